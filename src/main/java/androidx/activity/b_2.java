@@ -1,0 +1,462 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.e_2;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.emoji2.text.n_2;
+
+import actions.OtherUsersAction;
+
+import activitycompat.ActivityRecreateHelper;
+import activitycompat.SetTokenRunnable;
+import activitycompat.UnregisterCallbacksRunnable;
+
+import bands.BaseBandAdapter;
+
+import app.binding.FilterSheetBinding;
+
+import app.cards.BaseItemAdapter;
+import app.cards.ReviewTabsAdapter;
+
+import com.facebook.appevents.AnalyticsUserIDStore;
+import com.facebook.appevents.UserDataStore;
+import com.facebook.internal.FileLruCache;
+import com.stripe.android.camera.Camera1Adapter;
+import com.stripe.android.camera.scanui.CameraView;
+import com.stripe.android.stripe3ds2.views.InformationZoneView;
+import com.soltator.CoreApplication;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.CommentFeedActivity$FeedCallback;
+import com.soltator.activities.NotificationsActivityImpl;
+import com.soltator.activities.SplashActivity;
+import com.soltator.activities.WineListScanActivity;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
+import com.soltator.fragments.sisu.CreatePasswordFragment;
+import com.soltator.jsonModels.Mode;
+import com.soltator.views.AnimationUtils;
+import com.soltator.views.databinding.ProgressBarFullscreenBinding;
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
+import crash.CrashReporter;
+
+import databinding.CreatePasswordBinding;
+
+import downloads.FileDownloader;
+
+import eventbus.EventBus;
+
+import events.CaptureEvent;
+import events.WineListCaptureEvent;
+
+import fontprovider.FontResult;
+
+import helpers.ImageFileHelper;
+import app.ui2.ImageUrlHelper;
+import app.ui2.PriceAvailabilityRepository;
+
+import installations.InstallationsClient;
+
+import java.io.File;
+import java.nio.MappedByteBuffer;
+import java.util.Collections;
+import java.util.Objects;
+
+import app.jobs.UploadMenuImageJob;
+
+import listeners.PriceCallbackImpl;
+
+import playback.PlaybackController;
+import playback.SettingsHolder;
+
+import runtime.Intrinsics;
+
+import app.camera.ImageSaver;
+import app.camera.ScanSource;
+
+import app.runnables2.CursorFactoryImpl;
+import app.runnables2.PlaceholderImpl;
+
+import tracing.TraceHelper;
+
+import typeface.FileBufferHelper;
+import typeface.TypefaceHelper;
+
+import app.ui.FeedFragmentHolder;
+import app.ui.ProfileFragment2;
+import app.ui.ReviewActionsFragment2;
+import app.ui.SearchAllSoltatorFragment2;
+import ui.WineTipsFragment$WineTipsListener;
+
+/**
+ * One Runnable serving many actions: a picks the action and b is cast to the type that action
+ * expects. A mismatched pair throws ClassCastException in run().
+ */
+public final class b_2 implements Runnable {
+
+	public final int a;
+
+	public final Object b;
+
+	public b_2(Object target, int i) {
+		this.a = i;
+		this.b = target;
+	}
+
+	/**
+	 * Holding the items lock covers both iteration and the write, so the list cannot change
+	 * halfway. Every item, the last included, is followed by the separator, e.g. [x, y] with ","
+	 * stores "x,y,". commit() writes synchronously.
+	 */
+	private void a() {
+		OtherUsersAction action = (OtherUsersAction) this.b;
+		synchronized (action.items) {
+			SharedPreferences.Editor sharedPreferencesEditor = action.preferences.edit();
+			String LAST_FEED_IDS;
+			LAST_FEED_IDS = action.key;
+			StringBuilder out = new StringBuilder();
+			for (String str : action.items) {
+				out.append(str);
+				out.append(action.separator);
+			}
+			sharedPreferencesEditor.putString(LAST_FEED_IDS, out.toString()).commit();
+		}
+	}
+
+	@Override
+	public final void run() {
+		switch (this.a) {
+			case 0:
+				((ComponentActivity) this.b).invalidateMenu();
+				return;
+			case 1:
+				((c1_2) this.b).c(false);
+				return;
+			case 2: {
+				Activity activity = (Activity) this.b;
+				if (!activity.isFinishing()) {
+					int sdkInt = Build.VERSION.SDK_INT;
+					boolean recreated = false;
+					// API 28 and up always use a plain recreate. On 26 and 27 a reflective
+					// relaunch is tried, and below that a recreate with lifecycle callbacks.
+					if (sdkInt >= 28) {
+						activity.recreate();
+						recreated = true;
+					} else {
+						boolean isOreo = sdkInt == 26 || sdkInt == 27;
+						// Skip reflection when 26/27 lacks the relaunch method, or when neither
+						// stop method was found.
+						if (!(isOreo && ActivityRecreateHelper.requestRelaunchMethod == null
+								|| ActivityRecreateHelper.performStopLegacyMethod == null && ActivityRecreateHelper.performStopMethod == null)) {
+							try {
+								Object token = ActivityRecreateHelper.tokenField.get(activity);
+								if (token != null) {
+									Object mainThread = ActivityRecreateHelper.mainThreadField.get(activity);
+									if (mainThread != null) {
+										Application application = activity.getApplication();
+										ActivityRecreateHelper.RecreateCallbacks callbacks = new ActivityRecreateHelper.RecreateCallbacks(activity);
+										// Callbacks are registered before the relaunch. Their
+										// unregistration is posted on both success and failure, so
+										// they never stay registered.
+										application.registerActivityLifecycleCallbacks(callbacks);
+										Handler mainHandler = ActivityRecreateHelper.mainHandler;
+										mainHandler.post(new SetTokenRunnable(callbacks, token));
+										try {
+											if (isOreo) {
+												Boolean no = Boolean.FALSE;
+												// The argument list must match the reflected
+												// method's parameters exactly.
+												ActivityRecreateHelper.requestRelaunchMethod.invoke(mainThread, token, null, null, 0, no, null, null, no, no);
+											} else {
+												activity.recreate();
+											}
+										} catch (Throwable relaunchError) {
+											ActivityRecreateHelper.mainHandler.post(new UnregisterCallbacksRunnable(application, callbacks));
+											// The rethrow reaches the outer catch, which leaves
+											// recreated false so the plain recreate runs.
+											throw relaunchError;
+										}
+										mainHandler.post(new UnregisterCallbacksRunnable(application, callbacks));
+										recreated = true;
+									}
+								}
+							} catch (Throwable ignored) {
+								// falls back to a plain recreate below
+							}
+						}
+					}
+					// Any path that did not complete the reflective relaunch ends up here.
+					if (!recreated) {
+						activity.recreate();
+					}
+				}
+				return;
+			}
+			case 3: {
+				androidx.emoji2.text.l_2.b_2 loader = (androidx.emoji2.text.l_2.b_2) this.b;
+				synchronized (loader.d) {
+					// No callback means nobody waits for the result, so the font is not loaded.
+					if (loader.h == null) {
+						return;
+					}
+				}
+				try {
+					FontResult font = loader.d();
+					int resultCode = font.resultCode;
+					if (resultCode == 2) {
+						synchronized (loader.d) {
+						}
+					}
+					// A non-zero result is reported to the callback through the catch below.
+					if (resultCode != 0) {
+						throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+					}
+					n_2 nm;
+					try {
+						// Both trace sections are closed in finally blocks, so begin and end stay
+						// paired even when loading throws.
+						TraceHelper.Sections.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+						androidx.emoji2.text.l_2.a_2 builder = loader.c;
+						Context context = loader.a;
+						builder.getClass();
+						Typeface typeface = TypefaceHelper.impl.createTypeface(context, new FontResult[]{font}, 0);
+						MappedByteBuffer byteBuffer = FileBufferHelper.mapFile(loader.a, font.uri);
+						if (byteBuffer == null || typeface == null) {
+							throw new RuntimeException("Unable to open file.");
+						}
+						try {
+							TraceHelper.Sections.beginSection("EmojiCompat.MetadataRepo.create");
+							nm = new n_2(typeface, androidx.emoji2.text.m_2.a(byteBuffer));
+						} finally {
+							TraceHelper.Sections.endSection();
+						}
+					} finally {
+						TraceHelper.Sections.endSection();
+					}
+					synchronized (loader.d) {
+						// The callback is re-read under the lock because it may have been cleared
+						// while loading. loader.b() runs on both the success and failure paths.
+						androidx.emoji2.text.f_2.h_2 callback = loader.h;
+						if (callback != null) {
+							callback.b(nm);
+						}
+					}
+					loader.b();
+				} catch (Throwable error) {
+					synchronized (loader.d) {
+						androidx.emoji2.text.f_2.h_2 callback = loader.h;
+						if (callback != null) {
+							callback.a(error);
+						}
+					}
+					loader.b();
+				}
+				return;
+			}
+			case 4:
+				((CursorFactoryImpl) this.b).getClass();
+				Collections.emptyList();
+				throw null;
+			case 5:
+				((PlaceholderImpl) this.b).getClass();
+				throw null;
+			case 6:
+				AnalyticsUserIDStore.a((String) this.b);
+				return;
+			case 7:
+				UserDataStore.b((Bundle) this.b);
+				return;
+			case 8:
+				FileLruCache.b((File[]) this.b);
+				return;
+			case 9:
+				((InstallationsClient) this.b).refresh(false);
+				return;
+			case 10:
+				this.a();
+				return;
+			case 11: {
+				PlaybackController controller = (PlaybackController) this.b;
+				SettingsHolder holder = controller.settings;
+				boolean enabled = controller.enabled;
+				SettingsHolder.SwitchableValues first = holder.first;
+				// Each holder is switched under its own lock, so current and currentExtra change
+				// together. The two holders are not switched atomically as a pair.
+				synchronized (first) {
+					first.current = enabled ? first.valueWhenEnabled : first.valueWhenDisabled;
+					first.currentExtra = enabled ? first.extraWhenEnabled : first.extraWhenDisabled;
+				}
+				SettingsHolder.SwitchableValues second = holder.second;
+				synchronized (second) {
+					second.current = enabled ? second.valueWhenEnabled : second.valueWhenDisabled;
+					second.currentExtra = enabled ? second.extraWhenEnabled : second.extraWhenDisabled;
+				}
+				return;
+			}
+			case 12:
+				Camera1Adapter.b((Camera1Adapter) this.b);
+				return;
+			case 13:
+				CameraView.b((CameraView) this.b);
+				return;
+			case 14:
+				InformationZoneView.a((View) this.b);
+				return;
+			case 15: {
+				CaptureCameraActivity captureCameraActivity = (CaptureCameraActivity) this.b;
+				try {
+					// The event type follows the scan source. The flash flag is false when there
+					// is no intent, and failures are only logged.
+					File tmpFile = ImageFileHelper.createFile(captureCameraActivity.imageData);
+					ImageSaver.saveCapture(tmpFile, captureCameraActivity.scanSource, Mode.LISTED);
+					if (!ScanSource.WINE_LIST.equals(captureCameraActivity.scanSource)) {
+						EventBus.getDefault().post(new CaptureEvent(tmpFile, true, captureCameraActivity.getIntent() != null && captureCameraActivity.getIntent().getBooleanExtra("KeyFlashStatus", false)));
+						return;
+					} else {
+						EventBus.getDefault().post(new WineListCaptureEvent(tmpFile, true, captureCameraActivity.getIntent() != null && captureCameraActivity.getIntent().getBooleanExtra("KeyFlashStatus", false)));
+						return;
+					}
+				} catch (Exception e) {
+					StringBuilder sb10 = new StringBuilder();
+					sb10.append("Exception: ");
+					sb10.append(e);
+					Log.e("CaptureCameraActivity", sb10.toString());
+					return;
+				}
+			}
+			case 16:
+				((CommentFeedActivity$FeedCallback) this.b).this$0.refresher.refresh();
+				return;
+			case 17: {
+				FilterSheetBinding filterSheetBinding = (FilterSheetBinding) this.b;
+				int viewState = NotificationsActivityImpl.INITIAL_VIEW_STATE;
+				Intrinsics.checkNotNullParameter(filterSheetBinding, "$this_run");
+				AnimationUtils.showView(((ProgressBarFullscreenBinding) filterSheetBinding.chipSelected).progressBarContainer);
+				return;
+			}
+			case 18: {
+				WineListScanActivity wineListScanActivity = (WineListScanActivity) this.b;
+				wineListScanActivity.jobManager.addJob(new UploadMenuImageJob(wineListScanActivity.cachedFile, wineListScanActivity.latitude, wineListScanActivity.longitude));
+				// The flag is set only after the upload job has been queued.
+				wineListScanActivity.resultPending = true;
+				return;
+			}
+			case 19:
+				((SplashActivity) this.b).continueLaunch();
+				return;
+			case 20: {
+				BaseBandAdapter baseItemAdapter = (BaseItemAdapter) this.b;
+				// The adapter name is logged before notifying, and exceptions from the notify are
+				// swallowed so they do not escape run().
+				CrashReporter.getInstance().log(e_2.j("notifyBinderDataSetChanged: ").append(baseItemAdapter.getClass().getSimpleName()).toString());
+				try {
+					baseItemAdapter.notifyBinderDataSetChanged();
+				} catch (Exception unused) {
+				}
+				return;
+			}
+			case 21:
+				((ReviewTabsAdapter) this.b).refreshTabs();
+				return;
+			case 22:
+				((WineTipsFragment$WineTipsListener) this.b).this$0.listView.enableOnScrollListener();
+				return;
+			case 23:
+				((FeedFragmentHolder) this.b).recyclerView.smoothScrollToPosition(0);
+				return;
+			case 24:
+				((ProfileFragment2) this.b).refreshOnboardingProgress();
+				return;
+			case 25: {
+				QuantityPickerBottomSheetDialogFragment2 quantityPickerBottomSheetDialogFragment = (QuantityPickerBottomSheetDialogFragment2) this.b;
+				// The group is shown first, then each referenced view slides in from 20 px above
+				// while fading from transparent.
+				quantityPickerBottomSheetDialogFragment.binding.bottleWarningGroup.setVisibility(0);
+				int[] referencedIds = quantityPickerBottomSheetDialogFragment.binding.bottleWarningGroup.getReferencedIds();
+				int length = referencedIds.length;
+				for (int index = 0; index < length; index++) {
+					int viewId = referencedIds[index];
+					View view = quantityPickerBottomSheetDialogFragment.binding.getRoot().findViewById(viewId);
+					view.setTranslationY(-20.0f);
+					view.setAlpha(0.0f);
+					view.animate().translationY(0.0f).alpha(1.0f).start();
+				}
+				// A null selection clears the volume text.
+				if (quantityPickerBottomSheetDialogFragment.selectedVolume != null) {
+					quantityPickerBottomSheetDialogFragment.binding.bottleVolume.setText(quantityPickerBottomSheetDialogFragment.selectedVolume.getName());
+				} else {
+					quantityPickerBottomSheetDialogFragment.binding.bottleVolume.setText((CharSequence) null);
+				}
+				return;
+			}
+			case 26: {
+				ReviewActionsFragment2 reviewActionsFragment = (ReviewActionsFragment2) this.b;
+				int ZERO = ReviewActionsFragment2.ZERO;
+				Objects.requireNonNull(reviewActionsFragment);
+				try {
+					// The temp file goes in a tmp folder under the cache dir. The scan-result
+					// image is preferred over the label scan, nothing is downloaded when both are
+					// null, and exceptions are dropped.
+					File file = new File(CoreApplication.instance.getCacheDir(), "/tmp");
+					if (!file.exists()) {
+						file.mkdir();
+					}
+					reviewActionsFragment.tempFile = File.createTempFile("image_", ".jpg", file);
+					if (reviewActionsFragment.viewModel.scanResult.getValue() != null) {
+						FileDownloader.download(reviewActionsFragment.tempFile, ImageUrlHelper.getImageUrl(reviewActionsFragment.viewModel.scanResult.getValue().getLabelScan().getImage_id()));
+						return;
+					} else if (reviewActionsFragment.viewModel.labelScan.getValue() != null) {
+						FileDownloader.download(reviewActionsFragment.tempFile, ImageUrlHelper.getImageUrl(reviewActionsFragment.viewModel.labelScan.getValue().getImage_id()));
+						return;
+					} else {
+						return;
+					}
+				} catch (Exception unused) {
+					return;
+				}
+			}
+			case 27:
+				SearchAllSoltatorFragment2.showResultsList((SearchAllSoltatorFragment2) this.b);
+				return;
+			case 28: {
+				CreatePasswordFragment createPasswordFragment = (CreatePasswordFragment) this.b;
+				Intrinsics.checkNotNullParameter(createPasswordFragment, "this$0");
+				CreatePasswordBinding binding = createPasswordFragment.binding;
+				// A null binding throws, but the keyboard is requested only when both the activity
+				// and the input service exist.
+				if (binding == null) {
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
+					throw null;
+				}
+				EditText editText = ((CustomTextInputFieldWithError) binding.passwordField).getBinding().editText;
+				Context context = createPasswordFragment.getActivity();
+				if (context != null) {
+					InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+					if (inputMethodManager != null) {
+						inputMethodManager.showSoftInput(editText, 2);
+						return;
+					}
+					return;
+				}
+				return;
+			}
+			// Any a not handled above lands here and reports a result with both values null.
+			default: {
+				PriceAvailabilityRepository.Callback callback = (PriceAvailabilityRepository.Callback) this.b;
+				((PriceCallbackImpl) callback).onResult(null, null);
+				return;
+			}
+		}
+	}
+}

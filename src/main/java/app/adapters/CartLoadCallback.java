@@ -1,0 +1,44 @@
+package app.adapters;
+
+import java.util.Objects;
+
+import app.runnables2.ActionRunnable;
+import app.runnables2.DispatchRunnable;
+import bands.BandType;
+import callbacks.ResultCallback;
+
+public final class CartLoadCallback implements ResultCallback {
+
+    /**
+     * Adapter's instance.
+     */
+    public final CartFragment cart;
+
+    /**
+     * Current band type.
+     */
+    public final BandType bandType;
+
+    public CartLoadCallback(final CartFragment cart, final BandType bandType) {
+        this.cart = cart;
+        this.bandType = bandType;
+    }
+
+    /**
+     * Both the result and the error are handed to the adapter's main-looper handler, so the
+     * follow-up work runs on the main thread.
+     */
+    @Override
+    public void onResult(Object... data) {
+        int index = CartFragment.DEFAULT_INDEX;
+        Objects.toString(bandType);
+        cart.handler.dispatch(new ActionRunnable(9, this, bandType, data));
+    }
+
+    @Override
+    public void onError() {
+        int index = CartFragment.DEFAULT_INDEX;
+        Objects.toString(bandType);
+        cart.handler.dispatch(new DispatchRunnable(26, this, bandType));
+    }
+}

@@ -1,0 +1,49 @@
+package app.adapters;
+
+import android.content.Context;
+import android.util.Pair;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.marketsection.R;
+
+import app.promo.TasteSummaries;
+
+public final class GrapePreferenceAdapter extends ProfileTabsAdapter {
+    public final Context context;
+
+    public GrapePreferenceAdapter(FragmentActivity fragmentActivity) {
+        super(fragmentActivity, ObjectTypeId.GRAPE);
+        this.context = fragmentActivity.getBaseContext();
+    }
+
+    @Override
+    public final String getTabLabel(ProfileTabsAdapter.Tab tab) {
+        // Ordinal 3 maps to the not-for-you label and 2 to the liked label. Every other ordinal
+        // gets the tried label.
+        int i = tab.ordinal();
+        if (i == 3) {
+            return this.context.getString(R.string.not_for_you);
+        }
+        if (i != 2) {
+            return this.context.getString(R.string.grapes_you_tried);
+        }
+        return this.context.getString(R.string.grapes_you_like);
+    }
+
+    @Override
+    public final String getTabSubtitle(ProfileTabsAdapter.Tab tab) {
+        int i = tab.ordinal();
+        if (i == 3) {
+            return this.context.getString(R.string.grapes_not_for_you_sub);
+        }
+        if (i != 2) {
+            // The summary pair fills the string's two placeholders in order, first then second.
+            Pair grapeTriedSum = TasteSummaries.getGrapeSummary(CoreApplication.getUserId());
+            return this.context.getString(R.string.grapes_you_tried_sub, new Object[]{grapeTriedSum.first, grapeTriedSum.second});
+        }
+        return this.context.getString(R.string.you_like_sub);
+    }
+}

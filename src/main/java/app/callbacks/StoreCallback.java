@@ -1,0 +1,235 @@
+package app.callbacks;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.workers.ActivityLikeWorker;
+import com.soltator.workers.ActivityUnlikeWorker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import app.callbacks.e_2;
+import app.callbacks.p_2;
+import app.callbacks.q_2;
+import app.callbacks.r_2;
+
+import app.ui.layout.ChipScreenBinding;
+
+import preferences.AppSettings;
+
+import app.scan.ui.ReviewViewHolder;
+
+import app.ui2.FragmentNavigator;
+
+import vintage.VintageReviewParams;
+
+import zb.b0_2;
+import zb.l0_2;
+
+/**
+ * Same pattern as CallbackDispatcher, with a third argument. kind chooses the branch, and each
+ * branch casts first, second and third to the types it expects.
+ */
+public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.Callback {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public StoreCallback(final int kind, final Object first, final Object second, final Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object apply(final Object argument) {
+        switch (this.kind) {
+            case 0: {
+                final r_2 sqLiteEventStore = (r_2) this.first;
+                final String updateSql = (String) this.second;
+                final String querySql = (String) this.third;
+                final SQLiteDatabase database = (SQLiteDatabase) argument;
+                // The update runs before the query, so the query reads the updated rows.
+                database.compileStatement(updateSql).execute();
+                r_2.w(database.rawQuery(querySql, null), new p_2(sqLiteEventStore, 1));
+                // Runs last, so rows read by the query above still exist when read. Events with 16
+                // or more attempts are removed.
+                database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+                return null;
+            }
+            default: {
+                final r_2 store = (r_2) this.first;
+                final Map map = (Map) this.second;
+                final y6.a_2.a_3 builder = (y6.a_2.a_3) this.third;
+                final Cursor cursor = (Cursor) argument;
+                final y6.c_2.a_2 unknownReason = y6.c_2.a_2.REASON_UNKNOWN;
+                // Each row gives a key in column 0, a reason code in column 1 and a count in
+                // column 2. Rows sharing a key are grouped into one list in the caller's map.
+                while (cursor.moveToNext()) {
+                    final String string = cursor.getString(0);
+                    final int reasonCode = cursor.getInt(1);
+                    y6.c_2.a_2 reason;
+                    // Codes 0 to 6 map to reasons. Any other code is logged and counted as
+                    // REASON_UNKNOWN rather than dropped.
+                    switch (reasonCode) {
+                        case 0:
+                            reason = unknownReason;
+                            break;
+                        case 1:
+                            reason = y6.c_2.a_2.MESSAGE_TOO_OLD;
+                            break;
+                        case 2:
+                            reason = y6.c_2.a_2.CACHE_FULL;
+                            break;
+                        case 3:
+                            reason = y6.c_2.a_2.PAYLOAD_TOO_BIG;
+                            break;
+                        case 4:
+                            reason = y6.c_2.a_2.MAX_RETRIES_REACHED;
+                            break;
+                        case 5:
+                            reason = y6.c_2.a_2.INVALID_PAYLOD;
+                            break;
+                        case 6:
+                            reason = y6.c_2.a_2.SERVER_ERROR;
+                            break;
+                        default:
+                            z6.a_2.a("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                            reason = unknownReason;
+                            break;
+                    }
+                    final long droppedCount = cursor.getLong(2);
+                    if (!map.containsKey(string)) {
+                        map.put(string, new ArrayList<>());
+                    }
+                    ((List) map.get(string)).add(new y6.c_2(droppedCount, reason));
+                }
+                for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    final int defaultSize = y6.d_2.c;
+                    new ArrayList<>();
+                    final String key = (String) entry.getKey();
+                    final List value = (List) entry.getValue();
+                    // One entry per key, wrapping an unmodifiable view of that key's list.
+                    final y6.d_2 sourceMetrics = new y6.d_2(key, Collections.unmodifiableList(value));
+                    builder.b.add(sourceMetrics);
+                }
+                final long now = store.b.a();
+                final SQLiteDatabase open = store.m();
+                // The read runs in a transaction. endTransaction in finally closes it even if the
+                // read throws.
+                open.beginTransaction();
+                final y6.f_2 timeWindow;
+                try {
+                    timeWindow = (y6.f_2) r_2.w(open.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new q_2(now));
+                    open.setTransactionSuccessful();
+                } finally {
+                    open.endTransaction();
+                }
+                builder.a = timeWindow;
+                final long pageCount = store.m().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                // Bytes used are page size times page count. For example, 4096-byte pages and 250
+                // pages give 1,024,000 bytes.
+                final long usedBytes = store.m().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                final long maxBytes = e_2.a.b;
+                final y6.e_2 e = new y6.e_2(usedBytes, maxBytes);
+                builder.c = new y6.b_2(e);
+                builder.d = store.p.get();
+                return new y6.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
+            }
+        }
+    }
+
+    @Override
+    public final void b(final Exception ex) {
+        final fc.b_2 reportQueue = (fc.b_2) this.first;
+        final g9.m_2 taskSource = (g9.m_2) this.second;
+        final b0_2 report = (b0_2) this.third;
+        // A non-null exception fails the task at once, and the background thread is never started.
+        if (ex != null) {
+            taskSource.c(ex);
+            return;
+        }
+        final CountDownLatch countDownLatch = new CountDownLatch(1);
+        new Thread(new r3.c_2(4, reportQueue, countDownLatch)).start();
+        final TimeUnit seconds = TimeUnit.SECONDS;
+        final ExecutorService executor = l0_2.a;
+        // Wait up to two seconds without giving up on interrupts, then restore the interrupt flag.
+        boolean interrupted = false;
+        try {
+            long nanos = seconds.toNanos(2L);
+            final long deadline = System.nanoTime() + nanos;
+            while (true) {
+                try {
+                    countDownLatch.await(nanos, TimeUnit.NANOSECONDS);
+                    break;
+                } catch (InterruptedException interruptedException) {
+                    // Remaining time is measured against a fixed deadline, so interrupts do not
+                    // extend the total wait. An interrupt after 0.5 s leaves 1.5 s. At zero or
+                    // less, await returns at once.
+                    nanos = deadline - System.nanoTime();
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        // The report completes the task whether or not the latch reached zero, so after about two
+        // seconds it resolves anyway.
+        taskSource.d(report);
+    }
+
+    @Override
+    public final void onSuccess() {
+        switch (this.kind) {
+            case 3:
+                final ReviewViewHolder holder = (ReviewViewHolder) this.first;
+                final View parent = (View) this.second;
+                final Review review = (Review) this.third;
+                // The view tag must hold a non-null Integer like count. The checkbox has already
+                // changed state, so checked means a like was just added and the count rises by
+                // one.
+                if (((CheckBox) ((ChipScreenBinding) holder.binding.primaryView).primaryView).isChecked()) {
+                    parent.setTag(((Integer) parent.getTag()) + 1);
+                    ActivityLikeWorker.enqueue(review.getActivityId());
+                } else {
+                    parent.setTag(((Integer) parent.getTag()) - 1);
+                    ActivityUnlikeWorker.enqueue(review.getActivityId(), null);
+                }
+                ((CheckBox) ((ChipScreenBinding) holder.binding.primaryView).primaryView).setText(String.format(AppSettings.getInstance().getLocale(), "%d", (Integer) parent.getTag()));
+                return;
+            default:
+                final CheckBox checkBox = (CheckBox) this.first;
+                final View parent1 = (View) this.second;
+                final Review likedReview = (Review) this.third;
+                final int requestCode = VintageReviewParams.REQUEST_CODE;
+                checkBox.isChecked();
+                if (checkBox.isChecked()) {
+                    parent1.setTag(((Integer) parent1.getTag()) + 1);
+                    ActivityLikeWorker.enqueue(likedReview.getActivityId());
+                } else {
+                    parent1.setTag(((Integer) parent1.getTag()) - 1);
+                    ActivityUnlikeWorker.enqueue(likedReview.getActivityId(), null);
+                }
+                // Unlike kind 3, a count of 0 or less shows an empty label instead of a number.
+                if (((Integer) parent1.getTag()) > 0) {
+                    checkBox.setText(String.format(AppSettings.getInstance().getLocale(), "%d", (Integer) parent1.getTag()));
+                    return;
+                }
+                checkBox.setText("");
+        }
+    }
+}

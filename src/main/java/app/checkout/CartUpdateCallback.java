@@ -1,0 +1,38 @@
+package app.checkout;
+
+import android.util.Log;
+
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import app.http.ApiCall;
+import app.http.ApiCallback;
+import app.http.ApiResponse;
+import app.ui2.CartOperations;
+
+/**
+ * Passes the returned cart to the callback and then to the coupon views. Progress is hidden on
+ * both response and failure.
+ */
+public final class CartUpdateCallback implements ApiCallback<CartBackend> {
+	public final PromoCodeSection section;
+	public final CartOperations.CartCallback callback;
+
+	public CartUpdateCallback(PromoCodeSection promoCodeSection, CartOperations.CartCallback cartCallback) {
+		this.section = promoCodeSection;
+		this.callback = cartCallback;
+	}
+
+	@Override
+	public final void onResponse(final ApiCall<CartBackend> apiCall, final ApiResponse<CartBackend> apiResponse) {
+		this.callback.onCartUpdated(apiResponse.body);
+		this.section.updateCouponViews(apiResponse.body);
+		this.callback.hideProgress();
+	}
+
+	@Override
+	public final void onFailure(final ApiCall<CartBackend> apiCall, final Throwable t) {
+		// On failure, the cart and coupon views keep their previous state.
+		Log.e("s", "onFailure");
+		this.callback.hideProgress();
+	}
+}

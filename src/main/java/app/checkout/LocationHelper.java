@@ -1,0 +1,55 @@
+package app.checkout;
+
+import android.annotation.SuppressLint;
+import android.location.Geocoder;
+
+import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.internal.location.zzce;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+
+import java.util.ArrayList;
+
+import app.clicks.AddressFinderHost;
+import app.util.Utils;
+
+/**
+ * Checks the device location settings for an address lookup.
+ */
+public final class LocationHelper
+{
+    public final LocationHost host;
+    
+    public LocationHelper(final AddressFinderHost host) {
+        this.host = host;
+    }
+    
+    @SuppressLint({ "MissingPermission" })
+    public final void checkLocationSettings2() {
+        // Without a Geocoder backend nothing happens, and no loading state is shown.
+        if (!Geocoder.isPresent()) {
+            return;
+        }
+        ((AddressFinderHost)host).activity.setLoading(true);
+        final LocationRequest request = LocationRequest.U0();
+        Utils.validatePriority(100);
+        request.a = 100;
+        request.q = 1;
+        final ArrayList<LocationRequest> list = new ArrayList<>();
+        list.add(request);
+        final zzbp locationClient = new zzbp(((AddressFinderHost)host).activity);
+        new zzce(((AddressFinderHost)host).activity).checkLocationSettings(new LocationSettingsRequest(list, false, false)).f(((AddressFinderHost)host).activity, new com.facebook.login.d_2(7, this, locationClient)).u(((AddressFinderHost)host).activity, new com.facebook.appevents.ml.a_2(this, 21));
+    }
+    
+    /**
+     * The snackbar and loading reset go through runOnUiThread, so this can be called from any
+     * thread. n is the message resource.
+     */
+    public final void showError(final int n) {
+        ((AddressFinderHost)host).activity.runOnUiThread(new DeferredTask(n, 0, this));
+    }
+    
+    public interface LocationHost
+    {
+    }
+}

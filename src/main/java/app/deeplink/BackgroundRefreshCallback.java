@@ -1,0 +1,44 @@
+package app.deeplink;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.marketsection.R;
+import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
+
+import java.util.concurrent.Executors;
+
+import app.network.ErrorParser;
+import app.runnables.DispatchRunnable;
+import app.ui2.ErrorDialogHelper;
+
+/**
+ * Error handling matches FinishOnSuccessCallback. On the a() path, it starts background work
+ * instead of finishing.
+ */
+public final class BackgroundRefreshCallback implements z20.d_2<Void> {
+    public final IxdaTixSubscriptionManagementActivity2 activity;
+
+    public BackgroundRefreshCallback(IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2) {
+        this.activity = ixdaTixSubscriptionManagementActivity2;
+    }
+
+    @Override
+    public final void d(z20.b_2<Void> apiCall, z20.a0_2<Void> apiResponse) {
+        if (apiResponse.a()) {
+            // The progress bar stays visible on this path, because this callback does not hide it
+            // here.
+            this.activity.progressBar.show();
+            // Each call runs its work on a new single-thread executor, off the callback's thread.
+            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, 28));
+        } else {
+            this.activity.progressBar.hide();
+            ErrorResponse errorResponse = ErrorParser.parseError(apiResponse);
+            ErrorDialogHelper.showError(this.activity, errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : this.activity.getString(R.string.oops_error));
+        }
+    }
+
+    @Override
+    public final void f(z20.b_2<Void> apiCall, Throwable throwable) {
+        this.activity.progressBar.hide();
+        ErrorDialogHelper.showErrorResource(this.activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

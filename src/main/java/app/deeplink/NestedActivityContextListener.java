@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import android.content.Context;
+
+/**
+ * Runs injectMembers once a context is available; the owner's flag makes repeat calls do nothing.
+ */
+public final class NestedActivityContextListener implements d.b_2
+{
+    public final PreferenceProfileDetailActivityBase activity;
+
+    public NestedActivityContextListener(PreferenceProfileDetailActivityBase owner)
+    {
+        this.activity = owner;
+    }
+
+    @Override
+    public final void a(Context context)
+    {
+        this.activity.injectMembers();
+    }
+}

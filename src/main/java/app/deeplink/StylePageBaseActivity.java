@@ -1,0 +1,216 @@
+package app.deeplink;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.SingleClickListener;
+import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineStyle;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.databasemanager.vivinomodels.WineStyleDao;
+import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
+import com.soltator.databasemanager.vivinomodels.WineStyleRelated;
+import com.soltator.databasemanager.vivinomodels.WineStyleRelatedDao;
+import com.soltator.marketsection.R;
+import com.soltator.marketsection.activities.PageDetailBaseActivity;
+import com.soltator.marketsection.activities.StyleBrowserActivity;
+import com.soltator.marketsection.activities.StyleDetailActivity;
+import com.soltator.restmanager.vivinomodels.TopListBackend;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import app.cards.ExpandableCard;
+import app.cards.FoodCard;
+import app.cards.GrapeCard;
+import app.cards.RegionCard;
+import app.cards.RelatedWinesCard;
+import app.database.AppDatabase;
+import app.dispatch3.BackgroundDispatchRunnable;
+import app.filters.TasteProfileFilter;
+import app.promo.TasteProfileProvider;
+import app.ui2.ImageUrlHelper;
+
+/**
+ * Style detail page. It loads a WineStyle from the local database by objectId and fills the
+ * header, region, grape, food, top-list and related-style cards.
+ */
+public class StylePageBaseActivity extends PageDetailBaseActivity {
+    public SoltatorGoRestInterface goRestApi;
+    public WineStyle style;
+
+    @Override
+    public final String getDefaultTitle() {
+        return getString(R.string.top_rated_style_name_x, this.style.getName());
+    }
+
+    @Override
+    public final ObjectTypeId getObjectType() {
+        return ObjectTypeId.STYLE;
+    }
+
+    @Override
+    public final String getUrlPattern() {
+        // Captures everything after "/wine-styles/". For example, "/wine-styles/some-style" yields
+        // "some-style" as the slug.
+        return "\\/wine-styles\\/(.*)";
+    }
+
+    /**
+     * Sends the user to the style browser instead. Callers still finish this page themselves.
+     */
+    @Override
+    public final void handleMissingObject() {
+        Intent intent = new Intent(this, (Class<?>) StyleBrowserActivity.class);
+        intent.putExtra("object_type", ObjectTypeId.STYLE);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void loadBySlug(String slug) {
+        i20.i_2<WineStyle> queryBuilder = AppDatabase.getWineStyleDao().queryBuilder();
+        // Matches on the SEO name. When no row matches, objectId is left unchanged.
+        queryBuilder.a.a(WineStyleDao.Properties.Seo_name.a(slug), new i20.k_2[0]);
+        WineStyle wineStyle = (WineStyle) queryBuilder.n();
+        if (wineStyle != null) {
+            this.objectId = wineStyle.getId();
+        }
+    }
+
+    @Override
+    public final void setupContent() {
+        WineStyle load = AppDatabase.getWineStyleDao().load(this.objectId);
+        this.style = load;
+        // Must return here, because every step below dereferences style.
+        if (load == null) {
+            handleMissingObject();
+            supportFinishAfterTransition();
+            return;
+        }
+        String location = null;
+        // The style's own background image wins, and the local region's wine image is the
+        // fallback.
+        if (load.getBackgroundImage() != null && this.style.getBackgroundImage().getLocation() != null) {
+            location = this.style.getBackgroundImage().getLocation();
+        } else if (this.style.getLocal_region() != null && this.style.getLocal_region().getWineImage() != null) {
+            location = this.style.getLocal_region().getWineImage().getLocation();
+        }
+        if (location != null) {
+            ml.x_2 request = ml.t_2.d().h(ImageUrlHelper.toImageUrl(location));
+            request.d = true;
+            request.a();
+            request.m(R.drawable.winecard_red_placeholder);
+            request.i(this.backgroundImageView, null);
+            // 0 is View.VISIBLE and 8 is View.GONE, so the photo and the bubbles view are never
+            // shown together.
+            this.backgroundImageView.setVisibility(0);
+            this.bubblesView.setVisibility(8);
+        } else {
+            this.backgroundImageView.setVisibility(8);
+            this.bubblesView.setVisibility(0);
+        }
+        this.expandListener = TasteProfileProvider.load(CoreApplication.getUserId(), this.objectId);
+        setHeaderTitles(this.style.getName(), this.style.getBlurb(), null);
+        List<WineStyleFacts> wineStyleFactsList = this.style.getWineStyleFactsList();
+        ExpandableCard expandableCard = this.headerSection;
+        expandableCard.facts = wineStyleFactsList;
+        TasteProfileFilter.Builder builder = this.expandListener;
+        String description = this.style.getDescription();
+        Integer acidity = this.style.getAcidity();
+        Integer body = this.style.getBody();
+        WineType wine_type_id = this.style.getWine_type_id();
+        boolean lightBodied = true;
+        Integer bodyIcon = null;
+        // Dessert, white and sparkling use the white body icon; red, fortified, rosé and unknown
+        // use the red one. Any other type, or a null body, gets no icon.
+        if (body != null) {
+            if (!WineType.DESSERT.equals(wine_type_id) && !WineType.WHITE.equals(wine_type_id) && !WineType.SPARKLING.equals(wine_type_id)) {
+                if (WineType.RED.equals(wine_type_id) || WineType.FORTIFIED.equals(wine_type_id) || WineType.ROSE.equals(wine_type_id) || WineType.UNKNOWN.equals(wine_type_id)) {
+                    bodyIcon = PageDetailBaseActivity.getRedBodyIcon(body);
+                }
+            } else {
+                bodyIcon = PageDetailBaseActivity.getWhiteBodyIcon(body);
+            }
+        }
+        Integer bodyIconRes = bodyIcon;
+        String body_description = this.style.getBody_description();
+        // The same white-family test decides the numeric argument passed to bind: 2 for dessert,
+        // white and sparkling, 1 otherwise.
+        if (!WineType.DESSERT.equals(this.style.getWine_type_id()) && !WineType.WHITE.equals(this.style.getWine_type_id()) && !WineType.SPARKLING.equals(this.style.getWine_type_id())) {
+            lightBodied = false;
+        }
+        expandableCard.bind(builder, description, acidity, bodyIconRes, body_description, lightBodied ? 2 : 1, new SingleClickListener() {
+            @Override
+            public final void onSingleClick(View view) {
+                Intent intent = new Intent(StylePageBaseActivity.this, (Class<?>) StyleDetailActivity.class);
+                intent.putExtra("object_id", StylePageBaseActivity.this.objectId);
+                StylePageBaseActivity.this.startActivity(intent);
+            }
+        });
+        if (this.style.getLocal_region() != null) {
+            RegionCard regionCard = this.regionCard;
+            regionCard.context = this;
+            regionCard.titleRes = R.string.region;
+            regionCard.region = this.style.getLocal_region();
+            regionCard.show();
+        }
+        List<GrapeToWineStyle> grapeToWineStyleList = this.style.getGrapeToWineStyleList();
+        // Links with a null grape are skipped, and the card is shown only if at least one grape
+        // remains.
+        if (grapeToWineStyleList != null && !grapeToWineStyleList.isEmpty()) {
+            ArrayList<Grape> grapes = new ArrayList<>();
+            for (GrapeToWineStyle grapeToWineStyle : grapeToWineStyleList) {
+                if (grapeToWineStyle.getGrape() != null) {
+                    grapes.add(grapeToWineStyle.getGrape());
+                }
+            }
+            if (!grapes.isEmpty()) {
+                GrapeCard grapeCard = this.grapeCard;
+                grapeCard.context = this;
+                grapeCard.titleRes = R.string.grapes;
+                grapeCard.grapes = grapes;
+                grapeCard.show();
+            }
+        }
+        List<Food> foodList = this.style.getFoodList();
+        if (foodList != null && !foodList.isEmpty()) {
+            FoodCard foodCard = this.foodCard;
+            foodCard.foods = foodList;
+            foodCard.show();
+        }
+        // Failures and empty or null lists are ignored, so the page simply shows no top list.
+        this.goRestApi.getTopListForWineStyle(CoreApplication.getUserId(), this.objectId, false).w0(new z20.d_2<List<TopListBackend>>() {
+            @Override
+            public final void d(z20.b_2<List<TopListBackend>> apiCall, z20.a0_2<List<TopListBackend>> apiResponse) {
+                if (apiResponse.a()) {
+                    List<TopListBackend> list = apiResponse.b;
+                    if (list != null && !list.isEmpty()) {
+                        // List processing runs on a new single-thread executor, off the callback
+                        // thread.
+                        Executors.newSingleThreadExecutor().execute(new BackgroundDispatchRunnable(23, this, list));
+                    }
+                }
+            }
+
+            @Override
+            public final void f(z20.b_2<List<TopListBackend>> apiCall, Throwable throwable) {
+            }
+        });
+        i20.i_2<WineStyleRelated> queryBuilder = AppDatabase.getDaoSession().getWineStyleRelatedDao().queryBuilder();
+        queryBuilder.o(WineStyleRelatedDao.Properties.Style_id.a(this.style.getId()));
+        List<WineStyleRelated> relatedStyles = queryBuilder.k();
+        // When there are no related rows, the related-styles card is not shown.
+        if (!relatedStyles.isEmpty()) {
+            RelatedWinesCard relatedWinesCard = this.relatedWinesCard;
+            relatedWinesCard.relatedStyles = relatedStyles;
+            relatedWinesCard.context = this;
+            relatedWinesCard.show();
+        }
+    }
+}

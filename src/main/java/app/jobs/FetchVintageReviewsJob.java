@@ -1,0 +1,120 @@
+package app.jobs;
+
+import android.net.Uri;
+import android.util.Log;
+
+import app.session.UserSession;
+import app.ui2.BitmapStore;
+import app.ui2.VintageUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.io.IOException;
+import java.util.List;
+
+import data.AuthManager;
+import data.BandResultCache;
+import database.AppDatabase;
+import events.CommunityReviewsEmptyEvent;
+import events.CommunityReviewsLoadedEvent;
+
+/**
+ * Loads one page of helpful community reviews for the wine of a stored vintage, then posts either
+ * an empty event or a loaded event.
+ */
+public final class FetchVintageReviewsJob extends ApiJob {
+
+    public static final String TAG = FetchVintageReviewsJob.class.getSimpleName();
+    public final long vintageId;
+    public final Integer page;
+
+    public FetchVintageReviewsJob(long vintageId, Integer page) {
+        super(2, FetchVintageReviewsJob.class.getSimpleName());
+        this.vintageId = vintageId;
+        this.page = page;
+    }
+
+    /**
+     * Returns null when the request throws IOException or the response is not successful. On
+     * success, the stored community reviews for the whole wine are replaced by this one page,
+     * inside a single transaction.
+     */
+    public static List<ReviewBackend> fetchHelpfulReviews(Vintage vintage, int page) {
+        // If the year does not parse as an integer, it stays null and is passed to the request as
+        // null.
+        Integer valueOf = null;
+        try {
+            valueOf = Integer.parseInt(vintage.getYear());
+        } catch (NumberFormatException ignored) {
+        }
+        try {
+            z20.a0_2 body = UserSession.getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), valueOf, page).b();
+            if (body.a()) {
+                List<ReviewBackend> b = (List<ReviewBackend>) body.b;
+                AppDatabase.beginTransaction();
+                try {
+                    i20.i_2 queryBuilder = AppDatabase.getDaoSession().getCommunityReviewDao().queryBuilder();
+                    // Deletes every stored community review for this wine before saving, so
+                    // reviews kept from earlier pages are dropped as well.
+                    queryBuilder.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new i20.k_2[0]);
+                    queryBuilder.d().c();
+                    for (ReviewBackend review : b) {
+                        // For the signed-in user's own reviews, the user_vintage_id from the
+                        // locally stored review is copied onto the backend copy before saving.
+                        if (review.getUserId() != null && review.getUserId() == CoreApplication.getUserId()) {
+                            Review review2 = AppDatabase.getReviewDao().load(review.getId());
+                            if (!(review2 == null || review2.getUser_vintage_id() == null)) {
+                                review.setUser_vintage_id(review2.getUser_vintage_id());
+                            }
+                        }
+                        // Reviews are saved only when a current user exists. With no user, the old
+                        // reviews are still deleted and nothing replaces them.
+                        User currentUser = AuthManager.getCurrentUser();
+                        if (currentUser != null) {
+                            BandResultCache.saveCommunityReview(vintage.getWine_id(), review, currentUser.getId());
+                        }
+                        if (review.getUserId() != null) {
+                            User user;
+                            user = AppDatabase.getUserDao().load(review.getUserId());
+                            if (user != null && user.getWineImage() != null) {
+                                Uri uri = VintageUtils.toUri(user.getWineImage());
+                                if (uri != null) {
+                                    BitmapStore.prefetch(uri);
+                                }
+                            }
+                        }
+                    }
+                    AppDatabase.setTransactionSuccessful();
+                } finally {
+                    AppDatabase.endTransaction();
+                }
+                return b;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public final void g() throws Throwable {
+        // If the vintage is missing, only a warning is logged and no event is posted.
+        Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
+        if (vintage == null) {
+            Log.w(TAG, "vintage is null for provided vintage id: " + vintageId);
+        } else {
+            List<ReviewBackend> reviewBackends = fetchHelpfulReviews(vintage, page);
+            // A failed fetch (null) and an empty page both lead to the empty event.
+            if (reviewBackends == null || reviewBackends.isEmpty()) {
+                a20.b_2.b().g(new CommunityReviewsEmptyEvent(vintage.getId(), a_6));
+            } else {
+                a20.b_2.b().g(new CommunityReviewsLoadedEvent(vintage.getId(), a_6, reviewBackends));
+            }
+        }
+    }
+}

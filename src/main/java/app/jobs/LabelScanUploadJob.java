@@ -1,0 +1,264 @@
+package app.jobs;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.Tracking;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.BasicLabelScan;
+import com.soltator.views.helpers.BitmapFromFile;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.ui2.BitmapStore;
+import app.ui2.LocationHelper;
+import app.ui2.VintageUtils;
+import database.AppDatabase;
+
+import events.LabelScanFailedEvent;
+
+/**
+ * Uploads a label scan's image after deleting any earlier processing on the backend, then queues a
+ * poll job for the match result.
+ */
+public final class LabelScanUploadJob extends QueuedJob {
+    public LabelScanUploadJob(final long id) {
+        super("queue1", 10);
+        this.labelScanId = id;
+
+        // lastUploadTime is set only when the scan exists at construction.
+        LabelScan labelScan  = AppDatabase.getLabelScanDao().load(id);
+        if(labelScan == null){
+            return;
+        }
+
+        CartHost.lastUploadTime = System.currentTimeMillis();
+    }
+
+    private static final long serialVersionUID = -8091636315618131145L;
+
+    public static final String TAG6 = LabelScanUploadJob.class.getSimpleName();
+
+    public final long labelScanId;
+
+    public LabelScanPollJob pollJob = null;
+
+    public boolean autoMatch = true;
+
+    @Override
+    public final void onFailure(int failureReason, Throwable error) {
+        // A poll job exists only after an upload passed, and it is notified of the failure too.
+        if (pollJob != null) {
+            pollJob.onFailure(failureReason, error);
+        }
+
+        // A deleted scan is skipped. Otherwise it is marked Failed and a failed event is posted.
+        LabelScan labelScan  = AppDatabase.getLabelScanDao().load(labelScanId);
+        if(labelScan == null){
+            return;
+        }
+        labelScan.setMatch_status(MatchStatus.Failed);
+        labelScan.update();
+
+        postEvent(new LabelScanFailedEvent(labelScan.getId()));
+
+    }
+
+    @Override
+    public final void execute() throws Throwable {
+
+        //label canceled
+        if(cancelled) {
+            return;
+        }
+
+        LabelScan labelScan  = AppDatabase.getLabelScanDao().load(labelScanId);
+        if(labelScan == null){
+            return;
+        }
+        String label = labelScan.getProcessing_id();
+
+        if (label != null) {
+            try {
+                // An IOException from the delete is ignored, so the upload still proceeds.
+                api().deleteLabel(label).b();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+
+        Double latitude = null, longitude = null;
+        Float accuracy = null;
+        int granted = PackageManager.PERMISSION_GRANTED;
+        // Location is sent only with fine-location permission and only for a fix less than 5
+        // minutes (300000 ms) old. Otherwise all three values stay null.
+        if(u2.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == granted) {
+
+            LocationHelper locationHelper = new LocationHelper(context);
+            locationHelper.connect(null);
+
+            Location location = null;
+            try {
+                location = locationHelper.getLastLocation(context);
+
+                if (location != null) {
+                    //make sure that this is not too old
+                    long diff = System.currentTimeMillis() - location.getTime();
+                    if (diff < 1000 * 60 * 5) { // 5 minutes
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
+                        accuracy = location.getAccuracy();
+                    }
+                }
+            } catch (Exception e) {
+                // Errors from the location lookup are logged, and the upload continues without
+                // location.
+                Log.e(TAG6, "Exception: " + e);
+                vb.e_2.a().c(e);
+            }
+        }
+        Uri uri = VintageUtils.toUri(labelScan.getWineImage());
+
+        //valid image Uri
+        File image = null;
+        // Local files are scaled to fit 480x640 and overwritten in place as JPEG at quality 70. If
+        // the first scaling attempt throws, BitmapFromFile is used instead.
+        if (uri != null && "file".equals(uri.getScheme())) {
+            String fn = uri.getPath();
+            image = new File(fn);
+
+            Bitmap scaledBitmap = null;
+            try {
+                ml.x_2 request = ml.t_2.d().g(image);
+                request.b.b(480, 640);
+                request.a();
+                request.k(2);
+                request.l();
+                scaledBitmap = request.g();
+            } catch (Exception ase) {
+                scaledBitmap = BitmapFromFile.getBitmapFromFileScaled(image, 480, 640);
+            }
+
+            FileOutputStream fos = null;
+            BufferedOutputStream bos = null;
+            try {
+                fos = new FileOutputStream(image);
+                bos = new BufferedOutputStream(fos);
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+            } catch (Exception e) {
+                Log.e(TAG6, "Exception: " + e);
+            } finally {
+                try {
+                    if (bos != null) {
+                        bos.close();
+                    }
+                } catch (IOException e) {
+                    Log.e(TAG6, "IOException: " + e);
+                }
+            }
+        } else if(uri != null) {
+            OutputStream os = null;
+            InputStream input = null;
+
+            kx.y_2 client = new kx.y_2();
+            kx.a0_2.a_2 requestBuilder = new kx.a0_2.a_2();
+            requestBuilder.g(uri.toString());
+
+            kx.f0_2 response = client.a(requestBuilder.b()).b();
+
+            input = response.r.i().S0();
+            image = BitmapStore.createFile();
+            os = new FileOutputStream(image);
+            try {
+                byte[] buffer = new byte[1024]; // 1K buffer
+                int bytesRead;
+                while ((bytesRead = input.read(buffer)) > 0) {
+                    os.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                os.close();
+            }
+
+            response.r.close();
+        }
+
+        if (image != null) {
+            image.exists();
+        }
+
+        // Finds the current user's user vintage linked to this scan's local id.
+        final i20.i_2 uvQb = AppDatabase.getUserVintageDao().queryBuilder();
+        uvQb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
+        UserVintage existingVintage = (UserVintage) uvQb.n();
+
+        //delete any existing user vintage, if applicable
+        if (existingVintage != null) {
+            if(existingVintage.getId() != null) {
+                try {
+                    // Errors here are swallowed so the upload goes on.
+                    api().deleteUserVintage(existingVintage.getId());
+                }catch (Exception e){}
+            }
+        }
+        if (image != null) {
+            kx.w_2 image_m = kx.w_2.a_2.b("image/jpeg");
+            final kx.b0_2 requestFile = new kx.b0_2(image, image_m);
+            kx.x_2.c_2 body = kx.x_2.c_2.a_2.b("image", image.getName(), requestFile);
+            z20.a0_2 r = api().uploadImageFile(latitude, longitude, accuracy, autoMatch, Boolean.FALSE, Boolean.FALSE, null, null, body).b();
+            if (r.a()) {
+                BasicLabelScan labelScanBackend = (BasicLabelScan) r.b;
+                String status = labelScanBackend.status;
+                // Any status other than "Created" throws, so the run fails.
+                if (!"Created".equals(status)) {
+                    throw new RuntimeException("upload not created");
+                }
+                labelScan.setProcessing_id(labelScanBackend.processing_id);
+                // The backend id is cleared, so from now on the scan is found by its processing
+                // id.
+                labelScan.setId(null);
+                labelScan.update();
+
+                // The poll job gets the processing id and the server's suggested wait in
+                // milliseconds.
+                pollJob = new LabelScanPollJob(labelScanBackend.processing_id, labelScanBackend.matches_after_msec, CoreApplication.getUserId());
+                pollJob.startedByUpload = true;
+
+                enqueue(pollJob);
+            }
+        }
+    }
+
+
+
+    @Override
+    public final q5.o_2 getErrorAction(Throwable throwable, int runCount, int maxRunCount) {
+        q5.o_2 errorAction = super.getErrorAction(throwable, runCount, maxRunCount);
+
+        // Only for the one error action compared here, the upload is tracked as failed and the
+        // scan's match status is reset to None.
+        if(q5.o_2.e == errorAction) {
+            Tracking.properties.put("API - Upload status", "failed");
+            LabelScan labelScan  = AppDatabase.getLabelScanDao().load(labelScanId);
+            labelScan.setMatch_status(MatchStatus.None);
+            labelScan.update();
+        }
+        return errorAction;
+    }
+
+    @Override
+    public final void cleanup() {
+    }
+}

@@ -1,0 +1,82 @@
+package app.jobs;
+
+import android.net.Uri;
+import android.util.Log;
+import app.camera.ImageSaver;
+import app.camera.ScanSource;
+import app.ui2.BitmapStore;
+import com.soltator.jsonModels.Mode;
+import events.LabelScanEvent;
+import events.WineListScanEvent;
+
+import java.io.File;
+import java.util.Objects;
+
+public final class ScanLabelJob extends q5.i_2 {
+
+	public static final String TAG = ScanLabelJob.class.getSimpleName();
+	public Uri labelUrl;
+	public ScanSource scanMode = ScanSource.SINGLE;
+
+	public ScanLabelJob(Uri link) {
+		super(new q5.n_2(1));
+		if (link != null) {
+			try {
+				// If either step throws, fields set before it keep their values. A bad or missing
+				// scan_mode leaves the parsed labelUrl with scanMode still SINGLE.
+				this.labelUrl = Uri.parse(link.getQueryParameter("scan_label_url"));
+				this.scanMode = ScanSource.valueOf(link.getQueryParameter("scan_mode"));
+				Objects.toString(labelUrl);
+				Objects.toString(scanMode);
+				link.toString();
+			} catch (Exception e) {
+				Log.e(TAG, "Exception: " + e);
+			}
+		}
+	}
+
+
+	@Override public final void f(int currentRunCount, Throwable throwable) {
+		Log.e(TAG, "cancelled");
+	}
+
+	@Override public final void g() throws Throwable {
+		if (X) {
+			return;
+		}
+
+		if (labelUrl != null && scanMode != null) {
+
+			try {
+				// An interrupt is ignored and the scan goes ahead.
+				Thread.sleep(2000);
+			} catch (InterruptedException ignored) {
+			}
+			try {
+				File bitmapFile = BitmapStore.getCachedFile(labelUrl);
+
+				ImageSaver.saveCapture(bitmapFile, scanMode, Mode.LISTED);
+				// WINE_LIST posts a WineListScanEvent, and every other mode posts a
+				// LabelScanEvent.
+				if (ScanSource.WINE_LIST.equals(scanMode)) {
+					a20.b_2.b().g(new WineListScanEvent(bitmapFile, true, false));
+				} else {
+					a20.b_2.b().g(new LabelScanEvent(bitmapFile, true, false));
+				}
+
+			} catch (Exception e) {
+				Log.e(TAG, "Exception: " + e);
+			}
+		}
+
+	}
+
+	@Override public final void c() {
+	}
+
+	@Override public final q5.o_2 i(Throwable throwable,
+			int runCount,
+			int maxRunCount) {
+		return null;
+	}
+}

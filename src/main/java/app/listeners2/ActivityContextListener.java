@@ -1,0 +1,26 @@
+package app.listeners2;
+
+import android.content.Context;
+
+/**
+ * Registered by the InjectableDecimalReviewActivity constructor to run injection once a context
+ * exists.
+ */
+public final class ActivityContextListener implements d.b_2 {
+    public final InjectableDecimalReviewActivity host;
+
+    public ActivityContextListener(InjectableDecimalReviewActivity injectableDecimalReviewActivity) {
+        host = injectableDecimalReviewActivity;
+    }
+
+    /**
+     * Callback for when the Context is available.
+     *
+     * @param context The context.
+     */
+    @Override
+    public final void a(Context context) {
+        // The context is unused. inject() ignores repeat calls.
+        host.inject();
+    }
+}

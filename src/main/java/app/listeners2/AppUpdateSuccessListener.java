@@ -1,0 +1,55 @@
+package app.listeners2;
+
+import android.content.IntentSender;
+
+import app.analytics.Analytics;
+import app.tasks.SuccessCallback;
+import com.soltator.activities.InAppUpdateActivity;
+
+/**
+ * Success handler for in-app update checks. Type 0 reacts to a finished download; other types may
+ * start the update flow.
+ */
+public final class AppUpdateSuccessListener implements SuccessCallback {
+
+    public final int type;
+    public final InAppUpdateActivity activity;
+
+    public AppUpdateSuccessListener(InAppUpdateActivity updateActivity, int type) {
+        this.type = type;
+        this.activity = updateActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.type) {
+            case 0:
+                InAppUpdateActivity updateActivity = this.activity;
+                // The result must be the update info type, or the cast throws ClassCastException.
+                com.google.android.play.core.appupdate.a_2 updateInfo = (com.google.android.play.core.appupdate.a_2) obj;
+                // Install status 11: the update has been downloaded
+                if (updateInfo.b == 11) {
+                    updateActivity.onUpdateDownloaded();
+                    return;
+                }
+                return;
+            default:
+                InAppUpdateActivity updateActivity2 = this.activity;
+                com.google.android.play.core.appupdate.a_2 updateInfo2 = (com.google.android.play.core.appupdate.a_2) obj;
+                // Update availability 2: an update is available
+                if (updateInfo2.a == 2 && updateInfo2.a(com.google.android.play.core.appupdate.c_2.c()) != null) {
+                    // The banner event is logged only when both checks pass, just before the
+                    // update flow starts.
+                    try {
+                        updateActivity2.analytics.trackEvent(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Update Android app");
+                        updateActivity2.appUpdateManager.startUpdateFlow(updateInfo2, updateActivity2);
+                        return;
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners2;
+
+import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import app.ui2.VintageUtils;
+import database.AppDatabase;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+public final class BuyingOptionsVintageCallback implements ApiCallback<VintageBackend> {
+    public final BuyingOptionsActivity activity;
+
+    public BuyingOptionsVintageCallback(BuyingOptionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+        // A failed call still updates the screen, with a null vintage.
+        this.activity.showVintage(null);
+    }
+
+    @Override
+    public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+        // Only a successful response changes the screen.
+        if(response.isSuccessful()) {
+            VintageBackend data = response.body;
+            // The vintage is saved first and then read back, so the screen gets the stored row,
+            // not the network object.
+            VintageUtils.saveVintage(data, false);
+            Vintage vintage = AppDatabase.vintageDao().load(data.getId());
+            this.activity.showVintage(vintage);
+        }
+    }
+}

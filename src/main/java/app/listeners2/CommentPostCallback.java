@@ -1,0 +1,64 @@
+package app.listeners2;
+
+import adapter.CommentFeedSection;
+import com.soltator.CoreApplication;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import db.AppDatabase;
+import activity.feed.CommentFeedAdapter;
+
+/**
+ * Handles the reply to posting a new comment from CommentFeedActivity.
+ */
+public final class CommentPostCallback implements z20.d_2<CommentBasic> {
+    public final CommentFeedActivity activity;
+
+    public CommentPostCallback(CommentFeedActivity commentFeedActivity) {
+        this.activity = commentFeedActivity;
+    }
+
+    @Override
+    public final void d(z20.b_2<CommentBasic> apiCall, z20.a0_2<CommentBasic> apiResponse) {
+        ActivityStatistics activityStatistics;
+        // A response failing a() shows the error and leaves the stored count, input and list
+        // unchanged.
+        if (!apiResponse.a()) {
+            CommentFeedActivity.showResponseError(this.activity, apiResponse);
+            return;
+        }
+        CommentBasic commentBasic = apiResponse.b;
+        // Remember that the current user has posted a comment
+        if (!CoreApplication.instance.getWinePreferences().getBoolean(android.support.v4.media.e_2.j("commentfirst").append(CoreApplication.getUserId()).toString(), false)) {
+            // The flag is kept per user id and written only while it is still unset.
+            CoreApplication.instance.getWinePreferences().edit().putBoolean(android.support.v4.media.e_2.j("commentfirst").append(CoreApplication.getUserId()).toString(), true).apply();
+        }
+        // When the activity is not stored locally, no comment count is kept or created.
+        Activity load = AppDatabase.getActivityDao().load(this.activity.activityId);
+        if (load != null && (activityStatistics = load.getActivityStatistics()) != null) {
+            activityStatistics.setComments_count(activityStatistics.getComments_count() + 1);
+            activityStatistics.update();
+        } else if (load != null) {
+            // There is no statistics row yet, so one is created with a count of 1.
+            ActivityStatistics activityStatistics2 = new ActivityStatistics(load.getId());
+            activityStatistics2.setComments_count(1);
+            AppDatabase.getActivityStatisticsDao().insertOrReplace(activityStatistics2);
+            load.setActivityStatistics(activityStatistics2);
+        }
+        this.activity.commentInput.setText("");
+        CommentFeedSection section = this.activity.feedAdapter;
+        if (section != null) {
+            CommentFeedAdapter commentFeedAdapter = section.adapter;
+            // The new comment goes on top at position 0; when feedAdapter is null, the list is
+            // left alone.
+            commentFeedAdapter.comments.add(0, commentBasic);
+            commentFeedAdapter.notifyItemInserted(0);
+        }
+    }
+
+    @Override
+    public final void f(z20.b_2<CommentBasic> apiCall, Throwable throwable) {
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners2;
+
+import adapter.CommentFeedSection;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import activity.feed.CommentFeedAdapter;
+
+/**
+ * Handles the reply to saving an edited comment.
+ */
+public final class CommentUpdateCallback implements z20.d_2<CommentBasic> {
+    public final CommentFeedActivity activity;
+
+    public CommentUpdateCallback(CommentFeedActivity commentFeedActivity) {
+        this.activity = commentFeedActivity;
+    }
+
+    @Override
+    public final void d(z20.b_2<CommentBasic> apiCall, z20.a0_2<CommentBasic> apiResponse) {
+        if (!apiResponse.a()) {
+            CommentFeedActivity.showResponseError(this.activity, apiResponse);
+            new Throwable(apiResponse.a.c);
+            return;
+        }
+        // pendingComment is cleared only on success, so a failed save keeps it.
+        this.activity.pendingComment = null;
+        CommentBasic commentBasic = apiResponse.b;
+        this.activity.commentInput.setText("");
+        CommentFeedSection section = this.activity.feedAdapter;
+        if (section != null) {
+            // Replace the edited comment in place
+            CommentFeedAdapter commentFeedAdapter = section.adapter;
+            int count = commentFeedAdapter.getItemCount();
+            for (int i = 0; i < count; i++) {
+                // Comments are matched by id and only the first hit is replaced; when none
+                // matches, the list is unchanged.
+                if (((CommentBasic) commentFeedAdapter.comments.get(i)).id == commentBasic.id) {
+                    commentFeedAdapter.comments.set(i, commentBasic);
+                    commentFeedAdapter.notifyItemChanged(i);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void f(z20.b_2<CommentBasic> apiCall, Throwable throwable) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners2;
+
+import android.content.Context;
+
+/**
+ * Asks the owner to inject; the owner's inject ignores repeat calls.
+ */
+public final class ContextAvailableListener3 implements d.b_2 {
+    public final MagicLinkBaseActivity owner;
+
+    public ContextAvailableListener3(MagicLinkBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Context context) {
+        this.owner.inject();
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners2;
+
+import android.content.Context;
+
+/**
+ * Forwards the context-ready callback to the host activity. The context argument is ignored.
+ */
+public final class ContextCallback implements d.b_2 {
+    public final AbstractEngagementActivity host;
+
+    public ContextCallback(AbstractEngagementActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void a(Context context) {
+        host.onContextReady();
+    }
+}

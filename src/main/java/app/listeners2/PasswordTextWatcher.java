@@ -1,0 +1,43 @@
+package app.listeners2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.soltator.activities.ChangePasswordActivity;
+
+public final class PasswordTextWatcher implements TextWatcher {
+	public final ChangePasswordActivity activity;
+
+	public PasswordTextWatcher(ChangePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		// Nothing runs until doneMenuItem exists.
+		if (this.activity.doneMenuItem != null) {
+			this.activity.passwordValid = false;
+			if (this.activity.passwordField.getText().toString().length() > 0) {
+				this.activity.passwordValid = true;
+				// Done is enabled only when both fields have text. The other field's watcher
+				// stores its non-empty state in submitted.
+				this.activity.doneMenuItem.setEnabled(this.activity.submitted);
+
+				this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
+			} else {
+				this.activity.doneMenuItem.setEnabled(false);
+				this.activity.clearPasswordButton.setVisibility(View.INVISIBLE);
+			}
+		}
+
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

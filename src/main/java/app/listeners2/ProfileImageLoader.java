@@ -1,0 +1,52 @@
+package app.listeners2;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.dispatch3.DispatchRunnable2;
+import app.ui2.BitmapStore;
+import com.twitter.sdk.android.core.services.AccountService;
+import com.soltator.activities.NewProfileActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Worker thread that fetches the account profile and stores its image once. UI work goes back
+ * through runOnUiThread.
+ */
+public final class ProfileImageLoader extends Thread {
+    public static final int ACTION_NONE = 0;
+    public final NewProfileActivity activity;
+
+    public ProfileImageLoader(NewProfileActivity newProfileActivity) {
+        super();
+        this.activity = newProfileActivity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            z20.a0_2 rsp = hm.n_2.d().a().a(AccountService.class).verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).b();
+            if (rsp.a()) {
+                mm.s_2 userProfile = (mm.s_2) rsp.b;
+                String profileImageUrl = userProfile.T1;
+                // Skips when an image is already loaded or the profile has no image URL.
+                if (!this.activity.profileImageLoaded && !TextUtils.isEmpty(profileImageUrl)) {
+                    // Reuses an existing target file and creates one only on first use.
+                    if (this.activity.profileImageUri == null) {
+                        this.activity.profileImageUri = Uri.parse(BitmapStore.createImageFile().toString());
+                    }
+                    BitmapStore.saveBitmap(ml.t_2.d().h(userProfile.T1).g(), new File(this.activity.profileImageUri.getPath()));
+                    // Set only after saving, so an IOException leaves the flag false and a later
+                    // run can retry.
+                    this.activity.profileImageLoaded = true;
+                    this.activity.runOnUiThread(new DispatchRunnable2(9, this, userProfile));
+                }
+            }
+        } catch (IOException e) {
+            Log.e("NewProfileActivity", "error loading image");
+        }
+    }
+}

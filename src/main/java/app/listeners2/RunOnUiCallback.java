@@ -1,0 +1,27 @@
+package app.listeners2;
+
+import app.runnables.DispatchRunnable;
+import com.soltator.activities.TopListsDetailsActivity;
+
+/**
+ * Runs the same callback on the UI thread on success or error. The exception is not passed on.
+ */
+public final class RunOnUiCallback implements ml.e_2 {
+    public final TopListsDetailsActivity activity;
+    public final Runnable callback;
+
+    public RunOnUiCallback(TopListsDetailsActivity topListsDetailsActivity, DispatchRunnable runnable) {
+        this.activity = topListsDetailsActivity;
+        this.callback = runnable;
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        this.activity.runOnUiThread(this.callback);
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.activity.runOnUiThread(this.callback);
+    }
+}

@@ -1,0 +1,177 @@
+package app.listeners2;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.ui2.FacebookLoginHelper;
+import app.ui2.FragmentDestination;
+import com.soltator.activities.SiSuActivityImpl;
+import com.soltator.fragments.sisu.CreatePasswordFragment;
+import com.soltator.fragments.sisu.EnterEmailFragment;
+import com.soltator.fragments.sisu.GuestUserWarningFragment;
+import com.soltator.fragments.sisu.MagicLinkFragment;
+import com.soltator.fragments.sisu.UserSignInFragment;
+import com.soltator.fragments.sisu.UserSignupDetailsFragment;
+import com.soltator.viewModels.SiSuViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+import soltator.web.app.R;
+
+/**
+ * Observer for the sign-in and sign-up flow. Type 0 receives navigation destinations; any other
+ * type receives a Boolean that may start Facebook login.
+ */
+public final class SiSuObserver implements Observer {
+
+    public final int type;
+    public final SiSuActivityImpl siSuActivity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                FragmentDestination destination = (FragmentDestination) obj;
+
+                // Loading is cleared and the dialog dismissed before any navigation, including
+                // when the flow is closed.
+                SiSuViewModel model2 = this.siSuActivity.siSuViewModel;
+                if (model2 == null) {
+                    // A view model that is still unset throws here, as a lateinit property would.
+                    Intrinsics.throwUninitializedPropertyAccessException("siSuViewModel");
+                    throw null;
+                }
+                model2.setLoading(false);
+
+                Dialog dialog = this.siSuActivity.loadingDialog;
+                if (dialog != null && dialog.isShowing()) {
+                    Dialog dialog2 = this.siSuActivity.loadingDialog;
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                }
+
+                // A null destination closes the flow. It must be checked first, because a switch
+                // on a null enum throws NullPointerException.
+                if (destination == null) {
+                    this.siSuActivity.closeFlow();
+                    return;
+                }
+                switch (destination) {
+                    case ENTER_EMAIL:
+                        SiSuViewModel model = this.siSuActivity.siSuViewModel;
+                        if (model == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("siSuViewModel");
+                            throw null;
+                        } else {
+                            // postValue delivers the empty email later on the main thread, not
+                            // before the transaction below runs.
+                            model.validatedEmailLiveData.postValue("");
+                        }
+
+                        // Every screen branch repeats the same calls; only the fragment class and
+                        // its tag string change. A new destination should follow the same pattern.
+                        FragmentManager supportFragmentManager = this.siSuActivity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                        transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        // Each tag string appears twice and must equal the class's simple name,
+                        // because SIGN_IN looks its screen up by that tag.
+                        transaction.r = true;
+                        transaction.b(R.id.fragment_container_view, EnterEmailFragment.class, null, "EnterEmailFragment");
+                        transaction.d("EnterEmailFragment");
+                        transaction.k();
+
+                        break;
+                    case CREATE_PASSWORD:
+                        FragmentManager supportFragmentManager2 = this.siSuActivity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
+                        transaction2.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction2.r = true;
+                        transaction2.b(R.id.fragment_container_view, CreatePasswordFragment.class, null, "CreatePasswordFragment");
+                        transaction2.d("CreatePasswordFragment");
+                        transaction2.k();
+                        break;
+                    case SIGNUP_DETAILS:
+                        FragmentManager supportFragmentManager3 = this.siSuActivity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(supportFragmentManager3);
+                        transaction3.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction3.r = true;
+                        transaction3.b(R.id.fragment_container_view, UserSignupDetailsFragment.class, null, "UserSignupDetailsFragment");
+                        transaction3.d("UserSignupDetailsFragment");
+                        transaction3.k();
+                        break;
+                    case SIGN_IN:
+                        FragmentManager supportFragmentManager4 = this.siSuActivity.getSupportFragmentManager();
+                        // An existing sign-in fragment is only shown again when it is hidden
+                        if (supportFragmentManager4.findFragmentByTag("UserSignInFragment") != null) {
+                            Fragment signInFragment = this.siSuActivity.getSupportFragmentManager().findFragmentByTag("UserSignInFragment");
+                            // Breaks without navigating when the sign-in screen is already
+                            // visible, or when it is gone by the second lookup.
+                            if (signInFragment == null || signInFragment.isVisible()) {
+                                break;
+                            }
+                        }
+                        SiSuViewModel siSuViewModel = this.siSuActivity.siSuViewModel;
+                        if (siSuViewModel == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("siSuViewModel");
+                            throw null;
+                        }
+                        // The attempt count is reset to 0 every time the sign-in screen is shown.
+                        // setValue needs the main thread, where LiveData observers are called.
+                        siSuViewModel.signInAttempts.setValue(0);
+                        FragmentManager supportFragmentManager5 = this.siSuActivity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction5 = new androidx.fragment.app.a_2(supportFragmentManager5);
+                        transaction5.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction5.r = true;
+                        transaction5.b(R.id.fragment_container_view, UserSignInFragment.class, null, "UserSignInFragment");
+                        transaction5.d("UserSignInFragment");
+                        transaction5.k();
+                        break;
+                    case GUEST_WARNING:
+                        FragmentManager supportFragmentManager6 = this.siSuActivity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction6 = new androidx.fragment.app.a_2(supportFragmentManager6);
+                        transaction6.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction6.r = true;
+                        transaction6.b(R.id.fragment_container_view, GuestUserWarningFragment.class, null, "GuestUserWarningFragment");
+                        transaction6.d("GuestUserWarningFragment");
+                        transaction6.k();
+                        break;
+                    case MAGIC_LINK:
+                        FragmentManager supportFragmentManager7 = this.siSuActivity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction7 = new androidx.fragment.app.a_2(supportFragmentManager7);
+                        transaction7.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction7.r = true;
+                        transaction7.b(R.id.fragment_container_view, MagicLinkFragment.class, null, "MagicLinkFragment");
+                        transaction7.d("MagicLinkFragment");
+                        transaction7.k();
+                        break;
+                    default:
+                        // Any other destination value also closes the flow.
+                        this.siSuActivity.closeFlow();
+                        break;
+                }
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                // Only true starts login; false does nothing. A null value would throw while
+                // unboxing.
+                if (bool.booleanValue()) {
+                    FacebookLoginHelper helper = this.siSuActivity.facebookLoginHelper;
+                    // The listener is set before login is called so that it is already in place.
+                    helper.loginListener = this.siSuActivity;
+                    helper.login(this.siSuActivity, true);
+                }
+                return;
+        }
+    }
+
+    /**
+     * Type 0 handles destinations; every other type handles the login Boolean.
+     */
+    public SiSuObserver(SiSuActivityImpl siSuActivityImpl, int type) {
+        this.type = type;
+        this.siSuActivity = siSuActivityImpl;
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners2;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.soltator.activities.SignInActivity;
+
+public final class SignInEditorActionListener implements TextView.OnEditorActionListener {
+    public final SignInActivity activity;
+
+    public SignInEditorActionListener(SignInActivity signInActivity) {
+        this.activity = signInActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        SignInActivity signInActivity = this.activity;
+        // Any editor action triggers sign-in. Returning false lets the platform also apply its
+        // default action handling.
+        signInActivity.signIn();
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+
+import com.soltator.activities.VerifyAccountActivity;
+
+/**
+ * Keeps the error text, clear button and done item in step with the primary input.
+ */
+public final class VerifyAccountTextWatcher implements TextWatcher {
+    public final VerifyAccountActivity activity;
+
+    public VerifyAccountTextWatcher(VerifyAccountActivity verifyAccountActivity) {
+        this.activity = verifyAccountActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Blank or whitespace-only text counts as empty; 8 is GONE and 0 is VISIBLE.
+        if (this.activity.primaryInput.getText().toString().trim().length() > 0) {
+            this.activity.errorText.setVisibility(8);
+            this.activity.clearButton.setVisibility(0);
+            VerifyAccountActivity verifyAccountActivity = this.activity;
+            MenuItem menuItem = verifyAccountActivity.doneMenuItem;
+            // doneMenuItem may be null; then only the error text and clear button change.
+            if (menuItem != null) {
+                // Both fields must be filled in
+                menuItem.setEnabled(verifyAccountActivity.secondaryInput.getText().toString().trim().length() > 0);
+                return;
+            }
+            return;
+        }
+        MenuItem menuItem2 = this.activity.doneMenuItem;
+        if (menuItem2 != null) {
+            menuItem2.setEnabled(false);
+        }
+        this.activity.clearButton.setVisibility(8);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import app.soldalin.WishlistBandBinder;
+import loading.LoadCallback;
+
+import java.io.IOException;
+
+/**
+ * Runs one load on the given WishlistBandBinder and posts its success to the UI thread.
+ */
+public final class DeferredCallbackTask implements Runnable {
+    public final CartHost fragment;
+    public final WishlistBandBinder loader;
+
+    public DeferredCallbackTask(CartHost cartHost, WishlistBandBinder wishlistBandBinder) {
+        this.fragment = cartHost;
+        this.loader = wishlistBandBinder;
+    }
+
+    @Override
+    public final synchronized void run() {
+        try {
+            this.loader.loadData(new LoadCallback() {
+                @Override
+                public final void onSuccess() {
+                    // Skipped once the activity is gone or finishing. Errors and IOException leave
+                    // the UI unchanged.
+                    if (DeferredCallbackTask.this.fragment.getActivity() != null && !DeferredCallbackTask.this.fragment.getActivity().isFinishing()) {
+                        DeferredCallbackTask.this.fragment.getActivity().runOnUiThread(new androidx.compose.ui.platform.o_2(DeferredCallbackTask.this.loader, 25));
+                    }
+                }
+
+                @Override
+                public final void onError() {
+                }
+            });
+        } catch (IOException ignored) {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.soltator.fragments.HomeFeedFragment;
+
+import app.util.Checks;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Supplies a Hilt fragment context wrapper and injects HomeFeedFragment once, on the first attach.
+ */
+public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements hs.b_2 {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+
+    public boolean contextInjected;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            // contextInjected is set only here, when the wrapper is first built, and getContext
+            // keeps reading it after detach.
+            contextInjected = cs.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d1() {
+        // Double-checked locking; componentManager is volatile so a thread that skips the lock
+        // sees a fully built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.d1();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Once detached, super.getContext() is null, so this returns null unless contextInjected
+        // was set when the wrapper was built.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return es.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // Both onAttach overloads can run for one attach; the flag keeps injection to one call per
+        // instance, re-attaches included.
+        if (!injected) {
+            injected = true;
+            // Requires the component from d1 to implement CountryListAdapter, and every concrete
+            // subclass to be a HomeFeedFragment.
+            CountryListAdapter      hiltEditor = ((CountryListAdapter     ) this.d1());
+            HomeFeedFragment newUnsafe   = (HomeFeedFragment) this;
+            hiltEditor.injectHomeFeedFragment(newUnsafe  );
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A retained fragment re-attached to another activity would keep a wrapper around the old
+        // one; this check rejects that.
+        Checks.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments "
+                        + "should not be retained.");
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            CountryListAdapter      hiltEditor = ((CountryListAdapter     ) this.d1());
+            HomeFeedFragment newUnsafe   = (HomeFeedFragment) this;
+            hiltEditor.injectHomeFeedFragment(newUnsafe  );
+        }
+    }
+}

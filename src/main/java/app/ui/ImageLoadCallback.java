@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Notifies the host on both error and success, so it never waits on a failed load.
+ */
+public final class ImageLoadCallback implements ml.e_2 {
+    public final ScanProgressFragment.ScanHost listener;
+    public ImageLoadCallback(final ScanProgressFragment.ScanHost scanHost) {
+        this.listener = scanHost;
+    }
+
+    @Override
+    public void onError(final Exception ex) {
+        this.listener.onImageReady();
+    }
+
+    @Override
+    public void onSuccess() {
+        this.listener.onImageReady();
+    }
+}

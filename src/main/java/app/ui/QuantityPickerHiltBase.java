@@ -1,0 +1,93 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
+
+/**
+ * Abstract base that wires Hilt into the quantity picker. Both onAttach overloads can run for one
+ * attach, so the injected flag makes injection happen once per instance.
+ */
+public abstract class QuantityPickerHiltBase extends QuantityPickerBottomSheetDialogFragment2 implements hs.b_2 {
+    public ContextWrapper hiltContext;    public boolean contextAvailable;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public final void initHiltContext(){
+        // The wrapper is built at most once; later calls keep the first one, which the activity
+        // check in onAttach(Activity) compares against.
+        if (hiltContext == null) {
+            hiltContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextAvailable = cs.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d1() {
+        // Double-checked locking: the field is volatile so a thread that skips the lock still sees
+        // a fully built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when there is no base context and the flag recorded when the wrapper
+        // was first built is false; otherwise the wrapper is created on demand.
+        if (super.getContext() == null && !contextAvailable) {
+            return null;
+        }
+        initHiltContext();
+        return hiltContext;
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return es.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context cxt) {
+        super.onAttach(cxt);
+        initHiltContext();
+        if (!injected) {
+            // Set before injecting so the other onAttach overload does not inject a second time.
+            injected = true;
+            ((QuantityPickerInjector) d1()).injectQuantityPickerFragment((QuantityPickerBottomSheetDialogFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Each call wraps the inflater in a new wrapper tied to this fragment, so inflated views
+        // see this fragment.
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = hiltContext;
+        // The condition is false only when a wrapper from an earlier attach leads to a different
+        // activity than this one.
+        a9.x_2.t(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initHiltContext();
+        if (!injected) {
+            injected = true;
+            ((QuantityPickerInjector) d1()).injectQuantityPickerFragment((QuantityPickerBottomSheetDialogFragment) this);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import app.feed.ProfileListHolder;
+import auth.AuthManager;
+import sections.TopUsersSection;
+
+import com.soltator.jsonModels.Rank;
+import com.soltator.jsonModels.Ranks;
+
+import java.util.List;
+
+/**
+ * Fills the top-users section. query holds the country code the request was made with.
+ */
+public final class RanksCallback implements z20.d_2<Ranks> {
+
+    public final FindFriendsFragment2 fragment;
+    public final String query;
+
+    public RanksCallback(FindFriendsFragment2 findFriendsFragment2, String str) {
+        this.fragment = findFriendsFragment2;
+        this.query = str;
+    }
+
+    @Override
+    public final void d(z20.b_2<Ranks> call, z20.a0_2<Ranks> apiResponse) {
+        // Nothing runs once the activity is gone, including finishRequest.
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            if (apiResponse.a()) {
+                Ranks body = apiResponse.b;
+                if (body.getRankings() != null && !body.getRankings().isEmpty()) {
+                    // Users are saved before the section is updated, so rows can resolve them.
+                    for (Rank rank : body.getRankings()) {
+                        if (rank.user != null) {
+                            AuthManager.saveUser(rank.user);
+                        }
+                    }
+                    ProfileListHolder adapter = this.fragment.friendsAdapter;
+                    List<Rank> rankings = body.getRankings();
+                    TopUsersSection topUsersSection = adapter.topUsersSection;
+                    topUsersSection.countryCode = this.query;
+                    topUsersSection.rankings = rankings;
+                    topUsersSection.update();
+                    // When opened for a specific network, the top users are loaded but kept
+                    // hidden.
+                    if (this.fragment.hasLaunchExtra()) {
+                        this.fragment.friendsAdapter.showTopUsers(false);
+                    }
+                }
+            }
+            // Reached on success, empty rankings and non-success alike, so the pending count
+            // always drops while the activity is alive.
+            FindFriendsFragment2.finishRequest(this.fragment);
+        }
+    }
+
+    @Override
+    public final void f(z20.b_2<Ranks> call, Throwable th) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            FindFriendsFragment2.finishRequest(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import android.app.Activity;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+
+/**
+ * Stores the refreshed token on the helper before asking it to fetch the profile.
+ */
+public final class FacebookTokenRefreshListener implements AccessToken.AccessTokenRefreshCallback {
+    public FacebookTokenRefreshListener(FacebookLoginHelper facebookLoginHelper, Activity activity) {
+        helper = facebookLoginHelper;
+        this.activity = activity;
+    }
+
+    /**
+     * Refresh failures are ignored, and no profile fetch happens.
+     */
+    @Override
+    public final void OnTokenRefreshFailed(FacebookException facebookException) {
+    }
+
+    @Override
+    public final void OnTokenRefreshed(AccessToken accessToken) {
+        helper.accessToken = accessToken;
+        FacebookLoginHelper facebookLoginHelper = helper;
+        Activity activity = this.activity;
+        facebookLoginHelper.fetchProfile(activity);
+    }
+
+    public final Activity activity;
+    public final FacebookLoginHelper helper;
+}

@@ -1,0 +1,20 @@
+package app.ui2
+
+import analytics.Analytics
+import com.soltator.models.VoucherCode
+
+class ReminderCloseListener(
+    private val couponManager: CouponManager,
+    private val voucherCode: VoucherCode,
+) : TranslationContextListener.Listener {
+    /**
+     * A close is tracked with action "Click CTA" for this voucher.
+     */
+    override fun onClose() {
+        couponManager.trackVoucherEventOrDefault(
+            Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_REMINDER_CLOSE,
+            voucherCode,
+            "Click CTA"
+        )
+    }
+}

@@ -1,0 +1,184 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import api.AppComponent;
+import api.PreferencesComponent;
+import api.Tracker;
+import app.callbacks.FetchContinuation;
+import com.google.android.play.core.appupdate.d_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.perf.metrics.Trace;
+import com.soltator.CoreApplication;
+import session.UserComponent;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Reads config values, letting locally stored overrides win over fetched values, and forwards
+ * analytics events with normalized names.
+ */
+public final class RemoteConfigHelper {
+    public static RemoteConfigHelper instance;
+    public api.Tracker store;
+    public FirebaseAnalytics analytics;
+
+    public RemoteConfigHelper() {
+    }
+
+    @Deprecated
+    public static synchronized RemoteConfigHelper getInstance() {
+        // Built once on first call from the application's components. The method is synchronized,
+        // so concurrent first callers get the same instance.
+        if (instance == null) {
+            Tracker tracker = ((AppComponent) d_2.C(CoreApplication.instance, AppComponent.class)).tracker();
+            UserPreferences prefs = ((UserComponent) d_2.C(CoreApplication.instance, UserComponent.class)).userPreferences();
+            SharedPreferences preferences = ((PreferencesComponent) d_2.C(CoreApplication.instance, PreferencesComponent.class)).sharedPreferences();
+            instance = new RemoteConfigHelper(tracker, prefs, preferences);
+        }
+
+        return instance;
+    }
+
+    public RemoteConfigHelper(Tracker store, UserPreferences cache, SharedPreferences preferences) {
+        this.store = store;
+        this.cache = cache;
+        this.preferences = preferences;
+    }
+
+    public Action appIndexAction;
+    public SharedPreferences preferences;
+    public UserPreferences cache;
+
+    /**
+     * Fetches the remote config and stops the trace once the fetch has completed.
+     *
+     * @param context Context to run this callback in
+     */
+    public synchronized void fetchRemoteConfig(final Context context) {
+        dd.a_2 firebaseComponent = zc.b_2.e;
+        Trace trace = Trace.e("fetch_firebase_remote_config");
+
+        trace.start();
+        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = nd.b_2.c().g;
+        // The trace started above is stopped by TraceStopListener once this task completes.
+        g9.l_2 remoteConfigTask = fetchHandler.e.b().l(fetchHandler.c, new FetchContinuation(3600L, fetchHandler))
+                .s(new com.facebook.i_2(8));
+        if (remoteConfigTask != null) {
+            remoteConfigTask.b(new TraceStopListener(this, trace, context));
+        }
+    }
+
+    /**
+     * An override stored in cache wins. When cache is null or has no entry for the key, the
+     * fetched or default value is used.
+     */
+    public String getString(String key) {
+        if (cache != null) {
+            String value = cache.getConfigOverrides().get(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        return getRemoteString(key);
+    }
+
+    /**
+     * Unlike getString, this dereferences cache without a null check, so cache must be set. Lookup
+     * order: override, then activated value, then default, then 0.
+     */
+    public long getRemoteLong(String key) {
+        String storedValue = cache.getConfigOverrides().get(key);
+        if (storedValue != null) {
+            try {
+                return Long.parseLong(storedValue);
+            } catch (NumberFormatException e) {
+                // An override that does not parse as a long is deleted from the stored overrides,
+                // so it is not tried again. The lookup then falls through to the remote value.
+                UserPreferences userPreferences = cache;
+                Map<String, String> keys = userPreferences.getConfigOverrides();
+                keys.remove(key);
+                userPreferences.setConfigOverrides(keys);
+            }
+        }
+
+        od.g_2 configStore = nd.b_2.c().h;
+        od.e_2 activatedContainer = od.g_2.b(configStore.c);
+        Long defaultValue = null;
+        Long activatedValue;
+        // A missing key or a non-numeric value in the activated container both count as absent and
+        // fall through to the defaults.
+        if (activatedContainer != null) {
+            try {
+                activatedValue = activatedContainer.b.getLong(key);
+            } catch (JSONException e) {
+                activatedValue = null;
+            }
+        } else {
+            activatedValue = null;
+        }
+        long longValue;
+        if (activatedValue != null) {
+            configStore.a(od.g_2.b(configStore.c), key);
+            longValue = activatedValue;
+        } else {
+            od.e_2 defaultsContainer = od.g_2.b(configStore.d);
+            if (defaultsContainer != null) {
+                try {
+                    defaultValue = defaultsContainer.b.getLong(key);
+                } catch (JSONException e) {
+                    // No default value for this key
+                }
+            }
+            if (defaultValue != null) {
+                longValue = defaultValue;
+            } else {
+                od.g_2.e(key, "Long");
+                // The key is in neither the activated values nor the defaults.
+                longValue = 0L;
+            }
+        }
+        return longValue;
+    }
+
+    /**
+     * This ignores the overrides in cache. It returns "" when neither the activated values nor the
+     * defaults have the key.
+     */
+    public static String getRemoteString(String key) {
+        od.g_2 configStore = nd.b_2.c().h;
+        String str = od.g_2.d(configStore.c, key);
+        if (str != null) {
+            configStore.a(od.g_2.b(configStore.c), key);
+        } else {
+            str = od.g_2.d(configStore.d, key);
+            if (str == null) {
+                od.g_2.e(key, "String");
+                str = "";
+            }
+        }
+
+        return str;
+    }
+
+    /**
+     * Does nothing when analytics is null. Values are read with getString, so non-string entries
+     * arrive as null.
+     */
+    public void logEvent(String eventName, Bundle eventProperties) {
+        if (analytics != null) {
+            Bundle bundle = new Bundle();
+            for (String key : eventProperties.keySet()) {
+                // " - " must be replaced before single spaces. Otherwise it would become "_-_".
+                // Example: "Cart - Item added" becomes "Cart__Item_added".
+                bundle.putString(key.replace(" - ", "__").replace(' ', '_'), eventProperties.getString(key));
+            }
+            analytics.a.zzy(eventName.replace(" - ", "__").replace(' ', '_'), bundle);
+        }
+    }
+}

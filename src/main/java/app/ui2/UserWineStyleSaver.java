@@ -1,0 +1,76 @@
+package app.ui2;
+
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+
+import app.db.AppDatabase;
+
+import java.util.List;
+
+public final class UserWineStyleSaver {
+    /**
+     * Stores one style row for the user. alreadyCleared skips the delete when the caller has
+     * already removed all of this user's rows.
+     */
+    public static void saveWineStyle(long userId, UserWineStyleBackend userWineStyleBackend, boolean alreadyCleared) {
+        // Joins a transaction that is already open instead of starting its own.
+        boolean inTransaction = AppDatabase.isInTransaction();
+        if (!inTransaction) {
+            AppDatabase.beginTransaction();
+        }
+        // Deletes rows that match both the user and this style id, so the insert below does not
+        // duplicate them.
+        if (!alreadyCleared) {
+            i20.i_2 queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+            i20.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
+            i20.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id())};
+            queryBuilder.a.a(userCondition, styleConditions);
+            queryBuilder.d().c();
+        }
+        try {
+            UserWineStyleBackend.MyRankings rankings = userWineStyleBackend.rankings;
+            // Ranking places are inserted first, so their returned ids can be set on the style
+            // before it is inserted.
+            if (rankings != null) {
+                if (rankings.country != null) {
+                    userWineStyleBackend.setRanking_country_id(AppDatabase.getRankingsPlaceDao().insertOrReplace(userWineStyleBackend.rankings.country));
+                }
+                if (userWineStyleBackend.rankings.friends != null) {
+                    userWineStyleBackend.setRanking_friends_id(AppDatabase.getRankingsPlaceDao().insertOrReplace(userWineStyleBackend.rankings.friends));
+                }
+            }
+            userWineStyleBackend.setUser_id(userId);
+            AppDatabase.getUserWineStyleDao().insert(userWineStyleBackend);
+            // Only the call that began the transaction marks it successful and ends it. A nested
+            // call leaves both to the outer caller.
+            if (!inTransaction) {
+                AppDatabase.setTransactionSuccessful();
+            }
+        } finally {
+            if (!inTransaction) {
+                AppDatabase.endTransaction();
+            }
+        }
+    }
+
+    /**
+     * Replaces all of a user's styles in one transaction by deleting every row for the user and
+     * then inserting each item. An empty list leaves the user with no styles.
+     */
+    public static void saveWineStyles(long userId, List<UserWineStyleBackend> list) {
+        AppDatabase.beginTransaction();
+        i20.i_2 queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+        i20.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
+        i20.k_2[] moreConditions = new i20.k_2[0];
+        queryBuilder.a.a(userCondition, moreConditions);
+        queryBuilder.d().c();
+        try {
+            for (UserWineStyleBackend saveWineStyle : list) {
+                saveWineStyle(userId, saveWineStyle, true);
+            }
+            AppDatabase.setTransactionSuccessful();
+        } finally {
+            AppDatabase.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui2;
+
+import android.text.style.URLSpan;
+import android.util.Log;
+
+import app.markdown.MarkdownSpanFactory;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Adds a video link for Markdown link destinations that have a cached video URL, next to the span
+ * from the wrapped factory.
+ */
+public final class VideoLinkSpanProvider extends MarkdownSpanFactory {
+    public final js.p_2 spanFactory;
+
+    public VideoLinkSpanProvider(js.p_2 spanFactory) {
+        super(2);
+        this.spanFactory = spanFactory;
+    }
+
+    @Override
+    public final Object a(js.e_2 config, androidx.appcompat.app.p_2 props) {
+        String destination = (String) androidx.preference.b_2.d.a(props);
+        String videoUrl = (String) RichTextRenderer.cache.get(destination);
+        URLSpan uRLSpan = null;
+        // A destination that is not in the cache, or an encoding failure, leaves a null entry in
+        // the returned array.
+        if (videoUrl != null) {
+            try {
+                // The video URL is encoded as UTF-8 form data, so "a b&c" becomes "a+b%26c".
+                uRLSpan = new URLSpan("https://media.example/video?url=" + URLEncoder.encode(videoUrl, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                js.f_2 defaultConfig = RichTextRenderer.defaultConfig;
+                Log.e("y1", "UnsupportedEncodingException", e);
+            }
+        }
+        return new Object[]{spanFactory.a(config, props), uRLSpan, null};
+    }
+}

@@ -1,0 +1,71 @@
+package app.userlist;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import d4.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.auth.AuthManager;
+import app.session.UserSession;
+
+import z20.a0_2;
+import z20.b_2;
+import z20.d_2;
+
+public final class FeaturedUserDataSource extends g_2<Long, User> {
+    public MutableLiveData<LoadState> loadState = new MutableLiveData<>();
+
+    /**
+     * page is sent to the request as an int, and the next key is page + pageSize, e.g. 40 + 20 =
+     * 60.
+     */
+    public void loadUsers(Long page, int pageSize, final UserResultCallback callback) {
+        // RUNNING is posted before the request, so observers see loading even if the call ends at
+        // once.
+        loadState.postValue(LoadState.RUNNING);
+        UserSession.getInstance();
+        b_2<List<UserBackend>> callTopUsers = UserSession.getRestInterface().getFeaturedUsers(page.intValue(), pageSize);
+        callTopUsers.w0(new d_2<List<UserBackend>>() {
+            @Override
+            public void d(b_2<List<UserBackend>> call, a0_2<List<UserBackend>> response) {
+                if (response.a()) {
+                    final List<UserBackend> body = response.b;
+
+                    // A missing or empty body is reported as FAILED and the callback is never
+                    // invoked, so no further key is produced.
+                    if (body != null && !body.isEmpty()) {
+                        ArrayList<User> dbUsers = new ArrayList(body.size());
+                        for (UserBackend userBackend : body) {
+                            // Users are converted in the order the response lists them.
+                            dbUsers.add(AuthManager.toUser(userBackend));
+                        }
+
+                        // SUCCESSFUL is posted before the callback hands over the users.
+                        loadState.postValue(LoadState.SUCCESSFUL);
+
+                        // The next page starts right after the users just loaded
+                        callback.onResult(dbUsers, page + pageSize);
+                    } else {
+                        loadState.postValue(LoadState.FAILED);
+                    }
+                } else {
+                    loadState.postValue(LoadState.FAILED);
+                }
+            }
+
+            @Override
+            public void f(b_2<List<UserBackend>> call, Throwable t) {
+                loadState.postValue(LoadState.FAILED);
+            }
+        });
+    }
+
+    public interface UserResultCallback {
+        void onResult(ArrayList<User> data, Long nextKey);
+    }
+}

@@ -1,0 +1,33 @@
+package app.viewmodels;
+
+import android.util.Log;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+
+import com.soltator.jsonModels.Announcement;
+import com.soltator.viewModels.MainViewModel;
+
+public final class AnnouncementCallback implements ApiCallback<Announcement>
+{
+	public final MainViewModel mainModel;
+
+	public AnnouncementCallback(final MainViewModel mainModel) {
+		this.mainModel = mainModel;
+	}
+
+	@Override
+	public final void onResponse(final ApiCall<Announcement> apiCall, final ApiResponse<Announcement> apiResponse) {
+		// Only successful responses are posted. A null body is posted as null.
+		if (apiResponse.isSuccessful()) {
+			this.mainModel.announcement.postValue(apiResponse.body);
+		}
+	}
+
+	@Override
+	public final void onFailure(final ApiCall<Announcement> apiCall, final Throwable t) {
+		// Failures are only logged, and the announcement keeps its previous value.
+		Log.w("MainViewModel", "onFailure");
+	}
+}

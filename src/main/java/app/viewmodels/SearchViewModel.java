@@ -1,0 +1,36 @@
+package app.viewmodels;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h_2$a;
+
+import app.paging.PagedItems;
+import app.paging.PagedItemsLiveData;
+import app.runnables2.SwitchMapFunction;
+import app.userlist.FeaturedUserSourceFactory;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class SearchViewModel extends ViewModel
+{
+	public final MediatorLiveData results;
+	public final h_2$a pagedList;
+
+	public SearchViewModel() {
+		// One pool of five threads is passed as both executor arguments of the paged list, so both
+		// roles share it.
+		final ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(5);
+		final FeaturedUserSourceFactory data = new FeaturedUserSourceFactory();
+		final MutableLiveData dataSourceLiveData = data.dataSourceLiveData;
+		final SwitchMapFunction mapFunction = new SwitchMapFunction(2);
+		final MediatorLiveData results = new MediatorLiveData<>();
+		// results follows the data source LiveData through the mapping function. It is separate
+		// from pagedList.
+		results.addSource(dataSourceLiveData, new androidx.lifecycle.b1_2(mapFunction, results));
+		this.results = results;
+		final PagedItems.Settings config = new PagedItems.Settings(10, 10, 10, false);
+		this.pagedList = new PagedItemsLiveData(newFixedThreadPool, data, config, newFixedThreadPool).liveData;
+	}
+}

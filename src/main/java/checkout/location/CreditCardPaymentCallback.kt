@@ -1,0 +1,24 @@
+package checkout.location
+
+import android.util.Log
+import app.payment.PaymentMethod2
+import app.ui2.NetworkResult
+import b1.m_2
+import com.soltator.checkout.viewmodels.BillingAddressViewModel
+import com.soltator.jsonModels.PurchaseOrderBody
+
+/**
+ * Passes PaymentMethod2 checkout events on to billingViewModel.purchaseOrder.
+ */
+class CreditCardPaymentCallback(private val billingViewModel: BillingAddressViewModel) : PaymentMethod2.PaymentMethodCheckoutListener {
+
+    override fun onError() {
+        Log.e(billingViewModel.tag2, "\u203C\uFE0F onError while prepare CreditCardPaymentProvider")
+        m_2.i("onError while prepare CreditCardPaymentProvider", null, billingViewModel.purchaseOrder)
+    }
+
+    override fun onPurchaseOrderReady(purchaseOrderBody: PurchaseOrderBody) {
+        // postValue lets this callback run on any thread.
+        billingViewModel.purchaseOrder.postValue(NetworkResult.Success(purchaseOrderBody))
+    }
+}

@@ -1,0 +1,33 @@
+package checkout.location
+
+import app.ui2.NetworkResult
+import com.google.gson.Gson
+import com.soltator.jsonModels.address.ValidateFieldErrorResponse
+
+internal class ValidateAddressCoroutine(
+    private val shipping: Boolean,
+    private val viewModel: AddressViewModel,
+    private val countryCode: String,
+    private val data: Map<String, String>
+) {
+    fun run() = runCatching {
+        // Picks the address type that is sent to validateAddress.
+        val typeString = if (shipping) "shipping" else "billing"
+
+        val fieldErrorResponse = viewModel.api.validateAddress(countryCode, typeString, data).b()
+
+        // Success(null) means the address has no field errors.
+        if (fieldErrorResponse.a()) {
+            viewModel.fieldErrors.postValue(NetworkResult.Success(null))
+        } else {
+            // If the body doesn't parse to a non-empty error list, nothing is posted and observers
+            // keep their last value.
+            val json = Gson().fromJson(fieldErrorResponse.c?.m(), ValidateFieldErrorResponse::class.java)
+            json?.error?.errors?.takeIf { it.isNotEmpty() }?.also { fieldErrors ->
+                viewModel.fieldErrors.postValue(NetworkResult.Success(fieldErrors))
+            }
+        }
+    }.onFailure { error ->
+        viewModel.fieldErrors.postValue(NetworkResult.Failure(error.message ?: null, error))
+    }
+}

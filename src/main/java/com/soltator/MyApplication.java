@@ -1,0 +1,280 @@
+package com.soltator;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import analytics.AnalyticsAction;
+import analytics.AnalyticsParam;
+
+import api.Tracker;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.soltator.databasemanager.vivinomodels.MarketSettings;
+import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import app.ui2.AnalysisContext;
+
+import database.AppDatabase;
+
+import events.AnalyticsEventMessage;
+import events.CancelNotificationEvent;
+import events.CartEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import jobs.CartHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import prefs.PreferenceListener;
+
+import app.promo.MarketSettingsProvider;
+
+public class MyApplication extends Hilt_MyApplication {
+    public static MyApplication instance;
+    /**
+     * These fields are filled by Hilt before MyApplication.onCreate's own body runs.
+     */
+    @Inject
+    public Tracker userSession;
+    @Inject
+    public SharedPreferences sharedPreferences;
+    @Inject
+    public q5.k_2 eventDispatcher;
+    public NotificationManager notificationManager;
+    @Inject
+    public AnalysisContext preferences;
+
+    @Override
+    public final boolean hasMarketFeatures() {
+        MarketSettings marketSettings = MarketSettingsProvider.getSettings();
+
+        return marketSettings.getHas_vc() || marketSettings.getHas_deals();
+    }
+
+    @Override
+    public final void trackAddToCart(Long vintageId, int quantity, Long marketPriceId) {
+        // wineStyleId stays null when the vintage or its wine is missing locally. It is then sent
+        // as the string "null".
+        String wineStyleId = null;
+
+        Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
+        if (vintage != null && vintage.getLocal_wine() != null) {
+            wineStyleId = String.valueOf(vintage.getLocal_wine().getStyle_id());
+        }
+
+        // Only the first price availability for marketPriceId is used. Revenue is amount times
+        // quantity, so an amount of 20 with quantity 3 gives 60. Price and revenue stay null when
+        // that row has no market price.
+        String price = null;
+        String revenue = null;
+        String currency = null;
+        i20.i_2 queryBuilder = AppDatabase.getPriceAvailabilityDao().queryBuilder();
+        queryBuilder.a.a(PriceAvailabilityDao.Properties.Market_price_id.a(marketPriceId), new i20.k_2[0]);
+        List priceAvailabilities = queryBuilder.k();
+        if (!priceAvailabilities.isEmpty()) {
+            PriceAvailability priceAvailability = (PriceAvailability) priceAvailabilities.get(0);
+            if (priceAvailability.getMarketPrice() != null) {
+                price = String.valueOf(priceAvailability.getMarketPrice().getAmount());
+                revenue = String.valueOf(priceAvailability.getMarketPrice().getAmount() * quantity);
+            }
+            currency = String.valueOf(priceAvailability.getCurrency());
+        }
+
+        // Revenue appears only as a parameter here. Passing null amount and currency means
+        // setRevenue is never called for this event.
+        trackEventWithRevenue(AnalyticsAction.ADD_TO_CART, null, null,
+                new AnalyticsParam("Vintage ID", true, String.valueOf(vintageId)),
+                new AnalyticsParam("Wine Style ID", true, String.valueOf(wineStyleId)),
+                new AnalyticsParam("Quantity", true, String.valueOf(quantity)),
+                new AnalyticsParam("Price", false, price),
+                new AnalyticsParam("Currency", true, currency),
+                new AnalyticsParam("Revenue", true, revenue),
+                new AnalyticsParam("fb_content_type", true, "product")
+        );
+    }
+
+    @Override
+    public final void trackEventWithRevenue(AnalyticsAction analyticsAction, Double revenue, String currency, AnalyticsParam... extraParams) {
+        final AdjustEvent adjustEvent = new AdjustEvent(analyticsAction.adjustToken);
+        String country = sharedPreferences.getString("pref_key_country", null);
+        AnalyticsParam countryParam = new AnalyticsParam("Country", true, country);
+        AnalyticsParam userId = new AnalyticsParam("User ID", true, String.valueOf(getUserId()));
+
+        // Copies extraParams into a mutable list so that User ID and Country can be appended after
+        // the caller's params.
+        ArrayList<AnalyticsParam> params = new ArrayList<>(Arrays.asList(extraParams));
+        params.add(userId);
+        params.add(countryParam);
+
+        //if they are tagged as partner, they send it to those too.
+        for (AnalyticsParam param : params) {
+            if (param.partner) adjustEvent.addPartnerParameter(param.name, param.value);
+            // A param flagged both ways is added as a partner parameter and as a callback
+            // parameter.
+            if (param.callback) adjustEvent.addCallbackParameter(param.name, param.value);
+        }
+
+        // Revenue is set only when both the amount and the currency are present.
+        if (revenue != null && currency != null) {
+            adjustEvent.setRevenue(revenue, currency);
+        }
+
+        Adjust.trackEvent(adjustEvent);
+    }
+
+    @Override
+    public final void trackEvent(AnalyticsAction analyticsAction, AnalyticsParam... extraParams) {
+        trackEventWithRevenue(analyticsAction, null, null, extraParams);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        String brand = Build.BRAND;
+        String model = Build.MODEL;
+        String name = Build.DEVICE;
+        String os = Build.VERSION.RELEASE;
+
+        // Set only after super.onCreate(). Code running from the base onCreate sees
+        // CoreApplication.instance, but not this field.
+        MyApplication.instance = this;
+
+        // Any exception from this call is swallowed so that startup continues.
+        try {
+            jb.e_2.c().b(pb.b_2.class).a();
+        } catch (Exception e) {
+            // failures here are ignored
+        }
+
+        // Passes the stored user id, which is 0 when no user is stored.
+        userSession.setUserId(getUserId());
+
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Registers this object for the @Subscribe handlers below.
+        EventBus.b().l(this);
+
+        android.support.v4.media.e_2.l(sharedPreferences, "lat", "0.0");
+        android.support.v4.media.e_2.l(sharedPreferences, "lng", "0.0");
+        // Reset to 0 on every launch.
+        sharedPreferences.edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0).apply();
+
+        // Detach the listener left over from an earlier instance before creating a new one
+        if (PreferenceListener.current != null) {
+            EventBus.b().o(PreferenceListener.current);
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(PreferenceListener.current);
+        }
+        // Only the newest listener is kept in PreferenceListener.current.
+        PreferenceListener.current = new PreferenceListener(this, sharedPreferences);
+
+        Locale deviceLocale = Locale.getDefault();
+        xr.b_2 localeStore = new xr.b_2(this, deviceLocale);
+        // The static field checked here is assigned at the end of this setup, so a second setup in
+        // the same process throws.
+        if (wr.a_2.e != null) {
+            throw new IllegalStateException("Already initialized");
+        }
+        wr.a_2 localeSettings = new wr.a_2(localeStore, new a9.w_2());
+
+        registerActivityLifecycleCallbacks(new wr.d_2(new wr.b_2(localeSettings)));
+
+        registerComponentCallbacks(new wr.e_2(new wr.c_2(localeSettings, this)));
+
+        Locale locale = localeStore.b() ? localeSettings.a : localeStore.getLocale();
+
+        localeStore.c(locale);
+
+        a9.w_2.E(this, locale);
+
+        // The locale is also applied to the application context when that context is a different
+        // object from this.
+        Context appContext = getApplicationContext();
+        if (appContext != this) {
+            a9.w_2.E(appContext, locale);
+        }
+
+        wr.a_2.e = localeSettings;
+
+        // With no stored localeCode, the current locale is saved once. Later launches take the
+        // else branch.
+        if (!sharedPreferences.contains("localeCode")) {
+            String localeString = wr.a_2.a().c().toString();
+            //en_US -> en
+            if (localeString.startsWith("en_")) {
+                localeString = "en";
+            }
+
+            sharedPreferences.edit().putString("localeCode", localeString).apply();
+
+            wr.a_2 currentSettings = wr.a_2.a();
+            currentSettings.b.a(true);
+            Locale followedLocale = currentSettings.a;
+            currentSettings.b.c(followedLocale);
+            a9.w_2.E(this, followedLocale);
+            Context applicationContext = getApplicationContext();
+            if (applicationContext != this) {
+                a9.w_2.E(applicationContext, followedLocale);
+            }
+        } else {
+            String defaultLocale = DeliveryInstructionsHelper.getDefaultLocaleCode();
+            String userChosen = k8.a_2.p(sharedPreferences.getString("localeCode", ""));
+            // A user with id 0 always gets the default code. A logged-in user keeps their chosen
+            // code.
+            String localeToUse = userChosen.equals(defaultLocale) ? defaultLocale : getUserId() > 0 ? userChosen : defaultLocale;
+
+            // Only a two-letter code is written back. Otherwise the raw stored localeCode is used
+            // unchanged.
+            if (localeToUse.length() == 2) {
+                android.support.v4.media.e_2.l(sharedPreferences, "localeCode", localeToUse);
+            } else {
+                localeToUse = sharedPreferences.getString("localeCode", "");
+            }
+            // For example, "pt_BR" gives language "pt" and country "BR", while "en" gives only a
+            // language.
+            String[] locales = localeToUse.split("_");
+
+            if (locales.length == 2) {
+                wr.a_2.d(wr.a_2.a(), this, locales[0], locales[1], 8);
+            } else {
+                wr.a_2.d(wr.a_2.a(), this, locales[0], null, 12);
+            }
+        }
+    }
+
+    @Subscribe
+    @SuppressWarnings("unused")
+    public void onEvent(AnalyticsEventMessage analyticsEventMessage) {
+        userSession.trackEvent(analyticsEventMessage.custom,
+                analyticsEventMessage.eventToken);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressWarnings("unused")
+    public void onEventMainThread(CancelNotificationEvent cancelNotificationEvent) {
+        // Always cancels notification id 8475, whatever the event contains.
+        notificationManager.cancel(8475);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressWarnings("unused")
+    public void onEventMainThread(CartEvent cartEvent) {
+        // The four cart event fields are passed to CartHost in order.
+        eventDispatcher.a(new CartHost(cartEvent.first, cartEvent.second, cartEvent.third, cartEvent.fourth));
+    }
+}

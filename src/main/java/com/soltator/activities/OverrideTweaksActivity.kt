@@ -1,0 +1,135 @@
+package com.soltator.activities
+
+import app.feed.OverrideTweaksAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import bindings.RecyclerTabsBinding
+import com.google.android.material.tabs.TabLayout
+import app.ui2.SupercardStyle
+import app.ui2.TweaksOverrideStore
+import viewutil.ViewLookup
+import soltator.web.app.R
+import javax.inject.Inject
+
+class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
+
+    @Inject
+    lateinit var tweaksUseCase: TweaksOverrideStore
+
+    lateinit var binding: RecyclerTabsBinding
+
+    lateinit var overrideTweaksAdapter: OverrideTweaksAdapter
+
+    var filterQuery: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        intent.data?.let { deepLink ->
+            deepLink.queryParameterNames.forEach {
+                val overrides = tweaksUseCase.loadOverrides()
+                overrides[it] = deepLink.getQueryParameter(it)
+                tweaksUseCase.saveOverrides(overrides)
+            }
+
+            // reopen the app from the splash activity in a fresh task
+            startActivity(Intent(this, SplashActivity::class.java).apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            })
+            supportFinishAfterTransition()
+            return
+        }
+
+        val view = layoutInflater.inflate(R.layout.activity_override_tweaks, null, false)
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val recyclerView = ViewLookup.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+            ?: throw missingView(R.id.recycler_view)
+        val tabLayout = ViewLookup.findChildViewById(R.id.tab_layout, view) as TabLayout?
+            ?: throw missingView(R.id.tab_layout)
+        binding = RecyclerTabsBinding(view as ConstraintLayout, recyclerView, tabLayout, 1)
+        setContentView(binding.root)
+        supportActionBar?.apply {
+            r(true)
+            z(true)
+        }
+
+        val uiTweaksOptions: MutableList<String> = mutableListOf()
+        val abTestTweaksOptions: MutableList<String> = mutableListOf()
+
+        SupercardStyle.values().forEach {
+            if (1 == it.optionType) uiTweaksOptions.add(it.name)
+        }
+
+        if (analysis.getABTestKeys() != null) {
+            abTestTweaksOptions.addAll(analysis.getABTestKeys()!!)
+        }
+
+        binding.tabLayout.a(object : TabLayout.d_2 {
+            override fun c(tab: TabLayout.g_2) {}
+            override fun b(tab: TabLayout.g_2?) {}
+            override fun a(tab: TabLayout.g_2) {
+                overrideTweaksAdapter = if (tab.e == 0) {
+                    OverrideTweaksAdapter(uiTweaksOptions, tweaksUseCase, analysis, true)
+                } else {
+                    OverrideTweaksAdapter(abTestTweaksOptions, tweaksUseCase, analysis, false)
+                }
+
+                binding.recyclerView.adapter = overrideTweaksAdapter
+
+                applyFilter()
+            }
+        })
+
+        overrideTweaksAdapter = OverrideTweaksAdapter(uiTweaksOptions, tweaksUseCase, analysis, true)
+        binding.recyclerView.adapter = overrideTweaksAdapter
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.override_tweaks_menu, menu)
+
+        menu.findItem(R.id.action_reset_all).setOnMenuItemClickListener {
+            overrideTweaksAdapter.resetAll()
+            true
+        }
+
+        val searchView = menu.findItem(R.id.action_search).actionView as SearchView
+        searchView.queryHint = "Filter key"
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                return false
+            }
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                filterQuery = newText
+                applyFilter()
+                return false
+            }
+        })
+
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                supportFinishAfterTransition()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun applyFilter() {
+        if (!TextUtils.isEmpty(filterQuery)) {
+            app.feed.KeyFilter().filter(filterQuery)
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.soltator.activities;
+
+import a9.ScanDeleteCallback;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.transition.Fade;
+import android.transition.Transition;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.TextHelpers;
+
+import api.EventTracker;
+
+import com.soltator.camera.ImportPictureActivity;
+import com.soltator.views.helpers.BitmapFromFile;
+
+import eq.Analytics;
+
+import app.camera.ScanSource;
+
+import java.io.File;
+
+import ui.keyboard.Navigator;
+
+import soltator.web.app.R;
+
+/**
+ * Preview of a scanned photo that did not match. A non-zero menuId refers to a stored scan, which
+ * is deleted when the user retakes or discards.
+ */
+public class UnmatchedMenuPreviewActivity extends BaseActivity {
+
+    public ImageView userImageView;
+    public ImageView retakeImageView;
+    public ImageView cancelImageView;
+    public int menuId;
+    public TextView notWineLabel;
+
+    /**
+     * Back behaves the same as retake.
+     */
+    @Override public final void onBackPressed() {
+        closePreview();
+    }
+
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.unmatchedmenu_preview_layout);
+        userImageView = (ImageView) findViewById(R.id.userImage);
+        notWineLabel = (TextView) findViewById(R.id.oopsNotWineLabel_txt);
+        retakeImageView = (ImageView) findViewById(R.id.cameraRetakeImg);
+        cancelImageView = (ImageView) findViewById(R.id.cameraCancelButton);
+        retakeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override public final void onClick(View v) {
+                closePreview();
+            }
+        });
+        notWineLabel.setOnClickListener(new View.OnClickListener() {
+            @Override public final void onClick(View v) {
+                Intent intent = new Intent(UnmatchedMenuPreviewActivity.this, AboutWineListScannerActivity.class);
+                startActivity(intent);
+            }
+        });
+        cancelImageView.setOnClickListener(new View.OnClickListener() {
+            @Override public final void onClick(View v) {
+                UnmatchedMenuPreviewActivity activity = UnmatchedMenuPreviewActivity.this;
+                EventTracker tracker = activity.tracker;
+                Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
+                Integer occurrences = tracker.getOccurrenceCount(event);
+                // A tracking failure is only logged, so discard still deletes the scan and closes
+                // the screen.
+                try {
+                    activity.tracker.track(event, "Event occurences", occurrences);
+                } catch (Exception e) {
+                    Log.e("UnmatchedMenuPreviewActivity", "error", e);
+                }
+                if (activity.menuId != 0) {
+                    TextHelpers.getScanRestInterface()
+                            .deleteMenuScan(activity.menuId).w0(new ScanDeleteCallback());
+                }
+                supportFinishAfterTransition();
+            }
+        });
+
+        Transition fade;
+        fade = new Fade();
+        fade.excludeTarget(android.R.id.statusBarBackground, true);
+        fade.excludeTarget(android.R.id.navigationBarBackground, true);
+
+        getWindow().setEnterTransition(fade);
+        getWindow().setReturnTransition(fade);
+        g3.h0_2.i_2.v(userImageView, "EXTRA_IMAGE");
+
+        // Postpone the shared element enter transition.
+        supportPostponeEnterTransition();
+
+        menuId = getIntent().getIntExtra("menu_id", 0);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // When extras are present they must contain the "image" file.
+            final File image = (File) extras.getSerializable("image");
+
+            if (image.exists()) {
+                ml.x_2 request = ml.t_2.d().g(image);
+                request.d = true;
+                request.i(userImageView, new ml.e_2() {
+                    @Override public final void onError(Exception e) {
+                        // Load fallback
+                        userImageView.setImageBitmap(BitmapFromFile.getBitmapFromFile(image));
+                        supportStartPostponedEnterTransition();
+                    }
+
+                    @Override public final void onSuccess() {
+                        supportStartPostponedEnterTransition();
+                    }
+                });
+            } else {
+                supportStartPostponedEnterTransition();
+            }
+        }
+
+    }
+
+    public final void closePreview() {
+        final ScanSource scanSource = ScanSource.WINE_LIST;
+
+        if(menuId != 0) {
+            TextHelpers.getScanRestInterface()
+                    .deleteMenuScan(menuId).w0(new ScanDeleteCallback());
+        }
+        // Screens opened from the send-to flow just close. Otherwise the camera opens when
+        // permission is granted, and the import-picture screen opens when it is not, both in
+        // WINE_LIST mode.
+        if (getIntent().getBooleanExtra("fromsendto", false)) {
+            supportFinishAfterTransition();
+            return;
+        }
+        if (u2.b_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            final Intent intent = new Intent(this, ImportPictureActivity.class);
+            intent.putExtra("mode", scanSource);
+            startActivity(intent);
+        } else {
+            Navigator.openCamera(this, scanSource);
+        }
+        supportFinishAfterTransition();
+    }
+
+}

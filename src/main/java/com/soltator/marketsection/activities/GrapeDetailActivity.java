@@ -1,0 +1,215 @@
+package com.soltator.marketsection.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.UserVintageQueries;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.GrapeDao;
+import com.soltator.databasemanager.vivinomodels.GrapeToWine;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineDao;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrape;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineDao;
+import com.soltator.marketsection.R;
+import com.soltator.restmanager.jsonModels.GrapeDeepdive;
+
+import app.camera.ClickDispatcher;
+import promo.TasteProfileLoader;
+import app.util.TextHelpers;
+
+import database.AppDatabaseHolder;
+
+import f3.c_2;
+
+import search.ObjectKind;
+
+import i20.f_2;
+import i20.i_2;
+import i20.k_2;
+
+import analytics.Analytics;
+
+import explore.ExploreFilterType;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ui2.ExploreSearchParams;
+
+import z20.a0_2;
+import z20.b_2;
+import z20.d_2;
+
+/**
+ * Grape flavour of the preference-profile detail screen; every id it queries, filters or passes on
+ * is objectId.
+ */
+public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
+
+    @Override public final String getNotYetRatedText() {return getString(R.string.you_have_not_rated_this_grape);}
+
+    @Override public final String getXRatedText(int count) {return getString(R.string.this_is_your_x_top_rated_grape, count);}
+
+    /**
+     * The filter has a single GRAPE key holding objectId as a string in a mutable list; for id 42
+     * it is {GRAPE: ["42"]}.
+     */
+    @Override public final HashMap<ObjectKind, ArrayList<String>> getSortAndFilter() {
+        HashMap<ObjectKind, ArrayList<String>> filters = new HashMap<>();
+        filters.put(ObjectKind.GRAPE, new ArrayList<>(Collections.singletonList(String.valueOf(objectId))));
+        return filters;
+    }
+
+    @Override public final ObjectTypeId getObjectTypeId() {return ObjectTypeId.GRAPE;}
+
+    @Override public final int getSearchText() {return R.string.upp_search_type_grape;}
+
+    @Override public final ExploreFilterType getRatingsLoader() {return ExploreFilterType.GRAPE;}
+
+
+    @Override public final String getExploreTitle() {return getString(R.string.explore_this_grape);}
+
+    /**
+     * The expanded state travels with the id, so the grape page opens with the description as it
+     * was here.
+     */
+    @Override public final void onPreferenceChanged(boolean isExpanded) {
+        Intent intent = new Intent(this, GrapePageDetailActivity.class);
+        intent.putExtra("object_id", objectId);
+        intent.putExtra("IS_DESCRIPTION_EXPANDED", isExpanded);
+        startActivity(intent);
+    }
+
+    @Override public final void refreshRankings() {
+        long value = objectId;
+        int flags = UserVintageQueries.FLAGS;
+        i_2 builder = AppDatabaseHolder.getUserVintageDao().queryBuilder();
+
+        f_2 join = builder.f(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        builder.f(UserVintageDao.Properties.Review_id, Review.class);
+
+        f_2 joinVintageWine = builder.h(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
+
+        f_2 joinWineGrape = builder.h(joinVintageWine, WineDao.Properties.Id, GrapeToWine.class, GrapeToWineDao.Properties.WineId);
+
+        f_2 joinGrapeWine = builder.h(joinWineGrape, GrapeToWineDao.Properties.GrapeId, Grape.class, GrapeDao.Properties.Id);
+
+        // Only user vintages whose wine links to this grape id pass; the chain runs from vintage
+        // through wine and GrapeToWine to Grape.
+        joinGrapeWine.a(GrapeDao.Properties.Id.a(value));
+        // The raw clause names its table by the alias J2, so it is tied to the order of the joins
+        // above.
+        String order = "J2." + ReviewDao.Properties.Created_at.e + " DESC";
+        // Append the raw ordering clause, comma-separated from any earlier one
+        StringBuilder orderBuilder = builder.b;
+        // Any ordering already on the builder stays first; this one is appended after a comma.
+        if (orderBuilder == null) {
+            builder.b = new StringBuilder();
+        } else if (orderBuilder.length() > 0) {
+            builder.b.append(",");
+        }
+        builder.b.append(order);
+        builder.o(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
+
+        // The 3 matches the threshold below: "see all" is offered only when there are more than 3
+        // ratings.
+        builder.j(3);
+        List userVintages = builder.k();
+
+        showRatings(userVintages);
+        detailImageSource = TasteProfileLoader.loadBuilder(CoreApplication.getUserId(), objectId);
+        // With no loaded summary there is no count to link to, so "see all" is hidden.
+        if (detailImageSource != null) {
+            showRatingSummary(detailImageSource.averageRating, detailImageSource.ratingsCount);
+            if (detailImageSource.ratingsCount > 3) {
+                showSeeAllRatings(detailImageSource.ratingsCount);
+            } else {
+                hideSeeAllRatings();
+            }
+        } else {
+            hideSeeAllRatings();
+        }
+    }
+
+    @Override public final void refreshContent() {
+        ArrayList<Long> objectIds = new ArrayList<>();
+        objectIds.add(objectId);
+        c_2 priceRange = getPriceRangeFilter();
+
+        ExploreSearchParams params = new ExploreSearchParams(this);
+        params.grapes = objectIds;
+        params.priceMin = (Float) priceRange.a;
+        params.priceMax = (Float) priceRange.b;
+
+        params.launchResults();
+    }
+
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without a local grape row there is nothing to title or rank, so the screen closes before
+        // any view is filled.
+        Grape grape = AppDatabaseHolder.getGrapeDao().load(objectId);
+        if (grape == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+
+        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, new Serializable[] {
+                "Page", "Your Grape",
+                "Name", grape.getName()});
+
+        String grapeName = grape.getName();
+        titleView.setText(grapeName);
+
+        // Stays 0 when this grape is not among the user's rated grapes.
+        int rank = 0;
+        i_2 builder = AppDatabaseHolder.getUserRatedGrapeDao().queryBuilder();
+        builder.a.a(android.support.v4.media.f_2.g(UserRatedGrapeDao.Properties.UserId), new k_2[] {UserRatedGrapeDao.Properties.RatingsAverage.b(0)});
+        builder.m(" DESC", UserRatedGrapeDao.Properties.RatingsAverage);
+        List userRatedGrapes = builder.k();
+        // Rank is the 1-based position in the list sorted by average rating, highest first; third
+        // place gives rank 3.
+        for (int i = 0; i < userRatedGrapes.size(); i++) {
+            if (((UserRatedGrape) userRatedGrapes.get(i)).grapeId == objectId) {
+                rank = i + 1;
+                break;
+            }
+        }
+
+        showXRated(rank);
+        detailImageSource = TasteProfileLoader.loadBuilder(CoreApplication.getUserId(), objectId);
+        // Only grapes flagged with detailed info fetch a description.
+        if (grape.getHas_detailed_info()) {
+            TextHelpers.getSoltatorGoRestInterface().getGrape(objectId).w0(new d_2<GrapeDeepdive>() {
+                @Override public final void d(b_2<GrapeDeepdive> call, a0_2<GrapeDeepdive> response) {
+                    // A failed response or an empty body leaves the description as it was.
+                    if (response.a()) {
+                        GrapeDeepdive grapeDeepdive = response.b;
+                        if (grapeDeepdive != null) {
+                            exploreDescription.setText(grapeDeepdive.description);
+                            exploreDescription.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+
+                // Network failure is ignored; the page works without the description.
+                @Override public final void f(b_2<GrapeDeepdive> call, Throwable t) {}
+            });
+        }
+        exploreDescription.setOnClickListener(new ClickDispatcher(this, 21));
+    }
+}

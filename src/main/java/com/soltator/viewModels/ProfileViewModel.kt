@@ -1,0 +1,43 @@
+package com.soltator.viewModels
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.soltator.CoreApplication
+import com.soltator.jsonModels.IxdaTix
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo
+import com.soltator.retrofit.SoltatorGoRestInterface
+import app.session.UserSession
+
+class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
+    private val api: SoltatorGoRestInterface,
+    private val sharedPreferences: SharedPreferences) : ViewModel() {
+
+    private val tag = "wine_club"
+
+    private val gson: Gson = GsonBuilder().create()
+    var userId: Long?
+    val logoutResult = MutableLiveData<Void>()
+    val ixdaTix = MutableLiveData<IxdaTix>()
+    val ixdaTixSubscriptionInfo = MutableLiveData<IxdaTixSubscriptionInfo>()
+
+    init {
+        // A missing "arg_user_id" and a value of 0 both fall back to the signed-in user's id; any
+        // other value is used as given. For example, 0 opens the own profile and 42 opens user 42.
+        userId = if (savedStateHandle?.get<Long>("arg_user_id") == null) {
+            CoreApplication.getUserId()
+        } else if (savedStateHandle?.get<Long>("arg_user_id") == 0L) CoreApplication.getUserId() else savedStateHandle?.get<Long>(
+            "arg_user_id")
+    }
+
+     /**
+      * With no saved state there is no argument, so userId is always the signed-in user's id.
+      */
+     constructor() : this(null,
+         UserSession.getInstance().goSoltatorRestInterface,
+         CoreApplication.getInstance().sharedPreferences)
+
+}

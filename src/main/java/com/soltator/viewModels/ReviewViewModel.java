@@ -1,0 +1,138 @@
+package com.soltator.viewModels;
+
+import android.content.Intent;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Place;
+import com.soltator.databasemanager.vivinomodels.Price;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import analytics.Analytics;
+
+import tasks.ReviewLoadTask;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.ui2.AnalysisContext;
+
+import events.EventBus;
+
+import jobs.PaymentMethodAdapter;
+import jobs.ClearLocationJob;
+
+import app.feed.ReviewDetailsAdapter;
+
+/**
+ * Holds the editable state of one review as LiveData. ReviewLoadTask fills it in on a background
+ * pool.
+ */
+public class ReviewViewModel extends ViewModel {
+
+    public interface CompletionCallback{
+        void onComplete();
+    }
+
+    public EventBus taskRunner;
+    public AnalysisContext appConfig;
+
+    public final MutableLiveData<UserVintage> userVintage = new MutableLiveData<>();
+    public final MutableLiveData<Vintage> vintage = new MutableLiveData<>();
+    public final MutableLiveData<LabelScan> labelScan = new MutableLiveData<>();
+    public final MutableLiveData<Float> rating = new MutableLiveData<>();
+    public final MutableLiveData<String> reviewText = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isSaving = new MutableLiveData<>(false);
+    public final MutableLiveData<Long> vintageId = new MutableLiveData<>();
+    public final MutableLiveData<Place> place = new MutableLiveData<>();
+    public final MutableLiveData<Price> price = new MutableLiveData<>();
+    public final MutableLiveData<List<Long>> itemIds = new MutableLiveData<>(Collections.emptyList());
+    /**
+     * Starts as a mutable map because setFlag writes into it in place.
+     */
+    public final MutableLiveData<Map<ReviewDetailsAdapter.ShareTarget, Boolean>> flags = new MutableLiveData<>(new HashMap());
+    public final MutableLiveData<CompletionCallback> actionCallback =new MutableLiveData<>();
+    public final MutableLiveData<Intent> intent = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isEditable = new MutableLiveData<>(true);
+    public final MutableLiveData<Boolean> isEnabled = new MutableLiveData<>(true);
+    public boolean hasChanges;
+
+    /**
+     * A target with no entry or a false entry counts as unchecked.
+     */
+    public final boolean isChecked(ReviewDetailsAdapter.ShareTarget target) {
+        return this.flags.getValue() != null && Boolean.TRUE.equals(this.flags.getValue().get(target));
+    }
+
+    /**
+     * The analytics event is tracked before the null check, so it is recorded even when the flag
+     * cannot be stored. The same map instance is posted again so that observers see the change
+     * made in place.
+     */
+    public final void setFlag(ReviewDetailsAdapter.ShareTarget target, boolean value) {
+        Analytics analytics = Analytics.getInstance();
+        Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_RATING_ACTION;
+        analytics.track(event, "Type", target.name);
+        if (this.flags.getValue() == null) {
+            return;
+        } else {
+            this.flags.getValue().put(target, value);
+            this.flags.postValue(this.flags.getValue());
+        }
+    }
+
+    public final void saveLocation(UserVintage vintageToSave) {
+        // Compares places by reference. Only a different place rewrites the scan location, saves
+        // the vintage and queues a job. PaymentMethodAdapter is used when a location id remains,
+        // and ClearLocationJob is used when it was cleared.
+        if (vintageToSave!=null && vintageToSave.getPlace()!=place.getValue()) {
+            vintageToSave.setScan_location_id(place.getValue() != null ? place.getValue().getLocal_id() : null);
+            vintageToSave.update();
+            if(vintageToSave.getScan_location_id()!=null) {
+               taskRunner.post(new PaymentMethodAdapter(vintageToSave));
+            } else {
+                taskRunner.post(new ClearLocationJob(vintageToSave));
+            }
+        }
+    }
+
+    /**
+     * Each instance creates its own cached thread pool. A null savedState starts no load at all.
+     */
+    public ReviewViewModel(SavedStateHandle savedState) {
+        Executor pool = Executors.newCachedThreadPool();
+        if (savedState != null) {
+            Long userVintageId = null;
+            Long labelId = null;
+            Long vintageId = null;
+            Float rating = null;
+            // Each missing key leaves its value null, except forced_new_rating, which defaults to
+            // FALSE. A key stored with a null value still yields null.
+            Boolean forcedNewRating = savedState.a.containsKey("forced_new_rating") ? (Boolean) savedState.a.get("forced_new_rating") : Boolean.FALSE;
+
+            if (savedState.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
+                userVintageId = (Long) savedState.a.get("LOCAL_USER_VINTAGE_ID");
+            }
+            if (savedState.a.containsKey("local_label_id")) {
+                labelId = (Long) savedState.a.get("local_label_id");
+            }
+            if (savedState.a.containsKey("VINTAGE_ID")) {
+                vintageId = (Long) savedState.a.get("VINTAGE_ID");
+            }
+            if (savedState.a.containsKey("rating")) {
+                rating = (Float) savedState.a.get("rating");
+            }
+
+            pool.execute(new ReviewLoadTask(this, userVintageId, labelId, vintageId, rating, forcedNewRating, 1));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.soltator.viewModels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.session.UserSession
+import com.soltator.jsonModels.StoryBackend
+import com.soltator.retrofit.SoltatorGoRestInterface
+import ui.keyboard.LoadResult
+
+/**
+ * The api defaults to the one held by the current UserSession, read when the view model is built.
+ */
+class StoriesViewModel(
+    private val api: SoltatorGoRestInterface = UserSession.getInstance().goSoltatorRestInterface
+): ViewModel() {
+    val storiesLiveData = MutableLiveData<LoadResult<List<StoryBackend>>>()
+    val logTag = "StoriesViewModel"
+}

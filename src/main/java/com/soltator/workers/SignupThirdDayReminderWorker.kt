@@ -1,0 +1,17 @@
+package com.soltator.workers
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import auth.AuthManager
+
+class SignupThirdDayReminderWorker(context: Context, workerParams: WorkerParameters) : ScheduleNotificationWorker(context, workerParams) {
+
+    override fun doWork(): Result {
+        // Logged-in users get no reminder, and success stops the work from running again.
+        if (AuthManager.isLoggedIn())
+            return Result.Success()
+
+        return super.doWork()
+    }
+
+}

@@ -1,0 +1,41 @@
+package encoding
+
+import ww.e_2
+
+interface PrimitiveDecoder {
+
+    /**
+     * Decodes a single boolean value.
+     */
+    fun decodeBoolean(): Boolean
+    fun decodeByte(): Byte
+    fun decodeShort(): Short
+    fun decodeInt(): Int
+    fun decodeLong(): Long
+    fun decodeFloat(): Float
+    fun decodeDouble(): Double
+    fun decodeChar(): Char
+
+    /**
+     * Decodes a not null string value.
+     */
+    fun decodeString(): String
+    /**
+     * Returns an Int for the enum, not an enum value.
+     */
+    fun decodeEnum(enumDescriptor: e_2): Int
+
+    /**
+     * Read before a nullable value to decide whether a value or a null follows.
+     */
+    fun decodeNotNullMark(): Boolean
+    fun decodeNull()
+
+    fun beginStructure(
+        descriptor: e_2
+    ): CompositeDecoder
+
+    fun <T> decodeSerializableValue(
+        deserializer: vw.a_2<T>
+    ): T
+}

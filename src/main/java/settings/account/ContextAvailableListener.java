@@ -1,0 +1,20 @@
+package settings.account;
+
+import android.content.Context;
+
+/**
+ * Injects the settings activity once a context is available. injectIfNecessary makes repeated
+ * calls harmless.
+ */
+public final class ContextAvailableListener implements d.b_2 {
+    public final SettingsActivityBase settingsActivity;
+
+    public ContextAvailableListener(SettingsActivityBase settingsActivityBase) {
+        this.settingsActivity = settingsActivityBase;
+    }
+
+    @Override
+    public final void a(Context context) {
+        this.settingsActivity.injectIfNecessary();
+    }
+}

@@ -1,0 +1,50 @@
+package settings.account;
+
+import android.app.ProgressDialog;
+
+import com.soltator.settings.ConnectToFacebookActivity;
+
+import app.listeners2.ClearSocialPreference;
+
+import soltator.web.app.R;
+
+/**
+ * Handles the Facebook disconnect call. Every outcome dismisses the progress dialog, shows a
+ * message and finishes the activity.
+ */
+public final class FacebookDisconnectCallback implements z20.d_2<Void> {
+    public final ConnectToFacebookActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public FacebookDisconnectCallback(ConnectToFacebookActivity connectToFacebookActivity, ProgressDialog progressDialog) {
+        this.activity = connectToFacebookActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void f(z20.b_2<Void> apiCall, Throwable th) {
+        // Receiving a Throwable is handled the same way as an unsuccessful response.
+        this.progressDialog.dismiss();
+        ConnectToFacebookActivity connectToFacebookActivity = this.activity;
+        connectToFacebookActivity.showMessage(connectToFacebookActivity.getString(R.string.error_disconnecting_facebook));
+        this.activity.finish();
+    }
+
+    @Override
+    public final void d(z20.b_2<Void> apiCall, final z20.a0_2<Void> apiResponse) {
+        // Stored social preferences are cleared only on this branch. Any other response takes the
+        // error path and leaves them in place.
+        if (apiResponse.a()) {
+            ClearSocialPreference.clearSocialPrefs(this.activity.prefs);
+            ConnectToFacebookActivity connectToFacebookActivity = this.activity;
+            connectToFacebookActivity.showMessage(connectToFacebookActivity.getString(R.string.facebook_disconnected));
+            this.progressDialog.dismiss();
+            this.activity.finish();
+            return;
+        }
+        this.progressDialog.dismiss();
+        ConnectToFacebookActivity connectToFacebookActivity2 = this.activity;
+        connectToFacebookActivity2.showMessage(connectToFacebookActivity2.getString(R.string.error_disconnecting_facebook));
+        this.activity.finish();
+    }
+}
