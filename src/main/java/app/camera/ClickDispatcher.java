@@ -67,8 +67,6 @@ import com.stripe.android.view.StripeEditText;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ShowProfileImageActivity;
 import com.soltator.camera.CameraPreviewFragment;
-import com.soltator.checkout.R$drawable;
-import com.soltator.checkout.R$string;
 import com.soltator.checkout.activities.CheckoutActivity;
 import com.soltator.checkout.activities.FinalDeliveryAddressConfirmationActivity;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
@@ -195,14 +193,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // passes.
                         if ((text != null && !n_2.I3(text) ? 0 : 1) != 0) {
                             ActivityUtils.showErrorWithIcon(cardLayout.getContext(), cardLayout,
-                                    cardLayout.getResources().getString(R$string.required),
-                                    R$drawable.ic_payment_card_error);
+                                    cardLayout.getResources().getString(R.string.required),
+                                    R.drawable.ic_payment_card_error);
                         } else {
                             CardNumberEditText editText = cardLayout.cardNumberEditText;
                             if ((editText != null && !editText.isCardNumberValid() ? 1 : 0) != 0) {
                                 ActivityUtils.showErrorWithIcon(cardLayout.getContext(), cardLayout,
-                                        cardLayout.getResources().getString(R$string.invalid),
-                                        R$drawable.ic_payment_card_error);
+                                        cardLayout.getResources().getString(R.string.invalid),
+                                        R.drawable.ic_payment_card_error);
                             }
                         }
                         // Only the card number field is switched into its own error state here;
@@ -227,12 +225,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         if ((text != null && text.length() != 0 ? 0 : 1) != 0) {
                             ActivityUtils.showError(expiryLayout.getContext(), expiryLayout,
-                                    expiryLayout.getResources().getString(R$string.required));
+                                    expiryLayout.getResources().getString(R.string.required));
                         } else {
                             ExpiryDateEditText editText = expiryLayout.expiryDateEditText;
                             if ((editText != null && !editText.isDateValid() ? 1 : 0) != 0) {
                                 ActivityUtils.showError(expiryLayout.getContext(), expiryLayout,
-                                        expiryLayout.getResources().getString(R$string.invalid));
+                                        expiryLayout.getResources().getString(R.string.invalid));
                             }
                         }
                         // A failing expiry sets invalid whatever the card number result was.
@@ -276,7 +274,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                             if ((sequence != null && sequence.length() != 0 ? 0 : 1) != 0) {
                                 ActivityUtils.showError(cvcLayout1.getContext(), cvcLayout1,
-                                        cvcLayout1.getResources().getString(R$string.required));
+                                        cvcLayout1.getResources().getString(R.string.required));
                             } else {
                                 AppCompatEditText checkedCvcField = cvcLayout1.cvcEditText;
                                 if (checkedCvcField != null) {
@@ -285,7 +283,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         String cvcText = text2.toString();
                                         if (cvcText != null && !brand1.isValidCvc(cvcText)) {
                                             ActivityUtils.showError(cvcLayout1.getContext(), cvcLayout1,
-                                                    cvcLayout1.getResources().getString(R$string.invalid));
+                                                    cvcLayout1.getResources().getString(R.string.invalid));
                                         }
                                     }
                                 }

@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.address.Field;
 import com.soltator.jsonModels.address.FieldListEntry;
-import com.soltator.marketsection.R$plurals;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.MixedCaseActivity;
 import com.soltator.marketsection.activities.IxdaTixPresentationActivity;
 import com.soltator.requestbodies.PutCartBody;
@@ -149,7 +149,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (regionItem.rank > 0) {
                     TextView textView = regionViewHolder.subRegions;
                     Resources resources = viewGroup.getContext().getResources();
-                    int pluralId = R$plurals.show_x_subregions;
+                    int pluralId = R.plurals.show_x_subregions;
                     int count = regionItem.subRegionCount;
                     textView.setText((CharSequence) resources.getQuantityString(pluralId, count, new Object[]{count}));
                     regionAdapter.removeItems(position, regionItem.rank);
@@ -161,7 +161,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 TextView textView = regionViewHolder.subRegions;
                 Resources resources = viewGroup.getContext().getResources();
-                int pluralId = R$plurals.hide_x_subregions;
+                int pluralId = R.plurals.hide_x_subregions;
                 int count = regionItem.subRegionCount;
                 textView.setText((CharSequence) resources.getQuantityString(pluralId, count, new Object[]{count}));
                 // Scrolls to the parent row before its children are inserted.

@@ -32,7 +32,6 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CapturePostPhotoActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.ExploreResultsActivity;
-import com.soltator.checkout.R$string;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
@@ -340,7 +339,7 @@ public final class ListenerAdapter
 				// Progress is hidden before the error is shown, so the spinner never stays over
 				// the error.
 				activity.showProgress(false);
-				locationHelper.showError(R$string.location_error);
+				locationHelper.showError(R.string.location_error);
 				break;
 		}
 	}

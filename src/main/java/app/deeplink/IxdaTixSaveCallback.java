@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
@@ -23,7 +23,7 @@ public final class IxdaTixSaveCallback implements z20.d_2<kx.g0_2>
         if (!response.a()) {
             ErrorDialogHelper.show(
                 this.activity,
-                R$string.something_went_wrong_please_try_again_later);
+                R.string.something_went_wrong_please_try_again_later);
             ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot()
                 .setVisibility(8);
             return;
@@ -39,7 +39,7 @@ public final class IxdaTixSaveCallback implements z20.d_2<kx.g0_2>
         // Same handling as a failed response; the screen stays open.
         ErrorDialogHelper.show(
             this.activity,
-            R$string.something_went_wrong_please_try_again_later);
+            R.string.something_went_wrong_please_try_again_later);
         ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot()
             .setVisibility(8);
     }

@@ -8,8 +8,7 @@ import com.soltator.SingleClickListener;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
-import com.soltator.marketsection.R$drawable;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.PageDetailBaseActivity;
 import com.soltator.marketsection.activities.RegionBrowserActivity;
 import com.soltator.marketsection.activities.RegionDetailActivity;
@@ -41,7 +40,7 @@ public class RegionPageActivity extends PageDetailBaseActivity {
 
     @Override
     public final String getDefaultTitle() {
-        return this.getString(R$string.wines_from_region, new Object[]{this.region.getName()});
+        return this.getString(R.string.wines_from_region, new Object[]{this.region.getName()});
     }
 
     @Override
@@ -60,7 +59,7 @@ public class RegionPageActivity extends PageDetailBaseActivity {
                 ml.x_2 imageRequest = ml.t_2.d().h(ImageUrlHelper.buildImageUrl(wineImage));
                 imageRequest.d = true;
                 imageRequest.a();
-                imageRequest.m(R$drawable.winecard_red_placeholder);
+                imageRequest.m(R.drawable.winecard_red_placeholder);
                 imageRequest.i(this.backgroundImageView, null);
                 this.backgroundImageView.setVisibility(0);
                 this.bubblesView.setVisibility(8);

@@ -3,7 +3,7 @@ package app.deeplink;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.AddressFormat;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.ArrayList;
@@ -52,6 +52,6 @@ public final class ShoppingCartAddressCallback implements CartRepository.Address
         }
         // A null format, or one without ship_to, ends in the generic error snackbar.
         ShoppingCartActivity2 activity = this.cartActivity;
-        CoreApplication.showSnackbar(activity, activity.getString(R$string.something_went_wrong_please_try_again_later));
+        CoreApplication.showSnackbar(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
     }
 }

@@ -19,10 +19,7 @@ import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
-import com.soltator.marketsection.R$drawable;
-import com.soltator.marketsection.R$id;
-import com.soltator.marketsection.R$layout;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.StyleDetailActivity;
 import com.soltator.marketsection.activities.StylePageDetailActivity;
 import com.soltator.search.SoltatorSearchView2;
@@ -113,25 +110,25 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.activity_style_browser);
+        this.setContentView(R.layout.activity_style_browser);
         Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, new String[]{"Action", "See all", "Tab", "Regions"});
-        this.searchView = (SoltatorSearchView2)this.findViewById(R$id.taste_profile_search);
-        this.recyclerView = (RecyclerView)this.findViewById(R$id.recycler_view);
-        this.searchView.setQueryHint(this.getString(R$string.search_regions));
-        this.noResultsGroup = (Group)this.findViewById(R$id.no_results_group);
-        this.subtitleView = (TextView)this.findViewById(R$id.subtitle);
+        this.searchView = (SoltatorSearchView2)this.findViewById(R.id.taste_profile_search);
+        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
+        this.searchView.setQueryHint(this.getString(R.string.search_regions));
+        this.noResultsGroup = (Group)this.findViewById(R.id.no_results_group);
+        this.subtitleView = (TextView)this.findViewById(R.id.subtitle);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.w(0.0F);
         }
 
-        Toolbar toolbar = (Toolbar)this.findViewById(R$id.toolbar);
-        toolbar.getMenu().findItem(R$id.action_done).setOnMenuItemClickListener(new MenuItemClickListener(this, 1));
+        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_done).setOnMenuItemClickListener(new MenuItemClickListener(this, 1));
         ViewUtils.setActionBarTypeface(this, toolbar);
         this.adapter = new RegionAdapter(this, TasteProfileStore.forUser(CoreApplication.getUserId()));
         this.recyclerView.setAdapter(this.adapter);
         DividerDecoration itemDecoration = new DividerDecoration(this);
-        itemDecoration.setDivider(u2.b_2.getDrawable(this, R$drawable.glass_backdrop_divider));
+        itemDecoration.setDivider(u2.b_2.getDrawable(this, R.drawable.glass_backdrop_divider));
         this.recyclerView.addItemDecoration(itemDecoration);
         // The list is filled once here, before the observer and search listener are attached.
         this.adapter.setItems(this.loadCountriesWithRegions());
@@ -143,7 +140,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
                 // query in the subtitle. Otherwise the list is shown.
                 if (StyleBrowserActivity2.this.adapter.getItemCount() == 0) {
                     AnimationUtils.hideView(StyleBrowserActivity2.this.recyclerView);
-                    StyleBrowserActivity2.this.subtitleView.setText(StyleBrowserActivity2.this.getString(R$string.we_salute_your_narrow_taste_but_cant_find_anything_matching_x, new Object[]{StyleBrowserActivity2.this.searchView.getQuery()}));
+                    StyleBrowserActivity2.this.subtitleView.setText(StyleBrowserActivity2.this.getString(R.string.we_salute_your_narrow_taste_but_cant_find_anything_matching_x, new Object[]{StyleBrowserActivity2.this.searchView.getQuery()}));
                     AnimationUtils.showView(StyleBrowserActivity2.this.noResultsGroup);
                 } else {
                     AnimationUtils.showView(StyleBrowserActivity2.this.recyclerView);

@@ -38,7 +38,7 @@ import com.soltator.activities.CropPhotoActivity;
 import com.soltator.activities.FacebookFriendsActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.SearchWineActivity;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -330,7 +330,7 @@ public final class CallbackAdapter
                 }
                 AddressFinderActivity activity = ((AddressFinderHost) helper.callback).activity;
                 activity.showLoading(false);
-                helper.showError(R$string.location_error);
+                helper.showError(R.string.location_error);
                 return;
             }
         }

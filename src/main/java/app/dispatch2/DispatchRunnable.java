@@ -39,7 +39,6 @@ import com.stripe.android.model.StripeIntent;
 import com.soltator.CoreApplication;
 import com.soltator.activities.EditorNoteActivity;
 import com.soltator.activities.ReviewHostActivity;
-import com.soltator.checkout.R$string;
 import com.soltator.checkout.activities.SubscriptionCallback;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.databasemanager.othermodels.RankingItem;
@@ -54,7 +53,6 @@ import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixItem;
 import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
-import com.soltator.marketsection.R$drawable;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
@@ -303,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
                         CoreApplication.showToastMessage(intent.getLastSetupError().getMessage());
                         return;
                     } catch (Exception e) {
-                        CoreApplication.showToast(R$string.error);
+                        CoreApplication.showToast(R.string.error);
                         return;
                     }
                 } else {
@@ -472,7 +470,7 @@ public final class DispatchRunnable implements Runnable {
                 // The thumbnail is loaded deferred, without fade, center-cropped, with the shared
                 // white border and the thumbnail placeholder. This matches opcode 21, so both
                 // vintage types get the same look.
-                vintageRequest.placeholder(R$drawable.thumbnail_placeholder);
+                vintageRequest.placeholder(R.drawable.thumbnail_placeholder);
                 vintageRequest.deferred = true;
                 vintageRequest.noFade = true;
                 vintageRequest.centerCrop();
@@ -487,7 +485,7 @@ public final class DispatchRunnable implements Runnable {
                 ImageRequest backendRequest = ImageLoader.getInstance().load(VintageUtils.getBackendImageUrl(vintageBackend));
                 // Keep this chain identical to opcode 20 so backend and local vintages render
                 // alike.
-                backendRequest.placeholder(R$drawable.thumbnail_placeholder);
+                backendRequest.placeholder(R.drawable.thumbnail_placeholder);
                 backendRequest.deferred = true;
                 backendRequest.noFade = true;
                 backendRequest.centerCrop();

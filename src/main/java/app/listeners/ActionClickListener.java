@@ -29,7 +29,7 @@ import com.soltator.settings.LogoPreference;
 import com.soltator.settings.SettingsFragment2;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment;
-import com.soltator.wine_adventure.R$id;
+import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.activities.FlurpActivity;
 import com.soltator.wine_adventure.fragments.FlurpFragment;
 import com.soltator.workers.ConnectedWorker;
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Bitmap bitmap = ((BitmapDrawable) drawable3).getBitmap();
                     new mv.a_2.a_3(context2, bitmap, blurFactor, false).a(adventureStartDialog.backgroundImage);
                 }
-                ((MotionLayout) adventureStartDialog.findViewById(R$id.motion_layout)).q();
+                ((MotionLayout) adventureStartDialog.findViewById(R.id.motion_layout)).q();
                 AdventureStartDialog.hideView(adventureStartDialog.introView);
                 AdventureStartDialog.hideView(adventureStartDialog.actionView);
                 Integer integer21 = adventureStartDialog.pendingStep;

@@ -21,8 +21,7 @@ import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.marketsection.R$id;
-import com.soltator.marketsection.R$layout;
+import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
@@ -162,7 +161,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
     }
 
     public IxdaTixTasteProfileFragment() {
-        super(R$layout.fragment_wine_club_faq_taste_profile);
+        super(R.layout.fragment_wine_club_faq_taste_profile);
     }
 
     @Override
@@ -179,7 +178,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         // A missing key yields 0.
         long ixdaTixId = args.getLong("wine_club_id");
         this.adapter = new TasteProfileAdapter(this.getActivity(), ixdaTixId);
-        ixdaTixFAQRecyclerView = (RecyclerView) view.findViewById(R$id.recycler_view);
+        ixdaTixFAQRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ixdaTixFAQRecyclerView.setAdapter(this.adapter);
         // Local data is shown immediately; the network result later triggers another refresh.
         refreshPreferences();

@@ -46,7 +46,6 @@ import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.activities.StoriesActivity;
-import com.soltator.checkout.R$string;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindowDao;
@@ -583,8 +582,8 @@ public final class ViewUpdateObserver implements Observer {
                         billingActivity.billingState.savedBilling = null;
                         billingActivity.resetBillingFields();
                         androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(billingActivity);
-                        dialogBuilder.i(R$string.payment_information);
-                        dialogBuilder.c(R$string.since_your_delivery_address_has_changed_);
+                        dialogBuilder.i(R.string.payment_information);
+                        dialogBuilder.c(R.string.since_your_delivery_address_has_changed_);
                         dialogBuilder.f(17039370, null);
                         dialogBuilder.a().show();
                     }

@@ -49,11 +49,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.android.material.chip.Chip;
 import com.stripe.android.b_2;
-import com.soltator.checkout.R$color;
-import com.soltator.checkout.R$dimen;
-import com.soltator.checkout.R$drawable;
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$layout;
+import com.soltator.checkout.R;
 import com.soltator.checkout.viewmodels.LocationPickerViewModel;
 import com.soltator.restmanager.vivinomodels.Location;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
@@ -356,8 +352,8 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
         }
 
         // Both pin bitmaps are rendered once and reused for every marker icon change.
-        selectedPinBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(getContext(), R$drawable.pin_selected).getBitmap();
-        deselectedPinBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(getContext(), R$drawable.pin_deselected).getBitmap();
+        selectedPinBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(getContext(), R.drawable.pin_selected).getBitmap();
+        deselectedPinBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(getContext(), R.drawable.pin_deselected).getBitmap();
         geocoder = new Geocoder(getContext());
 
         ViewModelHelper.getInstance();
@@ -373,25 +369,25 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_location_picker, container, false);
+        View view = inflater.inflate(R.layout.fragment_location_picker, container, false);
         // i always holds the id that was looked up last, so the exception below can name the view
         // that is missing.
-        int i = R$id.address_search;
+        int i = R.id.address_search;
         SoltatorSearchView2 addressSearch = (SoltatorSearchView2) ErrorParser.findChildViewById(i, view);
         if (addressSearch != null) {
-            i = R$id.map;
+            i = R.id.map;
             FragmentContainerView mapContainer = (FragmentContainerView) ErrorParser.findChildViewById(i, view);
             if (mapContainer != null) {
-                i = R$id.no_pickup_locations;
+                i = R.id.no_pickup_locations;
                 CardView noPickupLocations = (CardView) ErrorParser.findChildViewById(i, view);
                 if (noPickupLocations != null) {
-                    i = R$id.pickup_locations;
+                    i = R.id.pickup_locations;
                     ViewPager2 pickupLocations = (ViewPager2) ErrorParser.findChildViewById(i, view);
                     if (pickupLocations != null) {
-                        i = R$id.search_area;
+                        i = R.id.search_area;
                         Chip searchArea = (Chip) ErrorParser.findChildViewById(i, view);
                         if (searchArea != null) {
-                            i = R$id.toolbar;
+                            i = R.id.toolbar;
                             Toolbar toolbar = (Toolbar) ErrorParser.findChildViewById(i, view);
                             if (toolbar != null) {
                                 binding = new FormFieldsBinding((ConstraintLayout) view, addressSearch, mapContainer, noPickupLocations, pickupLocations, searchArea,
@@ -407,7 +403,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
 
                                 ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) binding.toolbar);
                                 ((AppCompatActivity) getActivity()).getSupportActionBar().r(true);
-                                ((Toolbar) binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(getContext(), R$color.smoke_backdrop),
+                                ((Toolbar) binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(getContext(), R.color.smoke_backdrop),
                                         PorterDuff.Mode.SRC_IN);
 
                                 ((Chip) binding.searchArea).setOnClickListener(new com.facebook.d_2(this, 29));
@@ -537,7 +533,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
                                     }
                                 });
 
-                                ((ViewPager2) binding.pickupLocations).setPageTransformer(new CardPageTransformer(getResources().getDimension(R$dimen.location_cards_page_margin)));
+                                ((ViewPager2) binding.pickupLocations).setPageTransformer(new CardPageTransformer(getResources().getDimension(R.dimen.location_cards_page_margin)));
                                 // Over-scroll glow is turned off on the pager's inner
                                 // RecyclerView.
                                 View v = ((ViewPager2) binding.pickupLocations).getChildAt(0);
@@ -575,7 +571,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
             locationClient = new zzbp(context);
         } catch (Exception ignored) {
         }
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R$id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // Without the map fragment, map is never set, and the map-dependent methods must not be
         // called.
         if (mapFragment != null) {

@@ -14,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R$drawable;
-import com.soltator.marketsection.R$id;
-import com.soltator.marketsection.R$layout;
+import com.soltator.checkout.R;
 
 import faq.FaqTopic;
 
@@ -43,16 +41,16 @@ public class IxdaTixFAQActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(R$layout.activity_wine_club_faq, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_wine_club_faq, null, false);
         // missingId is set before each lookup, so the exception at the end names the first
         // required view that is absent.
-        int missingId = R$id.indicator;
+        int missingId = R.id.indicator;
         CircleIndicator3 indicator = (CircleIndicator3) ErrorParser.findChildViewById(missingId, view);
         if (indicator != null) {
-            missingId = R$id.toolbar;
+            missingId = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ErrorParser.findChildViewById(missingId, view);
             if (toolbar != null) {
-                missingId = R$id.view_pager;
+                missingId = R.id.view_pager;
                 ViewPager2 viewPager = (ViewPager2) ErrorParser.findChildViewById(missingId, view);
                 if (viewPager != null) {
                     binding = new FlipperScreenBinding((ConstraintLayout) view, indicator, toolbar, viewPager, 0);
@@ -62,7 +60,7 @@ public class IxdaTixFAQActivity extends BaseActivity {
                     if (ab != null) {
                         ab.z(true);
                         ab.r(true);
-                        ab.y(R$drawable.ic_close_smoke_24dp);
+                        ab.y(R.drawable.ic_close_smoke_24dp);
                     }
 
                     // Defaults to 0 when absent. It is only used for tracking and by the adapter.

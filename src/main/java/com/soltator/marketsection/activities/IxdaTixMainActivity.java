@@ -27,10 +27,7 @@ import com.soltator.SingleClickListener;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.AcquisitionSource;
 import com.soltator.jsonModels.IxdaTix;
-import com.soltator.marketsection.R$anim;
-import com.soltator.marketsection.R$id;
-import com.soltator.marketsection.R$layout;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 
 import app.deeplink.IxdaTixVideoPreparedListener;
 
@@ -72,30 +69,30 @@ public class IxdaTixMainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(R$layout.activity_wine_club_main, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_wine_club_main, null, false);
         // missingId is updated before each lookup so the exception at the end names the first view
         // absent from the layout.
-        int missingId = R$id.background;
+        int missingId = R.id.background;
         if (ErrorParser.findChildViewById(missingId, view) != null) {
-            missingId = R$id.delivery_and_skip_text;
+            missingId = R.id.delivery_and_skip_text;
             TextView deliveryAndSkipText = (TextView) ErrorParser.findChildViewById(missingId, view);
             if (deliveryAndSkipText != null) {
-                missingId = R$id.discount_text;
+                missingId = R.id.discount_text;
                 TextView discountText = (TextView) ErrorParser.findChildViewById(missingId, view);
                 if (discountText != null) {
-                    missingId = R$id.join_the_club;
+                    missingId = R.id.join_the_club;
                     Button joinTheClub = (Button) ErrorParser.findChildViewById(missingId, view);
                     if (joinTheClub != null) {
-                        missingId = R$id.learn_more;
+                        missingId = R.id.learn_more;
                         Button learnMore = (Button) ErrorParser.findChildViewById(missingId, view);
                         if (learnMore != null) {
-                            missingId = R$id.logo;
+                            missingId = R.id.logo;
                             ImageView logo = (ImageView) ErrorParser.findChildViewById(missingId, view);
                             if (logo != null) {
-                                missingId = R$id.shipping_included_text;
+                                missingId = R.id.shipping_included_text;
                                 TextView shippingIncludedText = (TextView) ErrorParser.findChildViewById(missingId, view);
                                 if (shippingIncludedText != null) {
-                                    missingId = R$id.video;
+                                    missingId = R.id.video;
                                     TextureView video = (TextureView) ErrorParser.findChildViewById(missingId, view);
                                     if (video != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
@@ -166,7 +163,7 @@ public class IxdaTixMainActivity extends BaseActivity {
                                                 tracker.track(AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", ixdaTixId, "Type", "Signup", "Page", "Main page", "Action", "Next USP");
                                             }
                                         });
-                                        ((Button) binding.offlineBinding).setText(R$string.see_your_first_box);
+                                        ((Button) binding.offlineBinding).setText(R.string.see_your_first_box);
                                         ((Button) binding.offlineBinding).setOnClickListener(new ViewClickHandler(this, 20));
                                         ((TextureView) binding.textureView).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                                             @Override
@@ -242,7 +239,7 @@ public class IxdaTixMainActivity extends BaseActivity {
             showBenefitsIntent.putExtra("wine_club", ixdaTix == null ? (IxdaTix) getIntent().getExtras().getSerializable("wine_club") : ixdaTix);
             // Request code 9753 must match the check in onActivityResult.
             startActivityForResult(showBenefitsIntent, 9753);
-            overridePendingTransition(R$anim.slide_in_up, R$anim.slide_out_down);
+            overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down);
         }
     }
 

@@ -14,7 +14,7 @@ import com.soltator.jsonModels.BoxPreview;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixItem;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
@@ -66,7 +66,7 @@ public class IxdaTixManagementPreviewActivity extends IxdaTixPreviewBaseActivity
             TextHelpers.getRestInterface().updateIxdaTixSubscription(ixdaTix.id, subscriptionInfo.id, ixdaTixBody)
                     .enqueue(new IxdaTixSaveCallback(this));
         } else {
-            ErrorDialogHelper.showError(this, R$string.something_went_wrong_please_try_again_later);
+            ErrorDialogHelper.showError(this, R.string.something_went_wrong_please_try_again_later);
         }
         // Tracked on every confirm, including when the error dialog was shown and nothing was
         // sent. Absent statuses are reported as null.
@@ -90,7 +90,7 @@ public class IxdaTixManagementPreviewActivity extends IxdaTixPreviewBaseActivity
 
     @Override
     public final int getNewSelectionTitle() {
-        return R$string.wine_club_your_new_selection;
+        return R.string.wine_club_your_new_selection;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class IxdaTixManagementPreviewActivity extends IxdaTixPreviewBaseActivity
 
     @Override
     public final int getConfirmLabel() {
-        return R$string.confirm_change;
+        return R.string.confirm_change;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class IxdaTixManagementPreviewActivity extends IxdaTixPreviewBaseActivity
 
     @Override
     public final String getFailureMessage() {
-        return getString(R$string.wine_club_preview_management_failure);
+        return getString(R.string.wine_club_preview_management_failure);
     }
 
     @Override

@@ -13,7 +13,7 @@ import analytics.Analytics;
 
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.SignalsActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalExplainerActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
       FragmentActivity activity0 = fragment.activity;
       // The options are built from the holder's wine image and the shared_element_wineimage string
       // name.
-      s2.c_2.a_2 options0 = s2.c_2.a(activity0, holder.wineImage, activity0.getString(R$string.shared_element_wineimage));
+      s2.c_2.a_2 options0 = s2.c_2.a(activity0, holder.wineImage, activity0.getString(R.string.shared_element_wineimage));
       // Both signal branches use request code 9001, so their results arrive under the same code.
       fragment.activity.startActivityForResult(intent, 9001, options0.c());
       FragmentActivity activity1 = fragment.activity;
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
       intent2.putExtra("BAND_TYPE", "Today-supercard");
       intent2.putExtra("VINTAGE_ID", vintage.getId());
       FragmentActivity activity2 = base1.activity;
-      s2.c_2.a_2 options1 = s2.c_2.a(activity2, view, activity2.getString(R$string.shared_element_wineimage));
+      s2.c_2.a_2 options1 = s2.c_2.a(activity2, view, activity2.getString(R.string.shared_element_wineimage));
       base1.activity.startActivityForResult(intent2, 9001, options1.c());
       FragmentActivity activity3 = base1.activity;
       if (activity3 instanceof DrinkingWindowAction) {
