@@ -18,13 +18,13 @@ import java.util.List;
 import app.ui2.ListUtils;
 
 import feed.PagingRunnable;
-import feed.FilterRunnable;
+import app.deeplink.FilterRunnable;
 
 import app.snackbar.ClickActionListener;
 import app.util.EnumHelpers;
 
-import band.ActivityHost;
-import band.BaseBandAdapter;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
 
 import soltator.web.app.R;
 

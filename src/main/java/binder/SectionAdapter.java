@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.EnumHelpers;
 
-import band.ActivityHost;
-import band.BaseBandAdapter;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
 
 import soltator.web.app.R;
 

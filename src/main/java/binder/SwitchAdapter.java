@@ -11,8 +11,8 @@ import app.bridge.CallbackAdapter;
 import toggle.SwitchToggleListener;
 import app.util.EnumHelpers;
 
-import band.ActivityHost;
-import band.BaseBandAdapter;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
 
 import soltator.web.app.R;
 

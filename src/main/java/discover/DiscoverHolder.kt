@@ -1,6 +1,6 @@
 package discover
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView

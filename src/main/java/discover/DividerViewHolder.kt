@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import app.feed.ViewTypeAdapter
-import bindings.DividerBinding
+import com.soltator.views.databinding.DividerBinding
 import com.soltator.wineexplorer.R
 
 class DividerViewHolder(

@@ -11,7 +11,7 @@ import com.soltator.wineexplorer.R
 import databinding.DoubleCardBinding
 import databinding.FullWidthCardBinding
 import io.ViewClicks
-import utils.ViewLookup
+import app.viewutil.ViewLookup
 
 /**
  * Two cards in one row. Either slot may be null, and an empty slot is hidden while its space is

@@ -9,9 +9,9 @@ import api.Tracker
 import app.callbacks2.SectionCardRenderer
 import com.soltator.wineexplorer.R
 import databinding.DoublePillBinding
-import databinding.PillItemBinding
+import bindings.PillItemBinding
 import io.ViewClicks
-import utils.ViewLookup
+import app.viewutil.ViewLookup
 
 /**
  * Two pills in one row. Either slot may be null, and an empty slot is hidden while its space is

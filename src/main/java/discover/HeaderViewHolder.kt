@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.Tracker
-import bindings.HeaderItemBinding
+import com.soltator.views.databinding.HeaderItemBinding
 import com.soltator.jsonModels.SectionType
 import com.soltator.views.SpannableTextView
 import com.soltator.wineexplorer.R

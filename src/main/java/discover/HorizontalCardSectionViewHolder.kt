@@ -9,7 +9,7 @@ import app.feed.ViewTypeAdapter
 import api.Tracker
 import bindings.SectionCardListBinding
 import com.soltator.wineexplorer.R
-import decorations.CardSpacingDecoration
+import app.decorations.CardSpacingDecoration
 
 class HorizontalCardSectionViewHolder(
     adapter: ViewTypeAdapter,

@@ -1,47 +1,49 @@
 package encoding
 
-import ww.e_2
-import yw.z0_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.modules.SerializersModule
 
 interface CompositeDecoder {
-    val serializersModule: androidx.preference.b_2
+    val serializersModule: SerializersModule
 
     fun finishDecoding()
 
-    fun decodeElementIndex(descriptor: e_2): Int
+    fun decodeElementIndex(descriptor: SerialDescriptor): Int
 
     fun decodeBooleanElement(
-        descriptor: e_2,
+        descriptor: SerialDescriptor,
         index: Int
     ): Boolean
 
     /**
-     * Byte, Short, Double and Char take a z0_2 descriptor. The other element decoders take e_2.
+     * Byte, Short, Double and Char take a descriptor like the other element decoders.
      */
-    fun decodeByteElement(descriptor: z0_2, index: Int): Byte
-    fun decodeShortElement(descriptor: z0_2, index: Int): Short
-    fun decodeIntElement(descriptor: e_2, index: Int): Int
-    fun decodeLongElement(descriptor: e_2, index: Int): Long
-    fun decodeFloatElement(descriptor: e_2, index: Int): Float
-    fun decodeDoubleElement(descriptor: z0_2, index: Int): Double
-    fun decodeCharElement(descriptor: z0_2, index: Int): Char
-    fun decodeStringElement(descriptor: e_2, index: Int): String
+    fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte
+    fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
+    fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
+    fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
+    fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
+    fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
+    fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char
+    fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
 
     /**
      * Untyped variant: the deserializer's type is not checked here and the result is Any?.
      */
     fun decodeSerializableElementValue(
-        descriptor: e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        deserializer: vw.b_2<*>,
+        deserializer: KSerializer<*>,
         previousValue: Any?
     ): Any?
     fun <T> decodeSerializableElement(
-        descriptor: e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        deserializer: vw.a_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?
     ): T
 
-    fun endStructure(descriptor: e_2)
+    fun endStructure(descriptor: SerialDescriptor)
 }

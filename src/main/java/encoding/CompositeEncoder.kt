@@ -1,40 +1,41 @@
 package encoding
 
-import ww.e_2
-import yw.z0_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 
 interface CompositeEncoder {
-    fun shouldEncodeElementDefault(descriptor: e_2): Boolean
-    fun endStructure(descriptor: e_2)
-    fun encodeBooleanElement(descriptor: e_2, index: Int, value: Boolean)
-    fun encodeByteElement(descriptor: z0_2, index: Int, value: Byte)
-    fun encodeShortElement(descriptor: z0_2, index: Int, value: Short)
+    fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean
+    fun endStructure(descriptor: SerialDescriptor)
+    fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
+    fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
+    fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
     /**
      * Index and value come before the descriptor here, as in encodeStringElement. The other
      * element encoders take the descriptor first.
      */
-    fun encodeIntElement(index: Int, value: Int, descriptor: e_2)
-    fun encodeLongElement(descriptor: e_2, index: Int, value: Long)
-    fun encodeFloatElement(descriptor: e_2, index: Int, value: Float)
-    fun encodeDoubleElement(descriptor: z0_2, index: Int, value: Double)
-    fun encodeCharElement(descriptor: z0_2, index: Int, value: Char)
-    fun encodeStringElement(index: Int, value: String, descriptor: e_2)
+    fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
+    fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
+    fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
+    fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
+    fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
+    fun encodeStringElement(index: Int, value: String, descriptor: SerialDescriptor)
     /**
      * The serializer's type is not checked, and value may be null.
      */
     fun encodeNullableSerializableElement(
-        descriptor: e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        serializer: vw.b_2<*>,
+        serializer: KSerializer<*>,
         value: Any?
     )
     /**
      * The serializer is contravariant, so one for a supertype of T is accepted.
      */
     fun <T> encodeSerializableElement(
-        descriptor: e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        serializer: vw.j_2<in T>,
+        serializer: SerializationStrategy<in T>,
         value: T
     )
 }

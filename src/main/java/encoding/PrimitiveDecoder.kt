@@ -1,6 +1,7 @@
 package encoding
 
-import ww.e_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.DeserializationStrategy
 
 interface PrimitiveDecoder {
 
@@ -23,7 +24,7 @@ interface PrimitiveDecoder {
     /**
      * Returns an Int for the enum, not an enum value.
      */
-    fun decodeEnum(enumDescriptor: e_2): Int
+    fun decodeEnum(enumDescriptor: SerialDescriptor): Int
 
     /**
      * Read before a nullable value to decide whether a value or a null follows.
@@ -32,10 +33,10 @@ interface PrimitiveDecoder {
     fun decodeNull()
 
     fun beginStructure(
-        descriptor: e_2
+        descriptor: SerialDescriptor
     ): CompositeDecoder
 
     fun <T> decodeSerializableValue(
-        deserializer: vw.a_2<T>
+        deserializer: DeserializationStrategy<T>
     ): T
 }

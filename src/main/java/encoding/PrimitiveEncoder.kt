@@ -1,16 +1,19 @@
 package encoding
 
-import ww.e_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 import yw.e0
+import kotlinx.serialization.modules.SerializersModule
 
 interface PrimitiveEncoder {
-    val serializersModule: androidx.preference.b_2
+    val serializersModule: SerializersModule
 
     fun encodeNull()
     fun encodeString(value: String)
     fun encodeNotNullMark()
     fun encodeBoolean(value: Boolean)
-    fun encodeElement(descriptor: e_2, index: Int)
+    fun encodeElement(descriptor: SerialDescriptor, index: Int)
     fun encodeInt(value: Int)
     fun encodeByte(value: Byte)
     fun encodeShort(value: Short)
@@ -24,23 +27,23 @@ interface PrimitiveEncoder {
     fun encodeInline(inlineDescriptor: e0): PrimitiveEncoder
 
     fun <T> encodeSerializableValue(
-        serializer: vw.j_2<in T>,
+        serializer: SerializationStrategy<in T>,
         value: T
     )
 
     fun beginStructure(
-        descriptor: e_2
+        descriptor: SerialDescriptor
     ): CompositeEncoder
 
     fun beginCollection(
-        descriptor: e_2
+        descriptor: SerialDescriptor
     ): CompositeEncoder
 
     object EncoderHelpers {
         @JvmStatic
         fun encodeNullableSerializableValue(
             encoder: PrimitiveEncoder,
-            serializer: vw.b_2<Any?>,
+            serializer: KSerializer<Any?>,
             value: Any?
         ) {
 

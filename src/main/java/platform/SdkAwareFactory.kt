@@ -1,9 +1,10 @@
 package platform
 
-import fw.b_2
-import fw.c_2
-
-open class SdkAwareFactory : wv.a_2() {
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.jdk8.PlatformThreadLocalRandom
+import kotlin.random.Random
+import kotlin.internal.jdk7.JDK7PlatformImplementations
+open class SdkAwareFactory : JDK7PlatformImplementations() {
 
     object SdkVersion {
         /** Android's Build.VERSION.SDK_INT read by reflection, or null when unavailable or not positive. */
@@ -17,12 +18,12 @@ open class SdkAwareFactory : wv.a_2() {
         }?.takeIf { it > 0 }
     }
 
-    final override fun b(): c_2 {
+    final override fun defaultPlatformRandom(): Random {
         val sdkInt = SdkVersion.sdkInt
-        // Uses b_2 below SDK 24. Otherwise, including when the level is unknown, uses gw.a_2.
+        // Uses FallbackThreadLocalRandom below SDK 24. Otherwise, including when the level is unknown, uses PlatformThreadLocalRandom.
         return if (sdkInt != null && sdkInt < 24)
-            b_2()
+            FallbackThreadLocalRandom()
         else
-            gw.a_2()
+            PlatformThreadLocalRandom()
     }
 }

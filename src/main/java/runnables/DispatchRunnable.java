@@ -63,7 +63,7 @@ import com.soltator.views.WineListView;
 
 import app.feed.NotificationsAdapter2;
 import app.feed.OnboardingItemList;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import blur.ImageBlurHelper;
 import blurconfig.BlurOptions;
 import app.market.cards.SuperCardBase;
@@ -72,23 +72,23 @@ import app.deeplink.BackgroundRefreshCallback;
 import concurrency.ExecutorHolder;
 import dispatch.UiDispatchRunnable;
 import editorial.EditorialArticleBinder;
-import events.ProfileLevelUpEvent;
-import feed.BandType;
+import app.events.ProfileLevelUpEvent;
+import app.bands.BandType;
 import app.ui2.MentionSuggestionPopup;
 import app.ui2.Onboarding;
 import app.ui2.SearchResponseHandler;
 import app.ui2.VintageUtils;
 import app.ui2.WineListReviewLoader;
 import app.adapters.HomeFeedAdapter;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import imageloading.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import app.listeners2.ActionClickListener3;
 import app.listeners2.CommentsClickListener;
 import app.listeners2.DeferredAction;
 import app.listeners2.UserClickListener;
 import app.listeners2.WineListItemClickListener2;
-import messaging.EventDispatcher;
+import bus.EventDispatcher;
 import perfmetrics.PerfCounters;
 import perfmetrics.PerfMetric;
 import perfmetrics.ProcessState;
@@ -97,9 +97,9 @@ import reviews.ReviewSectionHolder;
 import app.ui.FindFriendsFragment2;
 import app.ui.ProfileFragment2;
 import app.ui.ProfileTaskRunnable;
-import screens.SearchStateHolder;
+import app.ui.SearchStateHolder;
 import search.SearchResultsHolder;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.cards.WineLabelSlider;
 import tasks.ScheduledTask;
 import app.compat.ActivityOptionsFactory;
@@ -111,6 +111,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
 import soltator.web.app.R;
+import androidx.profileinstaller.ProfileInstaller;
 
 /**
  * Runs one of several small tasks on {@code target}, chosen by {@code kind}.
@@ -163,13 +164,13 @@ public final class DispatchRunnable implements Runnable {
                     int i5 = carousel.a2;
                     // The transition runs at once only while the layout is attached to a window.
                     if (motionLayout.isAttachedToWindow()) {
-                        motionLayout.s(i4, i5);
+                        motionLayout.transitionToState(i4, i5);
                         return;
                     }
                     // When detached, nothing runs now. Only i4 is kept in z2.d, and z2 is created
                     // the first time it is needed. The duration set above is not stored there.
                     if (motionLayout.z2 == null) {
-                        motionLayout.z2 = motionLayout.new h_2();
+                        motionLayout.z2 = motionLayout.new StateCache();
                     }
                     motionLayout.z2.d = i4;
                     return;
@@ -178,17 +179,17 @@ public final class DispatchRunnable implements Runnable {
                 int i6 = carousel.T1;
                 int i7 = carousel.a2;
                 if (motionLayout2.isAttachedToWindow()) {
-                    motionLayout2.s(i6, i7);
+                    motionLayout2.transitionToState(i6, i7);
                     return;
                 }
                 // Same detached handling as above, keeping i6 instead.
                 if (motionLayout2.z2 == null) {
-                    motionLayout2.z2 = motionLayout2.new h_2();
+                    motionLayout2.z2 = motionLayout2.new StateCache();
                 }
                 motionLayout2.z2.d = i6;
                 return;
             case 3:
-                androidx.profileinstaller.b_2.b((Context) this.target, new InstallExecutor(0), androidx.profileinstaller.b_2.a, false);
+                ProfileInstaller.b((Context) this.target, new InstallExecutor(0), ProfileInstaller.a, false);
                 return;
             case 4:
                 FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target);
@@ -258,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
                     // The loader is flagged as loading while the adapter's lock is held. A null
                     // adapter is skipped.
                     synchronized (notificationsAdapter2) {
-                        notificationsAdapter2.loader.setLoading(true);
+                        notificationsAdapter2.listAdapter.setLoading(true);
                     }
                     return;
                 }
@@ -298,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                     searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryTextListener);
                     SearchView searchView = searchWineActivity.searchView;
                     String stringExtra2 = searchWineActivity.getIntent().getStringExtra("Initial_query");
-                    searchView.s.append(stringExtra2);
+                    searchView.getEditText().append(stringExtra2);
                     return;
                 }
                 // Without a query the listener is attached first, so it also sees the text being
@@ -390,12 +391,12 @@ public final class DispatchRunnable implements Runnable {
                                             // or no small_square. The placeholder is used for both
                                             // the loading and the error state.
                                             Uri smallSquare = imageVariations != null && imageVariations.small_square != null ? imageVariations.small_square : null;
-                                            ImageRequest userImageRequest = ImageLoader.get().load(smallSquare);
-                                            userImageRequest.noFade = true;
+                                            RequestCreator userImageRequest = Picasso.get().load(smallSquare);
+                                            userImageRequest.noFade();
                                             userImageRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
                                             userImageRequest.error(PicassoHelper.getUserPlaceholderImage());
-                                            ImageTransformation imageTransformation = PicassoHelper.profileImageTransformation;
-                                            userImageRequest.requestBuilder.transform(imageTransformation);
+                                            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+                                            userImageRequest.transform(imageTransformation);
                                             userImageRequest.into(imageView, null);
                                         }
                                         // The badge is hidden first, so it shows only for featured
@@ -483,12 +484,12 @@ public final class DispatchRunnable implements Runnable {
                         }
                         if (VintageUtils.getThumbnailUri(vintage.getWineImage()) != null) {
                             Uri thumbnailUri = VintageUtils.getThumbnailUri(vintage.getWineImage());
-                            ImageRequest wineImageRequest = ImageLoader.get().load(thumbnailUri);
-                            wineImageRequest.noFade = true;
+                            RequestCreator wineImageRequest = Picasso.get().load(thumbnailUri);
+                            wineImageRequest.noFade();
                             wineImageRequest.fit();
-                            wineImageRequest.placeholderResource(R.drawable.thumbnail_placeholder);
-                            ImageTransformation cornerTransformation = PicassoHelper.transformationCornerRadiusFive;
-                            wineImageRequest.requestBuilder.transform(cornerTransformation);
+                            wineImageRequest.placeholder(R.drawable.thumbnail_placeholder);
+                            Transformation cornerTransformation = PicassoHelper.transformationCornerRadiusFive;
+                            wineImageRequest.transform(cornerTransformation);
                             wineImageRequest.into(listActivity.wineImage, null);
                         } else {
                             listActivity.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
@@ -650,7 +651,7 @@ public final class DispatchRunnable implements Runnable {
                 profileOnboardingPagerFragment.rootView.post(new DeferredAction(2, profileOnboardingPagerFragment, stepCompleted));
                 return;
             case 22:
-                ReviewSectionHolder reviewSectionHolder = ((SearchStateHolder) this.target).reviewSection;
+                ReviewSectionHolder reviewSectionHolder = ((SearchStateHolder) this.target).resultsAdapter;
                 // This uses the same locking as kind 9, on the review section holder instead of an
                 // adapter.
                 synchronized (reviewSectionHolder) {

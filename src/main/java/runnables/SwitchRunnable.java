@@ -1,6 +1,6 @@
 package runnables;
 
-import app.util.ErrorParser;
+import androidx.lifecycle.ViewModelKt;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DispatchQueue;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.window.layout.WindowLayoutInfo;
-import androidx.window.layout.t_2;
 
 import app.adapters.PostingCallback;
 import app.adapters.IxdaTixListFragment;
@@ -64,19 +63,19 @@ import java.util.stream.Collectors;
 
 import app.ui.FindFriendsFragment2;
 import app.ui.GmailContactsCallback;
-import app.ui.MerchantPredicate;
+import app.listeners2.MerchantPredicate;
 
-import lw.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import ml.x_2;
+import com.squareup.picasso.RequestCreator;
 
-import app.rating.RatingListener;
+import app.bridge.RatingListener;
 
 import app.callbacks.BaseTwitterCallback;
 
-import app.results.CallbackResult;
+import app.callback.CallbackResult;
 
 import app.checkout.LocationHelper;
 
@@ -111,7 +110,7 @@ import app.sections.StatisticsPresenter;
 
 import app.database.AppDatabase;
 
-import app.images.PicassoRequestHandler;
+import com.squareup.picasso.Picasso;
 
 import app.profile.StatisticsViewHolder;
 
@@ -121,11 +120,20 @@ import app.widgets.Flipper;
 
 import soltator.web.app.R;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 import app.deeplink.ExploreCallback;
 import app.deeplink.TaskRunnable2;
 import app.deeplink.RegionDetails.ExploreListener;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import com.squareup.picasso.Transformation;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.v1.CpuMetricReading;
+import androidx.window.layout.SidecarWindowBackend;
 
 /**
  * Runs one of several posted actions, chosen by {@code kind}, on {@code target} with {@code arg}.
@@ -148,8 +156,8 @@ public final class SwitchRunnable implements Runnable {
             case 1: {
                 DispatchQueue dispatchQueue = (DispatchQueue) target;
                 Runnable runnable = (Runnable) arg;
-                bw.l_2.f(dispatchQueue, "this$0");
-                bw.l_2.f(runnable, "$runnable");
+                Intrinsics.checkNotNullParameter(dispatchQueue, "this$0");
+                Intrinsics.checkNotNullParameter(runnable, "$runnable");
                 if (!dispatchQueue.d.offer(runnable)) {
                     throw new IllegalStateException("cannot enqueue any more runnables".toString());
                 } else {
@@ -159,10 +167,10 @@ public final class SwitchRunnable implements Runnable {
             }
             case 2: ((CursorFactoryImpl) target).getClass(); new ArrayList<>(0); throw null;
             case 3: {
-                t_2.b_2 listener = (t_2.b_2) target;
+                SidecarWindowBackend.b_2 listener = (SidecarWindowBackend.b_2) target;
                 WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) arg;
-                bw.l_2.f(listener, "this$0");
-                bw.l_2.f(windowLayoutInfo, "$newLayoutInfo");
+                Intrinsics.checkNotNullParameter(listener, "this$0");
+                Intrinsics.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
                 listener.c.accept(windowLayoutInfo);
                 break;
             }
@@ -173,7 +181,7 @@ public final class SwitchRunnable implements Runnable {
                 id.a_2 collector = (id.a_2) target;
                 Timer timer = (Timer) arg;
                 dd.a_2 logger = id.a_2.g;
-                ld.e_2 reading = collector.b(timer);
+                CpuMetricReading reading = collector.b(timer);
                 if (reading != null) {
                     collector.a.add(reading);
                     break;
@@ -244,12 +252,12 @@ public final class SwitchRunnable implements Runnable {
                 Uri uri = (Uri) arg;
                 int requestCode = ReviewHostActivity.REQUEST_CODE;
                 reviewHostActivity.getClass();
-                x_2 imageRequest = ml.t_2.d().f(uri);
+                RequestCreator imageRequest = Picasso.get().load(uri);
                 imageRequest.p(reviewHostActivity.imageOption);
-                imageRequest.c = true;
-                imageRequest.d = true;
-                imageRequest.b();
-                imageRequest.i(reviewHostActivity.binding.imageView, null);
+                imageRequest.noFade();
+                imageRequest.fit();
+                imageRequest.centerInside();
+                imageRequest.into(reviewHostActivity.binding.imageView, null);
                 break;
             }
             case 16: {
@@ -282,8 +290,8 @@ public final class SwitchRunnable implements Runnable {
                     final long merchant_id = activity.cart.merchant_id;
                     final String countryCode = address.getCountryCode();
                     addressFinderViewModel.getClass();
-                    bw.l_2.f(countryCode, "queryCode");
-                    lw.g_2.b(ErrorParser.to_viewModelScope(addressFinderViewModel), p0_2.a, 0, new ValidateShippingCoroutine(merchant_id, countryCode, addressFinderViewModel, address, null), 2);
+                    Intrinsics.checkNotNullParameter(countryCode, "queryCode");
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(addressFinderViewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ValidateShippingCoroutine(merchant_id, countryCode, addressFinderViewModel, address, null));
                     addressFinderViewModel.countrySupportResult.observe(addressFinderHost.activity, new com.stripe.android.paymentsheet.b_2(2, addressFinderHost, address));
                 } else {
                     AddressFinderActivity.selectAddress(addressFinderHost.activity, address);
@@ -299,16 +307,16 @@ public final class SwitchRunnable implements Runnable {
                 final List missing = (List) mapped.stream().filter(new MerchantPredicate(merchantFilterHolder)).collect(Collectors.toList());
                 if (!missing.isEmpty()) {
                     merchantFilterHolder.merchants.addAll(missing);
-                    a0_2 response = null;
+                    Response response = null;
                     try {
                         UserSession.getInstance().getClass();
-                        response = UserSession.getRestInterface().getMerchants(missing).b();
+                        response = UserSession.getRestInterface().getMerchants(missing).execute();
                     } catch (IOException ignored) {
                     }
-                    if (response == null || !response.a()) {
+                    if (response == null || !response.isSuccessful()) {
                         merchantFilterHolder.merchants.removeAll(mapped);
-                    } else if (response.b != null && !((List) response.b).isEmpty()) {
-                        for (MerchantBackend merchantBackend : (List<MerchantBackend>) response.b) {
+                    } else if (response.body() != null && !((List) response.body()).isEmpty()) {
+                        for (MerchantBackend merchantBackend : (List<MerchantBackend>) response.body()) {
                             MerchantUtils.save(merchantBackend);
                         }
                         merchantFilterHolder.executor.execute(new DispatchRunnable2(merchantFilterHolder, missing, null, 5));
@@ -337,7 +345,7 @@ public final class SwitchRunnable implements Runnable {
                 GoogleSignInHelper googleSignInHelper = (GoogleSignInHelper) target;
                 String token = (String) arg;
                 FindFriendsFragment2 findFriendsFragment2 = (FindFriendsFragment2) googleSignInHelper.fragment;
-                findFriendsFragment2.restInterface.importGmailContacts(token).w0(new GmailContactsCallback(findFriendsFragment2));
+                findFriendsFragment2.restInterface.importGmailContacts(token).enqueue(new GmailContactsCallback(findFriendsFragment2));
                 break;
             }
             case 22: {
@@ -348,10 +356,10 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 23: {
-                CartRepository.Listener cartListener = (CartRepository.Listener) target;
+                CartRepository.AddressFormatCallback cartListener = (CartRepository.AddressFormatCallback) target;
                 String result = (String) arg;
-                ArrayList<CartBackend> cartItems = CartRepository.cartItems;
-                cartListener.onCartLoaded(result);
+                ArrayList<CartBackend> cartItems = CartRepository.carts;
+                cartListener.onFailure(result);
                 break;
             }
             case 24: {
@@ -395,10 +403,10 @@ public final class SwitchRunnable implements Runnable {
                     statisticsPresenter.notifyChanged();
                 }
                 if (regionBackend.grapes != null && !regionBackend.grapes.isEmpty()) {
-                    i20.i_2 queryBuilder = AppDatabase.getGrapeDao().queryBuilder();
-                    i20.k_2.b_2 condition = GrapeDao.Properties.Id.c(regionBackend.grapes);
-                    queryBuilder.a.a(condition, new i20.k_2[0]);
-                    List grapes = queryBuilder.k();
+                    QueryBuilder queryBuilder = AppDatabase.getGrapeDao().queryBuilder();
+                    WhereCondition condition = GrapeDao.Properties.Id.in(regionBackend.grapes);
+                    queryBuilder.where(condition, new WhereCondition[0]);
+                    List grapes = queryBuilder.list();
                     if (grapes != null && !grapes.isEmpty()) {
                         PageDetailBaseActivity activity = exploreListener.owner;
                         GrapePresenter grapePresenter = activity.grapePresenter;
@@ -417,13 +425,13 @@ public final class SwitchRunnable implements Runnable {
                 statisticsViewHolder.nameView.setText(profile.user.getAlias());
                 WineImageBackend image = profile.user.image;
                 if (image != null && VintageUtils.largestVariation(image.variations) != null) {
-                    x_2 imageRequest = ml.t_2.d().f(VintageUtils.largestVariation(profile.user.image.variations));
-                    imageRequest.d = true;
-                    PicassoRequestHandler.prepare(imageRequest);
-                    ml.e0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    imageRequest.b.c(profileImageTransformation);
-                    imageRequest.e(PicassoHelper.getUserPlaceholderImage());
-                    imageRequest.i(statisticsViewHolder.avatarView, null);
+                    RequestCreator imageRequest = Picasso.get().load(VintageUtils.largestVariation(profile.user.image.variations));
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
+                    Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                    imageRequest.transform(profileImageTransformation);
+                    imageRequest.error(PicassoHelper.getUserPlaceholderImage());
+                    imageRequest.into(statisticsViewHolder.avatarView, null);
                     statisticsViewHolder.avatarView.setVisibility(0);
                 }
                 AnimationUtils.showView(statisticsViewHolder.contentView);
@@ -446,11 +454,11 @@ public final class SwitchRunnable implements Runnable {
             case 28: {
                 VintageDetailsViewModel vintageDetailsViewModel = (VintageDetailsViewModel) target;
                 SavedStateHandle savedStateHandle = (SavedStateHandle) arg;
-                bw.l_2.f(vintageDetailsViewModel, "this$0");
-                bw.l_2.f(savedStateHandle, "savedStateHandle");
+                Intrinsics.checkNotNullParameter(vintageDetailsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
                 System.currentTimeMillis();
-                if (savedStateHandle.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
-                    Long l = (Long) savedStateHandle.a.get("LOCAL_USER_VINTAGE_ID");
+                if (savedStateHandle.contains("LOCAL_USER_VINTAGE_ID")) {
+                    Long l = (Long) savedStateHandle.get("LOCAL_USER_VINTAGE_ID");
                     if (l != null) {
                         vintageDetailsViewModel.vintageIdLiveData.postValue(l.longValue());
                         vintageDetailsViewModel.userVintage = AppDatabase.getUserVintageDao().load(l);
@@ -459,12 +467,12 @@ public final class SwitchRunnable implements Runnable {
                             vintageDetailsViewModel.userVintageLiveData.postValue(vintageDetailsViewModel.userVintage);
                             vintageDetailsViewModel.executor.execute(new UiActionRunnable(vintageDetailsViewModel, 8));
                         } else {
-                            vb.e_2.a().c(new Exception("User Vintage is gone from local DB..."));
+                            FirebaseCrashlytics.getInstance().recordException(new Exception("User Vintage is gone from local DB..."));
                         }
                     }
                 } else {
-                    if (savedStateHandle.a.containsKey("VINTAGE_ID")) {
-                        Long l2 = (Long) savedStateHandle.a.get("VINTAGE_ID");
+                    if (savedStateHandle.contains("VINTAGE_ID")) {
+                        Long l2 = (Long) savedStateHandle.get("VINTAGE_ID");
                         Vintage dbVintage = AppDatabase.getVintageDao().load(l2);
                         vintageDetailsViewModel.vintage = dbVintage;
                         if (dbVintage != null) {

@@ -30,12 +30,15 @@ import com.soltator.views.PicassoHelper;
 
 import java.util.ArrayList;
 
-import ml.x_2;
+import com.squareup.picasso.RequestCreator;
 
-import adapters.ActivityHost;
-import adapters.BaseBandAdapter;
-import database.AppDatabase;
-import listeners.SwitchingClickListener;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
+import app.database.AppDatabase;
+import app.listeners2.ActionClickListener3;
+import com.squareup.picasso.Picasso;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Base adapter for feed rows. items is read and counted under the adapter's monitor, and
@@ -141,7 +144,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
             return viewType;
         } catch (Exception e) {
             Log.e("c", "Exception", e);
-            vb.e_2.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return 0;
         }
     }
@@ -162,7 +165,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         holder.likesCountView.setOnClickListener(countsClickListener);
         holder.commentsCountView.setOnClickListener(countsClickListener);
         holder.commentView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(23, this, holder));
-        holder.shareView.setOnClickListener(new SwitchingClickListener(19, this, holder));
+        holder.shareView.setOnClickListener(new ActionClickListener3(19, this, holder));
         return holder;
     }
 
@@ -180,7 +183,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
             }
         }
         // The signed-in user's own avatar is not clickable.
-        int isCurrentUser = userId == CoreApplication.getUserId() ? 1 : 0;
+        int isCurrentUser = userId == CoreApplication.getCurrentUserId() ? 1 : 0;
         Uri variation_large = null;
         if (userId != 0) {
             // The image always comes from user, even when the id was taken from userVintage.
@@ -204,11 +207,11 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         // Without a large image URL, the placeholder is set, replacing any image left from a
         // recycled row.
         if (variation_large != null) {
-            x_2 request = ml.t_2.d().f(variation_large);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.i(imageView, null);
+            RequestCreator request = Picasso.get().load(variation_large);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.into(imageView, null);
             return;
         }
         imageView.setImageResource(R.drawable.ic_user_placeholder_round);
@@ -217,14 +220,14 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
     public final void showOfflineDialog() {
         FragmentActivity fragmentActivity = this.activity;
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Any fragment already holding the dialog tag goes through the same transaction before the
         // new dialog is shown under that tag.
-        Fragment fragment = fragmentActivity.getSupportFragmentManager().D("commonnotificationDialog");
+        Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
         if (fragment != null) {
-            transaction.r(fragment);
+            transaction.remove(fragment);
         }
-        transaction.d(null);
+        transaction.addToBackStack(null);
         NotificationDialogFragment.newInstance(1000, fragmentActivity.getString(R.string.no_internet_connection), fragmentActivity.getString(R.string.you_cannot_like_and_comment_offline)).show(transaction, "commonnotificationDialog");
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,13 +25,15 @@ import com.soltator.views.SpannableTextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import ml.x_2;
+import com.squareup.picasso.RequestCreator;
 
 import app.snackbar.ClickActionListener;
-import adapters.ActivityHost;
-import settings.AppSettings;
+import app.base.ActivityHost;
+import app.settings.AppSettings;
 import app.ui2.MentionHelper;
 import app.ui2.RemoteConfigHelper;
+import com.squareup.picasso.Picasso;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Rows come from comments rather than the base items list. Counting, binding and holder creation
@@ -65,7 +66,7 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         CommentBasic commentBasic = (CommentBasic) this.comments.get(position);
         // A comment is own only when its author id is positive and equals the signed-in id; an id
         // of 0 never matches. A null user or id throws here.
-        if (commentBasic.user.getId().longValue() > 0 && commentBasic.user.getId().longValue() == CoreApplication.getUserId()) {
+        if (commentBasic.user.getId().longValue() > 0 && commentBasic.user.getId().longValue() == CoreApplication.getCurrentUserId()) {
             isOwnComment = true;
         } else {
             isOwnComment = false;
@@ -117,12 +118,12 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         // Falls back to the placeholder when the user, image, variations or small square URL is
         // missing.
         if (uri != null) {
-            x_2 request = ml.t_2.d().f(uri);
-            request.n(PicassoHelper.getUserPlaceholderImage());
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.i(commentViewHolder.avatarView, null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(commentViewHolder.avatarView, null);
         } else {
             commentViewHolder.avatarView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }
@@ -138,24 +139,24 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         commentViewHolder.reportButton.setVisibility(8);
         commentViewHolder.deleteButton.setVisibility(8);
         commentViewHolder.swipeLayout.setSwipeEnabled(false);
-        commentViewHolder.swipeLayout.s.add(new SwipeReportListener(commentBasic));
+        commentViewHolder.swipeLayout.addSwipeListener(new SwipeReportListener(commentBasic));
         if (!isOwnComment) {
             commentViewHolder.replyButton.setVisibility(0);
             commentViewHolder.copyButton.setVisibility(0);
             commentViewHolder.swipeLayout.setSwipeEnabled(true);
             // The popup is rebuilt on each bind. Reply and copy are always offered; delete and
             // report are never offered together.
-            l0_2 popupMenu = new l0_2(this.activity, commentViewHolder.itemView, 17);
-            popupMenu.b.a(0, 1, 1, this.activity.getString(R.string.reply));
-            popupMenu.b.a(0, 2, 2, this.activity.getString(R.string.copy_text));
+            PopupMenu popupMenu = new PopupMenu(this.activity, commentViewHolder.itemView, 17);
+            popupMenu.getMenu().add(0, 1, 1, this.activity.getString(R.string.reply));
+            popupMenu.getMenu().add(0, 2, 2, this.activity.getString(R.string.copy_text));
             // The owner of the activity may delete any comment on it. The delete button and the
             // menu entry appear together.
-            if (this.activityItem.subject_id == CoreApplication.getUserId()) {
+            if (this.activityItem.subject_id == CoreApplication.getCurrentUserId()) {
                 commentViewHolder.deleteButton.setVisibility(0);
-                popupMenu.b.a(0, 3, 3, this.activity.getString(R.string.delete));
+                popupMenu.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingFlag == 1) {
                 commentViewHolder.reportButton.setVisibility(0);
-                popupMenu.b.a(0, 4, 4, this.activity.getString(R.string.report));
+                popupMenu.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             commentViewHolder.commentSection.setOnLongClickListener(new CommentLongClickListener(this, commentBasic, popupMenu, commentViewHolder));
         }

@@ -10,6 +10,7 @@ import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehavio
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import soltator.web.app.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * type 0 opens the edit, delete and cancel menu; any other value opens the report screen for this
@@ -36,10 +37,10 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                 // Labels come from the activity's context at click time, so they follow its
                 // current locale.
                 CharSequence[] charSequenceArr = {context.getString(R.string.edit), context.getString(R.string.delete), context.getString(R.string.cancel)};
-                androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(context);
-                builder.a.e = context.getString(R.string.editComment);
-                builder.b(charSequenceArr, new com.stripe.android.view.g_2(1, context, commentBasic));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(context.getString(R.string.editComment));
+                builder.setItems(charSequenceArr, new com.stripe.android.view.g_2(1, context, commentBasic));
+                builder.show();
                 return;
             default:
                 CommentFeedAdapter commentFeedAdapter2 = this.commentFeed;

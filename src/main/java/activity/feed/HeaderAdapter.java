@@ -15,11 +15,11 @@ import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
 import com.soltator.views.PicassoHelper;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.checkout.ActionClickListener;
 import app.clicks.FeedActionListener;
-import host.ActivityHost;
+import app.base.ActivityHost;
 
 /**
  * Current profile photo
@@ -44,13 +44,13 @@ public final class HeaderAdapter extends ActivityFeedAdapter {
         SharedPreferences settings = CoreApplication.instance.getWinePreferences();
         String profile_image_url = settings.getString("pref_key_logo", null);
         if (!TextUtils.isEmpty(profile_image_url)) {
-            ImageRequest request = ImageLoader.getInstance().load(profile_image_url);
+            RequestCreator request = Picasso.get().load(profile_image_url);
             // Picasso applies transformations in the order they are added, so the border
             // transformation, added last, runs after the others.
-            request.builder.transform(PicassoHelper.profileImageTransformation);
-            request.cropCircle = true;
-            request.applyOptions();
-            request.builder.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
             request.into(holder.userImage, null);
             holder.userImage.setVisibility(View.VISIBLE);
         } else {

@@ -16,7 +16,7 @@ import com.soltator.views.SpannableTextView;
 import java.util.ArrayList;
 
 import app.listeners2.FeedTextClickListener;
-import host.ActivityHost;
+import app.base.ActivityHost;
 
 /**
  * Adapter for a single row that lists who liked one activity item. It has one row while likes is
@@ -50,7 +50,7 @@ public final class LikesInfoAdapter extends ActivityFeedAdapter {
             String contentText;
             // The signed-in user is shown as "you" instead of an alias, but only when the like id
             // is non-zero.
-            if (like.id != 0 && like.user.getId() == CoreApplication.getUserId()) {
+            if (like.id != 0 && like.user.getId() == CoreApplication.getCurrentUserId()) {
                 contentText = big_start + activity.getString(R.string.you) + big_end;
             } else {
                 contentText = "<big-name user_id='" + like.user.getId() + "'>" + like.user.getAlias() + big_end;

@@ -14,7 +14,7 @@ import app.feed.SocialButtonAdapter;
 import app.camera.ClickDispatcher;
 import app.checkout.ActionClickListener;
 import ui.listeners.ViewClickHandler;
-import host.ActivityHost;
+import app.base.ActivityHost;
 
 /**
  * Card offering Facebook, Twitter and Gmail buttons. It has no per-position data, so binding

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activityfeed.R;
 
 import app.clicks.FeedActionListener;
-import host.ActivityHost;
+import app.base.ActivityHost;
 
 /**
  * Box with a "register now" button.

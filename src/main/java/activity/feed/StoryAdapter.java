@@ -31,9 +31,9 @@ import app.ui2.MentionHelper;
 import app.listeners2.ActionClickListener3;
 import app.camera.ClickDispatcher;
 import timeformat.DateFormatStyle;
-import settings.AppSettings;
-import database.AppDatabase;
-import host.ActivityHost;
+import app.settings.AppSettings;
+import app.database.AppDatabase;
+import app.base.ActivityHost;
 
 /**
  * Public stories of users as well as own ones (with pending state and an action menu).
@@ -121,7 +121,7 @@ public final class StoryAdapter extends ActivityFeedAdapter {
         // The overflow visibility set in this block replaces the choice made above. Other users'
         // stories never get the menu; the user's own stories always do.
         if (publicUser != null && publicUser.getId() != null) {
-            boolean publicUserIsUserUser = publicUser.getId() == CoreApplication.getUserId();
+            boolean publicUserIsUserUser = publicUser.getId() == CoreApplication.getCurrentUserId();
 
             if (!publicUserIsUserUser) {
                 titleString = resources.getString(R.string.feed_user_story_title, publicUser.getAlias());

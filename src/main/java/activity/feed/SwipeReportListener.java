@@ -4,12 +4,12 @@ import com.daimajia.swipe.SwipeLayout;
 import com.soltator.databasemanager.othermodels.UGCReportObjectType;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
- * Only b() does anything: it logs a report event for the comment. The other callbacks do nothing.
+ * Only onOpen() does anything: it logs a report event for the comment. The other callbacks do nothing.
  */
-public final class SwipeReportListener implements SwipeLayout.k_2 {
+public final class SwipeReportListener implements SwipeLayout.SwipeListener {
     public final CommentBasic comment;
 
     public SwipeReportListener(CommentBasic commentBasic) {
@@ -21,25 +21,25 @@ public final class SwipeReportListener implements SwipeLayout.k_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onStartOpen() {
     }
 
     @Override
-    public final void c() {
+    public final void onStartClose() {
     }
 
     @Override
-    public final void d() {
+    public final void onUpdate() {
     }
 
     @Override
-    public final void b() {
+    public final void onOpen() {
         // Same event and fields as the long-press path, but Action is "Swipe", so the two gestures
         // can be told apart.
         Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Swipe", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", this.comment.id);
     }
 
     @Override
-    public final void e() {
+    public final void onHandRelease() {
     }
 }

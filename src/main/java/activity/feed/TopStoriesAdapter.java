@@ -21,10 +21,11 @@ import app.feed.TrackedViewHolderAdapter;
 import app.feed.ViewTypeAdapter;
 import api.AppComponent;
 import api.Tracker;
-import renderers.CrazyRenderer;
-import renderers.DefaultRenderer;
-import renderers.ProviderViewType;
-import host.ActivityHost;
+import app.renderers.CrazyRenderer;
+import app.renderers.DefaultRenderer;
+import app.renderers.ProviderViewType;
+import app.base.ActivityHost;
+import dagger.hilt.EntryPoints;
 
 /**
  * Row holding a horizontal list of top stories, with a card offset driven by the count of new
@@ -36,7 +37,7 @@ public final class TopStoriesAdapter extends ActivityFeedAdapter {
 
     public TopStoriesAdapter(FragmentActivity act, ActivityHost host) {
         super(act, host);
-        feedGraph = ((AppComponent) com.google.android.play.core.appupdate.d_2.C(act, AppComponent.class)).getTracker();
+        feedGraph = ((AppComponent) EntryPoints.get(act, AppComponent.class)).getTracker();
     }
 
     /**
@@ -97,7 +98,7 @@ public final class TopStoriesAdapter extends ActivityFeedAdapter {
         }
 
         int lastPosition = topStories.size();
-        app.ui2.ViewHolderHelper.updateCardOffset(viewedCount, holder.itemView, false);
+        app.ui2.ViewHolderHelper.showBadge(viewedCount, holder.itemView, false);
         // Each bind builds a fresh nested adapter, which receives the tracker.
         ViewTypeAdapter storiesAdapter = new TrackedViewHolderAdapter(feedGraph, activity);
         for (TopStory story : topStories) {
@@ -121,7 +122,7 @@ public final class TopStoriesAdapter extends ActivityFeedAdapter {
         holder.storiesList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 viewedCount = 0;
-                app.ui2.ViewHolderHelper.updateCardOffset(viewedCount, holder.itemView, false);
+                app.ui2.ViewHolderHelper.showBadge(viewedCount, holder.itemView, false);
                 return false;
             }
         });

@@ -20,7 +20,7 @@ public final class TopStoriesTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch clears the new-stories counter and refreshes the card offset to match.
         parentAdapter.viewedCount = 0;
-        app.ui2.ViewHolderHelper.updateCardOffset(parentAdapter.viewedCount, viewHolder.itemView, false);
+        app.ui2.ViewHolderHelper.showBadge(parentAdapter.viewedCount, viewHolder.itemView, false);
         // Returning false leaves the touch to the list, so scrolling still works.
         return false;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
-import textclick.ClickCallback;
+import app.common.ClickCallback;
 
 /**
  * Opens the profile of the given user when a tagged title span is clicked. The user must be

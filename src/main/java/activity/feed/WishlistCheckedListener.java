@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.workers.AddToWishlistWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Turns user toggles of a wishlist button into add or remove work, skipping toggles made by code.
@@ -32,7 +32,7 @@ public final class WishlistCheckedListener implements CompoundButton.OnCheckedCh
         // Checking is tracked in analytics even when no user vintage is found. The add work is
         // queued only when one is found.
         if (isChecked) {
-            Analytics.getInstance().track(Analytics.Event.HOME_ACTIVATIONS_WISHLISTED);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_ACTIVATIONS_WISHLISTED);
         
             if (userVintage != null) {
                 AddToWishlistWorker.enqueueWishlist(userVintage);

@@ -15,15 +15,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.c1_2;
-import androidx.emoji2.text.n_2;
 
-import actions.OtherUsersAction;
+import app.cards.OtherUsersAction;
 
-import activitycompat.ActivityRecreateHelper;
-import activitycompat.SetTokenRunnable;
-import activitycompat.UnregisterCallbacksRunnable;
+import androidx.core.app.ActivityCompat;
 
-import bands.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 
 import app.binding.FilterSheetBinding;
 
@@ -49,13 +46,13 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 
 import databinding.CreatePasswordBinding;
 
 import downloads.FileDownloader;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.CaptureEvent;
 import events.WineListCaptureEvent;
@@ -98,6 +95,10 @@ import app.ui.ProfileFragment2;
 import app.ui.ReviewActionsFragment2;
 import app.ui.SearchAllSoltatorFragment2;
 import ui.WineTipsFragment$WineTipsListener;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.emoji2.text.MetadataListReader;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * One Runnable serving many actions: a picks the action and b is cast to the type that action
@@ -145,66 +146,14 @@ public final class b_2 implements Runnable {
 				return;
 			case 2: {
 				Activity activity = (Activity) this.b;
+				// The posted half of ActivityCompat.recreate: a finishing activity is left alone.
 				if (!activity.isFinishing()) {
-					int sdkInt = Build.VERSION.SDK_INT;
-					boolean recreated = false;
-					// API 28 and up always use a plain recreate. On 26 and 27 a reflective
-					// relaunch is tried, and below that a recreate with lifecycle callbacks.
-					if (sdkInt >= 28) {
-						activity.recreate();
-						recreated = true;
-					} else {
-						boolean isOreo = sdkInt == 26 || sdkInt == 27;
-						// Skip reflection when 26/27 lacks the relaunch method, or when neither
-						// stop method was found.
-						if (!(isOreo && ActivityRecreateHelper.requestRelaunchMethod == null
-								|| ActivityRecreateHelper.performStopLegacyMethod == null && ActivityRecreateHelper.performStopMethod == null)) {
-							try {
-								Object token = ActivityRecreateHelper.tokenField.get(activity);
-								if (token != null) {
-									Object mainThread = ActivityRecreateHelper.mainThreadField.get(activity);
-									if (mainThread != null) {
-										Application application = activity.getApplication();
-										ActivityRecreateHelper.RecreateCallbacks callbacks = new ActivityRecreateHelper.RecreateCallbacks(activity);
-										// Callbacks are registered before the relaunch. Their
-										// unregistration is posted on both success and failure, so
-										// they never stay registered.
-										application.registerActivityLifecycleCallbacks(callbacks);
-										Handler mainHandler = ActivityRecreateHelper.mainHandler;
-										mainHandler.post(new SetTokenRunnable(callbacks, token));
-										try {
-											if (isOreo) {
-												Boolean no = Boolean.FALSE;
-												// The argument list must match the reflected
-												// method's parameters exactly.
-												ActivityRecreateHelper.requestRelaunchMethod.invoke(mainThread, token, null, null, 0, no, null, null, no, no);
-											} else {
-												activity.recreate();
-											}
-										} catch (Throwable relaunchError) {
-											ActivityRecreateHelper.mainHandler.post(new UnregisterCallbacksRunnable(application, callbacks));
-											// The rethrow reaches the outer catch, which leaves
-											// recreated false so the plain recreate runs.
-											throw relaunchError;
-										}
-										mainHandler.post(new UnregisterCallbacksRunnable(application, callbacks));
-										recreated = true;
-									}
-								}
-							} catch (Throwable ignored) {
-								// falls back to a plain recreate below
-							}
-						}
-					}
-					// Any path that did not complete the reflective relaunch ends up here.
-					if (!recreated) {
-						activity.recreate();
-					}
+					ActivityCompat.recreate(activity);
 				}
 				return;
 			}
 			case 3: {
-				androidx.emoji2.text.l_2.b_2 loader = (androidx.emoji2.text.l_2.b_2) this.b;
+				FontRequestEmojiCompatConfig.b_2 loader = (FontRequestEmojiCompatConfig.b_2) this.b;
 				synchronized (loader.d) {
 					// No callback means nobody waits for the result, so the font is not loaded.
 					if (loader.h == null) {
@@ -222,12 +171,12 @@ public final class b_2 implements Runnable {
 					if (resultCode != 0) {
 						throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
 					}
-					n_2 nm;
+					MetadataRepo nm;
 					try {
 						// Both trace sections are closed in finally blocks, so begin and end stay
 						// paired even when loading throws.
 						TraceHelper.Sections.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-						androidx.emoji2.text.l_2.a_2 builder = loader.c;
+						FontRequestEmojiCompatConfig.a_2 builder = loader.c;
 						Context context = loader.a;
 						builder.getClass();
 						Typeface typeface = TypefaceHelper.impl.createTypeface(context, new FontResult[]{font}, 0);
@@ -237,7 +186,7 @@ public final class b_2 implements Runnable {
 						}
 						try {
 							TraceHelper.Sections.beginSection("EmojiCompat.MetadataRepo.create");
-							nm = new n_2(typeface, androidx.emoji2.text.m_2.a(byteBuffer));
+							nm = new MetadataRepo(typeface, MetadataListReader.a(byteBuffer));
 						} finally {
 							TraceHelper.Sections.endSection();
 						}
@@ -247,7 +196,7 @@ public final class b_2 implements Runnable {
 					synchronized (loader.d) {
 						// The callback is re-read under the lock because it may have been cleared
 						// while loading. loader.b() runs on both the success and failure paths.
-						androidx.emoji2.text.f_2.h_2 callback = loader.h;
+						EmojiCompat.h_2 callback = loader.h;
 						if (callback != null) {
 							callback.b(nm);
 						}
@@ -255,7 +204,7 @@ public final class b_2 implements Runnable {
 					loader.b();
 				} catch (Throwable error) {
 					synchronized (loader.d) {
-						androidx.emoji2.text.f_2.h_2 callback = loader.h;
+						EmojiCompat.h_2 callback = loader.h;
 						if (callback != null) {
 							callback.a(error);
 						}
@@ -342,7 +291,7 @@ public final class b_2 implements Runnable {
 				FilterSheetBinding filterSheetBinding = (FilterSheetBinding) this.b;
 				int viewState = NotificationsActivityImpl.INITIAL_VIEW_STATE;
 				Intrinsics.checkNotNullParameter(filterSheetBinding, "$this_run");
-				AnimationUtils.showView(((ProgressBarFullscreenBinding) filterSheetBinding.chipSelected).progressBarContainer);
+				AnimationUtils.showView(((ProgressBarFullscreenBinding) filterSheetBinding.chipAll).progressBarContainer);
 				return;
 			}
 			case 18: {

@@ -2,13 +2,14 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t0_2;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Saved-state provider where a selects the source: 0 takes the activity's bundle and any other
- * value takes t0_2's.
+ * value takes SavedStateHandle's.
  */
-public final class c_2 implements j4.b_2.b_3 {
+public final class c_2 implements SavedStateRegistry.SavedStateProvider {
 	public final int a;
 	public final Object b;
 
@@ -18,12 +19,12 @@ public final class c_2 implements j4.b_2.b_3 {
 	}
 
 	@Override
-	public final Bundle b() {
+	public final Bundle saveState() {
 		switch (this.a) {
 			case 0:
 				return ComponentActivity.z2((ComponentActivity) this.b);
 			default:
-				return t0_2.a((t0_2) this.b);
+				return ((SavedStateHandle) this.b).savedStateProvider().saveState();
 		}
 	}
 }

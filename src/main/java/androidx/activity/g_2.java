@@ -57,17 +57,13 @@ import com.soltator.models.PopularCategoryShortVariant;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import de.s_2;
 
-import g3.a1_2;
-import g3.h0_2;
 
 import app.runnables2.n_2;
 
-import g9.m_2;
-import g9.o_2;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -81,9 +77,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import kx.g0_2;
+import okhttp3.ResponseBody;
 
-import ld.d_2;
 
 import app.ui.ProfileFragment2;
 import app.ui.FindFriendsFragment2;
@@ -99,7 +94,7 @@ import textmatch.ErrorSubscriber;
 import app.ui2.DeliveryPaymentHelper;
 import app.ui2.GoogleSignInHelper;
 
-import search.SearchCategory;
+import app.searchconfig.SearchCategory;
 
 import app.session.UserSession;
 
@@ -109,7 +104,20 @@ import soltator.web.app.R;
 
 import xc.v_2;
 
-import z20.a0_2;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import com.google.firebase.perf.v1.AndroidApplicationInfo;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
+import com.google.firebase.perf.v1.PerfSession;
+import androidx.room.InvalidationTracker;
 
 /**
  * Runnable that runs one of several tasks, chosen by {@code a}, on the object {@code b}.
@@ -137,34 +145,28 @@ public final class g_2 implements Runnable {
         ArrayList arrayList = null;
         switch (i) {
             case 0:
-                h_2.a((h_2) this.b);
+                FullyDrawnReporter.a((FullyDrawnReporter) this.b);
                 return;
             case 1:
                 ((Toolbar) this.b).l();
                 return;
             case 2:
-                aw.a_2 action = (aw.a_2) this.b;
-                bw.l_2.f(action, "$tmp0");
+                Function0 action = (Function0) this.b;
+                Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke();
                 return;
             case 3:
-                // c is cleared in every case. Only when d is false is a stamped with the current
-                // time and the bar made visible (0).
+                // The bar's delayed show; show() is the public call that runs it.
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.b;
-                contentLoadingProgressBar.c = false;
-                if (!contentLoadingProgressBar.d) {
-                    contentLoadingProgressBar.a = System.currentTimeMillis();
-                    contentLoadingProgressBar.setVisibility(0);
-                    return;
-                }
+                contentLoadingProgressBar.show();
                 return;
             case 4:
-                g4.i_2 tracker = (g4.i_2) this.b;
+                InvalidationTracker tracker = (InvalidationTracker) this.b;
                 // Locks are taken in the order tracker first, then its h. Any code that holds both
                 // must take them in this same order, or the two threads can deadlock.
                 synchronized (tracker) {
                     tracker.f = false;
-                    g4.i_2.b_2 tableTracker = tracker.h;
+                    InvalidationTracker.ObservedTableTracker tableTracker = tracker.h;
                     synchronized (tableTracker) {
                         Arrays.fill(tableTracker.b, false);
                         tableTracker.d = true;
@@ -218,16 +220,16 @@ public final class g_2 implements Runnable {
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                     }
-                    // 29 is Android 10. Earlier versions skip v_2 and call o_2.e(null) instead.
+                    // 29 is Android 10. Earlier versions skip v_2 and call Tasks.forResult(null) instead.
                     if (Build.VERSION.SDK_INT >= 29) {
                         atLeastQ = true;
                     }
                     if (atLeastQ) {
-                        m_2 taskSource = new m_2<>();
+                        TaskCompletionSource taskSource = new TaskCompletionSource<>();
                         new v_2(context, delegationEnabled, taskSource).run();
                         return;
                     }
-                    o_2.e(null);
+                    Tasks.forResult(null);
                     return;
                 }
                 return;
@@ -245,21 +247,21 @@ public final class g_2 implements Runnable {
                 long startWallClockMicros = startMicros - TimeUnit.NANOSECONDS.toMicros(SystemClock.elapsedRealtimeNanos()) + nowMicros;
                 Timer timer = new Timer(startWallClockMicros, startMicros);
                 Timer endTimer = appStartTrace.X;
-                ld.m_2.a_2 ttidMetric = ld.m_2.Q();
+                TraceMetric.Builder ttidMetric = TraceMetric.Q();
                 ttidMetric.t("_experiment_app_start_ttid");
                 ttidMetric.r(timer.a);
                 ttidMetric.s(endTimer.b - timer.b);
-                ld.m_2.a_2 classLoadMetric = ld.m_2.Q();
+                TraceMetric.Builder classLoadMetric = TraceMetric.Q();
                 classLoadMetric.t("_experiment_classLoadTime");
                 classLoadMetric.r(FirebasePerfProvider.getAppStartTime().a);
                 Timer appStartTime = FirebasePerfProvider.getAppStartTime();
                 classLoadMetric.s(endTimer.b - appStartTime.b);
                 ttidMetric.p();
-                ld.m_2.z(ttidMetric.b, classLoadMetric.n());
-                ld.k_2 sessions = appStartTrace.Y.b();
+                TraceMetric.z(ttidMetric.b, classLoadMetric.n());
+                PerfSession sessions = appStartTrace.Y.b();
                 ttidMetric.p();
-                ld.m_2.C(ttidMetric.b, sessions);
-                appStartTrace.b.c(ttidMetric.n(), d_2.FOREGROUND_BACKGROUND);
+                TraceMetric.C(ttidMetric.b, sessions);
+                appStartTrace.b.c(ttidMetric.n(), ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
             case 12:
                 jd.d_2 manager = (jd.d_2) this.b;
@@ -319,19 +321,19 @@ public final class g_2 implements Runnable {
                 synchronized (appStateMonitor.q) {
                     appStateMonitor.q.add(weakReference);
                 }
-                ld.c_2.a_2 appInfoBuilder = ld.c_2.I();
+                com.google.firebase.perf.v1.ApplicationInfo.Builder appInfoBuilder = com.google.firebase.perf.v1.ApplicationInfo.I();
                 manager.H1 = appInfoBuilder;
                 jb.e_2 firebaseApp2 = manager.d;
                 firebaseApp2.a();
                 String applicationId = firebaseApp2.c.b;
                 appInfoBuilder.p();
-                ld.c_2.x(appInfoBuilder.b, applicationId);
-                s_2.a_2 androidInfoBuilder = ld.a_2.D();
+                com.google.firebase.perf.v1.ApplicationInfo.x(appInfoBuilder.b, applicationId);
+                s_2.a_2 androidInfoBuilder = AndroidApplicationInfo.D();
                 String packageName = manager.J1;
                 androidInfoBuilder.p();
-                ld.a_2.x((ld.a_2) androidInfoBuilder.b, packageName);
+                AndroidApplicationInfo.x((AndroidApplicationInfo) androidInfoBuilder.b, packageName);
                 androidInfoBuilder.p();
-                ld.a_2.y((ld.a_2) androidInfoBuilder.b);
+                AndroidApplicationInfo.y((AndroidApplicationInfo) androidInfoBuilder.b);
                 Context versionContext = manager.y;
                 String versionName;
                 try {
@@ -345,9 +347,9 @@ public final class g_2 implements Runnable {
                     versionName = "";
                 }
                 androidInfoBuilder.p();
-                ld.a_2.z((ld.a_2) androidInfoBuilder.b, versionName);
+                AndroidApplicationInfo.z((AndroidApplicationInfo) androidInfoBuilder.b, versionName);
                 appInfoBuilder.p();
-                ld.c_2.B(appInfoBuilder.b, (ld.a_2) androidInfoBuilder.n());
+                com.google.firebase.perf.v1.ApplicationInfo.B(appInfoBuilder.b, (AndroidApplicationInfo) androidInfoBuilder.n());
                 // c is set before b is drained. The loop polls until b reports empty and hands
                 // each non-null entry to x, so the entries are dispatched there and not on this
                 // thread.
@@ -372,17 +374,17 @@ public final class g_2 implements Runnable {
             case 16:
                 FilterSheetBinding this_run = (FilterSheetBinding) this.b;
                 int notificationsState = NotificationsActivityImpl.INITIAL_VIEW_STATE;
-                bw.l_2.f(this_run, "$this_run");
-                AnimationUtils.hideView(((ProgressBarFullscreenBinding) this_run.chipSelected).progressBarContainer);
+                Intrinsics.checkNotNullParameter(this_run, "$this_run");
+                AnimationUtils.hideView(((ProgressBarFullscreenBinding) this_run.chipAll).progressBarContainer);
                 return;
             case 17:
                 PostUserStoryActivity postUserStoryActivity = (PostUserStoryActivity) this.b;
                 int postStoryState = PostUserStoryActivity.INITIAL_STATE;
-                bw.l_2.f(postUserStoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(postUserStoryActivity, "this$0");
                 Toolbar toolbar = postUserStoryActivity.getBinderView().toolbar;
-                WeakHashMap<View, a1_2> viewProperties = h0_2.a;
-                h0_2.i_2.s(toolbar, 0.0f);
-                int color = u2.b_2.getColor(postUserStoryActivity.getBaseContext(), android.R.color.transparent);
+                WeakHashMap<View, ViewPropertyAnimatorCompat> viewProperties = ViewCompat.a;
+                ViewCompat.i_2.s(toolbar, 0.0f);
+                int color = ContextCompat.getColor(postUserStoryActivity.getBaseContext(), android.R.color.transparent);
                 postUserStoryActivity.getWindow().setStatusBarColor(color);
                 return;
             case 18:
@@ -419,14 +421,14 @@ public final class g_2 implements Runnable {
             case 23:
                 IxdaTixOrderSummaryActivity orderSummaryActivity = (IxdaTixOrderSummaryActivity) this.b;
                 int orderSummaryState = IxdaTixOrderSummaryActivity.INITIAL_STATE;
-                // There are two independent fetches, clubs first, then payments. Each b() call
+                // There are two independent fetches, clubs first, then payments. Each execute() call
                 // completes before the next line runs. An IOException finishes the activity, but
                 // an IOException in the first fetch does not stop the second from running.
                 try {
                     UserSession.getInstance();
-                    a0_2 clubsResponse = UserSession.getRestInterface().getWineClubs(UserSession.getStateCode(), AcquisitionTracker.source).b();
-                    if (clubsResponse.a()) {
-                        Object clubs = clubsResponse.b;
+                    Response clubsResponse = UserSession.getRestInterface().getWineClubs(UserSession.getStateCode(), AcquisitionTracker.source).execute();
+                    if (clubsResponse.isSuccessful()) {
+                        Object clubs = clubsResponse.body();
                         if (clubs != null) {
                             // The club is matched by id. The first match is stored, its UI update
                             // is posted with runOnUiThread, and the loop stops. If nothing matches
@@ -449,20 +451,20 @@ public final class g_2 implements Runnable {
                 }
                 try {
                     UserSession.getInstance();
-                    a0_2 paymentsResponse = UserSession.getRestInterface().getWineClubsPayments().b();
+                    Response paymentsResponse = UserSession.getRestInterface().getWineClubsPayments().execute();
                     // Only a successful response with a non-null body returns early, keeping the
                     // first payment. Every other path finishes the activity, and first shows the
                     // error body text as a toast when there is one.
-                    if (paymentsResponse.a()) {
-                        Object payments = paymentsResponse.b;
+                    if (paymentsResponse.isSuccessful()) {
+                        Object payments = paymentsResponse.body();
                         if (payments != null) {
                             orderSummaryActivity.ixdaTixPayment = (IxdaTixPayment) ((List) payments).get(0);
                             return;
                         }
                     }
-                    g0_2 errorBody = paymentsResponse.c;
+                    ResponseBody errorBody = paymentsResponse.errorBody();
                     if (errorBody != null) {
-                        CoreApplication.showToastMessage(errorBody.m());
+                        CoreApplication.showToastMessage(errorBody.string());
                     }
                     orderSummaryActivity.supportFinishAfterTransition();
                 } catch (IOException e) {
@@ -553,9 +555,9 @@ public final class g_2 implements Runnable {
                             // fragment. While the cached list is non-null it is not read from the
                             // database again.
                             if (searchFragment.wineTypes == null) {
-                                i20.i_2<WineType> typeQuery = AppDatabase.getWineTypeDao().queryBuilder();
-                                typeQuery.m(" ASC", WineTypeDao.Properties.Name);
-                                searchFragment.wineTypes = typeQuery.k();
+                                QueryBuilder<WineType> typeQuery = AppDatabase.getWineTypeDao().queryBuilder();
+                                typeQuery.orderAsc(WineTypeDao.Properties.Name);
+                                searchFragment.wineTypes = typeQuery.list();
                             }
                             Iterator<WineType> typeIterator = searchFragment.wineTypes.iterator();
                             while (typeIterator.hasNext()) {
@@ -569,9 +571,9 @@ public final class g_2 implements Runnable {
                             }
                         }
                         if (searchFragment.wineStyles == null) {
-                            i20.i_2<WineStyle> styleQuery = AppDatabase.getWineStyleDao().queryBuilder();
-                            styleQuery.m(" ASC", WineStyleDao.Properties.Name);
-                            searchFragment.wineStyles = styleQuery.k();
+                            QueryBuilder<WineStyle> styleQuery = AppDatabase.getWineStyleDao().queryBuilder();
+                            styleQuery.orderAsc(WineStyleDao.Properties.Name);
+                            searchFragment.wineStyles = styleQuery.list();
                         }
                         Iterator<WineStyle> styleIterator = searchFragment.wineStyles.iterator();
                         while (styleIterator.hasNext()) {
@@ -589,9 +591,9 @@ public final class g_2 implements Runnable {
                             }
                         }
                         if (searchFragment.grapes == null) {
-                            i20.i_2<Grape> grapeQuery = AppDatabase.getGrapeDao().queryBuilder();
-                            grapeQuery.m(" DESC", GrapeDao.Properties.Wines_count);
-                            searchFragment.grapes = grapeQuery.k();
+                            QueryBuilder<Grape> grapeQuery = AppDatabase.getGrapeDao().queryBuilder();
+                            grapeQuery.orderDesc(GrapeDao.Properties.Wines_count);
+                            searchFragment.grapes = grapeQuery.list();
                         }
                         Iterator<Grape> grapeIterator = searchFragment.grapes.iterator();
                         while (grapeIterator.hasNext()) {
@@ -605,9 +607,9 @@ public final class g_2 implements Runnable {
                             }
                         }
                         if (searchFragment.countries == null) {
-                            i20.i_2<Country> countryQuery = AppDatabase.getCountryDao().queryBuilder();
-                            countryQuery.m(" DESC", CountryDao.Properties.Wines_count);
-                            searchFragment.countries = countryQuery.k();
+                            QueryBuilder<Country> countryQuery = AppDatabase.getCountryDao().queryBuilder();
+                            countryQuery.orderDesc(CountryDao.Properties.Wines_count);
+                            searchFragment.countries = countryQuery.list();
                         }
                         Iterator<Country> countryIterator = searchFragment.countries.iterator();
                         while (countryIterator.hasNext()) {
@@ -622,9 +624,9 @@ public final class g_2 implements Runnable {
                             }
                         }
                         if (searchFragment.regions == null) {
-                            i20.i_2<Region> regionQuery = AppDatabase.getRegionDao().queryBuilder();
-                            regionQuery.m(" ASC", RegionDao.Properties.Name);
-                            searchFragment.regions = regionQuery.k();
+                            QueryBuilder<Region> regionQuery = AppDatabase.getRegionDao().queryBuilder();
+                            regionQuery.orderAsc(RegionDao.Properties.Name);
+                            searchFragment.regions = regionQuery.list();
                         }
                         Iterator<Region> regionIterator = searchFragment.regions.iterator();
                         while (regionIterator.hasNext()) {
@@ -656,7 +658,7 @@ public final class g_2 implements Runnable {
                             try {
                                 Type type = new ShortVariantMapType().getType();
                                 Object fromJson = new Gson().fromJson("{\"us\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":2,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"us\",\"regionId\":25},\"dk\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":5,\"grapeColorHex\":\"FBCF4E\",\"countryCode\":\"it\",\"regionId\":548},\"de\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":92,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":2753},\"au\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":1,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"au\",\"regionId\":426},\"sg\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":92,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":2753},\"hk\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":5,\"grapeColorHex\":\"FBCF4E\",\"countryCode\":\"fr\",\"regionId\":548},\"be\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":92,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":548},\"br\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":9,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":454},\"ca\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":2,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"us\",\"regionId\":25},\"ch\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":19,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":405},\"es\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":19,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"es\",\"regionId\":405},\"fr\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":827,\"grapeColorHex\":\"FBCF4E\",\"countryCode\":\"fr\",\"regionId\":5},\"gb\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":92,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":548},\"ie\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":19,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":492},\"nl\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":92,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":548},\"it\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":5,\"grapeColorHex\":\"FBCF4E\",\"countryCode\":\"it\",\"regionId\":409},\"jp\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":92,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"it\",\"regionId\":2753},\"pt\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":67,\"grapeColorHex\":\"2C3E80\",\"countryCode\":\"pt\",\"regionId\":433},\"se\":{\"bestOffer\":-1,\"wineTypeId\":1,\"grapeId\":5,\"grapeColorHex\":\"FBCF4E\",\"countryCode\":\"it\",\"regionId\":394}}", type);
-                                bw.l_2.e(fromJson, "Gson().fromJson(Constant\u2026ARIANT_A_JSON, typeOfSrc)");
+                                Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(Constant\u2026ARIANT_A_JSON, typeOfSrc)");
                                 PopularCategoryShortVariant popularCategoryShortVariant = (PopularCategoryShortVariant) ((Map) fromJson).get(UserSession.getCountry3());
                                 if (popularCategoryShortVariant != null) {
                                     arrayList = PopularCategoryItems.sectionsForShortVariant(popularCategoryShortVariant);
@@ -668,7 +670,7 @@ public final class g_2 implements Runnable {
                             try {
                                 Type type2 = new LongVariantMapType().getType();
                                 Object fromJson2 = new Gson().fromJson("{\"us\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"us\",\"it\",\"fr\"],\"grapes\":{\"2\":\"2C3E80\",\"14\":\"B3261D\",\"5\":\"FBCF4E\"},\"wineStyleIds\":[289,32,157],\"regionIds\":[25,24,684],\"pairings\":{\"5\":\"D0A97A\",\"4\":\"CFB46D\",\"13\":\"EDAF95\"}},\"dk\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"us\"],\"grapes\":{\"5\":\"FBCF4E\",\"92\":\"2C3E80\",\"16\":\"2C3E80\"},\"wineStyleIds\":[248,292,208],\"regionIds\":[548,394,24],\"pairings\":{\"4\":\"CFB46D\",\"5\":\"D0A97A\",\"20\":\"9DA486\"}},\"de\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"es\"],\"grapes\":{\"92\":\"2C3E80\",\"17\":\"FBCF4E\",\"19\":\"2C3E80\"},\"wineStyleIds\":[248,208,131],\"regionIds\":[2753,548,2577],\"pairings\":{\"4\":\"CFB46D\",\"20\":\"9DA486\",\"13\":\"EDAF95\"}},\"au\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"au\",\"it\",\"fr\"],\"grapes\":{\"1\":\"2C3E80\",\"14\":\"B3261D\",\"5\":\"FBCF4E\"},\"wineStyleIds\":[226,154,42],\"regionIds\":[426,397,870],\"pairings\":{\"11\":\"EF9E58\",\"5\":\"D0A97A\",\"4\":\"CFB46D\"}},\"sg\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"es\"],\"grapes\":{\"92\":\"2C3E80\",\"58\":\"2C3E80\",\"19\":\"2C3E80\"},\"wineStyleIds\":[248,122,208],\"regionIds\":[2753,2734,492],\"pairings\":{\"15\":\"E05738\",\"20\":\"9DA486\",\"4\":\"CFB46D\"}},\"hk\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"fr\",\"it\",\"es\"],\"grapes\":{\"5\":\"FBCF4E\",\"2\":\"2C3E80\",\"14\":\"B3261D\"},\"wineStyleIds\":[248,208,202],\"regionIds\":[548,732,492],\"pairings\":{\"4\":\"CFB46D\",\"20\":\"9DA486\",\"13\":\"EDAF95\"}},\"be\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"es\"],\"grapes\":{\"92\":\"2C3E80\",\"5\":\"FBCF4E\",\"17\":\"FBCF4E\"},\"wineStyleIds\":[248,208,202],\"regionIds\":[548,2753,640],\"pairings\":{\"13\":\"EDAF95\",\"4\":\"CFB46D\",\"12\":\"F5A06F\"}},\"br\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"cl\",\"ar\"],\"grapes\":{\"9\":\"2C3E80\",\"92\":\"2C3E80\",\"2\":\"2C3E80\"},\"wineStyleIds\":[98,248,45],\"regionIds\":[454,548,721],\"pairings\":{\"5\":\"D0A97A\",\"4\":\"CFB46D\",\"11\":\"EF9E58\"}},\"ca\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"us\",\"it\",\"fr\"],\"grapes\":{\"2\":\"2C3E80\",\"16\":\"2C3E80\",\"14\":\"B3261D\"},\"wineStyleIds\":[289,32,174],\"regionIds\":[25,24,454],\"pairings\":{\"5\":\"D0A97A\",\"4\":\"CFB46D\",\"12\":\"F5A06F\"}},\"ch\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"es\",\"fr\"],\"grapes\":{\"19\":\"2C3E80\",\"92\":\"2C3E80\",\"16\":\"2C3E80\"},\"wineStyleIds\":[248,180,292],\"regionIds\":[405,2753,394],\"pairings\":{\"4\":\"CFB46D\",\"20\":\"9DA486\",\"5\":\"D0A97A\"}},\"es\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"es\",\"fr\",\"it\"],\"grapes\":{\"19\":\"2C3E80\",\"118\":\"FBCF4E\",\"17\":\"FBCF4E\"},\"wineStyleIds\":[180,190,176],\"regionIds\":[405,492,1729],\"pairings\":{\"4\":\"CFB46D\",\"17\":\"F4C990\",\"5\":\"D0A97A\"}},\"fr\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"fr\",\"it\",\"es\"],\"grapes\":{\"5\":\"FBCF4E\",\"2\":\"2C3E80\",\"14\":\"B3261D\"},\"wineStyleIds\":[94,19,266],\"regionIds\":[827,401,3003],\"pairings\":{\"9\":\"9F5B43\",\"13\":\"EDAF95\",\"5\":\"D0A97A\"}},\"gb\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"es\"],\"grapes\":{\"92\":\"2C3E80\",\"5\":\"FBCF4E\",\"17\":\"FBCF4E\"},\"wineStyleIds\":[208,248,190],\"regionIds\":[548,492,2753],\"pairings\":{\"4\":\"CFB46D\",\"20\":\"9DA486\",\"13\":\"EDAF95\"}},\"ie\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"es\",\"fr\"],\"grapes\":{\"19\":\"2C3E80\",\"92\":\"2C3E80\",\"17\":\"FBCF4E\"},\"wineStyleIds\":[190,208,248],\"regionIds\":[492,548,2753],\"pairings\":{\"4\":\"CFB46D\",\"20\":\"9DA486\",\"15\":\"E05738\"}},\"nl\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"es\"],\"grapes\":{\"92\":\"2C3E80\",\"5\":\"FBCF4E\",\"17\":\"FBCF4E\"},\"wineStyleIds\":[248,208,96],\"regionIds\":[548,732,2753],\"pairings\":{\"5\":\"D0A97A\",\"4\":\"CFB46D\",\"13\":\"EDAF95\"}},\"it\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"nz\"],\"grapes\":{\"5\":\"FBCF4E\",\"92\":\"2C3E80\",\"16\":\"2C3E80\"},\"wineStyleIds\":[50,131,208],\"regionIds\":[409,661,394],\"pairings\":{\"4\":\"CFB46D\",\"5\":\"D0A97A\",\"11\":\"EF9E58\"}},\"jp\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"us\"],\"grapes\":{\"92\":\"2C3E80\",\"5\":\"FBCF4E\",\"2\":\"2C3E80\"},\"wineStyleIds\":[248,208,209],\"regionIds\":[2753,24,640],\"pairings\":{\"13\":\"EDAF95\",\"5\":\"D0A97A\",\"4\":\"CFB46D\"}},\"pt\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"pt\",\"fr\"],\"grapes\":{\"67\":\"2C3E80\",\"1\":\"2C3E80\"},\"wineStyleIds\":[81,2,133],\"regionIds\":[433,1394,1395],\"pairings\":{\"4\":\"CFB46D\",\"13\":\"EDAF95\",\"5\":\"D0A97A\"}},\"se\":{\"bestOffer\":-1,\"wineTypeIds\":[1,2,3],\"countries\":[\"it\",\"fr\",\"es\"],\"grapes\":{\"5\":\"FBCF4E\",\"92\":\"2C3E80\",\"16\":\"2C3E80\"},\"wineStyleIds\":[208,292,248],\"regionIds\":[394,548,24],\"pairings\":{\"13\":\"EDAF95\",\"4\":\"CFB46D\",\"12\":\"F5A06F\"}}}", type2);
-                                bw.l_2.e(fromJson2, "Gson().fromJson(Constant\u2026ARIANT_B_JSON, typeOfSrc)");
+                                Intrinsics.checkNotNullExpressionValue(fromJson2, "Gson().fromJson(Constant\u2026ARIANT_B_JSON, typeOfSrc)");
                                 PopularCategoryLongVariant popularCategoryLongVariant = (PopularCategoryLongVariant) ((Map) fromJson2).get(UserSession.getCountry3());
                                 if (popularCategoryLongVariant != null) {
                                     arrayList = PopularCategoryItems.sectionsForLongVariant(popularCategoryLongVariant);

@@ -11,16 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import address.AddressForm
 import address.CountryTouchListener
-import analytics.Analytics
-import api.ApiClient
+import app.analytics.Analytics
+import app.util.ApiClient
+import app.session.UserSession
 import callbacks.ValueCallback
 import checkout.AddressFormatCallback
-import common.ActivityTask
+import app.listeners2.ActivityTask
 import app.ui2.NetworkResult
 import app.compat.PermissionRequester
-import crash.CrashReporter
+import app.crash.CrashReporter
 import crop.CropRequest
-import database.AppDatabase
+import app.database.AppDatabase
 import media.ImageLoadRequest
 import paymentui.ChallengeState
 import paymentui.PaymentMethodResult
@@ -32,7 +33,7 @@ import tasks.IndexedRunnable
 import app.ui.ProfileFragment2
 import ui.ProfileUserObserver
 import ui.TasteProfileObserver
-import winepreferences.WinePreferenceStore
+import app.promo.BaseActivity3
 import app.checkout.AcquisitionTracker
 import workers.IndexedTask
 import com.stripe.android.PaymentSession
@@ -93,6 +94,7 @@ import com.yalantis.ucrop.UCropFragment
 import soltator.web.app.R
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Observer that runs one of several callbacks, chosen by [a], against [b].
@@ -149,14 +151,13 @@ class o_2(
                 fragment.arguments = bundle
                 ta.cropFragment = fragment
                 val fm = ta.supportFragmentManager
-                val transaction = androidx.appcompat.app.o_2.e(fm, fm)
-                transaction.f(
+                val transaction = fm.beginTransaction()
+                transaction.add(
                     (ta.binderView.fragmentContainer as FrameLayout).id,
-                    fragment, "UCropFragment",
-                    1
+                    fragment, "UCropFragment"
                 )
                 // The fragment is stored on the activity before the transaction is committed.
-                transaction.k()
+                transaction.commit()
             }
             11 -> {
                 val ta = b as ReloadableScreen
@@ -261,7 +262,7 @@ class o_2(
             // if there is none.
             15 -> {
                 val ta = b as SplashActivity
-                if (ApiClient.oauthToken.accessToken == null) {
+                if (UserSession.oauth.accessToken == null) {
                     try {
                         val emails = ta.storedEmails().iterator()
                         var emailBeforeOldChaos: String? = null
@@ -271,7 +272,7 @@ class o_2(
                                 CrashReporter.getInstance().setCustomKey("recovered email", email)
                                 CrashReporter.getInstance().recordException(Throwable("Abort - we found a registered account as well!"))
                                 ta.analytics.trackEvent(
-                                    Analytics.Event.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure",
+                                    Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure",
                                     "email",
                                     email
                                 )
@@ -299,21 +300,21 @@ class o_2(
                 // the "check_oauth_chaos_registered" flag. The flag counts as true when it was
                 // never written.
                 if (emailBeforeNewChaos != null && !emailBeforeNewChaos.contains("@app-accounts.example")
-                    && ApiClient.oauthToken.accessToken == null
+                    && UserSession.oauth.accessToken == null
                     && ta.preferences.getBoolean("check_oauth_chaos_registered", true)
                 ) {
                     val task = IndexedRunnable(15, ta, emailBeforeNewChaos)
                     Thread(task).start()
                 }
 
-                if (ApiClient.oauthToken.accessToken != null
+                if (UserSession.oauth.accessToken != null
                     && ta.preferences.getBoolean("check_oauth_chaos_registered", true)
                 ) {
                     // This is the token expiry moved back 30 days, which is 2,592,000 seconds. For
                     // example, expires = 10,000,000 gives 7,408,000.
-                    val `when` = ApiClient.oauthToken.expires - TimeUnit.DAYS.toSeconds(30L)
-                    val from = ta.remoteConfig.getLong("oauth_fix_check_time_from")
-                    val to = ta.remoteConfig.getLong("oauth_fix_check_time_to")
+                    val `when` = UserSession.oauth.expires - TimeUnit.DAYS.toSeconds(30L)
+                    val from = ta.remoteConfig.getRemoteLong("oauth_fix_check_time_from")
+                    val to = ta.remoteConfig.getRemoteLong("oauth_fix_check_time_to")
 
                     var otherEmail: String? = null
 
@@ -337,8 +338,8 @@ class o_2(
                             ta.analytics.setUserProperty(sb.toString(), "Previous emails")
                             CrashReporter.getInstance().log("showRestoreDialog")
                             val placeholderEmail = otherEmail.contains("@app-accounts.example")
-                            val builder = androidx.appcompat.app.e_2.a_2(ta)
-                            builder.i(R.string.we_have_found_another_account_title)
+                            val builder = AlertDialog.Builder(ta)
+                            builder.setTitle(R.string.we_have_found_another_account_title)
                             val msg: String
                             // Only the registered-account message is formatted with the address.
                             // The marker variant shows no address.
@@ -347,16 +348,15 @@ class o_2(
                             } else {
                                 msg = ta.getString(R.string.we_have_found_another_account_registered_message, otherEmail)
                             }
-                            val params = builder.a
-                            params.g = msg
-                            params.n = false
-                            builder.g(
+                            builder.setMessage(msg)
+                            builder.setCancelable(false)
+                            builder.setPositiveButton(
                                 android.R.string.yes,
                                 RestoreAccountClickListener(ta, placeholderEmail, otherEmail)
                             )
-                            builder.d(android.R.string.no, com.stripe.android.camera.d_2(ta, 2))
-                            builder.a.c = android.R.drawable.ic_dialog_alert
-                            builder.a().show()
+                            builder.setNegativeButton(android.R.string.no, com.stripe.android.camera.d_2(ta, 2))
+                            builder.setIcon(android.R.drawable.ic_dialog_alert)
+                            builder.create().show()
                         }
                     }
                 }
@@ -491,7 +491,7 @@ class o_2(
             24 -> {
                 val ta = b as EnterEmailFragment
                 val fieldErrorModel = data as InputFieldErrorModel
-                val emailField = ta.binding.customViewEmail as CustomTextInputFieldWithError
+                val emailField = ta.binding.inputField as CustomTextInputFieldWithError
                 // The model is passed to the field as a new copy of itself.
                 emailField.enableErrorMessage(
                     InputFieldErrorModel(
@@ -534,10 +534,10 @@ class o_2(
 
 
                     val fm = ta.supportFragmentManager
-                    val transaction = androidx.appcompat.app.o_2.e(fm, fm)
+                    val transaction = fm.beginTransaction()
                     val containerId = id.fragment_container
-                    transaction.g(containerId, ta.currentFragment, null)
-                    transaction.l()
+                    transaction.replace(containerId, ta.currentFragment, null)
+                    transaction.commitAllowingStateLoss()
 
                     // Called after the transaction is queued, in both branches.
                     ta.onFragmentChanged()
@@ -545,10 +545,10 @@ class o_2(
 
                     ta.currentFragment = OrderHistoryEmptyFragment()
                     val fm = ta.supportFragmentManager
-                    val transaction = androidx.appcompat.app.o_2.e(fm, fm)
+                    val transaction = fm.beginTransaction()
                     val containerId = id.fragment_container
-                    transaction.g(containerId, ta.currentFragment, null)
-                    transaction.l()
+                    transaction.replace(containerId, ta.currentFragment, null)
+                    transaction.commitAllowingStateLoss()
 
                     ta.onFragmentChanged()
                 }
@@ -595,70 +595,70 @@ class o_2(
                 val ta =
                     b as IxdaTixPresentationActivity
                 val value = data as LoadState?
-                WinePreferenceStore.syncStyles(
-                    CoreApplication.getUserId(),
+                BaseActivity3.getWineStyle(
+                    CoreApplication.getCurrentUserId(),
                     WinePreferenceGroup.INTERESTED
                 )
-                WinePreferenceStore.markInterested(
-                    AppDatabase.userWineStyleDao().tablename,
+                BaseActivity3.countInterested(
                     AppDatabase.wineStyleDao().tablename,
+                    AppDatabase.userWineStyleDao().tablename,
                     UserWineStyleDao.Properties.Style_id.columnName,
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     ObjectTypeId.STYLE
                 )
-                WinePreferenceStore.syncStyles(
-                    CoreApplication.getUserId(),
+                BaseActivity3.getWineStyle(
+                    CoreApplication.getCurrentUserId(),
                     WinePreferenceGroup.UNINTERESTED
                 )
-                WinePreferenceStore.markUninterested(
-                    AppDatabase.userWineStyleDao().tablename,
+                BaseActivity3.countUninterested(
                     AppDatabase.wineStyleDao().tablename,
+                    AppDatabase.userWineStyleDao().tablename,
                     UserWineStyleDao.Properties.Style_id.columnName,
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     ObjectTypeId.STYLE
                 )
-                WinePreferenceStore.syncRegions(
-                    CoreApplication.getUserId(),
+                BaseActivity3.getRegion(
+                    CoreApplication.getCurrentUserId(),
                     WinePreferenceGroup.INTERESTED
                 )
-                WinePreferenceStore.markInterested(
-                    AppDatabase.userRatedRegionDao().tablename,
+                BaseActivity3.countInterested(
                     AppDatabase.regionDao().tablename,
+                    AppDatabase.userRatedRegionDao().tablename,
                     UserRatedRegionDao.Properties.RegionId.columnName,
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     ObjectTypeId.REGION
                 )
-                WinePreferenceStore.syncRegions(
-                    CoreApplication.getUserId(),
+                BaseActivity3.getRegion(
+                    CoreApplication.getCurrentUserId(),
                     WinePreferenceGroup.UNINTERESTED
                 )
-                WinePreferenceStore.markUninterested(
-                    AppDatabase.userRatedRegionDao().tablename,
+                BaseActivity3.countUninterested(
                     AppDatabase.regionDao().tablename,
+                    AppDatabase.userRatedRegionDao().tablename,
                     UserRatedRegionDao.Properties.RegionId.columnName,
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     ObjectTypeId.REGION
                 )
-                WinePreferenceStore.syncGrapes(
-                    CoreApplication.getUserId(),
+                BaseActivity3.getGrape(
+                    CoreApplication.getCurrentUserId(),
                     WinePreferenceGroup.INTERESTED
                 )
-                WinePreferenceStore.markInterested(
-                    AppDatabase.userRatedGrapeDao().tablename,
+                BaseActivity3.countInterested(
                     AppDatabase.grapeDao().tablename,
+                    AppDatabase.userRatedGrapeDao().tablename,
                     UserRatedGrapeDao.Properties.GrapeId.columnName,
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     ObjectTypeId.GRAPE
                 )
-                WinePreferenceStore.syncGrapes(
-                    CoreApplication.getUserId(),
+                BaseActivity3.getGrape(
+                    CoreApplication.getCurrentUserId(),
                     WinePreferenceGroup.UNINTERESTED
                 )
-                WinePreferenceStore.markUninterested(
-                    AppDatabase.userRatedGrapeDao().tablename,
+                BaseActivity3.countUninterested(
                     AppDatabase.grapeDao().tablename,
+                    AppDatabase.userRatedGrapeDao().tablename,
                     UserRatedGrapeDao.Properties.GrapeId.columnName,
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     ObjectTypeId.GRAPE
                 )
                 // After loading succeeds, section 2 is refreshed only if it lies within the

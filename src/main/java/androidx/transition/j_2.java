@@ -7,7 +7,6 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 import android.view.animation.BaseInterpolator;
 
-import p4.o_2;
 
 public final class j_2 {
 
@@ -15,11 +14,11 @@ public final class j_2 {
      * Builds a translation animator that moves the view from (startX, startY) to (endX, endY).
      * Returns null when there is nothing to move, with the view left at the start translation.
      */
-    public static ObjectAnimator a(View view, o_2 values, int positionX, int positionY, float startX, float startY, float endX, float endY, BaseInterpolator interpolator, Transition transition) {
+    public static ObjectAnimator a(View view, TransitionValues values, int positionX, int positionY, float startX, float startY, float endX, float endY, BaseInterpolator interpolator, Transition transition) {
         float translationX = view.getTranslationX();
         float translationY = view.getTranslationY();
         // A position saved by an interrupted animation replaces the given start values.
-        int[] position = (int[]) values.b.getTag(R.id.transition_position);
+        int[] position = (int[]) values.view.getTag(R.id.transition_position);
         if (position != null) {
             startX = (position[0] - positionX) + translationX;
             startY = (position[1] - positionY) + translationY;
@@ -39,8 +38,8 @@ public final class j_2 {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, translationXHolder, translationYHolder);
         // The listener reads the translation just set, so it must be created after
         // setTranslationX/Y. The same object is then handed to the transition and to the animator.
-        a_2 listener = new a_2(view, values.b, startPositionX, startPositionY, translationX, translationY);
-        transition.a(listener);
+        a_2 listener = new a_2(view, values.view, startPositionX, startPositionY, translationX, translationY);
+        transition.addListener(listener);
         animator.addListener(listener);
         animator.addPauseListener(listener);
         animator.setInterpolator(interpolator);
@@ -48,7 +47,7 @@ public final class j_2 {
     }
 
     // Restores the translation when the transition ends and stores the position reached when cancelled.
-    public static final class a_2 extends AnimatorListenerAdapter implements Transition.d_2 {
+    public static final class a_2 extends AnimatorListenerAdapter implements Transition.TransitionListener {
         public final View b;
         public final View a;
         public final int c;
@@ -80,10 +79,10 @@ public final class j_2 {
         }
 
         @Override
-        public final void e(Transition transition) {
+        public final void onTransitionEnd(Transition transition) {
             this.b.setTranslationX(this.s);
             this.b.setTranslationY(this.x);
-            transition.y(this);
+            transition.removeListener(this);
         }
 
         @Override
@@ -114,19 +113,19 @@ public final class j_2 {
         }
 
         @Override
-        public final void a() {
+        public final void onTransitionPause(Transition transition) {
         }
 
         @Override
-        public final void b() {
+        public final void onTransitionCancel(Transition transition) {
         }
 
         @Override
-        public final void c() {
+        public final void onTransitionResume(Transition transition) {
         }
 
         @Override
-        public final void d(Transition transition) {
+        public final void onTransitionStart(Transition transition) {
         }
     }
 }

@@ -3,7 +3,7 @@ package androidx.transition;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class k_2 extends g_2 {
+public final class k_2 extends TransitionListenerAdapter {
     public final Visibility d;
     public final ViewGroup a;
     public final View b;
@@ -13,12 +13,12 @@ public final class k_2 extends g_2 {
      * Takes the overlay view out of the group's overlay.
      */
     @Override
-    public final void a() {
+    public final void onTransitionPause(Transition transition) {
         this.a.getOverlay().remove(this.b);
     }
 
     @Override
-    public final void c() {
+    public final void onTransitionResume(Transition transition) {
         if (this.b.getParent() == null) {
             this.a.getOverlay().add(this.b);
         } else {
@@ -27,10 +27,10 @@ public final class k_2 extends g_2 {
     }
 
     @Override
-    public final void e(Transition transition) {
+    public final void onTransitionEnd(Transition transition) {
         this.c.setTag(R.id.save_overlay_view, null);
         this.a.getOverlay().remove(this.b);
-        transition.y(this);
+        transition.removeListener(this);
     }
 
     public k_2(Visibility visibility, ViewGroup viewGroup, View view, View savedView) {

@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.market.cards.ShoppingCartFragment;
-import bands.BandType;
+import app.bands.BandType;
 
 public final class AddMoreInsertListener implements ShoppingCartFragment.FinishedCallback {
 

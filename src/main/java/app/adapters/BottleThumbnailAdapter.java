@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import app.images.ImageLoader;
-import app.images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
 import app.ui2.ImageColorHelper;
 
 /**
@@ -77,11 +78,11 @@ public abstract class BottleThumbnailAdapter extends RecyclerView.Adapter {
         if (getVintage(position) != null) {
             Uri uri = getImageUri(position);
             if (uri != null) {
-                ImageRequest request = ImageLoader.getInstance().load(uri);
+                RequestCreator request = Picasso.get().load(uri);
                 request.placeholder(R.drawable.thumbnail_placeholder_square);
                 request.error(R.drawable.thumbnail_placeholder_square);
-                request.skipMemoryCache = true;
-                request.noFade = true;
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                request.noFade();
                 request.fit();
                 request.transform(ImageColorHelper.getTransformations());
                 request.into(bottleThumbnailViewHolder.thumbnail, null);

@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 
 import app.soldalin.BandAdapter;
-import callbacks.ResultCallback;
+import app.callbacks.ResultCallback;
 
 /**
  * Results are posted to the recycler view's UI thread for insertion. If the adapter is not

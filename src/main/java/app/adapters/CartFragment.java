@@ -1,11 +1,12 @@
 package app.adapters;
+import app.bridge.RatingListener;
 
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.soldalin.BandAdapter;
 import app.listeners2.RefreshRunnable;
 import app.market.cards.BazookaBand;
@@ -54,10 +55,10 @@ import app.market.cards.WorthTastingAgainBinder;
 import app.ui2.AnalysisContext;
 import app.ui2.SubscriptionTrackingEvents;
 
-import bands.BandType;
+import app.bands.BandType;
 import callbacks.SectionProvider;
 
-import com.google.android.play.core.appupdate.d_2;
+import dagger.hilt.EntryPoints;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
@@ -65,11 +66,11 @@ import com.soltator.databasemanager.vivinomodels.WineBandInteraction;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
-import components.AppComponent;
-import database.AppDatabase;
-import executors.ExecutorHolder;
+import api.AppComponent;
+import app.database.AppDatabase;
+import concurrency.ExecutorHolder;
 import handlers.MainHandler;
-import i20.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ import ordering.InteractionComparator;
 import sections.BandContext;
 import sections.BaseBandAdapter;
 import sorting.PriorityComparator;
-import types.HeaderTypes;
+import app.types.HeaderTypes;
 
 /**
  * Adapter that lays out the market feed sections.
@@ -193,7 +194,7 @@ public final class CartFragment extends BandContext implements SectionProvider {
         SuperCardBase.cardList.clear();
         // The config must be read before the editors-notes flag below and before
         // buildSectionOrder, because both depend on it.
-        config = ((AppComponent) d_2.C(CoreApplication.instance, AppComponent.class)).getAnalysisContext();
+        config = ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class)).getAnalysisContext();
         executor = new ExecutorHolder(1);
         // Store the type to be ordered on top of others
         this.feedType = feedType;
@@ -225,7 +226,7 @@ public final class CartFragment extends BandContext implements SectionProvider {
         // This is true only for the exact value "off". A missing value or any other value leaves
         // the editors notes on, and calling equals on the literal keeps a null value from
         // throwing.
-        final boolean noEditorsNotes = "off".equals(config.getValue("editors_notes"));
+        final boolean noEditorsNotes = "off".equals(config.getString("editors_notes"));
         editorsNotesBanner = new BestFromWishListCard(this, context, noEditorsNotes);
         // The supercards register under the type they report themselves, not under a fixed
         // BandType.
@@ -524,10 +525,10 @@ public final class CartFragment extends BandContext implements SectionProvider {
 
             items = new ArrayList<>();
 
-            final i_2<SmartOrder> orderQueryBuilder = AppDatabase.getInstance().getSmartOrderDao().queryBuilder();
-            orderQueryBuilder.m(" DESC", SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
-            orderQueryBuilder.m(" ASC", SmartOrderDao.Properties.Id);
-            List<SmartOrder> smartOrders = orderQueryBuilder.k();
+            final QueryBuilder<SmartOrder> orderQueryBuilder = AppDatabase.getInstance().getSmartOrderDao().queryBuilder();
+            orderQueryBuilder.orderDesc(SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
+            orderQueryBuilder.orderAsc(SmartOrderDao.Properties.Id);
+            List<SmartOrder> smartOrders = orderQueryBuilder.list();
             if (smartOrders != null && !smartOrders.isEmpty()) {
                 final SmartOrder smartOrder = smartOrders.get(0);
                 final Date date = smartOrder.getInteractionDate();

@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import app.runnables2.ActionRunnable;
 import app.runnables2.DispatchRunnable;
-import bands.BandType;
-import callbacks.ResultCallback;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
 
 public final class CartLoadCallback implements ResultCallback {
 

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import app.adventurelist.UserAdventureAdapter;
-import app.adventures.AdventureManager;
+import app.adventure.AdventureManager;
 import app.analytics.Analytics;
 import app.bands.ExploreBandFragment;
 import app.grapes.GrapeListHolder;

@@ -9,7 +9,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
 
-import app.promo.TasteSummaries;
+import app.promo.PromoRangeHelper;
 
 public final class GrapePreferenceAdapter extends ProfileTabsAdapter {
     public final Context context;
@@ -41,7 +41,7 @@ public final class GrapePreferenceAdapter extends ProfileTabsAdapter {
         }
         if (i != 2) {
             // The summary pair fills the string's two placeholders in order, first then second.
-            Pair grapeTriedSum = TasteSummaries.getGrapeSummary(CoreApplication.getUserId());
+            Pair grapeTriedSum = PromoRangeHelper.getGrapeRange(CoreApplication.getCurrentUserId());
             return this.context.getString(R.string.grapes_you_tried_sub, new Object[]{grapeTriedSum.first, grapeTriedSum.second});
         }
         return this.context.getString(R.string.you_like_sub);

@@ -9,8 +9,9 @@ import com.soltator.marketsection.fragments.MixedCaseFragment;
 import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
 
-import app.images.ImageLoader;
-import app.images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
 import app.market.cards.SuperCardBase;
 
 /**
@@ -27,20 +28,20 @@ public final class ImageLoadTask implements Runnable {
             // Modes 0 and 1 build the same request: bypass the memory cache, center-crop, no fade
             // and no placeholder.
             case 0: {
-                ImageRequest request = ImageLoader.getInstance().load(uri);
-                request.skipMemoryCache = true;
+                RequestCreator request = Picasso.get().load(uri);
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 request.centerCrop();
-                request.noFade = true;
+                request.noFade();
                 request.into(view, null);
                 break;
             }
             case 1: {
                 Pattern pattern = SuperCardBase.PATTERN;
 
-                ImageRequest request = ImageLoader.getInstance().load(uri);
-                request.skipMemoryCache = true;
+                RequestCreator request = Picasso.get().load(uri);
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 request.centerCrop();
-                request.noFade = true;
+                request.noFade();
                 request.into(view, null);
                 break;
             }
@@ -49,8 +50,8 @@ public final class ImageLoadTask implements Runnable {
             default: {
                 SimpleDateFormat dateFormat = MixedCaseFragment.DATE_FORMAT;
 
-                ImageRequest request = ImageLoader.getInstance().load(uri);
-                request.noFade = true;
+                RequestCreator request = Picasso.get().load(uri);
+                request.noFade();
                 request.placeholder(R.drawable.bottle_placeholder);
                 request.centerCrop();
                 request.into(view, null);

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
-import ml.ImageLoader;
-import ml.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ui2.ImageColorHelper;
 
-import qp.ImageTransformation;
+import com.squareup.picasso.Transformation;
 
 import yr.BaseBandAdapter;
 
@@ -45,14 +45,14 @@ public final class MerchantAdapter extends BaseBandAdapter {
          // Only the medium_square variation is used. A missing image, variations or medium_square
          // falls back to the placeholder, so a recycled row never keeps a stale image.
          if(this.merchant.image != null && this.merchant.image.variations != null && this.merchant.image.variations.medium_square != null) {
-            ImageRequest request = ImageLoader.getInstance().load(this.merchant.image.variations.medium_square);
+            RequestCreator request = Picasso.get().load(this.merchant.image.variations.medium_square);
             request.placeholder(R.drawable.thumbnail_placeholder_square);
-            request.noFade = true;
-            request.deferred = true;
+            request.noFade();
+            request.fit();
             request.centerCrop();
             // The shared color transformation runs after the center crop.
-            ImageTransformation transformation = ImageColorHelper.transformation;
-            request.requestBuilder.transform(transformation);
+            Transformation transformation = ImageColorHelper.transformation;
+            request.transform(transformation);
             request.into(holder.image, null);
          } else {
             holder.image.setImageResource(R.drawable.thumbnail_placeholder_square);

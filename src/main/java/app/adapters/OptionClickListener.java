@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 
 import com.soltator.SingleClickListener;
-import filters.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 
 /**
  * Click listener implementation for individual options.

@@ -19,14 +19,15 @@ import com.soltator.views.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.images.ImageLoader;
-import app.images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
 import app.listeners2.ActionClickListener3;
 import app.promo.DefaultDates;
 import app.settings.AppSettings;
 import app.ui2.ImageColorHelper;
 import app.util.EnumHelpers;
-import go.DateFormatStyle;
+import app.format.DateFormatStyle;
 
 /**
  * Lists purchase orders, optionally followed by one loading row. The orders list is kept as
@@ -84,11 +85,11 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
                 // The logo loads only when every link down to medium_square is present; otherwise
                 // the placeholder set above stays.
                 if (!(order.merchant.image == null || order.merchant.image.variations == null || order.merchant.image.variations.medium_square == null)) {
-                    ImageRequest request = ImageLoader.getInstance().load(order.merchant.image.variations.medium_square);
+                    RequestCreator request = Picasso.get().load(order.merchant.image.variations.medium_square);
                     request.placeholder(R.drawable.thumbnail_placeholder_square);
                     request.error(R.drawable.thumbnail_placeholder_square);
-                    request.skipMemoryCache = true;
-                    request.noFade = true;
+                    request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    request.noFade();
                     request.fit();
                     request.transform(ImageColorHelper.getTransformations());
                     request.into(holder.merchantLogo, null);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkout.ShippingType;
-import bands.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.OrderHistoryDetailsActivity;
 import com.soltator.restmanager.vivinomodels.PickupLocation;

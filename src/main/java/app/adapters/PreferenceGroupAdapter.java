@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.market.cards.PreferenceGroups;
-import go.BandType;
+import app.bands.BandType;
 
 /**
  * Outer list in which each row is a nested list holding one preference group.

@@ -20,8 +20,8 @@ import java.util.Map;
 
 import app.di.AnalysisEntryPoint;
 import app.ui2.AnalysisContext;
-import com.google.android.play.core.appupdate.d_2;
-import go.BandType;
+import dagger.hilt.EntryPoints;
+import app.bands.BandType;
 
 /**
  * Rows for one group of wine preferences, titled from objectTitles by object id.
@@ -40,7 +40,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         this.objectTitles = objectTitles2;
         this.listName = listName2;
         this.listType = listType2;
-        this.preferenceRepository = ((AnalysisEntryPoint) d_2.C(context2, AnalysisEntryPoint.class)).getAnalysisContext();
+        this.preferenceRepository = ((AnalysisEntryPoint) EntryPoints.get(context2, AnalysisEntryPoint.class)).getAnalysisContext();
     }
 
     @Override

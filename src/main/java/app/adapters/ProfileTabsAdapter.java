@@ -61,7 +61,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
                     if (AuthManager.getCurrentUser() != null) {
                         countryCode = AuthManager.getCurrentUser().getAddress().country;
                     }
-                    final long pageUserId = CoreApplication.getUserId();
+                    final long pageUserId = CoreApplication.getCurrentUserId();
                     Bundle args = new Bundle();
                     args.putSerializable("object_type_id", ObjectTypeId.STYLE);
                     args.putSerializable("country_code", countryCode);
@@ -71,7 +71,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
                     return fragment;
                 }
                 case TRIED: {
-                    final long pageUserId = CoreApplication.getUserId();
+                    final long pageUserId = CoreApplication.getCurrentUserId();
                     Bundle args = new Bundle();
                     args.putSerializable("object_type_id", objectType);
                     args.putLong("arg_user_id", pageUserId);

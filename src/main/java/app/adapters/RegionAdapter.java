@@ -320,27 +320,27 @@ public final class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
         }
 
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return ((RegionItem) this.oldItems.get(oldItemPosition)).region.id == ((RegionItem) this.newItems.get(newItemPosition)).region.id;
         }
 
         @Override
-        public final Object c(int oldItemPosition, int newItemPosition) {
+        public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldItems.size();
         }
     }

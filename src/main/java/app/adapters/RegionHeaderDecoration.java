@@ -26,7 +26,7 @@ public final class RegionHeaderDecoration extends RecyclerView.ItemDecoration {
     public View headerView;
 
     @Override
-    public final void e(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Bitmap bitmap;
         float alpha;
         // The header view is inflated once and reused on every draw.

@@ -9,7 +9,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
 
-import app.promo.TasteSummaries;
+import app.promo.PromoRangeHelper;
 
 public final class RegionPreferenceAdapter extends ProfileTabsAdapter {
     public final Context context;
@@ -41,7 +41,7 @@ public final class RegionPreferenceAdapter extends ProfileTabsAdapter {
         }
         if (i != 2) {
             // The summary pair fills the string's two placeholders in order, first then second.
-            Pair regionTriedSum = TasteSummaries.getRegionSummary(CoreApplication.getUserId());
+            Pair regionTriedSum = PromoRangeHelper.getRegionRange(CoreApplication.getCurrentUserId());
             return this.context.getString(R.string.regions_you_tried_sub, new Object[]{regionTriedSum.first, regionTriedSum.second});
         }
         return this.context.getString(R.string.you_like_sub);

@@ -23,4 +23,8 @@ public final class ReportReasonList extends SectionAdapter {
 
     public interface Callback {
     }
+
+    // What a reason row reports to: the screen that files the report
+    public interface ReportItem {
+    }
 }

@@ -15,7 +15,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.views.TextUtils;
 
-import eq.Analytics;
+import app.analytics.Analytics;
 
 import app.camera.ClickDispatcher;
 

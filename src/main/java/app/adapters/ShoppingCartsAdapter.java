@@ -121,7 +121,7 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter implements 
                 cartViewHolder.checkout.setEnabled(cart.valid);
                 // Continue shopping shows only for a present, unhidden, supported merchant whose
                 // cart passes canContinueShopping.
-                if (cart.merchant != null && !cart.merchant.hidden && CartRepository.isSupportedMerchant(cart.merchant)) {
+                if (cart.merchant != null && !cart.merchant.hidden && CartRepository.isCheckoutAllowed(cart.merchant)) {
                     if (CartOperations.canContinueShopping(cart)) {
                         cartViewHolder.continueButton.setVisibility(View.VISIBLE);
                     } else {

@@ -18,7 +18,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public CountryListAdapter.CountryHeaderHolder headerHolder;
 
     @Override
-    public void e(Canvas c, RecyclerView parent) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // One header holder is inflated once and reused on every pass. It is rebound to the
         // current country before each draw.
         if (headerHolder == null) {

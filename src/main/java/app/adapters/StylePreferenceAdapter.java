@@ -10,8 +10,8 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
 
-import app.db.AppDatabase;
-import app.promo.TasteSummaries;
+import app.database.AppDatabase;
+import app.promo.PromoRangeHelper;
 
 public final class StylePreferenceAdapter extends ProfileTabsAdapter {
     public final Context context;
@@ -42,7 +42,7 @@ public final class StylePreferenceAdapter extends ProfileTabsAdapter {
     public final String getTabSubtitle(ProfileTabsAdapter.Tab tab) {
         int i = tab.ordinal();
         if (i == 1) {
-            Pair styleTriedSum = TasteSummaries.getStyleSummary(CoreApplication.getUserId());
+            Pair styleTriedSum = PromoRangeHelper.getStyleRange(CoreApplication.getCurrentUserId());
             return this.context.getString(R.string.styles_you_tried_sub, new Object[]{styleTriedSum.first, styleTriedSum.second});
         } else if (i == 2) {
             return this.context.getString(R.string.you_like_sub);
@@ -66,7 +66,7 @@ public final class StylePreferenceAdapter extends ProfileTabsAdapter {
         query.append(4);
         query.append(") AND UWS.USER_ID = ");
         // The user id is appended into the SQL text as a number, not bound as an argument.
-        query.append(CoreApplication.getUserId());
+        query.append(CoreApplication.getCurrentUserId());
         return DatabaseUtils.longForQuery(AppDatabase.getInstance().database, query.toString(), null) > 0;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import app.database.AppDatabase;
 import app.explore.ExploreFilterType;
 import app.feed.CursorRecyclerAdapter;
-import app.tasteprofile.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 import app.ui2.DeepLinkBuilder;
 import app.ui2.ListUtils;
 

@@ -23,11 +23,12 @@ import com.soltator.views.ViewUtils;
 import app.promo.PromoRangeHelper;
 import app.ui2.CountryCacheWriter;
 import app.util.EnumHelpers;
-import auth.AuthManager;
-import tasteprofile.TasteProfileFilter;
+import app.auth.AuthManager;
+import app.filters.TasteProfileFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Lists style, grape or region entries. When profileType is set and there is at least one entry,
@@ -87,7 +88,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
      * Diff callback over two entry lists. Rows are the same item when their ids match, and
      * unchanged when name and count both match.
      */
-    public static final class TasteProfileDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
+    public static final class TasteProfileDiffCallback extends DiffUtil.Callback {
         public final List<TasteProfileFilter.Builder> newItems;
         public final List<TasteProfileFilter.Builder> oldItems;
 
@@ -98,28 +99,28 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
 
         // Same content when name and rating count match
         @Override
-        public final boolean a(int i, int i2) {
+        public final boolean areContentsTheSame(int i, int i2) {
             return this.oldItems.get(i).name.equals(this.newItems.get(i2).name) && this.oldItems.get(i).count == this.newItems.get(i2).count;
         }
 
         // Same item when the ids match
         @Override
-        public final boolean b(int i, int i2) {
+        public final boolean areItemsTheSame(int i, int i2) {
             return this.oldItems.get(i).id == this.newItems.get(i2).id;
         }
 
         @Override
-        public final Object c(int i, int i2) {
+        public final Object getChangePayload(int i, int i2) {
             return null;
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldItems.size();
         }
     }
@@ -218,7 +219,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
             // Types other than REGION, GRAPE and STYLE leave the footer unbound.
             switch (this.profileType) {
                 case REGION:
-                    Pair<Long, Long> regionRange = PromoRangeHelper.getRegionRange(CoreApplication.getUserId());
+                    Pair<Long, Long> regionRange = PromoRangeHelper.getRegionRange(CoreApplication.getCurrentUserId());
                     // The number left to explore is second minus first. A range of (12, 40) gives
                     // "28 more regions".
                     long longValue = ((Long) regionRange.second).longValue() - ((Long) regionRange.first).longValue();
@@ -231,7 +232,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
                     ((EmptyStateViewHolder) baseViewHolder).showAll.setOnClickListener(new RegionShowAllListener(this));
                     return;
                 case GRAPE:
-                    Pair<Long, Long> grapeRange = PromoRangeHelper.getGrapeRange(CoreApplication.getUserId());
+                    Pair<Long, Long> grapeRange = PromoRangeHelper.getGrapeRange(CoreApplication.getCurrentUserId());
                     long longValue2 = ((Long) grapeRange.second).longValue() - ((Long) grapeRange.first).longValue();
                     ((EmptyStateViewHolder) baseViewHolder).showAll.setText(R.string.show_all_grapes);
                     TextView textView2 = ((EmptyStateViewHolder) baseViewHolder).headline;
@@ -242,7 +243,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
                     ((EmptyStateViewHolder) baseViewHolder).showAll.setOnClickListener(new GrapeShowAllListener(this));
                     return;
                 case STYLE:
-                    Pair<Long, Long> styleRange = PromoRangeHelper.getStyleRange(CoreApplication.getUserId());
+                    Pair<Long, Long> styleRange = PromoRangeHelper.getStyleRange(CoreApplication.getCurrentUserId());
                     long longValue3 = ((Long) styleRange.second).longValue() - ((Long) styleRange.first).longValue();
                     ((EmptyStateViewHolder) baseViewHolder).showAll.setText(R.string.show_all_styles);
                     TextView textView3 = ((EmptyStateViewHolder) baseViewHolder).headline;

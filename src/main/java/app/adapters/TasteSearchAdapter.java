@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import gp.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import app.ui2.DeepLinkBuilder;
 import app.ui2.ListUtils;

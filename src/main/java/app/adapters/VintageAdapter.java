@@ -19,9 +19,9 @@ import java.util.List;
 
 import app.listeners.ActionClickListener;
 import app.ui2.UserVintageUtils;
-import ml.e0;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows one tile per user vintage. A null entry in the list skips binding for that row.
@@ -49,13 +49,13 @@ public final class VintageAdapter extends RecyclerView.Adapter {
             // The placeholder and corner transformation are set on the request before the final
             // call that passes in the holder's image view. New request options belong above that
             // call.
-            final x_2 imageRequest = t_2.d().f(UserVintageUtils.getImageUri(userVintage));
-            imageRequest.m(R.drawable.thumbnail_placeholder_square);
-            imageRequest.d = true;
-            imageRequest.a();
-            e0 transformation = PicassoHelper.transformationCornerRadiusFourteen;
-            imageRequest.b.c(transformation);
-            imageRequest.i(vintageHolder.image, null);
+            final RequestCreator imageRequest = Picasso.get().load(UserVintageUtils.getImageUri(userVintage));
+            imageRequest.placeholder(R.drawable.thumbnail_placeholder_square);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            Transformation transformation = PicassoHelper.transformationCornerRadiusFourteen;
+            imageRequest.transform(transformation);
+            imageRequest.into(vintageHolder.image, null);
             // The rating is set only when a local review exists. Otherwise the chip keeps whatever
             // text it already had.
             if (userVintage.getLocal_review() != null) {

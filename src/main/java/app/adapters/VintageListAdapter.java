@@ -29,12 +29,12 @@ import app.ui2.VintageUtils;
 import app.listeners2.WineViewHolder;
 
 import app.feed.BandFragment;
-import app.feed.VintageClickListener;
+import app.adapters.VintageClickListener;
 
-import ml.ImageLoader;
-import ml.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import wr.AppSettings;
+import app.settings.AppSettings;
 
 import xn.AppDatabase;
 
@@ -98,8 +98,8 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
       holder.itemView.setOnClickListener(null);
       Uri imageUri = VintageUtils.getImageUri(backend);
       if(imageUri != null) {
-         ImageRequest request = ImageLoader.getInstance().load(imageUri);
-         request.deferred = true;
+         RequestCreator request = Picasso.get().load(imageUri);
+         request.fit();
          request.centerInside();
          request.placeholder(BandFragment.placeholderDrawable(holder.bottleImage.getContext()));
          request.into(holder.bottleImage, null);

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.util.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltator.checkout.R;
 import com.soltator.views.TextInputLayoutWithEditText;
+import androidx.viewbinding.ViewBinding;
 
-public final class AuthenticationInfoBinding implements s4.a_2 {
+public final class AuthenticationInfoBinding implements ViewBinding {
   public final CardView rootView;
 
   public AuthenticationInfoBinding(final CardView rootView) {
@@ -35,45 +36,45 @@ public final class AuthenticationInfoBinding implements s4.a_2 {
     missingId: {
       id = R.id.authentication_info_3ds_container;
       ConstraintLayout authenticationInfo3dsContainer =
-          (ConstraintLayout) ErrorParser.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (authenticationInfo3dsContainer == null) {
         break missingId;
       }
       id = R.id.card_info;
       TextInputLayoutWithEditText cardInfo =
-          (TextInputLayoutWithEditText) ErrorParser.findChildViewById(id, rootView);
+          (TextInputLayoutWithEditText) ViewBindings.findChildViewById(rootView, id);
       if (cardInfo == null) {
         break missingId;
       }
       id = R.id.delivery_address_info;
       TextInputLayoutWithEditText deliveryAddressInfo =
-          (TextInputLayoutWithEditText) ErrorParser.findChildViewById(id, rootView);
+          (TextInputLayoutWithEditText) ViewBindings.findChildViewById(rootView, id);
       if (deliveryAddressInfo == null) {
         break missingId;
       }
       id = R.id.delivery_and_payment_heading;
-      TextView deliveryAndPaymentHeading = (TextView) ErrorParser.findChildViewById(id, rootView);
+      TextView deliveryAndPaymentHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryAndPaymentHeading == null) {
         break missingId;
       }
       id = R.id.delivery_instructions;
       TextInputLayoutWithEditText deliveryInstructions =
-          (TextInputLayoutWithEditText) ErrorParser.findChildViewById(id, rootView);
+          (TextInputLayoutWithEditText) ViewBindings.findChildViewById(rootView, id);
       if (deliveryInstructions == null) {
         break missingId;
       }
       id = R.id.edit_address;
-      TextView editAddress = (TextView) ErrorParser.findChildViewById(id, rootView);
+      TextView editAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editAddress == null) {
         break missingId;
       }
       id = R.id.heading_secure_payments;
-      TextView headingSecurePayments = (TextView) ErrorParser.findChildViewById(id, rootView);
+      TextView headingSecurePayments = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingSecurePayments == null) {
         break missingId;
       }
       id = R.id.icon_3ds;
-      ImageView icon3ds = (ImageView) ErrorParser.findChildViewById(id, rootView);
+      ImageView icon3ds = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3ds == null) {
         break missingId;
       }

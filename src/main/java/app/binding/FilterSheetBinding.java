@@ -20,12 +20,13 @@ import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
 import app.ui.layout.RecyclerScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four layouts, type 0 to 3. The root view is not always in rootView: type 1 keeps it in
  * chipSelected, because its rootView is a CtaButtonBinding.
  */
-public final class FilterSheetBinding implements s4.a_2 {
+public final class FilterSheetBinding implements ViewBinding {
   // Tells which layout this binding was created for.
   public final int type;
 

@@ -10,11 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding2.CtaButtonBinding;
 
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The caller chooses type in the general constructor, and the typed constructor fixes it to 2.
  */
-public final class FormFieldsBinding implements s4.a_2 {
+public final class FormFieldsBinding implements ViewBinding {
   // Tells which layout this binding was created for.
   public final int type;
 

@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The caller supplies type in the general constructor, and the typed constructor sets 3. Type 1
  * marks a CoordinatorLayout root.
  */
-public final class InputFormBinding implements s4.a_2 {
+public final class InputFormBinding implements ViewBinding {
   // Tells which layout this binding was created for.
   public final int type;
 

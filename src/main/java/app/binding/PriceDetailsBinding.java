@@ -9,11 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.SpannableTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a single layout with a ScrollView root, so it needs no type field.
  */
-public final class PriceDetailsBinding implements s4.a_2 {
+public final class PriceDetailsBinding implements ViewBinding {
   public final ScrollView rootView;
 
   public final SpannableTextView descriptionText;

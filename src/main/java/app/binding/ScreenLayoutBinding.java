@@ -20,12 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.soltator.views.SpannableTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of four layouts, with type 1, 2, 3 or 4 set by the constructor. A field's widget
  * depends on type: closeButton is a Button in type 3 but a RecyclerView in type 2.
  */
-public final class ScreenLayoutBinding implements s4.a_2 {
+public final class ScreenLayoutBinding implements ViewBinding {
   // Tells which layout this binding was created for.
   public final int type;
 

@@ -20,12 +20,13 @@ import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.databinding.LayoutTextFieldSpinnerBinding;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one of two layouts. type records which constructor ran, 0 or 1. Each field is
  * typed as a supertype that fits both layouts' widgets, so callers must check type before casting.
  */
-public final class SearchViewBinding implements s4.a_2 {
+public final class SearchViewBinding implements ViewBinding {
   // Tells which layout this binding was created for.
   public final int type;
 

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.util.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +34,10 @@ public final class CtaButtonBinding implements ViewBinding {
     public static CtaButtonBinding bind(View view) {
         // i holds the ID being looked up, so the exception names the first child not found.
         int i = R.id.btn_cta;
-        Button button = (Button) ErrorParser.findChildViewById(R.id.btn_cta, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_cta);
         if (button != null) {
             i = R.id.btn_cta_loader;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ErrorParser.findChildViewById(R.id.btn_cta_loader, view);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.btn_cta_loader);
             if (circularProgressIndicator != null) {
                 return new CtaButtonBinding((ConstraintLayout) view, button, circularProgressIndicator, 1);
             }

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.util.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,10 +34,10 @@ public final class RatingButtonsBinding implements ViewBinding {
     public static RatingButtonsBinding bind(View view) {
         // i holds the ID being looked up, so the exception names the missing child.
         int i = R.id.add_your_rating;
-        MaterialButton materialButton = (MaterialButton) ErrorParser.findChildViewById(R.id.add_your_rating, view);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_your_rating);
         if (materialButton != null) {
             i = R.id.wishlist;
-            ToggleButton toggleButton = (ToggleButton) ErrorParser.findChildViewById(R.id.wishlist, view);
+            ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(view, R.id.wishlist);
             if (toggleButton != null) {
                 return new RatingButtonsBinding((HorizontalScrollView) view, materialButton, toggleButton, 1);
             }

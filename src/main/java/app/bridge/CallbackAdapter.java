@@ -1,8 +1,8 @@
 package app.bridge;
 
-import a9.b0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import adventures.AdventureManager;
+import app.adventure.AdventureManager;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +41,7 @@ import app.userlist.LoadState;
 
 import binder.SwitchAdapter;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.stripe.android.googlepaylauncher.GooglePayLauncher;
@@ -73,25 +74,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kx.a0_2;
-import kx.u_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
-import ml.e0;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.maps.GoogleMap;
+import androidx.paging.PageKeyedDataSource;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Shared callback object; {@code kind} selects the handler for activity results.
  */
 public final class CallbackAdapter
-        implements d7.b_2.a_2,
-                rc.a_2.a_3,
-                g9.c_2,
-                g9.k_2,
+        implements SynchronizationGuard.CriticalSection,
+                Deferred.a_3,
+                Continuation,
+                SuccessContinuation,
                 ActivityResultCallback,
-                v8.a_2.c_2,
+                GoogleMap.OnMapClickListener,
                 com.lapism.searchview.a_2.a_3,
                 SwitchAdapter.SwitchListener,
                 gx.c_2.e_2,
@@ -99,8 +110,8 @@ public final class CallbackAdapter
                 AlertPopup.Listener,
                 LegalTermsHelper.SuccessCallback,
                 AdventureManager.Listener,
-                g9.h_2,
-                Debouncer.Callback,
+                OnSuccessListener,
+                Debouncer.Listener,
                 FeaturedUserDataSource.UserResultCallback,
                 EventCallback,
                 Preference.OnPreferenceClickListener,
@@ -120,7 +131,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void onQueryChanged(String str) {
+    public final void onText(String str) {
         // The host must be an ExploreResultsActivity, because it is cast below.
         IxdaTixListFragment ixdaTixListFragment = (IxdaTixListFragment) this.target;
         ExploreHost host = ixdaTixListFragment.host;
@@ -145,36 +156,30 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void d(LatLng latLng) {
+    public final void onMapClick(LatLng latLng) {
         // A map tap keeps exactly one marker: the map is cleared before the new marker is added.
         AddPlaceActivity addPlaceActivity = (AddPlaceActivity) this.target;
         AccountNavigator.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameInput);
         addPlaceActivity.locationPicked = true;
-        v8.a_2 map = addPlaceActivity.map;
-        try {
-            map.a.clear();
-        } catch (RemoteException e) {
-            // RemoteException is wrapped so that this callback does not declare a checked
-            // exception.
-            throw new x8.c_2(e);
-        }
+        GoogleMap map = addPlaceActivity.map;
+        map.clear();
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a = new LatLng(latLng.a, latLng.b);
-        x8.a_2 markerIcon = addPlaceActivity.markerIcon;
+        markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
+        BitmapDescriptor markerIcon = addPlaceActivity.markerIcon;
         // Without an icon, the marker keeps the default set by MarkerOptions.
         if (markerIcon != null) {
-            markerOptions.d = markerIcon;
+            markerOptions.icon(markerIcon);
         }
-        addPlaceActivity.map.a(markerOptions);
-        addPlaceActivity.latitude = latLng.a;
-        addPlaceActivity.longitude = latLng.b;
+        addPlaceActivity.map.addMarker(markerOptions);
+        addPlaceActivity.latitude = latLng.latitude;
+        addPlaceActivity.longitude = latLng.longitude;
         // The save button is only ever enabled here, and only when both the name and the address
         // are non-blank. It is never disabled here.
         if (addPlaceActivity.nameInput.getText().toString().trim().length() > 0 && addPlaceActivity.addressInput.getText().toString().trim().length() > 0) {
             addPlaceActivity.saveButton.setEnabled(true);
         }
         // This uses the coordinates just stored, which equal the tapped point.
-        addPlaceActivity.map.d(b0_2.g0(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0f));
+        addPlaceActivity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0f));
     }
 
     @Override
@@ -204,51 +209,30 @@ public final class CallbackAdapter
 
     @Override
     public final void onResult(ArrayList list, Long key) {
-        d4.g_2.b_2 callback = (d4.g_2.b_2) ((d4.g_2.a_2) this.target);
+        PageKeyedDataSource.LoadCallback callback = (PageKeyedDataSource.LoadCallback) ((PageKeyedDataSource.LoadCallback) this.target);
 
-        // When callback.a.a() is true, the result is dropped: no key is stored and nothing is
-        // published.
-        boolean invalid = callback.a.a();
-
-        if (!invalid) {
-            int resultType = callback.a.a;
-            if (resultType == 1) {
-                d4.g_2 dataSource = callback.b;
-
-                // Type 1 writes key into d, and any other type writes it into e. Both writes hold
-                // dataSource.c.
-                synchronized(dataSource.c) {
-                    dataSource.d = key;
-                }
-            } else {
-                d4.g_2 dataSource = callback.b;
-
-                synchronized(dataSource.c) {
-                    dataSource.e = key;
-                }
-            }
-            callback.a.b(new d4.h_2<>(0, list));
-        }
+        // key is the adjacent page's key: the next one after loadAfter, the previous one after
+        // loadBefore.
+        callback.onResult(list, key);
     }
 
     @Override
-    public final a0_2 i() {
+    public final Request i() {
         List list = (List) this.target;
 
         String url = (ApiConfig.baseUrl() + "/v/9.0.0/ws/users/search").replaceFirst("^ws", "http");
-        u_2.a_2 builder = new u_2.a_2();
-        builder.i(null, url);
-        u_2.a_2 parse = builder.e().g();
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        HttpUrl.Builder parse = builder.build().newBuilder();
         // context_user_ids is sent only for a non-empty list, joined with commas. For example, [3,
         // 7] becomes "3,7".
         if (list != null && !list.isEmpty()) {
-            parse.d("context_user_ids", TextUtils.join(",", list));
+            parse.addQueryParameter("context_user_ids", TextUtils.join(",", list));
         }
-        a0_2.a_2 request = new a0_2.a_2();
-        request.g(parse.e().i.replaceFirst("^http", "ws"));
+        Request.Builder request = new Request.Builder();
+        request.url(parse.build().toString().replaceFirst("^http", "ws"));
         // The current session's access token is sent as a Bearer credential.
-        request.a("Authorization", "Bearer " + UserSession.current.getAccessToken());
-        return request.b();
+        request.addHeader("Authorization", "Bearer " + UserSession.oauth.getAccessToken());
+        return request.build();
     }
 
     public final void onBitmapCaptured(Bitmap bitmap) {
@@ -301,15 +285,15 @@ public final class CallbackAdapter
             // Without a stored logo URL, the round placeholder is shown directly and no image is
             // loaded.
             if (!TextUtils.isEmpty(logoUrl)) {
-                x_2 imageRequest = t_2.d().h(logoUrl);
-                e0 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                imageRequest.b.c(profileImageTransformation);
-                imageRequest.d = true;
-                imageRequest.a();
+                RequestCreator imageRequest = Picasso.get().load(logoUrl);
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                imageRequest.transform(profileImageTransformation);
+                imageRequest.fit();
+                imageRequest.centerCrop();
                 // The round placeholder is passed to both m and d.
-                imageRequest.m(R.drawable.ic_user_placeholder_round);
-                imageRequest.d(R.drawable.ic_user_placeholder_round);
-                imageRequest.i(reviewHostActivity.binding.userAvatar, null);
+                imageRequest.placeholder(R.drawable.ic_user_placeholder_round);
+                imageRequest.error(R.drawable.ic_user_placeholder_round);
+                imageRequest.into(reviewHostActivity.binding.userAvatar, null);
             } else {
                 reviewHostActivity.binding.userAvatar.setImageResource(R.drawable.ic_user_placeholder_round);
             }
@@ -354,8 +338,8 @@ public final class CallbackAdapter
                 ShippingOptionsActivity2 shippingOptionsActivity2 = (ShippingOptionsActivity2) this.target;
                 ActivityResult result = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. A cancelled or other result is ignored.
-                if (result.a == -1) {
-                    Intent intent = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         if (intent.hasExtra("pickup_location")) {
                             PickupLocation pickupLocation = (PickupLocation) intent.getSerializableExtra("pickup_location");
@@ -373,7 +357,7 @@ public final class CallbackAdapter
             default: {
                 CheckoutStep checkoutStep = (CheckoutStep) this.target;
                 ActivityResult result = (ActivityResult) obj;
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     checkoutStep.refresh("Address Confirmation");
                 }
                 return;
@@ -387,16 +371,16 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final Object then(g9.l_2 task) {
-        g9.m_2 source = (g9.m_2) this.target;
+    public final Object then(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.target;
         // The task's outcome is copied into source: a value on success, otherwise its exception.
-        if (task.r()) {
-            source.d(task.n());
+        if (task.isSuccessful()) {
+            source.setResult(task.getResult());
         } else {
-            Exception exception = task.m();
+            Exception exception = task.getException();
             // This throws NullPointerException if a failed task carries no exception.
             Objects.requireNonNull(exception);
-            source.c(exception);
+            source.setException(exception);
         }
         return null;
     }
@@ -418,12 +402,12 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final g9.l_2 then(Object obj) {
-        return ((nd.b_2) this.target).a();
+    public final Task then(Object obj) {
+        return ((FirebaseRemoteConfig) this.target).activate();
     }
 
     @Override
-    public final Object b() {
+    public final Object execute() {
         return ((c7.c_2) this.target).i();
     }
 }

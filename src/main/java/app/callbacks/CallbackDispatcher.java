@@ -38,21 +38,18 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.callbacks.b_2;
-import app.callbacks.i_2;
-import app.callbacks.r_2;
 
-import credentials.CredentialCallback;
+import app.credentials.CredentialCallback;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 
-import explore.ExploreHeaderHolder;
+import app.explore.ExploreHeaderHolder;
 
 import feed.FriendsAdapter;
 
 import helper.ActivityHelper;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.ui2.AccountNavigator;
 import app.ui2.FacebookConnector;
@@ -60,13 +57,25 @@ import app.ui2.FragmentNavigator;
 import app.ui2.GoogleSignInHelper;
 
 import soltator.web.app.R;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 /**
  * One object serves several callback interfaces. Methods that switch on kind use it to pick a
  * behaviour. first and second are cast to types that depend on the method and kind, so the caller
  * must pass matching objects or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNavigator.Callback, ActivityHelper.Callback, GraphRequest.GraphJSONObjectCallback, g9.f_2 {
+public final class CallbackDispatcher implements SQLiteEventStore.Function, Continuation, FragmentNavigator.Callback, ActivityHelper.Callback, GraphRequest.GraphJSONObjectCallback, OnCompleteListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -81,7 +90,7 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
     public Object apply(Object argument) {
         // Loads events for the given context first, then tops up from the other priorities until
         // the cap is reached, then attaches stored metadata to the loaded events.
-        r_2 store = (r_2) this.first;
+        SQLiteEventStore store = (SQLiteEventStore) this.first;
         v6.s_2 transportContext = (v6.s_2) this.second;
         SQLiteDatabase database = (SQLiteDatabase) argument;
         ArrayList events = store.u(database, transportContext, store.d.c());
@@ -105,34 +114,34 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
         // every event comes back in a single query.
         StringBuilder selection = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            selection.append(((i_2) events.get(i)).b());
+            selection.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 selection.append(',');
             }
         }
         selection.append(')');
-        r_2.w(database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null,
+        SQLiteEventStore.w(database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null,
                 null, null, null), new com.facebook.appevents.ml.a_2(metadata, 4));
         ListIterator iterator = events.listIterator();
         while (iterator.hasNext()) {
-            i_2 event = (i_2) iterator.next();
+            PersistedEvent event = (PersistedEvent) iterator.next();
             // Events with no metadata rows are kept exactly as loaded.
-            if (!metadata.containsKey(event.b())) {
+            if (!metadata.containsKey(event.getId())) {
                 continue;
             }
-            v6.h_2.a_2 eventBuilder = event.a().i();
-            for (r_2.b_2 entry : (Set<r_2.b_2>) metadata.get(event.b())) {
-                eventBuilder.a(entry.a, entry.b);
+            EventInternal.Builder eventBuilder = event.getEvent().toBuilder();
+            for (SQLiteEventStore.Metadata entry : (Set<SQLiteEventStore.Metadata>) metadata.get(event.getId())) {
+                eventBuilder.addMetadata(entry.a, entry.b);
             }
             // Replaces the element in place through the iterator, so the list keeps its order and
             // size while each event gains its metadata.
-            iterator.set(new b_2(event.b(), event.c(), eventBuilder.b()));
+            iterator.set(PersistedEvent.create(event.getId(), event.getTransportContext(), eventBuilder.build()));
         }
         return events;
     }
 
     @Override
-    public void onComplete(g9.l_2 task) {
+    public void onComplete(Task task) {
         switch (this.kind) {
             case 0:
                 StripeGooglePayActivity.E2((StripeGooglePayActivity) this.first, (JSONObject) this.second, task);
@@ -143,14 +152,14 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
                 GoogleSignInHelper helper = GoogleSignInHelper.INSTANCE;
                 // onFailure is called on every unsuccessful task, including after a resolution was
                 // started with request code 779. A failure to start the resolution is only logged.
-                if (task.r()) {
+                if (task.isSuccessful()) {
                     callback.onSuccess();
                 } else {
-                    Exception exception = task.m();
-                    if (exception instanceof v7.j_2) {
-                        v7.b_2 apiException = (v7.j_2) exception;
+                    Exception exception = task.getException();
+                    if (exception instanceof ResolvableApiException) {
+                        ApiException apiException = (ResolvableApiException) exception;
                         try {
-                            apiException.a.V0(activity, 779);
+                            apiException.getStatus().startResolutionForResult(activity, 779);
                         } catch (IntentSender.SendIntentException sendException) {
                             Log.e("x0", "Failed to send resolution.", sendException);
                         }
@@ -187,7 +196,7 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
             jSONObject.optString("last_name");
             // The connect call needs a non-empty id from the response, a positive app user id and
             // a non-empty token. If any is missing, only the preferences are updated.
-            if (!TextUtils.isEmpty(optString) && CoreApplication.getUserId() > 0L && !TextUtils.isEmpty(accessToken.getToken())) {
+            if (!TextUtils.isEmpty(optString) && CoreApplication.getCurrentUserId() > 0L && !TextUtils.isEmpty(accessToken.getToken())) {
                 new FacebookConnector();
                 FacebookConnector.connectFacebook(fragment.getResources(), fragment.restInterface, optString, accessToken.getToken());
             }
@@ -245,7 +254,7 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
                         friend.setIs_following(Boolean.FALSE);
                     }
                 }
-                friend.setUser_id(CoreApplication.getUserId());
+                friend.setUser_id(CoreApplication.getCurrentUserId());
                 // A pending or ignored request blocks follow and unfollow. Only the cancel-request
                 // branch below applies then, and only for authorized visibility.
                 if (!RequestStatusType.pending.equals(friend.getRequest_status()) && !RequestStatusType.ignored.equals(friend.getRequest_status())) {
@@ -253,13 +262,13 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
                         friend.setIs_following(Boolean.FALSE);
                         button.setText(holder.adapter.getContext().getString(R.string.follow));
                         button.setBackgroundResource(R.drawable.follow_hollow_button_shape);
-                        button.setTextColor(u2.b_2.getColor(holder.adapter.getContext(), R.color.cash));
+                        button.setTextColor(ContextCompat.getColor(holder.adapter.getContext(), R.color.cash));
                         int followings = CoreApplication.instance.getWinePreferences().getInt("total_followings", 0);
                         // The local followings counter is adjusted at once rather than reread from
                         // the server. Unfollowing lowers it by one.
                         CoreApplication.instance.getWinePreferences().edit().putInt("total_followings", followings - 1).apply();
                         SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.UNFOLLOW);
-                        OtherFollowers otherFollowers = AccountNavigator.createOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                        OtherFollowers otherFollowers = AccountNavigator.createOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                         otherFollowers.setIs_follow(friend.getIs_following());
                         otherFollowers.setRequest_status(friend.getRequest_status());
                         AppDatabase.getFollowersDao().insertOrReplace(otherFollowers);
@@ -275,11 +284,11 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
                         friend.setIs_following(Boolean.TRUE);
                         button.setText(holder.adapter.getContext().getString(R.string.following));
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-                        button.setTextColor(u2.b_2.getColor(holder.adapter.getContext(), R.color.glass_bright));
+                        button.setTextColor(ContextCompat.getColor(holder.adapter.getContext(), R.color.glass_bright));
                         int followings = CoreApplication.instance.getWinePreferences().getInt("total_followings", 0);
                         CoreApplication.instance.getWinePreferences().edit().putInt("total_followings", followings + 1).apply();
                         SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
-                        OtherFollowers otherFollowers2 = AccountNavigator.createOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                        OtherFollowers otherFollowers2 = AccountNavigator.createOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                         otherFollowers2.setIs_follow(friend.getIs_following());
                         otherFollowers2.setRequest_status(friend.getRequest_status());
                         AppDatabase.getFollowersDao().insertOrReplace(otherFollowers2);
@@ -299,7 +308,7 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
                         button.setTextColor(holder.adapter.getContext().getResources().getColor(R.color.glass_bright));
                         friend.setRequest_status(RequestStatusType.pending);
                         SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOW);
-                        OtherFollowers otherFollowers3 = AccountNavigator.createOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                        OtherFollowers otherFollowers3 = AccountNavigator.createOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                         otherFollowers3.setIs_follow(friend.getIs_following());
                         otherFollowers3.setRequest_status(friend.getRequest_status());
                         AppDatabase.getFollowersDao().insertOrReplace(otherFollowers3);
@@ -309,12 +318,12 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
                     // Cancels a pending or ignored request. The button returns to "request" and
                     // the queued action is UNREQUEST.
                     button.setText(holder.adapter.getContext().getString(R.string.request));
-                    button.setTextColor(u2.b_2.getColor(holder.adapter.getContext(), R.color.cash));
+                    button.setTextColor(ContextCompat.getColor(holder.adapter.getContext(), R.color.cash));
                     button.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     friend.setIs_following(Boolean.FALSE);
                     friend.setRequest_status(RequestStatusType.none);
                     SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.UNREQUEST);
-                    OtherFollowers otherFollowers4 = AccountNavigator.createOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
+                    OtherFollowers otherFollowers4 = AccountNavigator.createOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings);
                     otherFollowers4.setIs_follow(friend.getIs_following());
                     otherFollowers4.setRequest_status(friend.getRequest_status());
                     AppDatabase.getFollowersDao().insertOrReplace(otherFollowers4);
@@ -341,29 +350,29 @@ public final class CallbackDispatcher implements r_2.a_2, g9.c_2, FragmentNaviga
     }
 
     @Override
-    public Object then(g9.l_2 task) {
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = (com.google.firebase.remoteconfig.internal.a_2) this.first;
+    public Object then(Task task) {
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
         Date fetchTime = (Date) this.second;
-        int[] backoffDurations = com.google.firebase.remoteconfig.internal.a_2.j;
+        int[] backoffDurations = ConfigFetchHandler.j;
         // Only a successful task records the fetch time, together with status -1.
-        if (task.r()) {
-            com.google.firebase.remoteconfig.internal.b_2 metadataClient = fetchHandler.g;
+        if (task.isSuccessful()) {
+            ConfigMetadataClient metadataClient = fetchHandler.g;
             synchronized (metadataClient.b) {
                 metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", fetchTime.getTime()).apply();
             }
         } else {
-            Exception exception = task.m();
-            // An exception of type nd.e_2 is stored as status 2 and any other exception as 1. A
+            Exception exception = task.getException();
+            // A FirebaseRemoteConfigFetchThrottledException is stored as status 2 and any other exception as 1. A
             // failed task with a null exception leaves the stored status unchanged.
             if (exception != null) {
-                if (exception instanceof nd.e_2) {
-                    com.google.firebase.remoteconfig.internal.b_2 metadataClient2 = fetchHandler.g;
+                if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
+                    ConfigMetadataClient metadataClient2 = fetchHandler.g;
                     // All three status writes hold the same lock object.
                     synchronized (metadataClient2.b) {
                         metadataClient2.a.edit().putInt("last_fetch_status", 2).apply();
                     }
                 } else {
-                    com.google.firebase.remoteconfig.internal.b_2 metadataClient3 = fetchHandler.g;
+                    ConfigMetadataClient metadataClient3 = fetchHandler.g;
                     synchronized (metadataClient3.b) {
                         metadataClient3.a.edit().putInt("last_fetch_status", 1).apply();
                     }

@@ -18,14 +18,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.callbacks.e_2;
 import app.callbacks.p_2;
 import app.callbacks.q_2;
-import app.callbacks.r_2;
 
 import app.ui.layout.ChipScreenBinding;
 
-import preferences.AppSettings;
+import app.settings.AppSettings;
 
 import app.scan.ui.ReviewViewHolder;
 
@@ -33,14 +31,21 @@ import app.ui2.FragmentNavigator;
 
 import vintage.VintageReviewParams;
 
-import zb.b0_2;
 import zb.l0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 /**
  * Same pattern as CallbackDispatcher, with a third argument. kind chooses the branch, and each
  * branch casts first, second and third to the types it expects.
  */
-public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.Callback {
+public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, FragmentNavigator.Callback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -57,30 +62,30 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
     public final Object apply(final Object argument) {
         switch (this.kind) {
             case 0: {
-                final r_2 sqLiteEventStore = (r_2) this.first;
+                final SQLiteEventStore sqLiteEventStore = (SQLiteEventStore) this.first;
                 final String updateSql = (String) this.second;
                 final String querySql = (String) this.third;
                 final SQLiteDatabase database = (SQLiteDatabase) argument;
                 // The update runs before the query, so the query reads the updated rows.
                 database.compileStatement(updateSql).execute();
-                r_2.w(database.rawQuery(querySql, null), new p_2(sqLiteEventStore, 1));
+                SQLiteEventStore.w(database.rawQuery(querySql, null), new p_2(sqLiteEventStore, 1));
                 // Runs last, so rows read by the query above still exist when read. Events with 16
                 // or more attempts are removed.
                 database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
                 return null;
             }
             default: {
-                final r_2 store = (r_2) this.first;
+                final SQLiteEventStore store = (SQLiteEventStore) this.first;
                 final Map map = (Map) this.second;
-                final y6.a_2.a_3 builder = (y6.a_2.a_3) this.third;
+                final ClientMetrics.Builder builder = (ClientMetrics.Builder) this.third;
                 final Cursor cursor = (Cursor) argument;
-                final y6.c_2.a_2 unknownReason = y6.c_2.a_2.REASON_UNKNOWN;
+                final LogEventDropped.Reason unknownReason = LogEventDropped.Reason.REASON_UNKNOWN;
                 // Each row gives a key in column 0, a reason code in column 1 and a count in
                 // column 2. Rows sharing a key are grouped into one list in the caller's map.
                 while (cursor.moveToNext()) {
                     final String string = cursor.getString(0);
                     final int reasonCode = cursor.getInt(1);
-                    y6.c_2.a_2 reason;
+                    LogEventDropped.Reason reason;
                     // Codes 0 to 6 map to reasons. Any other code is logged and counted as
                     // REASON_UNKNOWN rather than dropped.
                     switch (reasonCode) {
@@ -88,22 +93,22 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
                             reason = unknownReason;
                             break;
                         case 1:
-                            reason = y6.c_2.a_2.MESSAGE_TOO_OLD;
+                            reason = LogEventDropped.Reason.MESSAGE_TOO_OLD;
                             break;
                         case 2:
-                            reason = y6.c_2.a_2.CACHE_FULL;
+                            reason = LogEventDropped.Reason.CACHE_FULL;
                             break;
                         case 3:
-                            reason = y6.c_2.a_2.PAYLOAD_TOO_BIG;
+                            reason = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
                             break;
                         case 4:
-                            reason = y6.c_2.a_2.MAX_RETRIES_REACHED;
+                            reason = LogEventDropped.Reason.MAX_RETRIES_REACHED;
                             break;
                         case 5:
-                            reason = y6.c_2.a_2.INVALID_PAYLOD;
+                            reason = LogEventDropped.Reason.INVALID_PAYLOD;
                             break;
                         case 6:
-                            reason = y6.c_2.a_2.SERVER_ERROR;
+                            reason = LogEventDropped.Reason.SERVER_ERROR;
                             break;
                         default:
                             z6.a_2.a("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
@@ -114,7 +119,7 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
                     if (!map.containsKey(string)) {
                         map.put(string, new ArrayList<>());
                     }
-                    ((List) map.get(string)).add(new y6.c_2(droppedCount, reason));
+                    ((List) map.get(string)).add(new LogEventDropped(droppedCount, reason));
                 }
                 for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     final int defaultSize = y6.d_2.c;
@@ -130,9 +135,9 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
                 // The read runs in a transaction. endTransaction in finally closes it even if the
                 // read throws.
                 open.beginTransaction();
-                final y6.f_2 timeWindow;
+                final TimeWindow timeWindow;
                 try {
-                    timeWindow = (y6.f_2) r_2.w(open.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new q_2(now));
+                    timeWindow = (TimeWindow) SQLiteEventStore.w(open.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new q_2(now));
                     open.setTransactionSuccessful();
                 } finally {
                     open.endTransaction();
@@ -142,11 +147,11 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
                 // Bytes used are page size times page count. For example, 4096-byte pages and 250
                 // pages give 1,024,000 bytes.
                 final long usedBytes = store.m().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-                final long maxBytes = e_2.a.b;
-                final y6.e_2 e = new y6.e_2(usedBytes, maxBytes);
+                final long maxBytes = EventStoreConfig.a.b;
+                final StorageMetrics e = new StorageMetrics(usedBytes, maxBytes);
                 builder.c = new y6.b_2(e);
                 builder.d = store.p.get();
-                return new y6.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
+                return new ClientMetrics(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
             }
         }
     }
@@ -154,11 +159,11 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
     @Override
     public final void b(final Exception ex) {
         final fc.b_2 reportQueue = (fc.b_2) this.first;
-        final g9.m_2 taskSource = (g9.m_2) this.second;
-        final b0_2 report = (b0_2) this.third;
+        final TaskCompletionSource taskSource = (TaskCompletionSource) this.second;
+        final CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.third;
         // A non-null exception fails the task at once, and the background thread is never started.
         if (ex != null) {
-            taskSource.c(ex);
+            taskSource.setException(ex);
             return;
         }
         final CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -189,7 +194,7 @@ public final class StoreCallback implements r_2.a_2, s6.h_2, FragmentNavigator.C
         }
         // The report completes the task whether or not the latch reached zero, so after about two
         // seconds it resolves anyway.
-        taskSource.d(report);
+        taskSource.setResult(report);
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import kx.a0_2;
-import kx.u_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import app.ui2.FragmentNavigator;
 import app.ui2.FormDataAdapter;
@@ -39,6 +39,8 @@ import app.socket.SocketRequestFactory;
 import app.vintagelist.VintageSource;
 import app.vintagedetails.VintageDetailsCallback;
 import app.vintagedetails.VintageFetcher;
+import com.salesforce.android.cases.ui.CaseUI;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Helper class for handling all various interface implementation callbacks
@@ -116,12 +118,12 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
         // One day in seconds: 86400.
         long cacheSeconds = TimeUnit.DAYS.toSeconds(1L);
         sf.b_2 configuration = new sf.b_2("https://support.wineapp.example/support", "New_App_Form_Case", cacheSeconds, formData);
-        // The shared instance in fg.c_2.d is created only when it does not exist yet, so later
+        // The shared instance in CaseUI.d is created only when it does not exist yet, so later
         // calls reuse it with the first activity.
-        if (fg.c_2.d == null) {
-            fg.c_2.d = new fg.c_2(activity);
+        if (CaseUI.d == null) {
+            CaseUI.d = new CaseUI(activity);
         }
-        fg.c_2 caseUi = fg.c_2.d;
+        CaseUI caseUi = CaseUI.d;
         caseUi.b = new x0.q_2(configuration, 10);
         // Any earlier client is closed and cleared before the new request is started.
         fg.d_2 client = caseUi.c;
@@ -130,10 +132,10 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
             caseUi.c = null;
         }
         try {
-            if (fg.c_2.d == null) {
-                fg.c_2.d = new fg.c_2(activity);
+            if (CaseUI.d == null) {
+                CaseUI.d = new CaseUI(activity);
             }
-            fg.c_2.d.a().j(new SupportCaseResultHandler(activity, 0));
+            CaseUI.d.a().j(new SupportCaseResultHandler(activity, 0));
         } catch (Exception | Error e) {
             Log.e("h", "Exception|Error", e);
         }
@@ -141,19 +143,10 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
 
     @Override
     public void onResult(ArrayList page, Long nextKey) {
-        d4.g_2.d_2 callback = (d4.g_2.d_2) this.target;
+        PageKeyedDataSource.LoadInitialCallback callback = (PageKeyedDataSource.LoadInitialCallback) this.target;
 
-        // The page is delivered only when callback.a.a() returns false.
-        if (!callback.a.a()) {
-            d4.g_2 dataSource = callback.b;
-            // Both keys are written under the same lock, so readers holding dataSource.c see them
-            // change together.
-            synchronized (dataSource.c) {
-                dataSource.e = null;
-                dataSource.d = nextKey;
-            }
-            callback.a.b(new d4.h_2<>(0, page));
-        }
+        // The first page has no previous key; nextKey is the key of the page after it.
+        callback.onResult(page, null, nextKey);
     }
 
     @Override
@@ -170,7 +163,7 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
                             true)
                     : TextHelpers.getSoltatorGoRestInterface().getVintageDetails(String.valueOf(explorableId), true, TopListInclude.reference, true, null, null,
                             CoreApplication.instance.getWinePreferences().getString("pref_key_state", null)))
-                    .w0(new VintageDetailsCallback(fetcher, callback));
+                    .enqueue(new VintageDetailsCallback(fetcher, callback));
 
         } else {
             callback.onDone(false);
@@ -178,15 +171,14 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
     }
 
     @Override
-    public a0_2 buildAutocompleteRequest() {
+    public Request buildAutocompleteRequest() {
         String countryCode = (String) this.target;
         String url = (ApiConfig.getBaseUrl() + "/v/9.0.0/ws/address_formats/" + countryCode + "/autocomplete").replaceFirst("^ws", "http");
-        u_2.a_2 urlBuilder = new u_2.a_2();
-        urlBuilder.i(null, url);
-        u_2.a_2 parsedUrl = urlBuilder.e().g();
-        a0_2.a_2 requestBuilder = new a0_2.a_2();
-        requestBuilder.g(parsedUrl.e().i.replaceFirst("^http", "ws"));
-        requestBuilder.a("Authorization", "Bearer " + UserSession.oauth.getAccessToken());
-        return requestBuilder.b();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        HttpUrl.Builder parsedUrl = urlBuilder.build().newBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(parsedUrl.build().toString().replaceFirst("^http", "ws"));
+        requestBuilder.addHeader("Authorization", "Bearer " + UserSession.oauth.getAccessToken());
+        return requestBuilder.build();
     }
 }

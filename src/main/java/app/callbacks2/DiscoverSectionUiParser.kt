@@ -12,7 +12,7 @@ import com.soltator.jsonModels.SectionType
 import com.soltator.restmanager.vivinomodels.MerchantBackend
 import com.soltator.wineexplorer.fragments.WineExplorerFragment
 import com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel
-import database.AppDatabase
+import app.database.AppDatabase
 import discover.DiscoverHolder
 import discover.DividerViewHolder.DividerItem
 import discover.DividerViewHolder

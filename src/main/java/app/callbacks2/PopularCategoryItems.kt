@@ -11,7 +11,7 @@ import com.soltator.models.PopularCategoryLongVariant
 import com.soltator.models.PopularCategoryShortVariant
 import discover.FullWidthPillViewHolder.FullWidthPillItem
 import offers.BestOffer
-import database.AppDatabase
+import app.database.AppDatabase
 
 /**
  * Builds the pill list for a popular-category variant. Sections are added in a fixed order, with

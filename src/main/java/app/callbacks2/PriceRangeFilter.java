@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.util.ErrorParser;
+import app.ui2.PriceUtils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import io.apptik.widget.MultiSlider;
 import java.util.ArrayList;
 
 import app.adapters.WineTypeAdapter;
-import app.filters.PriceRangeProvider;
+import app.pricing.PriceRangeProvider;
 import app.filters.WineTypeItem;
 import app.settings.AppSettings;
 
@@ -83,9 +83,9 @@ public final class PriceRangeFilter {
         // The label shows the rounded price, but the listener gets the exact value. For example,
         // 12.6 is formatted from 13 and reported as 12.6.
         if (this.priceRange != null) {
-            float price = ErrorParser.toPrice(this.priceRange, i);
+            float price = PriceUtils.fromSliderValue(this.priceRange, i);
             if (multiSlider.getThumb(0).equals(thumb)) {
-                this.minValueText.setText(ErrorParser.formatPrice(Math.round(price), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
+                this.minValueText.setText(PriceUtils.formatPrice(Math.round(price), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
                 if (enabled && this.listener != null) {
                     this.listener.onMinChanged(price);
                 }
@@ -93,7 +93,7 @@ public final class PriceRangeFilter {
             // This is a separate check rather than an else, so the same thumb is tested against
             // both positions.
             if (multiSlider.getThumb(1).equals(thumb)) {
-                this.maxValueText.setText(ErrorParser.formatPrice(Math.round(price), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
+                this.maxValueText.setText(PriceUtils.formatPrice(Math.round(price), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
                 if (enabled && this.listener != null) {
                     this.listener.onMaxChanged(price);
                 }
@@ -119,11 +119,11 @@ public final class PriceRangeFilter {
                 // The slider bounds are set before the thumbs are placed.
                 this.priceSlider.setMin(this.priceRange.price_range.minimum, true, true);
                 this.priceSlider.setMax(this.priceRange.price_range.maximum, true, true);
-                this.priceSlider.getThumb(0).d(ErrorParser.toSliderValue(this.priceRange, f));
-                this.priceSlider.getThumb(1).d(ErrorParser.toSliderValue(this.priceRange, f2));
+                this.priceSlider.getThumb(0).setValue(PriceUtils.toSliderValue(this.priceRange, f));
+                this.priceSlider.getThumb(1).setValue(PriceUtils.toSliderValue(this.priceRange, f2));
                 // The labels are read back from the thumb positions rather than from f and f2.
-                this.minValueText.setText(ErrorParser.formatPrice(Math.round(this.priceSlider != null ? ErrorParser.toPrice(this.priceRange, this.priceSlider.getThumb(0).c) : this.minPrice), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
-                this.maxValueText.setText(ErrorParser.formatPrice(Math.round(this.priceSlider != null ? ErrorParser.toPrice(this.priceRange, this.priceSlider.getThumb(1).c) : this.maxPrice), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
+                this.minValueText.setText(PriceUtils.formatPrice(Math.round(this.priceSlider != null ? PriceUtils.fromSliderValue(this.priceRange, this.priceSlider.getThumb(0).getValue()) : this.minPrice), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
+                this.maxValueText.setText(PriceUtils.formatPrice(Math.round(this.priceSlider != null ? PriceUtils.fromSliderValue(this.priceRange, this.priceSlider.getThumb(1).getValue()) : this.maxPrice), this.priceRange.currency, AppSettings.getInstance().getPriceFormat(), this.priceRange));
                 // minPrice and maxPrice are stored only when there is no slider.
                 return;
             }

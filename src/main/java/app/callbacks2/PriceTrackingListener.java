@@ -13,10 +13,10 @@ public final class PriceTrackingListener implements MultiSlider.OnTrackingChange
     }
 
     /**
-     * Nothing runs at this tracking event. Only value updates from b are handled.
+     * Nothing runs at this tracking event. Only value updates from onStopTrackingTouch are handled.
      */
     @Override
-    public final void a() {
+    public final void onStartTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
         // Do nothing
     }
 
@@ -28,7 +28,7 @@ public final class PriceTrackingListener implements MultiSlider.OnTrackingChange
      * @param value       Current slider value
      */
     @Override
-    public final void b(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
+    public final void onStopTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int value) {
         // Passing true notifies the price listener. Value changes routed through CallbackHandler
         // pass false and only update the labels.
         this.priceFilter.updateThumbLabel(multiSlider, thumb, value, true);

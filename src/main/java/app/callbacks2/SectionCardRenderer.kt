@@ -16,7 +16,7 @@ import app.ui2.ImageColorHelper
 import app.ui2.PriceRangeUtils
 
 import discover.DiscoverFragment
-import tracking.Analytics.AnalyticsEvent
+import app.analytics.Analytics.AnalyticsEvent
 import search.SearchType
 
 import com.soltator.databasemanager.othermodels.WineType
@@ -31,10 +31,10 @@ import com.soltator.wineexplorer.R
 
 import api.Tracker
 import winetypes.WineTypeUnknown
-import ml.c0_2
-import ml.t_2
-
+import com.squareup.picasso.Target
+import com.squareup.picasso.Picasso
 import java.util.ArrayList
+import androidx.core.content.ContextCompat
 
 /**
  * Centralizes discover section card rendering logic — label text, image loading,
@@ -52,7 +52,7 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
         private val backgroundFullImageView: ImageView,
         private val renderer: SectionCardRenderer,
         private val placeholder: Int
-    ) : c0_2 {
+    ) : Target {
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             // No-op
         }
@@ -61,7 +61,7 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
          * A null bitmap on a food pairing card falls back to ruby. Exceptions are logged and
          * swallowed, so a failing view update never escapes the loader callback.
          */
-        override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: t_2.e_2) {
+        override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: Picasso.LoadedFrom) {
             try {
                 backgroundVisibleImageView.setImageBitmap(bitmap)
                 if (SectionType.FOOD_PAIRING == sectionType) {
@@ -70,13 +70,13 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
                         bitmap?.let {
                             renderer.getPaletteColor(
                                 it,
-                                u2.b_2.getColor(
+                                ContextCompat.getColor(
                                     backgroundFullImageView.context,
                                     R.color.ruby
                                 )
                             )
                         }
-                            ?: u2.b_2.getColor(
+                            ?: ContextCompat.getColor(
                                 backgroundFullImageView.context,
                                 R.color.ruby
                             )
@@ -143,8 +143,8 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
                 }
             }?.getOrElse { throwable ->
                 Log.e("StringExtension", "‼️Exception while parsing color: ${throwable.message}")
-                u2.b_2.getColor(backgroundFullImageView.context, R.color.ruby_bold_247)
-            } ?: u2.b_2.getColor(
+                ContextCompat.getColor(backgroundFullImageView.context, R.color.ruby_bold_247)
+            } ?: ContextCompat.getColor(
                 backgroundFullImageView.context,
                 R.color.ruby_bold_247
             )
@@ -190,10 +190,10 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
             // Holds a reference to the target while the image loads.
             backgroundFullImageView.tag = imageLoadCallback
 
-            t_2.d().f(imageUri).also {
-                it.m(placeholder)
-                it.d(placeholder)
-            }.j(imageLoadCallback)
+            Picasso.get().load(imageUri).also {
+                it.placeholder(placeholder)
+                it.error(placeholder)
+            }.into(imageLoadCallback)
         } else {
             backgroundFullImageView.setImageResource(placeholder)
             backgroundVisibleImageView.setImageResource(placeholder)

@@ -38,6 +38,7 @@ import listeners.CameraListener;
 import app.ui2.BitmapStore;
 import app.ui2.RemoteConfigHelper;
 import app.ui2.SupercardStyle;
+import androidx.core.content.ContextCompat;
 
 /**
  * Most overrides return fixed values or do nothing. Settings that are kept go to the default
@@ -842,7 +843,7 @@ public final class CameraInterface
             } else if (preview.q4 == 2) {
                 this.overlay.paint.setColor(Color.rgb(244, 67, 54));
             } else {
-                this.overlay.paint.setColor(u2.b_2.getColor(this.overlay.context, R.color.glass_bright));
+                this.overlay.paint.setColor(ContextCompat.getColor(this.overlay.context, R.color.glass_bright));
             }
 
             this.overlay.paint.setStyle(Paint.Style.STROKE);

@@ -1,7 +1,7 @@
 package app.camera;
 
-import app.common.NetworkUtils;
-import app.common.ErrorParser;
+import androidx.lifecycle.ViewModelKt;
+import app.util.NetworkUtils;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.l0_2;
 import androidx.compose.ui.platform.o_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,8 +50,8 @@ import app.cameraengine.CameraInfo;
 import app.events.ItemSelectedEvent;
 import app.events.OrderHistoryLinkEvent;
 import app.explore.ExploreHeaderHolder;
-import app.payment.PaymentMethod;
-import app.statistics.StatisticsViewHolder;
+import com.soltator.jsonModels.address.PaymentMethod;
+import app.holders.StatisticsViewHolder;
 
 import activity.feed.OnboardingAdapter;
 import activity.feed.StoryAdapter;
@@ -113,9 +112,17 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kw.n_2;
+import kotlin.text.StringsKt;
 
-import lw.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Click listener shared by many screens; {@code kind} selects which action runs on {@code target}.
@@ -150,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The event carries the item at the holder's current layout position. Right after
                 // posting, both actions are hidden (8 is View.GONE) and progress is shown (0 is
                 // View.VISIBLE).
-                a20.b_2.b().g(new ItemSelectedEvent(home.outer.items.get(home.getLayoutPosition())));
+                EventBus.getDefault().post(new ItemSelectedEvent(home.outer.items.get(home.getLayoutPosition())));
                 home.primaryAction.setVisibility(8);
                 home.secondaryAction.setVisibility(8);
                 home.progressView.setVisibility(0);
@@ -191,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The required message takes precedence over the invalid message. The
                         // number is tested again for the invalid message only when this first test
                         // passes.
-                        if ((text != null && !n_2.I3(text) ? 0 : 1) != 0) {
+                        if ((text != null && !StringsKt.isBlank(text) ? 0 : 1) != 0) {
                             ActivityUtils.showErrorWithIcon(cardLayout.getContext(), cardLayout,
                                     cardLayout.getResources().getString(R.string.required),
                                     R.drawable.ic_payment_card_error);
@@ -244,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // number, so the same digits can pass for one brand and fail for another.
                         CardBrand brand = cardPaymentViews.cardNumberLayout.getBrand();
                         cvcLayout.getClass();
-                        bw.l_2.f(brand, "cardBrand");
+                        Intrinsics.checkNotNullParameter(brand, "cardBrand");
                         AppCompatEditText cvcField = cvcLayout.cvcEditText;
                         CharSequence text;
                         if (cvcField != null) {
@@ -267,7 +274,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             CvcTextInputLayout cvcLayout1 = cardPaymentViews1.cvcLayout;
                             CardBrand brand1 = cardPaymentViews1.cardNumberLayout.getBrand();
                             cvcLayout1.getClass();
-                            bw.l_2.f(brand1, "cardBrand");
+                            Intrinsics.checkNotNullParameter(brand1, "cardBrand");
                             AppCompatEditText currentCvc = cvcLayout1.cvcEditText;
                             if (currentCvc != null) {
                                 sequence = currentCvc.getText();
@@ -323,9 +330,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         HashMap<String, String> map = activity.addressForm.getFieldValues();
                         String countryCode = activity.selectedCountryCode;
                         addressModel.getClass();
-                        bw.l_2.f(countryCode, "selectedCountryCode");
-                        lw.g_2.b(ErrorParser.getScope(addressModel), p0_2.b, 0,
-                                new ValidateAddressCoroutine(false, addressModel, countryCode, map, null), 2);
+                        Intrinsics.checkNotNullParameter(countryCode, "selectedCountryCode");
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(addressModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                new ValidateAddressCoroutine(false, addressModel, countryCode, map, null));
                         addressModel.validationResult.observe(activity, new com.stripe.android.a_2(activity, 13));
                     } else {
                         activity.continueCheckout("Billing info");
@@ -415,7 +422,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 FinalDeliveryAddressConfirmationActivity activity = (FinalDeliveryAddressConfirmationActivity) target;
                 int defaultState = FinalDeliveryAddressConfirmationActivity.DEFAULT_STATE;
-                bw.l_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.trackEvent(Analytics.AnalyticsEvent.CHECKOUT_ADDRESS_CONFIRMATION_CONTINUE);
                 activity.supportFinishAfterTransition();
                 return;
@@ -451,12 +458,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 TermsAndConditionsDialogFragment dialog = (TermsAndConditionsDialogFragment) target;
                 int code = TermsAndConditionsDialogFragment.DEFAULT_STYLE;
-                bw.l_2.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 TermsAndConditionsDialogFragment.Callback callback = dialog.mCallback;
                 // If the callback was never set, this throws a NullPointerException and the dialog
                 // stays open. Otherwise the callback is closed before the dialog is dismissed.
                 if (callback == null) {
-                    bw.l_2.m("mCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallback");
                     throw null;
                 }
                 callback.close();
@@ -487,7 +494,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The user's own profile with the stardust view visible opens preferences with a
                 // shared-element transition on the avatar. Any other profile, or the own profile
                 // without it, goes to the background image viewer.
-                if (holder.outer.user != null && CoreApplication.getUserId() == holder.outer.user.getId().longValue()
+                if (holder.outer.user != null && CoreApplication.getCurrentUserId() == holder.outer.user.getId().longValue()
                         && holder.stardust.getVisibility() == 0) {
                     Serializable[] serializables = {"Band type", "Taste Profile", "Entry point", "Avatar", "Action",
                             "Open Taste Profile"};
@@ -504,10 +511,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         intent.putExtra("image_url", imageUrl);
                         ArrayList list = new ArrayList<>();
                         OvalImageView view1 = holder.profileImage;
-                        list.add(new f3.c_2(view1, "EXTRA_IMAGE"));
-                        s2.c_2.a_2 transition = s2.c_2.b(holder.outer.fragment.getActivity(),
-                                (f3.c_2[]) list.toArray(new f3.c_2[list.size()]));
-                        u2.b_2.startActivity(holder.outer.fragment.getActivity(), intent, transition.c());
+                        list.add(new Pair(view1, "EXTRA_IMAGE"));
+                        ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(holder.outer.fragment.getActivity(),
+                                (Pair[]) list.toArray(new Pair[list.size()]));
+                        ContextCompat.startActivity(holder.outer.fragment.getActivity(), intent, transition.toBundle());
                     }
                 }
                 return;
@@ -525,7 +532,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (picker.quantity > 1) {
                         picker.binding.minimumOrder.setAlpha(0.0F);
                         TextView minimumOrder = picker.binding.minimumOrder;
-                        minimumOrder.setTextColor(u2.b_2.getColor(minimumOrder.getContext(), R.color.ruby));
+                        minimumOrder.setTextColor(ContextCompat.getColor(minimumOrder.getContext(), R.color.ruby));
                         picker.binding.minimumOrder.animate().alpha(1.0F);
                     }
                 } else {
@@ -553,16 +560,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 CreatePasswordFragment fragment = (CreatePasswordFragment) target;
                 int mode = CreatePasswordFragment.DEFAULT_MODE;
-                bw.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
-                ContentBinding binding = fragment.binding;
+                databinding.CreatePasswordBinding binding = fragment.binding;
                 if (binding == null) {
-                    bw.l_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The keyboard is hidden before the back press. Back only runs while the fragment
                 // is attached, that is, while getActivity() is non-null.
-                AccountNavigator.hideKeyboard(activity, ((CustomTextInputFieldWithError) binding.container).getBinding().editText);
+                AccountNavigator.hideKeyboard(activity, binding.passwordField.getBinding().editText);
                 ComponentActivity componentActivity = fragment.getActivity();
                 if (componentActivity != null) {
                     componentActivity.onBackPressed();
@@ -572,7 +579,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14: {
                 Fragment fragment = (GuestUserWarningFragment) target;
                 int mode = GuestUserWarningFragment.DEFAULT_MODE;
-                bw.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.getActivity();
                 // Back only runs while the fragment is attached.
                 if (activity != null) {
@@ -583,14 +590,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 UserSignInFragment fragment = (UserSignInFragment) target;
                 int mode = UserSignInFragment.DEFAULT_MODE;
-                bw.l_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getAnalytics().track(Analytics.AnalyticsEvent.SISU_LOGIN_SCREEN_FB_CLICK);
                 // The Facebook click is tracked even when offline; offline it only posts the
                 // "NO_INTERNET" error.
                 if (NetworkUtils.isConnected()) {
                     LoginFormBinding loginBinding = fragment.binding;
                     if (loginBinding == null) {
-                        bw.l_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The email field is cleared before the loading state and the login request
@@ -611,9 +618,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 17: {
-                l0_2 widget = (l0_2) target;
+                PopupMenu widget = (PopupMenu) target;
                 int zero = StoryAdapter.ZERO;
-                widget.b();
+                widget.show();
                 return;
             }
             case 18: {
@@ -739,7 +746,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 VintageClickListener holder = (VintageClickListener) target;
-                bw.l_2.f(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The payload holds the fragment, the vintage and the statistics holder in fields
                 // a, b and c.
                 xc.m_2 pair = (xc.m_2) holder.payload;
@@ -756,7 +763,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ShippingAdapter shipping = (ShippingAdapter) target;
                 shipping.getClass();
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_LINK_ACTION, "source", "order_history");
-                a20.b_2.b().g(new OrderHistoryLinkEvent(ImageUrlHelper.toUrl(shipping.title)));
+                EventBus.getDefault().post(new OrderHistoryLinkEvent(ImageUrlHelper.toUrl(shipping.title)));
                 return;
             }
         }

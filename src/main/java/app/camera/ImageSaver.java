@@ -14,14 +14,16 @@ import java.io.File;
 import java.util.Date;
 import java.util.Objects;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 import app.ui2.BitmapStore;
 import app.ui2.ImageScanner;
 import app.ui2.RemoteConfigHelper;
 
 import events.LabelImageSavedEvent;
 import events.OcrResultEvent;
-import events.VintageAddedEvent;
+import app.events.VintageAddedEvent;
+import org.greenrobot.eventbus.EventBus;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class ImageSaver {
 
@@ -36,7 +38,7 @@ public final class ImageSaver {
         AppDatabase.getWineImageDao().insert(wineImage);
 
         LabelScan labelScan = new LabelScan();
-        labelScan.setUser_id(CoreApplication.getUserId());
+        labelScan.setUser_id(CoreApplication.getCurrentUserId());
         // The label scan refers to the image by its location string, so the image row has to be
         // built before this line.
         labelScan.setImage_id(wineImage.getLocation());
@@ -48,12 +50,12 @@ public final class ImageSaver {
         // Any other source keeps the image and label scan rows but posts no events at all.
         if (source == ScanSource.SINGLE) {
             UserVintage userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setCreated_at(new Date());
             userVintage.setScanned_at(new Date());
             userVintage.setLocal_label_id(labelScan.getLocal_id());
             id = AppDatabase.getUserVintageDao().insert(userVintage);
-            a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
         } else if (source == ScanSource.QUICK_COMPARE) {
             QuickCompare quickCompare = new QuickCompare(null, null, labelScan.getLocal_id(), new Date());
             id = AppDatabase.getQuickCompareDao().insert(quickCompare);
@@ -65,34 +67,34 @@ public final class ImageSaver {
             RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.getInstance();
             String ocrSource = remoteConfigHelper.getString("client_ocr_source");
             if ("".equals(ocrSource)){
-                vb.e_2.a().c(new Throwable("Google Vision tweak is off"));
-                a20.b_2.b().g(new OcrResultEvent(image, id, source, null));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("Google Vision tweak is off"));
+                EventBus.getDefault().post(new OcrResultEvent(image, id, source, null));
             } else {
-                vb.e_2.a().b("GoogleVisionHelper");
+                FirebaseCrashlytics.getInstance().log("GoogleVisionHelper");
                 final long requestId = id;
                 final File photoFile = image;
                 ImageScanner.recognizeText(CoreApplication.instance, Uri.fromFile(image), new ImageScanner.Callback() {
                     @Override
                     public void onTextRecognized(String text) {
-                        a20.b_2.b().g(new OcrResultEvent(photoFile, requestId, source, text));
+                        EventBus.getDefault().post(new OcrResultEvent(photoFile, requestId, source, text));
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         Objects.toString(e);
-                        vb.e_2.a().c(e);
-                        a20.b_2.b().g(new OcrResultEvent(photoFile, requestId, source, null));
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        EventBus.getDefault().post(new OcrResultEvent(photoFile, requestId, source, null));
                     }
                 });
             }
         } catch (Exception e) {
             Log.e("ImageSaver", "Exception: " + e.toString());
-            vb.e_2.a().c(e);
-            a20.b_2.b().g(new OcrResultEvent(image, id, source, null));
+            FirebaseCrashlytics.getInstance().recordException(e);
+            EventBus.getDefault().post(new OcrResultEvent(image, id, source, null));
         }
 
         // This is posted without waiting for text recognition, so it can arrive before the OCR
         // result.
-        a20.b_2.b().g(new LabelImageSavedEvent(id, image));
+        EventBus.getDefault().post(new LabelImageSavedEvent(id, image));
     }
 }

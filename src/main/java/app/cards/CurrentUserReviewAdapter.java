@@ -20,13 +20,13 @@ import com.soltator.views.ReviewViewHelper;
 
 import java.util.ArrayList;
 
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.feed.AdapterManager;
-import app.host.ActivityHost;
+import app.base.ActivityHost;
 import app.listeners2.ActionClickListener3;
 import app.settings.AppSettings;
 import app.snackbar.ClickActionListener;
-import app.time.DateFormatStyle;
+import app.format.DateFormatStyle;
 import app.ui2.MentionHelper;
 import app.util.EnumHelpers;
 

@@ -36,14 +36,15 @@ import java.util.List;
 
 import app.util.ApiClient;
 import app.adapters.RegionAdapter;
-import cp.RegionSection;
+import sections.RegionSection;
 import cp.SubRegionAdapter;
 import app.market.cards.EditorialArticleCard;
-import eq.Analytics;
-import i20.QueryBuilder;
-import i20.WhereCondition;
+import app.analytics.Analytics;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.checkout.ActivityUtils;
 import app.checkout.PromoCodeSection;
+import app.checkout.CartUpdateCallback;
 import app.ui2.CartOperations;
 import app.ui2.CartRepository;
 import xn.AppDatabase;
@@ -121,7 +122,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The body carries the cart's current shipping country, state, ice pack, zip,
                 // carrier and pickup location, with null as the first value.
                 PutCartBody putCartBody = new PutCartBody(null, promoCodeSection.cart.shipping_country, promoCodeSection.cart.shipping_state, promoCodeSection.cart.ice_pack, promoCodeSection.cart.shipping_zip, promoCodeSection.cart.carrier_service_system_id, promoCodeSection.cart.pickup_location_id);
-                ApiClient.getService().updateCart(cartBackend.id, putCartBody, CartRepository.getDefault(), null).enqueue(new PromoCodeSection.CartUpdateCallback(promoCodeSection, cartCallback));
+                ApiClient.getService().updateCart(cartBackend.id, putCartBody, CartRepository.getCurrencyCode(), null).enqueue(new CartUpdateCallback(promoCodeSection, cartCallback));
                 return;
             }
             case 3: {
@@ -165,14 +166,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int count = regionItem.subRegionCount;
                 textView.setText((CharSequence) resources.getQuantityString(pluralId, count, new Object[]{count}));
                 // Scrolls to the parent row before its children are inserted.
-                regionAdapter.resourceHelper.mTargetPosition = position;
+                regionAdapter.resourceHelper.setTargetPosition(position);
                 regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.resourceHelper);
                 // Children are read synchronously from the local database: rows whose parent id is
                 // this region, sorted by name ascending.
                 QueryBuilder queryBuilder = AppDatabase.getRegionDao().queryBuilder();
-                WhereCondition.PropertyCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.region.regionId);
-                queryBuilder.whereCollector.add(parentCondition, new WhereCondition[0]);
-                queryBuilder.orderAscOrDesc(" ASC", RegionDao.Properties.Name);
+                WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.region.regionId);
+                queryBuilder.where(parentCondition, new WhereCondition[0]);
+                queryBuilder.orderAsc(RegionDao.Properties.Name);
                 int inserted = 0;
                 for (Region region : (List<Region>) queryBuilder.list()) {
                     ++inserted;

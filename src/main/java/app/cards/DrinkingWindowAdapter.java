@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import soltator.web.app.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card showing the vintage's drinking window as "start - end", or an add prompt when none is
@@ -66,11 +67,11 @@ public final class DrinkingWindowAdapter extends BaseItemAdapter {
             DrinkingWindow drinkingwindow1 = drinkingwindow;
             startYear = drinkingwindow1.getStart_year();
             endYear = drinkingwindow1.getEnd_year();
-            drinkingwindowviewholder.dateText.setTextColor(u2.b_2.getColor(activity, R.color.smoke));
+            drinkingwindowviewholder.dateText.setTextColor(ContextCompat.getColor(activity, R.color.smoke));
             // Shows e.g. "2015 - 2022". A null year would be appended as "null".
             drinkingwindowviewholder.dateText.setText((new StringBuilder()).append(startYear).append(" - ").append(endYear).toString());
         } else {
-            drinkingwindowviewholder.dateText.setTextColor(u2.b_2.getColor(activity, R.color.ruby_bold));
+            drinkingwindowviewholder.dateText.setTextColor(ContextCompat.getColor(activity, R.color.ruby_bold));
             drinkingwindowviewholder.dateText.setText(activity.getString(R.string.add_drinking_window));
         }
         // default to a window from this year to next year

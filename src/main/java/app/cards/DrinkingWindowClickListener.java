@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
 
 import app.analytics.Analytics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the drinking window dialog for a start and end captured when the listener is built. A
@@ -30,14 +31,14 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         int start = this.windowStart;
         int end = this.windowEnd;
         FragmentManager supportFragmentManager = section.activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The tag looked up here must equal the one given to show below, so an earlier dialog can
         // be found and handled in the same transaction.
         Fragment fragment = section.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (fragment != null) {
-            transaction.r(fragment);
+            transaction.remove(fragment);
         }
-        transaction.d(null);
+        transaction.addToBackStack(null);
         DrinkingWindowDialogFragment.newInstance(start, end).show(transaction, "DrinkingWindowDialogFragment");
         // Tracked once per click, after the dialog has been requested.
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_DRINKING_WINDOW);

@@ -3,10 +3,10 @@ package app.cards;
 import android.view.View;
 
 public final class ExpandToggleListener implements View.OnClickListener {
-    public final RankingFragment fragment;
-    public final RankingFragment.RankingCardHolder holder;
+    public final WineStyleAdapter fragment;
+    public final WineStyleAdapter.WineStyleViewHolder holder;
 
-    public ExpandToggleListener(RankingFragment everyCountryLatestVintagesListFragment, RankingFragment.RankingCardHolder holder) {
+    public ExpandToggleListener(WineStyleAdapter everyCountryLatestVintagesListFragment, WineStyleAdapter.WineStyleViewHolder holder) {
         this.fragment = everyCountryLatestVintagesListFragment;
         this.holder = holder;
     }
@@ -24,6 +24,6 @@ public final class ExpandToggleListener implements View.OnClickListener {
             enabled = true;
         }
 
-        RankingFragment.openStylePageDetail(fragment, enabled);
+        WineStyleAdapter.openStylePageDetail(fragment, enabled);
     }
 }

@@ -1,4 +1,5 @@
 package app.cards;
+import app.payment.PaymentMethodAdapter;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,8 +22,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.feed.SectionedAdapter;
-import app.imaging.ImageLoader;
-import app.imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui2.RichTextRenderer;
 import app.util.EnumHelpers;
 
@@ -110,8 +111,8 @@ public final class ExpertNoteBinder extends BaseItemAdapter {
                 expertName.setText(expert != null ? expert.getAlias() : "");
                 // If any link from user to large variation is null, the loader is given a null
                 // URL.
-                ImageRequest request =
-                        ImageLoader.getInstance()
+                RequestCreator request =
+                        Picasso.get()
                                 .load(
                                         countryManager != null
                                                 && countryManager.user != null
@@ -119,10 +120,10 @@ public final class ExpertNoteBinder extends BaseItemAdapter {
                                                 && countryManager.user.image.variations != null
                                                 ? countryManager.user.image.variations.large
                                                 : null);
-                request.transformations.add(PicassoHelper.profileImageTransformation);
-                request.circleCrop = true;
-                request.submit();
-                request.transformations.add(PicassoHelper.borderedProfileImageTransformation);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
                 request.into(expertImage, null);
             }
         }

@@ -16,7 +16,7 @@ import app.snackbar.ClickActionListener;
 import q.LiveTitle;
 import soltator.web.app.R;
 import yr.BaseBandAdapter;
-import yr.SectionAdapter;
+import app.sections.SectionAdapter;
 
 /**
  * Grape rows for a band. A null or empty list still yields one row, which shows the "no grapes"

@@ -11,12 +11,12 @@ import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.workers.ActivityLikeWorker;
 import com.soltator.workers.ActivityUnlikeWorker;
 
-import a9.NetworkUtils;
-import eq.Analytics;
+import app.util.NetworkUtils;
+import app.analytics.Analytics;
 import app.dispatch2.DispatchRunnable;
 import app.ui2.FragmentNavigator;
 import activity.feed.ActivityFeedAdapter;
-import wr.AppSettings;
+import app.settings.AppSettings;
 import xn.AppDatabase;
 
 /**

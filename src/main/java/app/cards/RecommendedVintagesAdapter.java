@@ -35,8 +35,8 @@ import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageDetailsIntentBuilder;
 import app.ui2.VintageUtils;
 import app.util.EnumHelpers;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -258,11 +258,11 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
                 // local wine.
                 int placeholderRes = BandFragment.getPlaceholderRes(wineType);
                 if (vintageImageUri != null) {
-                    x_2 load2 = t_2.d().f(vintageImageUri);
-                    load2.d = true;
-                    load2.b();
-                    load2.m(placeholderRes);
-                    load2.i(vintageItemViewHolder.bottle, null);
+                    RequestCreator load2 = Picasso.get().load(vintageImageUri);
+                    load2.fit();
+                    load2.centerInside();
+                    load2.placeholder(placeholderRes);
+                    load2.into(vintageItemViewHolder.bottle, null);
                 } else {
                     vintageItemViewHolder.bottle.setImageResource(placeholderRes);
                 }

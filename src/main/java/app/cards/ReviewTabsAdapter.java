@@ -1,4 +1,5 @@
 package app.cards;
+import app.ui2.ExploreMapper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import app.util.EnumHelpers;
 import app.views.ViewFinder;
 
 import soltator.web.app.R;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Review card with helpful, recent and friends tabs sharing one nested list. All three bands are
@@ -57,7 +59,7 @@ public final class ReviewTabsAdapter extends BaseItemAdapter {
         public TabsViewHolder(ReviewTabsBinding reviewTabsBinding) {
             super(reviewTabsBinding.root);
             this.binding = reviewTabsBinding;
-            new androidx.recyclerview.widget.y_2().a(reviewTabsBinding.recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(reviewTabsBinding.recyclerView);
         }
     }
 
@@ -92,7 +94,7 @@ public final class ReviewTabsAdapter extends BaseItemAdapter {
      */
     public final void selectFriendsTab(TabsViewHolder tabsViewHolder) {
         this.scrollRequested = true;
-        tabsViewHolder.binding.chipGroup.s.b();
+        tabsViewHolder.binding.chipGroup.clearCheck();
         tabsViewHolder.binding.recyclerView.scrollToPosition(this.concatAdapter.positionOf(this.friendsTab, 0));
         setTabsSelected(tabsViewHolder, true);
     }

@@ -23,14 +23,13 @@ import app.cache.BandResultCache;
 import app.database.AppDatabase;
 import app.feed.BandFragment;
 import app.feed.SectionedAdapter;
-import app.listeners2.BandListAdapter;
 import app.ui2.BandSource;
 import app.ui2.UserVintageUtils;
 import app.ui2.VintageUtils;
 import app.util.EnumHelpers;
 import app.scan.ui.WineTypeNames;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -70,7 +69,7 @@ public final class SimilarWinesAdapter extends BaseItemAdapter {
         Uri defaultImageUri;
         SimilarWinesViewHolder similarWinesViewHolder = new SimilarWinesViewHolder(EnumHelpers.inflateView(viewGroup, R.layout.similar_wines_layout, viewGroup, false));
         FragmentActivity fragmentActivity;
-        BandListAdapter bandListAdapter = new BandFragment(fragmentActivity = this.activity, Analytics.Event.WINE_SIMILAR_WINES_WINE, BandSource.SIMILAR_WINES_WINE_PAGE, fragmentActivity.getSupportFragmentManager(), null);
+        BandFragment bandListAdapter = new BandFragment(fragmentActivity = this.activity, Analytics.AnalyticsEvent.WINE_SIMILAR_WINES_WINE, BandSource.SIMILAR_WINES_WINE_PAGE, fragmentActivity.getSupportFragmentManager(), null);
         bandListAdapter.setVintages(this.similarVintages);
         bandListAdapter.title = "Similar Wines";
         similarWinesViewHolder.wines.setAdapter(bandListAdapter);
@@ -115,11 +114,11 @@ public final class SimilarWinesAdapter extends BaseItemAdapter {
             defaultImageUri = VintageUtils.getDefaultImageUri(this.vintage);
         }
         if (defaultImageUri != null) {
-            x_2 load2 = t_2.d().f(defaultImageUri);
-            load2.m(R.drawable.thumbnail_placeholder_square);
-            load2.d = true;
-            load2.a();
-            load2.i(similarWinesViewHolder.image, null);
+            RequestCreator load2 = Picasso.get().load(defaultImageUri);
+            load2.placeholder(R.drawable.thumbnail_placeholder_square);
+            load2.fit();
+            load2.centerCrop();
+            load2.into(similarWinesViewHolder.image, null);
         }
         return similarWinesViewHolder;
     }

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import app.analytics.Analytics;
 import app.feed.BandFragment;
 import app.feed.SectionedAdapter;
-import app.imaging.ImageLoader;
-import app.imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.search.SearchFilter;
-import app.tracking.EventTracker;
+import com.soltator.checkout.activities.EventTracker;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
 import app.util.EnumHelpers;
@@ -104,7 +104,7 @@ public final class SimilarWinesSection extends BaseItemAdapter {
             // Position 1 of the show-all tile has no list entry, so this must return before
             // get(i). On a one-entry list, get(1) would throw IndexOutOfBoundsException.
             if (this.vintages.size() == 1 && i == 1 && SimilarWinesSection.this.similarWines.highlyRatedVintage != null) {
-                vintageHolder.itemView.setOnClickListener(new com.google.android.material.textfield.c_2(this, 23));
+                vintageHolder.itemView.setOnClickListener(new com.google.android.material.textfield.c_2(SimilarWinesSection.this, 23));
                 return;
             }
             Vintage vintage = (Vintage) this.vintages.get(i);
@@ -134,8 +134,8 @@ public final class SimilarWinesSection extends BaseItemAdapter {
             // while loading and when there is no image URI.
             int placeholder = BandFragment.placeholderForWineType(vintage.getLocal_wine() != null ? vintage.getLocal_wine().getType_id() : null);
             if (imageUri != null) {
-                ImageRequest request = ImageLoader.getInstance().load(imageUri);
-                request.noFade = true;
+                RequestCreator request = Picasso.get().load(imageUri);
+                request.noFade();
                 request.fit();
                 request.placeholder(placeholder);
                 request.into(vintageHolder.bottleImage, null);

@@ -12,18 +12,19 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import api.AppComponent;
 import api.Tracker;
 import app.analytics.Analytics;
-import app.db.AppDatabase;
-import i20.QueryBuilder;
-import i20.WhereCondition;
+import app.database.AppDatabase;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import dagger.hilt.EntryPoints;
 
 /**
  * Tracks a style switch for each selected page, together with the user's rating count for the wine
  * style of the vintage.
  */
 public final class StylePageChangeListener implements ViewPager.OnPageChangeListener {
-    public final RankingFragment fragment;
+    public final WineStyleAdapter fragment;
 
-    public StylePageChangeListener(RankingFragment everyCountryLatestVintagesListFragment) {
+    public StylePageChangeListener(WineStyleAdapter everyCountryLatestVintagesListFragment) {
         this.fragment = everyCountryLatestVintagesListFragment;
     }
 
@@ -31,7 +32,7 @@ public final class StylePageChangeListener implements ViewPager.OnPageChangeList
     public final void onPageSelected(int position) {
         // The vintage is read from the fragment at the moment of selection.
         Vintage vintage = fragment.vintage;
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         Long style_id = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getStyle_id() : null;
 
         // The count stays 0 when there is no local wine, no style id or no user row for that
@@ -39,15 +40,15 @@ public final class StylePageChangeListener implements ViewPager.OnPageChangeList
         int wine_count = 0;
         if (style_id != null) {
             QueryBuilder<UserWineStyle> QB = AppDatabase.getUserWineStyleDao().queryBuilder();
-            QB.a.a(UserWineStyleDao.Properties.User_id.a(userId), new WhereCondition[]{UserWineStyleDao.Properties.Style_id.a(style_id)});
-            QB.j(1);
-            UserWineStyle userStyle = (UserWineStyle) QB.n();
+            QB.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(style_id)});
+            QB.limit(1);
+            UserWineStyle userStyle = (UserWineStyle) QB.unique();
 
             if (userStyle != null) {
                 wine_count = userStyle.getRatings_count();
             }
         }
-        Tracker tracker = ((AppComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class)).tracker();
+        Tracker tracker = ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class)).tracker();
         Analytics.AnalyticsEvent ev = Analytics.AnalyticsEvent.WINE_STYLE_SWITCH_INTERESTING_FACTS;
         Integer eventCount = tracker.getEventCount(ev);
         // Tracking errors are logged, so a failed event never breaks the page change.

@@ -1,5 +1,6 @@
 package app.cards;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.FilterSheetBinding;
-import app.common.ErrorParser;
 import app.feed.SectionedAdapter;
 import app.listeners2.ActionClickListener3;
 import app.sections.SectionAdapter;
@@ -35,6 +35,7 @@ import app.ui2.DealsCard;
 import app.util.EnumHelpers;
 
 import soltator.web.app.R;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Card with up to three tabs (deals, critics, facts) over one shared nested list. Selecting a tab
@@ -221,22 +222,22 @@ public final class SummaryTabsBinder extends BaseItemAdapter {
         int missingId = R.id.chip_group;
         // Each level sets missingId before its lookup. For example, if chip_group and critics are
         // found but facts is not, the exception names facts.
-        ChipGroup chipGroup = (ChipGroup) ErrorParser.findChildViewById(R.id.chip_group, view);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group);
         if(chipGroup != null) {
             missingId = R.id.critics;
-            Chip critics = (Chip) ErrorParser.findChildViewById(R.id.critics, view);
+            Chip critics = (Chip) ViewBindings.findChildViewById(view, R.id.critics);
             if(critics != null) {
                 missingId = R.id.facts;
-                Chip facts = (Chip) ErrorParser.findChildViewById(R.id.facts, view);
+                Chip facts = (Chip) ViewBindings.findChildViewById(view, R.id.facts);
                 if(facts != null) {
                     missingId = R.id.header;
-                    TextView header = (TextView) ErrorParser.findChildViewById(R.id.header, view);
+                    TextView header = (TextView) ViewBindings.findChildViewById(view, R.id.header);
                     if(header != null) {
                         missingId = R.id.highlights;
-                        Chip highlights = (Chip) ErrorParser.findChildViewById(R.id.highlights, view);
+                        Chip highlights = (Chip) ViewBindings.findChildViewById(view, R.id.highlights);
                         if(highlights != null) {
                             missingId = R.id.summary_data;
-                            RecyclerView summaryList = (RecyclerView) ErrorParser.findChildViewById(R.id.summary_data, view);
+                            RecyclerView summaryList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.summary_data);
                             if(summaryList != null) {
                                 // The layout root must be a CardView, or this cast throws
                                 // ClassCastException.
@@ -280,7 +281,7 @@ public final class SummaryTabsBinder extends BaseItemAdapter {
             this.binding = binding;
 
             // Attach the RecyclerView helper to the summary list
-            new androidx.recyclerview.widget.y_2().a((RecyclerView) binding.listView);
+            new PagerSnapHelper().attachToRecyclerView((RecyclerView) binding.listView);
         }
     }
 

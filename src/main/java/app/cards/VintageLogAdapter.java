@@ -1,5 +1,8 @@
 package app.cards;
+import app.market.cards.PlaceAction;
+import app.ui2.DrinkingWindowAction;
 
+import app.ui2.PriceUtils;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +27,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.feed.AdapterManager;
-import app.feed.VintageRef;
-import app.helpers.ErrorParser;
-import app.host.ActivityHost;
+import app.feed.ActionClickListener;
+import app.base.ActivityHost;
 import app.listeners2.ActionClickListener3;
 import app.settings.AppSettings;
 import app.snackbar.ClickActionListener;
@@ -37,6 +39,9 @@ import app.ui2.UserVintageUtils;
 import app.util.EnumHelpers;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 /**
  * Log section. One row hosts a nested list driven by adapterManager, which combines the
@@ -146,8 +151,8 @@ public final class VintageLogAdapter extends BaseItemAdapter {
         } // end if
 
         // Setup click listener.
-        final VintageRef clickListener =
-                new VintageRef(1, itemModelBuilder, localModel, remoteModel);
+        final ActionClickListener clickListener =
+                new ActionClickListener(1, itemModelBuilder, localModel, remoteModel);
 
         // Get the text to show in log item.
 
@@ -155,21 +160,21 @@ public final class VintageLogAdapter extends BaseItemAdapter {
         final long id = remoteModel.getId();
 
         /* Retrieve entry based on ID and user ID. */
-        i20.i_2 query = AppDatabase.getUserVintageDao().queryBuilder();
+        QueryBuilder query = AppDatabase.getUserVintageDao().queryBuilder();
 
         // Filters on cellar count, the user id and this vintage's id.
-        final i20.k_2.b_2 condition =
-                UserVintageDao.Properties.Cellar_count.b(0);
-        final i20.k_2[] conditions = new i20.k_2[]{
+        final WhereCondition condition =
+                UserVintageDao.Properties.Cellar_count.gt(0);
+        final WhereCondition[] conditions = new WhereCondition[]{
                 android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                UserVintageDao.Properties.Vintage_id.a(id)
+                UserVintageDao.Properties.Vintage_id.eq(id)
         };
-        query.a.a(condition, conditions);
+        query.where(condition, conditions);
 
-        query.j(1);
+        query.limit(1);
 
         /* Get the one and only user vintage record. */
-        UserVintage userVintageModel = (UserVintage) query.n();
+        UserVintage userVintageModel = (UserVintage) query.unique();
 
         final String text;
         if (userVintageModel != null) {
@@ -187,13 +192,13 @@ public final class VintageLogAdapter extends BaseItemAdapter {
              */
             query = AppDatabase.getUserCellarDao().queryBuilder();
 
-            final i20.k_2.b_2 localIdCondition =
-                    UserCellarDao.Properties.Local_cellar_id.a(id);
-            query.a.a(localIdCondition, new i20.k_2[0]);
+            final WhereCondition localIdCondition =
+                    UserCellarDao.Properties.Local_cellar_id.eq(id);
+            query.where(localIdCondition, new WhereCondition[0]);
 
             // Takes the newest cellar record by created_at, in descending order.
             final Object object = android.support.v4.media.d_2.k(query, " DESC",
-                    new d20.e_2[]{UserCellarDao.Properties.Created_at}, 1);
+                    new Property[]{UserCellarDao.Properties.Created_at}, 1);
             final UserCellar userCellar = (UserCellar) object;
 
             if (userCellar != null) {
@@ -315,10 +320,9 @@ public final class VintageLogAdapter extends BaseItemAdapter {
         final String text = itemModelBuilder.context.getResources()
                 .getQuantityString(R.plurals.x_other_user_vintage_in_my_wines,
                         otherUserVinageCount, otherUserVinageCount);
-        final OtherUsersAction otherUsersClickAction = new OtherUsersAction(
+        final ActionClickListener3 otherUsersClickAction = new ActionClickListener3(11,
                 itemModelBuilder,
-                vintage,
-                1
+                vintage
         );
         List<ListItemModel> itemModels = itemModelBuilder.items;
         itemModels.add(0, new ListItemModel(
@@ -416,7 +420,7 @@ public final class VintageLogAdapter extends BaseItemAdapter {
             // device locale's rules.
             final String format1 = itemModelBuilder.context.getString(R.string.date_location_price_placeholder_for_log_4,
                     format.toUpperCase(Locale.ENGLISH),
-                    userVintage.getLocal_price().getLocal_location().getName(), ErrorParser.formatPrice(userVintage));
+                    userVintage.getLocal_price().getLocal_location().getName(), PriceUtils.formatPrice(userVintage));
             formattedStr = format1;
         } // end if
         else if (userVintage.getLocal_price() != null &&
@@ -426,7 +430,7 @@ public final class VintageLogAdapter extends BaseItemAdapter {
             listener = placeAction;
             formattedStr = itemModelBuilder.context.getString(R.string.date_location_price_placeholder_for_log_4,
                     format.toUpperCase(Locale.ENGLISH),
-                    userVintage.getPlace().getName(), ErrorParser.formatPrice(userVintage));
+                    userVintage.getPlace().getName(), PriceUtils.formatPrice(userVintage));
         } // end else if
         else if (userVintage.getLocal_price() != null &&
                 userVintage.getLocal_price().getLocal_location() != null) {
@@ -442,7 +446,7 @@ public final class VintageLogAdapter extends BaseItemAdapter {
             listener = receiptShareClickListener;
             String format2 = itemModelBuilder.context.getString(R.string.date_location_price_placeholder_for_log_3,
                     format.toUpperCase(Locale.ENGLISH),
-                    ErrorParser.formatPrice(userVintage));
+                    PriceUtils.formatPrice(userVintage));
             formattedStr = format2;
         } // end else if
         else {

@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.feed.SectionedAdapter;
 import app.scan.ui.WineTypeNames;
 import app.ui2.ListUtils;
 import app.util.EnumHelpers;
-import i20.QueryBuilder;
-import i20.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import vb.FirebaseCrashlytics;
 import soltator.web.app.R;
 
@@ -135,9 +135,9 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
 
         QueryBuilder<Wine> query = AppDatabase.getWineDao()
                 .queryBuilder();
-        query.a.a(whereCondition, new WhereCondition[0]);
+        query.where(whereCondition, new WhereCondition[0]);
         List<Wine> listWine = query
-                .k();
+                .list();
         if (listWine == null)
             return null;
 
@@ -152,10 +152,10 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
         }
 
         QueryBuilder<Vintage> vintageQuery = AppDatabase.getVintageDao().queryBuilder();
-        vintageQuery.i(UserVintage.class, UserVintageDao.Properties.Vintage_id);
+        vintageQuery.join(UserVintage.class, UserVintageDao.Properties.Vintage_id);
         // Only the first 999 wine ids are used.
-        vintageQuery.o(VintageDao.Properties.Wine_id.c(wineIdentifierList.subList(0, Math.min(wineIdentifierList.size(), 999))));
-        List<Vintage> listVintage = vintageQuery.k();
+        vintageQuery.where(VintageDao.Properties.Wine_id.in(wineIdentifierList.subList(0, Math.min(wineIdentifierList.size(), 999))));
+        List<Vintage> listVintage = vintageQuery.list();
 
         if (listVintage == null || listVintage.size() <= 0)
             return null;
@@ -178,11 +178,11 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
 
             QueryBuilder<VintageStatistics> queryStats = AppDatabase.getDaoSession().getVintageStatisticsDao()
                     .queryBuilder();
-            queryStats.o(VintageStatisticsDao.Properties.Id.d(vintageIdentifierList.toArray()));
-            queryStats.m(" DESC", VintageStatisticsDao.Properties.Ratings_average);
+            queryStats.where(VintageStatisticsDao.Properties.Id.in(vintageIdentifierList.toArray()));
+            queryStats.orderDesc(VintageStatisticsDao.Properties.Ratings_average);
 
 
-            listVintageStatistics.addAll(queryStats.k());
+            listVintageStatistics.addAll(queryStats.list());
         }
 
 
@@ -289,7 +289,7 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
         if (userVintage != null) {
             if (style != null) {
                 if (style.getName() != null) {
-                    String currentRank = findRatingPlace(userVintage.getVintage_id(), WineDao.Properties.Style_id.a(style.getId()));
+                    String currentRank = findRatingPlace(userVintage.getVintage_id(), WineDao.Properties.Style_id.eq(style.getId()));
                     if(currentRank != null) {
                         Spanned serverMessageSpanned;
                         if (currentRank.equals("1")) {
@@ -304,7 +304,7 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
                     }
                 }
             } else if (reg != null && wineType != null && wineType != WineType.UNKNOWN && userVintage.getLocal_corrections() == null) {
-                String currentRank = findRatingPlace(userVintage.getVintage_id(), WineDao.Properties.Region_id.a(reg.getId()));
+                String currentRank = findRatingPlace(userVintage.getVintage_id(), WineDao.Properties.Region_id.eq(reg.getId()));
                 if(currentRank != null) {
                     Spanned serverMessageSpanned;
                     if (currentRank.equals("1")) {

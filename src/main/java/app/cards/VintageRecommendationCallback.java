@@ -10,9 +10,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.ui2.BandSource;
 import app.ui2.VintageUtils;
-import z20.Call;
-import z20.Callback;
-import z20.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /* Stores the fetched vintage details and then loads the bottle image. */
 public final class VintageRecommendationCallback implements Callback<VintageBackend> {
@@ -37,10 +37,10 @@ public final class VintageRecommendationCallback implements Callback<VintageBack
     @Override
     public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         // The progress view is hidden on every response. The vintage is saved only when
-        // response.a() holds, and the bottle image is loaded either way.
+        // response.isSuccessful() holds, and the bottle image is loaded either way.
         RecommendedVintagesAdapter.setViewVisibility(View.GONE, this.view);
-        if (response.a()) {
-            VintageUtils.saveVintage(response.b, false);
+        if (response.isSuccessful()) {
+            VintageUtils.saveVintage(response.body(), false);
         }
         RecommendedVintagesAdapter.loadBottleImage(activity, vintageId, imageView, source);
     }

@@ -9,7 +9,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 import com.soltator.retrofit.TopListInclude;
 
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.session.UserSession;
 import app.ui2.BandSource;
 import app.ui2.VintageUtils;

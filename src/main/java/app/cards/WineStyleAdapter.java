@@ -34,14 +34,19 @@ import com.soltator.marketsection.activities.StylePageDetailActivity;
 import com.soltator.views.ExplorerProgress;
 import com.soltator.views.SpannableTextView;
 
-import analytics.Analytics;
-import analytics.Analytics.AnalyticsEvent;
-import database.AppDatabase;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
+import app.database.AppDatabase;
 import format.OrdinalFormatter;
 
 import java.util.List;
 
 import soltator.web.app.R;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 /**
  * Card adapter for the wine style of one vintage: the style texts, the user's ratings progress in
@@ -106,7 +111,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
     if (i == 0) {
         flag = false;
         if (imageview != null)
-            imageview.setImageDrawable(androidx.appcompat.widget.g_2.a().b(CoreApplication.instance, R.drawable.small_info));
+            imageview.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
         if (textview != null) {
             textview.setVisibility(0);
             textview.setText(activity.getString(R.string.wine_styles_instrctions));
@@ -115,7 +120,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
         // The threshold is met exactly, so this is the level-up case.
         if (winestylelevel != null && j == 0) {
             Vintage vintage1 = vintage;
-            long l = CoreApplication.getUserId();
+            long l = CoreApplication.getCurrentUserId();
             Long long1 = winestylelevel.getId();
             Long long2 = vintage1.getLocal_wine() != null ? vintage1.getLocal_wine().getStyle_id() : null;
             String s1;
@@ -135,14 +140,14 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
             // k is the count stored on this user's UserWineStyle row for the vintage's style. It
             // is 0 when the style id or the row is missing, and it only feeds the analytics event.
             if (long2 != null) {
-                i20.i_2 querybuilder = AppDatabase.userWineStyleDao().queryBuilder();
-                i20.k_2.b_2 property = com.soltator.databasemanager.vivinomodels.UserWineStyleDao.Properties.User_id.a(l);
-                i20.k_2[] awherecondition = {
-                    com.soltator.databasemanager.vivinomodels.UserWineStyleDao.Properties.Style_id.a(long2)
+                QueryBuilder querybuilder = AppDatabase.userWineStyleDao().queryBuilder();
+                WhereCondition property = com.soltator.databasemanager.vivinomodels.UserWineStyleDao.Properties.User_id.eq(l);
+                WhereCondition[] awherecondition = {
+                    com.soltator.databasemanager.vivinomodels.UserWineStyleDao.Properties.Style_id.eq(long2)
                 };
-                querybuilder.a.a(property, awherecondition);
-                querybuilder.j(1);
-                UserWineStyle userwinestyle = (UserWineStyle)querybuilder.n();
+                querybuilder.where(property, awherecondition);
+                querybuilder.limit(1);
+                UserWineStyle userwinestyle = (UserWineStyle)querybuilder.unique();
                 if (userwinestyle != null)
                     k = userwinestyle.getRatings_count();
                 else
@@ -150,7 +155,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
             } else {
                 k = 0;
             }
-            Tracker tracker = ((AppComponent)com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, api.AppComponent.class)).getTracker();
+            Tracker tracker = ((AppComponent)EntryPoints.get(CoreApplication.instance, api.AppComponent.class)).getTracker();
             AnalyticsEvent analyticsevent = AnalyticsEvent.WINESTYLE_ACTIVATIONS_LEVELUP;
             Integer integer = tracker.getEventCount(analyticsevent);
             // A tracking failure is only logged, so the level-up display still goes ahead.
@@ -163,13 +168,13 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
             // celebrated.
             WineStyleLevelUp winestyleleveluplocal = null;
             try {
-                i20.i_2 querybuilder1 = AppDatabase.daoSession().getWineStyleLevelUpDao().queryBuilder();
-                i20.k_2.b_2 property1 = com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Style_id.a(winestyleId);
-                i20.k_2[] awherecondition1 = {
-                    com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Level_id.a(winestylelevel.getId())
+                QueryBuilder querybuilder1 = AppDatabase.daoSession().getWineStyleLevelUpDao().queryBuilder();
+                WhereCondition property1 = com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Style_id.eq(winestyleId);
+                WhereCondition[] awherecondition1 = {
+                    com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Level_id.eq(winestylelevel.getId())
                 };
-                querybuilder1.a.a(property1, awherecondition1);
-                winestyleleveluplocal = (WineStyleLevelUp)querybuilder1.n();
+                querybuilder1.where(property1, awherecondition1);
+                winestyleleveluplocal = (WineStyleLevelUp)querybuilder1.unique();
             } catch (Exception exception1) {
                 Log.e("d1", "Exception: ", exception1);
             }
@@ -177,7 +182,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
             // level name.
             if (winestyleleveluplocal == null) {
                 if (imageview != null)
-                    imageview.setImageDrawable(u2.b_2.getDrawable(CoreApplication.instance, R.drawable.trophy));
+                    imageview.setImageDrawable(ContextCompat.getDrawable(CoreApplication.instance, R.drawable.trophy));
                 if (textview != null && !TextUtils.isEmpty(s)) {
                     textview.setVisibility(0);
                     textview.setText(String.format(activity.getString(R.string.wine_styles_congratulations), s));
@@ -207,18 +212,18 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
                 showNextLevelHint(i, textview, winestylelevel, imageview, levelInfoContainer);
             else {
             if (imageview != null)
-                imageview.setImageDrawable(androidx.appcompat.widget.g_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                imageview.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
             if (textview != null)
                 if (j == 1) {
                     showLevelInstructions(textview, i, j, s, R.string.wine_styles_instrctions_more_singular, levelInfoContainer);
                     try {
-                        i20.i_2 querybuilder2 = AppDatabase.daoSession().getWineStyleLevelUpDao().queryBuilder();
-                        i20.k_2.b_2 property2 = com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Style_id.a(winestyleId);
-                        i20.k_2[] awherecondition2 = {
-                            com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Level_id.a(winestylelevel.getId())
+                        QueryBuilder querybuilder2 = AppDatabase.daoSession().getWineStyleLevelUpDao().queryBuilder();
+                        WhereCondition property2 = com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Style_id.eq(winestyleId);
+                        WhereCondition[] awherecondition2 = {
+                            com.soltator.databasemanager.vivinomodels.WineStyleLevelUpDao.Properties.Level_id.eq(winestylelevel.getId())
                         };
-                        querybuilder2.a.a(property2, awherecondition2);
-                        WineStyleLevelUp winestyleleveluplocal3 = (WineStyleLevelUp)querybuilder2.n();
+                        querybuilder2.where(property2, awherecondition2);
+                        WineStyleLevelUp winestyleleveluplocal3 = (WineStyleLevelUp)querybuilder2.unique();
                         if (winestyleleveluplocal3 != null) {
                             winestyleleveluplocal3.setAnimated(false);
                             AppDatabase.daoSession().getWineStyleLevelUpDao().delete(winestyleleveluplocal3);
@@ -254,12 +259,12 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
         Long long1 = vintage.getLocal_wine().getStyle_id();
         WineStyle winestyle = AppDatabase.wineStyleDao().load(long1);
         if (long1 != null) {
-            i20.i_2 querybuilder = AppDatabase.userWineStyleDao().queryBuilder();
-            querybuilder.a.a(android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id), new i20.k_2[] {
-                UserWineStyleDao.Properties.Style_id.a(long1)
+            QueryBuilder querybuilder = AppDatabase.userWineStyleDao().queryBuilder();
+            querybuilder.where(android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id), new WhereCondition[] {
+                UserWineStyleDao.Properties.Style_id.eq(long1)
             });
-            querybuilder.j(1);
-            userStyle = (UserWineStyle)querybuilder.n();
+            querybuilder.limit(1);
+            userStyle = (UserWineStyle)querybuilder.unique();
             // Reset before the lookup so a level from an earlier bind is not reused.
             level = null;
             if (userStyle != null)
@@ -412,9 +417,9 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
         // The next level is assumed to have id current + 1, so level 2 looks up id 3. currentlevel
         // must be non-null, and this query sits outside the try.
         long l = 1L + currentlevel.getId();
-        i20.i_2 querybuilder = AppDatabase.wineStyleLevelDao().queryBuilder();
-        querybuilder.a.a(WineStyleLevelDao.Properties.Id.a(l), new i20.k_2[0]);
-        winestylelevel1 = (WineStyleLevel) querybuilder.n();
+        QueryBuilder querybuilder = AppDatabase.wineStyleLevelDao().queryBuilder();
+        querybuilder.where(WineStyleLevelDao.Properties.Id.eq(l), new WhereCondition[0]);
+        winestylelevel1 = (WineStyleLevel) querybuilder.unique();
         try {
             if (winestylelevel1 != null) {
                 String s = winestylelevel1.getName();
@@ -422,7 +427,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
                 // 13.
                 k = winestylelevel1.getThresholds_ratings_count().intValue() - i;
                 if (imageview != null)
-                    imageview.setImageDrawable(androidx.appcompat.widget.g_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                    imageview.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                 if (textview != null)
                     showLevelInstructions(textview, i, k, s, R.string.wine_styles_instrctions_more, levelInfoContainer);
             } else {

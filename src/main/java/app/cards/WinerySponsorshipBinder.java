@@ -16,8 +16,8 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
 import app.feed.SectionedAdapter;
-import app.imaging.ImageLoader;
-import app.imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui2.VintageUtils;
 import app.util.EnumHelpers;
 
@@ -69,10 +69,10 @@ public final class WinerySponsorshipBinder extends BaseItemAdapter {
             // The winery image is requested only when a URI can be derived. Otherwise the image
             // view is not touched.
             if(wineryImageUri != null) {
-                ImageRequest request = ImageLoader.getInstance().load(wineryImageUri);
-                request.transformations.add(PicassoHelper.profileImageTransformation);
-                request.circleCrop = true;
-                request.submit();
+                RequestCreator request = Picasso.get().load(wineryImageUri);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
                 request.into(viewHolder.wineryImage, null);
             }
 
@@ -84,10 +84,10 @@ public final class WinerySponsorshipBinder extends BaseItemAdapter {
             // A null image passes null variations here, instead of dereferencing it.
             Uri sponsorshipImageUri = VintageUtils.getVariationsUri(sponsorship.image != null ? sponsorship.image.variations : null);
             if(sponsorshipImageUri != null) {
-                ImageRequest request = ImageLoader.getInstance().load(sponsorshipImageUri);
-                request.transformations.add(PicassoHelper.transformationCornerRadiusFive);
-                request.circleCrop = true;
-                request.submit();
+                RequestCreator request = Picasso.get().load(sponsorshipImageUri);
+                request.transform(PicassoHelper.transformationCornerRadiusFive);
+                request.fit();
+                request.centerCrop();
                 request.into(viewHolder.sponsorshipImage, null);
             }
             viewHolder.extract.setText(sponsorship.extract);

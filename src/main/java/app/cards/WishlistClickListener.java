@@ -6,10 +6,10 @@ import com.soltator.SingleClickListener;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
-import d20.Property;
-import eq.Analytics;
-import i20.QueryBuilder;
-import i20.WhereCondition;
+import org.greenrobot.greendao.Property;
+import app.analytics.Analytics;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.ui2.WishlistOperation;
 import soltator.web.app.R;
 import xn.AppDatabase;
@@ -43,10 +43,10 @@ extends SingleClickListener {
             // A stored row for this user and vintage with a non-null wishlisted_at replaces
             // host.userVintage. If there is none and the host's value is null, nothing is sent,
             // yet the button still unchecks.
-            countQuery.whereCollector.add(android.support.v4.media.f_2.g(userIdProperty), new WhereCondition[]{android.support.v4.media.c_2.e(this.host.vintageId, vintageIdProperty), wishlistedAtProperty.isNotNull()});
+            countQuery.where(android.support.v4.media.f_2.g(userIdProperty), new WhereCondition[]{android.support.v4.media.c_2.e(this.host.vintageId, vintageIdProperty), wishlistedAtProperty.isNotNull()});
             if (countQuery.count() > 0L) {
                 QueryBuilder uniqueQuery = AppDatabase.getUserVintageDao().queryBuilder();
-                uniqueQuery.whereCollector.add(android.support.v4.media.f_2.g(userIdProperty), new WhereCondition[]{android.support.v4.media.c_2.e(this.host.vintageId, vintageIdProperty), wishlistedAtProperty.isNotNull()});
+                uniqueQuery.where(android.support.v4.media.f_2.g(userIdProperty), new WhereCondition[]{android.support.v4.media.c_2.e(this.host.vintageId, vintageIdProperty), wishlistedAtProperty.isNotNull()});
                 uniqueQuery.limit(1);
                 userVintage = (UserVintage) uniqueQuery.unique();
             }

@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.ui2.CartOperations;
 
 /**
  * Passes the returned cart to the callback and then to the coupon views. Progress is hidden on
  * both response and failure.
  */
-public final class CartUpdateCallback implements ApiCallback<CartBackend> {
+public final class CartUpdateCallback implements Callback<CartBackend> {
 	public final PromoCodeSection section;
 	public final CartOperations.CartCallback callback;
 
@@ -23,14 +23,14 @@ public final class CartUpdateCallback implements ApiCallback<CartBackend> {
 	}
 
 	@Override
-	public final void onResponse(final ApiCall<CartBackend> apiCall, final ApiResponse<CartBackend> apiResponse) {
-		this.callback.onCartUpdated(apiResponse.body);
-		this.section.updateCouponViews(apiResponse.body);
+	public final void onResponse(final Call<CartBackend> apiCall, final Response<CartBackend> apiResponse) {
+		this.callback.onCartUpdated(apiResponse.body());
+		this.section.updateCouponViews(apiResponse.body());
 		this.callback.hideProgress();
 	}
 
 	@Override
-	public final void onFailure(final ApiCall<CartBackend> apiCall, final Throwable t) {
+	public final void onFailure(final Call<CartBackend> apiCall, final Throwable t) {
 		// On failure, the cart and coupon views keep their previous state.
 		Log.e("s", "onFailure");
 		this.callback.hideProgress();

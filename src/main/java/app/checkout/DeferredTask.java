@@ -44,8 +44,8 @@ public final class DeferredTask implements Runnable
 				// A duration of 0 is Snackbar.LENGTH_LONG. After the snackbar shows, the loading
 				// state set by checkLocationSettings2 is cleared.
 				Snackbar snackbar = Snackbar.make(((AddressFinderHost)locationHelper.host).activity.findViewById(android.R.id.content), messageRes, 0);
-				snackbar.l(Color.RED);
-				snackbar.m();
+				snackbar.setTextColor(Color.RED);
+				snackbar.show();
 				((AddressFinderHost)locationHelper.host).activity.setLoading(false);
 				break;
 			}

@@ -18,7 +18,8 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
-import app.ixdatix.MixedCaseAdapter;
+import app.market.cards.MixedCaseAdapter;
+import androidx.core.content.ContextCompat;
 
 public final class IxdaTixSummaryBinder
 {
@@ -89,11 +90,11 @@ public final class IxdaTixSummaryBinder
         // when the currency is null.
         if (costs.shippingCost != null && costs.shippingCost.compareTo(BigDecimal.ZERO) > 0) {
             fancyPriceView2.setPrice(costs.shippingCost, costs.currencyCode);
-            fancyPriceView2.setTextColor(u2.b_2.getColor(context, R.color.smoke_light));
+            fancyPriceView2.setTextColor(ContextCompat.getColor(context, R.color.smoke_light));
         }
         else {
             fancyPriceView2.setText((costs.currencyCode == null || !Currency.getInstance(Locale.US).getCurrencyCode().equals(costs.currencyCode.getCurrencyCode())) ? R.string.free : R.string.included);
-            fancyPriceView2.setTextColor(u2.b_2.getColor(context, R.color.cash_bold));
+            fancyPriceView2.setTextColor(ContextCompat.getColor(context, R.color.cash_bold));
         }
         // The tax label says "estimated" when costs report an estimate.
         textView2.setText(costs.isTaxEstimate() ? R.string.shopping_cart_tax_estimated : R.string.shopping_cart_tax);
@@ -108,11 +109,11 @@ public final class IxdaTixSummaryBinder
                 taxTotal = costs.taxTotal;
             }
             fancyPriceView3.setPrice(taxTotal, costs.currencyCode, true);
-            fancyPriceView3.setTextColor(u2.b_2.getColor(context, R.color.smoke_light));
+            fancyPriceView3.setTextColor(ContextCompat.getColor(context, R.color.smoke_light));
         }
         else {
             fancyPriceView3.setText(R.string.included);
-            fancyPriceView3.setTextColor(u2.b_2.getColor(context, R.color.cash_bold));
+            fancyPriceView3.setTextColor(ContextCompat.getColor(context, R.color.cash_bold));
         }
         fancyPriceView4.setPrice(costs.totalPrice, costs.currencyCode);
         // The total label takes the bottle count, for example 6.

@@ -60,10 +60,10 @@ public final class LegalTermsHelper
         final SwitchCompat switchCompat = (SwitchCompat)viewGroup.findViewById(R.id.legal_switch);
         if (viewGroup.findViewById(R.id.legal_container).getVisibility() == 0 && !switchCompat.isChecked()) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(viewGroup.getContext());
-            builder.i(R.string.settings_legal_terms_of_sale);
-            builder.c(R.string.legal_error_message);
-            builder.d(android.R.string.ok, new DialogClickListener(5));
-            builder.j();
+            builder.setTitle(R.string.settings_legal_terms_of_sale);
+            builder.setMessage(R.string.legal_error_message);
+            builder.setNegativeButton(android.R.string.ok, new DialogClickListener(5));
+            builder.show();
             return;
         }
         successCallback.onSuccess();

@@ -3,15 +3,14 @@ package app.checkout;
 import android.annotation.SuppressLint;
 import android.location.Geocoder;
 
-import com.google.android.gms.internal.location.zzbp;
-import com.google.android.gms.internal.location.zzce;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import java.util.ArrayList;
 
 import app.clicks.AddressFinderHost;
-import app.util.Utils;
 
 /**
  * Checks the device location settings for an address lookup.
@@ -31,14 +30,13 @@ public final class LocationHelper
             return;
         }
         ((AddressFinderHost)host).activity.setLoading(true);
-        final LocationRequest request = LocationRequest.U0();
-        Utils.validatePriority(100);
-        request.a = 100;
-        request.q = 1;
+        final LocationRequest request = LocationRequest.create();
+        request.setPriority(100);
+        request.setNumUpdates(1);
         final ArrayList<LocationRequest> list = new ArrayList<>();
         list.add(request);
-        final zzbp locationClient = new zzbp(((AddressFinderHost)host).activity);
-        new zzce(((AddressFinderHost)host).activity).checkLocationSettings(new LocationSettingsRequest(list, false, false)).f(((AddressFinderHost)host).activity, new com.facebook.login.d_2(7, this, locationClient)).u(((AddressFinderHost)host).activity, new com.facebook.appevents.ml.a_2(this, 21));
+        final FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(((AddressFinderHost)host).activity);
+        LocationServices.getSettingsClient(((AddressFinderHost)host).activity).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(list).build()).addOnSuccessListener(((AddressFinderHost)host).activity, new com.facebook.login.d_2(7, this, locationClient)).addOnFailureListener(((AddressFinderHost)host).activity, new com.facebook.appevents.ml.a_2(this, 21));
     }
     
     /**

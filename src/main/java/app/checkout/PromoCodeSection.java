@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
@@ -21,9 +20,9 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.analytics.Analytics;
 import app.dialogs.DialogClickListener;
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.input.EditorActionHandler;
 import app.util.TextHelpers;
 import app.clicks.CheckoutReviewOrderActivity;
@@ -32,7 +31,7 @@ import app.ui2.CartRepository;
 import app.ui2.CartOperations.CartCallback;
 import app.ui2.CartOperations.CartPresenter;
 import app.ui2.AnalysisContext;
-import app.util.Utils;
+import app.util.ErrorParser;
 
 import app.listeners2.DispatchingClickListener;
 
@@ -74,10 +73,10 @@ public final class PromoCodeSection
         this.addPromoCodeButton.setOnClickListener(new DispatchingClickListener(3, this, nestedScrollView, context));
         this.promoCodeInput.setOnEditorActionListener(new EditorActionHandler(this, 2));
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a.n = false;
-        builder.g(android.R.string.ok, new DialogClickListener(6));
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(6));
         // One dialog is built here and reused. Its message is replaced before each show.
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         this.removeCouponButton.setOnClickListener(new DispatchClickListener(2, this, summaryListener, cart));
         this.applyPromoButton.setOnClickListener(new com.google.android.material.textfield.c_2(this, 28));
         // The summary shows items only. Shipping, tax, discount, credits and total are hidden
@@ -104,9 +103,9 @@ public final class PromoCodeSection
         summaryListener.showProgress();
         final CartBackend cart = this.cart;
         final PutCartBody putCartBody = new PutCartBody(code, cart.shipping_country, cart.shipping_state, cart.ice_pack, cart.shipping_zip, cart.carrier_service_system_id, cart.pickup_location_id);
-        TextHelpers.getSoltatorGoRestInterface().updateCart(this.cart.id, putCartBody, CartRepository.getCurrencyCode(), null).enqueue(new ApiCallback<CartBackend>() {
+        TextHelpers.getSoltatorGoRestInterface().updateCart(this.cart.id, putCartBody, CartRepository.getCurrencyCode(), null).enqueue(new Callback<CartBackend>() {
             @Override
-            public final void onResponse(final ApiCall<CartBackend> apiCall, final ApiResponse<CartBackend> apiResponse) {
+            public final void onResponse(final Call<CartBackend> apiCall, final Response<CartBackend> apiResponse) {
                 // The stored voucher is cleared on any response, successful or not, but not on
                 // network failure.
                 if (clearVoucher) {
@@ -115,7 +114,7 @@ public final class PromoCodeSection
                 summaryListener.hideProgress();
                 if (apiResponse.isSuccessful()) {
                     // Later applies take their shipping fields from this new cart.
-                    PromoCodeSection.this.cart = apiResponse.body;
+                    PromoCodeSection.this.cart = apiResponse.body();
                     final Coupon coupon_discount = PromoCodeSection.this.cart.coupon_discount;
                     if (coupon_discount != null) {
                         // A coupon_discount with an empty code counts as rejected, and its message
@@ -125,12 +124,7 @@ public final class PromoCodeSection
                             Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Invalid", "Message", PromoCodeSection.this.cart.coupon_discount.message, "Promo Code", code);
                             final AlertDialog dialog = PromoCodeSection.this.dialog;
                             final String message = PromoCodeSection.this.cart.coupon_discount.message;
-                            final AlertController p2 = dialog.p;
-                            p2.f = message;
-                            final TextView messageView = app.dispatch2.B;
-                            if (messageView != null) {
-                                messageView.setText((CharSequence)message);
-                            }
+                            dialog.setMessage(message);
                             dialog.show();
                         }
                         else {
@@ -142,8 +136,8 @@ public final class PromoCodeSection
                     // was accepted or not.
                     summaryListener.onCartUpdated(PromoCodeSection.this.cart);
                 }
-                else if (apiResponse.errorBody != null) {
-                    final ErrorResponse errorResponse = Utils.parseErrorResponse(apiResponse);
+                else if (apiResponse.errorBody() != null) {
+                    final ErrorResponse errorResponse = ErrorParser.parseErrorResponse(apiResponse);
                     String message2;
                     // The generic error text is used when the body cannot be parsed or holds no
                     // error.
@@ -161,7 +155,7 @@ public final class PromoCodeSection
             // Failure only hides progress. The cart, the stored voucher and the views stay
             // unchanged.
             @Override
-            public final void onFailure(final ApiCall<CartBackend> apiCall, final Throwable t) {
+            public final void onFailure(final Call<CartBackend> apiCall, final Throwable t) {
                 summaryListener.hideProgress();
             }
         });

@@ -61,7 +61,7 @@ import java.util.concurrent.Executors;
 
 import activity.feed.HeaderAdapter;
 import activity.feed.RegisterNowAdapter;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import analytics.ConversionEvent;
 import app.adapters.ProfileTabsAdapter;
 import app.bridge.CallbackAdapter;
@@ -76,7 +76,7 @@ import app.deeplink.BackgroundReloadCallback;
 import app.deeplink.BaseGrapePageActivity;
 import app.deeplink.ReferralCallback;
 import app.deeplink.WinePreferenceController;
-import app.runnables.DispatchRunnable;
+import runnables.DispatchRunnable;
 import app.ui.OnboardingEventRunnable;
 import app.ui.ProfileAdapter;
 import app.ui.ProfileFragment2;
@@ -86,19 +86,21 @@ import app.ui2.ErrorDialogHelper;
 import app.ui2.FragmentNavigator;
 import app.ui2.PlaceRepository;
 import app.ui2.RemoteConfigHelper;
-import auth.AuthManager;
+import app.auth.AuthManager;
 import cart.CartItemsAdapter;
-import database.AppDatabase;
-import dialogs.ConfirmDialogFragment;
-import events.VintageAddedEvent;
-import explore.ExploreHeaderHolder;
-import filters.ExploreFilterType;
-import network.NetworkClient;
+import app.database.AppDatabase;
+import app.dialogs.ConfirmDialogFragment;
+import app.events.VintageAddedEvent;
+import app.explore.ExploreHeaderHolder;
+import app.explore.ExploreFilterType;
 import rest.RestClient;
 import sharing.ShareCallback;
 import shipping.ShippingOptionsLauncher;
 import utils.ErrorParser;
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener type serves many buttons. The actionId chooses the branch, and the target must be
@@ -161,14 +163,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The email is saved locally right after the request is queued, so it is
                         // stored even if the request later fails.
                         referralActivity.preferences.edit().putString("referral entered email", email).apply();
-                        Analytics.getAnalytics().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
+                        Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
                         ActivityUtils.showInputError(referralActivity, referralActivity.emailLayout, referralActivity.getString(R.string.error_email));
                     }
                     return;
                 }
-                NetworkClient.getService().shareReferral(referralActivity.referral.short_link_code).enqueue(new ShareCallback());
-                Analytics.getAnalytics().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
+                RestClient.getService().shareReferral(referralActivity.referral.short_link_code).enqueue(new ShareCallback());
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
                 CoreApplication.instance.trackConversion(ConversionEvent.REFERRAL_SHARE);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -206,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 Context feedContext = ((HeaderAdapter) this.target).activity;
-                Analytics.getAnalytics().track(Analytics.AnalyticsEvent.FRIENDS_STORIES_NEW, "Type", "Rate");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.FRIENDS_STORIES_NEW, "Type", "Rate");
                 Intent intent2 = new Intent();
                 // The activity is started by class name, so a rename breaks only at runtime.
                 intent2.setClassName(feedContext, "com.soltator.activities.MyWinesActivity");
@@ -236,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // with a success result.
                 activity3.setResult(-1, intent3);
                 activity3.supportFinishAfterTransition();
-                Analytics.getAnalytics().track(Analytics.AnalyticsEvent.WINE_BUTTON_REVIEW);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_REVIEW);
                 return;
             case 11:
                 SearchAllSoltatorFragment2 searchFragment = (SearchAllSoltatorFragment2) this.target;
@@ -254,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only 3 and 4 act here, the values of BottomSheetBehavior's expanded and
                     // collapsed states. Any other value, or a null behavior, makes the click do
                     // nothing.
-                    int state = bottomSheetBehavior.J;
+                    int state = bottomSheetBehavior.getState();
                     if (3 == state) {
                         profileFragment.showOnboarding();
                         Executors.newSingleThreadExecutor().execute(new OnboardingEventRunnable(profileFragment, 1));
@@ -276,11 +278,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // an empty count.
                 if (user != null) {
                     if (AuthManager.isCurrentUser(user)) {
-                        Analytics.getAnalytics().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM, "List", "My wishlist", "Number of wines", ((ProfileFragment2) viewHolder.adapter.listener).scannedCount);
+                        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM, "List", "My wishlist", "Number of wines", ((ProfileFragment2) viewHolder.adapter.listener).scannedCount);
                         ProfileAdapter.startActivityWithFab(viewHolder.adapter, new Intent(viewHolder.adapter.fragment.getActivity(), MyWishlistActivity.class));
                         return;
                     }
-                    Analytics.getAnalytics().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM, "List", "User wishlist", "Number of wines", "");
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM, "List", "User wishlist", "Number of wines", "");
                     Intent intent4 = new Intent(viewHolder.adapter.fragment.getActivity(), WishListedWinesActivity.class);
                     intent4.putExtra("arg_user_id", viewHolder.adapter.user.getId());
                     ProfileAdapter.startActivityWithFab(viewHolder.adapter, intent4);
@@ -324,10 +326,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The merchant is matched to a stored Place by name. When no place matches, one is
                 // added, using the merchant's terms URL or, if that is null, a web search for the
                 // name.
-                i20.i_2 placeQueryBuilder = AppDatabase.getPlaceDao().queryBuilder();
-                placeQueryBuilder.a.a(PlaceDao.Properties.Name.a(name), new i20.k_2[0]);
-                placeQueryBuilder.j(1);
-                Place place = (Place) placeQueryBuilder.n();
+                QueryBuilder placeQueryBuilder = AppDatabase.getPlaceDao().queryBuilder();
+                placeQueryBuilder.where(PlaceDao.Properties.Name.eq(name), new WhereCondition[0]);
+                placeQueryBuilder.limit(1);
+                Place place = (Place) placeQueryBuilder.unique();
                 if (place == null) {
                     String tosUrl = activity4.cartBackend.merchant.tos_url;
                     place = AppDatabase.getPlaceDao().load(PlaceRepository.addPlace(activity4, name, tosUrl == null ? android.support.v4.media.d_2.m("https://www.google.com/search?", name) : tosUrl));
@@ -351,9 +353,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // bottle} write two UserCellar rows with counts 2 and 1.
                 for (Long l : (Set<Long>) hashMap.keySet()) {
                     long longValue = l;
-                    i20.i_2 queryBuilder2 = AppDatabase.getUserVintageDao().queryBuilder();
-                    queryBuilder2.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id), new i20.k_2[]{UserVintageDao.Properties.Vintage_id.a(longValue)});
-                    List list2 = queryBuilder2.k();
+                    QueryBuilder queryBuilder2 = AppDatabase.getUserVintageDao().queryBuilder();
+                    queryBuilder2.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(longValue)});
+                    List list2 = queryBuilder2.list();
                     UserVintage userVintage = null;
                     // Only the first matching row is used. When there is none, a UserVintage is
                     // created, stored and announced with a VintageAddedEvent before the place and
@@ -363,12 +365,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     if (userVintage == null) {
                         userVintage = new UserVintage();
-                        userVintage.setUser_id(CoreApplication.getUserId());
+                        userVintage.setUser_id(CoreApplication.getCurrentUserId());
                         userVintage.setVintage_id(longValue);
                         userVintage.setCreated_at(new Date());
                         userVintage.setLocal_label_id(ErrorParser.resolveLocalVintage(AppDatabase.getVintageDao().load(longValue)).getLocal_id());
                         AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
-                        a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+                        EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
                     }
                     // The place can still be null if loading the newly added row returns nothing.
                     // In that case the scan location is left unchanged.
@@ -421,7 +423,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The unskip request is sent only when the device is online and a next box exists.
                 // Otherwise the no-connection error is shown.
                 if (NetworkUtils.isOnline() && activity5.subscriptionInfo.boxNext != null) {
-                    Analytics analytics = Analytics.getAnalytics();
+                    Analytics analytics = Analytics.getInstance();
                     Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION;
                     // The values are key/value pairs, six in total. The previous box and either
                     // status may be null, and then their value is sent as null.
@@ -457,7 +459,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 serializableArr[1] = cartAdapter.cartItem.id;
                 // The event differs depending on whether the cart is shown inside an
                 // UpsellingActivity or on its own.
-                Analytics.getAnalytics().track(cartAdapter.activity instanceof UpsellingActivity ? Analytics.AnalyticsEvent.CART_BUTTON_CONTINUE_SHOPPING_UPSELL : Analytics.AnalyticsEvent.CART_BUTTON_CONTINUE_SHOPPING_SINGLE_CART, serializableArr);
+                Analytics.getInstance().track(cartAdapter.activity instanceof UpsellingActivity ? Analytics.AnalyticsEvent.CART_BUTTON_CONTINUE_SHOPPING_UPSELL : Analytics.AnalyticsEvent.CART_BUTTON_CONTINUE_SHOPPING_SINGLE_CART, serializableArr);
                 Intent intent8 = new Intent();
                 // The class is resolved inside this app's own package, and the cart's merchant id
                 // is passed on to the results screen.

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -57,23 +56,23 @@ import app.analytics.Analytics;
 import app.bridge.CallbackAdapter;
 import app.bridge.PaymentBridge;
 import app.checkout.ActivityUtils;
-import app.checkout.CheckoutFlow;
+import app.checkout.flow.CheckoutFlow;
 import app.checkout.CheckoutViewHolder;
 import app.checkout.ImpressumLinkHandler;
 import app.checkout.PromoCodeSection;
 import app.checkout.ShippingAnalytics;
 import app.checkout.ShippingType;
 import app.checkout.ViewActions;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.events.PurchaseOrderEvent;
 import app.listeners2.ActivityCancelListener;
 import app.listeners2.ActivityDismissListener;
 import app.models.ShippingOptionsModel;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.payment.BelgiumPaymentMethod;
-import app.payment.GooglePayMethod;
+import app.paymentmethods.GooglePayMethod;
 import app.payment.NetherlandsPaymentMethod;
 import app.payment.PaymentMethod2;
 import app.payment.ThirdPartyPaymentMethod;
@@ -133,7 +132,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         int addressTop = a_1.addressContainer.getTop();
         if (a_1.scrollView != null) {
             final NestedScrollView sv = a_1.scrollView;
-            sv.m(0 - sv.getScrollX(), addressTop - sv.getScrollY(), false);
+            sv.smoothScrollBy(0 - sv.getScrollX(), addressTop - sv.getScrollY());
         }
 
         a_1.onAddressError();
@@ -196,7 +195,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             int addressTop = addressContainer.getTop();
             if (scrollView != null) {
                 final NestedScrollView sv = scrollView;
-                sv.m(0 - sv.getScrollX(), addressTop - sv.getScrollY(), false);
+                sv.smoothScrollBy(0 - sv.getScrollX(), addressTop - sv.getScrollY());
             }
             // This clears a loading state that may already be showing, since the flow stops here.
             hideLoading();
@@ -251,7 +250,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             int addressTop = addressContainer.getTop();
             if (scrollView != null) {
                 final NestedScrollView sv = scrollView;
-                sv.m(0 - sv.getScrollX(), addressTop - sv.getScrollY(), false);
+                sv.smoothScrollBy(0 - sv.getScrollX(), addressTop - sv.getScrollY());
             }
             hideLoading();
         } else{
@@ -271,8 +270,8 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
     @Override
     public final void readArguments(final Bundle savedInstanceState) {
         // Set up the action bar and its font.
-        this.getSupportActionBar().r(true);
-        this.getSupportActionBar().z(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
 
@@ -300,7 +299,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             ActivityUtils.configureTracking();
 
             // Load cart.
-            this.cart = CartRepository.loadCart(this.cartId);
+            this.cart = CartRepository.getCart(this.cartId);
 
             summaryView = new PromoCodeSection(this, this, this, this.cart, findViewById(R.id.order_summary), scrollView, analysisContext, preferenceStore);
 
@@ -395,7 +394,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             long cartId = this.cartId;
             CheckoutFlow defaultFlow = CheckoutFlow.INSTANCE;
             // Support is checked against the cart freshly loaded by cartId, not the cart field.
-            boolean supported = CheckoutFlow.isSupported(CartRepository.loadCart(cartId).shipping_country);
+            boolean supported = CheckoutFlow.isSupported(CartRepository.getCart(cartId).shipping_country);
             if(supported) {
                 CheckoutFlow flow = CheckoutFlow.getInstance();
                 CheckoutFlow.CheckoutFlowCallback callback = new CheckoutFlow.CheckoutFlowCallback() {
@@ -442,11 +441,11 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
     @Override
     public final void showPlaceOrderButton() {
         SupercardStyle supercardStyle = SupercardStyle.worth_tasting_again;
-        if ("on".equals(analysisContext.getValue("address_speed_bump"))) {
+        if ("on".equals(analysisContext.getString("address_speed_bump"))) {
             boolean configIsReady = false;
 
             Long interval = null;
-            Integer cooldown = analysisContext.getIntValue(0, "address_speed_bump_cooldown");
+            Integer cooldown = analysisContext.getInt(0, "address_speed_bump_cooldown");
             if (cooldown != null && cooldown > 0) { // Cooldown in minutes between speed bumps.
                 interval = TimeUnit.MINUTES.toMillis(cooldown);
             }
@@ -619,11 +618,11 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             public boolean isPriceChangeDialogNeeded() {
                 // The GPay price-change flag is consulted only when showPriceDialog is true.
                 // Otherwise only the regular flag decides, and each flag must equal exactly 1.
-                if (showPriceDialog && analysisContext.getIntValue(0, "price_change_gpay_dialog_checkout").intValue() == 1) {
+                if (showPriceDialog && analysisContext.getInt(0, "price_change_gpay_dialog_checkout").intValue() == 1) {
                     return true;
                 }
 
-                return analysisContext.getIntValue(0, "price_change_regular_dialog_checkout").intValue() == 1;
+                return analysisContext.getInt(0, "price_change_regular_dialog_checkout").intValue() == 1;
             }
 
             @Override
@@ -631,14 +630,14 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
                 final AppCompatActivity activity = CheckoutReviewOrderActivity.this;
                 if (activity != null) {
                     View view = activity.findViewById(android.R.id.content);
-                    Snackbar.make(view, string, 0).m();
+                    Snackbar.make(view, string, 0).show();
                 }
 
                 hideLoading();
 
                 final NestedScrollView sv = CheckoutReviewOrderActivity.this.scrollView;
                 if (sv != null) {
-                    sv.m(0 - sv.getScrollX(), 0 - sv.getScrollY(), false);
+                    sv.smoothScrollBy(0 - sv.getScrollX(), 0 - sv.getScrollY());
                 }
             }
 
@@ -670,19 +669,18 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         this.shouldShowFeedback = false;
         preferenceStore.edit().putBoolean("feedback requested", true).apply();
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.i(R.string.tell_us_how_to_improve);
+        dialog.setTitle(R.string.tell_us_how_to_improve);
 
-        dialog.c(R.string.checkout_feedback_message);
+        dialog.setMessage(R.string.checkout_feedback_message);
 
-        dialog.d(R.string.close, new com.stripe.android.stripecardscan.scanui.b_2(this, 6));
+        dialog.setNegativeButton(R.string.close, new com.stripe.android.stripecardscan.scanui.b_2(this, 6));
 
-        dialog.g(R.string.give_feedback, new DialogClickHandler(this, 3));
+        dialog.setPositiveButton(R.string.give_feedback, new DialogClickHandler(this, 3));
 
         ActivityDismissListener dismissListener = new ActivityDismissListener(this, 2);
-        AlertController.AlertParams params = dialog.P;
-        params.p = dismissListener;
-        params.o = new ActivityCancelListener(this, 1);
-        dialog.a().show();
+        dialog.setOnDismissListener(dismissListener);
+        dialog.setOnCancelListener(new ActivityCancelListener(this, 1));
+        dialog.create().show();
     }
 
     @Override
@@ -694,7 +692,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
 
     public final void refreshCart() {
         CartBackend cart = this.cart;
-        cart = CartRepository.loadCart(cart.id);
+        cart = CartRepository.getCart(cart.id);
         this.cart = cart;
 
         summaryView.summaryPresenter.render(cart, false);
@@ -714,13 +712,13 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         summaryView.updateCouponViews(cart);
 
         shippingAdapter.refresh();
-        CartRepository.fetchAddressFormat(this, new CartRepository.AddressCallback() {
+        CartRepository.fetchAddressFormat(this, new CartRepository.AddressFormatCallback() {
             @Override
-            public void onError(final String err) {
+            public void onFailure(final String err) {
             }
 
             @Override
-            public void onAddressFormat(final AddressFormat format) {
+            public void onSuccess(final AddressFormat format) {
                 ShipTo shipTo = format != null ? format.ship_to : null;
                 CheckoutReviewOrderActivity.this.summaryView.summaryPresenter.shipTo = shipTo;
                 CheckoutReviewOrderActivity.this.summaryView.summaryPresenter.render(CheckoutReviewOrderActivity.this.cart, false);
@@ -752,16 +750,16 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         // pack and zip are kept. Only the carrier and pickup point change; pickupId is null for
         // non-relay carriers.
         showLoading();
-        CartBackend cartBackend = CartRepository.loadCart(cartId);
+        CartBackend cartBackend = CartRepository.getCart(cartId);
 
         final String coupon_code = cartBackend.coupon_discount != null ? cartBackend.coupon_discount.code : null;
         PutCartBody putCartBody = new PutCartBody(coupon_code , cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, carrierId, pickupId );
-        String context = CartRepository.getCartContext();
-        apiService.updateCart(cartId, putCartBody, context, null ).enqueue( new ApiCallback<CartBackend>() {
+        String context = CartRepository.getCurrencyCode();
+        apiService.updateCart(cartId, putCartBody, context, null ).enqueue( new Callback<CartBackend>() {
             @Override
-            public final void onResponse(ApiCall<CartBackend> apiCall, ApiResponse<CartBackend> response) {
+            public final void onResponse(Call<CartBackend> apiCall, Response<CartBackend> response) {
                 if (response.isSuccessful()) {
-                    onCartUpdated(response.body);
+                    onCartUpdated(response.body());
                 } else {
                     handleError(response);
                 }
@@ -771,12 +769,12 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             }
 
             @Override
-            public final void onFailure(ApiCall<CartBackend> apiCall, Throwable error) {
+            public final void onFailure(Call<CartBackend> apiCall, Throwable error) {
                 handleError(null);
                 hideLoading();
             }
 
-            private void handleError(ApiResponse<?> apiResult) {
+            private void handleError(Response<?> apiResult) {
                 // The adapter is refreshed on error so that the shipping options match the
                 // unchanged cart again.
                 shippingAdapter.refresh();
@@ -874,7 +872,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             }
             case 564: {
                 if (resultCode == -1) {
-                    CartRepository.loadCart(cartId);
+                    CartRepository.getCart(cartId);
                     refreshCart();
                     break;
                 }
@@ -996,7 +994,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
      * Handles the place-order response. Awaiting_Payment_Auth opens the confirmation URL, and any
      * other successful status finalizes the order directly.
      */
-    public static final class PlaceOrderCallback implements ApiCallback<PurchaseOrderFull> {
+    public static final class PlaceOrderCallback implements Callback<PurchaseOrderFull> {
         public final CheckoutReviewOrderActivity activity;
         public final PurchaseOrderBody body;
         public final long cartId;
@@ -1009,13 +1007,13 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         }
 
         @Override
-        public final void onResponse(ApiCall<PurchaseOrderFull> call, ApiResponse<PurchaseOrderFull> result) {
+        public final void onResponse(Call<PurchaseOrderFull> call, Response<PurchaseOrderFull> result) {
             activity.hideLoading();
 
             int n = DEFAULT_INT;
 
             if (result.isSuccessful()) {
-                activity.purchaseOrder2 = result.body;
+                activity.purchaseOrder2 = result.body();
                 // The order is marked as placed before the status is checked, so it is recorded
                 // even when payment authorization is still outstanding.
                 CheckoutFlow.markOrderPlaced(activity.cart, activity.googlePayEnabled);
@@ -1059,7 +1057,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         }
 
         @Override
-        public final void onFailure(ApiCall<PurchaseOrderFull> call, Throwable error) {
+        public final void onFailure(Call<PurchaseOrderFull> call, Throwable error) {
             int n = DEFAULT_INT;
             activity.hideLoading();
         }

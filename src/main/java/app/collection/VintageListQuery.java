@@ -25,7 +25,7 @@ import com.soltator.databasemanager.vivinomodels.WineryDao;
 
 import converter.WineTypeConverter;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import stats.StatsItem;
 
-import winelist.WineListType;
+import app.winelists.WineListType;
 
 /**
  * Class for filling stats with data
@@ -130,7 +130,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("REGION").append(" R  ON R.").append(RegionDao.Properties.Id.columnName).append(" = W.").append(WineDao.Properties.Region_id.columnName).append(" LEFT JOIN ")
                 .append("CORRECTIONS").append(" C  ON C.")
                 .append(CorrectionsDao.Properties.UserVintageId.columnName).append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName).append(" AND C.").append(CorrectionsDao.Properties.Country.columnName).append(" != '' ")
-                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
 
                 .append(" UNION ")
 
@@ -142,7 +142,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("REGION").append(" R  ON R.").append(RegionDao.Properties.Id.columnName).append(" = WR.").append(WineryDao.Properties.Region_id.columnName)
                 .append(" WHERE W.").append(WineDao.Properties.Region_id.columnName).append(" == '' ")
                 .append(" AND WR.").append(WineryDao.Properties.Region_id.columnName).append(" != '' ")
-                .append(" AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
 
                 .append(" UNION ")
 
@@ -150,7 +150,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("USER_VINTAGE").append(" UV  JOIN ")
                 .append("VINTAGE").append(" V  ON V.").append(VintageDao.Properties.Id.columnName).append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName).append(" JOIN ")
                 .append("LIGHT_WINERY").append(" LW  ON LW.").append(LightWineryDao.Properties.Id.columnName).append(" = V.").append(VintageDao.Properties.Wine_id.columnName)
-                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
 
                 .append(" ) ");
 
@@ -229,7 +229,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("WINE").append(" W  ON V.").append(VintageDao.Properties.Wine_id.columnName).append(" = W.").append(WineDao.Properties.Id.columnName).append(" JOIN ")
                 .append("FOOD_TO_WINE").append(" FTW  ON W.").append(WineDao.Properties.Id.columnName).append(" = FTW.").append(FoodToWineDao.Properties.WineId.columnName).append(" JOIN ")
                 .append("FOOD").append(" F  ON FTW.").append(FoodToWineDao.Properties.FoodId.columnName).append(" = F.").append(FoodDao.Properties.Id.columnName)
-                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
                 .append(" ) ");
 
         // Groups by food name, so foods that share a name form one row.
@@ -312,7 +312,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("GRAPE_TO_WINE").append(" GTW ON W.").append(WineDao.Properties.Id.columnName).append(" = GTW.").append(GrapeToWineDao.Properties.WineId.columnName)
                 .append(grapeToWineShortHand)
                 .append(" JOIN ").append("GRAPE").append(" G ON G.").append(GrapeDao.Properties.Id.columnName).append(" = GTW.").append(GrapeToWineDao.Properties.GrapeId.columnName)
-                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
                 .append(" AND ").append("UV").append(".").append(UserVintageDao.Properties.Local_id.columnName)
                 .append(" NOT IN ( SELECT ").append(CorrectionsDao.Properties.UserVintageId.columnName).append(" FROM ").append("CORRECTIONS").append(" WHERE GRAPE_ID != '' ) ")
 
@@ -379,7 +379,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append(reviewColumnFor(listType)).append(" FROM ")
                 .append("USER_VINTAGE").append(" UV  JOIN ")
                 .append("PLACE").append(" L  ON L.").append(PlaceDao.Properties.Local_id.columnName).append(" = UV.").append(UserVintageDao.Properties.Scan_location_id.columnName)
-                .append(" WHERE UV.").append(UserVintageDao.Properties.Scan_location_id.columnName).append(" IS NOT NULL AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.Scan_location_id.columnName).append(" IS NOT NULL AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
 
                 .append(" UNION ")
 
@@ -390,7 +390,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("USER_VINTAGE").append(" UV  JOIN ")
                 .append("PRICE").append(" P  ON P.").append(PriceDao.Properties.Id.columnName).append(" = UV.").append(UserVintageDao.Properties.Price_id.columnName).append(" JOIN ")
                 .append("PLACE").append(" L  ON L.").append(PlaceDao.Properties.Local_id.columnName).append(" = P.").append(PriceDao.Properties.LocationId.columnName)
-                .append(" WHERE P.").append(PriceDao.Properties.LocationId.columnName).append(" IS NOT NULL AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE P.").append(PriceDao.Properties.LocationId.columnName).append(" IS NOT NULL AND UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
 
                 .append(" )");
 
@@ -455,7 +455,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("VINTAGE").append(" V  ON V.").append(VintageDao.Properties.Id.columnName).append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName).append(" JOIN ")
                 .append("WINE").append(" W  ON W.").append(WineDao.Properties.Id.columnName).append(" = V.").append(VintageDao.Properties.Wine_id.columnName).append(" LEFT JOIN ")
                 .append("CORRECTIONS").append(" C  ON C.").append(CorrectionsDao.Properties.UserVintageId.columnName).append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName).append(" AND C.").append(CorrectionsDao.Properties.Wine_type_id.columnName).append(" != ''")
-                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
                 .append(")");
 
         String wineTypeRatedCountQuery = "SELECT TYPE_ID , COUNT(DISTINCT  VINTAGE_ID) AS count FROM " +
@@ -548,7 +548,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("VINTAGE").append(" V  ON UV.").append(UserVintageDao.Properties.Vintage_id.columnName).append(" = V.").append(VintageDao.Properties.Id.columnName).append(" JOIN ")
                 .append("WINE").append(" W  ON V.").append(VintageDao.Properties.Wine_id.columnName).append(" = W.").append(WineDao.Properties.Id.columnName).append(" JOIN ")
                 .append("WINE_STYLE").append(" WS  ON W.").append(WineDao.Properties.Style_id.columnName).append(" = WS.").append(WineStyleDao.Properties.Id.columnName)
-                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
                 .append(" ) ");
 
         // The style name is aliased to "name" and read back by that alias below.

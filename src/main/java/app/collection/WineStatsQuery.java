@@ -26,9 +26,9 @@ import com.soltator.databasemanager.vivinomodels.WineryDao;
 
 import stats.StatsItem;
 
-import winelist.WineListType;
+import app.winelists.WineListType;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import converter.WineTypeConverter;
 
@@ -171,7 +171,7 @@ public class WineStatsQuery {
                 .append(" WHERE UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" UNION ")
                 .append(" SELECT UV.")
                 .append(UserVintageDao.Properties.Local_id.columnName)
@@ -220,7 +220,7 @@ public class WineStatsQuery {
                 .append(" AND UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" UNION ")
                 .append(" SELECT UV.")
                 .append(UserVintageDao.Properties.Local_id.columnName)
@@ -247,7 +247,7 @@ public class WineStatsQuery {
                 .append(" WHERE UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" ) ");
 
         // Rows with no resolved country are dropped here. The rated filter follows this WHERE, so
@@ -307,7 +307,7 @@ public class WineStatsQuery {
                 "JOIN " + "FOOD" + " e " +
                 "ON d." + FoodToWineDao.Properties.FoodId.columnName + " = " + "e." + FoodDao.Properties.Id.columnName + " " +
                 "WHERE " + "UV." + UserVintageDao.Properties.User_id.columnName +
-                " = " + CoreApplication.getUserId()
+                " = " + CoreApplication.getCurrentUserId()
         );
 
         StringBuilder query = new StringBuilder();
@@ -400,7 +400,7 @@ public class WineStatsQuery {
                 .append(" WHERE UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" )")
                 .append(" WHERE ")
                 .append(GrapeDao.Properties.Id.columnName).append(" IS NOT NULL");
@@ -471,7 +471,7 @@ public class WineStatsQuery {
                 .append(" IS NOT NULL AND UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" UNION ")
                 .append(" SELECT L.")
                 .append(PlaceDao.Properties.Id.columnName)
@@ -504,7 +504,7 @@ public class WineStatsQuery {
                 .append(" IS NOT NULL AND UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(" )");
 
         // COUNT(DISTINCT) counts a vintage once per place even when both its scan and its price
@@ -589,7 +589,7 @@ public class WineStatsQuery {
                 .append(" WHERE UV.")
                 .append(UserVintageDao.Properties.User_id.columnName)
                 .append(" = ")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .append(")");
 
         StringBuilder query = new StringBuilder();
@@ -668,7 +668,7 @@ public class WineStatsQuery {
                 "JOIN " + "WINE_STYLE" + " d " +
                 "ON c." + WineDao.Properties.Style_id.columnName + " = " + "d." + WineStyleDao.Properties.Id.columnName + " " +
                 "WHERE " + "UV." + UserVintageDao.Properties.User_id.columnName +
-                " = " + CoreApplication.getUserId()
+                " = " + CoreApplication.getCurrentUserId()
         );
 
         StringBuilder query = new StringBuilder();

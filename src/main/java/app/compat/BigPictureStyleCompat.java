@@ -28,7 +28,7 @@ public final class BigPictureStyleCompat extends NotificationStyle
 				Api16Impl.setLargeIconBitmap(bigPictureStyle, null);
 			else
 			{
-				Api23Impl.setLargeIcon(bigPictureStyle, IconCompat.a_2.f(icon, mBuilderCompat.context));
+				Api23Impl.setLargeIcon(bigPictureStyle, icon.toIcon(mBuilderCompat.context));
 			}
 		}
 		// The hide-icon flag and the content description exist only from API 31, so older levels

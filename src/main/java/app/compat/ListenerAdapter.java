@@ -1,5 +1,6 @@
 package app.compat;
 
+import app.ui2.PriceUtils;
 import android.content.ClipData;
 import android.content.Intent;
 import android.os.Build;
@@ -44,8 +45,8 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.soltator.workers.SendFriendActionWorker;
 
-import viewcompat.ContentPayload;
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import io.apptik.widget.MultiSlider;
 
@@ -58,7 +59,7 @@ import sync.SyncGuard;
 import crash.CrashManagerConfig;
 import bundles.BundleCallback;
 import relay.CallbackRelay;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import callbacks.SuccessListener;
 
 import search.SearchAllFragment;
@@ -85,19 +86,18 @@ import app.util.TextHelpers;
 import app.social.ui.UserViewHolder;
 import activity.feed.HeaderAdapter;
 import api.Tracker;
-import payment.CardPaymentSource;
-import payment.PaymentMethod2;
-import billing.PaymentMethodAdapter;
+import app.paymentmethods.CardPaymentSource;
+import app.payment.PaymentMethod2;
+import app.payment.PaymentMethodAdapter;
 import ui.keyboard.SoftKeyboardPopup;
 import actions.ActionHandler;
 import events.EventSource;
-import utils.ErrorParser;
-import utils.NetworkUtils;
-import prefs.AppSettings;
+import app.util.NetworkUtils;
+import app.settings.AppSettings;
 import geo.CountryUtils;
-import analytics.Analytics;
-import explore.ExploreHeaderHolder;
-import database.AppDatabase;
+import app.analytics.Analytics;
+import app.explore.ExploreHeaderHolder;
+import app.database.AppDatabase;
 
 import soltator.web.app.R;
 
@@ -106,7 +106,7 @@ import soltator.web.app.R;
  * methods that more than one screen uses.
  */
 public final class ListenerAdapter
-		implements CommitContentListener, SyncGuard.CriticalSection, BundleCallback, FailureListener, ActivityResultCallback, SuccessListener,
+		implements CommitContentListener, SyncGuard.CriticalSection, BundleCallback, OnFailureListener, ActivityResultCallback, SuccessListener,
 		FragmentNavigator.Callback, SubscribeBandController.SubscribeListener,
 		UserViewHolder.UserActionCallback,
 		ActivityUtils.Callback,
@@ -190,19 +190,19 @@ public final class ListenerAdapter
 		// Without a price range nothing can be mapped, so the labels are left as they are.
 		if (range != null)
 		{
-			final float priceForRange = ErrorParser.priceForProgress(range, progress);
+			final float priceForRange = PriceUtils.fromSliderValue(range, progress);
 			if (index == 0)
 				selector.setPriceLabels(
-						ErrorParser.formatPrice(Math.round(priceForRange),
+						PriceUtils.formatPrice(Math.round(priceForRange),
 								selector.priceRange.currency, AppSettings.getInstance().getLocale(),
-								selector.priceRange), ErrorParser.formatPrice(
+								selector.priceRange), PriceUtils.formatPrice(
 								Math.round(selector.getMaxPrice()), selector.priceRange.currency,
 								AppSettings.getInstance().getLocale(), selector.priceRange));
 			if (index == 1)
 				selector.setPriceLabels(
-						ErrorParser.formatPrice(Math.round(selector.getMinPrice()),
+						PriceUtils.formatPrice(Math.round(selector.getMinPrice()),
 								selector.priceRange.currency, AppSettings.getInstance()
-										.getLocale(), selector.priceRange), ErrorParser.formatPrice(
+										.getLocale(), selector.priceRange), PriceUtils.formatPrice(
 								Math.round(priceForRange), selector.priceRange.currency,
 								AppSettings.getInstance().getLocale(), selector.priceRange));
 		}
@@ -257,12 +257,12 @@ public final class ListenerAdapter
 		}
 		final ClipData clipData = new ClipData(info.impl.getDescription(), new ClipData.Item(info.impl.getContentUri()));
 		final Object o2 = (sdkInt >= 31) ?
-				new ContentPayload.Api31Builder(clipData, 2) :
-				new ContentPayload.LegacyBuilder(clipData, 2);
-		((ContentPayload.Builder) o2).setLinkUri(info.impl.getLinkUri());
-		((ContentPayload.Builder) o2).setExtras(bundle);
+				new ContentInfoCompat.Builder(clipData, 2) :
+				new ContentInfoCompat.Builder(clipData, 2);
+		((ContentInfoCompat.Builder) o2).setLinkUri(info.impl.getLinkUri());
+		((ContentInfoCompat.Builder) o2).setExtras(bundle);
 		// The link URI and extras are attached before build(), so the receiver sees them.
-		return ViewCompatHelper.performReceiveContent(mHost, ((ContentPayload.Builder) o2).build()) == null;
+		return ViewCompat.performReceiveContent(mHost, ((ContentInfoCompat.Builder) o2).build()) == null;
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public final class ListenerAdapter
 					Credential credential = null;
 					if (intent != null)
 						credential = intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
-					fragment.getViewModel().validatedEmailLiveData.postValue(String.valueOf(credential != null ? credential.a : null));
+					fragment.getViewModel().validatedEmailLiveData.postValue(String.valueOf(credential != null ? credential.getId() : null));
 				}
 				break;
 		}
@@ -393,7 +393,7 @@ public final class ListenerAdapter
 						if (NetworkUtils.isOnline())
 							TextHelpers.getRestInterface().editActivityComment(activity.activityItem.id, val, MentionHelper.getInstance().encodeMentions(pendingComment)).enqueue(new CommentUpdateCallback(activity));
 						else
-							ErrorDialogHelper.showMessage(activity, R.string.not_online_message);
+							ErrorDialogHelper.showError(activity, R.string.not_online_message);
 					}
 				}
 				else
@@ -407,10 +407,10 @@ public final class ListenerAdapter
 							if (activity.activityItem != null && activity.activityItem.verb == ActivityVerb.reviewed)
 							{
 								final Tracker tracker = activity.tracker;
-								if (!Long.toString(CoreApplication.getUserId()).equals(CoreApplication.getUserId()))
+								if (!Long.toString(CoreApplication.getCurrentUserId()).equals(CoreApplication.getCurrentUserId()))
 								{
 									// Reported once per user: the preference key is cleared after the first time.
-									final String key = CoreApplication.getUserId() + activity.getString(R.string.has_commented_first_review);
+									final String key = CoreApplication.getCurrentUserId() + activity.getString(R.string.has_commented_first_review);
 									if (CoreApplication.instance.getWinePreferences().getBoolean(key, true))
 									{
 										final String reviewFlag = activity.getString(R.string.has_commented_first_review);
@@ -423,7 +423,7 @@ public final class ListenerAdapter
 							TextHelpers.getRestInterface().postActivityComment(activity.activityId, MentionHelper.getInstance().encodeMentions(commentString)).enqueue(new CommentPostCallback(activity));
 						}
 						else
-							ErrorDialogHelper.showMessage(activity, R.string.not_online_message);
+							ErrorDialogHelper.showError(activity, R.string.not_online_message);
 					}
 				}
 				break;

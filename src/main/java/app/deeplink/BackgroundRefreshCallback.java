@@ -6,15 +6,18 @@ import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivi
 
 import java.util.concurrent.Executors;
 
-import app.network.ErrorParser;
-import app.runnables.DispatchRunnable;
+import app.util.ErrorParser;
+import runnables.DispatchRunnable;
 import app.ui2.ErrorDialogHelper;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Error handling matches FinishOnSuccessCallback. On the a() path, it starts background work
  * instead of finishing.
  */
-public final class BackgroundRefreshCallback implements z20.d_2<Void> {
+public final class BackgroundRefreshCallback implements Callback<Void> {
     public final IxdaTixSubscriptionManagementActivity2 activity;
 
     public BackgroundRefreshCallback(IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2) {
@@ -22,8 +25,8 @@ public final class BackgroundRefreshCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, z20.a0_2<Void> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             // The progress bar stays visible on this path, because this callback does not hide it
             // here.
             this.activity.progressBar.show();
@@ -37,8 +40,8 @@ public final class BackgroundRefreshCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable throwable) {
+    public final void onFailure(Call<Void> apiCall, Throwable throwable) {
         this.activity.progressBar.hide();
-        ErrorDialogHelper.showErrorResource(this.activity, R.string.something_went_wrong_please_try_again_later);
+        ErrorDialogHelper.showError(this.activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

@@ -6,13 +6,16 @@ import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivi
 
 import java.util.concurrent.Executors;
 
-import app.network.ErrorParser;
+import app.util.ErrorParser;
 import app.ui2.ErrorDialogHelper;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Mirrors BackgroundRefreshCallback; only the background task differs (TaskRunnable2 with task 2).
  */
-public final class BackgroundReloadCallback implements z20.d_2<Void> {
+public final class BackgroundReloadCallback implements Callback<Void> {
     public final IxdaTixSubscriptionManagementActivity2 activity;
 
     public BackgroundReloadCallback(IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2) {
@@ -20,8 +23,8 @@ public final class BackgroundReloadCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, z20.a0_2<Void> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             // The bar is left showing on this path, because this callback does not hide it after
             // starting the work.
             this.activity.progressBar.show();
@@ -36,8 +39,8 @@ public final class BackgroundReloadCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable throwable) {
+    public final void onFailure(Call<Void> apiCall, Throwable throwable) {
         this.activity.progressBar.hide();
-        ErrorDialogHelper.showErrorResource(this.activity, R.string.something_went_wrong_please_try_again_later);
+        ErrorDialogHelper.showError(this.activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

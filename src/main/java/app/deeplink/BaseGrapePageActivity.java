@@ -45,17 +45,23 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.adapters.VintageAdapter;
 import app.clicks.ActionClickListener;
 import events.UserDataChangedEvent;
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 import filters.SortFilterKey;
 import app.checkout.TaggedClickListener;
 import ui.listeners.ViewClickHandler;
-import pricing.PriceRangeProvider;
+import app.pricing.PriceRangeProvider;
 import profile.UserObjectData;
 import queries.UserDataQueries;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.ui2.ArticleRecyclerHolder;
 import ui.GridSpanSizeLookup;
 import app.ui2.ImageUrlHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 
 /**
  * Base for detail pages shown in a bottom sheet. Subclasses supply the texts, filters, rankings
@@ -100,13 +106,13 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
      * Uses the default price bounds when present, narrowed from double to float. Otherwise both
      * bounds are null.
      */
-    public static f3.c_2 getPriceRangeFilter() {
+    public static Pair getPriceRangeFilter() {
         PriceRange priceRange = PriceRangeProvider.getPriceRange(false);
         if (priceRange != null && priceRange.defaults != null) {
-            return new f3.c_2(Float.valueOf((float) priceRange.defaults.minimum),
+            return new Pair(Float.valueOf((float) priceRange.defaults.minimum),
                     Float.valueOf((float) priceRange.defaults.maximum));
         }
-        return new f3.c_2(null, null);
+        return new Pair(null, null);
     }
 
     public final void hideSeeAllRatings() {
@@ -123,7 +129,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
         // A new manager is built on each call, because the span lookup is tied to this list's
         // size.
         GridLayoutManager manager = new GridLayoutManager(this, spec.spanCount);
-        manager.r = new GridSpanSizeLookup(spec, size);
+        manager.setSpanSizeLookup(new GridSpanSizeLookup(spec, size));
         target.setLayoutManager(manager);
     }
 
@@ -134,14 +140,14 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
     }
 
     public final void loadExploreImage(String vintageImage) {
-        ml.x_2 request = ml.t_2.d()
+        RequestCreator request = Picasso.get()
                 .h(ImageUrlHelper.getImageUrl(vintageImage));
-        request.d = true;
+        request.fit();
 
-        request.a();
-        request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
+        request.centerCrop();
+        request.transform(PicassoHelper.transformationCornerRadiusFourteen);
 
-        request.i(exploreImage, null);
+        request.into(exploreImage, null);
         exploreImage.setVisibility(View.VISIBLE);
         exploreImage.setOnClickListener(new TasteSearchClickListener(this, 1));
     }
@@ -159,7 +165,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
                 0, 0, 0
         );
         preferenceButton.setText(preferred ? R.string.you_like_this : R.string.not_for_you);
-        preferenceButton.setTextColor(u2.b_2.getColor(this, preferred ? R.color.cash_bold : R.color.cork_bold));
+        preferenceButton.setTextColor(ContextCompat.getColor(this, preferred ? R.color.cash_bold : R.color.cork_bold));
     }
 
     public final void showRankings(Ranking localRanking, Ranking ranking) {
@@ -218,14 +224,14 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
             preferenceButton.setBackgroundResource(R.drawable.fancy_price_button_shape);
             preferenceButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.neutral_response_20dp, 0, 0, 0);
             preferenceButton.setText(R.string.upp_set_preference);
-            preferenceButton.setTextColor(u2.b_2.getColor(this, R.color.ruby_bold));
+            preferenceButton.setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
         }
     }
 
     public final void loadWinePreferences() {
         // Cleared first so preferences removed since the last load do not linger.
         winePreferences.clear();
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
 
         for (Object obj : UserDataQueries.queryWinePreferences(getObjectTypeId(), userId)) {
             UserWinePreference preference = (UserWinePreference) obj;
@@ -259,7 +265,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
         super.onActivityResult(requestCode, result, data);
         // Only a successful result for request 9005 reloads the type and preference state.
         if (result == RESULT_OK && requestCode == 9005) {
-            CoreApplication.getUserId();
+            CoreApplication.getCurrentUserId();
             objectType = UserDataQueries.queryTypeOf(getObjectTypeId(), objectId);
             loadWinePreferences();
             updatePreferenceButton();
@@ -277,19 +283,19 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v();
-            actionBar.z(true);
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
 
-        getWindow().setStatusBarColor(u2.b_2.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         NestedScrollView bottomSheetView = findViewById(R.id.bottom_sheet);
-        BottomSheetBehavior<NestedScrollView> behavior = BottomSheetBehavior.f(bottomSheetView);
+        BottomSheetBehavior<NestedScrollView> behavior = BottomSheetBehavior.from(bottomSheetView);
 
-        behavior.a(new BottomSheetBehavior.c_2() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -309,7 +315,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
             objectId = extras.getLong("object_id");
         }
 
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
         ObjectTypeId typeId = getObjectTypeId();
         objectType = UserDataQueries.queryTypeOf(typeId, objectId);
 
@@ -361,7 +367,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
     /**
      * Rankings are refreshed on the main thread whenever user data changes.
      */
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserDataChangedEvent event) {
         refreshRankings();
     }
@@ -388,13 +394,13 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
         super.onStart();
         // Pairs with o(this) in onStop, so onEventMainThread only runs while the activity is
         // started.
-        a20.b_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         // Unregistered before super.onStop, so no event arrives during teardown.
-        a20.b_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

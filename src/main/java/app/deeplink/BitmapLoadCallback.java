@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.soltator.marketsection.activities.BaseMixedCaseActivity;
 
-import ml.c0_2;
-import ml.t_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * Only a successful load changes the screen, by setting the bitmap as the parallax image. A
  * failure or the prepare step leaves the view as it is.
  */
-public final class BitmapLoadCallback implements c0_2 {
+public final class BitmapLoadCallback implements Target {
 
     public final BaseMixedCaseActivity activity;
 
@@ -27,7 +27,7 @@ public final class BitmapLoadCallback implements c0_2 {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, t_2.e_2 loadedFrom) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         this.activity.parallaxImage.setParallax(bitmap);
     }
 

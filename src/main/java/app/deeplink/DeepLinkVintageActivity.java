@@ -1,4 +1,5 @@
 package app.deeplink;
+import com.soltator.checkout.activities.PreferenceStore;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -32,6 +33,12 @@ import app.listeners2.DialogDismissListener2;
 import app.ui2.BandSource;
 import app.ui2.VintageDetailsIntentBuilder;
 import app.ui2.VintageUtils;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
 
 /**
  * Turns a deep link URI, or intent extras, into a vintage id, opens vintage details for it and
@@ -199,18 +206,18 @@ public class DeepLinkVintageActivity extends BaseActivity {
 	 */
 	public void loadVintageBySlug(String wineryName, String name) {
 		// Try to load the vintage locally
-		i20.i_2 queryBuilder = AppDatabase.getVintageDao().queryBuilder();
+		QueryBuilder queryBuilder = AppDatabase.getVintageDao().queryBuilder();
 
-		i20.f_2 wineJoin = queryBuilder.f(VintageDao.Properties.Wine_id, Wine.class);
+		Join wineJoin = queryBuilder.join(VintageDao.Properties.Wine_id, Wine.class);
 		if (wineryName != null) {
-			queryBuilder.h(wineJoin, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
-					.a(WineryDao.Properties.Seo_name.a(wineryName));
+			queryBuilder.join(wineJoin, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
+					.where(WineryDao.Properties.Seo_name.eq(wineryName));
 		}
 
-		queryBuilder.a.a(VintageDao.Properties.Seo_name.a(name), new i20.k_2[0]);
+		queryBuilder.where(VintageDao.Properties.Seo_name.eq(name), new WhereCondition[0]);
 
-		queryBuilder.j(1);
-		Vintage v = (Vintage) queryBuilder.n();
+		queryBuilder.limit(1);
+		Vintage v = (Vintage) queryBuilder.unique();
 
 		if (v != null) {
 			// A local hit still goes through loadVintageById, which fetches details from the API.
@@ -219,14 +226,14 @@ public class DeepLinkVintageActivity extends BaseActivity {
 			// Cancelable progress dialog, dismissed in onDestroy if the activity is destroyed
 			// while loading.
 			progressDialog = ProgressDialog.show(this, getString(R.string.loading_dot), getString(R.string.getting_wine_details), true, true, new ActivityCancelListener(this, 1));
-			z20.b_2<VintageBackend> seoVintageCall = api.getVintageDetails(name, false, TopListInclude.none, false, null, null, PreferenceStore.getString("pref_key_state", null));
-			seoVintageCall.w0(new z20.d_2<VintageBackend>() {
+			Call<VintageBackend> seoVintageCall = api.getVintageDetails(name, false, TopListInclude.none, false, null, null, PreferenceStore.getString("pref_key_state", null));
+			seoVintageCall.enqueue(new Callback<VintageBackend>() {
 				@Override
-				public void d(z20.b_2<VintageBackend> call, z20.a0_2<VintageBackend> response) {
+				public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
 					// A response that arrives after finishing is ignored.
 					if (isFinishing()) return;
-					if (response.a()) {
-						VintageBackend backend = response.b;
+					if (response.isSuccessful()) {
+						VintageBackend backend = response.body();
 						if (backend != null) {
 							VintageUtils.saveVintage(backend, false);
 							// Opens details with a null source, while loadVintageById passes the
@@ -239,7 +246,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
 				}
 
 				@Override
-				public void f(z20.b_2<VintageBackend> call, Throwable error) {
+				public void onFailure(Call<VintageBackend> call, Throwable error) {
 					//No-op.
 				}
 			});
@@ -251,24 +258,24 @@ public class DeepLinkVintageActivity extends BaseActivity {
 	 * in the background.
 	 */
 	public void loadVintageByWineId(final long wineId, final String year) {
-		i20.i_2 qb = AppDatabase.getVintageDao().queryBuilder();
-		qb.a.a(VintageDao.Properties.Wine_id.a(wineId), new i20.k_2[]{VintageDao.Properties.Year.a(year)});
-		qb.j(1);
-		Vintage vintage = (Vintage) qb.n();
+		QueryBuilder qb = AppDatabase.getVintageDao().queryBuilder();
+		qb.where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[]{VintageDao.Properties.Year.eq(year)});
+		qb.limit(1);
+		Vintage vintage = (Vintage) qb.unique();
 
 		if (vintage != null) {
 			loadVintageById(vintage.getId());
 		} else {
-			progressDialog = ProgressDialog.show(this, getString(R.string.loading_dot), getString(R.string.getting_wine_details), true, true, new com.facebook.internal.i_2(this, 1));
+			progressDialog = ProgressDialog.show(this, getString(R.string.loading_dot), getString(R.string.getting_wine_details), true, true, new ActivityCancelListener(this, 1));
 			final AsyncTask<Void, Void, Long> asyncTask = new AsyncTask<Void, Void, Long>() {
 				@Override
 				protected Long doInBackground(Void... params) {
 					try {
 						// The call runs on the background thread. An IOException or a response
 						// without a body gives null, and null shows the failure dialog.
-						z20.a0_2<VintageBackend> response = api.getVintage(wineId, year).b();
-						if (response.a()) {
-							VintageBackend backend = response.b;
+						Response<VintageBackend> response = api.getVintage(wineId, year).execute();
+						if (response.isSuccessful()) {
+							VintageBackend backend = response.body();
 							if (backend != null) {
 								VintageUtils.saveVintage(backend, false);
 								return backend.getId();
@@ -300,11 +307,11 @@ public class DeepLinkVintageActivity extends BaseActivity {
 
 	public static void showFailureDialog(final DeepLinkVintageActivity deepLinkVintageActivity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(deepLinkVintageActivity);
-		builder.i(R.string.error);
-		builder.c(R.string.unable_to_download_all_wine_data);
-		builder.a.p = new DialogDismissListener2(deepLinkVintageActivity, 1);
-		builder.g(android.R.string.ok, new com.stripe.android.camera.d_2(deepLinkVintageActivity, 3));
-		builder.j();
+		builder.setTitle(R.string.error);
+		builder.setMessage(R.string.unable_to_download_all_wine_data);
+		builder.setOnDismissListener(new DialogDismissListener2(deepLinkVintageActivity, 1));
+		builder.setPositiveButton(android.R.string.ok, new com.stripe.android.camera.d_2(deepLinkVintageActivity, 3));
+		builder.show();
 	}
 
 	/**
@@ -313,13 +320,13 @@ public class DeepLinkVintageActivity extends BaseActivity {
 	 * the activity without a message.
 	 */
 	public void loadVintageById(long vintageId) {
-		z20.b_2<VintageBackend> detailsCall = api.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, PreferenceStore.getString("pref_key_state", null));
+		Call<VintageBackend> detailsCall = api.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, PreferenceStore.getString("pref_key_state", null));
 
-		detailsCall.w0(new z20.d_2<VintageBackend>() {
+		detailsCall.enqueue(new Callback<VintageBackend>() {
 			@Override
-			public void d(z20.b_2<VintageBackend> call, z20.a0_2<VintageBackend> response) {
-				if (response.a()) {
-					VintageBackend vintage = response.b;
+			public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+				if (response.isSuccessful()) {
+					VintageBackend vintage = response.body();
 					VintageUtils.saveVintage(vintage, false);
 					openVintageDetails(vintage.getId(), source);
 				} else {
@@ -328,7 +335,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
 			}
 
 			@Override
-			public void f(z20.b_2<VintageBackend> call, Throwable error) {
+			public void onFailure(Call<VintageBackend> call, Throwable error) {
 				supportFinishAfterTransition();
 			}
 		});

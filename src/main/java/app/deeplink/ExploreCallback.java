@@ -6,8 +6,11 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import java.util.concurrent.Executors;
 
 import app.dispatch3.DispatchRunnable2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class ExploreCallback implements z20.d_2<ExploreResult> {
+public final class ExploreCallback implements Callback<ExploreResult> {
 
     public final PageDetailBaseActivity activity;
 
@@ -16,9 +19,9 @@ public final class ExploreCallback implements z20.d_2<ExploreResult> {
     }
 
     @Override
-    public void d(z20.b_2<ExploreResult> call, z20.a0_2<ExploreResult> response) {
-        if (response.a()) {
-            ExploreResult exploreResult = response.b;
+    public void onResponse(Call<ExploreResult> call, Response<ExploreResult> response) {
+        if (response.isSuccessful()) {
+            ExploreResult exploreResult = response.body();
             // Only a non-empty match list is processed. Empty results, other responses and
             // failures are ignored.
             if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
@@ -30,7 +33,7 @@ public final class ExploreCallback implements z20.d_2<ExploreResult> {
     }
 
     @Override
-    public void f(z20.b_2<ExploreResult> call, Throwable error) {
+    public void onFailure(Call<ExploreResult> call, Throwable error) {
         // N_O_O_P
     }
 }

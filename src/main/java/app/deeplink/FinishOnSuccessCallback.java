@@ -4,14 +4,17 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 
-import app.network.ErrorParser;
+import app.util.ErrorParser;
 import app.ui2.ErrorDialogHelper;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
- * Closes the subscription screen when apiResponse.a() is true. Otherwise it shows an error and
+ * Closes the subscription screen when apiResponse.isSuccessful() is true. Otherwise it shows an error and
  * keeps the screen open.
  */
-public final class FinishOnSuccessCallback implements z20.d_2<Void> {
+public final class FinishOnSuccessCallback implements Callback<Void> {
     public final IxdaTixSubscriptionManagementActivity2 activity;
 
     public FinishOnSuccessCallback(IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2) {
@@ -19,9 +22,9 @@ public final class FinishOnSuccessCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, z20.a0_2<Void> apiResponse) {
+    public final void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
         this.activity.progressBar.hide();
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             this.activity.supportFinishAfterTransition();
         } else {
             ErrorResponse errorResponse = ErrorParser.parseError(apiResponse);
@@ -32,8 +35,8 @@ public final class FinishOnSuccessCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable throwable) {
+    public final void onFailure(Call<Void> apiCall, Throwable throwable) {
         this.activity.progressBar.hide();
-        ErrorDialogHelper.showErrorResource(this.activity, R.string.something_went_wrong_please_try_again_later);
+        ErrorDialogHelper.showError(this.activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

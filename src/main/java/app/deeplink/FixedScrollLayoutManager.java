@@ -1,8 +1,9 @@
 package app.deeplink;
 
 import android.content.Context;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class FixedScrollLayoutManager extends androidx.recyclerview.widget.q_2
+public final class FixedScrollLayoutManager extends LinearSmoothScroller
 {
     public FixedScrollLayoutManager(Context context)
     {
@@ -13,7 +14,7 @@ public final class FixedScrollLayoutManager extends androidx.recyclerview.widget
      * Always returns -1, whatever the superclass would compute.
      */
     @Override
-    public final int h()
+    public final int getVerticalSnapPreference()
     {
         return -1;
     }

@@ -20,7 +20,7 @@ import com.soltator.views.BubblesTextureView;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 import queries.UserDataQueries;
 import sections.CountriesSection;
 import sections.FoodSection;
@@ -28,6 +28,12 @@ import sections.GrapeListSection;
 import sections.RegionSection;
 import sections.SchemeSection;
 import sections.WineTypesSection;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import androidx.core.content.ContextCompat;
 
 /**
  * Detail page for one grape. It needs a local row for objectId and then fills its sections from a
@@ -72,19 +78,19 @@ public class GrapePageActivity extends PageDetailBaseActivity {
 
         // This is set before the request goes out so that applyDeepdive, which passes
         // expandListener to the header, sees it whichever callback runs.
-        expandListener = UserDataQueries.querySummary(CoreApplication.getUserId(), objectId);
+        expandListener = UserDataQueries.querySummary(CoreApplication.getCurrentUserId(), objectId);
         restInterface.getGrape(objectId)
-                .w0(new z20.d_2<GrapeDeepdive>() {
+                .enqueue(new Callback<GrapeDeepdive>() {
                     @Override
-                    public void d(z20.b_2<GrapeDeepdive> call, z20.a0_2<GrapeDeepdive> response) {
-                        // When response.a() is false the body is dropped, and the page renders
+                    public void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
+                        // When response.isSuccessful() is false the body is dropped, and the page renders
                         // from local data only, the same as the failure path.
-                        GrapeDeepdive responseBody = response.a() ? response.b : null;
+                        GrapeDeepdive responseBody = response.isSuccessful() ? response.body() : null;
                         applyDeepdive(GrapePageActivity.this, responseBody);
                     }
 
                     @Override
-                    public void f(z20.b_2<GrapeDeepdive> call, Throwable t) {
+                    public void onFailure(Call<GrapeDeepdive> call, Throwable t) {
                         // A failed call still renders the page, with every deep-dive field left
                         // null.
                         applyDeepdive(GrapePageActivity.this, null);
@@ -104,9 +110,9 @@ public class GrapePageActivity extends PageDetailBaseActivity {
     @Override
     public final void loadBySlug(String seoName) {
         // When no row has this SEO name, objectId keeps its previous value.
-        i20.i_2 qb = AppDatabase.getGrapeDao().queryBuilder();
-        qb.a.a(GrapeDao.Properties.Seo_name.a(seoName), new i20.k_2[0]);
-        Grape grape = (Grape) qb.n();
+        QueryBuilder qb = AppDatabase.getGrapeDao().queryBuilder();
+        qb.where(GrapeDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
+        Grape grape = (Grape) qb.unique();
         if (grape != null) {
             objectId = grape.getId();
         }
@@ -119,20 +125,20 @@ public class GrapePageActivity extends PageDetailBaseActivity {
     public final int getBackdropColor(Integer grapeColor) {
         if (grapeColor != null) {
             if (grapeColor == 1) {
-                return u2.b_2.getColor(this, R.color.golden_backdrop_247);
+                return ContextCompat.getColor(this, R.color.golden_backdrop_247);
             } else if (grapeColor == 2) {
-                return u2.b_2.getColor(this, R.color.cash_backdrop_247);
+                return ContextCompat.getColor(this, R.color.cash_backdrop_247);
             } else if (grapeColor == 3) {
-                return u2.b_2.getColor(this, R.color.ruby_backdrop_247);
+                return ContextCompat.getColor(this, R.color.ruby_backdrop_247);
             } else if (grapeColor == 4) {
-                return u2.b_2.getColor(this, R.color.ruby_247);
+                return ContextCompat.getColor(this, R.color.ruby_247);
             } else {
                 if (grapeColor == 5) {
-                    return u2.b_2.getColor(this, R.color.casetta_bold_247);
+                    return ContextCompat.getColor(this, R.color.casetta_bold_247);
                 }
             }
         }
-        return u2.b_2.getColor(this, R.color.ruby_247);
+        return ContextCompat.getColor(this, R.color.ruby_247);
     }
 
     /**

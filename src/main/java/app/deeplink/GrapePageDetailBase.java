@@ -1,4 +1,5 @@
 package app.deeplink;
+import app.checkout.MarketFragmentHelper;
 
 import com.soltator.marketsection.activities.GrapePageDetailActivity;
 

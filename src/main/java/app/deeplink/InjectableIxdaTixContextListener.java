@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Calls the host's inject() as soon as its context becomes available.
  */
-public final class InjectableIxdaTixContextListener implements d.b_2 {
+public final class InjectableIxdaTixContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final QuestionnaireBaseActivity host;
 
     public InjectableIxdaTixContextListener(QuestionnaireBaseActivity questionnaireBaseActivity) {
@@ -13,7 +13,7 @@ public final class InjectableIxdaTixContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.host.inject();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Calls the host's one-time injection when the activity's context becomes available.
  */
-public final class InjectableStylePageContextListener implements d.b_2 {
+public final class InjectableStylePageContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableStylePageActivity host;
 
     public InjectableStylePageContextListener(InjectableStylePageActivity injectableStylePageActivity) {
@@ -13,7 +13,7 @@ public final class InjectableStylePageContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.host.inject();
     }
 }

@@ -5,8 +5,12 @@ import com.soltator.marketsection.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
 import app.ui2.ErrorDialogHelper;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-public final class IxdaTixSaveCallback implements z20.d_2<kx.g0_2>
+public final class IxdaTixSaveCallback implements Callback<ResponseBody>
 {
     public final IxdaTixManagementPreviewActivity activity;
 
@@ -16,12 +20,12 @@ public final class IxdaTixSaveCallback implements z20.d_2<kx.g0_2>
     }
 
     @Override
-    public final void d(z20.b_2<kx.g0_2> call, z20.a0_2<kx.g0_2> response)
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
-        // When response.a() is false, the error dialog is shown and the overlay hidden (8 is
+        // When response.isSuccessful() is false, the error dialog is shown and the overlay hidden (8 is
         // View.GONE). The screen stays open.
-        if (!response.a()) {
-            ErrorDialogHelper.show(
+        if (!response.isSuccessful()) {
+            ErrorDialogHelper.showError(
                 this.activity,
                 R.string.something_went_wrong_please_try_again_later);
             ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot()
@@ -34,10 +38,10 @@ public final class IxdaTixSaveCallback implements z20.d_2<kx.g0_2>
     }
 
     @Override
-    public final void f(z20.b_2<kx.g0_2> call, Throwable t)
+    public final void onFailure(Call<ResponseBody> call, Throwable t)
     {
         // Same handling as a failed response; the screen stays open.
-        ErrorDialogHelper.show(
+        ErrorDialogHelper.showError(
             this.activity,
             R.string.something_went_wrong_please_try_again_later);
         ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot()

@@ -41,6 +41,10 @@ import app.promo.PushManager;
 import app.session.UserSession;
 import app.ui2.AccountNavigator;
 import app.ui2.Onboarding;
+import dagger.hilt.EntryPoints;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs one of several unrelated jobs picked by taskId. The payload must be of the type that job
@@ -70,7 +74,7 @@ public final class MultiTaskRunnable implements Runnable {
             float[] radii = {applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension};
             float intrinsicHeight = radii[0] * 2.0f;
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
-            shapeDrawable.getPaint().setColor(u2.b_2.getColor(feedbackAdapter.context, R.color.ruby_bold_247));
+            shapeDrawable.getPaint().setColor(ContextCompat.getColor(feedbackAdapter.context, R.color.ruby_bold_247));
             shapeDrawable.setIntrinsicHeight((int) intrinsicHeight);
             // The thumb is a fifth of the bar width. For a 500px bar it is 100px wide, with 50px
             // side padding and 33px top and bottom (50 / 1.5, truncated).
@@ -84,28 +88,28 @@ public final class MultiTaskRunnable implements Runnable {
                 // Creates an unregistered account, logs in, and sets profile visibility to none.
                 // It then stores and announces the new user.
                 Context context = (Context) this.payload;
-                Tracker tracker = ((AppComponent) com.google.android.play.core.appupdate.d_2.C(context, AppComponent.class)).tracker();
+                Tracker tracker = ((AppComponent) EntryPoints.get(context, AppComponent.class)).tracker();
                 try {
                     UserSession.getInstance();
-                    z20.a0_2 response = UserSession.getApi().createUnregisteredUser(new HashMap<>()).b();
-                    if (response.a()) {
-                        UserBackend userBackend = (UserBackend) response.b;
+                    Response response = UserSession.getRestInterface().createUnregisteredUser(new HashMap<>()).execute();
+                    if (response.isSuccessful()) {
+                        UserBackend userBackend = (UserBackend) response.body();
                         // A failed creation or login posts RegistrationFailedEvent with that
                         // response. A failed settings update posts no event.
-                        if (UserSession.login(userBackend.email, "").a()) {
+                        if (UserSession.loginWithPassword(userBackend.email, "").isSuccessful()) {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("visibility", "none");
                             UserSession.getInstance();
-                            z20.a0_2 settingsResponse = UserSession.getApi().updateUserSettings(userBackend.getId(), jsonObject).b();
-                            if (settingsResponse.a()) {
-                                UserBackend updatedUser = (UserBackend) settingsResponse.b;
+                            Response settingsResponse = UserSession.getRestInterface().updateUserSettings(userBackend.getId(), jsonObject).execute();
+                            if (settingsResponse.isSuccessful()) {
+                                UserBackend updatedUser = (UserBackend) settingsResponse.body();
                                 AccountNavigator.onUserUpdated(updatedUser);
                                 UserSession.saveUserProfile(updatedUser);
                                 UserSession.getInstance();
-                                z20.a0_2 rolesResponse = UserSession.getApi().getUserRoles(CoreApplication.getUserId()).b();
+                                Response rolesResponse = UserSession.getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                                 // A failed roles call does not stop the remaining login steps.
-                                if (rolesResponse.a()) {
-                                    AuthManager.setUserRoles((List) rolesResponse.b);
+                                if (rolesResponse.isSuccessful()) {
+                                    AuthManager.setUserRoles((List) rolesResponse.body());
                                 }
                                 long userId = updatedUser.getId();
                                 updatedUser.setVisibility(UserVisibility.none);
@@ -118,27 +122,27 @@ public final class MultiTaskRunnable implements Runnable {
                                 CoreApplication.instance.getWinePreferences().edit().putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).commit();
                                 MarketSettingsProvider.reload();
                                 DownloadUserWineDataWorker.schedule();
-                                ((JobComponent) com.google.android.play.core.appupdate.d_2.C(context.getApplicationContext(), JobComponent.class)).userEventPublisher().publish(new UserLoggedInEvent());
+                                ((JobComponent) EntryPoints.get(context.getApplicationContext(), JobComponent.class)).userEventPublisher().publish(new UserLoggedInEvent());
                                 // Push state is cleared before the tracker switches to the new
                                 // user id.
                                 PushManager.getInstance().clear();
                                 tracker.setUserId(updatedUser.getId());
                                 tracker.identify(updatedUser.getId());
                                 tracker.setUserState(Analytics.UserState.UNREGISTERED);
-                                a20.b_2.b().g(new UserRegisteredEvent());
+                                EventBus.getDefault().post(new UserRegisteredEvent());
                                 new AnalysisInitializer().sendUserAnalytics(CoreApplication.instance);
                                 CoreApplication.instance.trackEvent(AnalyticsAction.REGISTRATION);
                                 Onboarding.initialized = true;
                             }
                         } else {
-                            a20.b_2.b().g(new RegistrationFailedEvent(response));
+                            EventBus.getDefault().post(new RegistrationFailedEvent(response));
                         }
                     } else {
-                        a20.b_2.b().g(new RegistrationFailedEvent(response));
+                        EventBus.getDefault().post(new RegistrationFailedEvent(response));
                     }
                 } catch (IOException e) {
                     // An IOException leaves no response, so the event carries null.
-                    a20.b_2.b().g(new RegistrationFailedEvent(null));
+                    EventBus.getDefault().post(new RegistrationFailedEvent(null));
                 }
             } else if (task == 3) {
                 VintageBoxFragment vintageBoxFragment = (SearchVintageResultsFragment) this.payload;

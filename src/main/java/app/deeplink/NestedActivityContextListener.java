@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Runs injectMembers once a context is available; the owner's flag makes repeat calls do nothing.
  */
-public final class NestedActivityContextListener implements d.b_2
+public final class NestedActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener
 {
     public final PreferenceProfileDetailActivityBase activity;
 
@@ -15,7 +15,7 @@ public final class NestedActivityContextListener implements d.b_2
     }
 
     @Override
-    public final void a(Context context)
+    public final void onContextAvailable(Context context)
     {
         this.activity.injectMembers();
     }

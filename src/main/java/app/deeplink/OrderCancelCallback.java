@@ -6,11 +6,13 @@ import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.OrderHistoryParent;
 
 import app.analytics.Analytics;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * API callback for cancelling an order
  */
-public final class OrderCancelCallback implements z20.d_2<PurchaseOrder> {
+public final class OrderCancelCallback implements retrofit2.Callback<PurchaseOrder> {
     public final OrderHistoryParent parent;
     public final PurchaseOrder order;
 
@@ -23,13 +25,13 @@ public final class OrderCancelCallback implements z20.d_2<PurchaseOrder> {
     }
 
     @Override
-    public void d(z20.b_2<PurchaseOrder> call, z20.a0_2<PurchaseOrder> response) {
-        if (response.a()) {
+    public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
+        if (response.isSuccessful()) {
             // Tracks the id of the order passed in, not of the returned body.
             Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", order.id);
             // The parent gets the returned order before progress is hidden and the confirmation is
             // shown.
-            parent.onOrderUpdated(response.b);
+            parent.onOrderUpdated(response.body());
             OrderHistoryParent orderHistory = parent;
             orderHistory.hideProgress();
             NotificationDialogFragment.newInstance(0, orderHistory.getString(R.string.order_cancelled), orderHistory.getString(R.string.order_cancelled_confirmation)).show(orderHistory.getSupportFragmentManager(), "CancelConfirm");
@@ -40,7 +42,7 @@ public final class OrderCancelCallback implements z20.d_2<PurchaseOrder> {
     }
 
     @Override
-    public void f(z20.b_2<PurchaseOrder> call, Throwable error) {
+    public void onFailure(Call<PurchaseOrder> call, Throwable error) {
         OrderHistoryParent.showCancelFailure(parent);
     }
 }

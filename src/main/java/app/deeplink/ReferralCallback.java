@@ -6,8 +6,11 @@ import com.soltator.jsonModels.Referral;
 import com.soltator.marketsection.activities.ReferralCodeActivity;
 
 import tasks.TripleTask;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class ReferralCallback implements z20.d_2<Referral>
+public final class ReferralCallback implements Callback<Referral>
 {
     public final ReferralCodeActivity activity;
     public final String query;
@@ -19,15 +22,15 @@ public final class ReferralCallback implements z20.d_2<Referral>
     }
 
     @Override
-    public final void d(z20.b_2<Referral> call, z20.a0_2<Referral> response)
+    public final void onResponse(Call<Referral> call, Response<Referral> response)
     {
         // Once the activity is finishing, nothing is posted and finish is not requested again.
         if (this.activity.isFinishing()) {
             return;
         }
-        if (response.a()) {
-            Referral data = response.b;
-            // Both links must be non-empty. Otherwise, or when response.a() is false, the activity
+        if (response.isSuccessful()) {
+            Referral data = response.body();
+            // Both links must be non-empty. Otherwise, or when response.isSuccessful() is false, the activity
             // finishes instead of showing the referral.
             if (data != null
                     && !TextUtils.isEmpty(data.claim_link)
@@ -40,7 +43,7 @@ public final class ReferralCallback implements z20.d_2<Referral>
     }
 
     @Override
-    public final void f(z20.b_2<Referral> call, Throwable t)
+    public final void onFailure(Call<Referral> call, Throwable t)
     {
         // A failed call closes the screen unless it is already finishing.
         if (this.activity.isFinishing()) {

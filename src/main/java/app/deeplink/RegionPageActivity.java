@@ -19,11 +19,18 @@ import com.soltator.views.ViewUtils;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 import dispatch.DispatchRunnable2;
 import profile.TasteProfileStore;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.ui2.ImageUrlHelper;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Region page opened by id or by deep-link slug. It is rendered from the local database first,
@@ -56,11 +63,11 @@ public class RegionPageActivity extends PageDetailBaseActivity {
             // reverse.
             String wineImage = this.region.getWineImage() != null ? this.region.getWineImage().getLocation() : null;
             if (wineImage != null) {
-                ml.x_2 imageRequest = ml.t_2.d().h(ImageUrlHelper.buildImageUrl(wineImage));
-                imageRequest.d = true;
-                imageRequest.a();
-                imageRequest.m(R.drawable.winecard_red_placeholder);
-                imageRequest.i(this.backgroundImageView, null);
+                RequestCreator imageRequest = Picasso.get().load(ImageUrlHelper.buildImageUrl(wineImage));
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.placeholder(R.drawable.winecard_red_placeholder);
+                imageRequest.into(this.backgroundImageView, null);
                 this.backgroundImageView.setVisibility(0);
                 this.bubblesView.setVisibility(8);
             } else {
@@ -68,7 +75,7 @@ public class RegionPageActivity extends PageDetailBaseActivity {
                 this.bubblesView.setVisibility(0);
             }
 
-            this.expandListener = TasteProfileStore.forObject(CoreApplication.getUserId(), this.objectId);
+            this.expandListener = TasteProfileStore.forObject(CoreApplication.getCurrentUserId(), this.objectId);
             String country = "";
 
             try {
@@ -87,19 +94,19 @@ public class RegionPageActivity extends PageDetailBaseActivity {
                     RegionPageActivity.this.startActivity(intent);
                 }
             });
-            // Only runs when the local row exists. When response.a() is true and a body is
+            // Only runs when the local row exists. When response.isSuccessful() is true and a body is
             // present, it is handed to a new single-thread executor. Failures are ignored.
-            this.restInterface.getRegion(this.objectId).w0(new z20.d_2<RegionBackend>() {
+            this.restInterface.getRegion(this.objectId).enqueue(new Callback<RegionBackend>() {
                 @Override
-                public final void d(z20.b_2<RegionBackend> call, z20.a0_2<RegionBackend> response) {
-                    if (response.a() && response.b != null) {
+                public final void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
+                    if (response.isSuccessful() && response.body() != null) {
                         Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(17, this, response));
                     }
 
                 }
 
                 @Override
-                public final void f(z20.b_2<RegionBackend> call, Throwable t) {
+                public final void onFailure(Call<RegionBackend> call, Throwable t) {
                 }
             });
         }
@@ -116,9 +123,9 @@ public class RegionPageActivity extends PageDetailBaseActivity {
     @Override
     public final void loadBySlug(String slug) {
         // Matches on Seo_name. When no region matches, objectId keeps its previous value.
-        i20.i_2 queryBuilder = AppDatabase.regionDao().queryBuilder();
-        queryBuilder.a.a(RegionDao.Properties.Seo_name.a(slug), new i20.k_2[0]);
-        Region region = (Region)queryBuilder.n();
+        QueryBuilder queryBuilder = AppDatabase.regionDao().queryBuilder();
+        queryBuilder.where(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
+        Region region = (Region)queryBuilder.unique();
         if (region != null) {
             this.objectId = region.getId();
         }

@@ -8,13 +8,15 @@ import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour;
 
-import app.errors.ErrorParser;
+import app.util.ErrorParser;
 import app.ui2.ErrorDialogHelper;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * API callback response for Report submitted action
  */
-public final class ReportCallback implements z20.d_2<Void> {
+public final class ReportCallback implements retrofit2.Callback<Void> {
     public final UGCReportTypeWithBottomSheetBehaviour behaviour;
 
     /**
@@ -25,10 +27,10 @@ public final class ReportCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public void d(z20.b_2<Void> call, z20.a0_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // Progress is hidden first on every outcome.
         behaviour.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Opens the submitted screen and finishes the report screen.
             behaviour.startActivity(new Intent(behaviour, ReportSubmittedActivityWithBottomSheetBehaviour.class));
             behaviour.supportFinishAfterTransition();
@@ -43,7 +45,7 @@ public final class ReportCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public void f(z20.b_2<Void> call, Throwable error) {
+    public void onFailure(Call<Void> call, Throwable error) {
         behaviour.progressBar.setVisibility(View.GONE);
         ErrorDialogHelper.showError(behaviour, behaviour.getString(R.string.something_went_wrong_please_try_again_later));
     }

@@ -3,9 +3,12 @@ package app.deeplink;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 
-import app.adapters.BaseBandAdapter;
+import app.base.BaseBandAdapter;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class ShipmentsCallback implements z20.d_2<Shipments> {
+public final class ShipmentsCallback implements Callback<Shipments> {
     public final IxdaTixSubscriptionManagementActivity2 activity;
 
     public ShipmentsCallback(IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2) {
@@ -13,12 +16,12 @@ public final class ShipmentsCallback implements z20.d_2<Shipments> {
     }
 
     @Override
-    public final void d(z20.b_2<Shipments> apiCall, z20.a0_2<Shipments> apiResponse) {
+    public final void onResponse(Call<Shipments> apiCall, Response<Shipments> apiResponse) {
         // The bar is hidden before the result is checked, whatever the outcome.
         this.activity.progressBar.hide();
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             IxdaTixSubscriptionManagementActivity2 subscriptionActivity = this.activity;
-            subscriptionActivity.shipments = apiResponse.b;
+            subscriptionActivity.shipments = apiResponse.body();
             // Stores the body, then refreshes the options list only if shipments exist and an
             // adapter is attached.
             if (subscriptionActivity.hasShipments()) {
@@ -31,6 +34,6 @@ public final class ShipmentsCallback implements z20.d_2<Shipments> {
     }
 
     @Override
-    public final void f(z20.b_2<Shipments> apiCall, Throwable throwable) {
+    public final void onFailure(Call<Shipments> apiCall, Throwable throwable) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Calls the host's one-time injection once a context becomes available.
  */
-public final class ShoppingCartContextListener implements d.b_2 {
+public final class ShoppingCartContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableShoppingCartActivity host;
 
     public ShoppingCartContextListener(InjectableShoppingCartActivity injectableShoppingCartActivity) {
@@ -13,7 +13,7 @@ public final class ShoppingCartContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.host.inject();
     }
 }

@@ -15,6 +15,7 @@ import app.events.CartChangedEvent;
 import app.market.cards.SuperCardBase;
 import app.promo.PushManager;
 import app.ui2.PriceAvailabilityRepository;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler that records a positive wine signal from a market card, then closes the signals
@@ -77,7 +78,7 @@ public final class SignalClickListener implements View.OnClickListener {
         String cardKey = superCardData != null ? superCardData.key : signalKey;
         // Overwrites any signal stored earlier under the same card key.
         pushManager.givenSignals.put(cardKey, name);
-        a20.b_2.b().j(new CartChangedEvent(cardKey, signal.type_name));
+        EventBus.getDefault().postSticky(new CartChangedEvent(cardKey, signal.type_name));
         signalsActivity.supportFinishAfterTransition();
     }
 }

@@ -33,13 +33,16 @@ import java.util.Map;
 
 import app.adapters.RegionAdapter;
 import adapters.StyleRowHolder;
-import analytics.Analytics;
-import database.AppDatabase;
-import decorations.DividerDecoration;
+import app.analytics.Analytics;
+import app.database.AppDatabase;
+import app.decoration.DividerDecoration;
 import launch.LaunchTask;
-import models.StyleRating;
+import app.filters.TasteProfileFilter;
 import profile.TasteProfileStore;
 import app.ui2.CountryCacheWriter;
+import org.greenrobot.greendao.Property;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Lists countries with their region counts. While a search query is entered, it lists matching
@@ -70,10 +73,10 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
         // name.
         LinkedHashMap<Country, Integer> regionCounts = new LinkedHashMap<>(61);
         StringBuilder builder = android.support.v4.media.e_2.j("SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C.")
-                .append(CountryDao.Properties.Code.e).append(" = R.");
-        d20.e_2 countryProperty = RegionDao.Properties.Country;
-        String query = builder.append(countryProperty.e).append(" GROUP BY ").append(countryProperty.e).append(" ORDER BY C.")
-                .append(CountryDao.Properties.Name.e).append(", R.").append(RegionDao.Properties.Name.e).toString();
+                .append(CountryDao.Properties.Code.columnName).append(" = R.");
+        Property countryProperty = RegionDao.Properties.Country;
+        String query = builder.append(countryProperty.columnName).append(" GROUP BY ").append(countryProperty.columnName).append(" ORDER BY C.")
+                .append(CountryDao.Properties.Name.columnName).append(", R.").append(RegionDao.Properties.Name.columnName).toString();
         Cursor cursor = null;
         try {
             cursor = database.db.rawQuery(query, null);
@@ -96,7 +99,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
         for (Map.Entry<Country, Integer> entry : regionCounts.entrySet()) {
             Country country = entry.getKey();
             int count = entry.getValue();
-            StyleRating.Builder countryRatingBuilder = new StyleRating.Builder(country.getId(), country.getName(), TypeOf.INFERRED, country.getCode());
+            TasteProfileFilter.Builder countryRatingBuilder = new TasteProfileFilter.Builder(country.getId(), country.getName(), TypeOf.INFERRED, country.getCode());
             country.getId().longValue();
             // Type 1 is a country row with no parent; its count is the number of regions joined to
             // it.
@@ -119,23 +122,23 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
         this.subtitleView = (TextView)this.findViewById(R.id.subtitle);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(0.0F);
+            actionBar.setElevation(0.0F);
         }
 
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.action_done).setOnMenuItemClickListener(new MenuItemClickListener(this, 1));
         ViewUtils.setActionBarTypeface(this, toolbar);
-        this.adapter = new RegionAdapter(this, TasteProfileStore.forUser(CoreApplication.getUserId()));
+        this.adapter = new RegionAdapter(this, TasteProfileStore.forUser(CoreApplication.getCurrentUserId()));
         this.recyclerView.setAdapter(this.adapter);
         DividerDecoration itemDecoration = new DividerDecoration(this);
-        itemDecoration.setDivider(u2.b_2.getDrawable(this, R.drawable.glass_backdrop_divider));
+        itemDecoration.setDivider(ContextCompat.getDrawable(this, R.drawable.glass_backdrop_divider));
         this.recyclerView.addItemDecoration(itemDecoration);
         // The list is filled once here, before the observer and search listener are attached.
         this.adapter.setItems(this.loadCountriesWithRegions());
         this.adapter.notifyDataSetChanged();
-        this.adapter.registerAdapterDataObserver(new RecyclerView.i_2() {
+        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void a() {
+            public final void onChanged() {
                 // An empty adapter hides the list and shows the no-results group, with the current
                 // query in the subtitle. Otherwise the list is shown.
                 if (StyleBrowserActivity2.this.adapter.getItemCount() == 0) {
@@ -150,7 +153,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
             }
 
             @Override
-            public final void d(int positionStart, int itemCount) {
+            public final void onItemRangeInserted(int positionStart, int itemCount) {
                 // Shows the list and hides the no-results group whatever the count.
                 AnimationUtils.showView(StyleBrowserActivity2.this.recyclerView);
                 AnimationUtils.hideView(StyleBrowserActivity2.this.noResultsGroup);
@@ -166,9 +169,9 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
                 if (TextUtils.isEmpty(newText)) {
                     RegionAdapter regionAdapter = StyleBrowserActivity2.this.adapter;
                     ArrayList<RegionAdapter.RegionItem> items = StyleBrowserActivity2.this.loadCountriesWithRegions();
-                    androidx.recyclerview.widget.h_2.d_2 diffResult = androidx.recyclerview.widget.h_2.a(new RegionAdapter.RegionDiffCallback(items, regionAdapter.allItems));
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionAdapter.RegionDiffCallback(items, regionAdapter.allItems));
                     regionAdapter.setItems(items);
-                    diffResult.c(regionAdapter);
+                    diffResult.dispatchUpdatesTo(regionAdapter);
                 } else {
                     // A non-empty query lists each matching region after its country row.
                     ArrayList<RegionAdapter.RegionItem> countries = new ArrayList<>(100);
@@ -176,13 +179,13 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
                     int cacheFlag = CountryCacheWriter.DEFAULT_FLAG;
                     Map<Country, Collection<Region>> regionsByCountry = new LinkedHashMap<>();
                     StringBuilder builder = android.support.v4.media.e_2.j("SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.");
-                    builder.append(CountryDao.Properties.Code.e);
+                    builder.append(CountryDao.Properties.Code.columnName);
                     builder.append(" = R.");
-                    androidx.fragment.app.l_2.n(builder, RegionDao.Properties.Country.e,
-                            " WHERE lower(R.name) like ", "?", " ORDER BY C.");
+                    builder.append(RegionDao.Properties.Country.columnName)
+                            .append(" WHERE lower(R.name) like ").append("?").append(" ORDER BY C.");
                     // The single ? is bound to the query text plus %. Typing "bor" matches region
                     // names starting with "bor", and a % or _ in the text acts as a LIKE wildcard.
-                    String query = builder.append(CountryDao.Properties.Name.e).toString();
+                    String query = builder.append(CountryDao.Properties.Name.columnName).toString();
                     int currentIndex = 0;
                     Cursor cursor = null;
                     try {
@@ -219,7 +222,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
                     int subIndex;
                     for (Map.Entry<Country, Collection<Region>> countryListEntry : regionsByCountry.entrySet()) {
                         Country country = countryListEntry.getKey();
-                        StyleRating.Builder countryRatingBuilder = new StyleRating.Builder(country.getId(), country.getName(), TypeOf.INFERRED, country.getCode());
+                        TasteProfileFilter.Builder countryRatingBuilder = new TasteProfileFilter.Builder(country.getId(), country.getName(), TypeOf.INFERRED, country.getCode());
                         country.getId().longValue();
                         // Unlike the initial list, the country row here shows the stored
                         // regions_count, not the number of matching regions.
@@ -230,10 +233,10 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
                         for (Region region : countryListEntry.getValue()) {
                             // The lookup uses the region id. With no entry, the region gets
                             // average 0 and count 0.
-                            StyleRating.Builder countryRating = (StyleRating.Builder)StyleBrowserActivity2.this.adapter.countriesById.get(region.getId());
-                            float countryAverageRating = countryRating != null ? countryRating.averageRating : 0.0F;
-                            subIndex = countryRating != null ? countryRating.ratingsCount : 0;
-                            StyleRating.Builder ratingBuilder = new StyleRating.Builder(region.getId(), region.getName(), countryAverageRating, subIndex, TypeOf.INFERRED, country.getCode(), region.getId());
+                            TasteProfileFilter.Builder countryRating = (TasteProfileFilter.Builder)StyleBrowserActivity2.this.adapter.countriesById.get(region.getId());
+                            float countryAverageRating = countryRating != null ? countryRating.score : 0.0F;
+                            subIndex = countryRating != null ? countryRating.count : 0;
+                            TasteProfileFilter.Builder ratingBuilder = new TasteProfileFilter.Builder(region.getId(), region.getName(), countryAverageRating, subIndex, TypeOf.INFERRED, country.getCode(), region.getId());
                             subIndex = region.getSub_regions_count();
                             // Type 2 rows point to their country row as parent and show the
                             // sub-region count.
@@ -260,7 +263,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
     }
 
     @Override
-    public final void onRatingSelected(StyleRating.Builder ratingBuilder, long item_id) {
+    public final void onRatingSelected(TasteProfileFilter.Builder ratingBuilder, long item_id) {
         Intent intent;
         // A null builder opens StylePageDetailActivity, otherwise StyleDetailActivity. Both get
         // item_id as object_id.

@@ -36,6 +36,13 @@ import app.dispatch3.BackgroundDispatchRunnable;
 import app.filters.TasteProfileFilter;
 import app.promo.TasteProfileProvider;
 import app.ui2.ImageUrlHelper;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Style detail page. It loads a WineStyle from the local database by objectId and fills the
@@ -74,10 +81,10 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
 
     @Override
     public final void loadBySlug(String slug) {
-        i20.i_2<WineStyle> queryBuilder = AppDatabase.getWineStyleDao().queryBuilder();
+        QueryBuilder<WineStyle> queryBuilder = AppDatabase.getWineStyleDao().queryBuilder();
         // Matches on the SEO name. When no row matches, objectId is left unchanged.
-        queryBuilder.a.a(WineStyleDao.Properties.Seo_name.a(slug), new i20.k_2[0]);
-        WineStyle wineStyle = (WineStyle) queryBuilder.n();
+        queryBuilder.where(WineStyleDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
+        WineStyle wineStyle = (WineStyle) queryBuilder.unique();
         if (wineStyle != null) {
             this.objectId = wineStyle.getId();
         }
@@ -102,11 +109,11 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
             location = this.style.getLocal_region().getWineImage().getLocation();
         }
         if (location != null) {
-            ml.x_2 request = ml.t_2.d().h(ImageUrlHelper.toImageUrl(location));
-            request.d = true;
-            request.a();
-            request.m(R.drawable.winecard_red_placeholder);
-            request.i(this.backgroundImageView, null);
+            RequestCreator request = Picasso.get().load(ImageUrlHelper.toImageUrl(location));
+            request.fit();
+            request.centerCrop();
+            request.placeholder(R.drawable.winecard_red_placeholder);
+            request.into(this.backgroundImageView, null);
             // 0 is View.VISIBLE and 8 is View.GONE, so the photo and the bubbles view are never
             // shown together.
             this.backgroundImageView.setVisibility(0);
@@ -115,7 +122,7 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
             this.backgroundImageView.setVisibility(8);
             this.bubblesView.setVisibility(0);
         }
-        this.expandListener = TasteProfileProvider.load(CoreApplication.getUserId(), this.objectId);
+        this.expandListener = TasteProfileProvider.load(CoreApplication.getCurrentUserId(), this.objectId);
         setHeaderTitles(this.style.getName(), this.style.getBlurb(), null);
         List<WineStyleFacts> wineStyleFactsList = this.style.getWineStyleFactsList();
         ExpandableCard expandableCard = this.headerSection;
@@ -185,11 +192,11 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
             foodCard.show();
         }
         // Failures and empty or null lists are ignored, so the page simply shows no top list.
-        this.goRestApi.getTopListForWineStyle(CoreApplication.getUserId(), this.objectId, false).w0(new z20.d_2<List<TopListBackend>>() {
+        this.goRestApi.getTopListForWineStyle(CoreApplication.getCurrentUserId(), this.objectId, false).enqueue(new Callback<List<TopListBackend>>() {
             @Override
-            public final void d(z20.b_2<List<TopListBackend>> apiCall, z20.a0_2<List<TopListBackend>> apiResponse) {
-                if (apiResponse.a()) {
-                    List<TopListBackend> list = apiResponse.b;
+            public final void onResponse(Call<List<TopListBackend>> apiCall, Response<List<TopListBackend>> apiResponse) {
+                if (apiResponse.isSuccessful()) {
+                    List<TopListBackend> list = apiResponse.body();
                     if (list != null && !list.isEmpty()) {
                         // List processing runs on a new single-thread executor, off the callback
                         // thread.
@@ -199,12 +206,12 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
             }
 
             @Override
-            public final void f(z20.b_2<List<TopListBackend>> apiCall, Throwable throwable) {
+            public final void onFailure(Call<List<TopListBackend>> apiCall, Throwable throwable) {
             }
         });
-        i20.i_2<WineStyleRelated> queryBuilder = AppDatabase.getDaoSession().getWineStyleRelatedDao().queryBuilder();
-        queryBuilder.o(WineStyleRelatedDao.Properties.Style_id.a(this.style.getId()));
-        List<WineStyleRelated> relatedStyles = queryBuilder.k();
+        QueryBuilder<WineStyleRelated> queryBuilder = AppDatabase.getDaoSession().getWineStyleRelatedDao().queryBuilder();
+        queryBuilder.where(WineStyleRelatedDao.Properties.Style_id.eq(this.style.getId()));
+        List<WineStyleRelated> relatedStyles = queryBuilder.list();
         // When there are no related rows, the related-styles card is not shown.
         if (!relatedStyles.isEmpty()) {
             RelatedWinesCard relatedWinesCard = this.relatedWinesCard;

@@ -18,6 +18,8 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.settings.SettingsFragment2;
 
 import java.util.Iterator;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public final class TaskRunnable implements Runnable {
 
@@ -63,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                     if (isGooglePayEnabled) {
                         categoryValue = "Google Pay pressed";
                     } else {
-                        if (CartRepository.find(directMixedCaseActivity.mixedCase.merchantId)
+                        if (CartRepository.findCartByMerchant(directMixedCaseActivity.mixedCase.merchantId)
                                 != null) {
                             categoryValue = "Add to cart";
                         } else {
@@ -112,12 +114,12 @@ public final class TaskRunnable implements Runnable {
                         if (key == null) {
                             key = directMixedCaseActivity.defaultSessionId;
                         }
-                        z20.b_2 sessionService = vGoRestService
+                        Call sessionService = vGoRestService
                                 .addItemToCart(request, cartId, midnamehint, token, key);
-                        z20.a0_2 apiCall = sessionService.b();
-                        if (apiCall.a()) {
-                            CartBackend cartBackend = (CartBackend) apiCall.b;
-                            CartRepository.save(cartBackend);
+                        Response apiCall = sessionService.execute();
+                        if (apiCall.isSuccessful()) {
+                            CartBackend cartBackend = (CartBackend) apiCall.body();
+                            CartRepository.saveCart(cartBackend);
                             // Keeps the id of the last cart saved. It stays 0 if no request
                             // succeeded.
                             itemId = cartBackend.id;

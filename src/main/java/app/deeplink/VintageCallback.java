@@ -5,11 +5,14 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 
 import java.util.Map;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Vintage callback.
  */
-public final class VintageCallback implements z20.d_2<Map<String, VintageBackend>> {
+public final class VintageCallback implements Callback<Map<String, VintageBackend>> {
 
     public final EditYourSelectionActivity activity;
 
@@ -17,14 +20,14 @@ public final class VintageCallback implements z20.d_2<Map<String, VintageBackend
         this.activity = activity;
     }
 
-    @Override public final void d(z20.b_2<Map<String, VintageBackend>> call,
-                                            z20.a0_2<Map<String, VintageBackend>> response) {
+    @Override public final void onResponse(Call<Map<String, VintageBackend>> call,
+                                            Response<Map<String, VintageBackend>> response) {
         int default_id = EditYourSelectionActivity.DEFAULT_ID;
         activity.setLoading(false);
         // Grape ids are collected only when both checks pass. Vintages without a wine or without
         // grapes are skipped.
-        if (response.a() && response.b != null) {
-            for (VintageBackend vintageBackend : response.b.values()) {
+        if (response.isSuccessful() && response.body() != null) {
+            for (VintageBackend vintageBackend : response.body().values()) {
                 WineBackend wine = vintageBackend.wine;
                 if (wine != null && wine.grapes != null) {
                     activity.grapeIds.addAll(wine.grapes);
@@ -36,7 +39,7 @@ public final class VintageCallback implements z20.d_2<Map<String, VintageBackend
                 activity.grapeIds);
     }
 
-    @Override public final void f(z20.b_2<Map<String, VintageBackend>> call, Throwable t) {
+    @Override public final void onFailure(Call<Map<String, VintageBackend>> call, Throwable t) {
         int default_id = EditYourSelectionActivity.DEFAULT_ID;
         // On failure, loading is cleared and the grapes load with the ids already present.
         activity.setLoading(false);

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.social.ui.UserViewHolder;
 
@@ -49,9 +49,7 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import g0.w2_2;
 
-import g9.o_2;
 
-import h3.k_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +68,7 @@ import app.checkout.LocationHelper;
 
 import app.clicks.AddressFinderHost;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.dispatch3.DispatchRunnable;
 import app.dispatch3.DispatchRunnable2;
@@ -79,13 +77,24 @@ import runnables.SwitchRunnable;
 
 import app.ui.ProfileAdapter;
 
-import followers.UserFollowersList;
+import app.followers.UserFollowersList;
 
 import app.cards.WineryLocationCard;
 
 import activity.feed.ActivityFeedAdapter;
 
-import zb.b0_2;
+import kotlin.jvm.functions.Function1;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.maps.GoogleMap;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 /**
  * One class serves many callback interfaces. kind picks both the branch and the type that target
@@ -93,7 +102,7 @@ import zb.b0_2;
  * callback fires. Methods without a switch cast target the same way for every kind.
  */
 public final class CallbackAdapter
-        implements ActivityResultCallback, d7.b_2.a_2, k_2, g9.k_2, yb.b_2, g9.c_2, g9.h_2, ObservableScrollView.a_2, Debouncer.Listener, ActivityFeedAdapter.FeedItemListener, FragmentNavigator.Callback, UserViewHolder.UserActionCallback, v8.a_2.c_2, g9.g_2, MentionAdapter.Listener {
+        implements ActivityResultCallback, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, SuccessContinuation, yb.b_2, Continuation, OnSuccessListener, ObservableScrollView.a_2, Debouncer.Listener, ActivityFeedAdapter.FeedItemListener, FragmentNavigator.Callback, UserViewHolder.UserActionCallback, GoogleMap.OnMapClickListener, OnFailureListener, MentionAdapter.Listener {
     // selects which callback the target object receives
     public final int kind;
     public final Object target;
@@ -124,7 +133,7 @@ public final class CallbackAdapter
         switch (kind) {
             case 0: {
                 w2_2 subject = (w2_2) target;
-                ((aw.l_2) subject.getValue()).invoke(activityResult);
+                ((Function1) subject.getValue()).invoke(activityResult);
                 return;
             }
             case 10: {
@@ -153,7 +162,7 @@ public final class CallbackAdapter
             default: {
                 CropPhotoActivity activity = (CropPhotoActivity) target;
                 ActivityResult preResult = (ActivityResult) activityResult;
-                int resultCode = preResult.a;
+                int resultCode = preResult.getResultCode();
 
                 // -1 is Activity.RESULT_OK, which reports success and closes. 0 is
                 // RESULT_CANCELED, which recreates the activity. Any other code is ignored.
@@ -199,7 +208,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final boolean f(View view, k_2.a_2 arguments) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         return ((BottomSheetDragHandleView) target).c();
     }
 
@@ -208,18 +217,18 @@ public final class CallbackAdapter
      * unchanged, since this signature declares none.
      */
     @Override
-    public final Object then(g9.l_2 task) {
+    public final Object then(Task task) {
         try {
             switch (kind) {
                 case 6: {
                     boolean enqueued;
                     // Returns false only when the task failed. A report file that can't be deleted
                     // is logged but still counts as enqueued.
-                    if (!task.r()) {
-                        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.m());
+                    if (!task.isSuccessful()) {
+                        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                         enqueued = false;
                     } else {
-                        b0_2 report = (b0_2) task.n();
+                        CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                         report.c();
                         Log.isLoggable("FirebaseCrashlytics", 3);
                         File reportFile = report.b();
@@ -239,7 +248,7 @@ public final class CallbackAdapter
                 }
                 default: {
                     String errorString;
-                    Bundle intentResponse = (Bundle) task.o(IOException.class);
+                    Bundle intentResponse = (Bundle) task.getResult(IOException.class);
 
                     String token;
                     if (intentResponse != null) {
@@ -275,7 +284,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final Object b() {
+    public final Object execute() {
         return ((c7.d_2) target).e();
     }
 
@@ -319,7 +328,7 @@ public final class CallbackAdapter
                             fields.setLength(fields.length() - 1);
                             Serializable[] properties = {"Fields", "[" + fields.toString() + "]"};
                             Analytics.getInstance()
-                                    .track(Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND,
+                                    .track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND,
                                     properties);
                             ((AddressFinderHost) helper.callback).activity.runOnUiThread(new SwitchRunnable(18, helper, address));
                             return;
@@ -337,7 +346,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final g9.l_2 then(Object result) {
+    public final Task then(Object result) {
         switch (kind) {
             case 4: {
                 tb.d_2 request = (tb.d_2) target;
@@ -355,7 +364,7 @@ public final class CallbackAdapter
                 }
             }
             default: {
-                return o_2.e((com.google.firebase.remoteconfig.internal.a_2.a_3) target);
+                return Tasks.forResult((ConfigFetchHandler.FetchResponse) target);
             }
         }
     }
@@ -424,7 +433,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void d(LatLng latLng) {
+    public final void onMapClick(LatLng latLng) {
         WineryLocationCard card = (WineryLocationCard) target;
         Winery winery = card.winery;
         // Nothing opens without a winery and a non-null, non-zero longitude.

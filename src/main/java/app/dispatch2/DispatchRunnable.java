@@ -20,7 +20,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.motion.widget.c_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.FacebookSdk;
@@ -62,20 +61,20 @@ import com.soltator.views.Util;
 import com.soltator.views.WineRankingStatsCard;
 
 import app.runnables2.ActionRunnable;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.deeplink.BackgroundRefreshCallback;
 import app.deeplink.StyleBrowserActivity2;
 import app.dispatch.CallbackAdapter;
 import app.market.cards.SuperCardBase;
-import checks.NullChecks;
-import compat.ContextColors;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import activity.feed.ActivityFeedAdapter;
 import app.ui2.MentionSuggestionPopup;
 import app.ui2.SearchResponseHandler;
 import app.ui2.VintageUtils;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import imageloading.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import ui.keyboard.SoftKeyboardPopup;
 import app.ui.layout.ChipScreenBinding;
 import app.feed.MentionAdapter;
@@ -87,8 +86,8 @@ import traceevents.TraceEvent;
 import tracing.TraceEventRegistry;
 import app.cards.ReviewTabsAdapter;
 import app.cards.VintageRankingAdapter;
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewPropertyHolder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import app.adapters.IxdaTixListFragment;
 
 import java.util.ArrayList;
@@ -98,6 +97,7 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import soltator.web.app.R;
+import androidx.constraintlayout.motion.widget.ViewTransition;
 
 /**
  * Runs one of many unrelated actions picked by opcode. arg1 and arg2 are cast to whatever that
@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
         int index = 0;
         switch (i) {
             case 0:
-                c_2 motionTags = (c_2) first;
+                ViewTransition motionTags = (ViewTransition) first;
                 View[] views = (View[]) second;
                 // A value of -1 in either field skips that pass over the views.
                 if (motionTags.p != -1) {
@@ -185,12 +185,11 @@ public final class DispatchRunnable implements Runnable {
                 int editorFlag = EditorNoteActivity.DEFAULT_FLAG;
                 // Both checks run before any use, so a null binding or activity fails here rather
                 // than partway through the toolbar and status bar changes.
-                NullChecks.checkParameterNotNull(chipScreenBinding, "$this_run");
-                NullChecks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(chipScreenBinding, "$this_run");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toolbar toolbar = (Toolbar) chipScreenBinding.chipView;
-                WeakHashMap<View, ViewPropertyHolder> viewPropertyMap = ViewCompatHelper.viewPropertyMap;
-                ViewCompatHelper.ApiImpl.setFloatProperty(toolbar, 1.0f);
-                int statusBarColor = ContextColors.getColor(activity, R.color.ruby_bold_247);
+                ViewCompat.setElevation(toolbar, 1.0f);
+                int statusBarColor = ContextCompat.getColor(activity, R.color.ruby_bold_247);
                 activity.getWindow().setStatusBarColor(statusBarColor);
                 return;
             case 10:
@@ -363,18 +362,18 @@ public final class DispatchRunnable implements Runnable {
                                                 }
                                             }
                                             ListPopupWindow listPopupWindow = mentionSuggestionPopup.listPopup;
-                                            listPopupWindow.J1 = mentionSuggestionPopup.itemListener;
+                                            listPopupWindow.setOnItemClickListener(mentionSuggestionPopup.itemListener);
                                             // When showAbove is false, the value passed is the
                                             // caret line's baseline plus its ascent. Layout
                                             // reports ascent as a negative distance, so the sum is
                                             // the top of that line. When showAbove is true, 0 is
                                             // passed instead.
-                                            listPopupWindow.i(!mentionSuggestionPopup.showAbove ? lineAscent + lineBaseline : 0);
+                                            listPopupWindow.setVerticalOffset(!mentionSuggestionPopup.showAbove ? lineAscent + lineBaseline : 0);
                                             // The width is the cached popupWidth less 30 dp.
                                             // popupWidth is read only when listPopup is first
                                             // created: from scrollview_width, or the full screen
                                             // width if that dimension is missing.
-                                            mentionSuggestionPopup.listPopup.p = mentionSuggestionPopup.popupWidth - Util.dpToPx(mentionSuggestionPopup.activity, 30.0f);
+                                            mentionSuggestionPopup.listPopup.setWidth(mentionSuggestionPopup.popupWidth - Util.dpToPx(mentionSuggestionPopup.activity, 30.0f));
                                             ListPopupWindow heightPopup = mentionSuggestionPopup.listPopup;
                                             // The height covers at most three rows of 50 dp. For
                                             // example, 2 users give 100 dp, and 7 users still give
@@ -383,9 +382,9 @@ public final class DispatchRunnable implements Runnable {
                                             if (popupListHeight < 0 && -2 != popupListHeight && -1 != popupListHeight) {
                                                 throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                                             }
-                                            heightPopup.d = popupListHeight;
+                                            heightPopup.setHeight(popupListHeight);
                                             try {
-                                                mentionSuggestionPopup.listPopup.a();
+                                                mentionSuggestionPopup.listPopup.show();
                                             } catch (WindowManager.BadTokenException e) {
                                                 // The window is gone; the popup is simply not shown.
                                             }
@@ -466,31 +465,31 @@ public final class DispatchRunnable implements Runnable {
                 Vintage vintage = (Vintage) first;
                 ImageView imageView = (ImageView) second;
                 int listSize = IxdaTixListFragment.SIZE;
-                ImageRequest vintageRequest = ImageLoader.getInstance().load(VintageUtils.getImageUrl(vintage));
+                RequestCreator vintageRequest = Picasso.get().load(VintageUtils.getImageUrl(vintage));
                 // The thumbnail is loaded deferred, without fade, center-cropped, with the shared
                 // white border and the thumbnail placeholder. This matches opcode 21, so both
                 // vintage types get the same look.
                 vintageRequest.placeholder(R.drawable.thumbnail_placeholder);
-                vintageRequest.deferred = true;
-                vintageRequest.noFade = true;
+                vintageRequest.fit();
+                vintageRequest.noFade();
                 vintageRequest.centerCrop();
-                ImageTransformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
-                vintageRequest.data.transform(whiteBorderTransformation);
+                Transformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
+                vintageRequest.transform(whiteBorderTransformation);
                 vintageRequest.into(imageView, null);
                 return;
             case 21:
                 VintageBackend vintageBackend = (VintageBackend) first;
                 ImageView backendImageView = (ImageView) second;
                 Pattern pattern = SuperCardBase.PATTERN;
-                ImageRequest backendRequest = ImageLoader.getInstance().load(VintageUtils.getBackendImageUrl(vintageBackend));
+                RequestCreator backendRequest = Picasso.get().load(VintageUtils.getBackendImageUrl(vintageBackend));
                 // Keep this chain identical to opcode 20 so backend and local vintages render
                 // alike.
                 backendRequest.placeholder(R.drawable.thumbnail_placeholder);
-                backendRequest.deferred = true;
-                backendRequest.noFade = true;
+                backendRequest.fit();
+                backendRequest.noFade();
                 backendRequest.centerCrop();
-                ImageTransformation backendTransformation = PicassoHelper.whiteBorderTransformation;
-                backendRequest.data.transform(backendTransformation);
+                Transformation backendTransformation = PicassoHelper.whiteBorderTransformation;
+                backendRequest.transform(backendTransformation);
                 backendRequest.into(backendImageView, null);
                 return;
             default:
@@ -499,8 +498,8 @@ public final class DispatchRunnable implements Runnable {
                 int popupHeight = SoftKeyboardPopup.DEFAULT_HEIGHT;
                 // Both checks run before the popup is shown at gravity 0 and offset 0, 0 against
                 // the anchor.
-                NullChecks.checkParameterNotNull(softKeyboardPopup, "this$0");
-                NullChecks.checkParameterNotNull(anchor, "$view");
+                Intrinsics.checkNotNullParameter(softKeyboardPopup, "this$0");
+                Intrinsics.checkNotNullParameter(anchor, "$view");
                 softKeyboardPopup.showAtLocation(anchor, 0, 0, 0);
                 return;
         }

@@ -65,7 +65,7 @@ import app.ui2.PriceAvailabilityRepository;
 import app.ui2.RegionRepository;
 import app.ui2.VintageUtils;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import imaging.PicassoRequestHandler;
 
@@ -81,11 +81,11 @@ import java.util.regex.Pattern;
 
 import location.picker.LocationPickerFragment;
 
-import ml.e0;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import presenters.PageDetailPresenter;
 
@@ -106,9 +106,15 @@ import app.login.SocialLogin;
 
 import subscribers.ErrorSubscriber;
 
-import app.soldalin.TasteProfileAdapter;
+import app.adapters.TasteProfileAdapter;
 
 import winetypes.WineColorOption;
+import retrofit2.Response;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * Runs one of several small tasks, selected by {@code kind}, on the two given objects.
@@ -143,7 +149,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 0: {
                 String tag = (String) this.first;
                 r3.m_2 violation = (r3.m_2) this.second;
-                bw.l_2.f(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
                 // The violation is thrown on purpose after logging, so it ends the thread running
                 // this task.
@@ -185,14 +191,14 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 5: {
                 xc.q_2 task = (xc.q_2) first;
-                g9.m_2 callback2 = (g9.m_2) second;
+                TaskCompletionSource callback2 = (TaskCompletionSource) second;
                 task.getClass();
                 try {
-                    // The try also covers callback2.b. An exception thrown by the success callback
-                    // is therefore passed to callback2.a as if the task had failed.
-                    callback2.b(task.a());
+                    // The try also covers callback2.trySetResult. An exception thrown by the success
+                    // callback is therefore passed to callback2.trySetException as if the task had failed.
+                    callback2.trySetResult(task.a());
                 } catch (Exception e2) {
-                    callback2.a(e2);
+                    callback2.trySetException(e2);
                 }
                 return;
             }
@@ -228,14 +234,14 @@ public final class DispatchRunnable2 implements Runnable {
                 // TextUtils.isEmpty is true for both null and "". In either case no request is
                 // made, and the placeholder keeps its visibility.
                 if (!TextUtils.isEmpty($profileViewModel.imageUrl)) {
-                    x_2 imageRequest = t_2
-                            .d()
-                            .h($profileViewModel.imageUrl);
-                    imageRequest.d = true;
+                    RequestCreator imageRequest = Picasso
+                            .get()
+                            .load($profileViewModel.imageUrl);
+                    imageRequest.fit();
                     PicassoRequestHandler.applyDefaults(imageRequest);
-                    e0 imageTransformation = PicassoHelper.profileImageTransformation;
-                    imageRequest.b.c(imageTransformation);
-                    imageRequest.i(this$0.activity.profileImageView, null);
+                    Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+                    imageRequest.transform(imageTransformation);
+                    imageRequest.into(this$0.activity.profileImageView, null);
                     this$0.activity.placeholderView.setVisibility(8);
                 }
                 return;
@@ -275,16 +281,16 @@ public final class DispatchRunnable2 implements Runnable {
                 File tempFile;
                 try {
                     tempFile = new File(importProfilePictureActivity.getCacheDir() + "/tmp/" + importProfilePictureActivity.imageUri.getLastPathSegment());
-                    x_2 imageRequest = t_2.d().g(tempFile);
-                    imageRequest.k(2);
-                    imageRequest.l();
-                    fullBitmap = imageRequest.g();
+                    RequestCreator imageRequest = Picasso.get().load(tempFile);
+                    imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+                    imageRequest.onlyScaleDown();
+                    fullBitmap = imageRequest.get();
                     // The temp file is deleted only after a successful decode. If the decode
                     // throws, the file is left in place.
                     tempFile.delete();
                 } catch (Exception e) {
                     if (intent == null) {
-                        vb.e_2.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         importProfilePictureActivity.setResult(Activity.RESULT_CANCELED);
                         importProfilePictureActivity.finish();
                         return;
@@ -293,19 +299,19 @@ public final class DispatchRunnable2 implements Runnable {
                         try {
                             fullBitmap = MediaStore.Images.Media.getBitmap(importProfilePictureActivity.getContentResolver(), intent.getData());
                         } catch (SecurityException securityException) {
-                            vb.e_2.a().c(securityException);
+                            FirebaseCrashlytics.getInstance().recordException(securityException);
                             importProfilePictureActivity.finish();
                             return;
                         }
                         if (fullBitmap == null) {
-                            vb.e_2.a().c(new Throwable("Imported file resulted in a null bitmap using uri: " + intent.getData()));
+                            FirebaseCrashlytics.getInstance().recordException(new Throwable("Imported file resulted in a null bitmap using uri: " + intent.getData()));
                             importProfilePictureActivity.setResult(Activity.RESULT_CANCELED);
                             importProfilePictureActivity.finish();
                             return;
                         }
                         int uriRotation;
                         int rotation = 0;
-                        if (DocumentsContract.isDocumentUri(importProfilePictureActivity, intent.getData()) && u2.b_2.checkSelfPermission(importProfilePictureActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                        if (DocumentsContract.isDocumentUri(importProfilePictureActivity, intent.getData()) && ContextCompat.checkSelfPermission(importProfilePictureActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             uriRotation = ImportPictureActivity.getDocumentRotation(importProfilePictureActivity, intent.getData());
                         } else {
                             uriRotation = ImportPictureActivity.getMediaRotation(importProfilePictureActivity, intent.getData());
@@ -355,7 +361,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // Covers the first source returning null without throwing. The second source
                     // already returns early on null.
                     if (fullBitmap == null) {
-                        vb.e_2.a().c(new Throwable("ImportProfilePictureActivity: Imported file resulted in a null bitmap"));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("ImportProfilePictureActivity: Imported file resulted in a null bitmap"));
                         importProfilePictureActivity.setResult(Activity.RESULT_CANCELED);
                         importProfilePictureActivity.finish();
                         return;
@@ -366,14 +372,14 @@ public final class DispatchRunnable2 implements Runnable {
                         fullBitmap.recycle();
                         // A user id of 0 takes the other branch. There, the image is written to a
                         // new file and its path is returned to the caller as RESULT_IMAGE.
-                        if (CoreApplication.getUserId() != 0L) {
+                        if (CoreApplication.getCurrentUserId() != 0L) {
                             File cacheDir = new File(importProfilePictureActivity.getBaseContext().getCacheDir(), "user_profile_image");
                             AccountNavigator.saveBitmap(scaledBitmap, cacheDir);
                             // REPLACE is passed together with the fixed queue name. When
                             // connected, the activity is not finished here.
                             ConnectedWorker.enqueue("queue_user_photo",
                                     UpdateUserPhotoWorker.class,
-                                    v4.d_2.REPLACE
+                                    ExistingWorkPolicy.REPLACE
                             );
                             // When offline, the activity closes at once, leaving the saved file
                             // for the queued worker.
@@ -451,9 +457,9 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 17: {
                 RegionActivity.RegionListener regionListener = (RegionActivity.RegionListener) first;
-                z20.a0_2 apiResponse = (z20.a0_2) second;
+                Response apiResponse = (Response) second;
                 regionListener.getClass();
-                RegionBackend region = (RegionBackend) apiResponse.b;
+                RegionBackend region = (RegionBackend) apiResponse.body();
                 RegionRepository.saveRegion(region, null, null);
                 // The region is saved before the UI thread gets it, as kind 25 of SwitchRunnable.
                 regionListener.outer.runOnUiThread(new SwitchRunnable(25, regionListener, region));
@@ -492,7 +498,7 @@ public final class DispatchRunnable2 implements Runnable {
                 for (Map.Entry<WineColorOption, Float> entry : ((Set<Map.Entry<WineColorOption, Float>>) updatedWineTypeRatings.entrySet())) {
                     form.wineTypes.add(new UserWinePreferenceBasicBackend(entry.getKey().wineType.number(), entry.getValue()));
                 }
-                controller.apiService.createWinePreference(CoreApplication.getUserId(), form).w0(new ErrorSubscriber());
+                controller.apiService.createWinePreference(CoreApplication.getCurrentUserId(), form).enqueue(new ErrorSubscriber());
                 return;
             }
             case 21: {
@@ -555,16 +561,16 @@ public final class DispatchRunnable2 implements Runnable {
                 Uri uri = (Uri) first;
                 ImageView imageView = (ImageView) second;
                 SimpleDateFormat simpleDateFormat = MixedCaseFragment.DATE_FORMAT;
-                x_2 imageRequest = t_2.d()
-                        .f(uri);
+                RequestCreator imageRequest = Picasso.get()
+                        .load(uri);
                 // The placeholder is set before the transformation is added and before the request
                 // is bound to imageView.
-                imageRequest.d = true;
-                imageRequest.m(R.drawable.bottle_placeholder);
-                e0 imageTransformation = PicassoHelper.wineImageTransformation;
-                imageRequest.b.c(imageTransformation);
-                imageRequest.b();
-                imageRequest.i(imageView, null);
+                imageRequest.fit();
+                imageRequest.placeholder(R.drawable.bottle_placeholder);
+                Transformation imageTransformation = PicassoHelper.wineImageTransformation;
+                imageRequest.transform(imageTransformation);
+                imageRequest.centerInside();
+                imageRequest.into(imageView, null);
                 return;
             }
             case 26:
@@ -582,8 +588,8 @@ public final class DispatchRunnable2 implements Runnable {
             case 28:
                 CapturePostPhotoViewModel this$05 = (CapturePostPhotoViewModel) first;
                 Uri $imageUri = (Uri) second;
-                bw.l_2.f(this$05, "this$0");
-                bw.l_2.f($imageUri, "$imageUri");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                Intrinsics.checkNotNullParameter($imageUri, "$imageUri");
                 try {
                     // If the URI cannot be decoded, nothing is posted, and imageBitmap keeps its
                     // previous value.
@@ -597,8 +603,8 @@ public final class DispatchRunnable2 implements Runnable {
             default:
                 NestedScrollView bottomSheetView = (NestedScrollView) first;
                 PostUserStoryViewModel this$0 = (PostUserStoryViewModel) second;
-                bw.l_2.f(bottomSheetView, "$bottomSheetView");
-                bw.l_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetView, "$bottomSheetView");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The value is posted only while the sheet's top is above 144. Otherwise nothing
                 // changes.
                 if (bottomSheetView.getTop() < 144) {

@@ -1,26 +1,26 @@
 package app.evrania;
 
-import app.evrania.f0_2;
-import app.evrania.w_2;
 
-import cy.c0_2;
-import cy.f1_2;
-import cy.f_2;
-import cy.i1_2;
-import cy.n_2;
-import cy.t_2;
-import cy.v_2;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.ObjectDigestInfo;
 
 /**
  * Fields are public and may be null; which ones are set depends on the constructor used.
  */
-public final class Holder extends n_2
+public final class Holder extends ASN1Object
 {
     public IssuerSerial baseCertificateID;
 
-    public w_2 entityName;
+    public GeneralNames entityName;
 
-    public f0_2 objectDigestInfo;
+    public ObjectDigestInfo objectDigestInfo;
 
     // 1 when built from a sequence, 0 when built from a single tagged object
     public int constructed = 1;
@@ -29,27 +29,27 @@ public final class Holder extends n_2
      * Accepts at most three elements. t.a picks the field, a repeated value overwrites the earlier
      * one, and an empty sequence leaves all fields null.
      */
-    public Holder(v_2 seq)
+    public Holder(ASN1Sequence seq)
     {
         if (seq.size() > 3)
-            throw new java.lang.IllegalArgumentException(androidx.fragment.app.l_2.e(seq, android.support.v4.media.e_2.j("Bad sequence size: ")));
+            throw new java.lang.IllegalArgumentException(android.support.v4.media.e_2.j("Bad sequence size: ").append(seq).toString());
 
         for (int i = 0; i != seq.size(); i ++)
         {
-            c0_2 t = c0_2.u(seq.y(i));
+            ASN1TaggedObject t = ASN1TaggedObject.getInstance(seq.getObjectAt(i));
 
-            switch (t.a)
+            switch (t.getTagNo())
             {
                 case 0:
                     baseCertificateID = IssuerSerial.getInstance(t, false);
                     break;
                 case 1:
-                    entityName = new w_2(v_2.u(t, false));
+                    entityName = GeneralNames.getInstance(ASN1Sequence.getInstance(t, false));
                     break;
                 case 2:
-                    v_2 digestSeq = v_2.u(t, false);
-                    objectDigestInfo = (Object) digestSeq instanceof f0_2 ? (f0_2) (Object) digestSeq
-                        : digestSeq != null ? new f0_2(v_2.x(digestSeq)) : null;
+                    ASN1Sequence digestSeq = ASN1Sequence.getInstance(t, false);
+                    objectDigestInfo = (Object) digestSeq instanceof ObjectDigestInfo ? (ObjectDigestInfo) (Object) digestSeq
+                        : digestSeq != null ? ObjectDigestInfo.getInstance(digestSeq) : null;
                     break;
                 default:
                     throw new java.lang.IllegalArgumentException("unknown tag in Holder");
@@ -63,15 +63,15 @@ public final class Holder extends n_2
      * Only 0 and 1 are accepted, so objectDigestInfo stays null. The true flag here is mirrored by
      * the true flag in c().
      */
-    public Holder(c0_2 tagObj)
+    public Holder(ASN1TaggedObject tagObj)
     {
-        switch (tagObj.a)
+        switch (tagObj.getTagNo())
         {
             case 0:
                 baseCertificateID = IssuerSerial.getInstance(tagObj, true);
                 break;
             case 1:
-                entityName = new w_2(v_2.u(tagObj, true));
+                entityName = GeneralNames.getInstance(ASN1Sequence.getInstance(tagObj, true));
                 break;
             default:
                 throw new java.lang.IllegalArgumentException("unknown tag in Holder");
@@ -86,51 +86,51 @@ public final class Holder extends n_2
         {
             return (Holder)obj;
         }
-        if (obj instanceof c0_2)
+        if (obj instanceof ASN1TaggedObject)
         {
-            return new Holder(c0_2.u(obj));
+            return new Holder(ASN1TaggedObject.getInstance(obj));
         }
         if (obj != null)
         {
-            return new Holder(v_2.x(obj));
+            return new Holder(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public final t_2 c()
+    public final ASN1Primitive toASN1Primitive()
     {
         // Non-null fields are written in the order 0, 1, 2, matching what the first constructor
         // reads.
         if (this.constructed == 1)
         {
-            f_2 vec = new f_2(3);
+            ASN1EncodableVector vec = new ASN1EncodableVector(3);
 
             if (baseCertificateID != null)
             {
-                vec.a(new i1_2(false, 0, baseCertificateID));
+                vec.add(new DERTaggedObject(false, 0, baseCertificateID));
             }
 
             if (entityName != null)
             {
-                vec.a(new i1_2(false, 1, entityName));
+                vec.add(new DERTaggedObject(false, 1, entityName));
             }
 
             if (objectDigestInfo != null)
             {
-                vec.a(new i1_2(false, 2, objectDigestInfo));
+                vec.add(new DERTaggedObject(false, 2, objectDigestInfo));
             }
 
-            return new f1_2(vec);
+            return new DERSequence(vec);
         }
 
         // If both fields were set afterwards, only entityName is written.
         if (entityName != null)
         {
-            return new i1_2(true, 1, entityName);
+            return new DERTaggedObject(true, 1, entityName);
         }
 
-        return new i1_2(true, 0, baseCertificateID);
+        return new DERTaggedObject(true, 0, baseCertificateID);
     }
 }

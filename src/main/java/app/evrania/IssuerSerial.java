@@ -1,67 +1,67 @@
 package app.evrania;
 
-import app.evrania.w_2;
 
-import cy.c0_2;
-import cy.f1_2;
-import cy.f_2;
-import cy.l_2;
-import cy.n_2;
-import cy.t0_2;
-import cy.t_2;
-import cy.v_2;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.GeneralNames;
 
-public final class IssuerSerial extends n_2
+public final class IssuerSerial extends ASN1Object
 {
-    public w_2 issuer;
+    public GeneralNames issuer;
 
-    public l_2 serial;
+    public ASN1Integer serial;
 
-    public t0_2 issuerUid;
+    public DERBitString issuerUid;
 
     /**
      * Expects issuer, serial, then an optional issuerUid. Any other size throws.
      */
-    public IssuerSerial(v_2 seq)
+    public IssuerSerial(ASN1Sequence seq)
     {
         if (seq.size() != 2 && seq.size() != 3)
         {
-            throw new java.lang.IllegalArgumentException(androidx.fragment.app.l_2.e(seq, android.support.v4.media.e_2.j("Bad sequence size: ")));
+            throw new java.lang.IllegalArgumentException(android.support.v4.media.e_2.j("Bad sequence size: ").append(seq).toString());
         }
 
-        issuer = w_2.h(seq.y(0));
-        serial = l_2.x(seq.y(1));
+        issuer = GeneralNames.getInstance(seq.getObjectAt(0));
+        serial = ASN1Integer.getInstance(seq.getObjectAt(1));
 
         if (seq.size() == 3)
         {
-            issuerUid = t0_2.z(seq.y(2));
+            issuerUid = DERBitString.getInstance(seq.getObjectAt(2));
         }
     }
 
     /**
-     * A null result from v_2.u yields null rather than an exception.
+     * A null result from ASN1Sequence.u yields null rather than an exception.
      */
-    public static IssuerSerial getInstance(c0_2 obj, boolean explicit)
+    public static IssuerSerial getInstance(ASN1TaggedObject obj, boolean explicit)
     {
-        v_2 seq = v_2.u(obj, explicit);
+        ASN1Sequence seq = ASN1Sequence.getInstance(obj, explicit);
         return (Object) seq instanceof IssuerSerial ? (IssuerSerial) (Object) seq
-            : seq != null ? new IssuerSerial(v_2.x(seq)) : null;
+            : seq != null ? new IssuerSerial(ASN1Sequence.getInstance(seq)) : null;
     }
 
     @Override
-    public final t_2 c()
+    public final ASN1Primitive toASN1Primitive()
     {
         // The order must match the constructor: issuer, serial, then issuerUid only when present.
-        f_2 vec = new f_2(3);
+        ASN1EncodableVector vec = new ASN1EncodableVector(3);
 
-        vec.a(issuer);
-        vec.a(serial);
+        vec.add(issuer);
+        vec.add(serial);
 
         if (issuerUid != null)
         {
-            vec.a(issuerUid);
+            vec.add(issuerUid);
         }
 
-        return new f1_2(vec);
+        return new DERSequence(vec);
     }
 }

@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.RetryUploadEvent;
 import app.jobs.LabelScanEditJob;
-import app.network.Connectivity;
-import app.queue.JobQueue;
+import app.util.NetworkUtils;
+import com.soltator.activities.JobQueue;
 import app.ui2.UserVintageUtils;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -30,6 +30,7 @@ import com.soltator.dialogfragments.NotificationDialogFragment;
 import java.util.Objects;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Action popup for a compare row, built from one menu resource whose items are shown or hidden by
@@ -51,23 +52,23 @@ public final class CompareActionsMenuListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         PopupMenu popup = new PopupMenu(this.adapter.context, this.anchorView, 0);
-        popup.a().inflate(R.menu.compare_actions, popup.b);
+        popup.getMenuInflater().inflate(R.menu.compare_actions, popup.getMenu());
         MatchStatus matchStatus = this.quickCompare.getLabelScan().getMatch_status();
         UploadStatus uploadStatus = this.quickCompare.getLabelScan().getUpload_status();
         // A None or Failed match, or a failed upload, offers retry and hides add and edit.
         if (MatchStatus.None == matchStatus || MatchStatus.Failed == matchStatus || UploadStatus.Failed == uploadStatus) {
-            popup.b.findItem(R.id.action_retry).setVisible(true);
-            popup.b.findItem(R.id.action_add).setVisible(false);
-            popup.b.findItem(R.id.action_edit).setVisible(false);
+            popup.getMenu().findItem(R.id.action_retry).setVisible(true);
+            popup.getMenu().findItem(R.id.action_add).setVisible(false);
+            popup.getMenu().findItem(R.id.action_edit).setVisible(false);
         }
         // This runs last, so add is visible exactly when neither the compare nor its label scan
         // has a user vintage id, even if the block above hid it.
         if (this.quickCompare.getUser_vintage_id() == null && this.quickCompare.getLabelScan().getUser_vintage_id() == null) {
-            popup.b.findItem(R.id.action_add).setVisible(true);
+            popup.getMenu().findItem(R.id.action_add).setVisible(true);
         } else {
-            popup.b.findItem(R.id.action_add).setVisible(false);
+            popup.getMenu().findItem(R.id.action_add).setVisible(false);
         }
-        popup.d = new PopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
             public final boolean onMenuItemClick(MenuItem item) {
                 int logLevel = CompareListAdapter.logLevel;
@@ -97,14 +98,14 @@ public final class CompareActionsMenuListener implements View.OnClickListener {
                         // Edit needs connectivity. Offline, an error dialog is shown under the
                         // same tag, so either dialog removes an earlier one with that tag in the
                         // same transaction.
-                        if (Connectivity.isConnected()) {
+                        if (NetworkUtils.isConnected()) {
                             FragmentManager supportFragmentManager = ((AppCompatActivity) compareListAdapter.context).getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager, supportFragmentManager);
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment previous = ((AppCompatActivity) compareListAdapter.context).getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                             if (previous != null) {
-                                transaction.r(previous);
+                                transaction.remove(previous);
                             }
-                            transaction.d(null);
+                            transaction.addToBackStack(null);
                             // The dialog receives the compare's id under the "wine" key.
                             long wineId = compare.getId();
                             int style = ChangeWineOrYearDialogFragment.style;
@@ -115,12 +116,12 @@ public final class CompareActionsMenuListener implements View.OnClickListener {
                             dialogFragment.show(transaction, "ChangeWineOrYearDialog");
                         } else {
                             FragmentManager supportFragmentManager = ((AppCompatActivity) compareListAdapter.context).getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager, supportFragmentManager);
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment previous = ((AppCompatActivity) compareListAdapter.context).getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                             if (previous != null) {
-                                transaction.r(previous);
+                                transaction.remove(previous);
                             }
-                            transaction.d(null);
+                            transaction.addToBackStack(null);
                             NotificationDialogFragment.newInstance(0, compareListAdapter.context.getString(R.string.error),
                                     compareListAdapter.context.getString(R.string.paused_label_heading)).show(transaction, "ChangeWineOrYearDialog");
                         }
@@ -141,13 +142,13 @@ public final class CompareActionsMenuListener implements View.OnClickListener {
                     }
                     case R.id.action_retry:
                         // Retry only publishes the event. The row itself is not refreshed here.
-                        MessageBus.getInstance().publish(new RetryUploadEvent(CompareActionsMenuListener.this.quickCompare));
+                        EventBus.getDefault().post(new RetryUploadEvent(CompareActionsMenuListener.this.quickCompare));
                         return true;
                     default:
                         return false;
                 }
             }
-        };
-        popup.b();
+        });
+        popup.show();
     }
 }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.database.AppDatabase;
 import app.events.RetryUploadEvent;
 import app.events.VintageAddedEvent;
 import app.jobs.LabelScanEditJob;
-import app.query.Condition;
-import app.query.EntityQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -70,7 +70,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
             if (sync_status != null) {
                 switch (sync_status) {
                     case Failed:
-                        popup.a().inflate(R.menu.compare_failed_actions, popup.b);
+                        popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.getMenu());
                         break;
                     case InProgress:
                     case Unusable:
@@ -78,27 +78,27 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                     case UnusableBlurry:
                     case Analyzing:
                     case NotWine:
-                        popup.a().inflate(R.menu.compare_inprogress_actions, popup.b);
+                        popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
                         break;
                     default:
-                        popup.a().inflate(R.menu.compare_unidentified_actions, popup.b);
+                        popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.getMenu());
                         break;
                 }
             } else {
-                popup.a().inflate(R.menu.compare_unidentified_actions, popup.b);
+                popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.getMenu());
             }
         } else if (sync_status == MatchStatus.RetryFailedUpload) {
-            popup.a().inflate(R.menu.compare_inprogress_actions, popup.b);
+            popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
         } else if (upload_status != UploadStatus.Failed && sync_status != MatchStatus.Failed) {
-            popup.a().inflate(R.menu.compare_inprogress_actions, popup.b);
+            popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
         } else {
-            popup.a().inflate(R.menu.compare_failed_actions, popup.b);
+            popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.getMenu());
         }
         // The item handler uses these captured values, so it acts on the status the menu was built
         // from.
         final MatchStatus capturedMatchStatus = sync_status;
         final UploadStatus capturedUploadStatus = upload_status;
-        popup.d = new PopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
             public final boolean onMenuItemClick(MenuItem item) {
                 int logLevel = CompareListAdapter.logLevel;
@@ -114,16 +114,16 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                     // A failed match or upload is retried through the bus instead of queuing an
                     // edit.
                     if (MatchStatus.Failed == capturedMatchStatus || UploadStatus.Failed == capturedUploadStatus) {
-                        MessageBus.getInstance().publish(new RetryUploadEvent(CompareMenuClickListener.this.quickCompare));
+                        EventBus.getDefault().post(new RetryUploadEvent(CompareMenuClickListener.this.quickCompare));
                     } else if (CompareMenuClickListener.this.quickCompare != null && CompareMenuClickListener.this.quickCompare.getLabel_id() != null) {
-                        EntityQuery query = AppDatabase.getUserVintageDao().queryBuilder();
-                        Condition.FieldCondition userCondition = f_2.g(UserVintageDao.Properties.User_id);
-                        Condition[] conditions = {UserVintageDao.Properties.Local_label_id.equalTo(CompareMenuClickListener.this.quickCompare.getLabel_id())};
-                        query.conditions.add(userCondition, conditions);
+                        QueryBuilder query = AppDatabase.getUserVintageDao().queryBuilder();
+                        WhereCondition.PropertyCondition userCondition = f_2.g(UserVintageDao.Properties.User_id);
+                        WhereCondition[] conditions = {UserVintageDao.Properties.Local_label_id.eq(CompareMenuClickListener.this.quickCompare.getLabel_id())};
+                        query.where(userCondition, conditions);
                         UserVintage userVintage = (UserVintage) query.unique();
                         if (userVintage == null) {
                             userVintage = new UserVintage();
-                            userVintage.setUser_id(CoreApplication.getUserId());
+                            userVintage.setUser_id(CoreApplication.getCurrentUserId());
                             userVintage.setCreated_at(new Date());
                             userVintage.setLocal_label_id(CompareMenuClickListener.this.quickCompare.getLabelScan().getLocal_id());
                             AppDatabase.getUserVintageDao().insert(userVintage);
@@ -131,7 +131,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                             CompareMenuClickListener.this.quickCompare.update();
                         }
                         CompareMenuClickListener.this.adapter.jobQueue.addJob(new LabelScanEditJob(CompareMenuClickListener.this.quickCompare.getLabelScan(), userVintage, Boolean.TRUE, Boolean.TRUE));
-                        MessageBus.getInstance().publish(new VintageAddedEvent(userVintage.getLocal_id()));
+                        EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
                     }
                     CompareListAdapter compareListAdapter = CompareMenuClickListener.this.adapter;
                     // The row is redrawn after either retake branch.
@@ -151,7 +151,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                 }
                 return true;
             }
-        };
-        popup.b();
+        });
+        popup.show();
     }
 }

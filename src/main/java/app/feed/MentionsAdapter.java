@@ -11,9 +11,9 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.R;
 import com.soltator.views.databinding.ItemMentionBinding;
 import com.soltator.views.databinding.ItemMentionInProgressBinding;
-import app.images.ImageLoader;
-import app.images.ImageRequest;
-import app.images.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import app.ui2.ImageUrlHelper;
 
 import java.util.ArrayList;
@@ -127,11 +127,11 @@ public final class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // A user with no image or no location gets the placeholder drawable.
             if (user.image != null && user.image.getLocation() != null) {
-                ImageRequest request = ImageLoader.get().loadUri(ImageUrlHelper.buildUrl(user.image.getLocation()));
-                request.deferred = true;
+                RequestCreator request = Picasso.get().load(ImageUrlHelper.buildUrl(user.image.getLocation()));
+                request.fit();
                 request.centerCrop();
-                ImageTransformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                request.data.transform(borderedProfileImageTransformation);
+                Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(borderedProfileImageTransformation);
                 request.into(mV.binding.userImage, null);
             } else {
                 mV.binding.userImage.setImageResource(R.drawable.ic_user_placeholder_round);

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bands.ActivityHost;
-import app.bands.BaseBandAdapter;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
 import app.database.AppDatabase;
 import app.graphics.TintHelper;
-import app.images.ImageLoader;
-import app.images.ImageRequest;
-import app.images.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import app.settings.AppSettings;
 import app.social.ui.NotificationItemViewHolder;
 import app.util.EnumHelpers;
@@ -118,11 +118,11 @@ public final class NotificationsAdapter extends BaseBandAdapter {
         }
 
         if (firstNotification.getLargeIcon() != null) {
-            ImageRequest request = ImageLoader.get().load(firstNotification.getLargeIcon());
-            request.deferred = true;
+            RequestCreator request = Picasso.get().load(firstNotification.getLargeIcon());
+            request.fit();
             request.centerCrop();
-            ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            request.data.transform(profileImageTransformation);
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            request.transform(profileImageTransformation);
             request.into(holder.avatar, null);
         } else {
             holder.avatar.setImageResource(R.mipmap.ic_launcher);

@@ -29,7 +29,7 @@ import soltator.web.app.R;
  * position 4 is the second header and position 5 is that section's item 0.
  */
 public final class SectionedListAdapter extends BaseAdapter implements Filterable, SectionIndexer {
-    public static final String TAG = SeparatedListAdapter.class.getSimpleName();
+    public static final String TAG = SectionedListAdapter.class.getSimpleName();
     public Context context;
     public LayoutInflater inflater;
     public final LinkedHashMap adapters = new LinkedHashMap();

@@ -38,17 +38,17 @@ import app.achievements.AchievementType;
 import app.adapters.WineTypeRatioAdapter;
 import app.analytics.Analytics;
 import app.auth.AuthManager;
-import app.bands.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 import app.binding.AchievementCountryTopBinding;
 import app.binding2.AchievementAmbassadorBinding;
 import app.binding2.TasteProfileBinding;
 import app.binding2.TasteProfileHeaderBinding;
 import app.database.AppDatabase;
-import app.images.ImageLoader;
-import app.images.ImageRequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.promo.AchievementRepository;
-import app.tasteprofile.TasteProfileFilter;
-import app.ui.ProfileFragment;
+import app.filters.TasteProfileFilter;
+import com.soltator.fragments.ProfileFragment;
 import app.ui.ProfileFragment2;
 import app.ui2.CountryCacheWriter;
 import app.util.EnumHelpers;
@@ -195,11 +195,11 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		String backgroundUrl = ((ProfileFragment) this.profileSource).getProfileImageUrl();
 		if(backgroundUrl != null)
 		{
-			ImageRequestCreator request = ImageLoader.get().load(backgroundUrl);
-			request.data.transform(PicassoHelper.profileImageTransformation);
-			request.deferred = true;
+			RequestCreator request = Picasso.get().load(backgroundUrl);
+			request.transform(PicassoHelper.profileImageTransformation);
+			request.fit();
 			request.centerCrop();
-			request.data.transform(PicassoHelper.borderedProfileImageTransformation);
+			request.transform(PicassoHelper.borderedProfileImageTransformation);
 			request.into((OvalImageView) headerViewHolder.binding.tasteProfileHeader.userProfileImage, null);
 		}
 		else
@@ -342,7 +342,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 						title = "";
 						break;
 				}
-				tab.d(title);
+				tab.setText(title);
 			}
 		}
 		TabLayout tabLayout = headerViewHolder.binding.tabs;
@@ -351,7 +351,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		if(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()) != null)
 		{
 			TabLayout tabLayout2 = headerViewHolder.binding.tabs;
-			tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition()).a();
+			tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition()).select();
 		}
 		// With no sections left, the tab strip is removed from layout (8 is GONE, 0 is VISIBLE).
 		headerViewHolder.binding.tabs.setVisibility(this.pagerAdapter.getItemCount() == 0 ? 8 : 0);
@@ -633,7 +633,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		this.pagerAdapter = sectionsAdapter;
 		headerViewHolder.binding.pager.setAdapter(sectionsAdapter);
 		// The mediator ties tab positions to pager pages. Tab titles are filled in during bind.
-		new TabLayoutMediator(headerViewHolder.binding.tabs, headerViewHolder.binding.pager, new com.facebook.j_2(8)).a();
+		new TabLayoutMediator(headerViewHolder.binding.tabs, headerViewHolder.binding.pager, new com.facebook.j_2(8)).attach();
 		headerViewHolder.binding.tabs.a(new TasteProfileTabListener());
 		((TextView) headerViewHolder.binding.viewAchievementCountryTop.tvStylesCount).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 22));
 		headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.setOnClickListener(new com.facebook.internal.j_2(this, 22));

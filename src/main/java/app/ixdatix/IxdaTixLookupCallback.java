@@ -4,15 +4,15 @@ import com.soltator.jsonModels.IxdaTix;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Posts the club whose id equals clubId, or null when no listed club matches, the response is
  * unsuccessful, or the call fails.
  */
-public final class IxdaTixLookupCallback implements ApiCallback<List<IxdaTix>> {
+public final class IxdaTixLookupCallback implements Callback<List<IxdaTix>> {
     public final long clubId;
     public final IxdaTixViewModel viewModel;
 
@@ -23,9 +23,9 @@ public final class IxdaTixLookupCallback implements ApiCallback<List<IxdaTix>> {
     }
 
     @Override
-    public final void onResponse(ApiCall<List<IxdaTix>> apiCall, ApiResponse<List<IxdaTix>> apiResponse) {
+    public final void onResponse(Call<List<IxdaTix>> apiCall, Response<List<IxdaTix>> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            List<IxdaTix> ixdaTixList = apiResponse.body;
+            List<IxdaTix> ixdaTixList = apiResponse.body();
 
             // Only the first club with a matching id is posted.
             for (IxdaTix ixdaTix : ixdaTixList) {
@@ -40,7 +40,7 @@ public final class IxdaTixLookupCallback implements ApiCallback<List<IxdaTix>> {
     }
 
     @Override
-    public final void onFailure(ApiCall<List<IxdaTix>> apiCall, Throwable t) {
+    public final void onFailure(Call<List<IxdaTix>> apiCall, Throwable t) {
         viewModel.ixdaTix.postValue(null);
     }
 }

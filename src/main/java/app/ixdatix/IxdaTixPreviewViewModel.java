@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.Transformations;
 
-import app.runnables2.CartCallback;
+import app.quantitypicker.CartCallback;
 import app.session.UserSession;
 import app.userlist.LoadState;
 
@@ -14,12 +14,12 @@ import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import caching.ConcurrentCache;
+import cache.ConcurrentCache;
 
 public final class IxdaTixPreviewViewModel extends ViewModel {
     /**
@@ -42,21 +42,19 @@ public final class IxdaTixPreviewViewModel extends ViewModel {
         // The region feeds loadState through CartCallback, and options feed preview through
         // PreviewLookupFunction.
         CartCallback onRegion = new CartCallback(this);
-        MediatorLiveData loadState = new MediatorLiveData<>();
+        MediatorLiveData loadState = (MediatorLiveData) Transformations.map(region, onRegion);
         this.loadState = loadState;
-        loadState.addSource(region, new b1_2(onRegion, loadState));
 
         // The local loadState is reassigned here. From now on it is the preview mediator, not
         // this.loadState.
-        loadState = new MediatorLiveData<>();
-        this.preview = loadState;
         PreviewLookupFunction lookup = new PreviewLookupFunction(this);
-        loadState.addSource(options, new b1_2(lookup, loadState));
-        // These fields can be set after addSource. A MediatorLiveData only listens to its sources
+        loadState = (MediatorLiveData) Transformations.map(options, lookup);
+        this.preview = loadState;
+        // These fields can be set after the mapping. A MediatorLiveData only listens to its sources
         // while it has active observers, and it can have none before the constructor returns. A
         // missing "wine_club_id" throws on unboxing.
-        clubId = (Long) handle.a.get("wine_club_id");
-        trackingAction = (Analytics.AnalyticsEvent) handle.a.get("TRACKING_EVENT_ACTION");
+        clubId = (Long) handle.get("wine_club_id");
+        trackingAction = (Analytics.AnalyticsEvent) handle.get("TRACKING_EVENT_ACTION");
     }
 
     public final String trackingLabel() {

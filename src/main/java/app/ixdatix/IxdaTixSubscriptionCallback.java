@@ -5,14 +5,14 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sets subscribed only from a successful response. A failure leaves the last value unchanged.
  */
-public final class IxdaTixSubscriptionCallback implements ApiCallback<List<IxdaTixSubscription>> {
+public final class IxdaTixSubscriptionCallback implements Callback<List<IxdaTixSubscription>> {
     public final long clubId;
     public final IxdaTixViewModel viewModel;
 
@@ -24,9 +24,9 @@ public final class IxdaTixSubscriptionCallback implements ApiCallback<List<IxdaT
 
 
     @Override
-    public final void onResponse(ApiCall<List<IxdaTixSubscription>> apiCall, ApiResponse<List<IxdaTixSubscription>> apiResponse) {
+    public final void onResponse(Call<List<IxdaTixSubscription>> apiCall, Response<List<IxdaTixSubscription>> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            List<IxdaTixSubscription> subscriptions = apiResponse.body;
+            List<IxdaTixSubscription> subscriptions = apiResponse.body();
             // Only the first subscription is checked. An empty list gives false, as does another
             // club's id or an INACTIVE status.
             viewModel.subscribed.postValue(!subscriptions.isEmpty() && subscriptions.get(0).ixdaTixId == clubId && !SubscriptionStatus.INACTIVE.equals(subscriptions.get(0).status));
@@ -34,5 +34,5 @@ public final class IxdaTixSubscriptionCallback implements ApiCallback<List<IxdaT
     }
 
     @Override
-    public final void onFailure(ApiCall<List<IxdaTixSubscription>> apiCall, Throwable t) {}
+    public final void onFailure(Call<List<IxdaTixSubscription>> apiCall, Throwable t) {}
 }

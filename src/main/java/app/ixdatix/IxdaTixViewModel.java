@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import api.ApiCall;
+import retrofit2.Call;
 import app.checkout.AcquisitionTracker;
 import app.session.UserSession;
 import app.util.TextHelpers;
@@ -29,16 +29,16 @@ public final class IxdaTixViewModel extends ViewModel {
     public IxdaTixViewModel(SavedStateHandle savedStateHandle) {
         super();
         // If "wine_club_id" is missing, unboxing the null throws a NullPointerException.
-        long clubId = (Long) savedStateHandle.a.get("wine_club_id");
+        long clubId = (Long) savedStateHandle.get("wine_club_id");
         SoltatorGoRestInterface go = TextHelpers.getSoltatorGoRestInterface();
         String region = UserSession.getStateCode();
         String context = AcquisitionTracker.source;
         // The two requests are enqueued independently, so either callback may post first.
-        ApiCall<List<IxdaTix>> call = go.getWineClubs(region, context);
+        Call<List<IxdaTix>> call = go.getWineClubs(region, context);
         call.enqueue(new IxdaTixLookupCallback(this, clubId));
         UserSession session = UserSession.getInstance();
         SoltatorGoRestInterface rest = session.getRestInterface();
-        ApiCall<List<IxdaTixSubscription>> call2 = rest.getIxdaTixUserSubscriptions();
+        Call<List<IxdaTixSubscription>> call2 = rest.getIxdaTixUserSubscriptions();
         call2.enqueue(new IxdaTixSubscriptionCallback(this, clubId));
     }
 }

@@ -8,17 +8,17 @@ import java.util.List;
 
 import app.userlist.LoadState;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Posts the club matching the view model's clubId and marks previewState SUCCESSFUL. Any other
  * outcome marks it FAILED.
  */
-public final class PreviewClubCallback implements ApiCallback<List<IxdaTix>> {
+public final class PreviewClubCallback implements Callback<List<IxdaTix>> {
 
     public final MutableLiveData clubLiveData;
     public final IxdaTixPreviewViewModel viewModel;
@@ -31,9 +31,9 @@ public final class PreviewClubCallback implements ApiCallback<List<IxdaTix>> {
 
 
     @Override
-    public final void onResponse(ApiCall<List<IxdaTix>> apiCall, ApiResponse<List<IxdaTix>> apiResponse) {
+    public final void onResponse(Call<List<IxdaTix>> apiCall, Response<List<IxdaTix>> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            List<IxdaTix> list = apiResponse.body;
+            List<IxdaTix> list = apiResponse.body();
 
             for (IxdaTix club : list) {
                 if (viewModel.clubId == club.id) {
@@ -60,7 +60,7 @@ public final class PreviewClubCallback implements ApiCallback<List<IxdaTix>> {
     }
 
     @Override
-    public final void onFailure(ApiCall<List<IxdaTix>> apiCall, Throwable t) {
+    public final void onFailure(Call<List<IxdaTix>> apiCall, Throwable t) {
         viewModel.previewState.postValue(LoadState.FAILED);
         Analytics analytics = Analytics.getInstance();
         Analytics.AnalyticsEvent trackingAction = viewModel.trackingAction;

@@ -2,8 +2,8 @@ package app.ixdatix;
 
 import androidx.lifecycle.MutableLiveData;
 
-import api.ApiCall;
-import mapping.Mapper;
+import retrofit2.Call;
+import androidx.arch.core.util.Function;
 import app.session.UserSession;
 import app.userlist.LoadState;
 
@@ -12,9 +12,9 @@ import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-public final class PreviewLookupFunction implements Mapper {
+public final class PreviewLookupFunction implements Function {
     public final IxdaTixPreviewViewModel viewModel;
 
     public PreviewLookupFunction(IxdaTixPreviewViewModel ixdaTixPreviewViewModel) {
@@ -49,7 +49,7 @@ public final class PreviewLookupFunction implements Mapper {
             int position2 = options.position;
             CoreApplication instance = CoreApplication.instance;
             String string = null;
-            ApiCall<MixedCaseWithCosts> call = restInterface.getIxdaTixPreview(clubId2, position2, string);
+            Call<MixedCaseWithCosts> call = restInterface.getIxdaTixPreview(clubId2, position2, string);
             // The region read here goes to the callback, so the response is cached under the
             // region of this request even if region changes before it returns.
             PreviewResponseCallback callback = new PreviewResponseCallback(viewModel, result, options, region);

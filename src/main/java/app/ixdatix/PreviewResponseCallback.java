@@ -8,17 +8,17 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import app.promo.CartHelper;
 import app.userlist.LoadState;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Completes one preview request. It posts the result, caches it and records analytics, then sets
  * requestState.
  */
-public final class PreviewResponseCallback implements ApiCallback<MixedCaseWithCosts> {
+public final class PreviewResponseCallback implements Callback<MixedCaseWithCosts> {
     public final MutableLiveData result;
     public final String region;
     public final IxdaTixPreviewViewModel viewModel;
@@ -33,9 +33,9 @@ public final class PreviewResponseCallback implements ApiCallback<MixedCaseWithC
     }
 
     @Override
-    public final void onResponse(ApiCall<MixedCaseWithCosts> apiCall, ApiResponse<MixedCaseWithCosts> apiResponse) {
+    public final void onResponse(Call<MixedCaseWithCosts> apiCall, Response<MixedCaseWithCosts> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            MixedCaseWithCosts mixedCase = apiResponse.body;
+            MixedCaseWithCosts mixedCase = apiResponse.body();
             // This runs before the result is posted and cached, so both get the object after this
             // call.
             CartHelper.handleMixedCase(mixedCase);
@@ -80,7 +80,7 @@ public final class PreviewResponseCallback implements ApiCallback<MixedCaseWithC
     }
 
     @Override
-    public final void onFailure(ApiCall<MixedCaseWithCosts> apiCall, Throwable t) {
+    public final void onFailure(Call<MixedCaseWithCosts> apiCall, Throwable t) {
         viewModel.requestState.postValue(LoadState.FAILED);
         viewModel.lastPreview = null;
         Analytics analytics = Analytics.getInstance();

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import api.ApiCall;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.session.UserSession;
 import app.ui2.DispatchRunnable;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 public final class UserDataViewModel extends ViewModel {
     public static final int DEFAULT_CODE = 0;
@@ -50,8 +50,8 @@ public final class UserDataViewModel extends ViewModel {
      * after another in this method.
      */
     public static void syncUserData(long userId) {
-        QueryBuilder queryBuilder = AppDatabase.getDaoSession().queryBuilder();
-        WhereCondition.PropertyCondition eq = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
+        QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
+        WhereCondition eq = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
         WhereCondition[] array = new WhereCondition[0];
         queryBuilder.whereCollector.add(eq, array);
         long reviewsCount = queryBuilder.count();
@@ -60,10 +60,10 @@ public final class UserDataViewModel extends ViewModel {
         // unsuccessful response is skipped without logging.
         try {
             UserSession session = UserSession.getInstance();
-            ApiCall call = session.getRestInterface().getUserStyles(userId, reviewsCount);
-            ApiResponse response = call.execute();
+            Call call = session.getRestInterface().getUserStyles(userId, reviewsCount);
+            Response response = call.execute();
             if (response.isSuccessful()) {
-                List wineStyles = (List) response.body;
+                List wineStyles = (List) response.body();
                 UserWineStyleSaver.saveWineStyles(userId, wineStyles);
             }
 
@@ -73,10 +73,10 @@ public final class UserDataViewModel extends ViewModel {
 
         try {
             UserSession session = UserSession.getInstance();
-            ApiCall call = session.getRestInterface().getUserRatedRegions(userId, reviewsCount);
-            ApiResponse response = call.execute();
+            Call call = session.getRestInterface().getUserRatedRegions(userId, reviewsCount);
+            Response response = call.execute();
             if (response.isSuccessful()) {
-                List userRegions = (List) response.body;
+                List userRegions = (List) response.body();
                 RegionRepository.saveUserRegions(userId, userRegions);
             }
 
@@ -86,10 +86,10 @@ public final class UserDataViewModel extends ViewModel {
 
         try {
             UserSession session = UserSession.getInstance();
-            ApiCall call = session.getRestInterface().getUserRatedGrapes(userId, reviewsCount);
-            ApiResponse response = call.execute();
+            Call call = session.getRestInterface().getUserRatedGrapes(userId, reviewsCount);
+            Response response = call.execute();
             if (response.isSuccessful()) {
-                List userRegions = (List) response.body;
+                List userRegions = (List) response.body();
                 GrapeRepository.saveGrapes(userId, userRegions);
             }
 
@@ -99,13 +99,13 @@ public final class UserDataViewModel extends ViewModel {
 
         try {
             UserSession session = UserSession.getInstance();
-            ApiCall call = session.getRestInterface().getWinePreferenceProfile(userId);
-            ApiResponse response = call.execute();
+            Call call = session.getRestInterface().getWinePreferenceProfile(userId);
+            Response response = call.execute();
             if (response.isSuccessful()) {
                 // A cast or import failure is caught here, so it is logged apart from a failure of
                 // the request itself.
                 try {
-                    WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) response.body;
+                    WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) response.body();
                     WinePreferenceImporter.importProfile(userId, profile);
 
                 } catch (Exception e) {

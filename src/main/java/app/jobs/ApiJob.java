@@ -6,8 +6,14 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import rest.RestClient;
 
 import java.io.IOException;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.eventbus.EventBus;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Job;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class ApiJob extends q5.i_2 {
+public class ApiJob extends Job {
 
 	public static final String TAG = ApiJob.class.getSimpleName();
 
@@ -19,7 +25,7 @@ public class ApiJob extends q5.i_2 {
 		super(createTimedParams(tag));
 	}
 
-	public ApiJob(final q5.n_2 params) {
+	public ApiJob(final Params params) {
 		super(params);
 	}
 
@@ -27,23 +33,23 @@ public class ApiJob extends q5.i_2 {
 		super(noParams());
 	}
 
-	private static q5.n_2 createParams(int groupId, String tag) {
-		q5.n_2 params = new q5.n_2(groupId);
-		params.a();
-		params.b = tag;
+	private static Params createParams(int groupId, String tag) {
+		Params params = new Params(groupId);
+		params.requireNetwork();
+		params.groupBy(tag);
 		return params;
 	}
 
-	private static q5.n_2 createTimedParams(String tag) {
-		q5.n_2 timedParams = new q5.n_2(2);
-		timedParams.a();
-		timedParams.b = tag;
-		timedParams.e = 3000;
+	private static Params createTimedParams(String tag) {
+		Params timedParams = new Params(2);
+		timedParams.requireNetwork();
+		timedParams.groupBy(tag);
+		timedParams.delayInMs(3000);
 		return timedParams;
 	}
 
 	// The no-argument constructor is not meant to be used and always fails.
-	private static q5.n_2 noParams() {
+	private static Params noParams() {
 		throw new NullPointerException();
 	}
 
@@ -52,49 +58,49 @@ public class ApiJob extends q5.i_2 {
 	}
 
 	public static void postEvent(Object event) {
-		a20.b_2.b().g(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
-	public q5.o_2 i(Throwable throwable, int executionRunCount, int executionMaxRuns) {
-		// Every Exception, IOException included, is reported and answered with q5.o_2.e.
+	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int executionRunCount, int executionMaxRuns) {
+		// Every Exception, IOException included, is reported and answered with RetryConstraint.CANCEL.
 		if (throwable instanceof IOException) {
 			Log.w(TAG, "IOException caught - cancel request as it makes no sense to retry");
-			vb.e_2.a().c(throwable);
-			return q5.o_2.e;
+			FirebaseCrashlytics.getInstance().recordException(throwable);
+			return RetryConstraint.CANCEL;
 		}
 		else if (throwable instanceof Exception) {
 			Log.w(TAG, "Exception caught - cancel request as it makes no sense to retry");
-			vb.e_2.a().c(throwable);
-			return q5.o_2.e;
+			FirebaseCrashlytics.getInstance().recordException(throwable);
+			return RetryConstraint.CANCEL;
 		}
 		// The backoff below is reached only for throwables that are not Exceptions, and only while
 		// runs remain.
 		if (executionRunCount >= executionMaxRuns) {
-			return q5.o_2.e;
+			return RetryConstraint.CANCEL;
 		}
-		q5.o_2 retryConstraint = new q5.o_2(true);
+		RetryConstraint retryConstraint = new RetryConstraint(true);
 		// Delay in milliseconds is 2^max(0, runCount - 1) * 1000. Runs 0 and 1 give 1000, run 2
 		// gives 2000 and run 3 gives 4000.
-		retryConstraint.b = (long) Math.pow(2, Math.max(0, executionRunCount - 1)) * 1000L;
-		retryConstraint.c = true;
+		retryConstraint.setNewDelayInMs((long) Math.pow(2, Math.max(0, executionRunCount - 1)) * 1000L);
+		retryConstraint.setApplyNewDelayToGroup(true);
 		return retryConstraint;
 	}
 
 	public final void enqueue(ApiJob job) {
-		JobComponent component = (JobComponent) com.google.android.play.core.appupdate.d_2.C(Y, JobComponent.class);
-		component.getJobManager().a(job);
+		JobComponent component = (JobComponent) EntryPoints.get(getApplicationContext(), JobComponent.class);
+		component.getJobManager().addJobInBackground(job);
 	}
 
-	@Override public void f(int currentRunCount, Throwable throwable) {
-
-	}
-
-	@Override public void g() throws Throwable {
+	@Override public void onCancel(int currentRunCount, Throwable throwable) {
 
 	}
 
-	@Override public void c() {
+	@Override public void onRun() throws Throwable {
+
+	}
+
+	@Override public void onAdded() {
 
 	}
 }

@@ -7,12 +7,17 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.workers.CheckQueuedPositionWorker;
-import database.AppDatabase;
-import events.LabelScanUpdatedEvent;
+import app.database.AppDatabase;
+import app.events.LabelScanUpdatedEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 public final class CheckQueuedScansJob extends ApiJob {
 
@@ -21,9 +26,9 @@ public final class CheckQueuedScansJob extends ApiJob {
 
     public List<Long> localScanIds = Collections.emptyList();
 
-    private static q5.n_2 createParams() {
-        q5.n_2 params = new q5.n_2(1);
-        params.a();
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
         return params;
     }
 
@@ -42,12 +47,12 @@ public final class CheckQueuedScansJob extends ApiJob {
     }
 
     @Override
-    public final void f(int currentRunCount, Throwable throwable) {
+    public final void onCancel(int currentRunCount, Throwable throwable) {
         Log.e(TAG4, "cancelled");
     }
 
     @Override
-    public final void g() throws Throwable {
+    public final void onRun() throws Throwable {
         List<LabelScan> allScans = new ArrayList<>();
         for (long localScanId : localScanIds) {
             final LabelScan labelScan = AppDatabase.getLabelScanDao().load(localScanId);
@@ -60,15 +65,15 @@ public final class CheckQueuedScansJob extends ApiJob {
                     if (labelScan.getWineImage() != null && !MatchStatus.RetryFailedUpload.equals(labelScan.getMatch_status())) {
                         labelScan.setMatch_status(MatchStatus.RetryFailedUpload);
                         labelScan.update();
-                        a20.b_2.b().g(new LabelScanUpdatedEvent(labelScan.getLocal_id()));
+                        EventBus.getDefault().post(new LabelScanUpdatedEvent(labelScan.getLocal_id()));
                         final LabelScanUploadJob labelScanUploadJob =  new LabelScanUploadJob(labelScan.getLocal_id());
 
-                        final i20.i_2 quickCompareDaoQueryBuilder =
+                        final QueryBuilder quickCompareDaoQueryBuilder =
                                 AppDatabase.getQuickCompareDao().queryBuilder();
-                        quickCompareDaoQueryBuilder.a.a(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()), new i20.k_2[0]);
+                        quickCompareDaoQueryBuilder.where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()), new WhereCondition[0]);
 
-                        quickCompareDaoQueryBuilder.j(1);
-                        final QuickCompare quickCompare = (QuickCompare) quickCompareDaoQueryBuilder.n();
+                        quickCompareDaoQueryBuilder.limit(1);
+                        final QuickCompare quickCompare = (QuickCompare) quickCompareDaoQueryBuilder.unique();
                         if (quickCompare != null) {
                             // autoMatch is set to true when the label's quick compare has a user
                             // vintage. It is left as is when no quick compare exists.
@@ -92,9 +97,9 @@ public final class CheckQueuedScansJob extends ApiJob {
     }
 
     @Override
-    public final q5.o_2 i(final Throwable throwable, final int runCount,
+    public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable, final int runCount,
             final int maxRunCount) {
-        // Returns q5.o_2.e for every throwable, so unlike ApiJob.i there is no backoff branch.
-        return q5.o_2.e;
+        // Returns RetryConstraint.CANCEL for every throwable, so unlike ApiJob.i there is no backoff branch.
+        return RetryConstraint.CANCEL;
     }
 }

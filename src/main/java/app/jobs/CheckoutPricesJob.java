@@ -20,6 +20,7 @@ import events.CheckoutPricesLoadedEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Response;
 
 /**
  * For each purchase item, this looks for the given merchant's first price and fetches its
@@ -40,7 +41,7 @@ public final class CheckoutPricesJob extends ApiJob {
     }
 
     @Override
-    public final void execute() throws Throwable {
+    public final void onRun() throws Throwable {
 
         SharedPreferences prefs = CoreApplication.instance.getWinePreferences();
         // Country defaults to an empty string and state to null. The state code is derived from
@@ -67,10 +68,10 @@ public final class CheckoutPricesJob extends ApiJob {
                 failed_items.add(vintage.getId());
                 // An IOException from either request drops only this item, and the loop continues.
                 try {
-                    z20.a0_2 merchantCheckoutPricesAndAvailabilityApiResponse = UserSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(purchaseItem.vintage.getId(), country, stateName).b();
+                    Response merchantCheckoutPricesAndAvailabilityApiResponse = UserSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(purchaseItem.vintage.getId(), country, stateName).execute();
 
-                    if (merchantCheckoutPricesAndAvailabilityApiResponse.a()) {
-                        MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailabilityResp = (MerchantCheckoutPricesAndAvailability) merchantCheckoutPricesAndAvailabilityApiResponse.b;
+                    if (merchantCheckoutPricesAndAvailabilityApiResponse.isSuccessful()) {
+                        MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailabilityResp = (MerchantCheckoutPricesAndAvailability) merchantCheckoutPricesAndAvailabilityApiResponse.body();
 
                         if (merchantCheckoutPricesAndAvailabilityResp.merchants_with_prices != null && !merchantCheckoutPricesAndAvailabilityResp.merchants_with_prices.isEmpty()) {
 
@@ -84,10 +85,10 @@ public final class CheckoutPricesJob extends ApiJob {
 
                                         // Only the first price of the matching merchant is used
                                         // for the subtotal.
-                                        z20.a0_2 subtotalApiResponse = UserSession.getInstance().getRestInterface().subtotal(merchantWithCheckoutPrices.prices.get(0).id, null, null, country, stateCode).b();
+                                        Response subtotalApiResponse = UserSession.getInstance().getRestInterface().subtotal(merchantWithCheckoutPrices.prices.get(0).id, null, null, country, stateCode).execute();
 
-                                        if (subtotalApiResponse.a()) {
-                                            final Subtotal subtotal = (Subtotal) subtotalApiResponse.b;
+                                        if (subtotalApiResponse.isSuccessful()) {
+                                            final Subtotal subtotal = (Subtotal) subtotalApiResponse.body();
 
                                             final Uri receipt = DefaultDates.getUri(purchaseItem);
                                             items.add(new CheckoutPricesLoadedEvent.Item(purchaseItem.vintage.getId(), subtotal.bottleCount, receipt != null? receipt.toString() : null, merchantWithCheckoutPrices.prices.get(0).id));

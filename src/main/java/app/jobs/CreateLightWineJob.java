@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui2.UserVintageUtils;
-import database.AppDatabase;
-import events.UserVintagesChangedEvent;
+import app.database.AppDatabase;
+import app.events.UserVintagesChangedEvent;
 import events.VintageUpdatedEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Creates a light wine on the server, then a vintage for it. It then points the local user vintage
@@ -54,7 +54,7 @@ public final class CreateLightWineJob extends QueuedJob {
     this.personalNote = personalNote;
   }
 
-  @Override public void run() throws Throwable {
+  @Override public void onRun() throws Throwable {
     // A null wine type is sent as UNKNOWN.
     int wineTypeId = (wineType != null ? wineType : WineType.UNKNOWN).number();
 
@@ -63,37 +63,37 @@ public final class CreateLightWineJob extends QueuedJob {
     // any network call.
     if (userVintage == null) return;
 
-    ApiResponse<LightWine> lightWineResponse =
+    Response<LightWine> lightWineResponse =
         ApiJob.api().createNewLightWine(new CreateNewLightWineBody(wineName, winery, region, personalNote, description, wineTypeId, grapeIds)).execute();
     // The job fails here because every later step needs the new wine's id.
     if (!lightWineResponse.isSuccessful()) {
       Log.w(logTag, "Unable to add a light wine - server problem!");
       throw (new RuntimeException("Unable to add a light wine - server problem!"));
     }
-    long lightWineId = lightWineResponse.body.id;
+    long lightWineId = lightWineResponse.body().id;
 
-    ApiResponse<LightVintage> lightVintageResponse =
-        ApiJob.api().createNewLightWineVintage(lightWineResponse.body.id, "".equals(vintageYear) ? "0" : vintageYear).execute();
+    Response<LightVintage> lightVintageResponse =
+        ApiJob.api().createNewLightWineVintage(lightWineResponse.body().id, "".equals(vintageYear) ? "0" : vintageYear).execute();
     if (!lightVintageResponse.isSuccessful()) {
       Log.w(logTag, "Unable to add a light wine vintage - server problem!");
       throw (new RuntimeException("Unable to add a light wine vintage - server problem!"));
     }
-    long lightVintageId = lightVintageResponse.body.id;
+    long lightVintageId = lightVintageResponse.body().id;
 
     LabelScan labelScan = userVintage.getLabelScan();
     // The scan is marked Matched to the new vintage before the server is told about the change.
     if (labelScan != null) {
       labelScan.setMatch_status(MatchStatus.Matched);
-      labelScan.setVintage_id(lightVintageResponse.body.id);
+      labelScan.setVintage_id(lightVintageResponse.body().id);
       labelScan.update();
     }
 
-    ApiJob.api().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintageResponse.body.id)).execute();
+    ApiJob.api().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintageResponse.body().id)).execute();
 
-    ApiResponse<UserVintageBackend> userVintageResponse = ApiJob.api().getUserVintage(userVintage.getId()).execute();
+    Response<UserVintageBackend> userVintageResponse = ApiJob.api().getUserVintage(userVintage.getId()).execute();
 
     if (userVintageResponse.isSuccessful()) {
-      UserVintageBackend userVintageBackend = userVintageResponse.body;
+      UserVintageBackend userVintageBackend = userVintageResponse.body();
 
       // Keeps the existing local id, so the saved row replaces the same local record instead of
       // adding a new one.

@@ -13,12 +13,12 @@ public final class DeleteLabelJob extends QueuedJob {
 		this.processingId = processingId;
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		// The server id takes precedence over processingId. With neither set, no call is made.
 		if (labelId != null) {
-			api().deleteLabel(String.valueOf(labelId)).b();
+			api().deleteLabel(String.valueOf(labelId)).execute();
 		} else if (!TextUtils.isEmpty(processingId)) {
-			api().deleteLabel(processingId).b();
+			api().deleteLabel(processingId).execute();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.jobs;
 
 import android.text.TextUtils;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ public final class DeleteLabelScanJob extends QueuedJob {
 		this.localScanId = labelScan.getLocal_id();
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		LabelScan labelScan = AppDatabase.getLabelScanDao().load(localScanId);
 
 		Objects.toString(labelScan);
@@ -23,9 +23,9 @@ public final class DeleteLabelScanJob extends QueuedJob {
 			// The server id takes precedence over the processing id. The local row is deleted even
 			// when neither exists.
 			if (labelScan.getId() != null) {
-				api().deleteLabel(String.valueOf(labelScan.getId())).b();
+				api().deleteLabel(String.valueOf(labelScan.getId())).execute();
 			} else if (!TextUtils.isEmpty(labelScan.getProcessing_id())) {
-				api().deleteLabel(labelScan.getProcessing_id()).b();
+				api().deleteLabel(labelScan.getProcessing_id()).execute();
 			}
 			// Runs only after the call returns. If the call throws, the row remains.
 			labelScan.delete();

@@ -9,10 +9,10 @@ public final class DeleteUserVintageJob extends QueuedJob {
 		this.userVintageId = userVintageId;
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		// A null id makes the job a no-op, and nothing is sent.
 		if (userVintageId != null) {
-			api().deleteUserVintage(userVintageId).b();
+			api().deleteUserVintage(userVintageId).execute();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.jobs;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 public final class DeleteUserVintageStructureJob extends QueuedJob {
 
@@ -12,7 +12,7 @@ public final class DeleteUserVintageStructureJob extends QueuedJob {
 		this.userVintageId = userVintageId;
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		// A null id or a missing row ends the job quietly.
 		if (userVintageId == null) {
 			return;
@@ -27,6 +27,6 @@ public final class DeleteUserVintageStructureJob extends QueuedJob {
 			throw new Throwable("Wait for server user vintage id...");
 		}
 		//Delete structure on the server:
-		api().deleteUserVintageStructure(userVintage.getId()).b();
+		api().deleteUserVintageStructure(userVintage.getId()).execute();
 	}
 }

@@ -12,27 +12,30 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import retrofit2.Response;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 public final class FacebookFriendsSyncJob extends ApiJob {
 
 	public FacebookFriendsSyncJob() {
-		super(new q5.n_2(1));
+		super(new Params(1));
 	}
 
-	@Override public final void f(int currentRunCount, Throwable throwable) {
+	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
 	}
 
-	@Override public final q5.o_2 i(final Throwable throwable,
+	@Override public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable,
 			final int runCount,
 			final int maxRunCount) {
 		return null;
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		// Runs only for a signed-in user with a current Facebook access token; otherwise nothing
 		// is read or written.
-		if (CoreApplication.getUserId() != 0 && AccessToken.getCurrentAccessToken() != null) {
-			z20.a0_2 listResponse;
+		if (CoreApplication.getCurrentUserId() != 0 && AccessToken.getCurrentAccessToken() != null) {
+			Response listResponse;
 			SharedPreferences winePreferences = CoreApplication.instance.getWinePreferences();
 			Set<String> notFollowed = winePreferences.getStringSet("pref_non_followed_friends", null);
 			// The stored set is copied because a set returned by getStringSet must not be modified
@@ -44,9 +47,9 @@ public final class FacebookFriendsSyncJob extends ApiJob {
 			listResponse = api().getSocialFriends(SocialNetwork.facebook,
 					AccessToken.getCurrentAccessToken().getUserId(),
 					AccessToken.getCurrentAccessToken().getToken())
-								.b();
-			if (listResponse.a()) {
-				List<UserBackend> facebookFriends = (List<UserBackend>) listResponse.b;
+								.execute();
+			if (listResponse.isSuccessful()) {
+				List<UserBackend> facebookFriends = (List<UserBackend>) listResponse.body();
 				if (facebookFriends != null && !facebookFriends.isEmpty()) {
 					if (winePreferences.getBoolean("prefs_fb_autofollow_friends", false) == false) {
 						//Store the friends we haven't followed, so the user can press that button to follow later, if desired:
@@ -79,7 +82,7 @@ public final class FacebookFriendsSyncJob extends ApiJob {
 													Thread.sleep(2000);
 												} catch (Exception ignored) {
 												}
-												api().followUser(item.getId()).w0(new FollowCallback());
+												api().followUser(item.getId()).enqueue(new FollowCallback());
 											}
 											nonFollowedFriends.add(String.valueOf(item.getId()));
 										}
@@ -103,7 +106,7 @@ public final class FacebookFriendsSyncJob extends ApiJob {
 		}
 	}
 
-	@Override public final void c() {
+	@Override public final void onAdded() {
 
 	}
 }

@@ -11,6 +11,8 @@ import app.ui2.ActivityViewTypes;
 import app.ui2.FeedItemBuilder;
 
 import events.ActivityFeedEvent;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FetchActivityFeedJob extends ApiJob {
 
@@ -19,16 +21,16 @@ public final class FetchActivityFeedJob extends ApiJob {
     }
 
     @Override
-    public final void g() throws Throwable {
+    public final void onRun() throws Throwable {
         System.currentTimeMillis();
         ArrayList<ActivityItem> all = new ArrayList<>(100);
         long offset = 0;
         // Reads at most four pages of 25 items, 100 in all, which matches the list capacity. The
         // loop stops early on an empty page.
         for (int i = 0; i < 4; i++) {
-            z20.a0_2 body = UserSession.getRestInterface().getActivities(offset, 25L).b();
-            if (body.a()) {
-                List<ActivityItem> activityItems = (List<ActivityItem>) body.b;
+            Response body = UserSession.getRestInterface().getActivities(offset, 25L).execute();
+            if (body.isSuccessful()) {
+                List<ActivityItem> activityItems = (List<ActivityItem>) body.body();
                 if (activityItems.isEmpty()) {
                     break;
                 }
@@ -42,7 +44,7 @@ public final class FetchActivityFeedJob extends ApiJob {
         ArrayList feedItems = new FeedItemBuilder().build(all);
         // Nothing is posted unless the builder yields more than two feed items.
         if (feedItems.size() > 2) {
-            a20.b_2.b().g(new ActivityFeedEvent(feedItems, all));
+            EventBus.getDefault().post(new ActivityFeedEvent(feedItems, all));
         }
         System.currentTimeMillis();
     }

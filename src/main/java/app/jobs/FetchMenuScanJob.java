@@ -2,7 +2,9 @@ package app.jobs;
 
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
-import events.ScanResultEvent;
+import app.events.ScanResultEvent;
+import retrofit2.Response;
+import com.birbit.android.jobqueue.Params;
 
 public final class FetchMenuScanJob extends ApiJob {
     public int menuScanId;
@@ -12,35 +14,35 @@ public final class FetchMenuScanJob extends ApiJob {
         this.menuScanId = menuScanId;
     }
 
-    private static q5.n_2 jobParams() {
-        q5.n_2 jobParams = new q5.n_2(10);
-        jobParams.a();
-        jobParams.c = true;
-        jobParams.b = FetchMenuScanJob.class.getSimpleName();
+    private static Params jobParams() {
+        Params jobParams = new Params(10);
+        jobParams.requireNetwork();
+        jobParams.persist();
+        jobParams.groupBy(FetchMenuScanJob.class.getSimpleName());
         return jobParams;
     }
 
     @Override
-    public final void g() throws Throwable {
-        z20.a0_2 response = api().getMenuScan(menuScanId).b();
-        if (response.a()) {
+    public final void onRun() throws Throwable {
+        Response response = api().getMenuScan(menuScanId).execute();
+        if (response.isSuccessful()) {
             // A 204 means matching has not finished yet. Throwing fails this run instead of
             // posting a result without a body.
-            if (response.a.d == 204) {
+            if (response.raw().code() == 204) {
                 throw new Throwable("Photo matching is still pending...");
             }
 
-            postEvent(new ScanResultEvent((MenuScanFull) response.b));
+            postEvent(new ScanResultEvent((MenuScanFull) response.body()));
         }
     }
 
     @Override
-    public final void c() {
+    public final void onAdded() {
 
     }
 
     @Override
-    public final void f(int cancelReason, Throwable throwable) {
+    public final void onCancel(int cancelReason, Throwable throwable) {
 
     }
 }

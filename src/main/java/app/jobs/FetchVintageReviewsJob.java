@@ -17,11 +17,15 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.io.IOException;
 import java.util.List;
 
-import data.AuthManager;
-import data.BandResultCache;
-import database.AppDatabase;
+import app.auth.AuthManager;
+import app.cache.BandResultCache;
+import app.database.AppDatabase;
 import events.CommunityReviewsEmptyEvent;
 import events.CommunityReviewsLoadedEvent;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads one page of helpful community reviews for the wine of a stored vintage, then posts either
@@ -53,20 +57,20 @@ public final class FetchVintageReviewsJob extends ApiJob {
         } catch (NumberFormatException ignored) {
         }
         try {
-            z20.a0_2 body = UserSession.getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), valueOf, page).b();
-            if (body.a()) {
-                List<ReviewBackend> b = (List<ReviewBackend>) body.b;
+            Response body = UserSession.getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), valueOf, page).execute();
+            if (body.isSuccessful()) {
+                List<ReviewBackend> b = (List<ReviewBackend>) body.body();
                 AppDatabase.beginTransaction();
                 try {
-                    i20.i_2 queryBuilder = AppDatabase.getDaoSession().getCommunityReviewDao().queryBuilder();
+                    QueryBuilder queryBuilder = AppDatabase.getDaoSession().getCommunityReviewDao().queryBuilder();
                     // Deletes every stored community review for this wine before saving, so
                     // reviews kept from earlier pages are dropped as well.
-                    queryBuilder.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new i20.k_2[0]);
-                    queryBuilder.d().c();
+                    queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
+                    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                     for (ReviewBackend review : b) {
                         // For the signed-in user's own reviews, the user_vintage_id from the
                         // locally stored review is copied onto the backend copy before saving.
-                        if (review.getUserId() != null && review.getUserId() == CoreApplication.getUserId()) {
+                        if (review.getUserId() != null && review.getUserId() == CoreApplication.getCurrentUserId()) {
                             Review review2 = AppDatabase.getReviewDao().load(review.getId());
                             if (!(review2 == null || review2.getUser_vintage_id() == null)) {
                                 review.setUser_vintage_id(review2.getUser_vintage_id());
@@ -102,7 +106,7 @@ public final class FetchVintageReviewsJob extends ApiJob {
     }
 
     @Override
-    public final void g() throws Throwable {
+    public final void onRun() throws Throwable {
         // If the vintage is missing, only a warning is logged and no event is posted.
         Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
         if (vintage == null) {
@@ -111,9 +115,9 @@ public final class FetchVintageReviewsJob extends ApiJob {
             List<ReviewBackend> reviewBackends = fetchHelpfulReviews(vintage, page);
             // A failed fetch (null) and an empty page both lead to the empty event.
             if (reviewBackends == null || reviewBackends.isEmpty()) {
-                a20.b_2.b().g(new CommunityReviewsEmptyEvent(vintage.getId(), a_6));
+                EventBus.getDefault().post(new CommunityReviewsEmptyEvent(vintage.getId(), a_6));
             } else {
-                a20.b_2.b().g(new CommunityReviewsLoadedEvent(vintage.getId(), a_6, reviewBackends));
+                EventBus.getDefault().post(new CommunityReviewsLoadedEvent(vintage.getId(), a_6, reviewBackends));
             }
         }
     }

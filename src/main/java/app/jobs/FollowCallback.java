@@ -1,16 +1,19 @@
 package app.jobs;
 
-import errors.ErrorParser;
+import app.util.ErrorParser;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * A received response goes to ErrorParser. A thrown failure is dropped without logging.
  */
-public final class FollowCallback implements z20.d_2<Void> {
+public final class FollowCallback implements Callback<Void> {
 
-	@Override public final void d(z20.b_2<Void> call, z20.a0_2<Void> response) {
+	@Override public final void onResponse(Call<Void> call, Response<Void> response) {
 		ErrorParser.handleResponse(response);
 	}
 
-	@Override public final void f(z20.b_2<Void> call, Throwable t) {
+	@Override public final void onFailure(Call<Void> call, Throwable t) {
 	}
 }

@@ -10,14 +10,18 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.ChangeVintageUserVintageBody;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 import storage.LabelScanStorage;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import events.LabelScansChangedEvent;
-import events.VintageAddedEvent;
+import app.events.VintageAddedEvent;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends an edit of a label scan to the backend, then refreshes the local scan. With
@@ -63,22 +67,22 @@ public final class LabelScanEditJob extends QueuedJob
     public Long localVintageId;
     public String processingId;
     @Override
-    public final void execute() throws Throwable {
+    public final void onRun() throws Throwable {
 
         //refresh the label Scan
         LabelScan labelScan  = null;
         // The processing id takes precedence over the backend id, and only the first matching row
         // is used.
         if(!TextUtils.isEmpty(processingId)) {
-            i20.i_2 qb = AppDatabase.getLabelScanDao().queryBuilder();
-            qb.a.a(LabelScanDao.Properties.Processing_id.a(processingId), new i20.k_2[0]);
-            qb.j(1);
-            labelScan = (LabelScan) qb.n();
+            QueryBuilder qb = AppDatabase.getLabelScanDao().queryBuilder();
+            qb.where(LabelScanDao.Properties.Processing_id.eq(processingId), new WhereCondition[0]);
+            qb.limit(1);
+            labelScan = (LabelScan) qb.unique();
         } else if(scanId != null) {
-            i20.i_2 qb = AppDatabase.getLabelScanDao().queryBuilder();
-            qb.a.a(LabelScanDao.Properties.Id.a(scanId), new i20.k_2[0]);
-            qb.j(1);
-            labelScan = (LabelScan) qb.n();
+            QueryBuilder qb = AppDatabase.getLabelScanDao().queryBuilder();
+            qb.where(LabelScanDao.Properties.Id.eq(scanId), new WhereCondition[0]);
+            qb.limit(1);
+            labelScan = (LabelScan) qb.unique();
         }
 
         // Nothing is sent if the scan no longer exists locally.
@@ -92,20 +96,20 @@ public final class LabelScanEditJob extends QueuedJob
             cachedUserVintage = AppDatabase.getUserVintageDao().load(localVintageId);
         }
 
-        z20.a0_2 r = null;
+        Response r = null;
         if(!TextUtils.isEmpty(processingId)) {
-            r = api().editLabel(processingId, vintageLocalId, addToCollection, startMatching).b();
+            r = api().editLabel(processingId, vintageLocalId, addToCollection, startMatching).execute();
         } else {
             if(scanId == null) {
                 return;
             }
-            r = api().editLabel(String.valueOf(scanId), vintageLocalId, addToCollection, startMatching).b();
+            r = api().editLabel(String.valueOf(scanId), vintageLocalId, addToCollection, startMatching).execute();
         }
 
 
-        if (r.a()) {
+        if (r.isSuccessful()) {
             //replace the local label version
-            LabelScanBackend scr = (LabelScanBackend) r.b;
+            LabelScanBackend scr = (LabelScanBackend) r.body();
             if (scr != null) {
                 // The local vintage id is read before the backend copy is saved and is reapplied
                 // after refresh, so the local value survives the save.
@@ -123,7 +127,7 @@ public final class LabelScanEditJob extends QueuedJob
                 // local id before being linked.
                 if (cachedUserVintage == null) {
                     userVintage = new UserVintage();
-                    userVintage.setUser_id(CoreApplication.getUserId());
+                    userVintage.setUser_id(CoreApplication.getCurrentUserId());
                     userVintage.setCreated_at(new Date());
                     userVintage.setLocal_label_id(labelScan.getLocal_id());
                     userVintage.setVintage_id(labelScan.getVintage_id());
@@ -137,10 +141,10 @@ public final class LabelScanEditJob extends QueuedJob
 
                 if(userVintage.getVintage_id()!=null){
                     ChangeVintageUserVintageBody body = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
-                    api().changeVintageUserVintage(userVintage.getId(), body).b();
+                    api().changeVintageUserVintage(userVintage.getId(), body).execute();
                 }
 
-                a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
 
             }
 
@@ -148,7 +152,7 @@ public final class LabelScanEditJob extends QueuedJob
             // was made.
             ArrayList<LabelScan> changedScans = new ArrayList<>();
             changedScans.add(labelScan);
-            a20.b_2.b().g(new LabelScansChangedEvent(changedScans));
+            EventBus.getDefault().post(new LabelScansChangedEvent(changedScans));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
-import com.soltator.Tracking;
+import app.analytics.Analytics;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -26,9 +26,21 @@ import java.io.OutputStream;
 import app.ui2.BitmapStore;
 import app.ui2.LocationHelper;
 import app.ui2.VintageUtils;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import events.LabelScanFailedEvent;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import org.greenrobot.greendao.query.QueryBuilder;
+import okhttp3.OkHttpClient;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.birbit.android.jobqueue.RetryConstraint;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Uploads a label scan's image after deleting any earlier processing on the backend, then queues a
@@ -59,10 +71,10 @@ public final class LabelScanUploadJob extends QueuedJob {
     public boolean autoMatch = true;
 
     @Override
-    public final void onFailure(int failureReason, Throwable error) {
+    public final void onCancel(int failureReason, Throwable error) {
         // A poll job exists only after an upload passed, and it is notified of the failure too.
         if (pollJob != null) {
-            pollJob.onFailure(failureReason, error);
+            pollJob.onCancel(failureReason, error);
         }
 
         // A deleted scan is skipped. Otherwise it is marked Failed and a failed event is posted.
@@ -78,10 +90,10 @@ public final class LabelScanUploadJob extends QueuedJob {
     }
 
     @Override
-    public final void execute() throws Throwable {
+    public final void onRun() throws Throwable {
 
         //label canceled
-        if(cancelled) {
+        if (isCancelled()) {
             return;
         }
 
@@ -94,7 +106,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         if (label != null) {
             try {
                 // An IOException from the delete is ignored, so the upload still proceeds.
-                api().deleteLabel(label).b();
+                api().deleteLabel(label).execute();
             } catch (IOException e) {
                 // ignore
             }
@@ -105,7 +117,7 @@ public final class LabelScanUploadJob extends QueuedJob {
         int granted = PackageManager.PERMISSION_GRANTED;
         // Location is sent only with fine-location permission and only for a fix less than 5
         // minutes (300000 ms) old. Otherwise all three values stay null.
-        if(u2.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == granted) {
+        if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == granted) {
 
             LocationHelper locationHelper = new LocationHelper(context);
             locationHelper.connect(null);
@@ -127,7 +139,7 @@ public final class LabelScanUploadJob extends QueuedJob {
                 // Errors from the location lookup are logged, and the upload continues without
                 // location.
                 Log.e(TAG6, "Exception: " + e);
-                vb.e_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         Uri uri = VintageUtils.toUri(labelScan.getWineImage());
@@ -142,12 +154,12 @@ public final class LabelScanUploadJob extends QueuedJob {
 
             Bitmap scaledBitmap = null;
             try {
-                ml.x_2 request = ml.t_2.d().g(image);
-                request.b.b(480, 640);
-                request.a();
-                request.k(2);
-                request.l();
-                scaledBitmap = request.g();
+                RequestCreator request = Picasso.get().load(image);
+                request.resize(480, 640);
+                request.centerCrop();
+                request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+                request.onlyScaleDown();
+                scaledBitmap = request.get();
             } catch (Exception ase) {
                 scaledBitmap = BitmapFromFile.getBitmapFromFileScaled(image, 480, 640);
             }
@@ -173,13 +185,13 @@ public final class LabelScanUploadJob extends QueuedJob {
             OutputStream os = null;
             InputStream input = null;
 
-            kx.y_2 client = new kx.y_2();
-            kx.a0_2.a_2 requestBuilder = new kx.a0_2.a_2();
-            requestBuilder.g(uri.toString());
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(uri.toString());
 
-            kx.f0_2 response = client.a(requestBuilder.b()).b();
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
 
-            input = response.r.i().S0();
+            input = response.body().byteStream();
             image = BitmapStore.createFile();
             os = new FileOutputStream(image);
             try {
@@ -192,7 +204,7 @@ public final class LabelScanUploadJob extends QueuedJob {
                 os.close();
             }
 
-            response.r.close();
+            response.body().close();
         }
 
         if (image != null) {
@@ -200,9 +212,9 @@ public final class LabelScanUploadJob extends QueuedJob {
         }
 
         // Finds the current user's user vintage linked to this scan's local id.
-        final i20.i_2 uvQb = AppDatabase.getUserVintageDao().queryBuilder();
-        uvQb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-        UserVintage existingVintage = (UserVintage) uvQb.n();
+        final QueryBuilder uvQb = AppDatabase.getUserVintageDao().queryBuilder();
+        uvQb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+        UserVintage existingVintage = (UserVintage) uvQb.unique();
 
         //delete any existing user vintage, if applicable
         if (existingVintage != null) {
@@ -214,12 +226,12 @@ public final class LabelScanUploadJob extends QueuedJob {
             }
         }
         if (image != null) {
-            kx.w_2 image_m = kx.w_2.a_2.b("image/jpeg");
-            final kx.b0_2 requestFile = new kx.b0_2(image, image_m);
-            kx.x_2.c_2 body = kx.x_2.c_2.a_2.b("image", image.getName(), requestFile);
-            z20.a0_2 r = api().uploadImageFile(latitude, longitude, accuracy, autoMatch, Boolean.FALSE, Boolean.FALSE, null, null, body).b();
-            if (r.a()) {
-                BasicLabelScan labelScanBackend = (BasicLabelScan) r.b;
+            MediaType image_m = MediaType.get("image/jpeg");
+            final RequestBody requestFile = RequestBody.create(image, image_m);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("image", image.getName(), requestFile);
+            Response r = api().uploadImageFile(latitude, longitude, accuracy, autoMatch, Boolean.FALSE, Boolean.FALSE, null, null, body).execute();
+            if (r.isSuccessful()) {
+                BasicLabelScan labelScanBackend = (BasicLabelScan) r.body();
                 String status = labelScanBackend.status;
                 // Any status other than "Created" throws, so the run fails.
                 if (!"Created".equals(status)) {
@@ -233,7 +245,7 @@ public final class LabelScanUploadJob extends QueuedJob {
 
                 // The poll job gets the processing id and the server's suggested wait in
                 // milliseconds.
-                pollJob = new LabelScanPollJob(labelScanBackend.processing_id, labelScanBackend.matches_after_msec, CoreApplication.getUserId());
+                pollJob = new LabelScanPollJob(labelScanBackend.processing_id, labelScanBackend.matches_after_msec, CoreApplication.getCurrentUserId());
                 pollJob.startedByUpload = true;
 
                 enqueue(pollJob);
@@ -244,13 +256,13 @@ public final class LabelScanUploadJob extends QueuedJob {
 
 
     @Override
-    public final q5.o_2 getErrorAction(Throwable throwable, int runCount, int maxRunCount) {
-        q5.o_2 errorAction = super.getErrorAction(throwable, runCount, maxRunCount);
+    public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint errorAction = super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
 
         // Only for the one error action compared here, the upload is tracked as failed and the
         // scan's match status is reset to None.
-        if(q5.o_2.e == errorAction) {
-            Tracking.properties.put("API - Upload status", "failed");
+        if(RetryConstraint.CANCEL == errorAction) {
+            Analytics.globalProperties.put("API - Upload status", "failed");
             LabelScan labelScan  = AppDatabase.getLabelScanDao().load(labelScanId);
             labelScan.setMatch_status(MatchStatus.None);
             labelScan.update();
@@ -259,6 +271,6 @@ public final class LabelScanUploadJob extends QueuedJob {
     }
 
     @Override
-    public final void cleanup() {
+    public final void onAdded() {
     }
 }

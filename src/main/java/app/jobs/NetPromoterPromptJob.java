@@ -4,6 +4,9 @@ import api.ApiComponent;
 import com.soltator.jsonModels.NetPromoterPrompt;
 import events.NetPromoterPromptEvent;
 import prompts.NetPromoterPromptErrorEvent;
+import dagger.hilt.EntryPoints;
+import retrofit2.Response;
+import com.birbit.android.jobqueue.Params;
 
 public final class NetPromoterPromptJob extends ApiJob {
 	/**
@@ -12,9 +15,9 @@ public final class NetPromoterPromptJob extends ApiJob {
 	public static NetPromoterPrompt netPromoterPrompt;
 	private static final long serialVersionUID = 6646915113415361061L;
 
-	@SuppressWarnings("SameParameterValue") private static q5.n_2 createParams(int groupId) {
-		q5.n_2 params = new q5.n_2(groupId);
-		params.a();
+	@SuppressWarnings("SameParameterValue") private static Params createParams(int groupId) {
+		Params params = new Params(groupId);
+		params.requireNetwork();
 		return params;
 	}
 
@@ -22,24 +25,24 @@ public final class NetPromoterPromptJob extends ApiJob {
 		super(createParams(1));
 	}
 
-	@Override public final void f(int currentRunCount, Throwable throwable) {
+	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
 		postEvent(new NetPromoterPromptErrorEvent(11));
 	}
 
-	@Override public final void g() throws Throwable {
-		z20.a0_2 promptResponse = null;
-		promptResponse = ((ApiComponent) com.google.android.play.core.appupdate.d_2.C(Y, ApiComponent.class))
+	@Override public final void onRun() throws Throwable {
+		Response promptResponse = null;
+		promptResponse = ((ApiComponent) EntryPoints.get(getApplicationContext(), ApiComponent.class))
 				.getRestInterface()
 				.getNetPromoterPrompt()
-				.b();
-		if (promptResponse.a()) {
+				.execute();
+		if (promptResponse.isSuccessful()) {
 			// Assigned before the event is posted, so listeners that read the field see the new
 			// prompt.
-			netPromoterPrompt = (NetPromoterPrompt) promptResponse.b;
+			netPromoterPrompt = (NetPromoterPrompt) promptResponse.body();
 			postEvent(new NetPromoterPromptEvent());
 		}
 	}
 
-	@Override public final void c() {
+	@Override public final void onAdded() {
 	}
 }

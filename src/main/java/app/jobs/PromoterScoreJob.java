@@ -9,6 +9,10 @@ import com.soltator.jsonModels.NetPromoterScore;
 import api.ApiComponent;
 import events.PromoterScoreLoadedEvent;
 import status.StatusEvent;
+import dagger.hilt.EntryPoints;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import com.birbit.android.jobqueue.Params;
 
 public final class PromoterScoreJob extends ApiJob {
 
@@ -22,35 +26,35 @@ public final class PromoterScoreJob extends ApiJob {
     public static NetPromoterScore promoterScore;
 
     public PromoterScoreJob() {
-        super(new q5.n_2(2));
+        super(new Params(2));
     }
 
     @Override
     @SuppressLint("ApplySharedPref")
-    public final void execute() throws Throwable {
-        z20.a0_2 r = ((ApiComponent) com.google.android.play.core.appupdate.d_2.C(context, ApiComponent.class)).restInterface().getPromoterScore().b();
-        if (r.a()) {
-            promoterScore = (NetPromoterScore) r.b;
+    public final void onRun() throws Throwable {
+        Response r = ((ApiComponent) EntryPoints.get(context, ApiComponent.class)).restInterface().getPromoterScore().execute();
+        if (r.isSuccessful()) {
+            promoterScore = (NetPromoterScore) r.body();
             // The loaded event is posted before the score is written. commit() writes
             // synchronously, hence the lint suppression.
-            a20.b_2.b().g(new PromoterScoreLoadedEvent());
+            EventBus.getDefault().post(new PromoterScoreLoadedEvent());
 
             if (promoterScore.last_score != null && promoterScore.last_score.score != null) {
                 CoreApplication.instance.getWinePreferences().edit().putInt("pref_net_promoter_score", promoterScore.last_score.score).commit();
             }
         } else {
-            // A failing result calls onFailure directly instead of throwing.
-            onFailure(3, new Throwable());
+            // A failing result calls onCancel directly instead of throwing.
+            onCancel(3, new Throwable());
         }
     }
 
     @Override
-    public final void onFailure(int failureReason, Throwable error) {
+    public final void onCancel(int failureReason, Throwable error) {
         Log.e(TAG5, "cancelled");
-        a20.b_2.b().g(new StatusEvent(11));
+        EventBus.getDefault().post(new StatusEvent(11));
     }
 
     @Override
-    public final void cleanup() {
+    public final void onAdded() {
     }
 }

@@ -2,6 +2,7 @@ package app.jobs;
 
 import java.util.Collections;
 import java.util.HashSet;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * All constructors set the same flags and differ only in the values passed. The no-argument form
@@ -22,37 +23,33 @@ public abstract class QueuedJob extends ApiJob {
         super(createParams(groupId, priority, delayMS));
     }
 
-    private static q5.n_2 createQueue1Params(){
+    private static Params createQueue1Params(){
         String group = CartHost.TAG;
-        q5.n_2 jp = new q5.n_2(10);
-        jp.a();
-        jp.c = true;
-        jp.b = "queue1";
+        Params jp = new Params(10);
+        jp.requireNetwork();
+        jp.persist();
+        jp.groupBy("queue1");
         String[] array = new String[] { group };
-        // The set is created only when absent, so existing entries are kept.
-        if (jp.f == null) {
-            jp.f = new HashSet();
-        }
-        Collections.addAll(jp.f, array);
+        jp.addTags(array);
 
         return jp;
     }
 
-    private static q5.n_2 createParams(final String groupId, final int priority) {
-        q5.n_2 jp = new q5.n_2(priority);
-        jp.a();
-        jp.c = true;
-        jp.b = groupId;
+    private static Params createParams(final String groupId, final int priority) {
+        Params jp = new Params(priority);
+        jp.requireNetwork();
+        jp.persist();
+        jp.groupBy(groupId);
 
         return jp;
     }
 
-    private static q5.n_2 createParams(final String groupId, final int priority, long delayMS) {
-        q5.n_2 jp = new q5.n_2(priority);
-        jp.a();
-        jp.c = true;
-        jp.b = groupId;
-        jp.e = delayMS;
+    private static Params createParams(final String groupId, final int priority, long delayMS) {
+        Params jp = new Params(priority);
+        jp.requireNetwork();
+        jp.persist();
+        jp.groupBy(groupId);
+        jp.delayInMs(delayMS);
 
         return jp;
     }

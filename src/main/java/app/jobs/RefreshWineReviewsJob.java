@@ -21,10 +21,14 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import java.util.List;
 
-import data.BandResultCache;
-import database.AppDatabase;
+import app.cache.BandResultCache;
+import app.database.AppDatabase;
 import errors.ReviewsRefreshFailedEvent;
 import events.VintageUpdatedEvent;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Refreshes three review sets for a vintage's wine in this order: the user's own reviews, reviews
@@ -45,13 +49,13 @@ public final class RefreshWineReviewsJob extends ApiJob {
     }
 
     @Override
-    public final void f(int cancelReason, Throwable throwable) {
+    public final void onCancel(int cancelReason, Throwable throwable) {
         // Any cancel reason is reported as ReviewsRefreshFailedEvent.
-        a20.b_2.b().g(new ReviewsRefreshFailedEvent());
+        EventBus.getDefault().post(new ReviewsRefreshFailedEvent());
     }
 
     @Override
-    public final void g() throws Throwable {
+    public final void onRun() throws Throwable {
         // If the vintage is missing, only a warning is logged and no update event is posted.
         Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
         if (vintage == null) {
@@ -60,19 +64,19 @@ public final class RefreshWineReviewsJob extends ApiJob {
             // An exception from any of the three requests ends the job before VintageUpdatedEvent
             // is posted. An unsuccessful response only skips that one set, and the later steps
             // still run.
-            z20.a0_2 response = TextHelpers.getSoltatorGoRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).b();
-            if (response.a()) {
-                List<ReviewBackend> reviews = (List<ReviewBackend>) response.b;
+            Response response = TextHelpers.getSoltatorGoRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).execute();
+            if (response.isSuccessful()) {
+                List<ReviewBackend> reviews = (List<ReviewBackend>) response.body();
                 // Deletes the user's local reviews for every vintage of this wine, found by
                 // joining on vintage id. This step does not run inside a transaction.
-                i20.i_2 queryBuilder = AppDatabase.getReviewDao().queryBuilder();
-                queryBuilder.a.a(ReviewDao.Properties.UserId.a(UserSession.getUserId()), new i20.k_2[]{ReviewDao.Properties.Id.e()});
-                queryBuilder.g(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-                for (Review review : (List<Review>) queryBuilder.k()) {
+                QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
+                queryBuilder.where(ReviewDao.Properties.UserId.eq(UserSession.getUserId()), new WhereCondition[]{ReviewDao.Properties.Id.isNotNull()});
+                queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
+                for (Review review : (List<Review>) queryBuilder.list()) {
                     review.delete();
                 }
                 for (ReviewBackend review : reviews) {
-                    BandResultCache.saveReview(review, CoreApplication.getUserId(), vintage.getWine_id(), false);
+                    BandResultCache.saveReview(review, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
                 }
             }
             // The year is parsed only once, here, and the result is shared by the following and
@@ -82,17 +86,17 @@ public final class RefreshWineReviewsJob extends ApiJob {
                 valueOf = Integer.parseInt(vintage.getYear());
             } catch (NumberFormatException ignored) {
             }
-            z20.a0_2 response2 = TextHelpers.getSoltatorGoRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), valueOf).b();
-            if (response2.a()) {
-                List<ReviewBackend> reviews = (List<ReviewBackend>) response2.b;
+            Response response2 = TextHelpers.getSoltatorGoRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), valueOf).execute();
+            if (response2.isSuccessful()) {
+                List<ReviewBackend> reviews = (List<ReviewBackend>) response2.body();
                 AppDatabase.beginTransaction();
                 try {
-                    i20.i_2 queryBuilder = AppDatabase.getDaoSession().getFollowingReviewDao().queryBuilder();
+                    QueryBuilder queryBuilder = AppDatabase.getDaoSession().getFollowingReviewDao().queryBuilder();
                     // Replaces all stored following reviews for this wine with the fetched list.
-                    queryBuilder.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new i20.k_2[0]);
-                    queryBuilder.d().c();
+                    queryBuilder.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
+                    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                     for (ReviewBackend review : reviews) {
-                        BandResultCache.saveFollowingReview(vintage.getWine_id(), review, CoreApplication.getUserId());
+                        BandResultCache.saveFollowingReview(vintage.getWine_id(), review, CoreApplication.getCurrentUserId());
                         if (review.getUserId() != null) {
                             User user = AppDatabase.getUserDao().load(review.getUserId());
                             if (user != null && user.getWineImage() != null) {
@@ -108,24 +112,24 @@ public final class RefreshWineReviewsJob extends ApiJob {
                     AppDatabase.endTransaction();
                 }
             }
-            z20.a0_2 response3 = TextHelpers.getSoltatorGoRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), valueOf, page).b();
-            if (response3.a()) {
-                List<ReviewBackend> backends = (List<ReviewBackend>) response3.b;
+            Response response3 = TextHelpers.getSoltatorGoRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), valueOf, page).execute();
+            if (response3.isSuccessful()) {
+                List<ReviewBackend> backends = (List<ReviewBackend>) response3.body();
                 AppDatabase.beginTransaction();
                 try {
-                    i20.i_2 queryBuilder = AppDatabase.getDaoSession().getCommunityReviewDao().queryBuilder();
-                    queryBuilder.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new i20.k_2[0]);
-                    queryBuilder.d().c();
+                    QueryBuilder queryBuilder = AppDatabase.getDaoSession().getCommunityReviewDao().queryBuilder();
+                    queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
+                    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                     for (ReviewBackend review : backends) {
                         // Unlike fetchHelpfulReviews, every review is saved under
-                        // CoreApplication.getUserId(), with no check for a current user.
-                        if (review.getUserId() != null && review.getUserId() == CoreApplication.getUserId()) {
+                        // CoreApplication.getCurrentUserId(), with no check for a current user.
+                        if (review.getUserId() != null && review.getUserId() == CoreApplication.getCurrentUserId()) {
                             Review localReview = AppDatabase.getReviewDao().load(review.getId());
                             if (localReview != null && localReview.getUser_vintage_id() != null) {
                                 review.setUser_vintage_id(localReview.getUser_vintage_id());
                             }
                         }
-                        BandResultCache.saveCommunityReview(vintage.getWine_id(), review, CoreApplication.getUserId());
+                        BandResultCache.saveCommunityReview(vintage.getWine_id(), review, CoreApplication.getCurrentUserId());
                         if (review.getUserId() != null) {
                             User user = AppDatabase.getUserDao().load(review.getUserId());
                             if (user != null && user.getWineImage() != null) {
@@ -142,7 +146,7 @@ public final class RefreshWineReviewsJob extends ApiJob {
                 }
             }
             // Posted whenever the vintage exists, even if every request was unsuccessful.
-            a20.b_2.b().g(new VintageUpdatedEvent(vintage.getId()));
+            EventBus.getDefault().post(new VintageUpdatedEvent(vintage.getId()));
         }
     }
 }

@@ -11,15 +11,19 @@ import events.WineListScanEvent;
 
 import java.io.File;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Job;
 
-public final class ScanLabelJob extends q5.i_2 {
+public final class ScanLabelJob extends Job {
 
 	public static final String TAG = ScanLabelJob.class.getSimpleName();
 	public Uri labelUrl;
 	public ScanSource scanMode = ScanSource.SINGLE;
 
 	public ScanLabelJob(Uri link) {
-		super(new q5.n_2(1));
+		super(new Params(1));
 		if (link != null) {
 			try {
 				// If either step throws, fields set before it keep their values. A bad or missing
@@ -36,11 +40,11 @@ public final class ScanLabelJob extends q5.i_2 {
 	}
 
 
-	@Override public final void f(int currentRunCount, Throwable throwable) {
+	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
 		Log.e(TAG, "cancelled");
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		if (X) {
 			return;
 		}
@@ -59,9 +63,9 @@ public final class ScanLabelJob extends q5.i_2 {
 				// WINE_LIST posts a WineListScanEvent, and every other mode posts a
 				// LabelScanEvent.
 				if (ScanSource.WINE_LIST.equals(scanMode)) {
-					a20.b_2.b().g(new WineListScanEvent(bitmapFile, true, false));
+					EventBus.getDefault().post(new WineListScanEvent(bitmapFile, true, false));
 				} else {
-					a20.b_2.b().g(new LabelScanEvent(bitmapFile, true, false));
+					EventBus.getDefault().post(new LabelScanEvent(bitmapFile, true, false));
 				}
 
 			} catch (Exception e) {
@@ -71,10 +75,10 @@ public final class ScanLabelJob extends q5.i_2 {
 
 	}
 
-	@Override public final void c() {
+	@Override public final void onAdded() {
 	}
 
-	@Override public final q5.o_2 i(Throwable throwable,
+	@Override public final RetryConstraint shouldReRunOnThrowable(Throwable throwable,
 			int runCount,
 			int maxRunCount) {
 		return null;

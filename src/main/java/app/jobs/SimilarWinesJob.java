@@ -21,9 +21,12 @@ import app.ui2.CurrencyResolver;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
 import app.util.TextHelpers;
-import database.AppDatabase;
-import events.FilterRunnable;
-import pricing.PriceRangeProvider;
+import app.database.AppDatabase;
+import app.deeplink.FilterRunnable;
+import app.pricing.PriceRangeProvider;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Explores up to limit (50) wines similar to a stored vintage and saves them. It posts
@@ -45,19 +48,19 @@ public final class SimilarWinesJob extends ApiJob {
         includeAll = true;
     }
 
-    private static q5.n_2 jobParams() {
-        q5.n_2 jobParams = new q5.n_2(10);
-        jobParams.a();
+    private static Params jobParams() {
+        Params jobParams = new Params(10);
+        jobParams.requireNetwork();
         return jobParams;
     }
 
     @Override
-    public final void f(int cancelReason, Throwable throwable) {
-        a20.b_2.b().g(new androidx.appcompat.app.p_2((Object) null));
+    public final void onCancel(int cancelReason, Throwable throwable) {
+        EventBus.getDefault().post(new androidx.appcompat.app.p_2((Object) null));
     }
 
     @Override
-    public final void g() throws IOException {
+    public final void onRun() throws IOException {
         Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
         // The job ends silently, with no event, unless the vintage, its wine, the wine's region
         // and an average rating are all present.
@@ -76,9 +79,9 @@ public final class SimilarWinesJob extends ApiJob {
         // Price data is fetched only when none is stored. Country and state come from preferences
         // and may be null.
         if (priceAvailability == null) {
-            z20.a0_2 response = TextHelpers.getSoltatorGoRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), Y.getResources())).b();
-            if (response.a()) {
-                MerchantCheckoutPricesAndAvailability prices = (MerchantCheckoutPricesAndAvailability) response.b;
+            Response response = TextHelpers.getSoltatorGoRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), getApplicationContext().getResources())).execute();
+            if (response.isSuccessful()) {
+                MerchantCheckoutPricesAndAvailability prices = (MerchantCheckoutPricesAndAvailability) response.body();
                 PriceAvailabilityRepository.savePriceAvailability(vintageId, prices.availability, prices.market);
                 // Re-reads the vintage so the median check below sees the newly saved price data.
                 vintage.refresh();
@@ -113,9 +116,9 @@ public final class SimilarWinesJob extends ApiJob {
             regions = Collections.singletonList(wine.getLocal_region().getId());
         }
         List wineTypes = wine.getType_id() != null ? Collections.singletonList(Integer.valueOf(wine.getType_id().number())) : null;
-        z20.a0_2 body = TextHelpers.getSoltatorGoRestInterface().explore(0, limit, styles, wineTypes, null, null, null, regions, null, null, statistics.getRatings_average(), null, null, priceMin, priceMax, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, CoreApplication.getExploreOption(), includeAll ? PriceAvailabilityType.vc : null, null, null, null, null, null, null, null, false, null, null, null, includeAll, null, CoreApplication.getExploreParameter()).b();
-        if (body.a()) {
-            ExploreResult result = (ExploreResult) body.b;
+        Response body = TextHelpers.getSoltatorGoRestInterface().explore(0, limit, styles, wineTypes, null, null, null, regions, null, null, statistics.getRatings_average(), null, null, priceMin, priceMax, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, CoreApplication.getExploreOption(), includeAll ? PriceAvailabilityType.vc : null, null, null, null, null, null, null, null, false, null, null, null, includeAll, null, CoreApplication.getExploreParameter()).execute();
+        if (body.isSuccessful()) {
+            ExploreResult result = (ExploreResult) body.body();
             PriceAvailabilityRepository.saveExploreResult(result, true);
             // Results are kept only if more than two records matched overall.
             if (!(result.matches == null || result.matches.isEmpty() || result.records_matched <= 2)) {
@@ -136,13 +139,13 @@ public final class SimilarWinesJob extends ApiJob {
                 // Because matches of the same wine are removed, fewer than the matched records may
                 // remain. The event needs more than two kept.
                 if (similarVintages.size() > 2) {
-                    a20.b_2.b().g(new FilterRunnable(vintageId, similarVintages));
+                    EventBus.getDefault().post(new FilterRunnable(vintageId, similarVintages));
                 }
             }
         }
     }
 
     @Override
-    public final void c() {
+    public final void onAdded() {
     }
 }

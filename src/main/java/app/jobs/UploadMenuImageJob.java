@@ -6,6 +6,11 @@ import com.soltator.restmanager.jsonModels.MenuScanBasic;
 
 import java.io.File;
 import java.util.regex.Pattern;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
+import retrofit2.Response;
+import okhttp3.RequestBody;
+import com.birbit.android.jobqueue.Params;
 
 public final class UploadMenuImageJob extends ApiJob {
     public static final String TAG = UploadMenuImageJob.class.getSimpleName();
@@ -28,16 +33,16 @@ public final class UploadMenuImageJob extends ApiJob {
         rotation = 0;
     }
 
-    private static q5.n_2 jobParams() {
-        q5.n_2 jobParams = new q5.n_2(1);
-        jobParams.a();
-        jobParams.c = true;
-        jobParams.b = UploadMenuImageJob.class.getSimpleName();
+    private static Params jobParams() {
+        Params jobParams = new Params(1);
+        jobParams.requireNetwork();
+        jobParams.persist();
+        jobParams.groupBy(UploadMenuImageJob.class.getSimpleName());
         return jobParams;
     }
 
     @Override
-    public final void g() throws Throwable {
+    public final void onRun() throws Throwable {
         // An empty file is deleted, and the job ends without uploading or posting any event.
         if (imageFile.length() == 0) {
             imageFile.delete();
@@ -45,29 +50,28 @@ public final class UploadMenuImageJob extends ApiJob {
             return;
         }
 
-        Pattern pattern = kx.w_2.e;
         // The file goes up as the multipart part "image" with type image/webp. The "webp" argument
         // in the upload call names the same format.
-        kx.w_2 mediaType = kx.w_2.a_2.b("image/webp");
-        kx.b0_2 requestBody = new kx.b0_2(imageFile, mediaType);
-        kx.x_2.c_2 multipart = kx.x_2.c_2.a_2.b("image", imageFile.getName(), requestBody);
-        z20.a0_2 response = api().uploadMenuImageFile(latitude, longitude, rotation, "webp", multipart).b();
+        MediaType mediaType = MediaType.get("image/webp");
+        RequestBody requestBody = RequestBody.create(imageFile, mediaType);
+        MultipartBody.Part multipart = MultipartBody.Part.createFormData("image", imageFile.getName(), requestBody);
+        Response response = api().uploadMenuImageFile(latitude, longitude, rotation, "webp", multipart).execute();
         // On success, the new scan id is announced and a FetchMenuScanJob is queued to load the
         // scan result.
-        if (response.a()) {
-            int id = ((MenuScanBasic) response.b).getId();
+        if (response.isSuccessful()) {
+            int id = ((MenuScanBasic) response.body()).getId();
             postEvent(new MenuScanCreatedEvent(id));
             enqueue(new FetchMenuScanJob(id));
         }
     }
 
     @Override
-    public final void c() {
+    public final void onAdded() {
 
     }
 
     @Override
-    public final void f(int cancelReason, Throwable throwable) {
+    public final void onCancel(int cancelReason, Throwable throwable) {
 
     }
 }

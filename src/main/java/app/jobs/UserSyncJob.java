@@ -13,12 +13,13 @@ import java.util.concurrent.Executors;
 import api.JobComponent;
 import app.listeners2.DeferredAction;
 import app.session.UserSession;
-import auth.AuthManager;
-import eventbus.EventBus;
+import app.auth.AuthManager;
+import org.greenrobot.eventbus.EventBus;
 import events.SyncCompletedEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 import settings.account.PreferenceSyncListener;
 import sync.SyncManager;
+import dagger.hilt.EntryPoints;
 
 /**
  * Background job that refreshes the signed-in user's profile and roles and always ends by posting
@@ -32,7 +33,7 @@ public final class UserSyncJob extends ApiJob {
    * as soon as the work is scheduled, without waiting for it to finish.
    */
   public static void startSync(Context context, final boolean silent) {
-    final SyncManager syncManager = ((JobComponent) com.google.android.play.core.appupdate.d_2.C(context.getApplicationContext(), JobComponent.class)).syncManager();
+    final SyncManager syncManager = ((JobComponent) EntryPoints.get(context.getApplicationContext(), JobComponent.class)).syncManager();
     Executors.newSingleThreadExecutor().execute(new DeferredAction(3, syncManager, silent));
 
     if (!silent) {
@@ -40,24 +41,24 @@ public final class UserSyncJob extends ApiJob {
     }
   }
 
-  @Override public void run() {
+  @Override public void onRun() {
     // Raised for the whole run and cleared only after the completion event has been posted.
     PreferenceSyncListener.syncInProgress = true;
     try {
-      ApiResponse<UserBackend> userResponse = UserSession.getRestInterface().getUser(null).execute();
+      Response<UserBackend> userResponse = UserSession.getRestInterface().getUser(null).execute();
       if (userResponse.isSuccessful()) {
-        UserSession.saveUserProfile(userResponse.body);
+        UserSession.saveUserProfile(userResponse.body());
         // Falls back to the application instance when the job has no context of its own.
         Context context = appContext != null ? appContext : CoreApplication.instance;
-        if (userResponse.body != null) {
+        if (userResponse.body() != null) {
           new AnalysisInitializer().create(context);
         }
       }
       // Roles are requested even when the profile request was unsuccessful. An IOException from
       // the profile request skips this request.
-      ApiResponse<List<String>> rolesResponse = UserSession.getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+      Response<List<String>> rolesResponse = UserSession.getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
       if (rolesResponse.isSuccessful()) {
-        AuthManager.setRoles(rolesResponse.body);
+        AuthManager.setRoles(rolesResponse.body());
       }
     } catch (IOException ignored) {
     }

@@ -4,8 +4,10 @@ import android.util.Log;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.requestbodies.ChangeVintageUserVintageBody;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import events.VintageChangedEvent;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class UserVintageChangeJob extends QueuedJob {
 	public static final String TAG3 = UserVintageChangeJob.class.getSimpleName();
@@ -23,15 +25,15 @@ public final class UserVintageChangeJob extends QueuedJob {
 		this.userVintageId = userVintage.getId();
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 
-		i20.i_2 userVintageQuery = AppDatabase.getUserVintageDao()
+		QueryBuilder userVintageQuery = AppDatabase.getUserVintageDao()
 												  .queryBuilder();
-		userVintageQuery.a.a(UserVintageDao.Properties.Id.a(
-														  userVintageId), new i20.k_2[0]);
+		userVintageQuery.where(UserVintageDao.Properties.Id.eq(
+														  userVintageId), new WhereCondition[0]);
 		// The vintage id is read from the local row when the job runs, so the latest local change
 		// is sent.
-		UserVintage localUserVintage = (UserVintage) userVintageQuery.n();
+		UserVintage localUserVintage = (UserVintage) userVintageQuery.unique();
 		if (localUserVintage != null) {
 
 			if (localUserVintage.getVintage_id() != null) {
@@ -42,7 +44,7 @@ public final class UserVintageChangeJob extends QueuedJob {
 				//Api call remoteUserVintage:
 				api().changeVintageUserVintage(localUserVintage.getId(),
 						changeVintageUserVintageBody)
-					 .b();
+					 .execute();
 
 				// The response is not checked. The event is posted whenever the call returns
 				// without throwing.

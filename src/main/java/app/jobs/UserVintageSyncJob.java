@@ -10,11 +10,11 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import app.session.UserSession;
 import app.ui2.UserVintageUtils;
-import database.AppDatabase;
-import eventbus.EventBus;
-import events.VintageAddedEvent;
+import app.database.AppDatabase;
+import org.greenrobot.eventbus.EventBus;
+import app.events.VintageAddedEvent;
 import events.VintageSavedEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Pushes a locally saved user vintage. Records with no server id are added; records that already
@@ -41,7 +41,7 @@ public final class UserVintageSyncJob extends QueuedJob {
     }
   }
 
-  @Override public void run() throws Throwable {
+  @Override public void onRun() throws Throwable {
     UserVintage localPendingUserVintage = AppDatabase.getUserVintageDao().load(this.localVintageId);
     if(localPendingUserVintage == null) return;
 
@@ -63,13 +63,13 @@ public final class UserVintageSyncJob extends QueuedJob {
       Price apiPrice = localPendingUserVintage.getLocal_price() != null ? new Price(localPendingUserVintage.getLocal_price()) : null;
       Long labelScanId = localPendingUserVintage.getLabelScan().getId();
       long userId = UserSession.getUserId();
-      ApiResponse<UserVintageBackend> addWineResponse = ApiJob.api().addWine(
+      Response<UserVintageBackend> addWineResponse = ApiJob.api().addWine(
               userId,
               localPendingUserVintage.getVintage_id(),
                       new AddWineBody(localPendingUserVintage.getPlace(),
                       labelScanId, apiPrice, localPendingUserVintage.getPersonal_note())).execute();
       if (addWineResponse.isSuccessful()) {
-        UserVintageBackend uvb = addWineResponse.body;
+        UserVintageBackend uvb = addWineResponse.body();
         // Carries the local id, local review and drinking window onto the server copy before
         // saving, so those local-only fields survive the overwrite.
         uvb.setLocal_id(localVintageId);

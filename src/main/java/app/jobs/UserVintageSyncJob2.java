@@ -13,10 +13,13 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import api.JobComponent;
 import app.session.UserSession;
 import app.ui2.UserVintageUtils;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import events.UserVintageUpdatedEvent;
-import events.VintageAddedEvent;
+import app.events.VintageAddedEvent;
+import dagger.hilt.EntryPoints;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Queued job that sends a user vintage's drinking window to the backend. If the user vintage has
@@ -39,7 +42,7 @@ public final class UserVintageSyncJob2 extends QueuedJob {
         if (userVintage.getId() != null) {
             this.postEvent(new UserVintageUpdatedEvent());
         } else {
-            a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
         }
     }
 
@@ -64,8 +67,8 @@ public final class UserVintageSyncJob2 extends QueuedJob {
                     localUV.setDrinkingWindow(backendDw);
                     localUV.update();
 
-                    ((JobComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, JobComponent.class)).jobManager()
-                            .a(new UserVintageSyncJob2(localUV));
+                    ((JobComponent) EntryPoints.get(CoreApplication.instance, JobComponent.class)).jobManager()
+                            .addJobInBackground(new UserVintageSyncJob2(localUV));
                 }
             }
             else if (backendDw != null)
@@ -76,8 +79,8 @@ public final class UserVintageSyncJob2 extends QueuedJob {
                 {
                     localUV.update();
 
-                    ((JobComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, JobComponent.class)).jobManager()
-                            .a(new UserVintageSyncJob2(localUV));
+                    ((JobComponent) EntryPoints.get(CoreApplication.instance, JobComponent.class)).jobManager()
+                            .addJobInBackground(new UserVintageSyncJob2(localUV));
                 }
             }
         }
@@ -86,7 +89,7 @@ public final class UserVintageSyncJob2 extends QueuedJob {
     public int startYear, endYear;
 
     @Override
-    public final void execute() throws Throwable {
+    public final void onRun() throws Throwable {
         // refresh user vintage
         UserVintage userVintage = AppDatabase.getUserVintageDao().load(localId);
         // The row may be removed between queuing and running, and that ends the job quietly.
@@ -119,20 +122,20 @@ public final class UserVintageSyncJob2 extends QueuedJob {
             // This assumes a label scan is attached to a user vintage that has no backend id.
             Long scanId = userVintage.getLabelScan().getId();
 
-            z20.a0_2 r = api().addWine(UserSession.getInstance().getUserId(),
+            Response r = api().addWine(UserSession.getInstance().getUserId(),
                     userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(),
                             scanId, priceBackend, userVintage.getPersonal_note()))
-                    .b();
+                    .execute();
 
-            if (r.a()) {
-                UserVintageBackend backendUV = (UserVintageBackend) r.b;
+            if (r.isSuccessful()) {
+                UserVintageBackend backendUV = (UserVintageBackend) r.body();
 
                 // The window goes in a second request, using the backend id just returned by the
                 // add call.
-                z20.a0_2 drinkingWindowReq = api().drinkingWindowUserVintage(backendUV.getId(), new EditDrinkingWindowBody( new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).b();
+                Response drinkingWindowReq = api().drinkingWindowUserVintage(backendUV.getId(), new EditDrinkingWindowBody( new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
 
-                if ( drinkingWindowReq.a()) {
-                    backendUV = (UserVintageBackend) drinkingWindowReq.b;
+                if ( drinkingWindowReq.isSuccessful()) {
+                    backendUV = (UserVintageBackend) drinkingWindowReq.body();
                     // The backend copy is given the local id so that saving it is tied to the
                     // existing local row.
                     backendUV.setLocal_id(userVintage.getLocal_id());
@@ -150,7 +153,7 @@ public final class UserVintageSyncJob2 extends QueuedJob {
 
                 // This is posted whenever the add call's result passes, even if the drinking
                 // window request did not.
-                a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
             }
 
 
@@ -159,10 +162,10 @@ public final class UserVintageSyncJob2 extends QueuedJob {
 
         } else {
 
-            z20.a0_2 r = api().drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody( new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).b();
+            Response r = api().drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody( new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
 
-            if ( r.a()) {
-                UserVintageBackend backendUV = (UserVintageBackend) r.b;
+            if ( r.isSuccessful()) {
+                UserVintageBackend backendUV = (UserVintageBackend) r.body();
                 if (backendUV != null)
                 {
                     if (backendUV.drinking_window != null)

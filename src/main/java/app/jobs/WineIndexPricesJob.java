@@ -13,9 +13,9 @@ import java.util.Collection;
 
 import app.session.UserSession;
 import app.ui2.PriceAvailabilityRepository;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.WineIndexPricesEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Fetches merchant prices for a wine, stores each vintage's availability, and posts the result
@@ -39,8 +39,8 @@ public final class WineIndexPricesJob extends ApiJob {
     this.excludedVintageId = excludedVintageId;
   }
 
-  @Override public void run() throws Throwable {
-    ApiResponse<WineIndexCheckoutPricesAndAvailability> wineCheckoutAndAvailabilityResponse = null;
+  @Override public void onRun() throws Throwable {
+    Response<WineIndexCheckoutPricesAndAvailability> wineCheckoutAndAvailabilityResponse = null;
 
     try {
       wineCheckoutAndAvailabilityResponse =
@@ -56,7 +56,7 @@ public final class WineIndexPricesJob extends ApiJob {
     WineIndexPricesEvent wineIndexPricesEvent;
 
     if (wineCheckoutAndAvailabilityResponse != null && wineCheckoutAndAvailabilityResponse.isSuccessful()) {
-      WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPricesAndAvailability = wineCheckoutAndAvailabilityResponse.body;
+      WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPricesAndAvailability = wineCheckoutAndAvailabilityResponse.body();
 
       // The loop walks the event's own merchantPrices, so the market set here is carried by the
       // posted event.
@@ -90,14 +90,14 @@ public final class WineIndexPricesJob extends ApiJob {
    */
   public static WineIndexCheckoutPricesAndAvailability fetchWineIndexPrices(Resources resources, long wineId) {
     try {
-      ApiResponse<WineIndexCheckoutPricesAndAvailability> response =
+      Response<WineIndexCheckoutPricesAndAvailability> response =
           UserSession.getRestInterface()
               .getWineIndexCheckoutPricesAndAvailability(wineId,
                   CoreApplication.instance.getWinePreferences().getString("pref_key_country", null),
                   Address.getStateCode(CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), resources))
               .execute();
       if (response.isSuccessful()) {
-        WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPricesAndAvailability = response.body;
+        WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPricesAndAvailability = response.body();
 
         if (wineIndexCheckoutPricesAndAvailability != null) {
           for (MerchantCheckoutPricesAndAvailability checkoutPricesAndAvailability : wineIndexCheckoutPricesAndAvailability.vintages) {

@@ -29,12 +29,12 @@ import java.util.Map;
 
 import app.session.UserSession;
 import app.ui2.RegionRepository;
-import database.AppDatabase;
-import eventbus.EventBus;
+import app.database.AppDatabase;
+import org.greenrobot.eventbus.EventBus;
 import events.UserWineStylesChangedEvent;
 import images.WineImageStore;
-import network.ApiResponse;
-import orm.AbstractDao;
+import retrofit2.Response;
+import org.greenrobot.greendao.AbstractDao;
 import query.QueryBuilder;
 
 /**
@@ -59,7 +59,7 @@ public final class WineStyleSyncJob extends ApiJob {
     this.userId = userId;
   }
 
-  @Override public void run() throws Throwable {
+  @Override public void onRun() throws Throwable {
     long currentTime = System.currentTimeMillis();
 
     // Publishes the cached styles first, so listeners have data before any network work.
@@ -68,10 +68,10 @@ public final class WineStyleSyncJob extends ApiJob {
     // With no stored time the default of 0 is always due, so the first run always refreshes the
     // catalogue.
     if (CoreApplication.instance.getWinePreferences().getLong("userstyles_next_update", 0) <= currentTime) {
-      ApiResponse<List<WineStyleBackend>> wineTypeResponse = UserSession.getRestInterface().getWineStylesNoStream().execute();
+      Response<List<WineStyleBackend>> wineTypeResponse = UserSession.getRestInterface().getWineStylesNoStream().execute();
 
       if (wineTypeResponse.isSuccessful()) {
-        List<WineStyleBackend> wineStyles = wineTypeResponse.body;
+        List<WineStyleBackend> wineStyles = wineTypeResponse.body();
 
         // The catalogue is rewritten in one transaction. On any exception the error is logged, the
         // transaction is not marked successful, and the next-update time is not advanced, so a
@@ -182,9 +182,9 @@ public final class WineStyleSyncJob extends ApiJob {
 
       // Runs whenever the catalogue was due, even when the catalogue request failed.
       try {
-        final ApiResponse<List<WineStyleLevelBackend>> wineLevelResponse = UserSession.getRestInterface().getWineExperienceLevels().execute();
+        final Response<List<WineStyleLevelBackend>> wineLevelResponse = UserSession.getRestInterface().getWineExperienceLevels().execute();
         if (wineLevelResponse.isSuccessful()) {
-          List<WineStyleLevelBackend> wineLevelThresholds = wineLevelResponse.body;
+          List<WineStyleLevelBackend> wineLevelThresholds = wineLevelResponse.body();
           for (WineStyleLevelBackend wineStyleLevelThreshold : wineLevelThresholds) {
             // Copies the nested ratings count into its own column. A null thresholds object throws
             // into the catch below, and levels already saved in this loop stay saved.
@@ -211,10 +211,10 @@ public final class WineStyleSyncJob extends ApiJob {
     long ratingsCount = queryBuilder.count();
 
     //Get the current user wine styles
-    ApiResponse<List<UserWineStyleBackend>> userWineStylesResponse =
+    Response<List<UserWineStyleBackend>> userWineStylesResponse =
             UserSession.getRestInterface().getUserStyles(userId, ratingsCount).execute();
     if (userWineStylesResponse.isSuccessful()) {
-      List<UserWineStyleBackend> userWineStyles = userWineStylesResponse.body;
+      List<UserWineStyleBackend> userWineStyles = userWineStylesResponse.body();
       AbstractDao userWineStyleDao = AppDatabase.getUserWineStyleDao();
 
       // A null body leaves the stored rows untouched. A non-null list, even an empty one, clears

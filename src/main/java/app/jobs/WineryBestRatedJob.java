@@ -7,12 +7,16 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import comparators.SortComparator;
-import database.AppDatabase;
-import events.ExploreRequestResult;
+import app.database.AppDatabase;
+import app.explore.ExploreRequestResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import dagger.hilt.EntryPoints;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class WineryBestRatedJob extends ApiJob {
 
@@ -28,12 +32,12 @@ public final class WineryBestRatedJob extends ApiJob {
 		includePrices = true;
 	}
 
-	@Override public final void f(int currentRunCount, Throwable throwable) {
-		postEvent(new com.google.android.play.core.appupdate.d_2());
+	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
+		postEvent(new EntryPoints());
 	}
 
-	@Override public final void g() throws Throwable {
-		// fetchBestRatedResult returns null only when listResponse.a() is false, and then no event
+	@Override public final void onRun() throws Throwable {
+		// fetchBestRatedResult returns null only when listResponse.isSuccessful() is false, and then no event
 		// is posted.
 		ExploreRequestResult result = fetchBestRatedResult();
 		if (result != null) {
@@ -48,14 +52,14 @@ public final class WineryBestRatedJob extends ApiJob {
 	 *         sorted, or null if the request was not successful
 	 */
 	public final ExploreRequestResult fetchBestRatedResult() throws Throwable {
-		z20.a0_2 listResponse = api()
-				.getWineryBestRated(wineryId).b();
+		Response listResponse = api()
+				.getWineryBestRated(wineryId).execute();
 
 		ArrayList<Long> ids;
 		PriceAvailabilityResponse priceResponse;
 
-		if (listResponse.a()) {
-			List<VintageBackend> backendList = (List<VintageBackend>) listResponse.b;
+		if (listResponse.isSuccessful()) {
+			List<VintageBackend> backendList = (List<VintageBackend>) listResponse.body();
 			ids = new ArrayList<>();
 
 			// Persist vintages and collect IDs
@@ -86,9 +90,9 @@ public final class WineryBestRatedJob extends ApiJob {
 			List<Vintage> foundList = new ArrayList<>();
 			// The lookup runs after the commit, so it reads back the rows saved above, matched by
 			// the collected IDs.
-			i20.i_2 vintageQuery = AppDatabase.getVintageDao().queryBuilder();
-			vintageQuery.a.a(VintageDao.Properties.Id.d(ids.toArray()), new i20.k_2[0]);
-			List<Vintage> vintages = vintageQuery.k();
+			QueryBuilder vintageQuery = AppDatabase.getVintageDao().queryBuilder();
+			vintageQuery.where(VintageDao.Properties.Id.in(ids.toArray()), new WhereCondition[0]);
+			List<Vintage> vintages = vintageQuery.list();
 
 			if (vintages != null) {
 				for (Vintage vintage : vintages) {

@@ -6,15 +6,18 @@ import app.model.LongHolder;
 import app.session.UserSession;
 import app.ui2.BitmapStore;
 import app.ui2.VintageUtils;
-import cache.BandResultCache;
+import app.cache.BandResultCache;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineryReview;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.List;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class WineryReviewsJob extends ApiJob {
 
@@ -30,21 +33,21 @@ public final class WineryReviewsJob extends ApiJob {
         this.userId = userId;
     }
 
-    @Override public final void g() throws Throwable {
+    @Override public final void onRun() throws Throwable {
         try {
             // Any Exception in this method is caught and logged below, so no Exception from it
             // ever leaves g.
-            z20.a0_2 listResponse = UserSession.getInstance().getRestInterface().getWineryReviews(wineryId, 0, 50, userId,null).b();
-            if (listResponse.a()) {
-                List<ReviewBackend> wineryReviewBackend = (List<ReviewBackend>) listResponse.b;
+            Response listResponse = UserSession.getInstance().getRestInterface().getWineryReviews(wineryId, 0, 50, userId,null).execute();
+            if (listResponse.isSuccessful()) {
+                List<ReviewBackend> wineryReviewBackend = (List<ReviewBackend>) listResponse.body();
                 // Review storage and inserts share one transaction. If anything throws,
                 // endTransaction runs without it being marked successful.
                 AppDatabase.beginTransaction();
                 try {
-                    i20.i_2 wineryBuilder = AppDatabase.getDaoSession().getWineryReviewDao().queryBuilder();
+                    QueryBuilder wineryBuilder = AppDatabase.getDaoSession().getWineryReviewDao().queryBuilder();
 
-                    wineryBuilder.a.a(WineryReviewDao.Properties.VintageId.a(vintageId), new i20.k_2[0]);
-                    wineryBuilder.d().c();
+                    wineryBuilder.where(WineryReviewDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
+                    wineryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // If this vintage row is missing, getWine_id throws. The outer catch logs it,
                     // and no LongHolder event is posted.
@@ -52,12 +55,12 @@ public final class WineryReviewsJob extends ApiJob {
                     for (ReviewBackend backend : wineryReviewBackend) {
                         BandResultCache.store(backend, backend.user.getId(), currentVintage.getWine_id(), false);
 
-                        i20.i_2 builder = AppDatabase.getDaoSession().getWineryReviewDao().queryBuilder();
+                        QueryBuilder builder = AppDatabase.getDaoSession().getWineryReviewDao().queryBuilder();
                         // The lookup is by review id and vintage id together, so each pair is
                         // inserted at most once.
-                        builder.a.a(WineryReviewDao.Properties.ReviewId.a(backend.getId()),
-                                new i20.k_2[]{WineryReviewDao.Properties.VintageId.a(vintageId)});
-                        WineryReview foundReview = (WineryReview) builder.n();
+                        builder.where(WineryReviewDao.Properties.ReviewId.eq(backend.getId()),
+                                new WhereCondition[]{WineryReviewDao.Properties.VintageId.eq(vintageId)});
+                        WineryReview foundReview = (WineryReview) builder.unique();
                         if (foundReview == null) {
                             foundReview = new WineryReview(null, backend.getId(), vintageId);
                             AppDatabase.getDaoSession().getWineryReviewDao().insert(foundReview);
@@ -79,7 +82,7 @@ public final class WineryReviewsJob extends ApiJob {
                     AppDatabase.endTransaction();
                 }
             }
-            // Posted whether or not listResponse.a() was true. It is skipped only when an
+            // Posted whether or not listResponse.isSuccessful() was true. It is skipped only when an
             // exception is caught.
             postEvent(new LongHolder(vintageId));
         } catch (Exception e) {

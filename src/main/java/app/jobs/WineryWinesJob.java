@@ -1,12 +1,14 @@
 package app.jobs;
 
 import com.soltator.restmanager.vivinomodels.WineBackend;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import events.WineryWinesLoadedEvent;
 import rest.RestClient;
 import wines.CoroutineUtils;
 
 import java.util.List;
+import dagger.hilt.EntryPoints;
+import retrofit2.Response;
 
 public final class WineryWinesJob extends ApiJob {
 
@@ -19,20 +21,20 @@ public final class WineryWinesJob extends ApiJob {
 		this.includeAll = includeAll;
 	}
 
-	@Override public final void f(int currentRunCount, Throwable throwable) {
-		postEvent(new com.google.android.play.core.appupdate.d_2());
+	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
+		postEvent(new EntryPoints());
 	}
 
-	@Override public final void g() throws Throwable {
+	@Override public final void onRun() throws Throwable {
 		//Download the wines of this winery from the server
-		z20.a0_2 listResponse = RestClient.getSoltatorGoRestInterface().getWineryWines(
+		Response listResponse = RestClient.getSoltatorGoRestInterface().getWineryWines(
 				wineryId,
 				includeAll,
-				0).b();
+				0).execute();
 
-		if (listResponse.a()) {
-			// If listResponse.a() is false, nothing is saved and no event is posted.
-			List<WineBackend> stringVintageMap = (List<WineBackend>) listResponse.b;
+		if (listResponse.isSuccessful()) {
+			// If listResponse.isSuccessful() is false, nothing is saved and no event is posted.
+			List<WineBackend> stringVintageMap = (List<WineBackend>) listResponse.body();
 
 			//Save wines
 			AppDatabase.beginTransaction();

@@ -39,13 +39,13 @@ import com.soltator.workers.DeleteUserPhotoWorker;
 import java.util.HashMap;
 import java.util.Set;
 
-import eq.Analytics;
-import gp.AnswerFrequency;
-import gp.WineColorOption;
+import app.analytics.Analytics;
+import app.tasteprofile.AnswerFrequency;
+import questionnaire.WineColorOption;
 import gr.ExplorerSearchBar;
 import iq.ActionHolder;
 import app.ui2.WishlistTask;
-import pv.x_2;
+import kotlin.collections.CollectionsKt;
 import rq.AdventureStartDialog;
 import vp.AuthManager;
 import vq.AdventureManager;
@@ -56,7 +56,18 @@ import zp.CartFragment;
 import zp.ReviewSectionHolder;
 import app.scan.ui.DrinkingWindowHolder;
 
-import v4.p_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Data;
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * One listener class serves many screens. `action` picks the branch, and `target` must be the type
@@ -76,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Shared by the two photo-deletion enqueues in actions 5 and 6.
-        v4.d_2 policy = v4.d_2.REPLACE;
+        ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
         // Step shown by action 10 when the dialog has no pending step.
         int DEFAULT_CODE = 0;
         int yourScore = this.action;
@@ -148,22 +159,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Empty input data: the worker gets no parameters.
                 HashMap map = new HashMap();
                 // Delete the background image once a network connection is available
-                v4.j_2 networkType = v4.j_2.CONNECTED;
-                v4.b_2.a_2 aVar = new v4.b_2.a_2();
-                aVar.a = networkType;
-                v4.b_2 constraints2 = new v4.b_2(aVar);
-                v4.k_2.a_2 requestBuilder = new v4.k_2.a_2(DeleteUserBackgroundImageWorker.class);
-                requestBuilder.b.j = constraints2;
-                androidx.work.b_2 inputData2 = new androidx.work.b_2(map);
-                androidx.work.b_2.h(inputData2);
+                NetworkType networkType = NetworkType.CONNECTED;
+                Constraints.Builder aVar = new Constraints.Builder();
+                aVar.setRequiredNetworkType(networkType);
+                Constraints constraints2 = aVar.build();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DeleteUserBackgroundImageWorker.class);
+                requestBuilder.setConstraints(constraints2);
+                Data inputData2 = new Data(map);
+                Data.toByteArrayInternal(inputData2);
                 // Tags the request with "queue_background_image".
-                v4.k_2.a_2 builder3 = (v4.k_2.a_2) ((v4.k_2.a_2) requestBuilder.f(inputData2)).a("queue_background_image");
-                v4.r_2 request5 = builder3.b();
-                v4.k_2 workRequest = (v4.k_2) request5;
+                OneTimeWorkRequest.Builder builder3 = (OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) requestBuilder.setInputData(inputData2)).addTag("queue_background_image");
+                WorkRequest request5 = builder3.build();
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) request5;
                 System.currentTimeMillis();
-                p_2 workManager = w4.j_2.i(productNotDeletedSnackBar);
-                Set<String> tags2 = workRequest.c;
-                workManager.a((String) x_2.W0(tags2, 0), policy, workRequest).L1();
+                WorkManager workManager = WorkManager.getInstance(productNotDeletedSnackBar);
+                Set<String> tags2 = workRequest.getTags();
+                workManager.enqueueUniqueWork((String) CollectionsKt.elementAt(tags2, 0), policy, workRequest).getResult();
                 return;
             case 7:
                 ActionHolder actionHolder = (ActionHolder) obj;
@@ -194,16 +205,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (drawable3 != null) {
                     // Blur the current background image in place
                     Context context2 = adventureStartDialog.backgroundImage.getContext();
-                    int blurDefault = mv.a_2.a;
-                    new View(context2).setTag("a");
-                    nv.b_2 blurFactor = new nv.b_2();
-                    blurFactor.c = 10;
-                    blurFactor.d = 2;
                     // Assumes a BitmapDrawable; any other drawable type makes the cast throw.
                     Bitmap bitmap = ((BitmapDrawable) drawable3).getBitmap();
-                    new mv.a_2.a_3(context2, bitmap, blurFactor, false).a(adventureStartDialog.backgroundImage);
+                    Blurry.with(context2).radius(10).sampling(2).from(bitmap).into(adventureStartDialog.backgroundImage);
                 }
-                ((MotionLayout) adventureStartDialog.findViewById(R.id.motion_layout)).q();
+                ((MotionLayout) adventureStartDialog.findViewById(R.id.motion_layout)).transitionToEnd();
                 AdventureStartDialog.hideView(adventureStartDialog.introView);
                 AdventureStartDialog.hideView(adventureStartDialog.actionView);
                 Integer integer21 = adventureStartDialog.pendingStep;
@@ -233,25 +239,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The database is queried only when the holder has a vintage but no user vintage.
                 if (userVintage == null && drinkingWindowHolder.vintage != null) {
                     // Look up an existing wishlisted entry of the current user for this vintage
-                    i20.i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-                    d20.e_2 _queryBuilder = UserVintageDao.Properties.User_id;
-                    i20.k_2.b_2 user_id2 = android.support.v4.media.f_2.g(_queryBuilder);
-                    i20.k_2[] conditions = new i20.k_2[2];
-                    d20.e_2 _queryBuilder3 = UserVintageDao.Properties.Vintage_id;
+                    QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+                    Property _queryBuilder = UserVintageDao.Properties.User_id;
+                    WhereCondition.PropertyCondition user_id2 = android.support.v4.media.f_2.g(_queryBuilder);
+                    WhereCondition[] conditions = new WhereCondition[2];
+                    Property _queryBuilder3 = UserVintageDao.Properties.Vintage_id;
                     conditions[0] = android.support.v4.media.c_2.e(drinkingWindowHolder.vintage, _queryBuilder3);
-                    d20.e_2 _queryBuilder5 = UserVintageDao.Properties.Wishlisted_at;
-                    conditions[1] = _queryBuilder5.e();
-                    queryBuilder.a.a(user_id2, conditions);
+                    Property _queryBuilder5 = UserVintageDao.Properties.Wishlisted_at;
+                    conditions[1] = _queryBuilder5.isNotNull();
+                    queryBuilder.where(user_id2, conditions);
                     // Count first. The row fetch runs only when at least one match exists, and a
                     // limit of 1 picks a single row if there are duplicates.
-                    if (queryBuilder.e() > 0L) {
-                        i20.i_2 queryBuilder2 = AppDatabase.getUserVintageDao().queryBuilder();
-                        i20.k_2.b_2 user_id3 = android.support.v4.media.f_2.g(_queryBuilder);
-                        i20.k_2 whereCondition7 = android.support.v4.media.c_2.e(drinkingWindowHolder.vintage, _queryBuilder3);
-                        i20.k_2 whereCondition11 = _queryBuilder5.e();
-                        queryBuilder2.a.a(user_id3, new i20.k_2[]{whereCondition7, whereCondition11});
-                        queryBuilder2.j(1);
-                        userVintage = (UserVintage) queryBuilder2.n();
+                    if (queryBuilder.count() > 0L) {
+                        QueryBuilder queryBuilder2 = AppDatabase.getUserVintageDao().queryBuilder();
+                        WhereCondition.PropertyCondition user_id3 = android.support.v4.media.f_2.g(_queryBuilder);
+                        WhereCondition whereCondition7 = android.support.v4.media.c_2.e(drinkingWindowHolder.vintage, _queryBuilder3);
+                        WhereCondition whereCondition11 = _queryBuilder5.isNotNull();
+                        queryBuilder2.where(user_id3, new WhereCondition[]{whereCondition7, whereCondition11});
+                        queryBuilder2.limit(1);
+                        userVintage = (UserVintage) queryBuilder2.unique();
                     }
                 }
                 // An existing entry is handed to WishlistTask as is. Otherwise a new one is built
@@ -292,8 +298,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // only at runtime.
                 intent2.setClassName(explorerSearchBar.activity.getPackageName(), "com.soltator.activities.SearchWineActivity");
                 intent2.putExtra("from", "WineExplorerFragment");
-                s2.c_2.a_2 aVar2 = s2.c_2.a(explorerSearchBar.activity, view, "search_transition");
-                explorerSearchBar.activity.startActivity(intent2, aVar2.c());
+                ActivityOptionsCompat aVar2 = ActivityOptionsCompat.makeSceneTransitionAnimation(explorerSearchBar.activity, view, "search_transition");
+                explorerSearchBar.activity.startActivity(intent2, aVar2.toBundle());
                 return;
         }
     }

@@ -33,7 +33,9 @@ import app.feed.SectionedAdapter;
 
 import xn.AppDatabase;
 
-import z20.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows the user's taste profile for a wine club: liked and disliked styles, regions and grapes
@@ -64,23 +66,23 @@ public class IxdaTixTasteProfileFragment extends Fragment {
     private void refreshPreferences() {
         String name, intName, intName2, intName3, intName4, intName5;
         // Holds the style from the INTERESTED group and feeds the liked style row.
-        WineStyle wineStylesUninterested = BaseActivity3.getWineStyle(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
+        WineStyle wineStylesUninterested = BaseActivity3.getWineStyle(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
         String wineStylesTableName = AppDatabase.getWineStyleDao().getTablename();
         String userWineStylesDaoTablename = AppDatabase.getUserWineStyleDao().getTablename();
-        String id = UserWineStyleDao.Properties.Style_id.e;
-        long userId = CoreApplication.getUserId();
+        String id = UserWineStyleDao.Properties.Style_id.columnName;
+        long userId = CoreApplication.getCurrentUserId();
         ObjectTypeId objectTypeId = ObjectTypeId.STYLE;
         int interestedWineStyleCount = BaseActivity3.countInterested(wineStylesTableName, userWineStylesDaoTablename, id, userId, objectTypeId);
-        WineStyle uninterestedWineStyle = BaseActivity3.getWineStyle(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int uninterestedWineStyleCount = BaseActivity3.countUninterested(AppDatabase.getWineStyleDao().getTablename(), AppDatabase.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.e, CoreApplication.getUserId(), objectTypeId);
-        Region regionInterested2 = BaseActivity3.getRegion(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int interestedRegionCount2 = BaseActivity3.countInterested(AppDatabase.getRegionDao().getTablename(), AppDatabase.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getUserId(), ObjectTypeId.REGION);
-        Region uninterestedRegion = BaseActivity3.getRegion(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int uninterestedRegionCount = BaseActivity3.countUninterested(AppDatabase.getRegionDao().getTablename(), AppDatabase.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getUserId(), ObjectTypeId.REGION);
-        Grape interestedGrape2 = BaseActivity3.getGrape(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int interestedGrapeCount2 = BaseActivity3.countInterested(AppDatabase.getGrapeDao().getTablename(), AppDatabase.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
-        Grape uninterestedGrape2 = BaseActivity3.getGrape(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int uninterestedGrapeCount2 = BaseActivity3.countUninterested(AppDatabase.getGrapeDao().getTablename(), AppDatabase.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        WineStyle uninterestedWineStyle = BaseActivity3.getWineStyle(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+        int uninterestedWineStyleCount = BaseActivity3.countUninterested(AppDatabase.getWineStyleDao().getTablename(), AppDatabase.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), objectTypeId);
+        Region regionInterested2 = BaseActivity3.getRegion(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
+        int interestedRegionCount2 = BaseActivity3.countInterested(AppDatabase.getRegionDao().getTablename(), AppDatabase.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        Region uninterestedRegion = BaseActivity3.getRegion(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+        int uninterestedRegionCount = BaseActivity3.countUninterested(AppDatabase.getRegionDao().getTablename(), AppDatabase.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        Grape interestedGrape2 = BaseActivity3.getGrape(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
+        int interestedGrapeCount2 = BaseActivity3.countInterested(AppDatabase.getGrapeDao().getTablename(), AppDatabase.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        Grape uninterestedGrape2 = BaseActivity3.getGrape(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+        int uninterestedGrapeCount2 = BaseActivity3.countUninterested(AppDatabase.getGrapeDao().getTablename(), AppDatabase.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         TasteProfileAdapter tasteProfileAdapter = this.adapter;
         TasteProfileSection tasteProfileSection = tasteProfileAdapter.presenter;
         boolean isWineStylesInterested = wineStylesUninterested != null;
@@ -186,22 +188,22 @@ public class IxdaTixTasteProfileFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        z20.b_2<WinePreferenceProfileBackend> userCall;
-        z20.d_2<WinePreferenceProfileBackend> winePreferenceProfileBackendCb;
+        Call<WinePreferenceProfileBackend> userCall;
+        Callback<WinePreferenceProfileBackend> winePreferenceProfileBackendCb;
         super.onResume();
         // The profile is fetched on every resume, not only on first display.
-        userCall = this.api.getWinePreferenceProfile(CoreApplication.getUserId());
-        winePreferenceProfileBackendCb = new z20.d_2<WinePreferenceProfileBackend>() {
+        userCall = this.api.getWinePreferenceProfile(CoreApplication.getCurrentUserId());
+        winePreferenceProfileBackendCb = new Callback<WinePreferenceProfileBackend>() {
             @Override
-            public final void d(z20.b_2<WinePreferenceProfileBackend> call, a0_2<WinePreferenceProfileBackend> response) {
+            public final void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
                 WinePreferenceProfileBackend winePreferenceProfile;
                 int DEFAULT_CODE;
                 // Only a successful response is imported. An import exception is logged, and
                 // whatever local data exists is still shown.
-                if (response.a()) {
-                    winePreferenceProfile = response.b;
+                if (response.isSuccessful()) {
+                    winePreferenceProfile = response.body();
                     try {
-                        WinePreferenceImporter.importProfile(CoreApplication.getUserId(), winePreferenceProfile);
+                        WinePreferenceImporter.importProfile(CoreApplication.getCurrentUserId(), winePreferenceProfile);
                     } catch (Exception e) {
                         DEFAULT_CODE = IxdaTixTasteProfileFragment.DEFAULT_CODE;
                         Log.e("IxdaTixFAQTasteProfileFragment", "Exception", e);
@@ -213,14 +215,14 @@ public class IxdaTixTasteProfileFragment extends Fragment {
             }
 
             @Override
-            public final void f(z20.b_2<WinePreferenceProfileBackend> call, Throwable t) {
+            public final void onFailure(Call<WinePreferenceProfileBackend> call, Throwable t) {
                 int DEFAULT_CODE;
                 DEFAULT_CODE = IxdaTixTasteProfileFragment.DEFAULT_CODE;
                 Log.e("IxdaTixFAQTasteProfileFragment", "onFailure");
                 IxdaTixTasteProfileFragment.reloadPreferences(IxdaTixTasteProfileFragment.this);
             }
         };
-        userCall.w0(winePreferenceProfileBackendCb);
+        userCall.enqueue(winePreferenceProfileBackendCb);
     }
 
     static {

@@ -28,16 +28,17 @@ import com.soltator.wine_adventure.activities.QuizActivity;
 
 import discover.SearchViewHolder;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import questionnaire.AnswerFrequency;
+import app.tasteprofile.AnswerFrequency;
 import questionnaire.WineColorOption;
 
-import explorer.ExplorerViewHolder;
+import bindings.ExplorerViewHolder;
 
 import java.io.Serializable;
 
-import filters.FilteredResultsAdapter;
+import app.adapters.FilteredResultsAdapter;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Routes a click to one of several unrelated actions picked by kind. The target must be of the
@@ -85,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo = ixdaTixMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo;
                 // The payment, shipping and billing details are resent unchanged from the current
                 // subscription. Only the options come from this picker.
-                TextHelpers.getRestInterface().updateIxdaTixSubscription(ixdaTixMaximumPricePickerBottomSheetDialogFragment.ixdaTixId, ixdaTixMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.id, new IxdaTixBody(ixdaTixSubscriptionInfo.payment.paymentId, ixdaTixSubscriptionInfo.payment.setupintentId, ixdaTixSubscriptionInfo.shippingAddress, ixdaTixSubscriptionInfo.billingAddress, ixdaTixOptions)).w0(new SubscriptionUpdateCallback(ixdaTixMaximumPricePickerBottomSheetDialogFragment));
+                TextHelpers.getRestInterface().updateIxdaTixSubscription(ixdaTixMaximumPricePickerBottomSheetDialogFragment.ixdaTixId, ixdaTixMaximumPricePickerBottomSheetDialogFragment.subscriptionInfo.id, new IxdaTixBody(ixdaTixSubscriptionInfo.payment.paymentId, ixdaTixSubscriptionInfo.payment.setupintentId, ixdaTixSubscriptionInfo.shippingAddress, ixdaTixSubscriptionInfo.billingAddress, ixdaTixOptions)).enqueue(new SubscriptionUpdateCallback(ixdaTixMaximumPricePickerBottomSheetDialogFragment));
                 Analytics analytics = Analytics.getInstance();
                 Serializable[] clubProperties = new Serializable[13];
                 clubProperties[0] = "Club ID";
@@ -142,10 +143,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 EditWineActivity editWineActivity = (EditWineActivity) target;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(editWineActivity);
                 int titleRes = com.soltator.usercorrections.R.string.send_to_our_experts;
-                dialogBuilder.i(titleRes);
-                dialogBuilder.c(com.soltator.usercorrections.R.string.send_to_experts_confirmation);
-                dialogBuilder.g(titleRes, new EditWineActivity.SendToExpertsClickListener(editWineActivity));
-                dialogBuilder.a().show();
+                dialogBuilder.setTitle(titleRes);
+                dialogBuilder.setMessage(com.soltator.usercorrections.R.string.send_to_experts_confirmation);
+                dialogBuilder.setPositiveButton(titleRes, new EditWineActivity.SendToExpertsClickListener(editWineActivity));
+                dialogBuilder.create().show();
                 return;
             case 6:
                 CustomGenericErrorDialog.handleButtonClick((CustomGenericErrorDialog) target, view);
@@ -158,7 +159,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 articleIntent.setClassName(merchandizingFlurpActivity.getBaseContext().getPackageName(), "com.soltator.activities.EditorialArticleActivity");
                 articleIntent.putExtra("merchandizing campaign", merchandizingFlurpActivity.campaign);
                 // android.R.anim.fade_in / android.R.anim.fade_out
-                merchandizingFlurpActivity.startActivityForResult(articleIntent, 667, s2.c_2.b_2.a(merchandizingFlurpActivity.getBaseContext(), 17432576, 17432577).toBundle());
+                merchandizingFlurpActivity.startActivityForResult(articleIntent, 667, ActivityOptionsCompat.makeCustomAnimation(merchandizingFlurpActivity.getBaseContext(), 17432576, 17432577).toBundle());
                 // The campaign status is stored only after the article launch call, so it is never
                 // set on a click that throws before that.
                 merchandizingFlurpActivity.preferences.edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 2).apply();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.marketsection.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 
-import gp.WineColorOption;
+import questionnaire.WineColorOption;
 
 /**
  * Style buttons of the questionnaire. Action 0 selects RED; any other value selects DESSERT.

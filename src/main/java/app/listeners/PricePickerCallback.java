@@ -2,15 +2,17 @@ package app.listeners;
 
 import com.soltator.marketsection.fragments.IxdaTixMaximumPricePickerBottomSheetDialogFragment;
 
-import kx.g0_2;
+import okhttp3.ResponseBody;
 
-import z20.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Closes the price picker once the request ends, whatever the outcome; the response body is
  * ignored. The state-loss variant allows dismissal after the host's state was saved.
  */
-public final class PricePickerCallback implements z20.d_2<g0_2> {
+public final class PricePickerCallback implements Callback<ResponseBody> {
     public final IxdaTixMaximumPricePickerBottomSheetDialogFragment fragment;
 
     public PricePickerCallback(IxdaTixMaximumPricePickerBottomSheetDialogFragment ixdaTixMaximumPricePickerBottomSheetDialogFragmentVar) {
@@ -18,14 +20,14 @@ public final class PricePickerCallback implements z20.d_2<g0_2> {
     }
 
     @Override
-    public final void d(z20.b_2<g0_2> apiCall, a0_2<g0_2> apiResponse) {
+    public final void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> apiResponse) {
         int defaultIndex3;
         defaultIndex3 = IxdaTixMaximumPricePickerBottomSheetDialogFragment.DEFAULT_INDEX;
         this.fragment.dismissAllowingStateLoss();
     }
 
     @Override
-    public final void f(z20.b_2<g0_2> apiCall, Throwable th) {
+    public final void onFailure(Call<ResponseBody> apiCall, Throwable th) {
         this.fragment.dismissAllowingStateLoss();
     }
 }

@@ -28,16 +28,18 @@ import com.soltator.marketsection.fragments.TasteProfileQuestionnairePreferredSt
 import com.soltator.settings.SettingsFragment2;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import questionnaire.AnswerFrequency;
+import app.tasteprofile.AnswerFrequency;
 import questionnaire.WineColorOption;
 
 import java.util.Calendar;
 
 import adventure.AdventureCardHolder;
 
-import helpers.ActivityHelper;
+import app.support.ActivityHelper;
+import androidx.fragment.app.FragmentTransaction;
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * Routes a click to one of several screens or actions picked by kind. The target must match the
@@ -90,12 +92,7 @@ public final class RoutingClickListener implements View.OnClickListener {
                 if (bitmapDrawable != null) {
                     // Blur the cover image in place before opening the adventure
                     Context context = adventureCardHolder.coverImage.getContext();
-                    new View(context).setTag("a");
-                    nv.b_2 blurFactor = new nv.b_2();
-                    blurFactor.c = 10;
-                    blurFactor.d = 2;
-
-                    new mv.a_2.a_3(context, bitmapDrawable.getBitmap(), blurFactor, false).a(adventureCardHolder.coverImage);
+                    Blurry.with(context).radius(10).sampling(2).from(bitmapDrawable.getBitmap()).into(adventureCardHolder.coverImage);
                 }
                 // The holder itself serves as the Context, so it must be one.
                 Intent adventureIntent = new Intent(adventureCardHolder, WineAdventureActivity.class);
@@ -105,14 +102,14 @@ public final class RoutingClickListener implements View.OnClickListener {
             case 6:
                 DrinkingWindowHolder drinkingWindowHolder = (DrinkingWindowHolder) target;
                 FragmentManager supportFragmentManager = drinkingWindowHolder.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Any dialog still registered under the same tag is removed in this transaction,
                 // so repeated clicks never stack two copies.
-                Fragment existingDialog = drinkingWindowHolder.getActivity().getSupportFragmentManager().D("DrinkingWindowDialogFragment");
+                Fragment existingDialog = drinkingWindowHolder.getActivity().getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
                 if (existingDialog != null) {
-                    transaction.r(existingDialog);
+                    transaction.remove(existingDialog);
                 }
-                transaction.d(null);
+                transaction.addToBackStack(null);
                 // Calendar.get(1) is Calendar.YEAR. With no stored window, a current year Y gives
                 // a default range from Y-2 to Y-1.
                 int currentYear = Calendar.getInstance().get(1);

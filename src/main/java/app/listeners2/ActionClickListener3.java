@@ -68,8 +68,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import analytics.Analytics;
-import auth.AuthManager;
+import app.analytics.Analytics;
+import app.auth.AuthManager;
 import banners.BannerGridAdapter;
 import binder.ExpandableElementAdapter;
 import app.cards.CurrentUserReviewAdapter;
@@ -78,7 +78,7 @@ import cards.MerchantListBinder;
 import app.cards.RecommendedVintagesAdapter;
 import app.cards.ReviewTabsAdapter;
 import app.cards.SummaryTabsBinder;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import app.feed.OnboardingItemList;
 import app.feed.OverrideTweaksAdapter;
 import feed.UserVintageListAdapter;
@@ -91,22 +91,25 @@ import app.ui2.TweaksOverrideStore;
 import app.ui2.UpdateCartsTask;
 import app.ui2.UpdateUserSettingsTask;
 import app.ui2.VintageDetailsIntentBuilder;
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.adapters.OrderHistoryAdapter;
 import app.adapters.VintageAdapter;
-import pricing.PriceRangeProvider;
+import app.pricing.PriceRangeProvider;
 import promotions.PromotionalOfferViewBinder;
 import regions.RegionsAdapter;
 import reporting.ReportSentCallback;
 import app.soldalin.ReportTypeBinder;
 import rest.RestClient;
-import sections.SectionAdapter;
+import app.sections.SectionAdapter;
 import shipping.CarrierAdapter;
 import activity.feed.ActivityFeedAdapter;
 import timeline.GroupedActivityAdapter;
 import activity.feed.StoryAdapter;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 /**
  * One listener serves many views: actionType picks the branch, and owner and payload are cast to
@@ -295,23 +298,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
       case 11: {
         DrinkingWindowHost drinkingWindowHost = (DrinkingWindowHost) owner;
         Vintage vintage = (Vintage) payload;
-        i20.i_2 qb = AppDatabase.getUserVintageDao().queryBuilder();
-        i20.k_2.b_2 userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
-        i20.k_2[] conditions = new i20.k_2[1];
-        d20.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-        conditions[0] = vintageIdProperty.f(vintage.getId());
-        qb.a.a(userCondition, conditions);
-        qb.f(vintageIdProperty, Vintage.class).a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+        QueryBuilder qb = AppDatabase.getUserVintageDao().queryBuilder();
+        WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
+        WhereCondition[] conditions = new WhereCondition[1];
+        Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+        conditions[0] = vintageIdProperty.notEq(vintage.getId());
+        qb.where(userCondition, conditions);
+        qb.join(vintageIdProperty, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
         // order the results by vintage year
-        String yearColumn = VintageDao.Properties.Year.e;
-        StringBuilder orderBuilder = qb.b;
-        if (orderBuilder == null) {
-          qb.b = new StringBuilder();
-        } else if (orderBuilder.length() > 0) {
-          qb.b.append(",");
-        }
-        qb.b.append(yearColumn);
-        List<UserVintage> userVintages = qb.k();
+        String yearColumn = VintageDao.Properties.Year.columnName;
+        qb.orderRaw(yearColumn);
+        List<UserVintage> userVintages = qb.list();
         // An empty result leaves the click with no effect.
         if (!userVintages.isEmpty()) {
           HashSet<Long> existingIds = new HashSet<>();

@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered by the InjectableDecimalReviewActivity constructor to run injection once a context
  * exists.
  */
-public final class ActivityContextListener implements d.b_2 {
+public final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableDecimalReviewActivity host;
 
     public ActivityContextListener(InjectableDecimalReviewActivity injectableDecimalReviewActivity) {
@@ -19,7 +19,7 @@ public final class ActivityContextListener implements d.b_2 {
      * @param context The context.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // The context is unused. inject() ignores repeat calls.
         host.inject();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.Observer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.cards.EditorialTakeunderAdapter;
 import app.cards.RecommendedVintagesAdapter;
 import cards.WineInfoAdapter;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.ReviewHostActivity;
 
-public final class AppBarOffsetListener3 implements AppBarLayout.f_2
+public final class AppBarOffsetListener3 implements AppBarLayout.OnOffsetChangedListener
 {
 
 	public final ReviewHostActivity activity;
@@ -17,7 +17,7 @@ public final class AppBarOffsetListener3 implements AppBarLayout.f_2
 	}
 
 	@Override
-	public final void a(AppBarLayout appBarLayout, int i)
+	public final void onOffsetChanged(AppBarLayout appBarLayout, int i)
 	{
 		// The offset runs from 0 (expanded) down to minus the total scroll range (collapsed), so
 		// this sum is the collapse distance still left.

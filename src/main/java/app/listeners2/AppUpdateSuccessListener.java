@@ -3,14 +3,17 @@ package app.listeners2;
 import android.content.IntentSender;
 
 import app.analytics.Analytics;
-import app.tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.soltator.activities.InAppUpdateActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 /**
  * Success handler for in-app update checks. Type 0 reacts to a finished download; other types may
  * start the update flow.
  */
-public final class AppUpdateSuccessListener implements SuccessCallback {
+public final class AppUpdateSuccessListener implements OnSuccessListener {
 
     public final int type;
     public final InAppUpdateActivity activity;
@@ -26,18 +29,18 @@ public final class AppUpdateSuccessListener implements SuccessCallback {
             case 0:
                 InAppUpdateActivity updateActivity = this.activity;
                 // The result must be the update info type, or the cast throws ClassCastException.
-                com.google.android.play.core.appupdate.a_2 updateInfo = (com.google.android.play.core.appupdate.a_2) obj;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 // Install status 11: the update has been downloaded
-                if (updateInfo.b == 11) {
+                if (updateInfo.installStatus() == 11) {
                     updateActivity.onUpdateDownloaded();
                     return;
                 }
                 return;
             default:
                 InAppUpdateActivity updateActivity2 = this.activity;
-                com.google.android.play.core.appupdate.a_2 updateInfo2 = (com.google.android.play.core.appupdate.a_2) obj;
+                AppUpdateInfo updateInfo2 = (AppUpdateInfo) obj;
                 // Update availability 2: an update is available
-                if (updateInfo2.a == 2 && updateInfo2.a(com.google.android.play.core.appupdate.c_2.c()) != null) {
+                if (updateInfo2.updateAvailability() == 2 && updateInfo2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                     // The banner event is logged only when both checks pass, just before the
                     // update flow starts.
                     try {

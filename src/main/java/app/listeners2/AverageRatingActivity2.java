@@ -25,13 +25,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui2.VintageUtils;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import events.VintageUpdatedEvent;
-import logging.CrashReporter;
+import app.crash.CrashReporter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Shows the average rating and the ratings breakdown for one vintage. It finishes at once when no
@@ -50,7 +51,7 @@ public class AverageRatingActivity2 extends BaseActivity
 	 * Both fragments are created in the constructor from the activity's vintage and statistics.
 	 * Those must already be set, as onCreate does before building the adapter.
 	 */
-	public final class RatingsPagerAdapter extends androidx.fragment.app.d0_2
+	public final class RatingsPagerAdapter extends FragmentPagerAdapter
 	{
 		public final AverageRatingFragment ratingFragment;
 		public final RatingsBreakDownFragment breakdownFragment;
@@ -116,7 +117,7 @@ public class AverageRatingActivity2 extends BaseActivity
 		}
 
 		@Override
-		public final Fragment a(int i)
+		public final Fragment getItem(int i)
 		{
 			// Position 0 is the rating page. Every other position, within getCount's 2, is the
 			// breakdown.

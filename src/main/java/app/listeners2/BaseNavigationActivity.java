@@ -1,4 +1,5 @@
 package app.listeners2;
+import com.soltator.checkout.activities.PreferenceStore;
 
 import android.Manifest;
 import android.content.Intent;
@@ -62,16 +63,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import app.analytics.TrackingEvents;
+import app.analytics.Analytics;
 import app.camera.ScanSource;
 import app.events.NotificationsUpdatedEvent;
 import app.events.ShowErrorDialogEvent;
 import app.events.ShowSurveyEvent;
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.presenters.PresenterOwner;
 import app.pricing.PriceTappedEvent;
-import app.reporting.CrashReporterHolder;
-import app.requests.ArticleRequest;
+import app.crash.CrashReporter;
+import requests.ArticleRequest;
 import app.session.UserSession;
 import app.support.ActivityHelper;
 import app.support.ContentLanguage;
@@ -81,7 +82,7 @@ import app.ui2.CustomerServiceCallback;
 import app.ui2.ErrorDialogHelper;
 import app.ui2.EventTracker;
 import app.ui2.FacebookLoginHelper;
-import app.ui2.NotificationBadge;
+import app.ui2.ViewHolderHelper;
 import app.ui2.NotificationHelper;
 import app.ui2.PaymentSheet;
 import app.ui2.ShareEventBuilder;
@@ -203,7 +204,7 @@ public abstract class BaseNavigationActivity
                     Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         } catch (Exception e) {
             Log.e(logTag, e.getLocalizedMessage());
-            CrashReporterHolder.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -328,7 +329,7 @@ public abstract class BaseNavigationActivity
             // so this Back press does nothing further.
             super.onBackPressed();
         } catch (NullPointerException npe) {
-            CrashReporterHolder.getInstance().recordException(npe);
+            CrashReporter.getInstance().recordException(npe);
         }
     }
 
@@ -356,7 +357,7 @@ public abstract class BaseNavigationActivity
             long count = NotificationHelper.countSince(new Date(
                     CoreApplication.instance.getPreferences().getLong("last_visit_to_notifications", 0L)));
             if (notificationsActionView != null) {
-                NotificationBadge.update(count, notificationsActionView, false);
+                ViewHolderHelper.showBadge(count, notificationsActionView, false);
                 try {
                     // The long count is narrowed to int for the launcher badge. Values above
                     // Integer.MAX_VALUE wrap.
@@ -391,7 +392,7 @@ public abstract class BaseNavigationActivity
         long count = NotificationHelper.countSince(new Date(
                 CoreApplication.instance.getPreferences().getLong("last_visit_to_notifications", 0L)));
         if (notificationsActionView != null) {
-            NotificationBadge.update(count, notificationsActionView, true);
+            ViewHolderHelper.showBadge(count, notificationsActionView, true);
             try {
                 int badgeCount = (int) count;
                 CoreApplication context = CoreApplication.instance;
@@ -430,7 +431,7 @@ public abstract class BaseNavigationActivity
                 startActivity(intent);
                 return true;
             case R.id.action_faq_help:
-                CrashReporterHolder.getInstance().recordException(new RuntimeException("FAQ & Help"));
+                CrashReporter.getInstance().recordException(new RuntimeException("FAQ & Help"));
 
                 CustomerServiceCallback callback = new CustomerServiceCallback(this, 7);
                 ActivityHelper.start(new ArticleRequest(ContentScope.DEFAULT, ContentLanguage.DEFAULT, this, callback));
@@ -502,12 +503,12 @@ public abstract class BaseNavigationActivity
                 startActivity(intent);
                 return true;
             case R.id.action_settings:
-                Analytics.track(TrackingEvents.AnalyticsEvent.PROFILE_BUTTON_SETTINGS);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_SETTINGS);
                 intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
                 return true;
             case R.id.action_share:
-                Analytics.track(TrackingEvents.AnalyticsEvent.OVERFLOW_MENU_SHARE_APP);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.OVERFLOW_MENU_SHARE_APP);
                 CameraConfig.shareApp(this);
                 return true;
             case R.id.action_tweaks_override:
@@ -528,7 +529,7 @@ public abstract class BaseNavigationActivity
             case R.id.action_notifications:
                 Intent notificationsIntent = new Intent(this, NotificationsActivity.class);
                 startActivity(notificationsIntent);
-                Analytics.track(TrackingEvents.AnalyticsEvent.PROFILE_MENU_BUTTON_NOTIFICATION);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_MENU_BUTTON_NOTIFICATION);
                 return true;
         }
     }
@@ -582,7 +583,7 @@ public abstract class BaseNavigationActivity
         long count = NotificationHelper.countSince(new Date(
                 CoreApplication.instance.getPreferences().getLong("last_visit_to_notifications", 0L)));
         if (notificationsActionView != null) {
-            NotificationBadge.update(count, notificationsActionView, false);
+            ViewHolderHelper.showBadge(count, notificationsActionView, false);
             int badgeCount = (int) count;
             try {
                 CoreApplication context = CoreApplication.instance;
@@ -600,7 +601,7 @@ public abstract class BaseNavigationActivity
         long updatedCount = NotificationHelper.countSince(new Date(
                 CoreApplication.instance.getPreferences().getLong("last_visit_to_notifications", 0L)));
         if (notificationsActionView != null) {
-            NotificationBadge.update(updatedCount, notificationsActionView, true);
+            ViewHolderHelper.showBadge(updatedCount, notificationsActionView, true);
             int badgeCount = (int) updatedCount;
             try {
                 CoreApplication context = CoreApplication.instance;
@@ -668,7 +669,7 @@ public abstract class BaseNavigationActivity
         // The sticky event is removed before showing the dialog, so it is shown once and not
         // redelivered to the next subscriber or after a restart.
         EventBus.getDefault().removeStickyEvent(showErrorDialogEvent);
-        ErrorDialogHelper.show(this, showErrorDialogEvent.error);
+        ErrorDialogHelper.showError(this, showErrorDialogEvent.error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

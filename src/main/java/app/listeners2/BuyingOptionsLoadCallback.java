@@ -9,9 +9,9 @@ import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.ui2.BandSource;
 import app.ui2.VintageUtils;
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Random;
 
@@ -19,7 +19,7 @@ import java.util.Random;
  * Opens buying options once the vintage fetch ends, whether it succeeds or fails. The source is
  * always SHOW_ALL_BUYING_OPTIONS.
  */
-public final class BuyingOptionsLoadCallback implements d_2<VintageBackend> {
+public final class BuyingOptionsLoadCallback implements Callback<VintageBackend> {
     public BuyingOptionsLoadCallback(BuyingOptionsActivity buyingOptionsActivity, long vintageId, ImageView imageView) {
         BandSource bandSource = BandSource.SHOW_ALL_BUYING_OPTIONS;
         this.loadingView = null;
@@ -36,21 +36,21 @@ public final class BuyingOptionsLoadCallback implements d_2<VintageBackend> {
     public final BandSource source;
 
     @Override
-    public final void d(b_2<VintageBackend> apiCall, a0_2<VintageBackend> response) {
+    public final void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> response) {
         View view = loadingView;
         Random random = BuyingOptionsActivity.RANDOM;
         if (view != null) {
             view.setVisibility(8);
         }
         // The vintage is saved only when the check passes, and buying options open in either case.
-        if (response.a()) {
-            VintageUtils.saveVintage(response.b, false);
+        if (response.isSuccessful()) {
+            VintageUtils.saveVintage(response.body(), false);
         }
         BuyingOptionsActivity.openBuyingOptions(activity, vintageId, imageView, source);
     }
 
     @Override
-    public final void f(b_2<VintageBackend> apiCall, Throwable th2) {
+    public final void onFailure(Call<VintageBackend> apiCall, Throwable th2) {
         View view = loadingView;
         Random random = BuyingOptionsActivity.RANDOM;
         if (view != null) {

@@ -5,12 +5,12 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.ui2.VintageUtils;
-import database.AppDatabase;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import app.database.AppDatabase;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class BuyingOptionsVintageCallback implements ApiCallback<VintageBackend> {
+public final class BuyingOptionsVintageCallback implements Callback<VintageBackend> {
     public final BuyingOptionsActivity activity;
 
     public BuyingOptionsVintageCallback(BuyingOptionsActivity activity) {
@@ -18,16 +18,16 @@ public final class BuyingOptionsVintageCallback implements ApiCallback<VintageBa
     }
 
     @Override
-    public void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+    public void onFailure(Call<VintageBackend> call, Throwable throwable) {
         // A failed call still updates the screen, with a null vintage.
         this.activity.showVintage(null);
     }
 
     @Override
-    public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         // Only a successful response changes the screen.
         if(response.isSuccessful()) {
-            VintageBackend data = response.body;
+            VintageBackend data = response.body();
             // The vintage is saved first and then read back, so the screen gets the stored row,
             // not the network object.
             VintageUtils.saveVintage(data, false);

@@ -51,7 +51,7 @@ import app.ui2.FragmentNavigator;
 import app.ui2.LocationHelper;
 import app.ui2.SocialConnector;
 import app.items.ToggleItem;
-import app.net.NetworkUtils;
+import app.util.NetworkUtils;
 import app.promo.PromoCallback;
 import app.sections.ItemSection;
 import app.settings.AppSettings;
@@ -60,11 +60,15 @@ import app.support.ActivityHelper;
 import app.support.ChatSessionHandler;
 import app.widgets.WidgetController;
 import soltator.web.app.R;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.salesforce.android.chat.core.model.ChatEntity;
+import com.salesforce.android.chat.core.ChatConfiguration;
+import com.salesforce.android.chat.ui.ChatUIConfiguration;
 
 /**
  * Shared implementation of several callbacks; {@link #type} selects the behavior of {@link #onSuccess()}.
  */
-public final class CallbackDispatcher implements PromoCallback, FragmentNavigator.Callback, DecimalReviewFragment.ReviewCallback, SocialConnector.Listener, WidgetController.Listener, GraphRequest.GraphJSONObjectCallback, g9.h_2, ActivityHelper.LiveChatCallback, ToggleItem.Listener, OptionsSheet.Listener {
+public final class CallbackDispatcher implements PromoCallback, FragmentNavigator.Callback, DecimalReviewFragment.ReviewCallback, SocialConnector.Listener, WidgetController.Listener, GraphRequest.GraphJSONObjectCallback, OnSuccessListener, ActivityHelper.LiveChatCallback, ToggleItem.Listener, OptionsSheet.Listener {
     /**
      * Target and payload are untyped. Each callback method casts them to the types it expects, so
      * a dispatcher built for one callback throws ClassCastException if it is invoked through
@@ -139,15 +143,15 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
         ActivityHelper.ChatListener chatListener = (ActivityHelper.ChatListener) starter.receiver;
         Activity activity = (Activity) starter.host;
         String text = (String) starter.argument;
-        mh.c_2.a_2 caseBuilder = new mh.c_2.a_2();
+        ChatEntity.Builder caseBuilder = new ChatEntity.Builder();
         caseBuilder.c = true;
         caseBuilder.d = "Case";
 
         ActivityHelper.mapEntityFields(preChatFields, caseBuilder, true);
         caseBuilder.a = "Case";
 
-        mh.c_2 caseEntity = new mh.c_2(caseBuilder);
-        mh.c_2.a_2 contactBuilder = new mh.c_2.a_2();
+        ChatEntity caseEntity = new ChatEntity(caseBuilder);
+        ChatEntity.Builder contactBuilder = new ChatEntity.Builder();
         contactBuilder.c = true;
         contactBuilder.d = "Contact";
 
@@ -157,7 +161,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
         contactBuilder.f = "ContactId";
         ActivityHelper.mapEntityFields(preChatFields, contactBuilder, false);
         contactBuilder.a = "Contact";
-        mh.c_2 contactEntity = new mh.c_2(contactBuilder);
+        ChatEntity contactEntity = new ChatEntity(contactBuilder);
 
         Object countryChatId = null;
         // Falls back to the device locale's country when no country preference is stored.
@@ -191,18 +195,18 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
         // If no chat id is found, no chat starts and chatListener is never called.
         if (!TextUtils.isEmpty((CharSequence) chatId) && !TextUtils.isEmpty("YOUR_ORGANIZATION_ID") && !TextUtils.isEmpty("YOUR_DEPLOYMENT_ID") && !TextUtils.isEmpty("d.la2-c2-ia2.salesforceliveagent.com")) {
 
-            sg.d_2.a_2 configBuilder = new sg.d_2.a_2((String) chatId);
+            ChatConfiguration.Builder configBuilder = new ChatConfiguration.Builder((String) chatId);
             configBuilder.e = preChatFields;
             configBuilder.f = Arrays.asList(contactEntity, caseEntity);
             il.a_2.d(configBuilder.a, "Organization ID");
             il.a_2.d(configBuilder.b, "Button ID");
             il.a_2.d(configBuilder.c, "Deployment ID");
             il.a_2.c(configBuilder.d);
-            sg.d_2 chatConfig = new sg.d_2(configBuilder);
-            ug.a_2.a_3 coreBuilder = new ug.a_2.a_3();
+            ChatConfiguration chatConfig = new ChatConfiguration(configBuilder);
+            ChatUIConfiguration.Builder coreBuilder = new ChatUIConfiguration.Builder();
             coreBuilder.a = chatConfig;
 
-            ug.a_2 chatCore = coreBuilder.a();
+            ChatUIConfiguration chatCore = coreBuilder.a();
 
             xk.c_2 async = new xk.c_2();
             // If setting up the request throws, async is replaced by xk.c_2.r(...), so
@@ -259,7 +263,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
             accessToken.getToken();
             // Links the Facebook account only when the profile was modified, an id came back, a
             // user is logged in (id > 0) and the token is non-empty.
-            if (fragment.profileModified && !TextUtils.isEmpty(facebookId) && CoreApplication.getUserId() > 0L && !TextUtils.isEmpty(accessToken.getToken())) {
+            if (fragment.profileModified && !TextUtils.isEmpty(facebookId) && CoreApplication.getCurrentUserId() > 0L && !TextUtils.isEmpty(accessToken.getToken())) {
                 (new FacebookConnector()).connectFacebook(fragment.getResources(), fragment.soltatorApi, facebookId, accessToken.getToken());
             }
 
@@ -309,11 +313,11 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                 // the user is read at that position.
                 int position = (Integer)itemView.getTag(R.id.position);
                 User user = (User)adapter.users.get(position);
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getCurrentUserId();
                 Button followButton = (Button)itemView.findViewById(R.id.btnFollow);
                 // The follow state is taken from the converted friend, not from user.relationship.
                 // Both are updated in each branch below.
-                UsersFbFriends friend = AccountNavigator.toFbFriend(adapter.users.get(position), CoreApplication.getUserId(), null);
+                UsersFbFriends friend = AccountNavigator.toFbFriend(adapter.users.get(position), CoreApplication.getCurrentUserId(), null);
                 UserVisibility visibility = friend.getVisibility();
                 // Three outcomes: already following means unfollow, visibility all means follow,
                 // and visibility authorized means request. Any other visibility only resets
@@ -324,7 +328,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     followButton.setText(adapter.context.getString(R.string.follow));
                     followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     followButton.setTextColor(adapter.context.getResources().getColor(R.color.cash));
-                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.UNFOLLOW);
+                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.UNFOLLOW);
                     adapter.followListener.onUserUnfollowed(friend.getFriend_soltatorId());
                     adapter.followCounter.removeFollow(friend.getFriend_soltatorId());
                     OtherFollowers unfollowedEntry = AccountNavigator.toOtherFollower(adapter.users.get(position), userId, FollowersType.followings);
@@ -344,7 +348,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     followButton.setText(adapter.context.getString(R.string.following));
                     followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                     followButton.setTextColor(adapter.context.getResources().getColor(R.color.glass_bright));
-                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOWING);
+                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
                     adapter.followCounter.addFollow(friend.getFriend_soltatorId(), one);
                     user.toString();
                     adapter.followListener.onUserFollowed(friend.getFriend_soltatorId());
@@ -376,7 +380,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                     followButton.setTextColor(adapter.context.getResources().getColor(R.color.glass_bright));
                     friend.setRequest_status(RequestStatusType.pending);
-                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.REQUESTED);
+                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.Action.REQUESTED);
 
                     // A pending request is counted in followCounter the same way as a follow.
                     adapter.followCounter.addFollow(friend.getFriend_soltatorId(), one);
@@ -407,7 +411,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     if (!relationship.getIs_followed_by_me()) {
                         AnalyticsEvent event = AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW;
                         Analytics.getInstance().track(event, "Action", "Unfollow");
-                        SendFriendActionWorker.enqueue(entry.getId(), SendFriendActionWorker.FriendAction.UNFOLLOW);
+                        SendFriendActionWorker.enqueue(entry.getId(), SendFriendActionWorker.Action.UNFOLLOW);
                         if (statistics != null) {
                             statistics.setFollowers_count(statistics.getFollowers_count() - 1);
                         }

@@ -3,7 +3,7 @@ package app.listeners2;
 import com.soltator.activities.PopupBaseActivity;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 public class CardDismissActivity extends PopupBaseActivity {
   public SoltatorGoRestInterface restService;

@@ -5,8 +5,9 @@ import android.widget.CompoundButton;
 import com.soltator.activities.TrackingOverviewActivity;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.fragments.FilterSpecialFragment;
-import eq.Analytics;
+import app.analytics.Analytics;
 import app.ui2.ExplorerEvents;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * kind 0 persists the tracking switch; any other kind drives the WSA filter.
@@ -41,7 +42,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 filterSpecialFragment.binding.wsaYearList.setAdapter(filterSpecialFragment.wsaYearAdapter);
                 // 0 is VISIBLE and 8 is GONE, so the year list shows only while WSA is on.
                 filterSpecialFragment.binding.wsaYearList.setVisibility(isChecked ? 0 : 8);
-                a20.b_2.b().g(new ExplorerEvents.SearchUpdated(search));
+                EventBus.getDefault().post(new ExplorerEvents.SearchUpdated(search));
                 // Only switching the filter on is tracked.
                 if (isChecked) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, "Filter", "WSA");

@@ -10,6 +10,7 @@ import com.soltator.activities.AddPriceActivity;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.fragments.FilterSpecialFragment;
 import com.soltator.fragments.SoltatorLogoGameFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * kind selects the target: 0 AddPriceActivity, 1 IcePackLoader, 2 FilterSpecialFragment, anything
@@ -57,7 +58,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 // The flag is set before the event is built, so the event carries the updated
                 // search.
                 search.setNatural(isChecked);
-                a20.b_2.b().g(new DeepLinkBuilder.SearchUpdatedEvent(search));
+                EventBus.getDefault().post(new DeepLinkBuilder.SearchUpdatedEvent(search));
                 // Only turning the filter on is tracked.
                 if (isChecked) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, "Filter", "Natural");

@@ -7,13 +7,16 @@ import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 import activity.feed.CommentFeedAdapter;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to posting a new comment from CommentFeedActivity.
  */
-public final class CommentPostCallback implements z20.d_2<CommentBasic> {
+public final class CommentPostCallback implements Callback<CommentBasic> {
     public final CommentFeedActivity activity;
 
     public CommentPostCallback(CommentFeedActivity commentFeedActivity) {
@@ -21,19 +24,19 @@ public final class CommentPostCallback implements z20.d_2<CommentBasic> {
     }
 
     @Override
-    public final void d(z20.b_2<CommentBasic> apiCall, z20.a0_2<CommentBasic> apiResponse) {
+    public final void onResponse(Call<CommentBasic> apiCall, Response<CommentBasic> apiResponse) {
         ActivityStatistics activityStatistics;
         // A response failing a() shows the error and leaves the stored count, input and list
         // unchanged.
-        if (!apiResponse.a()) {
+        if (!apiResponse.isSuccessful()) {
             CommentFeedActivity.showResponseError(this.activity, apiResponse);
             return;
         }
-        CommentBasic commentBasic = apiResponse.b;
+        CommentBasic commentBasic = apiResponse.body();
         // Remember that the current user has posted a comment
-        if (!CoreApplication.instance.getWinePreferences().getBoolean(android.support.v4.media.e_2.j("commentfirst").append(CoreApplication.getUserId()).toString(), false)) {
+        if (!CoreApplication.instance.getWinePreferences().getBoolean(android.support.v4.media.e_2.j("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), false)) {
             // The flag is kept per user id and written only while it is still unset.
-            CoreApplication.instance.getWinePreferences().edit().putBoolean(android.support.v4.media.e_2.j("commentfirst").append(CoreApplication.getUserId()).toString(), true).apply();
+            CoreApplication.instance.getWinePreferences().edit().putBoolean(android.support.v4.media.e_2.j("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), true).apply();
         }
         // When the activity is not stored locally, no comment count is kept or created.
         Activity load = AppDatabase.getActivityDao().load(this.activity.activityId);
@@ -59,6 +62,6 @@ public final class CommentPostCallback implements z20.d_2<CommentBasic> {
     }
 
     @Override
-    public final void f(z20.b_2<CommentBasic> apiCall, Throwable throwable) {
+    public final void onFailure(Call<CommentBasic> apiCall, Throwable throwable) {
     }
 }

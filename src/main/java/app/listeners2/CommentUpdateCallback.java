@@ -5,11 +5,14 @@ import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import activity.feed.CommentFeedAdapter;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to saving an edited comment.
  */
-public final class CommentUpdateCallback implements z20.d_2<CommentBasic> {
+public final class CommentUpdateCallback implements Callback<CommentBasic> {
     public final CommentFeedActivity activity;
 
     public CommentUpdateCallback(CommentFeedActivity commentFeedActivity) {
@@ -17,15 +20,15 @@ public final class CommentUpdateCallback implements z20.d_2<CommentBasic> {
     }
 
     @Override
-    public final void d(z20.b_2<CommentBasic> apiCall, z20.a0_2<CommentBasic> apiResponse) {
-        if (!apiResponse.a()) {
+    public final void onResponse(Call<CommentBasic> apiCall, Response<CommentBasic> apiResponse) {
+        if (!apiResponse.isSuccessful()) {
             CommentFeedActivity.showResponseError(this.activity, apiResponse);
-            new Throwable(apiResponse.a.c);
+            new Throwable(apiResponse.raw().message());
             return;
         }
         // pendingComment is cleared only on success, so a failed save keeps it.
         this.activity.pendingComment = null;
-        CommentBasic commentBasic = apiResponse.b;
+        CommentBasic commentBasic = apiResponse.body();
         this.activity.commentInput.setText("");
         CommentFeedSection section = this.activity.feedAdapter;
         if (section != null) {
@@ -45,6 +48,6 @@ public final class CommentUpdateCallback implements z20.d_2<CommentBasic> {
     }
 
     @Override
-    public final void f(z20.b_2<CommentBasic> apiCall, Throwable throwable) {
+    public final void onFailure(Call<CommentBasic> apiCall, Throwable throwable) {
     }
 }

@@ -44,11 +44,11 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import app.feed.CompareListAdapter;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import events.LabelScanChangedEvent;
 import events.LabelScanMatchedEvent;
 import events.LabelScansChangedEvent;
-import events.RetryUploadEvent;
+import app.events.RetryUploadEvent;
 import events.UploadRetriedEvent;
 import app.ui2.BitmapStore;
 import helpers.DateFormats;
@@ -359,8 +359,8 @@ public class CompareWinesActivity2 extends BaseActivity implements ChangeWineOrY
         recyclerView = (RecyclerView) this.findViewById(android.R.id.list);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
 
             ViewUtils.setActionBarTypeface(this);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Hands the context-available callback to the activity so it can inject its dependencies.
  */
-public final class ContextAvailableListener2 implements d.b_2 {
+public final class ContextAvailableListener2 implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectingActivity activity;
 
     public ContextAvailableListener2(InjectingActivity activity) {
@@ -13,7 +13,7 @@ public final class ContextAvailableListener2 implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
        activity.inject();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Asks the owner to inject; the owner's inject ignores repeat calls.
  */
-public final class ContextAvailableListener3 implements d.b_2 {
+public final class ContextAvailableListener3 implements androidx.activity.contextaware.OnContextAvailableListener {
     public final MagicLinkBaseActivity owner;
 
     public ContextAvailableListener3(MagicLinkBaseActivity owner) {
@@ -13,7 +13,7 @@ public final class ContextAvailableListener3 implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.inject();
     }
 }

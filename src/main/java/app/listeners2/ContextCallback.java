@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the context-ready callback to the host activity. The context argument is ignored.
  */
-public final class ContextCallback implements d.b_2 {
+public final class ContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final AbstractEngagementActivity host;
 
     public ContextCallback(AbstractEngagementActivity activity) {
@@ -13,7 +13,7 @@ public final class ContextCallback implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         host.onContextReady();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Triggers the owner's injection once a context is available; the owner ignores repeated calls.
  */
-public final class ContextInjectListener implements d.b_2 {
+public final class ContextInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final ShippingDestinationBaseActivity owner;
 
     public ContextInjectListener(ShippingDestinationBaseActivity shippingDestinationBaseActivity) {
@@ -13,7 +13,7 @@ public final class ContextInjectListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.injectDependencies();
     }
 }

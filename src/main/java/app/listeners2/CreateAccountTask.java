@@ -7,11 +7,12 @@ import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.WelcomebackActivity;
 import com.soltator.jsonModels.ErrorResponse;
 
-import a9.ErrorParser;
+import app.util.ErrorParser;
 import app.login.AuthHelper;
 import app.promo.MarketSettingsProvider;
 import app.promo.PushManager;
-import xq.UserLoggedInEvent;
+import app.events.UserLoggedInEvent;
+import retrofit2.Response;
 
 /**
  * Mode 0 tries the entered email and password as a login. Any other mode shows the email as
@@ -33,13 +34,13 @@ public final class CreateAccountTask implements Runnable {
                 CreateNewAccountActivity createNewAccountActivity = this.activity;
                 String trim = createNewAccountActivity.emailInput.getText().trim();
                 String text = createNewAccountActivity.passwordInput.getText();
-                z20.a0_2 loginWithPassword = AuthHelper.loginWithPassword(trim, text);
-                if (CoreApplication.getUserId() <= 0 || loginWithPassword == null || !loginWithPassword.a()) {
+                Response loginWithPassword = AuthHelper.loginWithPassword(trim, text);
+                if (CoreApplication.getCurrentUserId() <= 0 || loginWithPassword == null || !loginWithPassword.isSuccessful()) {
                     // With no successful response, invalid_credentials is shown as an already
                     // registered email. Any other failure, or no response at all, goes on to
                     // sign-up.
-                    if (loginWithPassword == null || !loginWithPassword.a()) {
-                        if (loginWithPassword != null && loginWithPassword.c != null) {
+                    if (loginWithPassword == null || !loginWithPassword.isSuccessful()) {
+                        if (loginWithPassword != null && loginWithPassword.errorBody() != null) {
                             ErrorResponse errorResponse = ErrorParser.parseError(loginWithPassword);
                             if (errorResponse != null && errorResponse.getError() != null && "invalid_credentials".equals(errorResponse.getError().getCode())) {
                                 createNewAccountActivity.runOnUiThread(new CreateAccountTask(createNewAccountActivity, 1));
@@ -54,7 +55,7 @@ public final class CreateAccountTask implements Runnable {
                     // then exists.
                     AuthHelper.performLogin(trim, text, false, createNewAccountActivity.analytics);
                     MarketSettingsProvider.refresh();
-                    if (CoreApplication.getUserId() > 0) {
+                    if (CoreApplication.getCurrentUserId() > 0) {
                         createNewAccountActivity.eventBus.post(new UserLoggedInEvent());
                         PushManager.getInstance().register();
                     }

@@ -14,10 +14,11 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import app.events.OfflineEvent;
 import app.feed.MentionsAdapter;
 import app.feed.MentionsDiffCallback;
-import app.jobqueue.JobQueue;
+import com.soltator.activities.JobQueue;
 import app.jobs.UserSyncJob;
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.ui2.MerchandizingTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind selects what target is and what flag means. Kind 0 is a campaign, 1 is mentions progress, 2
@@ -103,7 +104,7 @@ public final class DeferredAction implements Runnable {
 				}
 			} else if (notifyOffline) {
 				// When offline, the OfflineEvent is posted only if notifyOffline is set.
-				a20.b_2.b().g(new OfflineEvent());
+				EventBus.getDefault().post(new OfflineEvent());
 			}
 
 			return;

@@ -33,23 +33,23 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.feed.ReviewDetailsAdapter;
-import analytics.Analytics;
-import bands.BandType;
+import app.analytics.Analytics;
+import app.bands.BandType;
 import app.checkout.PromoCodeSection;
 import app.ui2.PaymentSheet;
 import app.ui2.SubscriptionTrackingEvents;
 import common.VoucherTracker;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import ui.dialogs.DialogDismissListener;
 import market.MarketBand;
 import preferences.PreferenceSuggestionsBand;
 import app.session.UserSession;
 import util.ErrorParser;
-import util.NetworkUtils;
-import v4.WorkPolicy;
+import app.util.NetworkUtils;
+import androidx.work.ExistingWorkPolicy;
 import soltator.web.app.R;
 import vouchers.VoucherCodeAdapter;
-import web.CheckoutFragment;
+import app.common.CheckoutFragment;
 import winecards.PriceAvailabilityCard;
 import winecards.TasteSummaryAdapter;
 
@@ -109,12 +109,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(pop.getContext());
                 // The first row (position 0) asks about removing a place; every other position
                 // asks about removing a price.
-                builder.i(holder_.getBindingAdapterPosition() == 0
+                builder.setTitle(holder_.getBindingAdapterPosition() == 0
                         ? R.string.remove_place : R.string.remove_price);
-                builder.h(pop.getContext().getString(R.string.remove),
+                builder.setPositiveButton(pop.getContext().getString(R.string.remove),
                         new com.stripe.android.view.g_2(2, adapter, holder_));
-                builder.e(pop.getContext().getString(R.string.cancel), new DialogDismissListener(3));
-                builder.j();
+                builder.setNegativeButton(pop.getContext().getString(R.string.cancel), new DialogDismissListener(3));
+                builder.show();
                 return;
             }
             case 2:
@@ -151,9 +151,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Only a CheckoutFragment host gets the survey page; for any other activity the
                 // dialog is just dismissed.
                 if (activity instanceof CheckoutFragment) {
-                    PaymentSheet requestData = ((CheckoutFragment) activity).getWebPage();
+                    PaymentSheet requestData = ((CheckoutFragment) activity).getPaymentSheet();
                     requestData.setUrl(config.injectedUserIdUrl());
-                    requestData.addParameter("user_country", UserSession.getCountryCode());
+                    requestData.addParameter("user_country", UserSession.getCountry3());
                     requestData.addParameter("user_group", dialog.groupName);
                     requestData.addParameter("client", "Android");
                     requestData.open();
@@ -193,7 +193,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Save UserVintage if that hasn't happened already
                 if (fragment.localUserVintageId == null) {
                     UserVintage userVintage = new UserVintage();
-                    userVintage.setUser_id(CoreApplication.getUserId());
+                    userVintage.setUser_id(CoreApplication.getCurrentUserId());
                     userVintage.setVintage_id(fragment.vintageId);
                     userVintage.setCreated_at(new Date());
                     userVintage.setLocal_label_id(
@@ -229,14 +229,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("vintage id", vintageId);
                 hashMap.put("local user vintage id", localUserVintageId);
-                hashMap.put("body", Data.a(ConnectedWorker.toJson(structure)));
+                hashMap.put("body", Data.convertPrimitiveByteArray(ConnectedWorker.toJson(structure)));
                 Data inputData = new Data(hashMap);
-                Data.h(inputData);
+                Data.toByteArrayInternal(inputData);
                 // The tag includes the local id, so each user vintage gets its own unique work
                 // name under the REPLACE policy.
                 String tag = android.support.v4.media.f_2.j("SubmitTasteCharacteristicsWorker", localUserVintageId);
                 ConnectedWorker.enqueueUniqueWork(tag, inputData, SubmitTasteCharacteristicsWorker.class,
-                        WorkPolicy.REPLACE);
+                        ExistingWorkPolicy.REPLACE);
                 TasteCharacteristicsStructureFeedbackFragment.FeedbackListener listener = fragment.feedbackListener;
                 if (listener != null) {
                     ReviewHostActivity.StructureFeedbackHandler handler =

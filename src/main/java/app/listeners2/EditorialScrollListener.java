@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
-import eq.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Sends two one-time analytics events for an editorial article, for scrolling one page and for

@@ -5,9 +5,10 @@ import com.soltator.restmanager.jsonModels.EmailValidityCheckModel;
 
 import java.net.SocketTimeoutException;
 
-import eq.Analytics;
-import eq.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 import app.session.UserSession;
+import retrofit2.Response;
 
 /**
  * Mode 0 checks the email over the network. Any other mode hides the progress view; mode 0 posts
@@ -32,20 +33,20 @@ public final class EmailValidationTask implements Runnable {
                 if (!activity.email.equals(activity.pendingSource)) {
                     activity.analytics.track(AnalyticsEvent.EMAIL_VALIDATION_REQUEST_SENT, "email", activity.email);
                     String str = activity.email;
-                    z20.a0_2 response = null;
+                    Response response = null;
                     try {
                         UserSession.getInstance();
                         // Blocking call. Any exception leaves response null and falls through to
                         // account creation; only timeouts are tracked.
-                        response = UserSession.getApi().getIsValidEmail(str).b();
+                        response = UserSession.getRestInterface().getIsValidEmail(str).execute();
                     } catch (Exception e) {
                         if (e instanceof SocketTimeoutException) {
                             Analytics.getInstance().track(AnalyticsEvent.EMAIL_VALIDATION_TIMEOUT);
                         }
                     }
                     if (response != null) {
-                        if (response.a()) {
-                            emailValidityCheckModel = (EmailValidityCheckModel) response.b;
+                        if (response.isSuccessful()) {
+                            emailValidityCheckModel = (EmailValidityCheckModel) response.body();
                         }
                     }
                     if (emailValidityCheckModel != null) {

@@ -4,12 +4,14 @@ import com.soltator.activities.FriendsListActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Callback for the friends list request. A successful response shows the list; anything else shows
  * flipper child 3.
  */
-public final class FriendsListLoadCallback implements z20.d_2<List<UserBackend>> {
+public final class FriendsListLoadCallback implements retrofit2.Callback<List<UserBackend>> {
     public final FriendsListActivity activity;
 
     public FriendsListLoadCallback(FriendsListActivity activity) {
@@ -17,9 +19,9 @@ public final class FriendsListLoadCallback implements z20.d_2<List<UserBackend>>
     }
 
     @Override
-    public final void d(z20.b_2<List<UserBackend>> apiCall, z20.a0_2<List<UserBackend>> apiResponse) {
-        if (apiResponse.a()) {
-            List<UserBackend> list = apiResponse.b;
+    public final void onResponse(Call<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            List<UserBackend> list = apiResponse.body();
             // a full page means more friends may follow
             activity.hasMoreFriends = list.size() >= 50;
             FriendsListActivity.showFriends(activity, list, true);
@@ -30,7 +32,7 @@ public final class FriendsListLoadCallback implements z20.d_2<List<UserBackend>>
     }
 
     @Override
-    public final void f(z20.b_2<List<UserBackend>> apiCall, Throwable th) {
+    public final void onFailure(Call<List<UserBackend>> apiCall, Throwable th) {
         activity.viewFlipper.setDisplayedChild(3);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltator.activities.Hilt_NotificationsActivity;
 
-public final class HiltNotificationsCallback implements d.b_2 {
+public final class HiltNotificationsCallback implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final Hilt_NotificationsActivity activity;
 
 	public HiltNotificationsCallback(Hilt_NotificationsActivity activity) {
@@ -15,7 +15,7 @@ public final class HiltNotificationsCallback implements d.b_2 {
 	 * Whenever a is called, the context is ignored and the activity is injected.
 	 */
 	@Override
-	public final void a(Context context) {
+	public final void onContextAvailable(Context context) {
 		this.activity.inject();
 	}
 }

@@ -1,8 +1,8 @@
 package app.listeners2;
 
-import lists.LimitedList;
+import app.list.ListLimits;
 
-public final class LimitSupplier implements LimitedList.LimitProvider {
+public final class LimitSupplier implements ListLimits.LimitProvider {
 
     public final int limitType;
 

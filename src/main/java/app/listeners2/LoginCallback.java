@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.content.Intent;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui2.CartRepository;
 import app.ui2.ErrorDialogHelper;
 

@@ -16,6 +16,8 @@ import com.soltator.workers.DownloadUserWineDataWorker;
 import java.util.List;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Completes a magic-link login: profile, roles and tracking in doInBackground, then routing in
@@ -42,30 +44,30 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
         try {
             UserSession.saveUserProfile(this.activity.user);
             AccountNavigator.updateUser(this.activity.user);
-            z20.a0_2 rolesResponse = this.activity.userApi.getUserRoles(CoreApplication.getUserId()).b();
+            Response rolesResponse = this.activity.userApi.getUserRoles(CoreApplication.getCurrentUserId()).execute();
             // Roles are set only when the response passes a(); otherwise setUserRoles is never
             // called.
-            if (rolesResponse.a()) {
-                AuthManager.setUserRoles((List) rolesResponse.b);
+            if (rolesResponse.isSuccessful()) {
+                AuthManager.setUserRoles((List) rolesResponse.body());
             }
             // commit writes synchronously; the ApplySharedPref suppression covers this call.
             this.activity.preferences.edit().putBoolean("profile_modified", true).commit();
             Tracker tracker = this.activity.tracker;
-            Analytics.LoginMethod loginMethod = Analytics.LoginMethod.MAGIC_LINK;
-            tracker.trackLogin(loginMethod);
+            Analytics.AuthMethod loginMethod = Analytics.AuthMethod.MAGIC_LINK;
+            tracker.trackSignIn(loginMethod);
             this.activity.tracker.setLoginMethod(loginMethod);
-            this.activity.tracker.setUserId(CoreApplication.getUserId());
+            this.activity.tracker.setUserId(CoreApplication.getCurrentUserId());
             res = Boolean.TRUE;
         } catch (Exception e) {
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this.activity);
-            builder.i(R.string.oops_error);
-            builder.c(R.string.something_went_wrong_please_try_again_later);
-            builder.g(android.R.string.ok, new com.stripe.android.view.b_2(2));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle(R.string.oops_error);
+            builder.setMessage(R.string.something_went_wrong_please_try_again_later);
+            builder.setPositiveButton(android.R.string.ok, new com.stripe.android.view.b_2(2));
             // DEFAULT_FLAG 0 makes the dismiss listener call the activity's
             // onErrorDialogDismissed.
             DialogDismissListener2 dismissListener = new DialogDismissListener2(this, DEFAULT_FLAG);
-            builder.a.p = dismissListener;
-            builder.j();
+            builder.setOnDismissListener(dismissListener);
+            builder.show();
             res = Boolean.FALSE;
         }
         return res;
@@ -84,13 +86,13 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
                 // Either of the two opens password creation and closes this screen.
                 if (!"no_unverified_users".equals(this.activity.remoteConfig.getString("new_app_sisu")) && !"with_unverified_users".equals(this.activity.remoteConfig.getString("new_app_sisu"))) {
                     this.activity.tracker.track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Welcome back");
-                    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this.activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     String title = this.activity.getString(R.string.magic_link_change_password_title, this.activity.user.first_name);
-                    builder.a.e = title;
-                    builder.c(R.string.magic_link_change_password_message);
-                    builder.g(R.string.yes, new com.facebook.login.c_2(this.activity, 4));
-                    builder.d(R.string.magic_link_change_password_negative, new com.stripe.android.stripecardscan.scanui.b_2(this.activity, 2));
-                    builder.j();
+                    builder.setTitle(title);
+                    builder.setMessage(R.string.magic_link_change_password_message);
+                    builder.setPositiveButton(R.string.yes, new com.facebook.login.c_2(this.activity, 4));
+                    builder.setNegativeButton(R.string.magic_link_change_password_negative, new com.stripe.android.stripecardscan.scanui.b_2(this.activity, 2));
+                    builder.show();
                 } else {
                     AccountNavigator.openUri(this.activity, Uri.parse("sisu_create_password"), true);
                     this.activity.supportFinishAfterTransition();

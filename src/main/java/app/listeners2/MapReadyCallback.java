@@ -11,11 +11,18 @@ import com.soltator.activities.AddPlaceActivity;
 
 import app.bridge.MapEventListener;
 import app.ui2.LocationHelper;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Sets up the add-place map once it is ready. Remote failures are rethrown unchecked.
  */
-public final class MapReadyCallback implements v8.c_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public MapReadyCallback(AddPlaceActivity addPlaceActivity) {
         this.activity = addPlaceActivity;
     }
@@ -23,18 +30,14 @@ public final class MapReadyCallback implements v8.c_2 {
     public final AddPlaceActivity activity;
 
     @Override
-    public final void h(v8.a_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         AddPlaceActivity addPlaceActivity = activity;
         // Stored first, because every later step reads the map from the activity.
         addPlaceActivity.map = googleMap;
         // Either fine or coarse location permission is enough to center the map.
-        if (u2.b_2.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || u2.b_2.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            v8.a_2 locationMap = addPlaceActivity.map;
-            try {
-                locationMap.a.u0();
-            } catch (RemoteException e11) {
-                throw new x8.c_2(e11);
-            }
+        if (ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            GoogleMap locationMap = addPlaceActivity.map;
+            locationMap.setMyLocationEnabled(true);
             LocationHelper locationHelper = new LocationHelper(addPlaceActivity);
             Location location = null;
             locationHelper.connect(null);
@@ -42,44 +45,32 @@ public final class MapReadyCallback implements v8.c_2 {
                 Context baseContext = addPlaceActivity.getBaseContext();
                 // Reading the last location also needs fine permission, so with only coarse
                 // permission the location stays null.
-                if (locationHelper.apiClient != null && u2.b_2.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    location = r8.g_2.b.getLastLocation(locationHelper.apiClient);
+                if (locationHelper.apiClient != null && ContextCompat.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    location = LocationServices.FusedLocationApi.getLastLocation(locationHelper.apiClient);
                 }
-                v8.a_2 zoomMap = addPlaceActivity.map;
+                GoogleMap zoomMap = addPlaceActivity.map;
                 // The camera first moves to zoom 13 and is then set to zoom 17, with tilt 0 and
                 // bearing 0; the later update is the one that remains.
-                zoomMap.b(a9.b0_2.g0(new LatLng(location.getLatitude(), location.getLongitude()), 13.0f));
+                zoomMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 13.0f));
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-                v8.a_2 cameraMap = addPlaceActivity.map;
-                b1.d_2 cameraUpdate;
-                try {
-                    w8.a_2 factoryDelegate = a9.b0_2.y;
-                    y7.k_2.k(factoryDelegate, "CameraUpdateFactory is not initialized");
-                    l8.b_2 wrappedUpdate = factoryDelegate.K(cameraPosition);
-                    cameraUpdate = new b1.d_2(wrappedUpdate);
-                } catch (RemoteException e12) {
-                    throw new x8.c_2(e12);
-                }
-                cameraMap.b(cameraUpdate);
+                GoogleMap cameraMap = addPlaceActivity.map;
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                cameraMap.animateCamera(cameraUpdate);
             } catch (Exception e13) {
                 Log.e("AddPlaceActivity", "Exception: " + e13);
-                vb.e_2.a().c(e13);
+                FirebaseCrashlytics.getInstance().recordException(e13);
             }
         }
         // These steps run whether or not location permission was granted.
-        v8.a_2 uiMap = activity.map;
+        GoogleMap uiMap = activity.map;
         try {
             uiMap.a.i0();
         } catch (RemoteException e14) {
             throw new x8.c_2(e14);
         }
-        v8.a_2 listenerMap = activity.map;
+        GoogleMap listenerMap = activity.map;
         MapEventListener mapEventListener = new MapEventListener(activity, 10);
-        try {
-            listenerMap.a.g0(new v8.b0_2(mapEventListener));
-        } catch (RemoteException e15) {
-            throw new x8.c_2(e15);
-        }
+        listenerMap.setOnMapClickListener(mapEventListener);
     }
 }

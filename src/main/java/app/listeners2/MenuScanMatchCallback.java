@@ -7,12 +7,15 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills reviewsByVintage from a response mapping vintage id to reviews. Failures and unsuccessful
  * responses leave the map unchanged.
  */
-public final class MenuScanMatchCallback implements z20.d_2<Map<Long, List<ReviewBackend>>> {
+public final class MenuScanMatchCallback implements Callback<Map<Long, List<ReviewBackend>>> {
 	public final WineListResultActivity activity;
 
 	public MenuScanMatchCallback(WineListResultActivity activity) {
@@ -20,9 +23,9 @@ public final class MenuScanMatchCallback implements z20.d_2<Map<Long, List<Revie
 	}
 
 	@Override
-	public final void d(z20.b_2<Map<Long, List<ReviewBackend>>> call, z20.a0_2<Map<Long, List<ReviewBackend>>> response) {
-		if (response.a()) {
-			Map<Long, List<ReviewBackend>> matches = response.b;
+	public final void onResponse(Call<Map<Long, List<ReviewBackend>>> call, Response<Map<Long, List<ReviewBackend>>> response) {
+		if (response.isSuccessful()) {
+			Map<Long, List<ReviewBackend>> matches = response.body();
 			Iterator<MenuScanMatch> iterator = this.activity.menuScanMatches.iterator();
 
 			while (iterator.hasNext()) {
@@ -38,6 +41,6 @@ public final class MenuScanMatchCallback implements z20.d_2<Map<Long, List<Revie
 	}
 
 	@Override
-	public final void f(z20.b_2<Map<Long, List<ReviewBackend>>> call, Throwable t) {
+	public final void onFailure(Call<Map<Long, List<ReviewBackend>>> call, Throwable t) {
 	}
 }

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.cards.UserPreferenceFragment;
-import eq.Analytics;
-import go.BandType;
+import app.analytics.Analytics;
+import app.bands.BandType;
 import in.HomeActivity;
 import app.ui.ProfileAdapter;
-import mn.FaqTopic;
+import app.faq.FaqTopic;
 import ui.keyboard.CameraConfig;
 import app.ui2.MarketTracking;
 import app.ui2.WishlistTask;
@@ -49,6 +49,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Handles clicks for several unrelated screens; kind picks the branch and fixes what target, item
@@ -96,16 +99,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Unchecking needs this user's wishlisted row for the vintage; if none is
                     // found, the button stays checked and no task runs.
                     if (checkedTextView.isChecked()) {
-                        i20.i_2 queryBuilder = AppDatabase.userVintageDao().queryBuilder();
-                        d20.e_2 userIdProperty = UserVintageDao.Properties.User_id;
-                        d20.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-                        d20.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
-                        queryBuilder.a.a(android.support.v4.media.f_2.g(userIdProperty), new i20.k_2[]{vintageIdProperty.a(topListItem.getVintage().getId()), wishlistedAtProperty.e()});
-                        if (queryBuilder.e() > 0L) {
-                            i20.i_2 queryBuilder2 = AppDatabase.userVintageDao().queryBuilder();
-                            queryBuilder2.a.a(android.support.v4.media.f_2.g(userIdProperty), new i20.k_2[]{vintageIdProperty.a(topListItem.getVintage().getId()), wishlistedAtProperty.e()});
-                            queryBuilder2.j(1);
-                            userVintage = (UserVintage) queryBuilder2.n();
+                        QueryBuilder queryBuilder = AppDatabase.userVintageDao().queryBuilder();
+                        Property userIdProperty = UserVintageDao.Properties.User_id;
+                        Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                        Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+                        queryBuilder.where(android.support.v4.media.f_2.g(userIdProperty), new WhereCondition[]{vintageIdProperty.eq(topListItem.getVintage().getId()), wishlistedAtProperty.isNotNull()});
+                        if (queryBuilder.count() > 0L) {
+                            QueryBuilder queryBuilder2 = AppDatabase.userVintageDao().queryBuilder();
+                            queryBuilder2.where(android.support.v4.media.f_2.g(userIdProperty), new WhereCondition[]{vintageIdProperty.eq(topListItem.getVintage().getId()), wishlistedAtProperty.isNotNull()});
+                            queryBuilder2.limit(1);
+                            userVintage = (UserVintage) queryBuilder2.unique();
                         }
                         if (userVintage != null) {
                             checkedTextView.setChecked(false);
@@ -220,9 +223,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The rating passed on is null when there is no user vintage or it has no matching
                 // review.
                 if (userVintage2 != null) {
-                    i20.i_2 reviewQuery = AppDatabase.reviewDao().queryBuilder();
-                    reviewQuery.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage2.getId()), new i20.k_2[]{android.support.v4.media.f_2.g(ReviewDao.Properties.UserId)});
-                    review = (Review) reviewQuery.n();
+                    QueryBuilder reviewQuery = AppDatabase.reviewDao().queryBuilder();
+                    reviewQuery.where(ReviewDao.Properties.User_vintage_id.eq(userVintage2.getId()), new WhereCondition[]{android.support.v4.media.f_2.g(ReviewDao.Properties.UserId)});
+                    review = (Review) reviewQuery.unique();
                 } else {
                     review = null;
                 }

@@ -19,7 +19,7 @@ public final class NotificationsLoadHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         FilterSheetBinding sheetBinding = binding;
         NotificationsActivityImpl host = activity;
-        ((ProgressBarFullscreenBinding) sheetBinding.chipSelected).progressBarContainer.post(new androidx.activity.g_2(sheetBinding, 16));
+        ((ProgressBarFullscreenBinding) sheetBinding.chipAll).progressBarContainer.post(new androidx.activity.g_2(sheetBinding, 16));
         host.loadNextPage(0L);
         // hasCreated is set only after loadNextPage(0L) has been called.
         host.hasCreated = true;

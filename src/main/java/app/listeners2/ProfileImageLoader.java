@@ -11,6 +11,9 @@ import com.soltator.activities.NewProfileActivity;
 
 import java.io.File;
 import java.io.IOException;
+import retrofit2.Response;
+import com.squareup.picasso.Picasso;
+import com.twitter.sdk.android.core.TwitterCore;
 
 /**
  * Worker thread that fetches the account profile and stores its image once. UI work goes back
@@ -28,9 +31,9 @@ public final class ProfileImageLoader extends Thread {
     @Override
     public final void run() {
         try {
-            z20.a0_2 rsp = hm.n_2.d().a().a(AccountService.class).verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).b();
-            if (rsp.a()) {
-                mm.s_2 userProfile = (mm.s_2) rsp.b;
+            Response rsp = TwitterCore.getInstance().getApiClient().getService(AccountService.class).verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
+            if (rsp.isSuccessful()) {
+                mm.s_2 userProfile = (mm.s_2) rsp.body();
                 String profileImageUrl = userProfile.T1;
                 // Skips when an image is already loaded or the profile has no image URL.
                 if (!this.activity.profileImageLoaded && !TextUtils.isEmpty(profileImageUrl)) {
@@ -38,7 +41,7 @@ public final class ProfileImageLoader extends Thread {
                     if (this.activity.profileImageUri == null) {
                         this.activity.profileImageUri = Uri.parse(BitmapStore.createImageFile().toString());
                     }
-                    BitmapStore.saveBitmap(ml.t_2.d().h(userProfile.T1).g(), new File(this.activity.profileImageUri.getPath()));
+                    BitmapStore.saveBitmap(Picasso.get().load(userProfile.T1).get(), new File(this.activity.profileImageUri.getPath()));
                     // Set only after saving, so an IOException leaves the flag false and a later
                     // run can retry.
                     this.activity.profileImageLoaded = true;

@@ -21,23 +21,26 @@ import app.ui2.ImageUrlHelper;
 import app.ui2.VintageUtils;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the profile-save response. Status 409 reports a taken user name. Other error bodies are
  * checked for code 1-5. The other branch writes the profile to preferences.
  */
-public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
+public final class ProfileSaveCallback implements Callback<UserBackend> {
   public final NewProfileActivity activity;
 
   public ProfileSaveCallback(NewProfileActivity activity) {
     this.activity = activity;
   }
 
-  @Override public final void d(z20.b_2<UserBackend> userBackendApiCall,
-      z20.a0_2<UserBackend> userBackendApiResponse) {
-    if (userBackendApiResponse.a()) {
+  @Override public final void onResponse(Call<UserBackend> userBackendApiCall,
+      Response<UserBackend> userBackendApiResponse) {
+    if (userBackendApiResponse.isSuccessful()) {
       activity.dismissDialog();
-      UserBackend user = userBackendApiResponse.b;
+      UserBackend user = userBackendApiResponse.body();
       SharedPreferences.Editor editor = activity.preferences.edit();
 
       if (!TextUtils.isEmpty(activity.email) && !TextUtils.isEmpty(activity.password)) {
@@ -79,7 +82,7 @@ public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
       boolean isMergeFromGooglePlus = activity.getIntent().getBooleanExtra("mergeFromGoogleplus", false);
 
       if (isMergeFromFacebook || isMergeFromGooglePlus) {
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
         AccountNavigator.onAccountsMerged();
       }
 
@@ -87,7 +90,7 @@ public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
           ? AccessToken.getCurrentAccessToken().getToken()
           : null;
       String fbUserId = activity.preferences.getString("facebook_user_id", "");
-      long userId = CoreApplication.getUserId();
+      long userId = CoreApplication.getCurrentUserId();
       // Facebook is connected only with a positive user id, a current access token and a stored
       // Facebook user id.
       if (userId > 0 && !TextUtils.isEmpty(fbToken) && !TextUtils.isEmpty(fbUserId)) {
@@ -109,7 +112,7 @@ public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
       }
       // Visibility is stored by enum ordinal, so reordering that enum changes the meaning of saved
       // values.
-      editor.putInt("pref_key_activity_visibility", userBackendApiResponse.b.getVisibility().ordinal());
+      editor.putInt("pref_key_activity_visibility", userBackendApiResponse.body().getVisibility().ordinal());
 
       editor.apply();
 
@@ -120,7 +123,7 @@ public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
       } else {
         activity.finishSetup();
       }
-    } else if (userBackendApiResponse.a.d == 409) {
+    } else if (userBackendApiResponse.raw().code() == 409) {
       // A 409 is treated as a taken user name. If activity.userName is empty, nothing is reported
       // and the save button is left unchanged.
       activity.dismissDialog();
@@ -132,7 +135,7 @@ public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
       activity.dismissDialog();
       try {
         // A body that is not valid JSON is logged and the save button re-enabled.
-        JSONObject jObject = new JSONObject(userBackendApiResponse.c.toString());
+        JSONObject jObject = new JSONObject(userBackendApiResponse.errorBody().toString());
 
         // Code 1-5 means the email is already registered. With email and password entered, only a
         // toast shows; otherwise the activity handles it.
@@ -153,7 +156,7 @@ public final class ProfileSaveCallback implements z20.d_2<UserBackend> {
     }
   }
 
-  @Override public final void f(z20.b_2<UserBackend> userBackendApiCall, Throwable throwable) {
+  @Override public final void onFailure(Call<UserBackend> userBackendApiCall, Throwable throwable) {
     // A thrown failure only dismisses the dialog and writes no preferences.
     activity.dismissDialog();
   }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import androidx.viewbinding.ViewBindings;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -19,12 +20,13 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import app.errors.ErrorParser;
-import app.images.PicassoRequestHandler;
+import com.squareup.picasso.Picasso;
 import app.ui2.AccountNavigator;
 import app.ui2.VintageUtils;
 import app.userlist.LoadState;
 import soltator.web.app.R;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * One observer class serves two streams: mode 0 expects LoadState values, any other mode expects
@@ -74,35 +76,35 @@ public final class RankingsObserver implements Observer {
                     // i2 holds the id being looked up; i3 keeps the id reported if a required
                     // child is missing.
                     int i2 = R.id.image_layout;
-                    RelativeLayout r = (RelativeLayout) ErrorParser.findChildViewById(i2, viewInflate);
+                    RelativeLayout r = (RelativeLayout) ViewBindings.findChildViewById(viewInflate, i2);
                     // Starts as txtRank because a missing txtRank reaches the throw without
                     // reassigning i3.
                     int i3 = R.id.txtRank;
                     if (r != null) {
                         i2 = R.id.imgForRank_1;
-                        ImageView imageView = (ImageView) ErrorParser.findChildViewById(i2, viewInflate);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
                         if (imageView != null) {
                             i2 = R.id.imgUserPhoto;
-                            ImageView imageView2 = (ImageView) ErrorParser.findChildViewById(i2, viewInflate);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
                             if (imageView2 != null) {
                                 i2 = R.id.rightLayout;
                                 // Only checked for presence; the view itself is not used
                                 // afterwards.
-                                if (((RelativeLayout) ErrorParser.findChildViewById(i2, viewInflate)) != null) {
+                                if (((RelativeLayout) ViewBindings.findChildViewById(viewInflate, i2)) != null) {
                                     i2 = R.id.txtRank;
-                                    TextView textView = (TextView)ErrorParser.findChildViewById(i2, viewInflate);
+                                    TextView textView = (TextView)ViewBindings.findChildViewById(viewInflate, i2);
                                     if (textView != null) {
                                         i2 = R.id.txtReviews;
-                                        TextView textView2 = (TextView)ErrorParser.findChildViewById(i2, viewInflate);
+                                        TextView textView2 = (TextView)ViewBindings.findChildViewById(viewInflate, i2);
                                         if (textView2 != null) {
                                             i2 = R.id.txtUserName;
-                                            TextView textView3 = (TextView)ErrorParser.findChildViewById(i2, viewInflate);
+                                            TextView textView3 = (TextView)ViewBindings.findChildViewById(viewInflate, i2);
                                             if (textView3 != null) {
                                                 i2 = R.id.txtYourRank;
-                                                TextView textView4 = (TextView)ErrorParser.findChildViewById(i2, viewInflate);
+                                                TextView textView4 = (TextView)ViewBindings.findChildViewById(viewInflate, i2);
                                                 if (textView4 != null) {
                                                     i2 = R.id.userType_ImageView;
-                                                    ImageView imageView3 = (ImageView) ErrorParser.findChildViewById(i2, viewInflate);
+                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
                                                     if (imageView3 != null) {
                                                         // The inflated root is the RelativeLayout used as
                                                         // the list header.
@@ -117,12 +119,12 @@ public final class RankingsObserver implements Observer {
                                                         // The request is fully configured, transformation
                                                         // included, before the final call passes it the user
                                                         // photo view.
-                                                        ml.x_2 imageRequestF = ml.t_2.d().f(uriO);
-                                                        imageRequestF.d = true;
-                                                        PicassoRequestHandler.configure(imageRequestF);
-                                                        ml.e0 imageTransformation = PicassoHelper.profileImageTransformation;
-                                                        imageRequestF.b.c(imageTransformation);
-                                                        imageRequestF.i(imageView2, null);
+                                                        RequestCreator imageRequestF = Picasso.get().load(uriO);
+                                                        imageRequestF.fit();
+                                                        imageRequestF.centerCrop();
+                                                        Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+                                                        imageRequestF.transform(imageTransformation);
+                                                        imageRequestF.into(imageView2, null);
                                                         // The badge starts GONE (8) and becomes VISIBLE (0)
                                                         // only for a featured user; note this reads
                                                         // rankActivity.user, not the ranking's user.

@@ -1,30 +1,33 @@
 package app.listeners2;
 
 import com.google.firebase.perf.metrics.Trace;
-import com.soltator.activities.MainTabsActivity;
+import com.soltator.activities.HomeActivity;
 import com.soltator.jsonModels.Instruct;
 
 import app.ui2.AccountNavigator;
-import db.AppDatabase;
+import app.database.AppDatabase;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public final class RestoreDataCallback implements z20.d_2<Instruct> {
-    public final MainTabsActivity activity;
+public final class RestoreDataCallback implements Callback<Instruct> {
+    public final HomeActivity activity;
     public final Trace trace;
 
-    public RestoreDataCallback(MainTabsActivity mainTabsActivity, Trace trace) {
+    public RestoreDataCallback(HomeActivity mainTabsActivity, Trace trace) {
         this.activity = mainTabsActivity;
         this.trace = trace;
     }
 
     @Override
-    public final void d(z20.b_2<Instruct> apiCall, z20.a0_2<Instruct> apiResponse) {
+    public final void onResponse(Call<Instruct> apiCall, Response<Instruct> apiResponse) {
         // The trace is stopped first on every path, so it times only the request.
         this.trace.stop();
-        Instruct instruct = apiResponse.b;
-        if (apiResponse.a() && instruct != null) {
-            vb.e_2.a().a.c("restore data", Boolean.toString(instruct.getRestoreData()));
+        Instruct instruct = apiResponse.body();
+        if (apiResponse.isSuccessful() && instruct != null) {
+            FirebaseCrashlytics.getInstance().setCustomKey("restore data", Boolean.toString(instruct.getRestoreData()));
             if (instruct.getRestoreData()) {
-                boolean started = MainTabsActivity.started;
                 // Resets the kill switch flag to false.
                 this.activity.preferences.edit().putBoolean("kill_switch_2022.46.0", false).apply();
                 // Order matters: delete this user's data, clear the database, restore the user's
@@ -39,7 +42,7 @@ public final class RestoreDataCallback implements z20.d_2<Instruct> {
     }
 
     @Override
-    public final void f(z20.b_2<Instruct> apiCall, Throwable throwable) {
+    public final void onFailure(Call<Instruct> apiCall, Throwable throwable) {
         this.trace.putAttribute("status", "onFailure");
         this.trace.stop();
     }

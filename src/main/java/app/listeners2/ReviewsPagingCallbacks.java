@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.text.TextUtils;
 
-import api.OnRequestUtils;
+import app.util.TextHelpers;
 import com.soltator.activities.ReviewsByTasteActivity;
 import com.soltator.views.PagingScrollHelper;
 
@@ -34,7 +34,7 @@ public final class ReviewsPagingCallbacks implements PagingScrollHelper.Callback
             reviewsByTasteActivity.adapter.loadingMore = true;
             reviewsByTasteActivity.adapter.notifyDataSetChanged();
         }
-        OnRequestUtils.getSoltatorGoRestInterface().getWineReviewsWithFlavors(reviewsByTasteActivity.wineId, TextUtils.join(",", wineIds), page * 20, 20L).w0(new ReviewsByTasteActivity.ReviewsCallback(reviewsByTasteActivity));
+        TextHelpers.getSoltatorGoRestInterface().getWineReviewsWithFlavors(reviewsByTasteActivity.wineId, TextUtils.join(",", wineIds), page * 20, 20L).enqueue(new ReviewsByTasteActivity.ReviewsCallback(reviewsByTasteActivity));
 
     }
 }

@@ -1,12 +1,13 @@
 package app.listeners2;
 
-import app.runnables.DispatchRunnable;
+import runnables.DispatchRunnable;
 import com.soltator.activities.TopListsDetailsActivity;
+import com.squareup.picasso.Callback;
 
 /**
  * Runs the same callback on the UI thread on success or error. The exception is not passed on.
  */
-public final class RunOnUiCallback implements ml.e_2 {
+public final class RunOnUiCallback implements Callback {
     public final TopListsDetailsActivity activity;
     public final Runnable callback;
 

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import com.soltator.activities.TopListsDetailsActivity;
 
-import app.runnables.DispatchRunnable;
+import runnables.DispatchRunnable;
 
 import java.util.TimerTask;
 

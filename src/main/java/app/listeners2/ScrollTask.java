@@ -2,7 +2,7 @@ package app.listeners2;
 
 import com.soltator.activities.ReviewHostActivity;
 
-import cache.BandResultCache;
+import app.cache.BandResultCache;
 
 public final class ScrollTask implements Runnable {
     public final int taskId;

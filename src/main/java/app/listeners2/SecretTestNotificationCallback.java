@@ -3,8 +3,11 @@ package app.listeners2;
 import android.widget.Toast;
 
 import com.soltator.activities.SecretTestActivity;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class SecretTestNotificationCallback implements z20.d_2<Void> {
+public final class SecretTestNotificationCallback implements Callback<Void> {
     public final SecretTestActivity activity;
 
     public SecretTestNotificationCallback(SecretTestActivity secretTestActivity) {
@@ -12,9 +15,9 @@ public final class SecretTestNotificationCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, z20.a0_2<Void> apiResponse) {
+    public final void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
         String str;
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             // Only successful responses are counted.
             activity.sentNotificationCount++;
             str = "Notification send success!";
@@ -26,7 +29,7 @@ public final class SecretTestNotificationCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable th) {
+    public final void onFailure(Call<Void> apiCall, Throwable th) {
         // Shows the throwable's raw message.
         Toast.makeText(activity.getApplicationContext(), th.getMessage(), 1).show();
     }

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import com.soltator.activities.ReviewHostActivity;
 import com.soltator.fragments.ShopAlternativeBottomSheetFragment;
 import com.soltator.views.BaseShopAlternative;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the shop-alternative sheet for the current vintage with the given view state, and always
  * returns null.
  */
-public final class ShopAlternativeCallback implements aw.l_2 {
+public final class ShopAlternativeCallback implements Function1 {
 	public final ReviewHostActivity activity;
 
 	@Override

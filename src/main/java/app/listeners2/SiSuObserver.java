@@ -19,6 +19,7 @@ import com.soltator.viewModels.SiSuViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Observer for the sign-in and sign-up flow. Type 0 receives navigation destinations; any other
@@ -74,33 +75,33 @@ public final class SiSuObserver implements Observer {
                         // Every screen branch repeats the same calls; only the fragment class and
                         // its tag string change. A new destination should follow the same pattern.
                         FragmentManager supportFragmentManager = this.siSuActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                        transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         // Each tag string appears twice and must equal the class's simple name,
                         // because SIGN_IN looks its screen up by that tag.
-                        transaction.r = true;
-                        transaction.b(R.id.fragment_container_view, EnterEmailFragment.class, null, "EnterEmailFragment");
-                        transaction.d("EnterEmailFragment");
-                        transaction.k();
+                        transaction.setReorderingAllowed(true);
+                        transaction.replace(R.id.fragment_container_view, EnterEmailFragment.class, null, "EnterEmailFragment");
+                        transaction.addToBackStack("EnterEmailFragment");
+                        transaction.commit();
 
                         break;
                     case CREATE_PASSWORD:
                         FragmentManager supportFragmentManager2 = this.siSuActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
-                        transaction2.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-                        transaction2.r = true;
-                        transaction2.b(R.id.fragment_container_view, CreatePasswordFragment.class, null, "CreatePasswordFragment");
-                        transaction2.d("CreatePasswordFragment");
-                        transaction2.k();
+                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                        transaction2.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction2.setReorderingAllowed(true);
+                        transaction2.replace(R.id.fragment_container_view, CreatePasswordFragment.class, null, "CreatePasswordFragment");
+                        transaction2.addToBackStack("CreatePasswordFragment");
+                        transaction2.commit();
                         break;
                     case SIGNUP_DETAILS:
                         FragmentManager supportFragmentManager3 = this.siSuActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(supportFragmentManager3);
-                        transaction3.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-                        transaction3.r = true;
-                        transaction3.b(R.id.fragment_container_view, UserSignupDetailsFragment.class, null, "UserSignupDetailsFragment");
-                        transaction3.d("UserSignupDetailsFragment");
-                        transaction3.k();
+                        FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
+                        transaction3.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction3.setReorderingAllowed(true);
+                        transaction3.replace(R.id.fragment_container_view, UserSignupDetailsFragment.class, null, "UserSignupDetailsFragment");
+                        transaction3.addToBackStack("UserSignupDetailsFragment");
+                        transaction3.commit();
                         break;
                     case SIGN_IN:
                         FragmentManager supportFragmentManager4 = this.siSuActivity.getSupportFragmentManager();
@@ -122,30 +123,30 @@ public final class SiSuObserver implements Observer {
                         // setValue needs the main thread, where LiveData observers are called.
                         siSuViewModel.signInAttempts.setValue(0);
                         FragmentManager supportFragmentManager5 = this.siSuActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction5 = new androidx.fragment.app.a_2(supportFragmentManager5);
-                        transaction5.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-                        transaction5.r = true;
-                        transaction5.b(R.id.fragment_container_view, UserSignInFragment.class, null, "UserSignInFragment");
-                        transaction5.d("UserSignInFragment");
-                        transaction5.k();
+                        FragmentTransaction transaction5 = supportFragmentManager5.beginTransaction();
+                        transaction5.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction5.setReorderingAllowed(true);
+                        transaction5.replace(R.id.fragment_container_view, UserSignInFragment.class, null, "UserSignInFragment");
+                        transaction5.addToBackStack("UserSignInFragment");
+                        transaction5.commit();
                         break;
                     case GUEST_WARNING:
                         FragmentManager supportFragmentManager6 = this.siSuActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction6 = new androidx.fragment.app.a_2(supportFragmentManager6);
-                        transaction6.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-                        transaction6.r = true;
-                        transaction6.b(R.id.fragment_container_view, GuestUserWarningFragment.class, null, "GuestUserWarningFragment");
-                        transaction6.d("GuestUserWarningFragment");
-                        transaction6.k();
+                        FragmentTransaction transaction6 = supportFragmentManager6.beginTransaction();
+                        transaction6.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction6.setReorderingAllowed(true);
+                        transaction6.replace(R.id.fragment_container_view, GuestUserWarningFragment.class, null, "GuestUserWarningFragment");
+                        transaction6.addToBackStack("GuestUserWarningFragment");
+                        transaction6.commit();
                         break;
                     case MAGIC_LINK:
                         FragmentManager supportFragmentManager7 = this.siSuActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction7 = new androidx.fragment.app.a_2(supportFragmentManager7);
-                        transaction7.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-                        transaction7.r = true;
-                        transaction7.b(R.id.fragment_container_view, MagicLinkFragment.class, null, "MagicLinkFragment");
-                        transaction7.d("MagicLinkFragment");
-                        transaction7.k();
+                        FragmentTransaction transaction7 = supportFragmentManager7.beginTransaction();
+                        transaction7.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction7.setReorderingAllowed(true);
+                        transaction7.replace(R.id.fragment_container_view, MagicLinkFragment.class, null, "MagicLinkFragment");
+                        transaction7.addToBackStack("MagicLinkFragment");
+                        transaction7.commit();
                         break;
                     default:
                         // Any other destination value also closes the flow.

@@ -20,6 +20,8 @@ import app.viewmodels.MessageViewModel;
 import java.util.List;
 
 import soltator.web.app.R;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * The observer's role depends on type. Type 0 handles a list of work results, and any other type
@@ -44,11 +46,11 @@ public final class SiSuResultObserver implements Observer {
 
 			// A null or empty list is ignored, and only the first entry is inspected.
 			if (workInfo != null && !workInfo.isEmpty()) {
-				v4.o_2 workInfo2 = (v4.o_2) workInfo.get(0);
+				WorkInfo workInfo2 = (WorkInfo) workInfo.get(0);
 
 				// Success is acted on only when a stored user id is above zero. Otherwise, a
 				// SUCCEEDED result does nothing.
-				if (workInfo2.b == v4.o_2.a_2.SUCCEEDED && CoreApplication.getUserId() > 0L) {
+				if (workInfo2.getState() == WorkInfo.State.SUCCEEDED && CoreApplication.getCurrentUserId() > 0L) {
 					SiSuViewModel siSuViewModel = owner.siSuViewModel;
 					siSuViewModel.logout();
 					SiSuViewModel siSuViewModel2 = owner.siSuViewModel;
@@ -84,20 +86,20 @@ public final class SiSuResultObserver implements Observer {
 
 					// This is reached for every method, after any method-specific finish call.
 					owner.finishSiSu();
-				} else if (workInfo2.b == v4.o_2.a_2.FAILED) {
+				} else if (workInfo2.getState() == WorkInfo.State.FAILED) {
 					// The job's output_error string is forwarded unchanged. Without one, the
 					// generic SOMETHING_WENT_WRONG code is posted instead.
-					if (workInfo2.c.g("output_error") != null) {
+					if (workInfo2.getOutputData().getString("output_error") != null) {
 						MessageViewModel messageViewModel = owner.siSuViewModel;
-						String message = workInfo2.c.g("output_error");
+						String message = workInfo2.getOutputData().getString("output_error");
 						messageViewModel.errorMessage.postValue(message);
 					} else {
 						MessageViewModel messageViewModel = owner.siSuViewModel;
 						messageViewModel.errorMessage.postValue("SOMETHING_WENT_WRONG");
 					}
 
-					v4.p_2 workManager = owner.workManager;
-					workManager.f();
+					WorkManager workManager = owner.workManager;
+					workManager.pruneWork();
 					owner.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.SISU_SIGNUP_ERROR);
 				}
 			}

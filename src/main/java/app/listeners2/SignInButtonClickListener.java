@@ -6,8 +6,8 @@ import android.view.View;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.SignInActivity;
 
-import a9.NetworkUtils;
-import eq.Analytics.AnalyticsEvent;
+import app.util.NetworkUtils;
+import app.analytics.Analytics.AnalyticsEvent;
 import app.ui2.AccountNavigator;
 import app.ui2.GoogleSignInHelper;
 import soltator.web.app.R;

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.vivinomodels.Facet;
 
-import market.WishlistBandBinder;
+import app.market.cards.WishlistBandBinder;
 import wishlist.WishlistSection;
 
 import java.util.Comparator;

@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.runnables2.DispatchRunnable;
 import app.ui2.NetworkResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * kind selects the destination: 0 stores the vintage, 1 the flag, 2 taste characteristics, any
@@ -62,7 +63,7 @@ public final class StateObserver implements Observer {
                     reviewHostActivity2.styleMedianPrice = (StyleMedianPriceBackend) ((NetworkResult.Success) networkResult).body;
                     return;
                 } else {
-                    vb.e_2.a().b("trackHighlights");
+                    FirebaseCrashlytics.getInstance().log("trackHighlights");
                     return;
                 }
         }

@@ -3,11 +3,11 @@ package app.listeners2;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.jsonModels.SubscriptionConfig;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class SubscriptionConfigCallback implements ApiCallback<SubscriptionConfig> {
+public final class SubscriptionConfigCallback implements Callback<SubscriptionConfig> {
     public final NewProfileActivity activity;
 
     public SubscriptionConfigCallback(NewProfileActivity activity) {
@@ -15,15 +15,15 @@ public final class SubscriptionConfigCallback implements ApiCallback<Subscriptio
     }
 
     @Override
-    public void onFailure(ApiCall<SubscriptionConfig> call, Throwable throwable) {
+    public void onFailure(Call<SubscriptionConfig> call, Throwable throwable) {
         // 8 is View.GONE; the checkbox is hidden when the call fails.
         this.activity.subscriptionCheckBox.setVisibility(8);
     }
 
     @Override
-    public void onResponse(ApiCall<SubscriptionConfig> call, ApiResponse<SubscriptionConfig> response) {
+    public void onResponse(Call<SubscriptionConfig> call, Response<SubscriptionConfig> response) {
         if(response.isSuccessful()) {
-            Object body = response.body;
+            Object body = response.body();
             // The checkbox is shown (0 is View.VISIBLE) only for a non-null body with
             // showSubscriptionCheckBox set. Every other outcome hides it.
             if(body != null && ((SubscriptionConfig)body).showSubscriptionCheckBox) {

@@ -1,4 +1,5 @@
 package app.listeners2;
+import app.ui2.TranslationContextListener;
 
 import com.soltator.activities.TranslationActivity;
 
@@ -14,7 +15,7 @@ public abstract class TranslationActivityBase extends BaseActivity2 {
         // The flag limits injection to one run, even if inject is called again.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityComponent) generatedComponent()).injectTranslationActivity((TranslationActivity) this);
+            ((TranslationCallback) generatedComponent()).apply((TranslationActivity) this);
         }
     }
 }

@@ -7,8 +7,11 @@ import com.soltator.activities.ShareToTwitterActivity;
 import twitter.Tweet;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class TweetCallback implements z20.d_2<Tweet> {
+public final class TweetCallback implements Callback<Tweet> {
   public final ShareToTwitterActivity activity;
 
   public TweetCallback(ShareToTwitterActivity activity) {
@@ -16,15 +19,15 @@ public final class TweetCallback implements z20.d_2<Tweet> {
   }
 
   @Override
-  public final void d(z20.b_2<Tweet> tweeterApiCall,
-      z20.a0_2<Tweet> tweeterApiResponse) {
+  public final void onResponse(Call<Tweet> tweeterApiCall,
+      Response<Tweet> tweeterApiResponse) {
     // Any response reaching this method is shown as success and closes the screen.
     activity.showMessage(activity.getString(R.string.tweet_succeeded));
     activity.finish();
   }
 
   @Override
-  public final void f(z20.b_2<Tweet> tweeterApiCall, Throwable throwable) {
+  public final void onFailure(Call<Tweet> tweeterApiCall, Throwable throwable) {
     // On failure the activity stays open, because only the success path calls finish.
     Log.e("ShareToTwitterActivity", "error: ", throwable);
     activity.showMessage(activity.getString(R.string.tweet_failed));

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.util.Log;
 
-import app.twitter.TweetResult;
+import com.twitter.sdk.android.core.models.Tweet;
 import com.soltator.activities.TwitterFriendsActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -11,17 +11,17 @@ import retrofit2.Response;
 /**
  * Retrofit callback for posting a tweet. Failures are only logged.
  */
-public final class TwitterTweetCallback implements Callback<TweetResult> {
+public final class TwitterTweetCallback implements Callback<Tweet> {
 
     public final TwitterFriendsActivity activity;
 
     @Override
-    public final void onFailure(Call<TweetResult> apiCall, Throwable th) {
+    public final void onFailure(Call<Tweet> apiCall, Throwable th) {
         Log.e("TwitterFriendsActivity", "error: ", th);
     }
 
     @Override
-    public final void onResponse(Call<TweetResult> apiCall, Response<TweetResult> apiResponse) {
+    public final void onResponse(Call<Tweet> apiCall, Response<Tweet> apiResponse) {
         // Every response, whatever its HTTP status, shows this same message.
         this.activity.showMessage("tweet succeeded");
     }

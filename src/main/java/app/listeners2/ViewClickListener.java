@@ -18,10 +18,10 @@ import java.io.Serializable;
 import actions.ReviewAction;
 import app.adapters.RegionAdapter;
 import app.adapters.IxdaTixListFragment;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.market.cards.EditorialArticleCard;
 import app.market.cards.UserPreferenceFragment;
-import market.BandType;
+import app.bands.BandType;
 import market.FilterTab;
 import app.ui2.Debouncer;
 import app.ui2.FragmentNavigator;
@@ -94,7 +94,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 viewHolder.searchInput.setText("");
 
                 ixdaTixListFragment.results.clear();
-                debouncer.submit("", true);
+                debouncer.debounce("", true);
                 break;
             }
             case 3: {

@@ -1,19 +1,20 @@
 package app.listeners2;
 
 import android.view.View;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-public final class ViewHideListener implements g3.b1_2 {
+public final class ViewHideListener implements ViewPropertyAnimatorListener {
     @Override
-    public final void h(View view) {
+    public final void onAnimationEnd(View view) {
         // Hides the view as GONE (8); the other two callbacks do nothing.
         view.setVisibility(8);
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationStart(View view) {
     }
 
     @Override
-    public final void i() {
+    public final void onAnimationCancel(View view) {
     }
 }

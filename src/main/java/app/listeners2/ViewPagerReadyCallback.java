@@ -2,12 +2,12 @@ package app.listeners2;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.soltator.activities.PagerHostActivity;
+import com.soltator.activities.HomeActivity;
 
 import app.promo.MarketSettingsProvider;
 
 public final class ViewPagerReadyCallback implements MarketSettingsProvider.Listener {
-	public final PagerHostActivity activity;
+	public final HomeActivity activity;
 
 	/**
 	 * The adapter is attached only after market settings load, and the tabs are set up after the
@@ -15,12 +15,12 @@ public final class ViewPagerReadyCallback implements MarketSettingsProvider.List
 	 */
 	@Override
 	public final void onLoaded() {
-		PagerHostActivity activity = this.activity;
-		((ViewPager2) activity.binding.viewPager).setAdapter(activity.pagerAdapter);
-		activity.setupTabs();
+		HomeActivity activity = this.activity;
+		((ViewPager2) activity.binding.emailField).setAdapter(activity.pagerAdapter);
+		activity.updateTabIcons();
 	}
 
-	public ViewPagerReadyCallback(PagerHostActivity activity) {
+	public ViewPagerReadyCallback(HomeActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.soltator.activities.MainTabsActivity;
+import com.soltator.activities.HomeActivity;
 
 public final class ViewPagerSwipeListener extends RecyclerView.SimpleOnItemTouchListener {
-    public final MainTabsActivity activity;
+    public final HomeActivity activity;
     public float lastX;
 
-    public ViewPagerSwipeListener(MainTabsActivity mainTabsActivity) {
+    public ViewPagerSwipeListener(HomeActivity mainTabsActivity) {
         this.lastX = 0.0f;
         this.activity = mainTabsActivity;
     }
@@ -45,22 +45,18 @@ public final class ViewPagerSwipeListener extends RecyclerView.SimpleOnItemTouch
                         // Example: DOWN at x 300 and MOVE to 250 give deltaX 50, a leftward drag,
                         // which frees the pager only when the last item is fully visible.
                         if (deltaX > 0.0f && atEnd) {
-                            boolean started = MainTabsActivity.started;
-                            ((ViewPager2) this.activity.binding.viewPager).setUserInputEnabled(true);
+                            ((ViewPager2) this.activity.binding.emailField).setUserInputEnabled(true);
                         } else if (deltaX < 0.0f && atStart) {
-                            boolean started2 = MainTabsActivity.started;
-                            ((ViewPager2) this.activity.binding.viewPager).setUserInputEnabled(true);
+                            ((ViewPager2) this.activity.binding.emailField).setUserInputEnabled(true);
                         }
                     }
                 }
             } else {
-                boolean started3 = MainTabsActivity.started;
-                ((ViewPager2) this.activity.binding.viewPager).setUserInputEnabled(true);
+                ((ViewPager2) this.activity.binding.emailField).setUserInputEnabled(true);
             }
         } else {
             this.lastX = motionEvent.getX();
-            boolean started4 = MainTabsActivity.started;
-            ((ViewPager2) this.activity.binding.viewPager).setUserInputEnabled(false);
+            ((ViewPager2) this.activity.binding.emailField).setUserInputEnabled(false);
         }
         // Never intercepts, so the list keeps receiving every event.
         return false;

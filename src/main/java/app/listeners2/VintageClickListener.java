@@ -8,7 +8,7 @@ import app.ui2.VintageUtils;
 import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.retrofit.TopListInclude;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 public final class VintageClickListener implements View.OnClickListener {
     public final BuyingOptionsActivity activity;
@@ -37,7 +37,7 @@ public final class VintageClickListener implements View.OnClickListener {
             TopListInclude topListInclude = TopListInclude.reference;
             // The saved state preference may be null. The callback continues with the same vintage
             // id and image view.
-            buyingOptionsActivity.restInterface.getVintageDetails(String.valueOf(vintageId), true, topListInclude, true, null, null, buyingOptionsActivity.preferences.getString("pref_key_state", null)).w0(new BuyingOptionsLoadCallback(buyingOptionsActivity, vintageId, imageView));
+            buyingOptionsActivity.restInterface.getVintageDetails(String.valueOf(vintageId), true, topListInclude, true, null, null, buyingOptionsActivity.preferences.getString("pref_key_state", null)).enqueue(new BuyingOptionsLoadCallback(buyingOptionsActivity, vintageId, imageView));
         } else {
             BuyingOptionsActivity.openBuyingOptions(buyingOptionsActivity, vintageId, imageView, bandSource);
         }

@@ -9,16 +9,16 @@ import app.ui2.BandSource;
 import app.ui2.VintageDetailsIntentBuilder;
 import app.ui2.VintageUtils;
 import xn.AppDatabase;
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Opens vintage details after the vintage fetch and then closes the selection screen. Both
  * handlers give up if the activity is already finishing, so no screen is started from one that is
  * closing.
  */
-public final class VintageFetchCallback implements d_2<VintageBackend> {
+public final class VintageFetchCallback implements Callback<VintageBackend> {
     public VintageFetchCallback(final SelectVintageActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
@@ -28,14 +28,14 @@ public final class VintageFetchCallback implements d_2<VintageBackend> {
     public final ProgressDialog progressDialog;
 
     @Override
-    public final void d(b_2<VintageBackend> apiCall, a0_2<VintageBackend> response) {
+    public final void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> response) {
         BandSource bandSource = BandSource.GLOBAL_SEARCH;
         SelectVintageActivity selectVintageActivity = activity;
         if (selectVintageActivity.isFinishing()) {
             return;
         }
-        if (response.a()) {
-            VintageBackend vintageBackend = response.b;
+        if (response.isSuccessful()) {
+            VintageBackend vintageBackend = response.body();
             if (vintageBackend != null) {
                 // Saves the fetched vintage only when no local copy exists, so a stored one is not
                 // overwritten.
@@ -47,7 +47,7 @@ public final class VintageFetchCallback implements d_2<VintageBackend> {
                 SelectVintageActivity selectVintageActivity2 = activity;
                 VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(selectVintageActivity2);
                 vintageDetailsIntentBuilder.setVintageId(vintageBackend.getId());
-                vintageDetailsIntentBuilder.source = bandSource;
+                vintageDetailsIntentBuilder.fromScreen = bandSource;
                 vintageDetailsIntentBuilder.start();
             }
             if (progressDialog.isShowing()) {
@@ -60,14 +60,14 @@ public final class VintageFetchCallback implements d_2<VintageBackend> {
         SelectVintageActivity selectVintageActivity3 = activity;
         VintageDetailsIntentBuilder vintageDetailsIntentBuilder2 = new VintageDetailsIntentBuilder(selectVintageActivity3);
         vintageDetailsIntentBuilder2.setVintageId(selectVintageActivity3.selectedVintage.getId());
-        vintageDetailsIntentBuilder2.source = bandSource;
+        vintageDetailsIntentBuilder2.fromScreen = bandSource;
         vintageDetailsIntentBuilder2.start();
         progressDialog.dismiss();
         activity.supportFinishAfterTransition();
     }
 
     @Override
-    public final void f(b_2<VintageBackend> apiCall, Throwable th2) {
+    public final void onFailure(Call<VintageBackend> apiCall, Throwable th2) {
         // On a thrown error, it falls back the same way to the picked vintage.
         SelectVintageActivity selectVintageActivity = activity;
         if (selectVintageActivity.isFinishing()) {
@@ -76,7 +76,7 @@ public final class VintageFetchCallback implements d_2<VintageBackend> {
         SelectVintageActivity selectVintageActivity2 = activity;
         VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(selectVintageActivity2);
         vintageDetailsIntentBuilder.setVintageId(selectVintageActivity2.selectedVintage.getId());
-        vintageDetailsIntentBuilder.source = BandSource.GLOBAL_SEARCH;
+        vintageDetailsIntentBuilder.fromScreen = BandSource.GLOBAL_SEARCH;
         vintageDetailsIntentBuilder.start();
         progressDialog.dismiss();
         activity.supportFinishAfterTransition();

@@ -21,12 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the change-wine results from a vintage list, saving any vintage that is not yet in the
  * local database.
  */
-public final class VintageListCallback implements z20.d_2<List<VintageBackend>> {
+public final class VintageListCallback implements Callback<List<VintageBackend>> {
     public final WineListForChangeWine activity;
 
     public VintageListCallback(WineListForChangeWine activity) {
@@ -34,14 +37,14 @@ public final class VintageListCallback implements z20.d_2<List<VintageBackend>> 
     }
 
     @Override
-    public final void d(z20.b_2<List<VintageBackend>> call, z20.a0_2<List<VintageBackend>> response) {
-        // When response.a() is false, the error view is shown instead of results.
-        if (response.a()) {
+    public final void onResponse(Call<List<VintageBackend>> call, Response<List<VintageBackend>> response) {
+        // When response.isSuccessful() is false, the error view is shown instead of results.
+        if (response.isSuccessful()) {
             if (this.activity.loadingView != null) {
                 this.activity.loadingView.setVisibility(View.GONE);
             }
 
-            final List<VintageBackend> vintageBackends = response.b;
+            final List<VintageBackend> vintageBackends = response.body();
             final ArrayList<Vintage> vintages = new ArrayList<Vintage>();
             // All lookups and saves share one transaction. It is marked successful only if the
             // loop completes, and finally ends it even when a save throws.
@@ -114,7 +117,7 @@ public final class VintageListCallback implements z20.d_2<List<VintageBackend>> 
             this.activity.errorView.setVisibility(View.VISIBLE);
             // Only 500 and 503 show the connectivity text; every other value shows the no-internet
             // text.
-            final int httpStatus = response.a.d;
+            final int httpStatus = response.raw().code();
             if (httpStatus == 500 || httpStatus == 503) {
                 this.activity.errorTitle.setText(this.activity.getString(R.string.networkconnectivity_title));
                 this.activity.errorDesc.setText(this.activity.getString(R.string.networkconnectivity_desc));
@@ -126,7 +129,7 @@ public final class VintageListCallback implements z20.d_2<List<VintageBackend>> 
     }
 
     @Override
-    public final void f(z20.b_2<List<VintageBackend>> call, Throwable t) {
+    public final void onFailure(Call<List<VintageBackend>> call, Throwable t) {
         if (this.activity.loadingView != null) {
             this.activity.loadingView.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.requestbodies.CreateNewVintageBody;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import soltator.web.app.R;
 
 /**

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import eq.Analytics.AnalyticsEvent;
+import app.analytics.Analytics.AnalyticsEvent;
 import app.ui2.BandSource;
 import app.ui2.NetworkResult;
 import app.ui2.VintageDetailsIntentBuilder;
@@ -159,7 +159,7 @@ public final class WineDetailsLiveDataObserver implements Observer {
                         Vintage vintage = (VintageBackend) ((NetworkResult.Success) networkResult).body;
                         VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
                         vintageDetailsIntentBuilder.setVintageId(vintage.getId());
-                        vintageDetailsIntentBuilder.source = BandSource.PICK_THE_YEAR;
+                        vintageDetailsIntentBuilder.fromScreen = BandSource.PICK_THE_YEAR;
                         vintageDetailsIntentBuilder.launch();
                     }
                     return;

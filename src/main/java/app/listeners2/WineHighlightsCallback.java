@@ -4,12 +4,15 @@ import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Always reports to onWineHighlightsLoaded. A null list means an unsuccessful response or a failed
  * call.
  */
-public final class WineHighlightsCallback implements z20.d_2<List<WineHighlightBackend>> {
+public final class WineHighlightsCallback implements Callback<List<WineHighlightBackend>> {
     public final BuyingOptionsActivity activity;
     public final long vintageId;
     public final long wineId;
@@ -21,11 +24,11 @@ public final class WineHighlightsCallback implements z20.d_2<List<WineHighlightB
     }
 
     @Override
-    public final void d(z20.b_2<List<WineHighlightBackend>> call, z20.a0_2<List<WineHighlightBackend>> response) {
+    public final void onResponse(Call<List<WineHighlightBackend>> call, Response<List<WineHighlightBackend>> response) {
         List res;
         // An unsuccessful response is passed on as null, the same as a failure.
-        if (response.a()) {
-            res = response.b;
+        if (response.isSuccessful()) {
+            res = response.body();
         } else {
             res = null;
         }
@@ -33,7 +36,7 @@ public final class WineHighlightsCallback implements z20.d_2<List<WineHighlightB
     }
 
     @Override
-    public final void f(z20.b_2<List<WineHighlightBackend>> call, Throwable th) {
+    public final void onFailure(Call<List<WineHighlightBackend>> call, Throwable th) {
         BuyingOptionsActivity.onWineHighlightsLoaded(this.activity, this.vintageId, this.wineId, null);
     }
 }

@@ -18,22 +18,25 @@ import sections.WineryWinesAdapter;
 import app.scan.ui.WineTypeNames;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Builds the winery's wine sections from the response, moving the group matching the user or
  * scanned wine type first.
  */
-public final class WineListCallback implements z20.d_2<List<WineBackend>> {
+public final class WineListCallback implements Callback<List<WineBackend>> {
   public final WineListForChangeWine wineListActivity;
 
   public WineListCallback(WineListForChangeWine wine) {
     wineListActivity = wine;
   }
 
-  @Override public final void d(z20.b_2<List<WineBackend>> listApiCall,
-      z20.a0_2<List<WineBackend>> listApiResponse) {
-    if (listApiResponse.a()) {
-      List<WineBackend> wines = listApiResponse.b;
+  @Override public final void onResponse(Call<List<WineBackend>> listApiCall,
+      Response<List<WineBackend>> listApiResponse) {
+    if (listApiResponse.isSuccessful()) {
+      List<WineBackend> wines = listApiResponse.body();
       if (wines != null) {
         // LinkedHashMap keeps types in order of first appearance, and that order becomes the
         // section order apart from the matched type.
@@ -99,7 +102,7 @@ public final class WineListCallback implements z20.d_2<List<WineBackend>> {
     } else {
       wineListActivity.progressBar.setVisibility(View.GONE);
       wineListActivity.errorLayout.setVisibility(View.VISIBLE);
-      int status = listApiResponse.a.d;
+      int status = listApiResponse.raw().code();
       // 500 and 503 show the connectivity-problem text. Every other failing status shows the
       // offline text.
       if (status == 500 || status == 503) {
@@ -115,7 +118,7 @@ public final class WineListCallback implements z20.d_2<List<WineBackend>> {
   /**
    * A thrown failure always shows the offline message, whatever the cause.
    */
-  @Override public final void f(z20.b_2<List<WineBackend>> listApiCall, Throwable throwable) {
+  @Override public final void onFailure(Call<List<WineBackend>> listApiCall, Throwable throwable) {
     wineListActivity.progressBar.setVisibility(View.GONE);
     wineListActivity.errorLayout.setVisibility(View.VISIBLE);
     wineListActivity.errorTitle.setText(wineListActivity.getString(R.string.no_internet_connection));

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.runnables.DispatchRunnable;
+import runnables.DispatchRunnable;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 

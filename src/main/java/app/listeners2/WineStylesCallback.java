@@ -4,11 +4,17 @@ import adapter.WineStylesAdapter;
 import com.soltator.activities.AllWinesStylesActivity;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
-public final class WineStylesCallback implements z20.d_2<List<Integer>> {
+public final class WineStylesCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
 
     public WineStylesCallback(AllWinesStylesActivity allWinesStylesActivity) {
@@ -16,12 +22,12 @@ public final class WineStylesCallback implements z20.d_2<List<Integer>> {
     }
 
     @Override
-    public final void d(z20.b_2<List<Integer>> apiCall, z20.a0_2<List<Integer>> apiResponse) {
+    public final void onResponse(Call<List<Integer>> apiCall, Response<List<Integer>> apiResponse) {
         // A response failing a() or an empty id list leaves the screen unchanged.
-        if (!apiResponse.a()) {
+        if (!apiResponse.isSuccessful()) {
             return;
         }
-        List<Integer> list = apiResponse.b;
+        List<Integer> list = apiResponse.body();
         if (list.isEmpty()) {
             return;
         }
@@ -29,10 +35,10 @@ public final class WineStylesCallback implements z20.d_2<List<Integer>> {
         // style matches.
         this.activity.viewFlipper.setDisplayedChild(2);
         // Load the styles whose ids were returned
-        i20.i_2 queryBuilder = AppDatabase.getWineStyleDao().queryBuilder();
-        d20.e_2 idProperty = WineStyleDao.Properties.Id;
-        queryBuilder.a.a(idProperty.d(list.toArray()), new i20.k_2[0]);
-        List styles = queryBuilder.k();
+        QueryBuilder queryBuilder = AppDatabase.getWineStyleDao().queryBuilder();
+        Property idProperty = WineStyleDao.Properties.Id;
+        queryBuilder.where(idProperty.in(list.toArray()), new WhereCondition[0]);
+        List styles = queryBuilder.list();
         if (styles == null || styles.size() <= 0) {
             return;
         }
@@ -44,6 +50,6 @@ public final class WineStylesCallback implements z20.d_2<List<Integer>> {
     }
 
     @Override
-    public final void f(z20.b_2<List<Integer>> apiCall, Throwable throwable) {
+    public final void onFailure(Call<List<Integer>> apiCall, Throwable throwable) {
     }
 }

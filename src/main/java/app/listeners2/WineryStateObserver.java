@@ -10,7 +10,7 @@ import com.soltator.views.databinding.OfflineScreenBinding;
 
 import app.ui2.NetworkResult;
 import app.jobs.WineryWinesJob;
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 import soltator.web.app.R;
 
 /**

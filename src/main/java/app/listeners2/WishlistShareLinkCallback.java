@@ -5,8 +5,11 @@ import android.view.View;
 
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class WishlistShareLinkCallback implements z20.d_2<WishlistShareLink> {
+public final class WishlistShareLinkCallback implements Callback<WishlistShareLink> {
     public final ShareWishlistActivity activity;
 
     public WishlistShareLinkCallback(ShareWishlistActivity activity) {
@@ -14,11 +17,11 @@ public final class WishlistShareLinkCallback implements z20.d_2<WishlistShareLin
     }
 
     @Override
-    public final void d(z20.b_2<WishlistShareLink> call, z20.a0_2<WishlistShareLink> response) {
+    public final void onResponse(Call<WishlistShareLink> call, Response<WishlistShareLink> response) {
         // The progress view is hidden on every outcome, before any checks.
         this.activity.progressView.setVisibility(View.GONE);
-        if (response.a()) {
-            WishlistShareLink wishlistShareLink = response.b;
+        if (response.isSuccessful()) {
+            WishlistShareLink wishlistShareLink = response.body();
             // A link is stored only with an empty error code and a non-empty link; otherwise
             // shareLink keeps its previous value.
             if (wishlistShareLink != null && TextUtils.isEmpty(wishlistShareLink.getError().getCode()) && !TextUtils.isEmpty(wishlistShareLink.getShareLink())) {
@@ -29,7 +32,7 @@ public final class WishlistShareLinkCallback implements z20.d_2<WishlistShareLin
     }
 
     @Override
-    public final void f(z20.b_2<WishlistShareLink> call, Throwable throwable) {
+    public final void onFailure(Call<WishlistShareLink> call, Throwable throwable) {
         this.activity.progressView.setVisibility(View.GONE);
     }
 }

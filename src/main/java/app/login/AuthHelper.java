@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import api.GsonProvider;
+import api.ApiConfig;
 import api.Tracker;
 
 import app.deeplink.MultiTaskRunnable;
@@ -19,9 +19,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.startup.AnalysisInitializer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import a20.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,9 +34,9 @@ import events.EmailUnverifiedEvent;
 
 import soltator.web.app.R;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 /**
  * Shared email login helpers and error-message mapping, extended by SocialLogin.
@@ -52,12 +52,12 @@ public class AuthHelper {
      * Returns null when the request throws IOException, so callers must handle null as well as an
      * unsuccessful response.
      */
-    public static a0_2<OAuth> requestOAuthToken(String email, String password) {
-        a0_2<OAuth> response;
+    public static Response<OAuth> requestOAuthToken(String email, String password) {
+        Response<OAuth> response;
         try {
             SoltatorGoRestInterface restInterface = UserSession.getInstance().getRestInterface();
-            Gson gson = GsonProvider.gson;
-            response = restInterface.requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").b();
+            Gson gson = ApiConfig.gson;
+            response = restInterface.requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
         } catch (IOException e) {
             return null;
         }
@@ -110,28 +110,28 @@ public class AuthHelper {
     @SuppressLint("ApplySharedPref")
     public static void performLogin(String email, String password, boolean sendValidateEmailEvent, Tracker tracker) {
         try {
-            a0_2<OAuth> response = UserSession.loginWithPassword(email, password);
+            Response<OAuth> response = UserSession.loginWithPassword(email, password);
 
-            if (!response.a()) {
-                b_2.b().g(new EmailLoginFailedEvent(response));
+            if (!response.isSuccessful()) {
+                EventBus.getDefault().post(new EmailLoginFailedEvent(response));
                 // The unverified-email event follows the failure event, and is sent only when
                 // sendValidateEmailEvent is true.
                 if (sendValidateEmailEvent) {
-                    b_2.b().g(new EmailUnverifiedEvent(email));
+                    EventBus.getDefault().post(new EmailUnverifiedEvent(email));
                 }
             } else {
-                a0_2<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).b();
+                Response<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).execute();
 
-                if (userResponse.a()) {
-                    UserBackend user = userResponse.b;
+                if (userResponse.isSuccessful()) {
+                    UserBackend user = userResponse.body();
 
                     UserSession.saveUserProfile(user);
                     AccountNavigator.onUserLoaded(user);
 
-                    a0_2 response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).b();
+                    Response response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
 
-                    if (response2.a()) {
-                        AuthManager.setUserRoles((List<String>) response2.b);
+                    if (response2.isSuccessful()) {
+                        AuthManager.setUserRoles((List<String>) response2.body());
                     }
 
                     // commit writes synchronously, and the lint warning for this is suppressed on
@@ -139,11 +139,11 @@ public class AuthHelper {
                     CoreApplication.instance.getWinePreferences().edit().putBoolean("profile_modified", true).commit();
                     CoreApplication.instance.getWinePreferences().edit().remove("account_deleted").commit();
 
-                    tracker.setLoginMethod(Analytics.LoginMethod.EMAIL);
-                    tracker.trackLogin(Analytics.LoginMethod.EMAIL);
+                    tracker.setLoginMethod(Analytics.AuthMethod.EMAIL);
+                    tracker.trackSignIn(Analytics.AuthMethod.EMAIL);
                     tracker.setUserId(user.getId());
 
-                    b_2.b().g(new EmailLoginSuccessEvent());
+                    EventBus.getDefault().post(new EmailLoginSuccessEvent());
 
                     // The success event has already been sent, so an analytics failure is only
                     // logged and never becomes a failure event.
@@ -153,11 +153,11 @@ public class AuthHelper {
                         Log.w(TAG, "Exception", e);
                     }
                 } else {
-                    b_2.b().g(new EmailLoginFailedEvent(userResponse));
+                    EventBus.getDefault().post(new EmailLoginFailedEvent(userResponse));
                 }
             }
         } catch (IOException e) {
-            b_2.b().g(new EmailLoginFailedEvent(null));
+            EventBus.getDefault().post(new EmailLoginFailedEvent(null));
         }
     }
 

@@ -10,9 +10,9 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.startup.AnalysisInitializer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import a20.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
 import events.EmailLoginFailedEvent;
 import events.EmailLoginSuccessEvent;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 /**
  * Email and password sign-in on its own thread, preceded by a refresh of the stored OAuth token.
@@ -42,55 +42,55 @@ public final class EmailLoginThread extends Thread {
     public final void run() {
         try {
             // Needs UserSession.oauth to be non-null, and only IOException is caught here.
-            a0_2<OAuth> refreshTokenResponse = UserSession.refreshToken(UserSession.oauth.getRefreshToken());
+            Response<OAuth> refreshTokenResponse = UserSession.refreshToken(UserSession.oauth.getRefreshToken());
 
-            if (!refreshTokenResponse.a()) {
-                b_2.b().g(new EmailLoginFailedEvent(refreshTokenResponse));
+            if (!refreshTokenResponse.isSuccessful()) {
+                EventBus.getDefault().post(new EmailLoginFailedEvent(refreshTokenResponse));
                 return;
             }
 
             // Both tokens sent with the success event come from this refresh, not from the
             // password login below.
-            OAuth refreshedOAuth = refreshTokenResponse.b;
+            OAuth refreshedOAuth = refreshTokenResponse.body();
             String accessToken = refreshedOAuth.getAccessToken();
             String refreshToken = refreshedOAuth.getRefreshToken();
 
-            a0_2<OAuth> response = UserSession.loginWithPassword(email, password);
+            Response<OAuth> response = UserSession.loginWithPassword(email, password);
 
             // A rejected password login ends the run with a failure event, and no profile or roles
             // are fetched.
-            if (!response.a()) {
-                b_2.b().g(new EmailLoginFailedEvent(response));
+            if (!response.isSuccessful()) {
+                EventBus.getDefault().post(new EmailLoginFailedEvent(response));
             } else {
-                a0_2<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).b();
+                Response<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).execute();
 
-                if (userResponse.a()) {
-                    UserBackend user = userResponse.b;
+                if (userResponse.isSuccessful()) {
+                    UserBackend user = userResponse.body();
 
                     UserSession.saveUserProfile(user);
                     AccountNavigator.onUserLoaded(user);
 
-                    a0_2 response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).b();
+                    Response response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
 
-                    if (response2.a()) {
-                        AuthManager.setUserRoles((List<String>) response2.b);
+                    if (response2.isSuccessful()) {
+                        AuthManager.setUserRoles((List<String>) response2.body());
                     }
 
-                    session.setLoginMethod(Analytics.LoginMethod.EMAIL);
-                    session.trackLogin(Analytics.LoginMethod.EMAIL);
+                    session.setLoginMethod(Analytics.AuthMethod.EMAIL);
+                    session.trackSignIn(Analytics.AuthMethod.EMAIL);
                     session.setUserId(user.getId());
 
-                    b_2.b().g(new EmailLoginSuccessEvent(accessToken, refreshToken));
+                    EventBus.getDefault().post(new EmailLoginSuccessEvent(accessToken, refreshToken));
 
                     new AnalysisInitializer().sendUserAnalytics(CoreApplication.instance);
 
                 } else {
-                    b_2.b().g(new EmailLoginFailedEvent(userResponse));
+                    EventBus.getDefault().post(new EmailLoginFailedEvent(userResponse));
                 }
             }
         } catch (IOException e) {
             // The failure event carries null here, so its handlers must accept a missing response.
-            b_2.b().g(new EmailLoginFailedEvent(null));
+            EventBus.getDefault().post(new EmailLoginFailedEvent(null));
         }
     }
 }

@@ -11,9 +11,9 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.startup.AnalysisInitializer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import a20.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
 import events.FacebookLoginFailedEvent;
 import events.LoginSuccessEvent;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 /**
  * Facebook sign-in on its own thread. It refreshes the stored OAuth token first, then signs in
@@ -49,55 +49,55 @@ public final class FacebookLoginThread extends Thread {
 
             // UserSession.oauth must be non-null. Only IOException is caught, so any other
             // exception ends run without a failure event.
-            a0_2<OAuth> refreshTokenResponse = UserSession.refreshToken(UserSession.oauth.getRefreshToken());
+            Response<OAuth> refreshTokenResponse = UserSession.refreshToken(UserSession.oauth.getRefreshToken());
 
             // If the refresh fails, the Facebook login is never attempted.
-            if (!refreshTokenResponse.a()) {
-                b_2.b().g(new FacebookLoginFailedEvent(refreshTokenResponse));
+            if (!refreshTokenResponse.isSuccessful()) {
+                EventBus.getDefault().post(new FacebookLoginFailedEvent(refreshTokenResponse));
                 return;
             }
 
             // This token comes from the refresh, not from the Facebook login, and is the one
             // passed with LoginSuccessEvent.
-            final String accessToken = refreshTokenResponse.b.getAccessToken();
+            final String accessToken = refreshTokenResponse.body().getAccessToken();
 
             // The result of the external login decides whether the user request below is made
-            a0_2<OAuth> response = UserSession.loginWithExternalAccount(SocialNetwork.facebook, facebookId, facebookToken);
+            Response<OAuth> response = UserSession.loginWithExternalAccount(SocialNetwork.facebook, facebookId, facebookToken);
 
-            if (!response.a()) {
-                b_2.b().g(new FacebookLoginFailedEvent(response));
+            if (!response.isSuccessful()) {
+                EventBus.getDefault().post(new FacebookLoginFailedEvent(response));
                 return;
             }
 
-            a0_2<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).b();
+            Response<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).execute();
 
-            if (userResponse.a()) {
-                UserBackend user = userResponse.b;
+            if (userResponse.isSuccessful()) {
+                UserBackend user = userResponse.body();
 
                 UserSession.saveUserProfile(user);
                 AccountNavigator.onUserLoaded(user);
 
                 // A failed roles request is ignored and the login still succeeds.
-                a0_2 response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).b();
+                Response response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
 
-                if (response2.a()) {
-                    AuthManager.setUserRoles((List<String>) response2.b);
+                if (response2.isSuccessful()) {
+                    AuthManager.setUserRoles((List<String>) response2.body());
                 }
 
-                session.setLoginMethod(Analytics.LoginMethod.FACEBOOK);
-                session.trackLogin(Analytics.LoginMethod.FACEBOOK);
+                session.setLoginMethod(Analytics.AuthMethod.FACEBOOK);
+                session.trackSignIn(Analytics.AuthMethod.FACEBOOK);
                 session.setUserId(user.getId());
 
-                b_2.b().g(new LoginSuccessEvent(accessToken));
+                EventBus.getDefault().post(new LoginSuccessEvent(accessToken));
 
                 new AnalysisInitializer().sendUserAnalytics(CoreApplication.instance);
 
             } else {
-                b_2.b().g(new FacebookLoginFailedEvent(userResponse));
+                EventBus.getDefault().post(new FacebookLoginFailedEvent(userResponse));
             }
 
         } catch (IOException e) {
-            b_2.b().g(new FacebookLoginFailedEvent(null));
+            EventBus.getDefault().post(new FacebookLoginFailedEvent(null));
         }
     }
 }

@@ -14,9 +14,9 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.startup.AnalysisInitializer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import a20.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.List;
@@ -26,13 +26,14 @@ import events.GoogleLoginFailedEvent;
 import events.GoogleLoginSuccessEvent;
 import events.LoginSuccessEvent;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import z20.a0_2;
+import retrofit2.Response;
+import dagger.hilt.EntryPoints;
 
 /**
  * Static sign-in entry points for Google, Facebook and email. Outcomes are reported only as events
- * passed to b_2.b().g and are never returned.
+ * passed to EventBus.getDefault().g and are never returned.
  */
 public final class SocialLogin extends AuthHelper {
 
@@ -49,59 +50,59 @@ public final class SocialLogin extends AuthHelper {
 
         // Every request below runs on the calling thread, while loginWithFacebook starts its own
         // thread.
-        AppComponent appComponent = com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class);
+        AppComponent appComponent = EntryPoints.get(CoreApplication.instance, AppComponent.class);
         Tracker session = appComponent.getTracker();
 
         try {
 
-            List<String> values = UserSession.values;
-            a0_2<OAuth> response = UserSession.loginWithExternalAccount(SocialNetwork.google, googleAccountId, googleIdToken);
+            List<String> values = UserSession.supportedLocales;
+            Response<OAuth> response = UserSession.loginWithExternalAccount(SocialNetwork.google, googleAccountId, googleIdToken);
 
             // When a() is false, the flow stops with a failure event carrying this response, and
             // the profile is never requested.
-            if (!response.a()) {
-                b_2.b().g(new GoogleLoginFailedEvent(response));
+            if (!response.isSuccessful()) {
+                EventBus.getDefault().post(new GoogleLoginFailedEvent(response));
             } else {
 
-                a0_2<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).b();
+                Response<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).execute();
 
-                if (userResponse.a()) {
-                    UserBackend user = userResponse.b;
+                if (userResponse.isSuccessful()) {
+                    UserBackend user = userResponse.body();
 
                     UserSession.saveUserProfile(user);
                     AccountNavigator.onUserLoaded(user);
 
                     // Roles are requested only after the profile is saved. If this fails, roles
                     // stay unset and the login still succeeds.
-                    a0_2 response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).b();
+                    Response response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
 
-                    if (response2.a()) {
-                        AuthManager.setUserRoles((List<String>) response2.b);
+                    if (response2.isSuccessful()) {
+                        AuthManager.setUserRoles((List<String>) response2.body());
                     }
 
-                    session.setLoginMethod(Analytics.LoginMethod.GOOGLE);
-                    session.trackLogin(Analytics.LoginMethod.GOOGLE);
+                    session.setLoginMethod(Analytics.AuthMethod.GOOGLE);
+                    session.trackSignIn(Analytics.AuthMethod.GOOGLE);
                     session.setUserId(user.getId());
 
                     // accessToken plays no part in signing in and is only passed on with this
                     // event.
-                    b_2.b().g(new GoogleLoginSuccessEvent(accessToken));
+                    EventBus.getDefault().post(new GoogleLoginSuccessEvent(accessToken));
 
                     new AnalysisInitializer().sendUserAnalytics(CoreApplication.instance);
 
                 } else {
-                    b_2.b().g(new GoogleLoginFailedEvent(userResponse));
+                    EventBus.getDefault().post(new GoogleLoginFailedEvent(userResponse));
                 }
             }
 
         } catch (IOException e) {
             // The failure event carries null here, so its handlers must accept a missing response.
-            b_2.b().g(new GoogleLoginFailedEvent(null));
+            EventBus.getDefault().post(new GoogleLoginFailedEvent(null));
         }
     }
 
     public static void loginWithFacebook(final String facebookId, final String facebookToken) {
-        AppComponent appComponent = com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class);
+        AppComponent appComponent = EntryPoints.get(CoreApplication.instance, AppComponent.class);
 
         final Tracker session = appComponent.getTracker();
 
@@ -111,42 +112,42 @@ public final class SocialLogin extends AuthHelper {
                 super.run();
 
                 try {
-                    List<String> values = UserSession.values;
-                    a0_2<OAuth> response = UserSession.loginWithExternalAccount(SocialNetwork.facebook, facebookId, facebookToken);
+                    List<String> values = UserSession.supportedLocales;
+                    Response<OAuth> response = UserSession.loginWithExternalAccount(SocialNetwork.facebook, facebookId, facebookToken);
 
-                    if (!response.a()) {
-                        b_2.b().g(new FacebookLoginFailedEvent(response));
+                    if (!response.isSuccessful()) {
+                        EventBus.getDefault().post(new FacebookLoginFailedEvent(response));
 
                     } else {
 
-                        a0_2<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).b();
+                        Response<UserBackend> userResponse = UserSession.getInstance().getRestInterface().getUser(null).execute();
 
-                        if (userResponse.a()) {
-                            UserBackend user = userResponse.b;
+                        if (userResponse.isSuccessful()) {
+                            UserBackend user = userResponse.body();
 
                             UserSession.saveUserProfile(user);
                             AccountNavigator.onUserLoaded(user);
 
-                            a0_2 response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).b();
+                            Response response2 = UserSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
 
-                            if (response2.a()) {
-                                AuthManager.setUserRoles((List<String>) response2.b);
+                            if (response2.isSuccessful()) {
+                                AuthManager.setUserRoles((List<String>) response2.body());
                             }
 
-                            session.setLoginMethod(Analytics.LoginMethod.FACEBOOK);
-                            session.trackLogin(Analytics.LoginMethod.FACEBOOK);
+                            session.setLoginMethod(Analytics.AuthMethod.FACEBOOK);
+                            session.trackSignIn(Analytics.AuthMethod.FACEBOOK);
                             session.setUserId(user.getId());
 
                             // Unlike the Google path, this sends LoginSuccessEvent without a token
                             // and does not call sendUserAnalytics.
-                            b_2.b().g(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new LoginSuccessEvent());
 
                         } else {
-                            b_2.b().g(new FacebookLoginFailedEvent(userResponse));
+                            EventBus.getDefault().post(new FacebookLoginFailedEvent(userResponse));
                         }
                     }
                 } catch (IOException e) {
-                    b_2.b().g(new FacebookLoginFailedEvent(null));
+                    EventBus.getDefault().post(new FacebookLoginFailedEvent(null));
                 }
             }
         };

@@ -1,13 +1,16 @@
 package app.markdown;
 
-import js.p_2;
 
-import ks.q_2;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.CoreProps;
+import io.noties.markwon.core.spans.HeadingSpan;
+import io.noties.markwon.RenderProps;
 
-public final class HeadingSpanFactory implements p_2 {
+public final class HeadingSpanFactory implements SpanFactory {
     @Override
-    public final Object a(js.e_2 e, androidx.appcompat.app.p_2 props) {
+    public final Object getSpans(MarkwonConfiguration e, RenderProps props) {
         // intValue throws NullPointerException when the property is absent.
-        return new ms.f_2(e.a, q_2.d.a(props).intValue());
+        return new HeadingSpan(e.theme(), CoreProps.HEADING_LEVEL.require(props).intValue());
     }
 }

@@ -2,11 +2,14 @@ package app.markdown;
 
 import io.noties.markwon.core.spans.LinkSpan;
 
-import js.p_2;
 
-import ks.q_2;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.core.spans.BlockQuoteSpan;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.CoreProps;
+import io.noties.markwon.RenderProps;
 
-public class LinkSpanFactory implements p_2 {
+public class LinkSpanFactory implements SpanFactory {
     public final int kind;
 
     public LinkSpanFactory(int kind) {
@@ -14,13 +17,13 @@ public class LinkSpanFactory implements p_2 {
     }
 
     @Override
-    public Object a(js.e_2 e, androidx.appcompat.app.p_2 props) {
-        // Kind 0 builds ms.a_2 with 0. Any other kind builds a LinkSpan.
+    public Object getSpans(MarkwonConfiguration e, RenderProps props) {
+        // Kind 0 builds a BlockQuoteSpan. Any other kind builds a LinkSpan.
         switch (kind) {
             case 0:
-                return new ms.a_2(e.a, 0);
+                return new BlockQuoteSpan(e.theme());
             default:
-                return new LinkSpan(e.a, q_2.e.a(props), e.d);
+                return new LinkSpan(e.theme(), CoreProps.LINK_DESTINATION.require(props), e.linkResolver());
         }
     }
 }

@@ -1,16 +1,19 @@
 package app.markdown;
 
-import js.p_2;
 
-import ks.q_2;
 
-import ms.h_2;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.CoreProps;
+import io.noties.markwon.core.spans.BulletListItemSpan;
+import io.noties.markwon.core.spans.OrderedListItemSpan;
+import io.noties.markwon.RenderProps;
 
-public final class ListItemSpanFactory implements p_2 {
+public final class ListItemSpanFactory implements SpanFactory {
     @Override
-    public final Object a(js.e_2 e, androidx.appcompat.app.p_2 props) {
+    public final Object getSpans(MarkwonConfiguration e, RenderProps props) {
         // Non-bullet items get the number followed by "." and a no-break space. For example, 3
         // gives "3.", and a null number gives "null.".
-        return q_2.a_2.BULLET == q_2.a.a(props) ? new ms.b_2(e.a, q_2.b.a(props).intValue()) : new h_2(e.a, String.valueOf(q_2.c.a(props)) + ".\u00a0");
+        return CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.require(props) ? new BulletListItemSpan(e.theme(), CoreProps.BULLET_LIST_ITEM_LEVEL.require(props).intValue()) : new OrderedListItemSpan(e.theme(), String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.require(props)) + ".\u00a0");
     }
 }

@@ -2,11 +2,18 @@ package app.markdown;
 
 import java.util.Map;
 
-import js.p_2;
 
-import ms.i_2;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.spans.CodeBlockSpan;
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.AsyncDrawableSpan;
+import io.noties.markwon.image.ImageProps;
+import io.noties.markwon.image.ImageSize;
+import io.noties.markwon.RenderProps;
 
-public class MarkdownSpanFactory implements p_2 {
+public class MarkdownSpanFactory implements SpanFactory {
     public final int kind;
 
     public MarkdownSpanFactory(int kind) {
@@ -14,19 +21,19 @@ public class MarkdownSpanFactory implements p_2 {
     }
 
     @Override
-    public Object a(js.e_2 e, androidx.appcompat.app.p_2 props) {
+    public Object getSpans(MarkwonConfiguration e, RenderProps props) {
         // Kinds 0 and 1 have their own branches. Every other value uses the default branch.
         switch (kind) {
             case 0:
-                return new ms.c_2(e.a);
+                return new CodeBlockSpan(e.theme());
             case 1:
-                return new i_2(0);
+                return new StrongEmphasisSpan();
             default:
-                String destination = (String) androidx.preference.b_2.d.a(props);
-                ss.f_2 imageSize = (ss.f_2) ((Map) props.a).get(androidx.preference.b_2.f);
-                Object replacementIsLink = ((Map) props.a).get(androidx.preference.b_2.e);
-                // A missing entry under androidx.preference.b_2.e is passed as false.
-                return new ss.e_2(e.a, new ss.a_2(destination, e.b, e.f, imageSize), (Boolean) (replacementIsLink != null ? replacementIsLink : Boolean.FALSE));
+                String destination = (String) ImageProps.DESTINATION.require(props);
+                ImageSize imageSize = (ImageSize) props.get(ImageProps.IMAGE_SIZE);
+                Object replacementIsLink = props.get(ImageProps.REPLACEMENT_TEXT_IS_LINK);
+                // A missing entry under ImageProps.REPLACEMENT_TEXT_IS_LINK is passed as false.
+                return new AsyncDrawableSpan(e.theme(), new AsyncDrawable(destination, e.asyncDrawableLoader(), e.imageSizeResolver(), imageSize), AsyncDrawableSpan.ALIGN_BOTTOM, (Boolean) (replacementIsLink != null ? replacementIsLink : Boolean.FALSE));
         }
     }
 }

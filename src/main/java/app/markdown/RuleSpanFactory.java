@@ -1,11 +1,15 @@
 package app.markdown;
 
-import js.p_2;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.spans.EmphasisSpan;
+import io.noties.markwon.RenderProps;
 
-public final class RuleSpanFactory implements p_2 {
+
+public final class RuleSpanFactory implements SpanFactory {
     @Override
-    public final Object a(js.e_2 e, androidx.appcompat.app.p_2 props) {
+    public final Object getSpans(MarkwonConfiguration e, RenderProps props) {
         // A new instance is returned on each call, and the arguments are ignored.
-        return new ms.e_2();
+        return new EmphasisSpan();
     }
 }

@@ -1,8 +1,13 @@
 package app.markdown;
 
-import js.p_2;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.core.spans.ThematicBreakSpan;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.spans.CodeSpan;
+import io.noties.markwon.RenderProps;
 
-public final class StyledSpanFactory implements p_2 {
+
+public final class StyledSpanFactory implements SpanFactory {
     public final int kind;
 
     public StyledSpanFactory(int kind) {
@@ -10,13 +15,13 @@ public final class StyledSpanFactory implements p_2 {
     }
 
     @Override
-    public final Object a(js.e_2 e, androidx.appcompat.app.p_2 props) {
-        // Any kind other than 0 builds ms.a_2 with 1, whereas LinkSpanFactory kind 0 passes 0.
+    public final Object getSpans(MarkwonConfiguration e, RenderProps props) {
+        // Any kind other than 0 builds a ThematicBreakSpan, whereas LinkSpanFactory kind 0 builds a BlockQuoteSpan.
         switch (kind) {
             case 0:
-                return new ms.d_2(e.a);
+                return new CodeSpan(e.theme());
             default:
-                return new ms.a_2(e.a, 1);
+                return new ThematicBreakSpan(e.theme());
         }
     }
 }

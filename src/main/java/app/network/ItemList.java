@@ -6,8 +6,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import kx.f0_2;
-import kx.i_2;
+import okhttp3.Response;
+import okhttp3.Challenge;
 
 /**
  * Unmodifiable list of wrappers around the entries of a response.
@@ -19,9 +19,9 @@ public final class ItemList{
     /**
      * Builds one wrapper per entry, keeping the order in which the response yields them.
      */
-    public ItemList(f0_2 response) {
+    public ItemList(Response response) {
         LinkedList<ItemWrapper> wrappers = new LinkedList<>();
-        for(i_2 i : response.b()) {
+        for(Challenge i : response.challenges()) {
             wrappers.add(new ItemWrapper(i));
         }
         // Callers get a read-only view, so adding or removing items throws

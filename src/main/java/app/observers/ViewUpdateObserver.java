@@ -1,5 +1,6 @@
 package app.observers;
 
+import androidx.lifecycle.ViewModelKt;
 import app.util.ErrorParser;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.o_2;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,8 +20,7 @@ import androidx.lifecycle.Observer;
 
 import app.adapters.OrderHistoryAdapter;
 
-import bw.c0_2;
-import bw.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.model.BankStatuses;
 import com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity;
@@ -99,7 +98,7 @@ import app.compat.ListenerAdapter;
 
 import app.checkout.ActivityUtils;
 
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 
 import app.feed.BandFragment;
 import app.feed.CapturePagerAdapter;
@@ -109,7 +108,7 @@ import app.feed.StoriesAdapter;
 
 import app.listeners.CheckedChangeAdapter;
 
-import app.sort.SortOption;
+import app.sorting.WineSortOrder;
 
 import app.ui.ProfileFragment2;
 import app.ui.ReviewActionsFragment2;
@@ -126,17 +125,23 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kx.g0_2;
+import okhttp3.ResponseBody;
 
-import lw.g_2;
-import lw.p0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import search.AddressData;
 
 import ui.keyboard.Result;
 
-import ov.j_2;
-import ov.q_2;
+import kotlin.Unit;
+import org.greenrobot.greendao.Property;
+import androidx.core.util.Pair;
+import kotlin.jvm.functions.Function1;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One observer class serves many screens. The int passed at construction selects the branch in
@@ -162,7 +167,7 @@ public final class ViewUpdateObserver implements Observer {
                 // Pushes each emitted value unchanged into the held state. A null value is stored
                 // as null.
                 k1_2 mutableState = (k1_2) this.target;
-                l_2.f(mutableState, "$state");
+                Intrinsics.checkNotNullParameter(mutableState, "$state");
                 mutableState.setValue(obj);
                 return;
             case 1:
@@ -171,7 +176,7 @@ public final class ViewUpdateObserver implements Observer {
                 PaymentLauncherConfirmationActivity.E2((PaymentLauncherConfirmationActivity) this.target, (PaymentResult) obj);
                 return;
             case 2:
-                PaymentSheetActivity.Y2((aw.l_2) this.target, (PaymentSheetViewState) obj);
+                PaymentSheetActivity.Y2((Function1) this.target, (PaymentSheetViewState) obj);
                 return;
             case 3:
                 ChallengeActivity.H2((ChallengeActivity) this.target, (ChallengeResult) obj);
@@ -190,7 +195,7 @@ public final class ViewUpdateObserver implements Observer {
                 return;
             case 8:
                 BaseGooglePayActivity baseGooglePayActivity = (BaseGooglePayActivity) this.target;
-                g0_2 response = (g0_2) obj;
+                ResponseBody response = (ResponseBody) obj;
                 int googlePayDefault = BaseGooglePayActivity.DEFAULT_CODE;
                 baseGooglePayActivity.getClass();
                 // A null response shows nothing. A response without a usable error message falls
@@ -200,15 +205,15 @@ public final class ViewUpdateObserver implements Observer {
                     String message = (errorResponse == null || errorResponse.getError() == null) ? null : errorResponse.getError().getMessage();
                     if (!TextUtils.isEmpty(message)) {
                         FragmentManager supportFragmentManager = baseGooglePayActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = o_2.e(supportFragmentManager, supportFragmentManager);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         // The lookup must use the same tag the new dialog is shown under,
                         // otherwise a dialog from an earlier failed quote would not be found
                         // before the next one is shown.
-                        Fragment existingDialog = baseGooglePayActivity.getSupportFragmentManager().D("quoteErrorDialog");
+                        Fragment existingDialog = baseGooglePayActivity.getSupportFragmentManager().findFragmentByTag("quoteErrorDialog");
                         if (existingDialog != null) {
-                            transaction.r(existingDialog);
+                            transaction.remove(existingDialog);
                         }
-                        transaction.d(null);
+                        transaction.addToBackStack(null);
                         NotificationDialogFragment.newInstance(1, baseGooglePayActivity.getString(R.string.error), message).show(transaction, "quoteErrorDialog");
                     } else {
                         CoreApplication.showToast(R.string.error);
@@ -217,7 +222,7 @@ public final class ViewUpdateObserver implements Observer {
                 return;
             case 9:
                 BaseWineListActivity baseWineListActivity = (BaseWineListActivity) this.target;
-                SortOption sortOption = (SortOption) obj;
+                WineSortOrder sortOption = (WineSortOrder) obj;
                 // The adapter receives the option before its SQL order, and the title is set last.
                 WineListBaseFragment wineListBaseFragment = baseWineListActivity.wineListFragment;
                 wineListBaseFragment.wineAdapter.sortOption = sortOption;
@@ -303,10 +308,10 @@ public final class ViewUpdateObserver implements Observer {
                         // ascending. This needs the query to alias the drinking-window table as D
                         // and the user-vintage table as UV.
                         windowBuilder.append(", D.");
-                        windowBuilder.append(DrinkingWindowDao.Properties.End_year.e);
+                        windowBuilder.append(DrinkingWindowDao.Properties.End_year.columnName);
                         windowBuilder.append(" ASC");
                         windowBuilder.append(", UV.");
-                        sortOrder = android.support.v4.media.c_2.h(windowBuilder, UserVintageDao.Properties.Created_at.e, " ASC");
+                        sortOrder = android.support.v4.media.c_2.h(windowBuilder, UserVintageDao.Properties.Created_at.columnName, " ASC");
                         break;
                     case 7:
                         // Rows with a vintage year keep the year and sort newest first, above the
@@ -315,14 +320,14 @@ public final class ViewUpdateObserver implements Observer {
                         // with any other type value falls through to ELSE and sorts by the empty
                         // or NULL year itself.
                         StringBuilder vintageBuilder = android.support.v4.media.e_2.j(" CASE  WHEN ((VINTAGE_YEAR_UNI IS NULL OR VINTAGE_YEAR_UNI = '') AND (W.");
-                        d20.e_2 vintageType = WineDao.Properties.Vintage_type;
-                        vintageBuilder.append(vintageType.e);
+                        Property vintageType = WineDao.Properties.Vintage_type;
+                        vintageBuilder.append(vintageType.columnName);
                         vintageBuilder.append(" IS NULL)) THEN -3  WHEN ((VINTAGE_YEAR_UNI IS NULL OR VINTAGE_YEAR_UNI = '') AND (W.");
-                        vintageBuilder.append(vintageType.e);
+                        vintageBuilder.append(vintageType.columnName);
                         vintageBuilder.append(" = 1 OR W.");
-                        vintageBuilder.append(vintageType.e);
+                        vintageBuilder.append(vintageType.columnName);
                         vintageBuilder.append(" = 2)) THEN -2  WHEN ((VINTAGE_YEAR_UNI IS NULL OR VINTAGE_YEAR_UNI = '') AND (W.");
-                        sortOrder = android.support.v4.media.c_2.h(vintageBuilder, vintageType.e, " = 0)) THEN -1  ELSE VINTAGE_YEAR_UNI END DESC");
+                        sortOrder = android.support.v4.media.c_2.h(vintageBuilder, vintageType.columnName, " = 0)) THEN -1  ELSE VINTAGE_YEAR_UNI END DESC");
                         break;
                     // Ordinal 0 and any ordinal not listed keep the activity's default sort order.
                     default:
@@ -342,8 +347,8 @@ public final class ViewUpdateObserver implements Observer {
                 CapturePostPhotoActivity capturePostPhotoActivity = (CapturePostPhotoActivity) this.target;
                 CapturePostPhotoViewModel.PermissionEvent permissionEvent = (CapturePostPhotoViewModel.PermissionEvent) obj;
                 int captureNoResult = CapturePostPhotoActivity.NO_RESULT;
-                l_2.f(capturePostPhotoActivity, "this$0");
-                l_2.f(permissionEvent, "activityStates");
+                Intrinsics.checkNotNullParameter(capturePostPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(permissionEvent, "activityStates");
                 // Only the first PermissionEvent constant reloads media, so this depends on the
                 // enum's declaration order. A missing pager adapter or media fragment makes this a
                 // no-op.
@@ -407,7 +412,7 @@ public final class ViewUpdateObserver implements Observer {
                     if (!(uri == null || !URLUtil.isValidUrl(uri.toString()))) {
                         bottleUri = vintageBackend.image.variations.bottle_large;
                     }
-                    bottles.add(new f3.c_2(bottleUri, Integer.valueOf(wineTypeIcon)));
+                    bottles.add(new Pair(bottleUri, Integer.valueOf(wineTypeIcon)));
                 }
                 // Any bottle count other than 12, including 0, is drawn as six bottles.
                 engagementClubRatingActivity.binding.mixedCaseBottlesView.setBottles(bottles, engagementClubRatingActivity.bottleCount == 12 ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX);
@@ -417,20 +422,20 @@ public final class ViewUpdateObserver implements Observer {
                 AppCompatActivity appCompatActivity = (PostUserStoryActivity) this.target;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int storyFlag = PostUserStoryActivity.DEFAULT_STORY_FLAG;
-                l_2.f(appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(appCompatActivity, "this$0");
                 // true and false take different action bar calls. A screen without an action bar
                 // ignores the value.
                 if (booleanValue) {
                     ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.H();
+                        supportActionBar.show();
                         return;
                     }
                     return;
                 }
                 ActionBar supportActionBar2 = appCompatActivity.getSupportActionBar();
                 if (supportActionBar2 != null) {
-                    supportActionBar2.h();
+                    supportActionBar2.hide();
                     return;
                 }
                 return;
@@ -459,7 +464,7 @@ public final class ViewUpdateObserver implements Observer {
                 int storiesDefault = StoriesActivity.DEFAULT_CODE;
                 storiesActivity.getClass();
                 if (result instanceof Result.Success) {
-                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).a();
+                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     storiesActivity.loadingIndicator.a();
                     // The offset advances by a fixed 25 per successful page, whatever number of
                     // stories came back.
@@ -467,7 +472,7 @@ public final class ViewUpdateObserver implements Observer {
                     List list = (List) ((Result.Success) result).body;
                     StoriesViewModel storiesViewModel = storiesActivity.viewModel;
                     storiesViewModel.getClass();
-                    l_2.f(list, "stories");
+                    Intrinsics.checkNotNullParameter(list, "stories");
                     ArrayList items = new ArrayList();
                     Object outcome;
                     try {
@@ -481,7 +486,7 @@ public final class ViewUpdateObserver implements Observer {
                             // A story without an activity is reported and skipped, so items can be
                             // shorter than the page that was received.
                             if (storyBackend.activity == null) {
-                                vb.e_2.a().c(new Throwable("Story is missing activity"));
+                                FirebaseCrashlytics.getInstance().recordException(new Throwable("Story is missing activity"));
                             } else {
                                 Activity load = AppDatabase.getActivityDao().load(storyBackend.activity.id);
                                 ActivityItem activityItem = new ActivityItem();
@@ -493,10 +498,10 @@ public final class ViewUpdateObserver implements Observer {
                                 if (load != null) {
                                     activityItem.object_type = load.getObject_type();
                                     Number object_id = load.getObject_id();
-                                    l_2.e(object_id, "localActivity.object_id");
+                                    Intrinsics.checkNotNullExpressionValue(object_id, "localActivity.object_id");
                                     activityItem.object_id = object_id.longValue();
                                     Number subject_id = load.getSubject_id();
-                                    l_2.e(subject_id, "localActivity.subject_id");
+                                    Intrinsics.checkNotNullExpressionValue(subject_id, "localActivity.subject_id");
                                     activityItem.subject_id = subject_id.longValue();
                                     activityItem.occurred_at = load.getCreated_at();
                                 } else {
@@ -520,16 +525,16 @@ public final class ViewUpdateObserver implements Observer {
                             }
                         }
                         AppDatabase.setTransactionSuccessful();
-                        outcome = q_2.a;
+                        outcome = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        outcome = c0_2.C(th);
+                        outcome = th;
                     }
-                    Throwable error = j_2.a(outcome);
+                    Throwable error = outcome instanceof Throwable ? (Throwable) outcome : null;
                     if (error != null) {
                         Log.e(storiesViewModel.logTag, "Exception while updating DB! Error:" + error.getMessage());
                         AppDatabase.endTransaction();
                     }
-                    if (!(outcome instanceof j_2.a_2)) {
+                    if (!(outcome instanceof Throwable)) {
                         AppDatabase.endTransaction();
                     }
                     Iterator itemIterator = items.iterator();
@@ -549,7 +554,7 @@ public final class ViewUpdateObserver implements Observer {
                     return;
                 } else if (result instanceof Result.Failure) {
                     storiesActivity.loadingIndicator.a();
-                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).a();
+                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     if (storiesActivity.storiesAdapter.getItemCount() == 0) {
                         storiesActivity.supportFinishAfterTransition();
                         return;
@@ -581,11 +586,11 @@ public final class ViewUpdateObserver implements Observer {
                         addressFormat.prefill.getBilling().customer = null;
                         billingActivity.billingState.savedBilling = null;
                         billingActivity.resetBillingFields();
-                        androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(billingActivity);
-                        dialogBuilder.i(R.string.payment_information);
-                        dialogBuilder.c(R.string.since_your_delivery_address_has_changed_);
-                        dialogBuilder.f(17039370, null);
-                        dialogBuilder.a().show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(billingActivity);
+                        dialogBuilder.setTitle(R.string.payment_information);
+                        dialogBuilder.setMessage(R.string.since_your_delivery_address_has_changed_);
+                        dialogBuilder.setNeutralButton(17039370, null);
+                        dialogBuilder.create().show();
                     }
                     billingActivity.addressForm.bindFields();
                     billingActivity.addressForm.onChangeListener = new ListenerAdapter(billingActivity, 14);
@@ -773,52 +778,52 @@ public final class ViewUpdateObserver implements Observer {
                 EnterEmailFragment enterEmailFragment = (EnterEmailFragment) this.target;
                 Boolean ctaEnabled = (Boolean) obj;
                 int emailDefault = EnterEmailFragment.DEFAULT_CODE;
-                l_2.f(enterEmailFragment, "this$0");
-                l_2.e(ctaEnabled, "it");
+                Intrinsics.checkNotNullParameter(enterEmailFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(ctaEnabled, "it");
                 if (ctaEnabled.booleanValue()) {
                     FormFieldsBinding formFieldsBinding = enterEmailFragment.binding;
                     if (formFieldsBinding != null) {
                         Button button = (Button) ((CtaButtonBinding) formFieldsBinding.pickerView).ctaButton;
-                        l_2.e(button, "binding.layoutCta.btnCta");
+                        Intrinsics.checkNotNullExpressionValue(button, "binding.layoutCta.btnCta");
                         enterEmailFragment.setButtonEnabled(button, true);
                         return;
                     }
-                    l_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 FormFieldsBinding formFieldsBinding2 = enterEmailFragment.binding;
                 if (formFieldsBinding2 != null) {
                     Button button2 = (Button) ((CtaButtonBinding) formFieldsBinding2.pickerView).ctaButton;
-                    l_2.e(button2, "binding.layoutCta.btnCta");
+                    Intrinsics.checkNotNullExpressionValue(button2, "binding.layoutCta.btnCta");
                     enterEmailFragment.setButtonEnabled(button2, false);
                     return;
                 }
-                l_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 21:
                 UserSignupDetailsFragment userSignupDetailsFragment = (UserSignupDetailsFragment) this.target;
                 Country country = (Country) obj;
                 int signupState = UserSignupDetailsFragment.DEFAULT_STATE;
-                l_2.f(userSignupDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(userSignupDetailsFragment, "this$0");
                 userSignupDetailsFragment.setCountryErrorVisible(false);
                 SiSuViewModel viewModel = userSignupDetailsFragment.getViewModel();
                 // The selected country's code starts a subscription status check on the view
                 // model. The displayed name is then derived from the same code.
                 String code = country.getCode();
                 viewModel.getClass();
-                l_2.f(code, "countryCode");
-                g_2.b(ErrorParser.scopeOf(viewModel), p0_2.b, 0, new SubscriptionStatusForCountry(viewModel, code, null), 2);
+                Intrinsics.checkNotNullParameter(code, "countryCode");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SubscriptionStatusForCountry(viewModel, code, null));
                 SearchViewBinding searchViewBinding = userSignupDetailsFragment.binding;
                 if (searchViewBinding == null) {
-                    l_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((LayoutTextFieldSpinnerBinding) searchViewBinding.countryField).editTextSpinner.setText(CountryCacheWriter.countryName(country.getCode()));
                 // Only the exact lowercase code "us" shows the state field.
-                if (l_2.a(country.getCode(), "us")) {
+                if (Intrinsics.areEqual(country.getCode(), "us")) {
                     SearchViewBinding searchViewBinding2 = userSignupDetailsFragment.binding;
                     if (searchViewBinding2 == null) {
-                        l_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LayoutTextFieldSpinnerBinding) searchViewBinding2.stateField).clParent.setVisibility(0);
@@ -828,7 +833,7 @@ public final class ViewUpdateObserver implements Observer {
                     if (state != null && state.length() != 0) {
                         SearchViewBinding searchViewBinding3 = userSignupDetailsFragment.binding;
                         if (searchViewBinding3 == null) {
-                            l_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((LayoutTextFieldSpinnerBinding) searchViewBinding3.stateField).editTextSpinner.setText(country.getState());
@@ -837,7 +842,7 @@ public final class ViewUpdateObserver implements Observer {
                 } else {
                     SearchViewBinding searchViewBinding4 = userSignupDetailsFragment.binding;
                     if (searchViewBinding4 == null) {
-                        l_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LayoutTextFieldSpinnerBinding) searchViewBinding4.stateField).clParent.setVisibility(8);
@@ -880,7 +885,7 @@ public final class ViewUpdateObserver implements Observer {
                         }
                     } catch (Exception exception) {
                         Log.e("OrderHistoryOverviewFragment", "Exception", exception);
-                        vb.e_2.a().c(exception);
+                        FirebaseCrashlytics.getInstance().recordException(exception);
                         return;
                     }
                 }

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import analytics.Analytics;
-import filters.FilterType;
+import app.analytics.Analytics;
+import app.filters.FilterType;
 
 public final class ExploreNavigator {
 
   public static void openExploreResults(FragmentActivity activity, CartBackend backend,
-      TabLayout.g_2 tab) {
+      TabLayout.Tab tab) {
     // Logs the click on every call, before the launch.
     Analytics.getInstance().track(
         Analytics.AnalyticsEvent.CART_UPSELL_BAND,
@@ -28,7 +28,7 @@ public final class ExploreNavigator {
     intent.putExtra("merchant_id", backend.merchant_id);
     // tab.a must be a FilterType, or the cast throws before anything starts.
     intent.putExtra("ARG_SELECTED_FILTER_TYPE",
-        (FilterType) tab.a);
+        (FilterType) tab.getTag());
     activity.startActivity(intent);
   }
 }

@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 /**
  * Both a and c open the explore results for the tab, and b does nothing.
  */
-public final class ExploreTabListener implements TabLayout.d_2 {
+public final class ExploreTabListener implements TabLayout.OnTabSelectedListener {
   public final FragmentActivity activity;
 
   public final CartBackend backend;
@@ -19,16 +19,16 @@ public final class ExploreTabListener implements TabLayout.d_2 {
   }
 
   @Override
-  public void a(TabLayout.g_2 tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     ExploreNavigator.openExploreResults(activity, backend, tab);
   }
 
   @Override
-  public void c(TabLayout.g_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
     ExploreNavigator.openExploreResults(activity, backend, tab);
   }
 
   @Override
-  public void b(TabLayout.g_2 tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
   }
 }

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import app.session.UserSession;
 import app.ui2.RemoteConfigHelper;
 import app.ui2.UserVintageUtils;
-import drawables.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class OnboardingCampaign {
 
@@ -28,8 +28,8 @@ public final class OnboardingCampaign {
    * a missing key never blocks.
    */
   public static boolean shouldShowOnboardingCampaign() {
-    return CartPresenterHolder.getInstance().onboardingEnabled
-        && RemoteConfigHelper.getInstance().getLong("shop_onboarding") == 1L
+    return PushManager.getInstance().onboardingEnabled
+        && RemoteConfigHelper.getInstance().getRemoteLong("shop_onboarding") == 1L
         && !UserSession.isTestAccount()
         && !CoreApplication.instance.getWinePreferences().getBoolean("onboarding campaign completed", false)
         && (CoreApplication.instance.getWinePreferences().contains("hide onboarding campaign until") &&
@@ -44,7 +44,7 @@ public final class OnboardingCampaign {
   public static int getCampaignStage() {
     if (CoreApplication.instance.getWinePreferences().getBoolean("show_usp_campaign", true)
         && !CoreApplication.instance.getWinePreferences().getBoolean("hide onboarding campaign", false)) {
-      if (UserVintageUtils.countByUser(CoreApplication.getUserId()) < 5
+      if (UserVintageUtils.countByUser(CoreApplication.getCurrentUserId()) < 5
           && !CoreApplication.instance.getWinePreferences().getBoolean("onboarding shopping cart", false)) {
         return 3;
       }
@@ -70,7 +70,7 @@ public final class OnboardingCampaign {
         Field mColorField = state.getClass().getDeclaredField("mColor");
         mColorField.setAccessible(true);
         colorStateList = (ColorStateList) mColorField.get(state);
-        DrawableTints.Impl.setTint(view.getBackground(), colorStateList.getDefaultColor());
+        DrawableCompat.setTint(view.getBackground(), colorStateList.getDefaultColor());
       } catch (final Exception ignored) {
       }
     }
@@ -89,7 +89,7 @@ public final class OnboardingCampaign {
       @Override
       public void onAnimationEnd(Animator animation) {
         // Clears the tint even when none was set.
-        DrawableTints.Impl.setTintList(view.getBackground(), null);
+        DrawableCompat.setTintList(view.getBackground(), null);
         callback.onComplete();
       }
     });

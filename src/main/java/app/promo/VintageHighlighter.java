@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.adapters.StableIdAdapter;
-import bands.BaseBandAdapter;
-import events.CartChangedEvent;
+import app.base.BaseBandAdapter;
+import app.events.CartChangedEvent;
 import vintages.VintageListItem;
 
 public final class VintageHighlighter {
@@ -23,7 +23,7 @@ public final class VintageHighlighter {
   public static void highlightVintage(CartChangedEvent event, StableIdAdapter stableIdAdapter,
       final RecyclerView mRecyclerView) {
     // The vintage id follows the "vintageId" key in the event url
-    long vintageId = Long.parseLong(event.url.substring(event.url.indexOf("vintageId") + 9));
+    long vintageId = Long.parseLong(event.itemId.substring(event.itemId.indexOf("vintageId") + 9));
     VintageListItem vintageListItem = null;
     // Any error while scanning leaves the item null, so nothing is posted.
     try {

@@ -4,15 +4,15 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Field;
 import com.soltator.viewmodels.QuantityPickerViewModel;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Only ever posts TRUE. Ineligible, failed or field-less formats post nothing, so
  * googlePayEligible keeps its earlier value.
  */
-public final class AddressFormatCallback implements d_2<AddressFormat> {
+public final class AddressFormatCallback implements Callback<AddressFormat> {
     public final QuantityPickerViewModel viewModel;
 
     public AddressFormatCallback(QuantityPickerViewModel viewModel) {
@@ -20,9 +20,9 @@ public final class AddressFormatCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public void d(b_2<AddressFormat> call, a0_2<AddressFormat> response) {
-        if (response.a()) {
-            AddressFormat addressFormat = response.b;
+    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        if (response.isSuccessful()) {
+            AddressFormat addressFormat = response.body();
 
             if (addressFormat != null && addressFormat.fields != null) {
                 boolean eligible = true;
@@ -45,6 +45,6 @@ public final class AddressFormatCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public void f(b_2<AddressFormat> call, Throwable t) {
+    public void onFailure(Call<AddressFormat> call, Throwable t) {
     }
 }

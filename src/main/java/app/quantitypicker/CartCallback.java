@@ -5,11 +5,11 @@ import com.soltator.viewmodels.QuantityPickerViewModel;
 
 import app.userlist.LoadState;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class CartCallback implements d_2<CartBackend> {
+public final class CartCallback implements Callback<CartBackend> {
     public final QuantityPickerViewModel viewModel;
 
     public CartCallback(QuantityPickerViewModel viewModel) {
@@ -17,18 +17,18 @@ public final class CartCallback implements d_2<CartBackend> {
     }
 
     @Override
-    public void d(final b_2<CartBackend> call, a0_2<CartBackend> response) {
-        if (response.a()) {
-            viewModel.cart.postValue(response.b);
+    public void onResponse(final Call<CartBackend> call, Response<CartBackend> response) {
+        if (response.isSuccessful()) {
+            viewModel.cart.postValue(response.body());
             viewModel.cartStatus.postValue(LoadState.SUCCESSFUL);
         } else {
-            viewModel.cartError.postValue(response.c);
+            viewModel.cartError.postValue(response.errorBody());
             viewModel.cartStatus.postValue(LoadState.FAILED);
         }
     }
 
     @Override
-    public void f(final b_2<CartBackend> call, Throwable t) {
+    public void onFailure(final Call<CartBackend> call, Throwable t) {
         // The error is reset to null so an earlier error is not shown for this failure. Observers
         // must accept a null error.
         viewModel.cartError.postValue(null);

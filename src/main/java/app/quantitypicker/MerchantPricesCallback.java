@@ -5,15 +5,15 @@ import com.soltator.viewmodels.QuantityPickerViewModel;
 
 import app.userlist.LoadState;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Only the prices and a status are kept. Any failure, whether a response or a throwable, is
  * reduced to FAILED without error details.
  */
-public final class MerchantPricesCallback implements d_2<MerchantCheckoutPricesAndAvailability> {
+public final class MerchantPricesCallback implements Callback<MerchantCheckoutPricesAndAvailability> {
     public final QuantityPickerViewModel viewModel;
 
     public MerchantPricesCallback(QuantityPickerViewModel viewModel) {
@@ -21,9 +21,9 @@ public final class MerchantPricesCallback implements d_2<MerchantCheckoutPricesA
     }
 
     @Override
-    public void d(b_2<MerchantCheckoutPricesAndAvailability> call, a0_2<MerchantCheckoutPricesAndAvailability> response) {
-        if (response.a()) {
-            viewModel.merchantPrices.postValue(response.b);
+    public void onResponse(Call<MerchantCheckoutPricesAndAvailability> call, Response<MerchantCheckoutPricesAndAvailability> response) {
+        if (response.isSuccessful()) {
+            viewModel.merchantPrices.postValue(response.body());
             viewModel.merchantPricesStatus.postValue(LoadState.SUCCESSFUL);
         } else {
             // On failure merchantPrices is left untouched, so an earlier price list stays visible.
@@ -32,7 +32,7 @@ public final class MerchantPricesCallback implements d_2<MerchantCheckoutPricesA
     }
 
     @Override
-    public void f(b_2<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
+    public void onFailure(Call<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
         viewModel.merchantPricesStatus.postValue(LoadState.FAILED);
     }
 }

@@ -5,14 +5,14 @@ import com.soltator.viewmodels.QuantityPickerViewModel;
 
 import app.userlist.LoadState;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Posts the subtotal or its error to the view model, always posting the status last.
  */
-public final class SubtotalCallback implements d_2<Subtotal> {
+public final class SubtotalCallback implements Callback<Subtotal> {
     public final QuantityPickerViewModel viewModel;
 
     public SubtotalCallback(QuantityPickerViewModel viewModel) {
@@ -20,18 +20,18 @@ public final class SubtotalCallback implements d_2<Subtotal> {
     }
 
     @Override
-    public void d(b_2<Subtotal> call, a0_2<Subtotal> response) {
-        if (response.a()) {
-            viewModel.subtotalLiveData.postValue(response.b);
+    public void onResponse(Call<Subtotal> call, Response<Subtotal> response) {
+        if (response.isSuccessful()) {
+            viewModel.subtotalLiveData.postValue(response.body());
             viewModel.subtotalStatus.postValue(LoadState.SUCCESSFUL);
         } else {
-            viewModel.subtotalError.postValue(response.c);
+            viewModel.subtotalError.postValue(response.errorBody());
             viewModel.subtotalStatus.postValue(LoadState.FAILED);
         }
     }
 
     @Override
-    public void f(b_2<Subtotal> call, Throwable t) {
+    public void onFailure(Call<Subtotal> call, Throwable t) {
         // No error value is posted here, so subtotalError keeps whatever it last held.
         viewModel.subtotalStatus.postValue(LoadState.FAILED);
     }

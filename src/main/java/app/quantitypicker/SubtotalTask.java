@@ -6,7 +6,7 @@ import com.soltator.viewmodels.QuantityPickerViewModel;
 import app.session.UserSession;
 import app.userlist.LoadState;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 public final class SubtotalTask implements Runnable {
     public final QuantityPickerViewModel viewModel;
@@ -31,16 +31,16 @@ public final class SubtotalTask implements Runnable {
             // The call is stored on the view model before it runs, so other code can reach it
             // while it is in flight.
             viewModel.subtotalCall = UserSession.getRestInterface().subtotal(vintageId, quantity, packSize, viewModel.countryCode, viewModel.stateCode);
-            a0_2<Subtotal> response = viewModel.subtotalCall.b();
+            Response<Subtotal> response = viewModel.subtotalCall.execute();
 
             // Results of a cancelled call are not reported
             if (viewModel.subtotalCall.u()) {
                 return;
             }
 
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 // The result is posted before the status.
-                viewModel.subtotalTaskResult.postValue(response.b);
+                viewModel.subtotalTaskResult.postValue(response.body());
                 viewModel.taskStatus.postValue(LoadState.SUCCESSFUL);
             } else {
                 viewModel.taskError.postValue(response);

@@ -60,21 +60,21 @@ import app.market.cards.ReferralBannerBinder;
 import app.market.cards.IxdaTixBand;
 
 import api.ApiConfig;
-import db.AppDatabase;
-import events.PurchaseOrderEvent;
-import feed.BandType;
-import headers.HeaderTypes;
+import app.database.AppDatabase;
+import app.events.PurchaseOrderEvent;
+import app.bands.BandType;
+import app.types.HeaderTypes;
 import app.ui2.AlternativesViewController;
 import app.ui2.DispatchRunnable;
 import app.ui2.GoogleSignInHelper;
 import app.ui2.MerchantUtils;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.RemoteConfigHelper;
-import helpers.ResultParser;
+import app.ui2.ResultParser;
 import app.ui2.SubscriptionTrackingEvents;
 import app.jobs.FetchVintageReviewsJob;
 import app.jobs.WineIndexPricesJob;
-import payment.GooglePayMethod;
+import app.paymentmethods.GooglePayMethod;
 import payment.GooglePaySourceListener;
 import payment.PaymentMethod;
 import app.ui.ProfileFragment2;
@@ -94,6 +94,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.eventbus.EventBus;
+import com.google.firebase.perf.v1.ApplicationProcessState;
 
 /**
  * Runs one of several deferred tasks selected by the action id. The meaning and type of target,
@@ -138,14 +143,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                GaugeManager.a((GaugeManager) this.target, (String) this.first, (ld.d_2) this.second);
+                GaugeManager.a((GaugeManager) this.target, (String) this.first, (ApplicationProcessState) this.second);
                 return;
             }
             case 4: {
                 GooglePaySourceListener sourceListener = (GooglePaySourceListener) this.target;
                 JSONObject jSONObject = (JSONObject) this.first;
                 Source source = (Source) this.second;
-                GooglePaymentMethod googlePaymentMethod = (GooglePaymentMethod) ApiConfig.gson.parse(GooglePaymentMethod.class, jSONObject.toString());
+                GooglePaymentMethod googlePaymentMethod = (GooglePaymentMethod) ApiConfig.gson.fromJson(jSONObject.toString(), GooglePaymentMethod.class);
                 GooglePayMethod googlePayMethod = sourceListener.googlePayMethod;
                 googlePayMethod.applyPaymentMethod(googlePaymentMethod, googlePayMethod.orderBody);
                 // The Stripe token is written after applyPaymentMethod, so the Source id is what
@@ -178,7 +183,7 @@ public final class ActionRunnable implements Runnable {
                 // all set on the body it carries.
                 purchaseOrderBody2.pay_confirm_url = paymentMethod2.payConfirmUrl;
                 PurchaseOrderEvent event = new PurchaseOrderEvent(paymentMethod2.merchantId, purchaseOrderBody2);
-                a20.b_2.b().g(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             case 5: {
@@ -222,7 +227,7 @@ public final class ActionRunnable implements Runnable {
                 GoogleSignInHelper googleSignInHelper = (GoogleSignInHelper) this.target;
                 String idToken = (String) this.first;
                 GoogleSignInAccount account = (GoogleSignInAccount) this.second;
-                googleSignInHelper.callback.onSignedIn(idToken, account.b);
+                googleSignInHelper.callback.onSignedIn(idToken, account.getId());
                 return;
             }
             case 8: {
@@ -367,30 +372,30 @@ public final class ActionRunnable implements Runnable {
                 RecyclerView.ViewHolder holder = (VintageListAdapter.VintageViewHolder) this.second;
                 VintagePriceLoader.Listener priceListener = listAdapter.priceListener;
                 int requestCount = VintagePriceLoader.requestCount;
-                z20.a0_2 apiResponse = null;
+                Response apiResponse = null;
                 try {
                     // An IOException leaves the response null, which skips the details and price
                     // steps. callComplete is still set, and the stored-vintage lookup and row
                     // refresh below still run.
                     UserSession.getInstance();
-                    apiResponse = UserSession.getRestInterface().getVintageDetails(String.valueOf(vintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWinePreferences().getString("pref_key_state", null)).b();
+                    apiResponse = UserSession.getRestInterface().getVintageDetails(String.valueOf(vintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWinePreferences().getString("pref_key_state", null)).execute();
                 }
                 catch (IOException iOException) {}
                 vintage.callComplete = true;
                 // Prices are only requested after the vintage details have been stored, so the
                 // database load above can see them.
-                if (apiResponse != null && apiResponse.a()) {
-                    VintageBackend vintageBackend = (VintageBackend) apiResponse.b;
+                if (apiResponse != null && apiResponse.isSuccessful()) {
+                    VintageBackend vintageBackend = (VintageBackend) apiResponse.body();
                     ResultParser.storeVintage(vintageBackend, false);
                     Vintage vintage2 = AppDatabase.vintageDao().load(vintageBackend.getId());
-                    z20.a0_2 apiResponse2 = null;
+                    Response apiResponse2 = null;
                     try {
                         UserSession.getInstance();
-                        apiResponse2 = UserSession.getRestInterface().getMerchantCheckoutPricesAndAvailability(vintage.vintageId, CoreApplication.instance.getWinePreferences().getString("pref_key_country", null), CoreApplication.instance.getWinePreferences().getString("pref_key_state", null)).b();
+                        apiResponse2 = UserSession.getRestInterface().getMerchantCheckoutPricesAndAvailability(vintage.vintageId, CoreApplication.instance.getWinePreferences().getString("pref_key_country", null), CoreApplication.instance.getWinePreferences().getString("pref_key_state", null)).execute();
                     }
                     catch (IOException iOException) {}
-                    if (apiResponse2 != null && apiResponse2.a()) {
-                        MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) apiResponse2.b;
+                    if (apiResponse2 != null && apiResponse2.isSuccessful()) {
+                        MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) apiResponse2.body();
                         CheckoutPriceBackend checkoutPriceBackend = null;
                         if (pricesAndAvailability != null) {
                             PriceAvailabilityBackend priceAvailabilityBackend = pricesAndAvailability.availability;
@@ -443,11 +448,11 @@ public final class ActionRunnable implements Runnable {
                 }
                 // The vintage is read back from the database by id, so a copy stored earlier is
                 // used even when the network calls above failed.
-                i20.i_2 queryBuilder = AppDatabase.vintageDao().queryBuilder();
-                i20.k_2.b_2 idCondition = VintageDao.Properties.Id.a(vintage.vintageId);
-                i20.k_2[] moreConditions = new i20.k_2[0];
-                queryBuilder.a.a(idCondition, moreConditions);
-                Vintage storedVintage = (Vintage) queryBuilder.n();
+                QueryBuilder queryBuilder = AppDatabase.vintageDao().queryBuilder();
+                WhereCondition idCondition = VintageDao.Properties.Id.eq(vintage.vintageId);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(idCondition, moreConditions);
+                Vintage storedVintage = (Vintage) queryBuilder.unique();
                 if (storedVintage != null) {
                     // Only one review is fetched. When none comes back, the adapter is asked to
                     // request reviews for this vintage instead.

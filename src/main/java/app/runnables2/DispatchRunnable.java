@@ -23,10 +23,10 @@ import app.adapters.UppItemsAdapter;
 import ar.FriendReviewListSection;
 import ar.ReviewListSection;
 import app.soldalin.BaseMarketFragment;
-import app.soldalin.TasteProfileAdapter;
-import eq.Analytics;
+import app.adapters.TasteProfileAdapter;
+import app.analytics.Analytics;
 import app.market.cards.MarketCardsFragment;
-import go.BandType;
+import app.bands.BandType;
 import app.clicks.AddressCartUpdateListener;
 import app.ui.FindFriendsFragment2;
 import app.ui.ProfileFragment2;
@@ -39,7 +39,7 @@ import app.listeners2.SplashRunnable;
 import app.jobs.UserSyncJob;
 import app.feed.FriendItem;
 import app.feed.ProfileListHolder;
-import uo.CartChangedEvent;
+import app.events.CartChangedEvent;
 import vp.BandResultCache;
 import vq.AdventureManager;
 import app.cards.BaseItemAdapter;
@@ -49,7 +49,7 @@ import xn.AppDatabase;
 import app.session.UserSession;
 import yo.SearchResultsHolder;
 import yr.BaseBandAdapter;
-import z20.a0_2;
+import retrofit2.Response;
 import app.deeplink.BackgroundReloadCallback;
 import app.deeplink.ShoppingCartActivity2;
 
@@ -105,6 +105,19 @@ import java.util.Map;
 import java.util.Objects;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import androidx.core.util.Pair;
+import kotlin.jvm.functions.Function0;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import androidx.collection.ArrayMap;
+import com.google.android.gms.common.api.ApiException;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
+import com.google.firebase.appcheck.internal.StorageHelper;
+import com.google.firebase.inject.Deferred;
 
 /**
  * Runs one of several deferred tasks, selected by {@code taskType}, on the given owner and payload.
@@ -143,8 +156,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3: {
                 qb.d_2 appCheck = (qb.d_2) owner;
-                g9.m_2 taskSource = (g9.m_2) payload;
-                qb.i_2 tokenStorage = appCheck.e;
+                TaskCompletionSource taskSource = (TaskCompletionSource) payload;
+                StorageHelper tokenStorage = appCheck.e;
                 String tokenType = tokenStorage.a.getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
                 String storedToken = tokenStorage.a.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null);
                 restore: {
@@ -164,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
                                 break restore;
                             }
                         } catch (IllegalArgumentException e2) {
-                            rb.a_2 logger = qb.i_2.b;
+                            rb.a_2 logger = StorageHelper.b;
                             String message = android.support.v4.media.e_2.k("Failed to parse TokenType of stored token  with type [",
                                     tokenType, "] with exception: ").append(e2.getMessage()).toString();
                             Log.e(logger.a, message, null);
@@ -174,12 +187,12 @@ public final class DispatchRunnable implements Runnable {
                                     .remove("com.google.firebase.appcheck.TOKEN_TYPE").apply();
                             break restore;
                         }
-                        Log.e(qb.i_2.b.a, "Reached unreachable section in #retrieveAppCheckToken()", null);
+                        Log.e(StorageHelper.b.a, "Reached unreachable section in #retrieveAppCheckToken()", null);
                     }
                 }
                 // Every path reaches this call: a restored token, a missing key, a parse failure,
                 // or an unhandled ordinal.
-                taskSource.b(null);
+                taskSource.trySetResult(null);
                 return;
             }
             case 4: {
@@ -190,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                 if (provider.b != ub.u_2.d) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                rc.a_2.a_3 pendingHandler;
+                Deferred.a_3 pendingHandler;
                 // The pending handler is taken and cleared in the same locked step that stores the
                 // provider, so it is handed over exactly once. It is then called after the lock is
                 // released.
@@ -226,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 id.d_2 collector = (id.d_2) owner;
                 Timer timer = (Timer) payload;
-                ld.b_2 reading = collector.b(timer);
+                AndroidMemoryReading reading = collector.b(timer);
                 // Only a non-null reading is recorded.
                 if (reading != null) {
                     collector.b.add(reading);
@@ -234,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9:
-                CardScanFragment.Q((CardScanFragment) owner, (aw.a_2) payload);
+                CardScanFragment.Q((CardScanFragment) owner, (Function0) payload);
                 return;
             case 10: {
                 SearchWineActivity searchWineActivity = (SearchWineActivity) owner;
@@ -251,16 +264,16 @@ public final class DispatchRunnable implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) owner;
                 String email = (String) payload;
                 try {
-                    vb.e_2.a().b("Identify unregistered logged out user and try to auto login");
+                    FirebaseCrashlytics.getInstance().log("Identify unregistered logged out user and try to auto login");
                     SoltatorGoRestInterface restInterface = splashActivity.restInterface;
-                    a0_2 response = restInterface.requestOAuthTokenLogin("password", email, "",
+                    Response response = restInterface.requestOAuthTokenLogin("password", email, "",
                             "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                            .b();
+                            .execute();
                     // The token is stored before the sync job runs and before the splash continues
                     // on the UI thread. Any failed response drops the pending auto-login flag and
                     // falls back to the login screen.
-                    if (response.a()) {
-                        UserSession.storeOAuthToken((OAuth) response.b);
+                    if (response.isSuccessful()) {
+                        UserSession.storeOAuthToken((OAuth) response.body());
                         new UserSyncJob().run();
                         splashActivity.analytics.track(Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
                         splashActivity.runOnUiThread(new SplashRunnable(splashActivity, 2));
@@ -278,8 +291,8 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 ReviewHostActivity reviewHostActivity = (ReviewHostActivity) owner;
                 BaseItemAdapter baseItemAdapter = (BaseItemAdapter) payload;
-                vb.e_2.a()
-                        .b(android.support.v4.media.e_2.j("notifyItemChanged: ")
+                FirebaseCrashlytics.getInstance()
+                        .log(android.support.v4.media.e_2.j("notifyItemChanged: ")
                         .append(baseItemAdapter.getClass().getSimpleName()).toString());
                 try {
                     int position = reviewHostActivity.adapter.findPosition(baseItemAdapter, 0);
@@ -325,14 +338,14 @@ public final class DispatchRunnable implements Runnable {
                 ReviewTabsAdapter.TabsViewHolder tabsViewHolder = (ReviewTabsAdapter.TabsViewHolder) payload;
                 long helpfulWineId = reviewTabsAdapter.vintageIds.wineId;
                 ArrayList<Review> helpfulReviews = new ArrayList<>();
-                i20.i_2 helpfulQuery = AppDatabase.getDaoSession().getHelpfulReviewDao().queryBuilder();
-                i20.k_2.b_2 helpfulCondition = HelpfulReviewDao.Properties.WineId.a(helpfulWineId);
-                i20.k_2[] helpfulMoreConditions = new i20.k_2[0];
-                helpfulQuery.a.a(helpfulCondition, helpfulMoreConditions);
+                QueryBuilder helpfulQuery = AppDatabase.getDaoSession().getHelpfulReviewDao().queryBuilder();
+                WhereCondition helpfulCondition = HelpfulReviewDao.Properties.WineId.eq(helpfulWineId);
+                WhereCondition[] helpfulMoreConditions = new WhereCondition[0];
+                helpfulQuery.where(helpfulCondition, helpfulMoreConditions);
                 // Each tab is limited to 5 reviews. Entries whose linked Review is null are
                 // dropped, so a tab can end up with fewer than 5.
-                helpfulQuery.j(5);
-                for (HelpfulReview helpfulReview : (List<HelpfulReview>) helpfulQuery.k()) {
+                helpfulQuery.limit(5);
+                for (HelpfulReview helpfulReview : (List<HelpfulReview>) helpfulQuery.list()) {
                     Review review = helpfulReview.getReview();
                     if (review != null) {
                         helpfulReviews.add(review);
@@ -359,12 +372,12 @@ public final class DispatchRunnable implements Runnable {
 
                 long latestWineId = reviewTabsAdapter.vintageIds.wineId;
                 ArrayList<Review> latestReviews = new ArrayList<>();
-                i20.i_2 latestQuery = AppDatabase.getDaoSession().getLatestReviewDao().queryBuilder();
-                i20.k_2.b_2 latestCondition = LatestReviewDao.Properties.WineId.a(latestWineId);
-                i20.k_2[] latestMoreConditions = new i20.k_2[0];
-                latestQuery.a.a(latestCondition, latestMoreConditions);
-                latestQuery.j(5);
-                for (LatestReview latestReview : (List<LatestReview>) latestQuery.k()) {
+                QueryBuilder latestQuery = AppDatabase.getDaoSession().getLatestReviewDao().queryBuilder();
+                WhereCondition latestCondition = LatestReviewDao.Properties.WineId.eq(latestWineId);
+                WhereCondition[] latestMoreConditions = new WhereCondition[0];
+                latestQuery.where(latestCondition, latestMoreConditions);
+                latestQuery.limit(5);
+                for (LatestReview latestReview : (List<LatestReview>) latestQuery.list()) {
                     Review review = latestReview.getReview();
                     if (review != null) {
                         latestReviews.add(review);
@@ -404,16 +417,16 @@ public final class DispatchRunnable implements Runnable {
                     friendsView.clear();
                     List<User> friendUsers = BandResultCache.getFriendUsers(friendsWineId, 4);
                     // All distinct users who wrote a followed review of this wine
-                    i20.i_2 friendsQuery = AppDatabase.getUserDao().queryBuilder();
-                    friendsQuery.h(friendsQuery.g(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
+                    QueryBuilder friendsQuery = AppDatabase.getUserDao().queryBuilder();
+                    friendsQuery.join(friendsQuery.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                             ReviewDao.Properties.Local_id, FollowingReview.class,
                             FollowingReviewDao.Properties.ReviewId)
-                            .a(FollowingReviewDao.Properties.WineId.a(friendsWineId));
-                    friendsQuery.g = true;
+                            .where(FollowingReviewDao.Properties.WineId.eq(friendsWineId));
+                    friendsQuery.distinct();
                     // The friend row shows at most 4 faces; the remainder becomes a "more" count.
                     // For example, 7 distinct friends with 4 fetched gives a count of 3. If the
                     // difference is zero or negative, no count is set.
-                    int moreCount = friendsQuery.k().size() - friendUsers.size();
+                    int moreCount = friendsQuery.list().size() - friendUsers.size();
                     if (moreCount > 0) {
                         friendsView.setMoreCount(moreCount);
                     }
@@ -462,40 +475,23 @@ public final class DispatchRunnable implements Runnable {
             }
             case 16: {
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) owner;
-                ((SupportMapFragment) payload).N(locationPickerFragment.mapReadyCallback);
+                ((SupportMapFragment) payload).getMapAsync(locationPickerFragment.mapReadyCallback);
                 return;
             }
             case 17: {
                 FcmListenerService fcmListenerService = (FcmListenerService) owner;
                 RemoteMessage remoteMessage = (RemoteMessage) payload;
-                if (remoteMessage.b == null) {
-                    BaseBundle bundle = remoteMessage.a;
-                    q.b_2 collected = new q.b_2<>();
-                    for (String key : bundle.keySet()) {
-                        Object value = bundle.get(key);
-                        if (value instanceof String) {
-                            String stringValue = (String) value;
-                            // Only String values are copied. Keys with the reserved prefixes
-                            // "google." and "gcm.", and the keys from, message_type and
-                            // collapse_key, are left out. The resulting map is cached on the
-                            // message, so this filtering runs only once per message.
-                            if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                                    && !key.equals("message_type") && !key.equals("collapse_key")) {
-                                collected.put(key, stringValue);
-                            }
-                        }
-                    }
-                    remoteMessage.b = collected;
-                }
-                q.b_2 messageData = remoteMessage.b;
+                // getData() keeps only String values and leaves out the reserved "google." and "gcm."
+                // keys, from, message_type and collapse_key.
+                Map<String, String> messageData = remoteMessage.getData();
                 String message = null;
-                // A "message" entry in the data takes precedence over the fallback from U0(). If
+                // A "message" entry in the data takes precedence over the notification title. If
                 // the key is present with a null value, or neither source exists, the message is
                 // not handled at all.
                 if (messageData.containsKey("message")) {
                     message = (String) messageData.getOrDefault("message", null);
-                } else if (remoteMessage.U0() != null && remoteMessage.U0().a != null) {
-                    message = remoteMessage.U0().a;
+                } else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null) {
+                    message = remoteMessage.getNotification().getTitle();
                 }
                 if (message != null) {
                     FcmListenerService.handleMessage(fcmListenerService.getBaseContext(), message, messageData);
@@ -546,7 +542,7 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 Fragment fragment = (ProfileFragment2) owner;
                 UserVintage userVintage = (UserVintage) payload;
-                ArrayList<f3.c_2<UserAdventure, Challenge>> challenges = AdventureManager.getInstance().getChallenges(userVintage, Challenge.Action.RATE);
+                ArrayList<Pair<UserAdventure, Challenge>> challenges = AdventureManager.getInstance().getChallenges(userVintage, Challenge.Action.RATE);
                 // The challenges are computed on the current thread, and the result is then handed
                 // to the UI thread.
                 fragment.getActivity().runOnUiThread(new p2.s_2(15, fragment, challenges));
@@ -554,11 +550,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 21: {
                 GoogleSignInHelper googleSignInHelper = (GoogleSignInHelper) owner;
-                g9.l_2 signInTask = (g9.l_2) payload;
+                Task signInTask = (Task) payload;
                 try {
-                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) signInTask.o(v7.b_2.class);
+                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) signInTask.getResult(ApiException.class);
                     CoreApplication application = CoreApplication.instance;
-                    String accountName = googleSignInAccount.d;
+                    String accountName = googleSignInAccount.getEmail();
                     // A null account name results in a null account being passed. An empty token
                     // and a thrown exception each post their own handler task instead of the
                     // token.
@@ -667,33 +663,31 @@ public final class DispatchRunnable implements Runnable {
                 } else if (carts.size() > 1) {
                     ActionBar actionBar = cartsCallback.this$0.actionBar;
                     if (actionBar != null) {
-                        actionBar.y(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
                     title = cartsCallback.this$0.getString(com.soltator.marketsection.R.string.shopping_carts);
                     FragmentManager supportFragmentManager = cartsCallback.this$0.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager,
-                            supportFragmentManager);
-                    transaction.g(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
-                    transaction.l();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
+                    transaction.commitAllowingStateLoss();
                     ShoppingCartActivity2 cartActivity = cartsCallback.this$0;
                     cartActivity.presenter.bind(cartActivity);
                 } else {
                     ActionBar actionBar = cartsCallback.this$0.actionBar;
                     if (actionBar != null) {
-                        actionBar.y(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
                     title = cartsCallback.this$0.getString(com.soltator.marketsection.R.string.shopping_carts);
                     FragmentManager supportFragmentManager = cartsCallback.this$0.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager,
-                            supportFragmentManager);
-                    transaction.g(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
-                    transaction.l();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
+                    transaction.commitAllowingStateLoss();
                 }
                 // The title chosen in whichever branch ran is applied only when an action bar
                 // exists.
                 ActionBar actionBar = cartsCallback.this$0.actionBar;
                 if (actionBar != null) {
-                    actionBar.F(title);
+                    actionBar.setTitle(title);
                     ViewUtils.setActionBarTypeface(cartsCallback.this$0);
                 }
                 return;

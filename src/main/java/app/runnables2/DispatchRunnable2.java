@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.f0_2;
 
 import com.facebook.internal.FetchedAppSettingsManager;
 import com.google.firebase.perf.session.PerfSession;
@@ -50,9 +49,18 @@ import app.ui2.AlternativesViewController;
 import app.ui2.MentionSuggestionPopup;
 import app.ui2.ViewStateAction;
 import app.ui2.ViewStateAction2;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import app.session.UserSession;
-import z20.a0_2;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.PerfMetric;
+import com.google.firebase.perf.v1.NetworkRequestMetric;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 /**
  * Same pattern as SwitchRunnable: kind selects a branch, and the three Object slots are cast to
@@ -81,20 +89,20 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 3:
                 jd.d_2 logger = (jd.d_2) this.first;
-                ld.g_2 perfMetric = (ld.g_2) this.second;
-                ld.d_2 applicationInfo = (ld.d_2) this.third;
+                NetworkRequestMetric perfMetric = (NetworkRequestMetric) this.second;
+                ApplicationProcessState applicationInfo = (ApplicationProcessState) this.third;
                 dd.a_2 androidLogger = jd.d_2.M1;
                 logger.getClass();
-                ld.i_2.a_2 builder = ld.i_2.D();
+                PerfMetric.Builder builder = PerfMetric.D();
                 builder.p();
-                ld.i_2.y(builder.b, perfMetric);
+                PerfMetric.y(builder.b, perfMetric);
                 logger.d(builder, applicationInfo);
                 return;
             case 4:
                 i8.b_2 receiver = (i8.b_2) this.first;
                 String nullableUri = (String) this.second;
-                od.e_2 callback = (od.e_2) this.third;
-                Pattern pattern = od.g_2.e;
+                ConfigContainer callback = (ConfigContainer) this.third;
+                Pattern pattern = ConfigGetParameterHandler.e;
                 receiver.a(nullableUri, callback);
                 return;
             case 5:
@@ -104,14 +112,14 @@ public final class DispatchRunnable2 implements Runnable {
                 merchantFilterHolder.getClass();
                 // A null or empty id list does nothing, and the listener is not called.
                 if (list != null && !list.isEmpty()) {
-                    i20.i_2 queryBuilder = AppDatabase.getMerchantDao().queryBuilder();
-                    d20.e_2 property = MerchantDao.Properties.Id;
+                    QueryBuilder queryBuilder = AppDatabase.getMerchantDao().queryBuilder();
+                    Property property = MerchantDao.Properties.Id;
                     property.getClass();
-                    i20.k_2.b_2 condition = property.d(list.toArray());
-                    i20.k_2[] whereConditionArr = new i20.k_2[0];
+                    WhereCondition condition = property.in(list.toArray());
+                    WhereCondition[] whereConditionArr = new WhereCondition[0];
                     // The query is restricted to merchants whose Id is among the given ids.
-                    queryBuilder.a.a(condition, whereConditionArr);
-                    Collection merchants = queryBuilder.k();
+                    queryBuilder.where(condition, whereConditionArr);
+                    Collection merchants = queryBuilder.list();
                     // Replaces stale copies of the loaded merchants and republishes them by key
                     synchronized (merchantFilterHolder) {
                         Set set = (Set) merchantFilterHolder.merchants.stream().filter(new ClubOptionsPredicate(merchants, 1)).collect(Collectors.toSet());
@@ -141,7 +149,7 @@ public final class DispatchRunnable2 implements Runnable {
                 LinearLayout itemsContainer = (LinearLayout) this.second;
                 View layoutItem = (View) this.third;
                 Vintage vintage = promoFragment.vintage;
-                a0_2 response = null;
+                Response response = null;
                 try {
                     Integer year;
                     // A year such as "2015" parses to 2015. An empty or non-numeric year is sent
@@ -158,15 +166,15 @@ public final class DispatchRunnable2 implements Runnable {
                     UserSession.getInstance().getClass();
                     // The local wine id is used when it is positive; otherwise the vintage id is
                     // used. Only one review is requested.
-                    response = UserSession.getRestInterface().getHelpfulCommunityWineReviews(vintage.getLocal_wine().getId() > 0L ? vintage.getLocal_wine().getId() : vintage.getId(), year, 1).b();
+                    response = UserSession.getRestInterface().getHelpfulCommunityWineReviews(vintage.getLocal_wine().getId() > 0L ? vintage.getLocal_wine().getId() : vintage.getId(), year, 1).execute();
                 } catch (IOException e) {
                 }
                 // Nothing is posted if the fragment is no longer added. The first post runs
                 // whatever the response was.
                 if (promoFragment.isAdded()) {
                     promoFragment.getActivity().runOnUiThread(new androidx.compose.ui.platform.o_2(layoutItem, 27));
-                    if (response != null && response.a()) {
-                        List list2 = (List) response.b;
+                    if (response != null && response.isSuccessful()) {
+                        List list2 = (List) response.body();
                         // Only the first review of a successful, non-empty response is shown.
                         if (list2 != null && !list2.isEmpty()) {
                             ReviewBackend reviewBackend = (ReviewBackend) list2.get(0);
@@ -177,7 +185,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 7:
                 MentionSuggestionPopup popup = (MentionSuggestionPopup) this.first;
-                f0_2 managedDelegate = (f0_2) this.second;
+                LifecycleOwner managedDelegate = (LifecycleOwner) this.second;
                 WebSocketSearchRequest request = (WebSocketSearchRequest) this.third;
                 Handler handler = MentionSuggestionPopup.handler;
                 // The search runs on whichever thread runs this runnable.
@@ -204,7 +212,7 @@ public final class DispatchRunnable2 implements Runnable {
                     AlternativeWineTextFooterBottomSheetBinding textFooter = controller.binding.textFooter;
                     Vintage vintage2 = controller.vintage;
                     Tracker tracker2 = controller.tracker;
-                    androidx.lifecycle.u_2 lifecycleOwner = controller.lifecycleOwner;
+                    LifecycleOwner lifecycleOwner = controller.lifecycleOwner;
                     ViewStateAction2 viewStateAction2 = new ViewStateAction2(controller, viewState);
                     AlternativesViewController alternativesViewController2 = controller;
                     controller.alternativesView = new ShopAlternativeTextFooter(textFooter, viewState, vintage2, tracker2, lifecycleOwner, viewStateAction2);

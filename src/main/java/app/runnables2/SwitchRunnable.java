@@ -46,19 +46,26 @@ import app.ui2.CartOperations;
 import app.ui2.CartRepository;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.ResultParser;
-import cache.BandResultCache;
-import database.AppDatabase;
+import app.cache.BandResultCache;
+import app.database.AppDatabase;
 import explore.ExploreTaskBase;
 import explore.ExploreTaskHolder;
-import ml.c0_2;
-import ml.e0;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
 import results.ExploreRequestResult;
 import app.session.UserSession;
 import urls.ExploreUrls;
 import users.UserAdapter;
-import util.ErrorParser;
-import util.NetworkUtils;
-import z20.a0_2;
+import app.util.ErrorParser;
+import app.util.NetworkUtils;
+import retrofit2.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import androidx.collection.LongSparseArray;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
+import com.google.firebase.perf.v1.PerfMetric;
 
 /**
  * One Runnable for several background and UI jobs. kind picks the branch in run(), and the three
@@ -78,7 +85,7 @@ public final class SwitchRunnable implements Runnable {
         int i = this.kind;
         String str = null;
         ErrorResponse errorResponse = null;
-        a0_2 exploreResponse = null;
+        Response exploreResponse = null;
         switch (i) {
             case 0:
                 CursorFactoryImpl cursorFactoryImpl = (CursorFactoryImpl) this.first;
@@ -94,27 +101,27 @@ public final class SwitchRunnable implements Runnable {
             case 2:
                 EnhancedIntentService enhancedIntentService = (EnhancedIntentService) this.first;
                 Intent intent = (Intent) this.second;
-                g9.m_2 taskCompletionSource = (g9.m_2) this.third;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
                 int serviceConstant = EnhancedIntentService.q;
                 enhancedIntentService.getClass();
                 // The finally completes taskCompletionSource with null even when c(intent) throws,
                 // so anything waiting on it is released. The exception itself still propagates out
                 // of run().
                 try {
-                    enhancedIntentService.c(intent);
+                    enhancedIntentService.handleIntent(intent);
                 } finally {
-                    taskCompletionSource.b(null);
+                    taskCompletionSource.trySetResult(null);
                 }
                 return;
             case 3:
                 jd.d_2 logger = (jd.d_2) this.first;
-                ld.m_2 perfMetric = (ld.m_2) this.second;
-                ld.d_2 applicationInfo = (ld.d_2) this.third;
+                TraceMetric perfMetric = (TraceMetric) this.second;
+                ApplicationProcessState applicationInfo = (ApplicationProcessState) this.third;
                 dd.a_2 androidLogger = jd.d_2.M1;
                 logger.getClass();
-                ld.i_2.a_2 builder = ld.i_2.D();
+                PerfMetric.Builder builder = PerfMetric.D();
                 builder.p();
-                ld.i_2.z(builder.b, perfMetric);
+                PerfMetric.z(builder.b, perfMetric);
                 logger.d(builder, applicationInfo);
                 return;
             case 4:
@@ -132,7 +139,7 @@ public final class SwitchRunnable implements Runnable {
                         if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
                             Uri variation_small_square = user.getWineImage().getVariation_small_square();
                             Objects.toString(variation_small_square);
-                            ml.t_2.d().f(variation_small_square).f(null);
+                            Picasso.get().load(variation_small_square).fetch(null);
                         }
                     }
                 }
@@ -140,18 +147,18 @@ public final class SwitchRunnable implements Runnable {
                 // latest reviews load. A response is cached only when it reports success.
                 try {
                     UserSession.getInstance().getClass();
-                    a0_2 helpfulResponse = UserSession.getRestInterface().getHelpfulCommunityWineReviews(reviewTabsAdapter.vintageIds.wineId, ResultParser.parseYear(vintage), 5).b();
-                    if (helpfulResponse.a()) {
-                        BandResultCache.saveHelpfulReviews(reviewTabsAdapter.vintageIds.wineId, CoreApplication.getUserId(), (List) helpfulResponse.b);
+                    Response helpfulResponse = UserSession.getRestInterface().getHelpfulCommunityWineReviews(reviewTabsAdapter.vintageIds.wineId, ResultParser.parseYear(vintage), 5).execute();
+                    if (helpfulResponse.isSuccessful()) {
+                        BandResultCache.saveHelpfulReviews(reviewTabsAdapter.vintageIds.wineId, CoreApplication.getCurrentUserId(), (List) helpfulResponse.body());
                     }
                 } catch (IOException e) {
                     android.support.v4.media.a_2.n("IOException: ", e, "y");
                 }
                 try {
                     UserSession.getInstance().getClass();
-                    a0_2 latestResponse = UserSession.getRestInterface().getLatestCommunityWineReviews(reviewTabsAdapter.vintageIds.wineId, ResultParser.parseYear(vintage), 0, 5).b();
-                    if (latestResponse.a()) {
-                        BandResultCache.saveLatestReviews(reviewTabsAdapter.vintageIds.wineId, CoreApplication.getUserId(), (List) latestResponse.b);
+                    Response latestResponse = UserSession.getRestInterface().getLatestCommunityWineReviews(reviewTabsAdapter.vintageIds.wineId, ResultParser.parseYear(vintage), 0, 5).execute();
+                    if (latestResponse.isSuccessful()) {
+                        BandResultCache.saveLatestReviews(reviewTabsAdapter.vintageIds.wineId, CoreApplication.getCurrentUserId(), (List) latestResponse.body());
                     }
                 } catch (IOException e2) {
                     android.support.v4.media.a_2.n("IOException: ", e2, "y");
@@ -180,11 +187,11 @@ public final class SwitchRunnable implements Runnable {
                 // false with the no-internet text.
                 if (addressFormat == null) {
                     if (NetworkUtils.isConnected()) {
-                        a0_2 response;
+                        Response response;
                         if (countryCode != null) {
                             try {
                                 UserSession.getInstance().getClass();
-                                response = UserSession.getRestInterface().getAddressFormat(countryCode).b();
+                                response = UserSession.getRestInterface().getAddressFormat(countryCode).execute();
                             } catch (Exception e) {
                                 response = null;
                             }
@@ -196,16 +203,16 @@ public final class SwitchRunnable implements Runnable {
                             // callback below never runs. The message prefers the parsed server
                             // error and falls back to a value taken from the response. Nothing is
                             // delivered if the activity is null or finishing.
-                            if (!response.a()) {
+                            if (!response.isSuccessful()) {
                                 if (activity != null && !activity.isFinishing()) {
-                                    if (response.c != null) {
+                                    if (response.errorBody() != null) {
                                         errorResponse = ErrorParser.parseError(response);
                                     }
-                                    activity.runOnUiThread(new runnables.SwitchRunnable(23, callback, (errorResponse == null || errorResponse.getError() == null) ? response.a.c : errorResponse.getError().getMessage()));
+                                    activity.runOnUiThread(new runnables.SwitchRunnable(23, callback, (errorResponse == null || errorResponse.getError() == null) ? response.raw().message() : errorResponse.getError().getMessage()));
                                 }
                                 return;
                             }
-                            addressFormat = (AddressFormat) response.b;
+                            addressFormat = (AddressFormat) response.body();
                             // Successful formats are stored per country code, so later calls for
                             // the same code skip the network.
                             CartRepository.addressFormats.put(countryCode, addressFormat);
@@ -240,7 +247,7 @@ public final class SwitchRunnable implements Runnable {
                     // blocking request per cart, made on this thread.
                     if (CartOperations.needsShippingLocations(cartBackend)) {
                         try {
-                            ValidShippingLocations validShippingLocations = (ValidShippingLocations) cartActivity.api.getValidShippingLocations(cartBackend.merchant_id, null).b().b;
+                            ValidShippingLocations validShippingLocations = (ValidShippingLocations) cartActivity.api.getValidShippingLocations(cartBackend.merchant_id, null).execute().body();
                             if (validShippingLocations != null) {
                                 FieldListEntry fieldListEntry = validShippingLocations.country;
                                 if (fieldListEntry != null && fieldListEntry.entries != null) {
@@ -273,20 +280,20 @@ public final class SwitchRunnable implements Runnable {
             case 7:
                 User profileUser = (User) this.first;
                 UserAdapter.ViewHolder viewHolder = (UserAdapter.ViewHolder) this.second;
-                c0_2 target = (c0_2) this.third;
+                Target target = (Target) this.third;
                 // The image is read here without a null check, so profileUser must have a wine
                 // image.
-                ml.x_2 imageRequest = ml.t_2.d().f(profileUser.getWineImage().getVariation_large());
-                imageRequest.a();
-                imageRequest.m(com.soltator.marketsection.R.drawable.ic_star_24dp);
+                RequestCreator imageRequest = Picasso.get().load(profileUser.getWineImage().getVariation_large());
+                imageRequest.centerCrop();
+                imageRequest.placeholder(com.soltator.marketsection.R.drawable.ic_star_24dp);
                 // Both target dimensions come from the view's height, so the result is square. A
                 // view not yet laid out reports 0.
                 int height = viewHolder.imageView.getHeight();
                 int height2 = viewHolder.imageView.getHeight();
-                imageRequest.b.b(height, height2);
-                e0 imageTransformation = PicassoHelper.transparentBorderedCircleTransformation;
-                imageRequest.b.c(imageTransformation);
-                imageRequest.j(target);
+                imageRequest.resize(height, height2);
+                Transformation imageTransformation = PicassoHelper.transparentBorderedCircleTransformation;
+                imageRequest.transform(imageTransformation);
+                imageRequest.into(target);
                 return;
             case 8:
                 VintageDetailsViewModel viewModel = (VintageDetailsViewModel) this.first;
@@ -318,14 +325,14 @@ public final class SwitchRunnable implements Runnable {
                 explore.url = ExploreUrls.buildUrl(explore.exploreQuery);
                 try {
                     UserSession.getInstance().getClass();
-                    exploreResponse = UserSession.getRestInterface().explore(explore.url).b();
+                    exploreResponse = UserSession.getRestInterface().explore(explore.url).execute();
                 } catch (IOException e4) {
                 }
                 // callComplete is set before the response is checked, so a failed or empty call
                 // still counts as complete.
                 explore.callComplete = true;
-                if (exploreResponse != null && exploreResponse.a()) {
-                    ExploreResult exploreResult = (ExploreResult) exploreResponse.b;
+                if (exploreResponse != null && exploreResponse.isSuccessful()) {
+                    ExploreResult exploreResult = (ExploreResult) exploreResponse.body();
                     // With zero matches or a failed call, explore keeps whatever vintages, prices
                     // and currency it already held. The list below is built from those.
                     if (exploreResult != null && exploreResult.records_matched > 0) {
@@ -349,7 +356,7 @@ public final class SwitchRunnable implements Runnable {
                         explore.recordsMatched = exploreResult.records_matched;
                         explore.vintages = arrayList;
                         List<MatchBackend> matches = exploreResult.matches;
-                        q.e_2<PriceAvailabilityResponse.Price> prices = new q.e_2<>();
+                        LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>();
                         // Prices are keyed by vintage id. Matches with no vintage or no price are
                         // left out of both the map and the price cache.
                         if (matches != null) {
@@ -357,7 +364,7 @@ public final class SwitchRunnable implements Runnable {
                                 Vintage matchVintage = matchBackend.vintage;
                                 if (matchVintage != null) {
                                     if (matchBackend.price != null) {
-                                        prices.i(matchVintage.getId(), matchBackend.price);
+                                        prices.put(matchVintage.getId(), matchBackend.price);
                                         PriceAvailabilityBackend priceAvailabilityBackend = new PriceAvailabilityBackend();
                                         priceAvailabilityBackend.vintage = new PriceAvailabilityBackend.MyVintage();
                                         priceAvailabilityBackend.vintage.id = matchBackend.vintage.getId();

@@ -1,17 +1,16 @@
 package app.snackbar;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
-import androidx.appcompat.widget.l0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -75,7 +74,7 @@ import app.checkout.ActivityUtils;
 import app.compat.ListenerAdapter;
 import app.feed.BandFragment;
 import app.feed.CartDataLoader;
-import app.feed.FilterRunnable;
+import app.deeplink.FilterRunnable;
 import app.feed.ImageGridAdapter;
 import app.feed.UnifiedVintageAdapter;
 import app.listeners2.WineViewHolder;
@@ -97,17 +96,21 @@ import activity.feed.CommentFeedAdapter;
 import activity.feed.FeedItemAdapter;
 import activity.feed.WishlistAdapter;
 import binder.ExpandableElementAdapter;
-import analytics.Analytics;
-import band.BandType;
-import events.OpenPriceEvent;
+import app.analytics.Analytics;
+import app.bands.BandType;
+import app.pricing.PriceTappedEvent;
 import holders.CarrierServiceViewHolder;
-import i20.i_2;
-import i20.k_2;
-import payment.PaymentMethod2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import app.payment.PaymentMethod2;
 import selection.CarrierServiceAdapter;
 import selection.OptionsAdapter;
 import ui.keyboard.CameraConfig;
-import database.AppDatabase;
+import app.database.AppDatabase;
+import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.work.ExistingWorkPolicy;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Click listener whose action is chosen by {@code type}; {@code target} and
@@ -137,7 +140,7 @@ public final class ClickActionListener implements View.OnClickListener
                 final BaseTransientBottomBar snackbar = (Snackbar)target;
                 ((View.OnClickListener)argument).onClick(view);
                 // Reached only if the wrapped listener returns without throwing.
-                snackbar.b(1);
+                snackbar.dismiss();
                 break;
             }
             case 1: {
@@ -176,7 +179,7 @@ public final class ClickActionListener implements View.OnClickListener
                 // Only host activities that implement the listener get the chosen image URL. With
                 // any other host the click does nothing.
                 if (activity instanceof MediaStoreFragment.MediaStoreListener) {
-                    ((MediaStoreFragment.MediaStoreListener)activity).onImageSelected(img.getContentUrl());
+                    ((MediaStoreFragment.MediaStoreListener)activity).onGalleryImageSelected(img.getContentUrl());
                     break;
                 }
                 break;
@@ -192,7 +195,7 @@ public final class ClickActionListener implements View.OnClickListener
                     // OpenPriceEvent. With a handler, the tap is tracked and the price screen
                     // opens here.
                     if (bandFragment.priceHandler == null) {
-                        a20.b_2.b().g(new OpenPriceEvent(PriceUtils.findPrice(vintage.getId(), bandFragment.prices), vintage.getId(), vintage.getId(), bandFragment.merchantId, bandFragment.source, bandFragment.bandType));
+                        EventBus.getDefault().post(new PriceTappedEvent(PriceUtils.findPrice(vintage.getId(), bandFragment.prices), vintage.getId(), vintage.getId(), bandFragment.merchantId, bandFragment.source, bandFragment.bandType));
                     }
                     else {
                         SubscriptionTrackingEvents.Event.PRICE_TAPPED.track(bandFragment.bandType, bandFragment.trackingContext);
@@ -259,13 +262,13 @@ public final class ClickActionListener implements View.OnClickListener
                 final Review review = (Review)argument;
                 // Finds the user vintage linked to this review by the review's local id, not its
                 // server id.
-                final i_2 query = AppDatabase.userVintageDao().queryBuilder();
-                final k_2.b_2 condition = UserVintageDao.Properties.Review_id.a(review.getLocal_id());
+                final QueryBuilder query = AppDatabase.userVintageDao().queryBuilder();
+                final WhereCondition condition = UserVintageDao.Properties.Review_id.eq(review.getLocal_id());
                 // There are no extra conditions: the review id is the only filter.
-                final k_2[] conditions = new k_2[0];
-                query.a.a(condition, conditions);
-                query.j(1);
-                final UserVintage userVintage = (UserVintage)query.n();
+                final WhereCondition[] conditions = new WhereCondition[0];
+                query.where(condition, conditions);
+                query.limit(1);
+                final UserVintage userVintage = (UserVintage)query.unique();
                 final int rating = review.getRating();
                 // The review screen opens with the rating stored on the review.
                 CameraConfig.openReview(currentUserReviewAdapter.activity, userVintage, currentUserReviewAdapter.currentUserVintage, rating, null, null, false);
@@ -479,7 +482,7 @@ public final class ClickActionListener implements View.OnClickListener
                         // Both of these steps open the current user's wine list.
                         case 8: {
                             final Intent intent6 = new Intent(profileOnboardingPagerFragment.getContext(), MyWinesActivity.class);
-                            intent6.putExtra("arg_user_id", CoreApplication.getUserId());
+                            intent6.putExtra("arg_user_id", CoreApplication.getCurrentUserId());
                             profileOnboardingPagerFragment.startActivity(intent6);
                             break;
                         }
@@ -626,7 +629,7 @@ public final class ClickActionListener implements View.OnClickListener
                 // Tracked before the removal is queued, using the activity's own event, filter and
                 // page values.
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionTrackingEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getFilterKey(), tasteProfileSearchUserWinePreferenceActivity.getFilterValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.preferenceName, "Page", tasteProfileSearchUserWinePreferenceActivity.getTrackingPageName());
-                DeleteWinePreferenceWorker.enqueue(userWinePreference, v4.d_2.APPEND);
+                DeleteWinePreferenceWorker.enqueue(userWinePreference, ExistingWorkPolicy.APPEND);
                 // RESULT_OK is set before finishing so the caller gets it.
                 tasteProfileSearchUserWinePreferenceActivity.setResult(-1);
                 tasteProfileSearchUserWinePreferenceActivity.supportFinishAfterTransition();
@@ -637,9 +640,9 @@ public final class ClickActionListener implements View.OnClickListener
                 final IxdaTixListFragment.SortViewHolder sortViewHolder = (IxdaTixListFragment.SortViewHolder)argument;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_SEARCH_RESULTS_BUTTON_SORT, "Action", "Open");
                 // The popup is anchored to the row's sort button.
-                final l0_2 popupMenu = new l0_2(ixdaTixListFragment.context, sortViewHolder.sortButton, 0);
-                final f_2 menu = popupMenu.b;
-                popupMenu.a().inflate(R.menu.we_sort_options, menu);
+                final PopupMenu popupMenu = new PopupMenu(ixdaTixListFragment.context, sortViewHolder.sortButton, 0);
+                final Menu menu = popupMenu.getMenu();
+                popupMenu.getMenuInflater().inflate(R.menu.we_sort_options, menu);
                 // The best picks item is made visible only when the flag is set. The null check
                 // covers a menu that has no such item.
                 if (ixdaTixListFragment.showBestPicks) {
@@ -648,8 +651,8 @@ public final class ClickActionListener implements View.OnClickListener
                         item3.setVisible(true);
                     }
                 }
-                popupMenu.d = new ListenerAdapter(ixdaTixListFragment, 26);
-                popupMenu.b();
+                popupMenu.setOnMenuItemClickListener(new ListenerAdapter(ixdaTixListFragment, 26));
+                popupMenu.show();
                 break;
             }
         }

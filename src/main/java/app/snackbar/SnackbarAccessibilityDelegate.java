@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import g3.a_2;
-import h3.g_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Lets accessibility services dismiss the snackbar.
  */
-public final class SnackbarAccessibilityDelegate extends a_2
+public final class SnackbarAccessibilityDelegate extends AccessibilityDelegateCompat
 {
     public final BaseTransientBottomBar snackbar;
 
@@ -24,7 +24,7 @@ public final class SnackbarAccessibilityDelegate extends a_2
     public final boolean performAccessibilityAction(final View view, final int action, final Bundle bundle) {
         // 1048576 is the accessibility "dismiss" action id
         if (action == 1048576) {
-            this.snackbar.a();
+            this.snackbar.dismiss();
             // Returning true marks the dismiss action as handled.
             return true;
         }
@@ -33,10 +33,10 @@ public final class SnackbarAccessibilityDelegate extends a_2
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(final View view, final g_2 info) {
+    public final void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
         // Lists the same action id that performAccessibilityAction handles.
-        info.a(1048576);
-        info.a.setDismissable(true);
+        info.addAction(1048576);
+        info.setDismissable(true);
     }
 }

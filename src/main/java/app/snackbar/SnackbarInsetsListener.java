@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import g3.i1_2;
-import g3.x_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Passes each window-insets update to the snackbar and hands the same insets object back
  * unchanged.
  */
-public final class SnackbarInsetsListener implements x_2
+public final class SnackbarInsetsListener implements OnApplyWindowInsetsListener
 {
     public final BaseTransientBottomBar snackbar;
 
@@ -20,10 +20,10 @@ public final class SnackbarInsetsListener implements x_2
     }
 
     @Override
-    public final i1_2 a(final View view, final i1_2 insets) {
-        this.snackbar.g = insets.c();
-        this.snackbar.h = insets.d();
-        this.snackbar.i = insets.e();
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
+        this.snackbar.g = insets.getSystemWindowInsetBottom();
+        this.snackbar.h = insets.getSystemWindowInsetLeft();
+        this.snackbar.i = insets.getSystemWindowInsetRight();
         // This call runs only after all three values are stored, so it reads the new set rather
         // than a mix of old and new.
         this.snackbar.g();

@@ -32,16 +32,17 @@ import com.soltator.marketsection.fragments.IxdaTixMaximumPricePickerBottomSheet
 import com.soltator.views.AnimationUtils;
 import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
 
-import bands.ExpandableCard;
+import app.cards.ExpandableCard;
 import bands.StyleBand;
-import tracking.Analytics;
+import app.analytics.Analytics;
 import tasteprofile.WineColorOption;
-import bandtypes.BandType;
-import helpers.ActivityHelper;
-import adventures.AdventureManager;
-import profilebands.AdventureLibraryBand;
-import adventurecards.AdventureCardHolder;
+import app.bands.BandType;
+import app.support.ActivityHelper;
+import app.adventure.AdventureManager;
+import app.bands.AdventureLibraryBand;
+import adventure.AdventureCardHolder;
 import reviews.ReviewBand;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener class for many screens. kind selects the branch, and target must be the type that
@@ -79,7 +80,7 @@ public final class BandClickHandler implements View.OnClickListener {
                 final BoxBandBase boxBandBase = (BoxBandBase) this.target;
                 // Posts a market refresh event, then tracks the action. The band category is
                 // reported as the band position.
-                a20.b_2.b().g(new MarketRefreshEvent());
+                EventBus.getDefault().post(new MarketRefreshEvent());
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", boxBandBase.getBandCategory());
                 break;
             }

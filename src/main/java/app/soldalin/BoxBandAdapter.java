@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.BinderActions;
 import app.checkout.ActionClickListener;
-import binders.ActivityHost;
-import binders.BaseBandAdapter;
-import clicks.IndexedClickListener;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 import ui.listeners.ViewClickHandler;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for a single box card. Subclasses fill it in bindBandDetails after every optional view
@@ -43,7 +43,7 @@ public abstract class BoxBandAdapter extends BaseBandAdapter {
      */
     public final void bindMessage(final @NonNull BoxViewHolder boxVH, @StringRes int title, @DrawableRes int backgroundRes, @ColorRes int colorSurface, @StringRes int message) {
         boxVH.title.setBackgroundResource(backgroundRes);
-        boxVH.title.setTextColor(u2.b_2.getColor(activity, colorSurface));
+        boxVH.title.setTextColor(ContextCompat.getColor(activity, colorSurface));
         boxVH.title.setText(title);
         boxVH.message.setText(message);
         boxVH.title.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public abstract class BoxBandAdapter extends BaseBandAdapter {
         // runs. A recycled holder would otherwise keep what an earlier bind showed.
         final BoxViewHolder boxVH = (BoxViewHolder) holder;
         boxVH.title.setBackgroundResource(R.color.grapevine_bright);
-        boxVH.title.setTextColor(u2.b_2.getColor(activity, R.color.grapevine_bold));
+        boxVH.title.setTextColor(ContextCompat.getColor(activity, R.color.grapevine_bold));
         boxVH.title.setVisibility(View.GONE);
         boxVH.image.setVisibility(View.GONE);
         boxVH.message.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public abstract class BoxBandAdapter extends BaseBandAdapter {
         // adapter.
         boxViewHolder.contactButton.setOnClickListener(new BandClickHandler(this, 3));
         boxViewHolder.skipButton.setOnClickListener(new ActionClickListener(this, 28));
-        boxViewHolder.unskipButton.setOnClickListener(new IndexedClickListener(this, 28));
+        boxViewHolder.unskipButton.setOnClickListener(new app.clicks.ActionClickListener(this, 28));
         return boxViewHolder;
     }
 

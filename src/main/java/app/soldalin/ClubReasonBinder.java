@@ -16,6 +16,7 @@ import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.marketsection.R;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists IxdaTixReason rows, one per entry. Icons are optional, and the first row can be
@@ -59,7 +60,7 @@ public final class ClubReasonBinder extends BaseBandAdapter {
       if (position == 0) {
         reasonHolder.itemView.setBackgroundResource(R.drawable.field_type_list_header_item_background);
       } else {
-        reasonHolder.itemView.setBackgroundColor(u2.b_2.getColor(activity, R.color.glass_bright));
+        reasonHolder.itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.glass_bright));
       }
     }
   }

@@ -13,7 +13,7 @@ import app.feed.BandFragment;
 import app.market.cards.RecommendedForYouBand;
 import app.promo.BandList;
 
-import binders.BandContext;
+import app.context.BandContext;
 import com.soltator.marketsection.R;
 import com.soltator.views.BubblesTextureView;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.BandFragment;
 import app.promo.BandList;
 
-import binders.SectionAdapter;
+import app.sections.SectionAdapter;
 import com.soltator.marketsection.R;
 import com.soltator.views.BubblesTextureView;
 

@@ -1,5 +1,6 @@
 package app.soldalin;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import app.adapters.BinderActions;
 import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 import app.checkout.ActionClickListener;
-import app.errors.ErrorParser;
 import app.promo.MixedCaseMapper;
 import app.ui.layout.MixedCaseBoxBinding;
 import ui.listeners.ViewClickHandler;
@@ -96,34 +96,34 @@ public final class MixedCaseBoxBinder extends BaseBandAdapter {
         id = R.id.background;
         // The background, bottom mask, card and barrier must exist in the layout, but none of them
         // is passed to the binding.
-        ShapeableImageView shapeableImageView = (ShapeableImageView) ErrorParser.findChildView(id, inflate);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, id);
         if (shapeableImageView != null) {
             id = R.id.bottom_mask;
-            ImageView imageView = (ImageView) ErrorParser.findChildView(id, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView != null) {
                 id = R.id.card_view;
-                CardView cardView = (CardView) ErrorParser.findChildView(id, inflate);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, id);
                 if (cardView != null) {
                     id = R.id.go_to_my_orders;
-                    Button button = (Button) ErrorParser.findChildView(id, inflate);
+                    Button button = (Button) ViewBindings.findChildViewById(inflate, id);
                     if (button != null) {
                         id = R.id.message;
-                        TextView textView = (TextView) ErrorParser.findChildView(id, inflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (textView != null) {
                             id = R.id.mixed_case_view;
-                            MixedCaseBottlesView mixedCaseBottlesView = (MixedCaseBottlesView) ErrorParser.findChildView(id, inflate);
+                            MixedCaseBottlesView mixedCaseBottlesView = (MixedCaseBottlesView) ViewBindings.findChildViewById(inflate, id);
                             if (mixedCaseBottlesView != null) {
                                 id = R.id.title;
-                                TextView textView2 = (TextView) ErrorParser.findChildView(id, inflate);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (textView2 != null) {
                                         id = R.id.top_button_barrier;
-                                        Barrier barrier = (Barrier) ErrorParser.findChildView(id, inflate);
+                                        Barrier barrier = (Barrier) ViewBindings.findChildViewById(inflate, id);
                                         if (barrier != null) {
                                             id = R.id.track_your_order;
-                                            TextView textView3 = (TextView) ErrorParser.findChildView(id, inflate);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                             if (textView3 != null) {
                                                 id = R.id.whats_in_the_case;
-                                                Button button2 = (Button) ErrorParser.findChildView(id, inflate);
+                                                Button button2 = (Button) ViewBindings.findChildViewById(inflate, id);
                                                 if (button2 != null) {
                                                     MixedCaseBoxBinding binding = new MixedCaseBoxBinding((ConstraintLayout) inflate, button, textView,
                                                             mixedCaseBottlesView, textView2, textView3, button2);

@@ -1,7 +1,7 @@
 package app.soldalin;
 
 import app.camera.ClickDispatcher;
-import binders.ActivityHost;
+import app.base.ActivityHost;
 import com.soltator.marketsection.R;
 
 /**

@@ -1,5 +1,6 @@
 package app.soldalin;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import app.adapters.BinderActions;
 import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 import app.clicks.ActionClickListener;
-import app.errors.ErrorParser;
 import app.promo.MixedCaseMapper;
 import app.ui.layout.PickerScreenBinding;
 
@@ -65,28 +65,28 @@ public final class PreviewBoxBinder extends BaseBandAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_box_ready_binder, parent, false);
         // Every required child view is looked up in turn; the first missing one is reported.
         int id = R.id.background;
-        ShapeableImageView background = (ShapeableImageView) ErrorParser.findChildView(id, view);
+        ShapeableImageView background = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
         if (background != null) {
             // The "being prepared" text must exist in the layout, but it is not kept in the
             // binding.
             id = R.id.being_prepared;
-            if ((TextView) ErrorParser.findChildView(id, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.bottom_mask;
-                ImageView bottomMask = (ImageView) ErrorParser.findChildView(id, view);
+                ImageView bottomMask = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (bottomMask != null) {
                     id = R.id.card_view;
-                    CardView cardView = (CardView) ErrorParser.findChildView(id, view);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                     if (cardView != null) {
                         id = R.id.go_to_your_orders;
-                        Button goToYourOrders = (Button) ErrorParser.findChildView(id, view);
+                        Button goToYourOrders = (Button) ViewBindings.findChildViewById(view, id);
                         if (goToYourOrders != null) {
                             id = R.id.mixed_case_view;
-                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) ErrorParser.findChildView(id, view);
+                            MixedCaseBottlesView mixedCaseView = (MixedCaseBottlesView) ViewBindings.findChildViewById(view, id);
                             if (mixedCaseView != null) {
                                 id = R.id.we_will_notify_you_header;
-                                if ((TextView) ErrorParser.findChildView(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.your_club_delivery_heading;
-                                    TextView deliveryHeading = (TextView) ErrorParser.findChildView(id, view);
+                                    TextView deliveryHeading = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (deliveryHeading != null) {
                                         PickerScreenBinding binding = new PickerScreenBinding((ConstraintLayout) view,
                                                 background, bottomMask, cardView, goToYourOrders, mixedCaseView,

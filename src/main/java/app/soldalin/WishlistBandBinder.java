@@ -24,13 +24,15 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.cache.BandResultCache;
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.feed.SectionedAdapter;
 import app.listeners2.SortComparator;
 import app.loading.LoadParams;
 import app.promo.BandList;
 import app.ui2.BandSource;
 import app.ui2.PriceAvailabilityRepository;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Market band listing wishlisted wines that currently have a price of an available type. It is
@@ -101,11 +103,11 @@ public final class WishlistBandBinder extends MarketBandBase {
 
         ArrayList<Vintage> arrayList = new ArrayList<>();
         // Wishlisted vintages of the current user
-        i20.i_2 queryBuilder = AppDatabase.getSession().queryBuilder();
-        i20.k_2.b_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-        i20.k_2[] wishlistedConditions = {UserVintageDao.Properties.Wishlisted_at.e()};
-        queryBuilder.a.a(userCondition, wishlistedConditions);
-        wishlistVintages = queryBuilder.k();
+        QueryBuilder queryBuilder = AppDatabase.getSession().queryBuilder();
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+        WhereCondition[] wishlistedConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+        queryBuilder.where(userCondition, wishlistedConditions);
+        wishlistVintages = queryBuilder.list();
 
         // With fewer than two wishlisted rows the band is hidden before any price request is made.
         if (wishlistVintages.size() < 2) {

@@ -18,8 +18,6 @@ import api.ApplicationComponent;
 import api.Tracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.mixpanel.android.mpmetrics.m_2;
-import com.mixpanel.android.mpmetrics.w_2;
 import com.soltator.CoreApplication;
 import com.soltator.UserVintageQueries;
 import com.soltator.databasemanager.othermodels.Address;
@@ -55,21 +53,23 @@ import app.ui2.UserVintageUtils;
 
 import app.session.UserSession;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import dates.DateDiffUtils;
 
-import orm.ColumnProperty;
+import app.dao.ColumnProperty;
 
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import network.ApiResponse;
+import retrofit2.Response;
+import dagger.hilt.EntryPoints;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 public final class AnalyticsTracker extends Analytics implements Tracker {
 
@@ -84,7 +84,7 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
 
         NetworkUtils.minLogLevel = 6;
         try {
-            this.mixpanel = m_2.g(context, "YOUR_MIXPANEL_TOKEN");
+            this.mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", false);
         } catch (Exception e) {
             Log.e("b", "Exception: " + e);
 
@@ -199,9 +199,9 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
             final String str3 = analyticsEvent.eventName;
             jSONObject.toString();
 
-            final m_2 mixpanel = this.mixpanel;
+            final MixpanelAPI mixpanel = this.mixpanel;
             if (mixpanel != null) {
-                mixpanel.l(str3, jSONObject);
+                mixpanel.track(str3, jSONObject);
             }
         }
     }
@@ -234,40 +234,10 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
 
     @Override
     public final void identify(long j) {
-        m_2 mixpanelApi = this.mixpanel;
+        MixpanelAPI mixpanelApi = this.mixpanel;
         if (mixpanelApi != null && j > 0) {
-            mixpanelApi.i(Long.toString(j), true);
-            m_2.d_2 people = this.mixpanel.e;
-            String distinctId = Long.toString(j);
-            if (!people.this$0.h()) {
-                if (distinctId == null) {
-                    NetworkUtils.logError("MixpanelAPI.API", "Can't identify with null distinct_id.");
-                } else {
-                    // identity is read from the same field as this outer lock, so the inner
-                    // synchronized block re-enters the monitor already held instead of waiting.
-                    synchronized (people.this$0.g) {
-                        w_2 identity = people.this$0.g;
-                        synchronized (identity) {
-                            if (!identity.i) {
-                                identity.g();
-                            }
-                            identity.l = distinctId;
-                            identity.o();
-                        }
-                        people.this$0.i.c(distinctId);
-                    }
-                    // Runs after the identity update and its locks are released. The message
-                    // carries the same decimal id string.
-                    m_2 owner = people.this$0;
-                    com.mixpanel.android.mpmetrics.a_2 messages = owner.b;
-                    final com.mixpanel.android.mpmetrics.a_2.f_2 identifyRequest = new com.mixpanel.android.mpmetrics.a_2.f_2(distinctId, owner.d);
-                    messages.getClass();
-                    Message obtain = Message.obtain();
-                    obtain.what = 4;
-                    obtain.obj = identifyRequest;
-                    messages.a.b(obtain);
-                }
-            }
+            // Identifies both the events and the people profile under the decimal id string.
+            mixpanelApi.identify(Long.toString(j));
         }
     }
 
@@ -306,13 +276,13 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
         } else {
             try {
                 CrashReporter.getInstance().log("setTrackingUserData");
-                ApiResponse<ArrayList<PurchaseOrder>> execute = UserSession.getInstance().getRestInterface().getPurchaseOrders(j, 0, 1).execute();
+                Response<ArrayList<PurchaseOrder>> execute = UserSession.getInstance().getRestInterface().getPurchaseOrders(j, 0, 1).execute();
                 if (execute.isSuccessful()) {
                     // The success flag is stored before the body is read, so an empty order list
                     // also stops later fetches.
                     sharedPreferences.edit().putBoolean("LAST_ORDER_CALL_SUCCESSFUL", true).apply();
                     try {
-                        arrayList = execute.body;
+                        arrayList = execute.body();
                         // Only the first returned order is saved. An empty or missing list, a
                         // failed response or any exception leaves the days value null.
                         if (arrayList != null && !arrayList.isEmpty()) {
@@ -333,10 +303,10 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
                 l = null;
             }
         }
-        int vintagesForUser = UserVintageUtils.countByUser(CoreApplication.getUserId());
+        int vintagesForUser = UserVintageUtils.countByUser(CoreApplication.getCurrentUserId());
         int reviewedUserVintages = UserVintageQueries.countReviewedUserVintages();
         int wishlistedVintages = UserVintageQueries.countWishlistedVintages();
-        int cellaredCount = UserVintageQueries.getCellarAndCountByUser(AppDatabase.getDaoSession().db, CoreApplication.getUserId())[1];
+        int cellaredCount = UserVintageQueries.getCellarAndCountByUser(AppDatabase.getDaoSession(), CoreApplication.getCurrentUserId())[1];
         int long1 = (int) AppDatabase.getWinePreferenceDao().count();
         HashMap<String, String> userProperties = new HashMap<>();
         userProperties.put("days_since_last_scan", String.valueOf(str));
@@ -349,7 +319,7 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
         userProperties.put("number_of_wine_prefs", String.valueOf(long1));
         long j3 = 0;
         try {
-            AppDatabase appDatabase = ((ApplicationComponent) com.google.android.play.core.appupdate.d_2.C(context, ApplicationComponent.class)).getDatabase();
+            AppDatabase appDatabase = ((ApplicationComponent) EntryPoints.get(context, ApplicationComponent.class)).getDatabase();
             // If the cache directory is missing, listFiles returns null and the loop throws. The
             // catch below then skips both the cache size and the database size.
             for (File file : new File(context.getCacheDir(), "api_cache").listFiles()) {
@@ -454,35 +424,19 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
 
     @Override
     public final void alias(long j) {
-        m_2 mixpanelApi = this.mixpanel;
+        MixpanelAPI mixpanelApi = this.mixpanel;
         if (mixpanelApi != null && j > 0) {
             String aliasId = Long.toString(j);
-            if (!mixpanelApi.h()) {
-                String originalId = mixpanelApi.g.c();
-                if (aliasId.equals(originalId)) {
-                    NetworkUtils.logWarning("MixpanelAPI.API", "Attempted to alias identical distinct_ids " + aliasId + ". Alias message will not be sent.");
-                } else {
-                    try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("alias", aliasId);
-                        jSONObject.put("original", originalId);
-                        mixpanelApi.l("$create_alias", jSONObject);
-                    } catch (JSONException e) {
-                        NetworkUtils.logErrorWithCause("MixpanelAPI.API", "Failed to alias", e);
-                    }
-                    // Runs even when building the alias JSON failed, as long as the two ids
-                    // differ.
-                    mixpanelApi.d();
-                }
-            }
+            // Aliases the current distinct id; an alias equal to it is not sent.
+            mixpanelApi.alias(aliasId, null);
         }
     }
 
     @Override
     public final void trackCharge(double d, String str) {
-        m_2 mixpanelApi = this.mixpanel;
+        MixpanelAPI mixpanelApi = this.mixpanel;
         if (mixpanelApi != null) {
-            mixpanelApi.e.d(d, str);
+            mixpanelApi.getPeople().d(d, str);
         }
     }
 
@@ -496,20 +450,9 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
 
     @Override
     public final void reset() {
-        m_2 mixpanelApi = this.mixpanel;
+        MixpanelAPI mixpanelApi = this.mixpanel;
         if (mixpanelApi != null) {
-            mixpanelApi.g.b();
-            com.mixpanel.android.mpmetrics.a_2 messages = mixpanelApi.f();
-            final com.mixpanel.android.mpmetrics.a_2.c_2 clearRequest = new com.mixpanel.android.mpmetrics.a_2.c_2(mixpanelApi.d);
-            messages.getClass();
-            Message obtain = Message.obtain();
-            obtain.what = 7;
-            obtain.obj = clearRequest;
-            messages.a.b(obtain);
-            mixpanelApi.i(mixpanelApi.g.c(), false);
-            mixpanelApi.f.e(new JSONArray());
-            mixpanelApi.f.b();
-            mixpanelApi.d();
+            mixpanelApi.reset();
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.EnumHelpers;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

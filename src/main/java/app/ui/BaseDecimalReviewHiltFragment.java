@@ -16,6 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the decimal review fragment. It wraps the context and injects once, on attach.
@@ -99,7 +100,7 @@ public abstract class BaseDecimalReviewHiltFragment extends Fragment implements 
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is never rebuilt. Re-attaching to another activity would leave it tied to the
     // old one, so the same activity is required.
-    a9.x_2.t(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;

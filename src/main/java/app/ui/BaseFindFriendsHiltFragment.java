@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the find friends fragment, on top of ProfileHeader. It wraps the context and
@@ -98,7 +99,7 @@ public abstract class BaseFindFriendsHiltFragment extends ProfileHeader implemen
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is kept for the fragment's life, so a later attach must use the same activity.
-    a9.x_2.t(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;

@@ -4,6 +4,9 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.helpers.BitmapFromFile;
 
 import java.io.File;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 /**
  * Loads the captured file into the frame image. The host's onImageReady is called on every path,
@@ -24,13 +27,13 @@ public final class CacheLoadRunnable implements Runnable {
         // A null context means the fragment is detached, so the load is skipped, but the host is
         // still notified.
         if (owner.getContext() != null) {
-            ml.x_2 imageRequest = ml.t_2.d().g(file);
-            imageRequest.c = true;
-            imageRequest.b.b(480, 640);
-            imageRequest.a();
-            imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
-            imageRequest.l();
-            imageRequest.i(owner.scanFrameImage, new ml.e_2() {
+            RequestCreator imageRequest = Picasso.get().load(file);
+            imageRequest.noFade();
+            imageRequest.resize(480, 640);
+            imageRequest.centerCrop();
+            imageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
+            imageRequest.onlyScaleDown();
+            imageRequest.into(owner.scanFrameImage, new Callback() {
                 @Override
                 public void onError(final Exception ex) {
                     final CacheLoadRunnable outer = CacheLoadRunnable.this;

@@ -38,7 +38,7 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
         ConstraintSet constraintSet = new ConstraintSet();
 
         // Clone the constraints you already have in the layout
-        constraintSet.e((ConstraintLayout) fragment.binding.content.constraintLayout);
+        constraintSet.clone((ConstraintLayout) fragment.binding.content.constraintLayout);
 
         // Scroll view height minus sticky header height minus the note's top margin, e.g. 1200 -
         // 300 - 40 = 860.
@@ -46,11 +46,11 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
         // Heights of 100 or less leave the existing constraints untouched, so a tiny or negative
         // result never shrinks the note input.
         if (finalHeight > 100) {
-            constraintSet.j(((EditText) fragment.binding.content.noteInput).getId()).e.d = finalHeight;
-            constraintSet.j(((EditText) fragment.binding.content.noteInput).getId()).e.b0 = finalHeight;
+            constraintSet.getConstraint(((EditText) fragment.binding.content.noteInput).getId()).layout.mHeight = finalHeight;
+            constraintSet.getConstraint(((EditText) fragment.binding.content.noteInput).getId()).layout.heightMax = finalHeight;
 
             // Now add any changes you want and apply them to the layout
-            constraintSet.b((ConstraintLayout) fragment.binding.content.constraintLayout);
+            constraintSet.applyTo((ConstraintLayout) fragment.binding.content.constraintLayout);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.soldalin.WishlistBandBinder;
-import loading.LoadCallback;
+import app.callbacks.LoadCallback;
 
 import java.io.IOException;
 
@@ -9,10 +9,10 @@ import java.io.IOException;
  * Runs one load on the given WishlistBandBinder and posts its success to the UI thread.
  */
 public final class DeferredCallbackTask implements Runnable {
-    public final CartHost fragment;
+    public final ProfileFragment2 fragment;
     public final WishlistBandBinder loader;
 
-    public DeferredCallbackTask(CartHost cartHost, WishlistBandBinder wishlistBandBinder) {
+    public DeferredCallbackTask(ProfileFragment2 cartHost, WishlistBandBinder wishlistBandBinder) {
         this.fragment = cartHost;
         this.loader = wishlistBandBinder;
     }

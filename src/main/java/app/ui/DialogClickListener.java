@@ -6,10 +6,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.views.R;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.CartSyncEvent;
 import app.analytics.Analytics;
-import app.util.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler for the quantity sheet. Action 0 confirms, 1 cancels, and any other value

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.facets.Facet;
-import app.listeners2.DialogClickListener;
-import app.runnables.DispatchRunnable;
+import com.soltator.restmanager.vivinomodels.Facet;
+import app.dialogs.DialogClickListener;
+import runnables.DispatchRunnable;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.fragments.FilterTypeFragment;
 
@@ -66,18 +66,18 @@ public final class FilterItemClickListener implements View.OnClickListener {
                 // option is selected at once.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.owner.getContext());
 
-                builder.i(R.string.facet_no_results_title);
+                builder.setTitle(R.string.facet_no_results_title);
 
                 // The subtitle names the option, so the user sees which choice would return
                 // nothing.
                 final String message = fragment.owner.getString(R.string.facet_no_results_subtitle, option.name);
-                builder.a.g = message;
+                builder.setMessage(message);
                 // Continue selects the option through the dialog listener, which uses the owner's
                 // current facet rather than this row's item.
-                builder.g(R.string.continue_button, new FilterZeroDialogClickListener(position, option, fragment));
-                builder.d(R.string.cancel, new DialogClickListener(1, fragment, option));
-                builder.a.n = false;
-                builder.j();
+                builder.setPositiveButton(R.string.continue_button, new FilterZeroDialogClickListener(position, option, fragment));
+                builder.setNegativeButton(R.string.cancel, new DialogClickListener(1, fragment, option));
+                builder.setCancelable(false);
+                builder.show();
             } else {
                 // Exempt options are selected even when they give zero results.
                 fragment.selectOption(position, option, item);

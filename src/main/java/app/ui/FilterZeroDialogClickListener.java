@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsManager;
+import app.analytics.Analytics;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.fragments.FilterTypeFragment;
 
@@ -33,8 +33,8 @@ public final class FilterZeroDialogClickListener implements DialogInterface.OnCl
         // The facet is read from the owner when the button is clicked, not captured when the
         // dialog was built. The dialog and which arguments are not used.
         fragment.selectOption(position, option, fragment.owner.currentFacet);
-        final AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        final AnalyticsManager.AnalyticsEvent event = AnalyticsManager.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL;
+        final Analytics analyticsManager = Analytics.getInstance();
+        final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL;
         final String event_type = "Event type";
         final String continueAction = "Continue";
         final String filter = "Filter";

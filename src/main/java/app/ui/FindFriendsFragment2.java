@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -36,7 +37,7 @@ import com.soltator.views.PaginatedRecyclerView;
 
 import app.social.ui.UserViewHolder;
 import app.checkout.TaggedClickListener;
-import app.runnables.DispatchRunnable;
+import runnables.DispatchRunnable;
 import app.listeners2.CallbackDispatcher;
 import app.feed.NetworkPillsAdapter;
 import app.feed.ProfileListHolder;
@@ -48,16 +49,16 @@ import app.ui2.GoogleSignInHelper;
 import app.ui2.NetworkMonitor;
 import app.ui2.SocialConnector;
 import app.ui2.TwitterAccountState;
-import auth.AuthManager;
+import app.auth.AuthManager;
 import callbacks.GmailContactsCallback;
 import callbacks.SearchFilterHost;
-import callbacks.SearchQueryListener;
+import app.listeners.SearchQueryListener;
 import callbacks.TitleProvider;
 import comparators.UserComparator;
 import sections.ConnectSection;
 import sections.NoFriendsSection;
 import ui.listeners.ViewClickHandler;
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 import utils.TextRecognitionClient;
 
 import java.util.ArrayList;
@@ -73,9 +74,15 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import im.e_2;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 /**
  * Lists people to follow. With no network selected it searches users by query over the search
@@ -91,7 +98,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
     public static final int DEFAULT_PAGE_INDEX = 0;
     public PaginatedRecyclerView recyclerView;
     public RecyclerView pillsRecyclerView;
-    public e_2 socialLoginHelper;
+    public TwitterAuthClient socialLoginHelper;
     public SoltatorGoRestInterface restInterface;
     public int offset = 0;
     public String searchQuery;
@@ -348,8 +355,8 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
                             loadTwitterFriends();
                             return;
                         }
-                        this.socialLoginHelper = new e_2();
-                        this.socialLoginHelper.a(getActivity(), new TwitterLoginCallback(this));
+                        this.socialLoginHelper = new TwitterAuthClient();
+                        this.socialLoginHelper.authorize(getActivity(), new TwitterLoginCallback(this));
                         return;
                     }
                     return;
@@ -392,7 +399,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
                 return;
             }
         }
-        ErrorDialogHelper.showMessage(getActivity(), R.string.please_make_sure_you_are_online);
+        ErrorDialogHelper.showError(getActivity(), R.string.please_make_sure_you_are_online);
     }
 
     /**
@@ -411,34 +418,13 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             ComponentActivity hostActivity = getActivity();
             helper.callback = this;
             // Default sign-in options extended with read access to the user's contacts
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.Y;
-            y7.k_2.j(defaultOptions);
-            HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-            boolean idTokenRequested = defaultOptions.d;
-            String serverClientId = defaultOptions.r;
-            Account account = defaultOptions.c;
-            String hostedDomain = defaultOptions.s;
-            HashMap extensions = GoogleSignInOptions.W0(defaultOptions.x);
-            String logSessionId = defaultOptions.y;
-            scopes.add(new Scope(1, "https://www.googleapis.com/auth/contacts.readonly"));
-            y7.k_2.g("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-            y7.k_2.a("two different server client ids provided",
-                    serverClientId == null || serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"));
-            if (scopes.contains(GoogleSignInOptions.L1)) {
-                Scope scope = GoogleSignInOptions.K1;
-                if (scopes.contains(scope)) {
-                    scopes.remove(scope);
-                }
-            }
-            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.J1);
-            }
-            GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested, true, true,
-                    "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId);
-            helper.signInClient = new r7.a_2(hostActivity, signInOptions);
+            GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestScopes(new Scope("https://www.googleapis.com/auth/contacts.readonly"))
+                    .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", true).build();
+            helper.signInClient = GoogleSignIn.getClient(hostActivity, signInOptions);
             // The result returns with request code 9002 through onActivityResult, which forwards
             // every result to GoogleSignInHelper.
-            hostActivity.startActivityForResult(helper.signInClient.a(), 9002);
+            hostActivity.startActivityForResult(helper.signInClient.getSignInIntent(), 9002);
         }
     }
 
@@ -478,15 +464,15 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
      * Fetches Twitter friends for the current session, sending the two token fields joined by '|'.
      */
     public final void loadTwitterFriends() {
-        hm.f_2 session = (hm.o_2) hm.n_2.d().a.c();
-        TwitterAuthToken token = (TwitterAuthToken) session.a();
-        restInterface.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.b()), token.b + '|' + token.c).w0(new z20.d_2<List<UserBackend>>() {
+        Session session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+        TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
+        restInterface.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getId()), token.token + '|' + token.secret).enqueue(new Callback<List<UserBackend>>() {
             @Override
-            public final void d(z20.b_2<List<UserBackend>> call, z20.a0_2<List<UserBackend>> apiResponse) {
+            public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> apiResponse) {
                 if (FindFriendsFragment2.this.getActivity() != null && !FindFriendsFragment2.this.getActivity().isFinishing()) {
                     // A non-success response takes the same path as a network failure.
-                    if (apiResponse.a()) {
-                        List<UserBackend> mUserList = apiResponse.b;
+                    if (apiResponse.isSuccessful()) {
+                        List<UserBackend> mUserList = apiResponse.body();
                         // An empty result is not cached, so selecting Twitter again fetches again.
                         if (mUserList != null && !mUserList.isEmpty()) {
                             FindFriendsFragment2.storeNetworkUsers(FindFriendsFragment2.this, mUserList);
@@ -495,12 +481,12 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
                         FindFriendsFragment2.showEmptyState(FindFriendsFragment2.this);
                         return;
                     }
-                    f(call, null);
+                    onFailure(call, null);
                 }
             }
 
             @Override
-            public final void f(z20.b_2<List<UserBackend>> apiCall, Throwable th) {
+            public final void onFailure(Call<List<UserBackend>> apiCall, Throwable th) {
                 if (FindFriendsFragment2.this.getActivity() != null && !FindFriendsFragment2.this.getActivity().isFinishing()) {
                     CoreApplication.showToast(R.string.error);
                     FindFriendsFragment2.showEmptyState(FindFriendsFragment2.this);
@@ -540,7 +526,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             token = AccessToken.getCurrentAccessToken().getToken();
         }
         if (!TextUtils.isEmpty(windowBackground)) {
-            this.restInterface.getSocialFriends(SocialNetwork.facebook, windowBackground, token).w0(new UserListLoadCallback(this));
+            this.restInterface.getSocialFriends(SocialNetwork.facebook, windowBackground, token).enqueue(new UserListLoadCallback(this));
         }
     }
 
@@ -594,7 +580,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             }
         }
         if (requestCode == 140 && this.socialLoginHelper != null) {
-            this.socialLoginHelper.b(requestCode, resultCode, intent);
+            this.socialLoginHelper.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -653,12 +639,12 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             this.friendsAdapter.loadingIndicator.show();
         }
         String localeCode = CoreApplication.instance.getWinePreferences().getString("pref_key_country", "");
-        this.restInterface.topUsers(localeCode, DEFAULT_PAGE_INDEX, 10).w0(new RanksCallback(this, localeCode));
+        this.restInterface.topUsers(localeCode, DEFAULT_PAGE_INDEX, 10).enqueue(new RanksCallback(this, localeCode));
         this.pendingRequests++;
         if (this.pendingRequests > 0) {
             this.friendsAdapter.loadingIndicator.show();
         }
-        this.restInterface.getFeaturedUsers(DEFAULT_PAGE_INDEX, 10).w0(new UserListFetchCallback(this));
+        this.restInterface.getFeaturedUsers(DEFAULT_PAGE_INDEX, 10).enqueue(new UserListFetchCallback(this));
         // searchUsers reads this field, so it must exist before any query runs with no network
         // selected.
         this.searchSocket = new BackgroundLoader(new BackgroundLoader.BackgroundListener() {

@@ -7,15 +7,15 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows filter results whether or not the deepdive loads. A failed or unsuccessful call passes a
  * null deepdive, so the results list still appears.
  */
-public final class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
+public final class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
 	public final SearchAllSoltatorFragment2 host;
 	public final List items;
 	public final Grape grape;
@@ -31,9 +31,9 @@ public final class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
 	}
 
 	@Override
-	public final void onResponse(ApiCall<GrapeDeepdive> call, ApiResponse<GrapeDeepdive> response) {
+	public final void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
 		// Any non-successful response is treated the same as having no deepdive.
-		GrapeDeepdive body = response.isSuccessful() ? response.body : null;
+		GrapeDeepdive body = response.isSuccessful() ? response.body() : null;
 		SearchAllSoltatorFragment2 host = this.host;
 		List items = this.items;
 		Grape grape = this.grape;
@@ -42,7 +42,7 @@ public final class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
 	}
 
 	@Override
-	public final void onFailure(ApiCall<GrapeDeepdive> call, Throwable error) {
+	public final void onFailure(Call<GrapeDeepdive> call, Throwable error) {
 		SearchAllSoltatorFragment2 host = this.host;
 		List items = this.items;
 		Grape grape = this.grape;

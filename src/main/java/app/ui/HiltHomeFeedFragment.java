@@ -10,14 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.fragments.HomeFeedFragment;
 
-import app.util.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Supplies a Hilt fragment context wrapper and injects HomeFeedFragment once, on the first attach.
  */
-public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements hs.b_2 {
+public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
 
@@ -35,7 +36,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
     }
 
     @Override
-    public final Object d1() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so a thread that skips the lock
         // sees a fully built manager.
         if (componentManager == null) {
@@ -45,7 +46,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
                 }
             }
         }
-        return componentManager.d1();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -74,7 +75,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
             injected = true;
             // Requires the component from d1 to implement CountryListAdapter, and every concrete
             // subclass to be a HomeFeedFragment.
-            CountryListAdapter      hiltEditor = ((CountryListAdapter     ) this.d1());
+            CountryListAdapter      hiltEditor = ((CountryListAdapter     ) this.generatedComponent());
             HomeFeedFragment newUnsafe   = (HomeFeedFragment) this;
             hiltEditor.injectHomeFeedFragment(newUnsafe  );
         }
@@ -91,14 +92,14 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
         super.onAttach(activity);
         // A retained fragment re-attached to another activity would keep a wrapper around the old
         // one; this check rejects that.
-        Checks.checkState(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                 || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            CountryListAdapter      hiltEditor = ((CountryListAdapter     ) this.d1());
+            CountryListAdapter      hiltEditor = ((CountryListAdapter     ) this.generatedComponent());
             HomeFeedFragment newUnsafe   = (HomeFeedFragment) this;
             hiltEditor.injectHomeFeedFragment(newUnsafe  );
         }

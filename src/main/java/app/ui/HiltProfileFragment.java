@@ -10,11 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.fragments.ProfileFragment;
 
-import app.util.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltProfileFragment extends ProfileFragment2 implements hs.b_2 {
+public abstract class HiltProfileFragment extends ProfileFragment2 implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
 
@@ -30,7 +31,7 @@ public abstract class HiltProfileFragment extends ProfileFragment2 implements hs
     }
 
     @Override
-    public final Object d1() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -38,7 +39,7 @@ public abstract class HiltProfileFragment extends ProfileFragment2 implements hs
                 }
             }
         }
-        return componentManager.d1();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -61,7 +62,7 @@ public abstract class HiltProfileFragment extends ProfileFragment2 implements hs
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ProfileReadyListener      hiltEditor = ((ProfileReadyListener     ) this.d1());
+            ProfileReadyListener      hiltEditor = ((ProfileReadyListener     ) this.generatedComponent());
             ProfileFragment newUnsafe   = (ProfileFragment) this;
             hiltEditor.onProfileLoaded(newUnsafe  );
         }
@@ -76,14 +77,14 @@ public abstract class HiltProfileFragment extends ProfileFragment2 implements hs
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Checks.checkState(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                 || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ProfileReadyListener      hiltEditor = ((ProfileReadyListener     ) this.d1());
+            ProfileReadyListener      hiltEditor = ((ProfileReadyListener     ) this.generatedComponent());
             ProfileFragment newUnsafe   = (ProfileFragment) this;
             hiltEditor.onProfileLoaded(newUnsafe  );
         }

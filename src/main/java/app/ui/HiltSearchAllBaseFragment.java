@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
-import app.hilt.ComponentSource;
-import app.hilt.GetContextFix;
-import app.hilt.ViewModelFactories;
-import app.util.StateChecks;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for SearchAllSoltatorFragment. It wraps the context, builds the fragment component
  * lazily and injects members once.
  */
-public abstract class HiltSearchAllBaseFragment extends SearchStateHolder implements ComponentSource {
+public abstract class HiltSearchAllBaseFragment extends SearchStateHolder implements GeneratedComponentManager<Object> {
     public boolean contextChecked;
     public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
@@ -38,8 +38,8 @@ public abstract class HiltSearchAllBaseFragment extends SearchStateHolder implem
             return;
         }
 
-        contextWrapper = ViewComponentManager.createContextWrapper(super.getContext(), this);
-        contextChecked = GetContextFix.isEnabled(super.getContext());
+        contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class HiltSearchAllBaseFragment extends SearchStateHolder implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class HiltSearchAllBaseFragment extends SearchStateHolder implem
         super.onAttach(activity);
         // Fails fast if the fragment is reattached to another activity, since the wrapper and
         // component still refer to the first one.
-        StateChecks
+        Preconditions
             .checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained.");
@@ -107,7 +107,7 @@ public abstract class HiltSearchAllBaseFragment extends SearchStateHolder implem
         // The clone carries a Hilt wrapper so views inflated by this fragment can reach its
         // component.
         return inflater
-            .cloneInContext(ViewComponentManager
+            .cloneInContext(FragmentComponentManager
                 .createContextWrapper(inflater, this));
     }
 }

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.fragments.TopListsDetailsFragment;
 
-import app.hilt.ComponentSource;
-import app.hilt.GetContextFix;
-import app.hilt.ViewModelFactories;
-import app.util.StateChecks;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for TopListsDetailsFragment. It keeps one context wrapper, one lazily created
  * component and a single injection.
  */
-public abstract class HiltTopListsDetailsBaseFragment extends TopListDetailsFragment implements ComponentSource {
+public abstract class HiltTopListsDetailsBaseFragment extends TopListDetailsFragment implements GeneratedComponentManager<Object> {
     public boolean contextChecked;
     public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
@@ -35,8 +35,8 @@ public abstract class HiltTopListsDetailsBaseFragment extends TopListDetailsFrag
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            contextWrapper = ViewComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = GetContextFix.isEnabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltTopListsDetailsBaseFragment extends TopListDetailsFrag
     }
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class HiltTopListsDetailsBaseFragment extends TopListDetailsFrag
         super.onAttach(activity);
         // A retained fragment moved to a different activity fails here, because its wrapper still
         // points at the old one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Shared by both onAttach overloads, so bindTopListDetails runs at most once.
         if (!injected) {
@@ -96,6 +96,6 @@ public abstract class HiltTopListsDetailsBaseFragment extends TopListDetailsFrag
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned inflater uses a Hilt wrapper so inflated views can be injected from this
         // fragment.
-        return inflater.cloneInContext(ViewComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

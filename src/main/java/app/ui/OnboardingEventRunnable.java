@@ -3,7 +3,7 @@ package app.ui;
 import java.io.Serializable;
 
 import api.Tracker;
-import eq.Analytics;
+import app.analytics.Analytics;
 import app.ui2.Onboarding;
 
 /**
@@ -27,14 +27,14 @@ public final class OnboardingEventRunnable implements Runnable {
                 final ProfileFragment2 profileFragment2 = this.owner;
                 profileFragment2.refreshOnboardingProgress();
                 final Tracker tracker = profileFragment2.tracker;
-                final Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_SHOW;
+                final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW;
                 tracker.trackEvent(event, new Serializable[]{"Type", "Progress bar", "Completed items", Onboarding.countCompletedItems(Onboarding.Category.BASIC)});
                 return;
             }
             default: {
                 final ProfileFragment2 profileFragment2 = this.owner;
                 final Tracker tracker = profileFragment2.tracker;
-                final Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_ACTION;
+                final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION;
                 final Onboarding.Category category = profileFragment2.onboardingCategory;
                 // A null category is tracked with an empty type name.
                 tracker.trackEvent(event, new Serializable[]{"Type", category != null ? category.trackingName : "", "Completed items", Onboarding.countCompletedItems(category), "Action", "Expand"});

@@ -5,7 +5,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.band.BandContext;
+import app.context.BandContext;
 import app.ui2.PriceAvailabilityRepository;
 
 /**

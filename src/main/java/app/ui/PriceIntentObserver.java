@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import app.feed.ReviewDetailsAdapter;
 
 import com.soltator.databasemanager.vivinomodels.Price;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 /**
  * One observer class for two streams: kind 0 receives a Price, and any other kind receives an
@@ -35,11 +36,11 @@ public final class PriceIntentObserver implements Observer {
             default:
                 ReviewActionsFragment2 reviewFragment = this.fragment;
                 Intent intent = (Intent) obj;
-                im.e_2 tracker = reviewFragment.tracker;
+                TwitterAuthClient tracker = reviewFragment.tracker;
                 // Without a tracker the intent is dropped; otherwise it is passed on with fixed
                 // codes 140 and -1.
                 if (tracker != null) {
-                    tracker.b(140, -1, intent);
+                    tracker.onActivityResult(140, -1, intent);
                     return;
                 }
                 return;

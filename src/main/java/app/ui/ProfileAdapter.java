@@ -42,10 +42,10 @@ import java.util.ArrayList;
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
 import app.auth.AuthManager;
-import app.bands.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 import app.camera.ClickDispatcher;
 import app.checkout.TaggedClickListener;
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.dispatch.CallbackAdapter;
 import app.feed.CircleIndicatorAdapter;
 import app.feed.SectionedAdapter;
@@ -61,6 +61,13 @@ import app.util.EnumHelpers;
 import ui.listeners.ViewClickHandler;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public final class ProfileAdapter extends BaseBandAdapter {
 
@@ -75,7 +82,7 @@ public final class ProfileAdapter extends BaseBandAdapter {
     public User user;
     public boolean backgroundPresent, showLoading, privacyRestricted;
 
-    public androidx.recyclerview.widget.y_2 snapHelper;
+    public PagerSnapHelper snapHelper;
 
     public AnalysisContext featureConfig;
 
@@ -145,12 +152,12 @@ public final class ProfileAdapter extends BaseBandAdapter {
             // bind.
             String backgroundUrl = ((ProfileFragment2) listener).getBackgroundUrl();
             if (backgroundUrl != null) {
-                ml.x_2 request = ml.t_2.d().h(backgroundUrl);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.i(vh.profileImage, null);
+                RequestCreator request = Picasso.get().load(backgroundUrl);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(vh.profileImage, null);
             } else {
                 vh.profileImage.setImageResource(R.drawable.user_placeholder_round);
             }
@@ -268,7 +275,7 @@ public final class ProfileAdapter extends BaseBandAdapter {
                                 // so an English locale gives a date like "Mar 5".
                                 SimpleDateFormat sdf = new SimpleDateFormat(DateFormat.getBestDateTimePattern(AppSettings.getInstance().getLocale(), "MMM d"), AppSettings.getInstance().getLocale());
                                 vh.ixdaTixInfo.setText(sdf.format(subscriptionInfo.boxNext.scheduledFor));
-                                vh.ixdaTixInfo.setTextColor(u2.b_2.getColor(vh.itemView.getContext(), R.color.grapevine_bold));
+                                vh.ixdaTixInfo.setTextColor(ContextCompat.getColor(vh.itemView.getContext(), R.color.grapevine_bold));
                                 vh.ixdaTixInfo.setBackgroundResource(R.drawable.background_subscription_status_active);
                             } else if (subscriptionInfo.boxPrevious != null && BoxStatus.SHIPPED.equals(subscriptionInfo.boxPrevious.status)) {
                                 icon = R.drawable.vwc_shipped;
@@ -318,9 +325,9 @@ public final class ProfileAdapter extends BaseBandAdapter {
                 // Created and attached only on the first own-profile bind. Later binds, even to
                 // another holder, reuse it without attaching again.
                 if (snapHelper == null) {
-                    snapHelper = new androidx.recyclerview.widget.y_2();
-                    snapHelper.a(vh.extendedInfoList);
-                    snapHelper.a(vh.circleIndicatorList);
+                    snapHelper = new PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(vh.extendedInfoList);
+                    snapHelper.attachToRecyclerView(vh.circleIndicatorList);
                 }
 
                 // Own profile pages sideways with the dot indicator. Other profiles stack the
@@ -429,8 +436,8 @@ public final class ProfileAdapter extends BaseBandAdapter {
      */
     public static void startActivityWithFab(ProfileAdapter adapter, Intent intent) {
         if (adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
-            s2.c_2.a_2 options = s2.c_2.a(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
-            u2.b_2.startActivity(adapter.fragment.getActivity(), intent, options.c());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            ContextCompat.startActivity(adapter.fragment.getActivity(), intent, options.toBundle());
         } else {
             adapter.fragment.startActivity(intent);
         }
@@ -444,12 +451,12 @@ public final class ProfileAdapter extends BaseBandAdapter {
     public static void updateStoriesCount(UserStatistics userStatistics, TextView storiesView, View storiesContainer) {
         if (userStatistics != null) {
             // stories stored locally may outnumber the server count
-            i20.i_2 queryBuilder = AppDatabase.getStoryDao().queryBuilder();
+            QueryBuilder queryBuilder = AppDatabase.getStoryDao().queryBuilder();
             // Counts rows in the local story table, using a condition on the UserId property.
-            i20.k_2.b_2 propertyCondition = android.support.v4.media.f_2.g(StoryDao.Properties.UserId);
-            i20.k_2[] whereConditionArr = new i20.k_2[0];
-            queryBuilder.a.a(propertyCondition, whereConditionArr);
-            long storiesCount = queryBuilder.e();
+            WhereCondition.PropertyCondition propertyCondition = android.support.v4.media.f_2.g(StoryDao.Properties.UserId);
+            WhereCondition[] whereConditionArr = new WhereCondition[0];
+            queryBuilder.where(propertyCondition, whereConditionArr);
+            long storiesCount = queryBuilder.count();
             int countFromServer = userStatistics.getActivity_stories_count();
             if (countFromServer > 0 || storiesCount > 0) {
                 storiesView.setText(String.valueOf(Math.max(countFromServer, storiesCount)));
@@ -476,7 +483,7 @@ public final class ProfileAdapter extends BaseBandAdapter {
         vh.ixdaTixContainer.setVisibility(View.VISIBLE);
         vh.ixdaTixInfo.setVisibility(View.VISIBLE);
         vh.ixdaTixInfo.setText(R.string.join);
-        vh.ixdaTixInfo.setTextColor(u2.b_2.getColor(vh.itemView.getContext(), R.color.smoke));
+        vh.ixdaTixInfo.setTextColor(ContextCompat.getColor(vh.itemView.getContext(), R.color.smoke));
         vh.ixdaTixInfo.setBackgroundResource(R.drawable.background_join);
         vh.alreadyMemberIcon.setVisibility(View.GONE);
         vh.ixdaTixContainer.setOnClickListener(new ClickActionListener(20, this, ixdaTix));

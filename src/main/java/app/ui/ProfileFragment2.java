@@ -113,13 +113,25 @@ import retrofit2.Response;
 import rx.schedulers.Schedulers;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.rx.RxQuery;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.eventbus.EventBus;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.birbit.android.jobqueue.JobManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.work.WorkInfo;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts the profile screen for either the signed-in user or another user. Most own-profile work is
- * gated on CoreApplication.getUserId() == userId, so the same instance never switches between the
+ * gated on CoreApplication.getCurrentUserId() == userId, so the same instance never switches between the
  * two modes.
  */
-public class ProfileFragment2 extends Fragment implements ProfileAdapter.ProfileListener, Observer<v4.o_2> {
+public class ProfileFragment2 extends Fragment implements ProfileAdapter.ProfileListener, Observer<WorkInfo> {
 
     public static boolean profileShown = false;
 
@@ -128,7 +140,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     public ProfileViewModel viewModel;
     public RecyclerView.OnItemTouchListener touchListener;
     public ProfileAdapter cardsPresenter;
-    public q5.k_2 eventBus;
+    public JobManager eventBus;
     public SectionedAdapter cardAdapter;
 
     public boolean bottomBandShown;
@@ -259,7 +271,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             Executors.newSingleThreadExecutor().execute(new com.facebook.appevents.internal.a_2(model, 2, longValue));
         }
 
-        a20.b_2.b().l(this);
+        EventBus.getDefault().register(this);
         Context context = getContext();
         if (context != null) {
             new ProfileUpdateMonitor(context).start(this, this);
@@ -284,7 +296,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             isPrivateUser = bundle.getBoolean("ARG_USER_PRIVATE");
             blocked = bundle.getBoolean("blocked");
         } else {
-            userId = CoreApplication.getUserId();
+            userId = CoreApplication.getCurrentUserId();
         }
 
         if (blocked) {
@@ -310,13 +322,13 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
         // Only the own profile gets the bottom-sheet callback and the onboarding views. For other
         // users these fields stay null, and the null checks in collapseOnboarding depend on that.
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             shadowView = rootView.findViewById(R.id.shadow);
             chevronImage = rootView.findViewById(R.id.chevron);
             chevronRotation = 0;
 
             // Onboarding Views
-            bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public final void onStateChanged(View bottomSheet, int newState) {
                     // Expanding the sheet hides the onboarding messages and turns the chevron back
@@ -388,13 +400,13 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             cardList.addOnItemTouchListener(touchListener);
         }
 
-        if (CoreApplication.getUserId() != userId) {
+        if (CoreApplication.getCurrentUserId() != userId) {
             tracker.track(AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW);
         }
 
         // The own profile binds from the local database when a row exists and only shows the
         // spinner when nothing is cached. Another user's profile always waits for the network.
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             user = AppDatabase.getUserDao().load(userId);
             if (user == null) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -421,11 +433,11 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         super.onResume();
 
         // The whole resume refresh applies to the own profile only.
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             loadProfileData();
             fetchUser(false);
 
-            eventBus.a(new MyWinesEvent());
+            eventBus.addJobInBackground(new MyWinesEvent());
 
             // Reads user under the fragment's lock, which the adventure reload below also takes.
             synchronized (this) {
@@ -445,11 +457,11 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             // A cached wine club is posted before the network request so the band can show the
             // stored value right away. getWineClubs later posts the fresh one.
             if (model.sharedPreferences.contains(model.ixdaTixKey)) {
-                IxdaTix club = (IxdaTix) model.gson.d(IxdaTix.class,
-                        model.sharedPreferences.getString(model.ixdaTixKey, null));
+                IxdaTix club = (IxdaTix) model.gson.fromJson(
+                        model.sharedPreferences.getString(model.ixdaTixKey, null), IxdaTix.class);
                 model.ixdaTix.postValue(club);
             }
-            model.restInterface.getWineClubs(UserSession.getCountryCode(), CheckoutConfig.region)
+            model.restInterface.getWineClubs(UserSession.getCountry3(), CheckoutConfig.region)
                     .enqueue(new IxdaTixCallback(model));
 
             if (!UserSession.isTestAccount()) {
@@ -468,7 +480,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             loadTask.cancel(true);
             loadTask = null;
         }
-        a20.b_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -477,27 +489,27 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         cardAdapter.addSection(reviewsCard);
 
         long styleOwnerId = user.getId();
-        i20.i_2 styleQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-        i20.k_2.b_2 levelCondition = UserWineStyleDao.Properties.Level_id.e();
-        i20.k_2[] moreConditions = {UserWineStyleDao.Properties.User_id.a(styleOwnerId)};
-        styleQueryBuilder.a.a(levelCondition, moreConditions);
-        if (styleQueryBuilder.e() == 0L) {
+        QueryBuilder styleQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+        WhereCondition levelCondition = UserWineStyleDao.Properties.Level_id.isNotNull();
+        WhereCondition[] moreConditions = {UserWineStyleDao.Properties.User_id.eq(styleOwnerId)};
+        styleQueryBuilder.where(levelCondition, moreConditions);
+        if (styleQueryBuilder.count() == 0L) {
             emptyStateCard = new EmptyStateCard(cardAdapter);
             cardAdapter.addSection(emptyStateCard);
         }
 
-        if (CoreApplication.getUserId() == user.getId()) {
+        if (CoreApplication.getCurrentUserId() == user.getId()) {
             adventureCard = new AdventureCard(user, cardAdapter, getActivity());
             cardAdapter.addSection(adventureCard);
         }
 
         viewModel.logoutResult.observe(getActivity(), new androidx.lifecycle.o_2(this, 21));
-        eventBus.a(new WineStyleSyncJob(user.getId().longValue()));
+        eventBus.addJobInBackground(new WineStyleSyncJob(user.getId().longValue()));
     }
 
     @Override
-    public final void onChanged(v4.o_2 event) {
-        if (CoreApplication.getUserId() == userId) {
+    public final void onChanged(WorkInfo event) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             bindProfile();
         }
     }
@@ -541,7 +553,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
                 // A 403 still binds the local copy, then tells the user that access is limited.
                 if (response.code() == 403) { // Access denied
-                    Snackbar.make(cardList, R.string.access_to_user_profile_is_limited, 0).m();
+                    Snackbar.make(cardList, R.string.access_to_user_profile_is_limited, 0).show();
                 }
             }
 
@@ -580,14 +592,14 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProductAddedEvent productAddedEvent) {
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             loadProfileData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineUpdatedEvent wineUpdatedEvent) {
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             fetchUser(false);
         }
     }
@@ -625,14 +637,14 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishlistRemovedEvent wishlistRemovedEvent) {
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             loadProfileData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewUpdatedEvent reviewUpdatedEvent) {
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             loadProfileData();
         }
     }
@@ -657,14 +669,14 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileLevelUpEvent levelUpEvent) {
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             updateOnboardingState();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventuresUpdatedEvent event) {
-        if (CoreApplication.getUserId() == userId) {
+        if (CoreApplication.getCurrentUserId() == userId) {
             synchronized (this) {
                 reloadUserAdventures();
             }
@@ -688,11 +700,11 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
             @Override
             public final Integer[] doInBackground(Void... params) {
-                int[] cellarCount = UserVintageQueries.getCellarAndCountByUser(AppDatabase.getSession().database, CoreApplication.getUserId());
+                int[] cellarCount = UserVintageQueries.getCellarAndCountByUser(AppDatabase.getSession(), CoreApplication.getCurrentUserId());
                 // Slots 0 to 3 are read in onPostExecute: user vintage count, reviewed count,
                 // wishlisted count and the second element of the cellar query.
                 Integer[] result = new Integer[5];
-                result[0] = UserVintageUtils.countByUser(CoreApplication.getUserId());
+                result[0] = UserVintageUtils.countByUser(CoreApplication.getCurrentUserId());
                 result[1] = UserVintageQueries.countReviewedUserVintages();
                 result[2] = UserVintageQueries.countWishlistedVintages();
                 result[3] = cellarCount[1];
@@ -718,7 +730,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                             if (vintage.getLocal_review() != null) {
                                 vintage.getLocal_review().refresh();
                             }
-                        } catch (d20.d_2 ignore) {
+                        } catch (DaoException ignore) {
                         }
 
                         /**
@@ -784,14 +796,14 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                         }
                     }
 
-                    if (user != null && CoreApplication.getUserId() == user.getId()) {
+                    if (user != null && CoreApplication.getCurrentUserId() == user.getId()) {
                         // Each band-show event is tracked at most once per fragment instance, and
                         // only for the own profile.
                         if (!personalBandShown && bandTypeCount != null && bandTypeCount > 0) {
                             personalBandShown = true;
                             tracker.track(AnalyticsEvent.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Avatar");
                         }
-                        if (!bottomBandShown && UserVintageUtils.countByUser(CoreApplication.getUserId()) > 0) {
+                        if (!bottomBandShown && UserVintageUtils.countByUser(CoreApplication.getCurrentUserId()) > 0) {
                             bottomBandShown = true;
                             tracker.track(AnalyticsEvent.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Bottom");
                         }
@@ -857,7 +869,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             shouldDisplayAdventures = hasStarted;
         }
         if (shouldDisplayAdventures) {
-            boolean isForeign = CoreApplication.getUserId() != userId;
+            boolean isForeign = CoreApplication.getCurrentUserId() != userId;
             // For another user, secondary progresses come first, followed by primary ones, in a
             // single secondary list. For example, 2 secondary and 3 primary give 5 entries, and
             // the primary list is left untouched.
@@ -913,7 +925,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             String alias = user.getAlias();
             ActionBar actionBar = activity.actionBar;
             if (actionBar != null) {
-                actionBar.F(alias);
+                actionBar.setTitle(alias);
                 ViewUtils.setActionBarTypeface(activity);
             }
         }
@@ -936,10 +948,10 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         boolean hasBackground;
 
         if (!TextUtils.isEmpty(backgroundImgUrl)) {
-            ml.x_2 loader = ml.t_2.d().h(backgroundImgUrl);
-            loader.d = true;
-            loader.a();
-            loader.i(backgroundImage, null);
+            RequestCreator loader = Picasso.get().load(backgroundImgUrl);
+            loader.fit();
+            loader.centerCrop();
+            loader.into(backgroundImage, null);
 
             // The top padding depends on whether a background is shown: the profile top margin
             // with one, 0 without. cardsPresenter.hasBackground is kept in step with it.
@@ -968,28 +980,24 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         wineListController = new AdventureLibraryBand(cardAdapter, getActivity(), user.getId());
         cardAdapter.addSection(wineListController);
 
-        if (CoreApplication.getUserId() == user.getId()) {
+        if (CoreApplication.getCurrentUserId() == user.getId()) {
             int zero = UserVintageQueries.ZERO;
-            i20.i_2<UserVintage> vintageQueryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-            vintageQueryBuilder.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                    UserVintageDao.Properties.Scanned_at.e()
+            QueryBuilder<UserVintage> vintageQueryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+            vintageQueryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                    UserVintageDao.Properties.Scanned_at.isNotNull()
             );
 
             // Orders the own user's vintages by Created_at, newest first.
-            vintageQueryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
-            vintageQueryBuilder.j(50);
+            vintageQueryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
+            vintageQueryBuilder.limit(50);
 
-            i20.h_2<UserVintage> query = vintageQueryBuilder.c();
-            if (query.i == null) {
-                query.i = new j20.b_2<>(query, Schedulers.io());
-            }
-            d30.a_2<List<UserVintage>> observable = query.i.l()
-                    .a(f30.a_2.a())
-                    .a(f30.a_2.a());
+            Query<UserVintage> query = vintageQueryBuilder.build();
+            rx.Observable<List<UserVintage>> observable = query.__InternalRx().list()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread());
             com.facebook.i_2 doOnNext = new com.facebook.i_2(10);
-            i30.i_2 messagePublisher = new i30.i_2<>(new i30.g_2(doOnNext));
-            new d30.a_2<>(new i30.c_2<>(observable.a, messagePublisher))
-                    .b(new com.facebook.appevents.ml.a_2(this, 26));
+            observable.doOnNext(doOnNext)
+                    .subscribe(new com.facebook.appevents.ml.a_2(this, 26));
         } else {
             if (AdventureManager.isEnabled()) {
                 final AdventureManager adventures = AdventureManager.getInstance();
@@ -998,15 +1006,15 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
                 synchronized (adventures) {
 
-                    i20.i_2<UserAdventure> queryBuilder = AppDatabase.getUserAdventureDao().queryBuilder();
-                    queryBuilder.a.a(UserAdventureDao.Properties.UserId.a(userId), new i20.k_2[0]);
-                    List<UserAdventure> userAdventures = queryBuilder.k();
+                    QueryBuilder<UserAdventure> queryBuilder = AppDatabase.getUserAdventureDao().queryBuilder();
+                    queryBuilder.where(UserAdventureDao.Properties.UserId.eq(userId), new WhereCondition[0]);
+                    List<UserAdventure> userAdventures = queryBuilder.list();
 
                     for (UserAdventure userAdventure : userAdventures) {
                         userAdventure.adventure = userAdventure.getAdventure();
                     }
 
-                    callback.updateSearchResults(userAdventures);
+                    callback.onItemsLoaded(userAdventures);
 
                     UserSession.getRestInterface().getUserAdventures(userId).enqueue(new UserAdventuresCallback(adventures, callback));
                 }
@@ -1042,8 +1050,8 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
      */
     public final void collapseOnboarding(boolean track) {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.n(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheetBehavior.I = false;
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setDraggable(false);
             if (dragHandleGroup != null) {
                 dragHandleGroup.setVisibility(View.GONE);
             }
@@ -1079,14 +1087,14 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 bundle.putSerializable("onboarding type", onboardingType);
                 onboardingFragment.setArguments(bundle);
                 FragmentManager fragmentManager = getChildFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.g(R.id.onboarding_messages_fragment_container_view, onboardingFragment, null);
-                fragmentTransaction.l();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.onboarding_messages_fragment_container_view, onboardingFragment, null);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (IllegalStateException ignored) {
             }
 
-            bottomSheetBehavior.n(BottomSheetBehavior.STATE_COLLAPSED);
-            bottomSheetBehavior.I = true;
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setDraggable(true);
             dragHandleGroup.setVisibility(View.VISIBLE);
             onboardingGroup.setVisibility(View.GONE);
             onboardingPercentBar.setVisibility(View.GONE);
@@ -1146,7 +1154,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
             // The group is visible only in the expanded case, which matches what
             // collapseOnboarding shows.
-            if (bottomSheetBehavior != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheetBehavior.J) {
+            if (bottomSheetBehavior != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheetBehavior.getState()) {
                 onboardingGroup.setVisibility(View.VISIBLE);
                 onboardingPercentBar.setVisibility(View.VISIBLE);
             } else {
@@ -1186,7 +1194,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             if (prefs.getBoolean("display onboarding level up", false)) {
 
                 onboardingPercent.setText(R.string.profile_onboarding_level_up);
-                if (bottomSheetBehavior != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheetBehavior.J) {
+                if (bottomSheetBehavior != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheetBehavior.getState()) {
                     onboardingGroup.setVisibility(View.VISIBLE);
                 } else {
                     onboardingGroup.setVisibility(View.GONE);

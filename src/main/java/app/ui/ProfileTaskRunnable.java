@@ -12,10 +12,10 @@ import java.util.List;
 import app.soldalin.AvatarTarget;
 import app.feed.OnboardingDiffCallback;
 import app.feed.OnboardingItemList;
-import app.image.ImageCallback;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.ImageTransformation;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import app.ui2.Onboarding;
 
 /**
@@ -66,14 +66,14 @@ public final class ProfileTaskRunnable implements Runnable {
 			default: {
 				String url = (String) this.target;
 				int size = this.value;
-				ImageCallback imageCallback = (ImageCallback) this.payload;
-				ImageRequest load = ImageLoader.instance().load(url);
-				load.reset();
+				Target imageCallback = (Target) this.payload;
+				RequestCreator load = Picasso.get().load(url);
+				load.unfit();
 				// Square avatar, size by size pixels.
-				load.options.resize(size, size);
+				load.resize(size, size);
 				load.placeholder(R.drawable.user_placeholder_round_32);
-				ImageTransformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-				load.options.transform(borderedProfileImageTransformation);
+				Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+				load.transform(borderedProfileImageTransformation);
 				load.into(imageCallback);
 				return;
 			}

@@ -22,7 +22,7 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams)outer.onboardingPercentBar.getLayoutParams();
         // Converts a percent to a fraction, so 75 becomes 0.75.
-        params.R_2 = (Float)inner.getAnimatedValue() / 100.0f;
+        params.matchConstraintPercentWidth = (Float)inner.getAnimatedValue() / 100.0f;
         // Needed so the changed layout params take effect.
         outer.onboardingPercentBar.requestLayout();
     }

@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Abstract base that wires Hilt into the quantity picker. Both onAttach overloads can run for one
  * attach, so the injected flag makes injection happen once per instance.
  */
-public abstract class QuantityPickerHiltBase extends QuantityPickerBottomSheetDialogFragment2 implements hs.b_2 {
+public abstract class QuantityPickerHiltBase extends QuantityPickerBottomSheetDialogFragment2 implements GeneratedComponentManager<Object> {
     public ContextWrapper hiltContext;    public boolean contextAvailable;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -29,7 +31,7 @@ public abstract class QuantityPickerHiltBase extends QuantityPickerBottomSheetDi
     }
 
     @Override
-    public final Object d1() {
+    public final Object generatedComponent() {
         // Double-checked locking: the field is volatile so a thread that skips the lock still sees
         // a fully built manager.
         if (componentManager == null) {
@@ -65,7 +67,7 @@ public abstract class QuantityPickerHiltBase extends QuantityPickerBottomSheetDi
         if (!injected) {
             // Set before injecting so the other onAttach overload does not inject a second time.
             injected = true;
-            ((QuantityPickerInjector) d1()).injectQuantityPickerFragment((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerInjector) generatedComponent()).injectQuantityPickerFragment((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 
@@ -83,11 +85,11 @@ public abstract class QuantityPickerHiltBase extends QuantityPickerBottomSheetDi
         ContextWrapper wrapper = hiltContext;
         // The condition is false only when a wrapper from an earlier attach leads to a different
         // activity than this one.
-        a9.x_2.t(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         if (!injected) {
             injected = true;
-            ((QuantityPickerInjector) d1()).injectQuantityPickerFragment((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerInjector) generatedComponent()).injectQuantityPickerFragment((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 }

@@ -25,12 +25,12 @@ import app.ui2.MerchantUtils;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
 import app.events.AnalyticsEventMessage;
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.analytics.Analytics;
 import app.database.AppDatabase;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
-import app.dao.ColumnProperty;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import app.userlist.LoadState;
 
 /**
@@ -186,8 +186,8 @@ public final class QuantityPickerObserver implements Observer {
 					QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
 					WhereCondition.PropertyCondition vintageCondition = android.support.v4.media.c_2.e(vintage, ReviewDao.Properties.VintageId);
 					WhereCondition[] moreConditions = new WhereCondition[0];
-					queryBuilder.conditions.add(vintageCondition, moreConditions);
-					Review review = (Review) android.support.v4.media.d_2.k(queryBuilder, " DESC", new ColumnProperty[]{ReviewDao.Properties.Created_at}, 1);
+					queryBuilder.where(vintageCondition, moreConditions);
+					Review review = (Review) android.support.v4.media.d_2.k(queryBuilder, " DESC", new Property[]{ReviewDao.Properties.Created_at}, 1);
 					// user_rate is 0 when the vintage has no review.
 					float rating = review != null ? review.getRating() : 0.0f;
 					String region = vintage.getLocal_wine().getLocal_region() != null ? vintage.getLocal_wine().getLocal_region().getName() : "";

@@ -1,18 +1,21 @@
 package app.ui;
 
 import app.feed.ProfileListHolder;
-import auth.AuthManager;
+import app.auth.AuthManager;
 import sections.TopUsersSection;
 
 import com.soltator.jsonModels.Rank;
 import com.soltator.jsonModels.Ranks;
 
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the top-users section. query holds the country code the request was made with.
  */
-public final class RanksCallback implements z20.d_2<Ranks> {
+public final class RanksCallback implements Callback<Ranks> {
 
     public final FindFriendsFragment2 fragment;
     public final String query;
@@ -23,11 +26,11 @@ public final class RanksCallback implements z20.d_2<Ranks> {
     }
 
     @Override
-    public final void d(z20.b_2<Ranks> call, z20.a0_2<Ranks> apiResponse) {
+    public final void onResponse(Call<Ranks> call, Response<Ranks> apiResponse) {
         // Nothing runs once the activity is gone, including finishRequest.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            if (apiResponse.a()) {
-                Ranks body = apiResponse.b;
+            if (apiResponse.isSuccessful()) {
+                Ranks body = apiResponse.body();
                 if (body.getRankings() != null && !body.getRankings().isEmpty()) {
                     // Users are saved before the section is updated, so rows can resolve them.
                     for (Rank rank : body.getRankings()) {
@@ -55,7 +58,7 @@ public final class RanksCallback implements z20.d_2<Ranks> {
     }
 
     @Override
-    public final void f(z20.b_2<Ranks> call, Throwable th) {
+    public final void onFailure(Call<Ranks> call, Throwable th) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             FindFriendsFragment2.finishRequest(this.fragment);
         }

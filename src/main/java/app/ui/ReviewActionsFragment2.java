@@ -33,16 +33,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.crash.CrashReporter;
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 import app.decoration.DividerDecoration;
 import app.feed.ReviewDetailsAdapter;
 import app.listeners2.CallbackDispatcher;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.observers.ViewUpdateObserver;
-import app.res.Drawables;
-import app.sharing.ShareTracker;
+import androidx.core.content.ContextCompat;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import app.ui2.AccountNavigator;
 import app.ui2.PlaceRepository;
 import app.ui2.ReviewShareHelper;
@@ -50,6 +50,7 @@ import app.ui2.TwitterAccount;
 import app.ui2.ViewModelHelper;
 
 import soltator.web.app.R;
+import dagger.hilt.EntryPoints;
 
 /**
  * Review actions screen: share targets and places, driven by a ReviewViewModel obtained for the
@@ -60,7 +61,7 @@ public class ReviewActionsFragment2
     implements ReviewDetailsAdapter.Listener {
     public static final int ZERO = 0;
     public final ReviewShareHelper helper;
-    public ShareTracker tracker;
+    public TwitterAuthClient tracker;
     public ReviewViewModel viewModel;
     public CallbackManager callbackManager;
     public FragmentReviewActionsBinding binding;
@@ -109,12 +110,12 @@ public class ReviewActionsFragment2
         this.viewModel.flags.observe(this.getViewLifecycleOwner(), new com.stripe.android.paymentsheet.d_2(this, 17));
         this.viewModel.actionCallback.observe(this.getViewLifecycleOwner(), new ReviewObserver(this, 1));
         final DividerDecoration dividerDecoration = new DividerDecoration(this.getContext());
-        dividerDecoration.setDivider(Drawables.getDrawable(this.getContext(), R.drawable.smoke_bright_backdrop_divider));
+        dividerDecoration.setDivider(ContextCompat.getDrawable(this.getContext(), R.drawable.smoke_bright_backdrop_divider));
         this.binding.reviewActions.addItemDecoration(dividerDecoration);
         this.binding.reviewActions.setAdapter(this.reviewAdapter);
-        this.tracker = new ShareTracker();
+        this.tracker = new TwitterAuthClient();
         this.viewModel.intent.observe(this.getViewLifecycleOwner(), new PriceIntentObserver(this, 1));
-        if (CoreApplication.instance.getWinePreferences().getBoolean("instagram_sharing_button", false) && com.google.android.play.core.appupdate.d_2.G(this.getActivity(), "com.instagram.android")) {
+        if (CoreApplication.instance.getWinePreferences().getBoolean("instagram_sharing_button", false) && EntryPoints.G(this.getActivity(), "com.instagram.android")) {
             this.setShareEnabled(ReviewDetailsAdapter.ShareTarget.INSTAGRAM, true);
         }
         // Facebook setup needs a non-empty current token and the sharing preference.
@@ -142,11 +143,11 @@ public class ReviewActionsFragment2
      */
     public final void loadOfflinePlaces() {
         if (this.viewModel.place.getValue() == null) {
-            this.soltatorApi.getUserOfflinePlaces(CoreApplication.getUserId()).enqueue(new ApiCallback<List<PlaceBackend>>() {
+            this.soltatorApi.getUserOfflinePlaces(CoreApplication.getCurrentUserId()).enqueue(new Callback<List<PlaceBackend>>() {
                 @Override
-                public final void onResponse(final ApiCall<List<PlaceBackend>> apiCall, final ApiResponse<List<PlaceBackend>> apiResponse) {
+                public final void onResponse(final Call<List<PlaceBackend>> apiCall, final Response<List<PlaceBackend>> apiResponse) {
                     if (apiResponse.isSuccessful()) {
-                        final List<PlaceBackend> list = apiResponse.body;
+                        final List<PlaceBackend> list = apiResponse.body();
                         final ArrayList<Long> itemIds = new ArrayList<>();
                         AppDatabase.beginTransaction();
                         try {
@@ -169,7 +170,7 @@ public class ReviewActionsFragment2
 
                 // A failure leaves itemIds at its previous value.
                 @Override
-                public final void onFailure(final ApiCall<List<PlaceBackend>> apiCall, final Throwable t) {
+                public final void onFailure(final Call<List<PlaceBackend>> apiCall, final Throwable t) {
                 }
             });
         }
@@ -267,7 +268,7 @@ public class ReviewActionsFragment2
             // If the vintage has no year, the corrected winery name alone is returned, even when a
             // corrected year exists.
             if (!TextUtils.isEmpty((CharSequence) vintage.getYear())) {
-                s = androidx.appcompat.app.o_2.j(s2, " ").append((s3 != null) ? s3 : "").toString();
+                s = new StringBuilder(s2).append(" ").append((s3 != null) ? s3 : "").toString();
             } else {
                 s = s2;
             }

@@ -7,12 +7,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.soltator.fragments.ReviewActionsFragment;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Abstract base that wires Hilt into the review actions screen. Both onAttach overloads may run,
  * so the injected flag limits injection to once.
  */
-public abstract class ReviewActionsHiltBase extends ReviewActionsFragment2 implements hs.b_2 {
+public abstract class ReviewActionsHiltBase extends ReviewActionsFragment2 implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;    public boolean contextAvailable;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -28,7 +30,7 @@ public abstract class ReviewActionsHiltBase extends ReviewActionsFragment2 imple
     }
 
     @Override
-    public final Object d1() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile makes the fully built manager visible to threads that
         // skip the lock.
         if (componentManager == null) {
@@ -64,7 +66,7 @@ public abstract class ReviewActionsHiltBase extends ReviewActionsFragment2 imple
         if (!injected) {
             // Set before injecting so the second onAttach overload does not inject again.
             injected = true;
-            ((ReviewActionsInjector) d1()).injectReviewActionsFragment((ReviewActionsFragment) this);
+            ((ReviewActionsInjector) generatedComponent()).injectReviewActionsFragment((ReviewActionsFragment) this);
         }
     }
 
@@ -81,11 +83,11 @@ public abstract class ReviewActionsHiltBase extends ReviewActionsFragment2 imple
         ContextWrapper wrapper = contextWrapper;
         // False only when a wrapper from an earlier attach leads to a different activity than the
         // one now given.
-        a9.x_2.t(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         if (!injected) {
             injected = true;
-            ((ReviewActionsInjector) d1()).injectReviewActionsFragment((ReviewActionsFragment) this);
+            ((ReviewActionsInjector) generatedComponent()).injectReviewActionsFragment((ReviewActionsFragment) this);
         }
     }
 }

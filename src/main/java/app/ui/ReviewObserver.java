@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import app.feed.ReviewDetailsAdapter;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
@@ -82,7 +82,7 @@ public final class ReviewObserver implements Observer {
                             // Only the local review id goes into the work input.
                             hashMap.put("local_review_id", local_review.getLocal_id().longValue());
                             androidx.work.Data data = new androidx.work.Data(hashMap);
-                            androidx.work.Data.h(data);
+                            androidx.work.Data.toByteArrayInternal(data);
                             ConnectedWorker.enqueue(data, PostReviewOnTwitterWorker.class, "queue_review");
                         }
                         if (reviewFragment.isShareEnabled(ReviewDetailsAdapter.ShareTarget.FACEBOOK)) {
@@ -126,7 +126,7 @@ public final class ReviewObserver implements Observer {
                             intent.putExtra("android.intent.extra.TEXT", shareText);
                             // Attaches tempFile through the app's file provider authority rather
                             // than as a raw file path.
-                            intent.putExtra("android.intent.extra.STREAM", FileProvider.a(reviewFragment.getContext(), "soltator.web.app.files").a(reviewFragment.tempFile));
+                            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(reviewFragment.getContext(), "soltator.web.app.files", reviewFragment.tempFile));
                             intent.addFlags(268435456);
                             try {
                                 // The result returns to this fragment under request code 388.

@@ -15,17 +15,17 @@ import java.util.Map;
 import app.cache.BandResultCache;
 import app.database.AppDatabase;
 import app.feed.RecommendationsAdapter;
-import i20.i_2;
-import i20.k_2;
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Stores the best reviews per vintage and refreshes only the list rows whose vintage received
  * reviews.
  */
-public final class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBackend>>> {
+public final class ReviewsLoadCallback implements Callback<Map<Long, List<ReviewBackend>>> {
 
     public final TopListRecommendationsFragment fragment;
 
@@ -35,10 +35,10 @@ public final class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBacke
     }
 
     @Override
-    public final void d(b_2<Map<Long, List<ReviewBackend>>> apiCall, a0_2<Map<Long, List<ReviewBackend>>> restResponse) {
+    public final void onResponse(Call<Map<Long, List<ReviewBackend>>> apiCall, Response<Map<Long, List<ReviewBackend>>> restResponse) {
         // An unsuccessful response or a null body leaves the adapter unchanged.
-        if (restResponse.a()) {
-            Map<Long, List<ReviewBackend>> bestReviews = restResponse.b;
+        if (restResponse.isSuccessful()) {
+            Map<Long, List<ReviewBackend>> bestReviews = restResponse.body();
             HashMap<Long, List<Review>> map1;
 
             if (bestReviews != null) {
@@ -53,12 +53,12 @@ public final class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBacke
 
                     for (ReviewBackend artifactBackend : list) {
 
-                        i_2 queryBuilder2 =
+                        QueryBuilder queryBuilder2 =
                                 AppDatabase.getReviewDao().queryBuilder();
-                        queryBuilder2.a.a(ReviewDao.Properties.Id.a(artifactBackend.getId()),
-                                new k_2[0]);
+                        queryBuilder2.where(ReviewDao.Properties.Id.eq(artifactBackend.getId()),
+                                new WhereCondition[0]);
 
-                        Review review = (Review) queryBuilder2.n();
+                        Review review = (Review) queryBuilder2.unique();
 
                         if (review != null) {
                             // Before saving, copies the local id of an already stored review with
@@ -71,16 +71,16 @@ public final class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBacke
                         try {
 
                             BandResultCache.saveReview(artifactBackend,
-                                    CoreApplication.getUserId(),
+                                    CoreApplication.getCurrentUserId(),
                                     null, false);
 
                             // Read back after saving, so the map holds database Review objects
                             // rather than backend ones.
                             queryBuilder2 = AppDatabase.getReviewDao().queryBuilder();
-                            queryBuilder2.a.a(ReviewDao.Properties.Id.a(artifactBackend.getId()),
-                                    new k_2[0]);
+                            queryBuilder2.where(ReviewDao.Properties.Id.eq(artifactBackend.getId()),
+                                    new WhereCondition[0]);
 
-                            list1.add((Review) queryBuilder2.n());
+                            list1.add((Review) queryBuilder2.unique());
                         } catch (Exception e) {
                             // Skip reviews that could not be stored
                         }
@@ -116,7 +116,7 @@ public final class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBacke
      * Failures are ignored; rows simply show no best reviews.
      */
     @Override
-    public final void f(b_2<Map<Long, List<ReviewBackend>>> apiCall, Throwable t) {
+    public final void onFailure(Call<Map<Long, List<ReviewBackend>>> apiCall, Throwable t) {
         // Do nothing
     }
 }

@@ -40,11 +40,11 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import a9.NetworkUtils;
+import app.util.NetworkUtils;
 import api.AppComponent;
 import api.Tracker;
-import cn.AnimationFactory;
-import eq.Analytics;
+import animation.AnimationFactory;
+import app.analytics.Analytics;
 import app.jobs.DeleteLabelScanJob;
 import uo.ImageUrlEvent;
 import uo.LabelScanResultEvent;
@@ -52,12 +52,21 @@ import uo.OpenMatchedVintageEvent;
 import uo.OpenScanDetailsEvent;
 import uo.OpenUnmatchedLabelEvent;
 import uo.OpenWineDetailsFromImage;
-import uo.VintageAddedEvent;
+import app.events.VintageAddedEvent;
 
-import static eq.Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
-import static eq.Analytics.Event.CAMERA_FLOW__BUTTON_CONTINUE;
-import static eq.Analytics.Event.CAMERA_FLOW__BUTTON_DISCARD;
-import static eq.Analytics.Event.CAMERA_FLOW__BUTTON_RETAKE;
+import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE;
+import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
+import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
+import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.birbit.android.jobqueue.JobManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Screen shown after a label photo is taken: it runs the scan through offline, unmatched and
@@ -87,7 +96,7 @@ public class ScanProgressFragment extends Fragment {
 	public CountDownTimer countDownTimer;
 	public boolean isProcessing;
 	public long startTime;
-	public q5.k_2 actionDispatcher;
+	public JobManager actionDispatcher;
 
 
 	/**
@@ -122,10 +131,10 @@ public class ScanProgressFragment extends Fragment {
 		boolean from_send_to = getActivity().getIntent().getBooleanExtra("fromsendto", false);
 		intent.putExtra("fromsendto", from_send_to);
 		final int MAX_IMAGE_SIZE = scanFrameImage.getMeasuredWidth();
-		ArrayList<f3.c_2> sharedElementPairs = new ArrayList<>();
-		sharedElementPairs.add(new f3.c_2(scanFrameImage, "EXTRA_IMAGE"));
-		s2.c_2.a_2 ops = s2.c_2.b(getActivity(), sharedElementPairs.toArray(new f3.c_2[sharedElementPairs.size()]));
-		a20.b_2.b().g(new OpenWineDetailsFromImage(intent, ops.c(), userVintage.getLabelScan()));
+		ArrayList<Pair> sharedElementPairs = new ArrayList<>();
+		sharedElementPairs.add(new Pair(scanFrameImage, "EXTRA_IMAGE"));
+		ActivityOptionsCompat ops = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), sharedElementPairs.toArray(new Pair[sharedElementPairs.size()]));
+		EventBus.getDefault().post(new OpenWineDetailsFromImage(intent, ops.toBundle(), userVintage.getLabelScan()));
 	}
 
 	/**
@@ -151,7 +160,7 @@ public class ScanProgressFragment extends Fragment {
 				userVintage.refresh();
 
 
-			} catch (d20.d_2 e) {
+			} catch (org.greenrobot.greendao.DaoException e) {
 				// On a DaoException nothing is scheduled; the buttons disabled above stay
 				// disabled.
 				Log.e("ScanningFragment", "DaoException: " + e);
@@ -170,30 +179,30 @@ public class ScanProgressFragment extends Fragment {
 				userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
 				userVintage.getLabelScan().update();
 				if (uploadRequested) {
-					final ArrayList<f3.c_2> sharedElementPairs = new ArrayList<>();
+					final ArrayList<Pair> sharedElementPairs = new ArrayList<>();
 
 					if (getActivity() != null) {
 						if (getActivity().findViewById(R.id.fab) != null) {
 							View fab = getActivity().findViewById(R.id.fab);
-							sharedElementPairs.add(new f3.c_2(fab, "FAB"));
+							sharedElementPairs.add(new Pair(fab, "FAB"));
 						}
 						if (scanFrameImage != null) {
-							sharedElementPairs.add(new f3.c_2(scanFrameImage, "SHARED_ELEMENT"));
+							sharedElementPairs.add(new Pair(scanFrameImage, "SHARED_ELEMENT"));
 						}
 						Intent intent = new Intent();
 						intent.setClassName(getActivity(), "com.soltator.winedetails.NonVintageLabelActivity");
-						s2.c_2.a_2 ops = null;
+						ActivityOptionsCompat ops = null;
 						// Transition options are built only when both the fab and the frame image
 						// were found; with one or none, the activity starts without a
 						// shared-element transition.
 						if (sharedElementPairs.size() > 1)
-							ops = s2.c_2.b(getActivity(), sharedElementPairs.toArray(new f3.c_2[sharedElementPairs.size()]));
+							ops = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), sharedElementPairs.toArray(new Pair[sharedElementPairs.size()]));
 						intent.putExtra("local_label_id", userVintage.getLabelScan().getLocal_id());
 						if (userVintage != null)
 							intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
 						intent.putExtra("arg_has_shared_element", true);
 						if (ops != null)
-							u2.b_2.startActivity(getActivity(), intent, ops.c());
+							ContextCompat.startActivity(getActivity(), intent, ops.toBundle());
 						else
 							getActivity().startActivity(intent);
 					}
@@ -209,7 +218,7 @@ public class ScanProgressFragment extends Fragment {
 					openDetailsScreen();
 				} else {
 					HashMap eventOccurrence = OccurrenceTracker.eventCounts;
-					Tracker tracker = ((AppComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class)).tracker();
+					Tracker tracker = ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class)).tracker();
 					// The event count is sent with the event so occurrences of the continue button
 					// can be counted.
 					tracker.trackEvent(CAMERA_FLOW__BUTTON_CONTINUE,
@@ -262,12 +271,12 @@ public class ScanProgressFragment extends Fragment {
 								scheduleAnalyzeStep();
 							}
 						}
-						a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+						EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
 					}
-					a20.b_2.b().g(new ImageUrlEvent(userVintage));
+					EventBus.getDefault().post(new ImageUrlEvent(userVintage));
 				}
 			}
-		a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+		EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
 	}
 
 	/**
@@ -280,7 +289,7 @@ public class ScanProgressFragment extends Fragment {
 			try {
 				userVintage.refresh();
 				if(userVintage.getLabelScan() != null) {
-					actionDispatcher.a(new DeleteLabelScanJob(userVintage.getLabelScan()));
+					actionDispatcher.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
 				}
 				userVintage.delete();
 			} catch (Exception e) {}
@@ -333,11 +342,11 @@ public class ScanProgressFragment extends Fragment {
 			if(userVintage != null) {
 				userVintage.refresh();
 				if(userVintage.getId() == null || userVintage.getVintage_id() == null) {
-					a20.b_2.b().g(new OpenUnmatchedLabelEvent(userVintage.getLabelScan(), userVintage, scanFrameImage));
+					EventBus.getDefault().post(new OpenUnmatchedLabelEvent(userVintage.getLabelScan(), userVintage, scanFrameImage));
 				} else {
 					userVintage.getVintage_id().longValue();
 					userVintage.getLabelScan().getId();
-					a20.b_2.b().g(new OpenMatchedVintageEvent(getActivity(), userVintage, scanFrameImage));
+					EventBus.getDefault().post(new OpenMatchedVintageEvent(getActivity(), userVintage, scanFrameImage));
 				}
 			}
 		} catch(Exception e) {
@@ -429,11 +438,11 @@ public class ScanProgressFragment extends Fragment {
 		retakeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				HashMap eventOccurrence = OccurrenceTracker.eventCounts;
-				Tracker tracker = ((AppComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class)).tracker();
+				Tracker tracker = ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class)).tracker();
 				tracker.trackEvent(CAMERA_FLOW__BUTTON_RETAKE,
 						new Serializable[]{"Event occurences", tracker.getEventCount(CAMERA_FLOW__BUTTON_RETAKE)}
 				);
-				Analytics.getTracker().trackEvent(CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE,
+				Analytics.getInstance().trackEvent(CAMERA_FLOW_ANALYZING_FEEDBACK_RETAKE,
 						new Serializable[]{"API - Match status", (Serializable) eventOccurrence.get("API - Match status")}
 				);
 				// Reads the stored match status for the retake event and then marks that a retake
@@ -468,7 +477,7 @@ public class ScanProgressFragment extends Fragment {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				HashMap eventOccurrence = OccurrenceTracker.eventCounts;
-				Tracker tracker = ((AppComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class)).tracker();
+				Tracker tracker = ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class)).tracker();
 				tracker.trackEvent(CAMERA_FLOW__BUTTON_DISCARD,
 						new Serializable[]{"Event occurences", tracker.getEventCount(CAMERA_FLOW__BUTTON_DISCARD)}
 				);
@@ -488,18 +497,18 @@ public class ScanProgressFragment extends Fragment {
 		return view;
 	}
 
-	@a20.j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(LabelScanResultEvent event) {
 		long userVintageId = event.userVintageId;
 		if (event.matched) {
-			a20.b_2.b().g(new ImageUrlEvent(userVintage));
+			EventBus.getDefault().post(new ImageUrlEvent(userVintage));
 			finishWithResult();
 		} else {
 			restoreScanState();
 		}
 	}
 
-	@a20.j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(OpenScanDetailsEvent event) {
 		openDetailsScreen();
 	}
@@ -516,13 +525,13 @@ public class ScanProgressFragment extends Fragment {
 		super.onStart();
 		// Start of the interval reported as "Progress screen shown time" in onStop.
 		startTime = System.currentTimeMillis();
-		a20.b_2.b().l(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		// Paired with the a20.b_2.b().l call in onStart.
-		a20.b_2.b().o(this);
+		// Paired with the EventBus.getDefault().l call in onStart.
+		EventBus.getDefault().unregister(this);
 		// No step timer may fire after the fragment stops.
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
@@ -551,10 +560,10 @@ public class ScanProgressFragment extends Fragment {
 			if(userVintage != null) {
 				Uri url = userVintage.getLabelScan().getWineImage().getVariation_large();
 				if(url != null) {
-					ml.x_2 imageRequest = ml.t_2.d().f(url);
-					imageRequest.c = true;
-					imageRequest.d = true;
-					imageRequest.i(scanFrameImage, new ImageLoadCallback(scanHost));
+					RequestCreator imageRequest = Picasso.get().load(url);
+					imageRequest.noFade();
+					imageRequest.fit();
+					imageRequest.into(scanFrameImage, new ImageLoadCallback(scanHost));
 				}
 			}
 		}

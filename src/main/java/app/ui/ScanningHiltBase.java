@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.soltator.fragments.ScanningFragment;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class ScanningHiltBase extends ScanProgressFragment implements hs.b_2 {
+public abstract class ScanningHiltBase extends ScanProgressFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;    public boolean contextAvailable;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -22,7 +24,7 @@ public abstract class ScanningHiltBase extends ScanProgressFragment implements h
     }
 
     @Override
-    public final Object d1() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -53,7 +55,7 @@ public abstract class ScanningHiltBase extends ScanProgressFragment implements h
         initHiltContext();
         if (!injected) {
             injected = true;
-            ((ScanningFragmentListener) d1()).onScanFragmentReady((ScanningFragment) this);
+            ((ScanningFragmentListener) generatedComponent()).onScanFragmentReady((ScanningFragment) this);
         }
     }
 
@@ -67,11 +69,11 @@ public abstract class ScanningHiltBase extends ScanProgressFragment implements h
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        a9.x_2.t(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         if (!injected) {
             injected = true;
-            ((ScanningFragmentListener) d1()).onScanFragmentReady((ScanningFragment) this);
+            ((ScanningFragmentListener) generatedComponent()).onScanFragmentReady((ScanningFragment) this);
         }
     }
 }

@@ -68,9 +68,9 @@ import app.events.ListRefreshEvent;
 import app.events.WineListEvent;
 import app.items.SearchListItem;
 import app.jobs.SearchRequest;
-import app.network.NetworkUtils;
-import app.queue.JobQueue;
-import app.runnables.DispatchRunnable;
+import app.util.NetworkUtils;
+import com.soltator.activities.JobQueue;
+import runnables.DispatchRunnable;
 import app.search.FilterCallbacks;
 import app.searchconfig.SearchCategory;
 import app.suggestions.SuggestionItemView;
@@ -373,7 +373,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         searchRequested = false;
 
         if (merchant == null) {
-            Analytics.getInstance().track(Analytics.Event.SEARCH_CARD_SHOW, "Type", grapeFilter != null ? "Grape"
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.SEARCH_CARD_SHOW, "Type", grapeFilter != null ? "Grape"
                     : wineStyleFilter != null ? "Regional Style" : "Country");
         }
 
@@ -809,7 +809,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         setViewVisibility(View.GONE, fragment.noResultWrapper);
         setViewVisibility(View.GONE, fragment.resultsList);
 
-        view.a();
+        view.close();
     }
 
     public static void showError(final SearchAllSoltatorFragment2 fragment, final Throwable t)
@@ -968,12 +968,12 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         // The priority is grape, style, region. With none set, it always logs "wine_country".
         final String option = grape != null ? "grape" : style != null ? "wine_style" : region != null ? "region" : "wine_country";
 
-        Analytics.getInstance().track(Analytics.Event.SEARCH_SUGGESTION_SHOW, "suggestion_type", option);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.SEARCH_SUGGESTION_SHOW, "suggestion_type", option);
     }
 
     public final void logSearchResults(final int count)
     {
-        Analytics.getInstance().track(Analytics.Event.SEARCH_BUTTON_SEARCH, "Number of results", count,
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.SEARCH_BUTTON_SEARCH, "Number of results", count,
                 "Current view", presentationType, "Search query", searchText);
     }
 

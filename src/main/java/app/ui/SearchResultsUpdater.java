@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.review.AdapterState;
-import app.review.ReviewSectionHolder;
+import app.adapters.ReviewSectionHolder;
 import app.analytics.Analytics;
 
 /**

@@ -4,7 +4,7 @@ import app.ui2.ShareEventBuilder
 import app.ui2.VintageDetailsIntentBuilder
 import com.soltator.fragments.ShopAlternativeBottomSheetFragment
 import com.soltator.restmanager.vivinomodels.MatchedVintage
-import tracking.Analytics.AnalyticsEvent
+import app.analytics.Analytics.AnalyticsEvent
 
 /**
  * Listener callbacks for [ShopAlternativeBottomSheetFragment].

@@ -33,10 +33,10 @@ import app.ui2.ResultParser;
 import app.ui2.TopListStore;
 import app.util.NetworkUtils;
 
-import d20.a_2;
-import i20.i_2;
-import i20.k_2;
-import z20.a0_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -73,21 +73,21 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                 // neither, nothing loads and null is returned.
                 if (fragment.topList != null) {
 
-                    a0_2<TopListBackend> result = fragment.restApi
-                            .getTopList(fragment.topList.getId().toString()).b();
-                    if (result.a()) {
-                        topList = result.b;
+                    Response<TopListBackend> result = fragment.restApi
+                            .getTopList(fragment.topList.getId().toString()).execute();
+                    if (result.isSuccessful()) {
+                        topList = result.body();
                         TopListStore.save(Collections
                                 .singletonList(topList));
                     }
 
                 } else if (fragment.styleId != 0) {
-                    a0_2<List<TopListBackend>> result = fragment.restApi.getTopListForWineStyle(
+                    Response<List<TopListBackend>> result = fragment.restApi.getTopListForWineStyle(
                             fragment.sessionId, fragment.styleId, true
-                    ).b();
-                    if (result.a()) {
+                    ).execute();
+                    if (result.isSuccessful()) {
                         List<TopListBackend> toplists
-                                = result.b;
+                                = result.body();
                         // Every list for the style is stored, but only the first one is shown.
                         if (toplists != null && !toplists.isEmpty()) {
 
@@ -125,12 +125,12 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                 // 0.
                 for (Vintage vintage : toplistVintages) {
                     // We must check if user winelist contains this vintage:
-                    i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-                    queryBuilder.a.a(
-                            UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                            new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage.getId())});
-                    queryBuilder.j(1);
-                    UserVintage userVintage = (UserVintage) queryBuilder.n();
+                    QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+                    queryBuilder.where(
+                            UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                            new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage.getId())});
+                    queryBuilder.limit(1);
+                    UserVintage userVintage = (UserVintage) queryBuilder.unique();
 
 
                     //If user has vintage, set isWishlisted to true otherwise false
@@ -308,15 +308,15 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                     // executing this as a transaction
                     AppDatabase.beginTransaction();
                     try {
-                        final a_2 dao
+                        final AbstractDao dao
                                 = AppDatabase.getDaoSession().getVintageTopListRankingDao();
 
-                        i_2 queryBuilder = dao.queryBuilder();
-                        queryBuilder.a.a(VintageTopListRankingDao.Properties.TopListId.a(
+                        QueryBuilder queryBuilder = dao.queryBuilder();
+                        queryBuilder.where(VintageTopListRankingDao.Properties.TopListId.eq(
                                         topListId),
-                                new k_2[0]);
+                                new WhereCondition[0]);
 
-                        List<VintageTopListRanking> oldVintges = queryBuilder.k();
+                        List<VintageTopListRanking> oldVintges = queryBuilder.list();
 
                         dao.deleteInTx(oldVintges);
 
@@ -350,7 +350,7 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                     String reviewVintageIdsParameter
                             = vintages.substring(0, vintages.length() - 1);
                     fragment.restApi.getBestReviewsForVintages(
-                            reviewVintageIdsParameter, 3).w0(new ReviewsLoadCallback(fragment));
+                            reviewVintageIdsParameter, 3).enqueue(new ReviewsLoadCallback(fragment));
                 }
 
             } else {

@@ -25,7 +25,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import data.DataRepository;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -33,7 +33,7 @@ import app.ui2.RemoteConfigHelper;
 
 import listeners.ListCallbacks;
 
-import logging.CrashReporter;
+import app.crash.CrashReporter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,9 +41,11 @@ import events.ListItemUpdatedEvent;
 
 import tips.WineTipsHelper;
 
-import types.HeaderTypes;
+import app.types.HeaderTypes;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TopListRecommendationsFragment extends BaseFragment implements View.OnClickListener, ListCallbacks {
     public static final int MODE_DEFAULT = 0;
@@ -115,7 +117,7 @@ public class TopListRecommendationsFragment extends BaseFragment implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call on the same object in onDestroy.
-        a20.b_2.b().l(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments.containsKey("arg_top_list_id")) {
             topList = AppDatabase.topListDao().load(arguments.getLong("arg_top_list_id"));
@@ -138,7 +140,7 @@ public class TopListRecommendationsFragment extends BaseFragment implements View
         errorMessage = (TextView) rootView.findViewById(R.id.txtErrorMessage);
         tryAgainText = (TextView) rootView.findViewById(R.id.txtTryAgain);
 
-        sessionId = CoreApplication.getUserId();
+        sessionId = CoreApplication.getCurrentUserId();
         flipper = (ViewFlipper) rootView.findViewById(R.id.viewflipper);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.wine_tips);
         recyclerView.invalidate();
@@ -158,11 +160,11 @@ public class TopListRecommendationsFragment extends BaseFragment implements View
             task.cancel(true);
         }
         // Undoes the registration made in onCreate.
-        a20.b_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListItemUpdatedEvent event) {
         // Ignored until the adapter and list exist. A null item id or value would make the
         // concurrent map throw.

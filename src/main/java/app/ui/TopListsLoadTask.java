@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.session.UserSession;
 import app.sorting.CaseComparator;
 import app.ui2.TopListBackendProcessor;
-import app.util.NetworkState;
+import app.util.NetworkUtils;
 
 import soltator.web.app.R;
 
@@ -41,11 +41,11 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
             CoreApplication.instance.getWinePreferences().getString("pref_key_country", "us");
             // Country falls back to "us" and state to null when unset. execute() blocks, which is
             // why this runs in doInBackground.
-            final ApiResponse<List<TopListBackend>> topListBackends = UserSession.getInstance().getRestInterface()
-                .getTopLists(CoreApplication.getUserId(), "computational", CoreApplication.instance.getWinePreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), false)
+            final Response<List<TopListBackend>> topListBackends = UserSession.getInstance().getRestInterface()
+                .getTopLists(CoreApplication.getCurrentUserId(), "computational", CoreApplication.instance.getWinePreferences().getString("pref_key_country", "us"), CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), false)
                 .execute();
             if (topListBackends.isSuccessful()) {
-                final List<TopListBackend> topListBackendsRaw = topListBackends.body;
+                final List<TopListBackend> topListBackendsRaw = topListBackends.body();
                 if (topListBackendsRaw != null) {
                     if (!topListBackendsRaw.isEmpty()) {
                         for (TopListBackend topListBackend : topListBackendsRaw) {
@@ -88,7 +88,7 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
                     this.fragment.viewFlipper.setDisplayedChild(2);
                     // Online means the request itself failed, so the connectivity message is
                     // shown. Offline gets the no-internet message.
-                    if (NetworkState.isOnline()) {
+                    if (NetworkUtils.isOnline()) {
                         this.fragment.errorTitle.setText(this.fragment.getResources().getString(R.string.networkconnectivity_title));
                         this.fragment.errorDescription.setText(this.fragment.getResources().getString(R.string.networkconnectivity_desc));
                     } else {

@@ -9,20 +9,19 @@ import com.soltator.jsonModels.SocialNetwork;
 
 import soltator.web.app.R;
 
-import app.callback.CallbackResult;
-import app.errors.IllegalThreadException;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.twitter.BaseTwitterCallback;
-import app.twitter.TwitterSession;
-import app.parse.ErrorParser;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.twitter.sdk.android.core.TwitterSession;
+import app.util.ErrorParser;
 
 /**
  * After Twitter sign-in, saves the user name, links the account to the backend and then loads
  * Twitter friends.
  */
-public final class TwitterLoginCallback extends BaseTwitterCallback<TwitterSession> {
+public final class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<TwitterSession> {
 	public final FindFriendsFragment2 fragment;
 
 	public TwitterLoginCallback(FindFriendsFragment2 fragment) {
@@ -31,23 +30,23 @@ public final class TwitterLoginCallback extends BaseTwitterCallback<TwitterSessi
 	}
 
 	@Override
-	public final void failure(IllegalThreadException exception) {
+	public final void failure(TwitterException exception) {
 		CoreApplication.showToast(R.string.error);
 		// A failed sign-in clears the selected network after the error toast.
 		this.fragment.selectNetwork(null);
 	}
 
 	@Override
-	public final void success(CallbackResult result) {
+	public final void success(Result result) {
 		FindFriendsFragment2 fragment = this.fragment;
 		// Saved before the backend call, so the name stays stored even if linking fails.
 		CoreApplication.instance.getWinePreferences().edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
 		TwitterSession twitterSession = (TwitterSession) result.data;
 		TwitterAuthToken twitterAuthToken = (TwitterAuthToken) twitterSession.getAuthToken();
 		// The credentials are sent as token and secret joined by a pipe, e.g. "abc|xyz".
-		fragment.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getUserId()), twitterAuthToken.token + "|" + twitterAuthToken.secret).enqueue(new ApiCallback<Void>() {
+		fragment.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getUserId()), twitterAuthToken.token + "|" + twitterAuthToken.secret).enqueue(new Callback<Void>() {
 			@Override
-			public final void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+			public final void onResponse(Call<Void> call, Response<Void> response) {
 				// Responses arriving after the activity is gone or finishing are ignored.
 				if (TwitterLoginCallback.this.fragment.getActivity() == null || TwitterLoginCallback.this.fragment.getActivity().isFinishing()) {
 					return;
@@ -58,7 +57,7 @@ public final class TwitterLoginCallback extends BaseTwitterCallback<TwitterSessi
 					TwitterLoginCallback.this.fragment.loadTwitterFriends();
 					return;
 				}
-				Log.w("FindFriendsFragment", android.support.v4.media.e_2.j("message: ").append(response.raw.message).toString());
+				Log.w("FindFriendsFragment", android.support.v4.media.e_2.j("message: ").append(response.raw().message()).toString());
 				ErrorResponse parseError = ErrorParser.parseError(response);
 				// Shows the server's own error message when it parses, otherwise the generic oops
 				// text.
@@ -66,7 +65,7 @@ public final class TwitterLoginCallback extends BaseTwitterCallback<TwitterSessi
 			}
 
 			@Override
-			public final void onFailure(ApiCall<Void> call, Throwable t) {
+			public final void onFailure(Call<Void> call, Throwable t) {
 				if (TwitterLoginCallback.this.fragment.getActivity() == null || TwitterLoginCallback.this.fragment.getActivity().isFinishing()) {
 					return;
 				}

@@ -2,27 +2,30 @@ package app.ui;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Observes the returned user through AuthManager.UserLiveData.
  */
-public final class UserCallback implements z20.d_2<UserBackend> {
+public final class UserCallback implements Callback<UserBackend> {
 
-    public final CartHost fragment;
+    public final ProfileFragment2 fragment;
 
-    public UserCallback(CartHost fragment) {
+    public UserCallback(ProfileFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void d(z20.b_2<UserBackend> call, z20.a0_2<UserBackend> apiResponse) {
+    public final void onResponse(Call<UserBackend> call, Response<UserBackend> apiResponse) {
         // Responses arriving after the fragment is detached are dropped. Failures are ignored.
         if (!this.fragment.isAdded()) {
             return;
         }
-        UserBackend body = apiResponse.b;
-        if (apiResponse.a() && body != null) {
+        UserBackend body = apiResponse.body();
+        if (apiResponse.isSuccessful() && body != null) {
             AuthManager.UserLiveData userLiveData = new AuthManager.UserLiveData(body);
             // Uses the activity as lifecycle owner, so observation ends with the activity.
             userLiveData.observe(this.fragment.getActivity(), new androidx.lifecycle.o_2(this, 22));
@@ -30,6 +33,6 @@ public final class UserCallback implements z20.d_2<UserBackend> {
     }
 
     @Override
-    public final void f(z20.b_2<UserBackend> call, Throwable th) {
+    public final void onFailure(Call<UserBackend> call, Throwable th) {
     }
 }

@@ -5,9 +5,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.feed.ProfileListHolder;
 import app.profile.ProfileListController;
 import app.feed.FriendsListAdapter;
@@ -18,7 +18,7 @@ import app.database.AppDatabase;
  * Appends a page of users to the friends list and then ends the request, unless the screen is
  * gone.
  */
-public final class UserListFetchCallback implements ApiCallback<List<UserBackend>> {
+public final class UserListFetchCallback implements Callback<List<UserBackend>> {
 	public final FindFriendsFragment2 fragment;
 
 	public UserListFetchCallback(FindFriendsFragment2 fragment) {
@@ -26,7 +26,7 @@ public final class UserListFetchCallback implements ApiCallback<List<UserBackend
 	}
 
 	@Override
-	public final void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+	public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 		FindFriendsFragment2 fragment = this.fragment;
 		// Results arriving after the activity is gone or finishing are dropped, and finishRequest
 		// is skipped as well.
@@ -34,7 +34,7 @@ public final class UserListFetchCallback implements ApiCallback<List<UserBackend
 			return;
 		}
 		if (response.isSuccessful()) {
-			List<UserBackend> body = response.body;
+			List<UserBackend> body = response.body();
 			// An empty or missing body adds nothing but still reaches finishRequest.
 			if (body != null && !body.isEmpty()) {
 				ArrayList users = new ArrayList<>(body.size());
@@ -64,7 +64,7 @@ public final class UserListFetchCallback implements ApiCallback<List<UserBackend
 	}
 
 	@Override
-	public final void onFailure(ApiCall<List<UserBackend>> call, Throwable error) {
+	public final void onFailure(Call<List<UserBackend>> call, Throwable error) {
 		FindFriendsFragment2 fragment = this.fragment;
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 			return;

@@ -5,15 +5,15 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
  * First user load: a non-empty list is stored, and an empty or missing one shows the empty state.
  */
-public final class UserListLoadCallback implements ApiCallback<List<UserBackend>> {
+public final class UserListLoadCallback implements Callback<List<UserBackend>> {
 	public final FindFriendsFragment2 fragment;
 
 	public UserListLoadCallback(FindFriendsFragment2 fragment) {
@@ -21,13 +21,13 @@ public final class UserListLoadCallback implements ApiCallback<List<UserBackend>
 	}
 
 	@Override
-	public final void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+	public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 		FindFriendsFragment2 fragment = this.fragment;
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 			return;
 		}
 		if (response.isSuccessful()) {
-			List<UserBackend> body = response.body;
+			List<UserBackend> body = response.body();
 			if (body != null && !body.isEmpty()) {
 				FindFriendsFragment2.storeNetworkUsers(fragment, body);
 				return;
@@ -42,7 +42,7 @@ public final class UserListLoadCallback implements ApiCallback<List<UserBackend>
 	}
 
 	@Override
-	public final void onFailure(ApiCall<List<UserBackend>> call, Throwable error) {
+	public final void onFailure(Call<List<UserBackend>> call, Throwable error) {
 		FindFriendsFragment2 fragment = this.fragment;
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 			return;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.wine_adventure.activities.FlurpActivity;
 
-import common.LiveTitle;
+import androidx.collection.LongSparseArray;
 
 public final class ViewTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -20,7 +20,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                LiveTitle<String> liveTitle = DecimalReviewFragment.drafts;
+                LongSparseArray<String> liveTitle = DecimalReviewFragment.drafts;
                 // While the view has focus, the parent is asked not to intercept touches so the
                 // view can scroll itself.
                 if (view.hasFocus()) {

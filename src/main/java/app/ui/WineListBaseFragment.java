@@ -152,7 +152,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
 
         wineAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void a() {
+            public final void onChanged() {
                 // An empty adapter shows the no-match view when a search is active. Without a
                 // search it shows the empty view and notifies callbacks.
                 if (wineAdapter.getItemCount() == 0) {
@@ -177,7 +177,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
             }
         });
 
-        wineAdapter.userId = CoreApplication.getUserId();
+        wineAdapter.userId = CoreApplication.getCurrentUserId();
 
         Bundle args = getArguments();
         if (args != null) {
@@ -203,7 +203,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
         // Default sort comes from the saved "My wines" preference; onCreateView reads this entry.
         sortParams.put(FilterType.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(SortPreferences.getSortIndex("My wines")))));
 
-        currentUserId = CoreApplication.getUserId();
+        currentUserId = CoreApplication.getCurrentUserId();
     }
 
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -234,9 +234,9 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
         if (!ids.isEmpty()) {
             // Loads the visible vintages by their local ids
             QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-            WhereCondition.PropertyCondition condition = UserVintageDao.Properties.Local_id.d(ids.toArray());
-            queryBuilder.a.a(condition, new WhereCondition[0]);
-            List<UserVintage> vintages = queryBuilder.k();
+            WhereCondition condition = UserVintageDao.Properties.Local_id.in(ids.toArray());
+            queryBuilder.where(condition, new WhereCondition[0]);
+            List<UserVintage> vintages = queryBuilder.list();
 
 
             if (vintages != null && !vintages.isEmpty()) {
@@ -296,12 +296,12 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

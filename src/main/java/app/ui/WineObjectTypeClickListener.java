@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.fragments.WineObjectTypeDetailsFragment;
 
-import app.views.ClickCallback;
+import app.common.ClickCallback;
 
 /**
  * Forwards every click to the fragment's handleClick. The clicked view itself is ignored.

@@ -8,9 +8,9 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.VintageBaseFragment;
 
 import app.analytics.Analytics;
-import app.db.AppDatabase;
-import app.query.Condition;
-import app.query.DaoQueryBuilder;
+import app.database.AppDatabase;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.ui2.WishlistTask;
 
 /**
@@ -36,15 +36,15 @@ public final class WishlistCheckedListener implements CompoundButton.OnCheckedCh
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
         } else {
             // Look up the current user's wishlisted entry for this vintage
-            final DaoQueryBuilder countQuery = AppDatabase.getUserVintageDao().queryBuilder();
-            countQuery.whereCollector.add(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                    new Condition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id),
+            final QueryBuilder countQuery = AppDatabase.getUserVintageDao().queryBuilder();
+            countQuery.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                    new WhereCondition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Wishlisted_at.isNotNull()});
             // Counting first means unique() only runs when at least one wishlisted row exists.
             if (countQuery.count() > 0L) {
-                final DaoQueryBuilder uniqueQuery = AppDatabase.getUserVintageDao().queryBuilder();
-                uniqueQuery.whereCollector.add(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                        new Condition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id),
+                final QueryBuilder uniqueQuery = AppDatabase.getUserVintageDao().queryBuilder();
+                uniqueQuery.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 // Limits the query to one row so unique() sees a single result even if several
                 // entries match.

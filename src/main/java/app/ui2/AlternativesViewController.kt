@@ -2,24 +2,24 @@ package app.ui2
 
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.u_2
 import api.Tracker
 import app.binding2.WineDetailBinding
 import app.listeners2.ShopAlternativeCallback
 import app.promo.MarketSettingsProvider
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.views.BaseShopAlternative
-import handler.MainHandler
+import handlers.MainHandler
 import io.show
 import util.dpToPx
 import soltator.web.app.R
+import androidx.lifecycle.LifecycleOwner
 
 class AlternativesViewController(
   analysis: AnalysisContext,
   val binding: WineDetailBinding,
   val vintage: Vintage,
   val tracker: Tracker,
-  val lifecycleOwner: u_2?,
+  val lifecycleOwner: LifecycleOwner?,
   stateListener: ShopAlternativeCallback?
 ) {
   var alternativesView: BaseShopAlternative<BaseShopAlternative.ViewState, *>? = null
@@ -39,8 +39,8 @@ class AlternativesViewController(
     val marketSettings = MarketSettingsProvider.getMarketSettings()
     if (marketSettings.has_vc || marketSettings.has_deals) {
       viewType =
-        BaseShopAlternative.ViewType.TWEAK_CTA_FOOTER.takeIf { it.type == analysis.getVariant("buying_alternatives") }
-          ?: BaseShopAlternative.ViewType.TWEAK_TEXT_FOOTER.takeIf { it.type == analysis.getVariant("buying_alternatives") }
+        BaseShopAlternative.ViewType.TWEAK_CTA_FOOTER.takeIf { it.type == analysis.getString("buying_alternatives") }
+          ?: BaseShopAlternative.ViewType.TWEAK_TEXT_FOOTER.takeIf { it.type == analysis.getString("buying_alternatives") }
     }
   }
 

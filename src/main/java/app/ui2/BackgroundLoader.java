@@ -3,6 +3,7 @@ package app.ui2;
 import app.session.UserSession;
 import app.session.WebSocketSearchApi;
 import app.ui.WineTipsListener;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class BackgroundLoader {
 
@@ -16,7 +17,7 @@ public final class BackgroundLoader {
      * Opens a search socket with no first argument and starts a background thread before the
      * constructor returns.
      */
-    public BackgroundLoader(WineTipsListener callback, androidx.lifecycle.f0_2 lifecycle) {
+    public BackgroundLoader(WineTipsListener callback, LifecycleOwner lifecycle) {
         this.callback = callback;
         loader = UserSession.getInstance().createSearchSocket(null, lifecycle);
         Thread loaderThread = new Thread(new BackgroundLoaderRunnable(this, 0));

@@ -8,8 +8,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
-import lw.p0_2
-
+import kotlinx.coroutines.Dispatchers
 class CampaignWidgetManager(
   val api: SoltatorGoRestInterface,
   val preferences: SharedPreferences,
@@ -18,7 +17,7 @@ class CampaignWidgetManager(
 
   var campaignTypes: List<CampaignType>? = null
   var listener: FetchFailureListener? = null
-  var scope = p0_2.a
+  var scope = Dispatchers.Default
   /**
    * The scope is built on first access from whatever scope holds at that moment. Later changes to
    * scope are not picked up.
@@ -50,7 +49,7 @@ class CampaignWidgetManager(
       page,
       null,
       CampaignType.values().joinToString(",", transform = CampaignTypeName),
-      UserSession.stateCode
+      UserSession.getStateCode()
     ).enqueue(WidgetFetchCallback(this, sourceTag))
   }
 

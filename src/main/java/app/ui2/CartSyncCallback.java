@@ -3,33 +3,36 @@ package app.ui2;
 import app.callbacks.CartLoadedCallback;
 import com.soltator.checkout.activities.OrderSummaryIntermediateActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import navigation.CheckoutNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Replaces all locally stored carts with the server's list, then sends the user to checkout or to
  * invalid-cart handling.
  */
-public final class CartSyncCallback implements z20.d_2<ArrayList<CartBackend>> {
+public final class CartSyncCallback implements Callback<ArrayList<CartBackend>> {
 
     public final CartRepository.CartsLoadedListener callback;
 
-    public CartSyncCallback(CartLoadedCallback callback) {
+    public CartSyncCallback(CartRepository.CartsLoadedListener callback) {
         this.callback = callback;
     }
 
     @Override
-    public void d(z20.b_2<ArrayList<CartBackend>> call, z20.a0_2<ArrayList<CartBackend>> response) {
+    public void onResponse(Call<ArrayList<CartBackend>> call, Response<ArrayList<CartBackend>> response) {
         // On an unsuccessful response or an empty body, nothing is stored and the callback is not
         // run.
-        if (!response.a() || response.b == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             return;
         }
 
-        List carts = (List) response.b;
+        List carts = (List) response.body();
         try {
             // Delete and re-insert share one transaction. The transaction is marked successful
             // only after every cart is saved, so a failure while saving never marks it successful.
@@ -47,7 +50,7 @@ public final class CartSyncCallback implements z20.d_2<ArrayList<CartBackend>> {
         }
 
         // Runs only after the transaction has ended.
-        CartRepository.onCartsSynced(response.b);
+        CartRepository.saveCarts(response.body());
 
         if (callback != null) {
             // The callback must be a CartLoadedCallback whose activity is an
@@ -55,7 +58,7 @@ public final class CartSyncCallback implements z20.d_2<ArrayList<CartBackend>> {
             CartLoadedCallback loadedCallback = (CartLoadedCallback) callback;
             OrderSummaryIntermediateActivity activity = (OrderSummaryIntermediateActivity) loadedCallback.activity;
             long cartId = loadedCallback.cartId;
-            if (CartRepository.validateCart(cartId).valid) {
+            if (CartRepository.getCart(cartId).valid) {
                 CheckoutNavigator.openCheckout(activity, cartId, null);
             } else {
                 CartRepository.handleInvalidCart(activity);
@@ -64,12 +67,12 @@ public final class CartSyncCallback implements z20.d_2<ArrayList<CartBackend>> {
     }
 
     @Override
-    public void f(z20.b_2<ArrayList<CartBackend>> call, Throwable e) {
+    public void onFailure(Call<ArrayList<CartBackend>> call, Throwable e) {
         if (callback != null) {
             CartLoadedCallback loadedCallback = (CartLoadedCallback) callback;
             OrderSummaryIntermediateActivity activity = (OrderSummaryIntermediateActivity) loadedCallback.activity;
             long cartId = loadedCallback.cartId;
-            if (CartRepository.validateCart(cartId).valid) {
+            if (CartRepository.getCart(cartId).valid) {
                 CheckoutNavigator.openCheckout(activity, cartId, null);
             } else {
                 CartRepository.handleInvalidCart(activity);

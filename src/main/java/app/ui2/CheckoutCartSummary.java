@@ -139,7 +139,7 @@ public final class CheckoutCartSummary implements CartOperations.CartPresenter.C
     @Override
     public boolean isMerchantAvailable() {
         // Needs a merchant that is not hidden and a cart that CartRepository reports as available.
-        return cart.merchant != null && !cart.merchant.hidden && CartRepository.isCartAvailable(cart);
+        return cart.merchant != null && !cart.merchant.hidden && CartRepository.isCartValid(cart);
     }
 
     @Override

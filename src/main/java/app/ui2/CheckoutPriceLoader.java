@@ -13,11 +13,12 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.TopListInclude;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import app.session.UserSession;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import retrofit2.Response;
 
 /**
  * Performs blocking network calls, so run it off the main thread. Results are posted to the main
@@ -45,20 +46,20 @@ public final class CheckoutPriceLoader implements Runnable {
         // and the general load still runs.
         if (slug != null && merchantId != null) {
             try {
-                z20.a0_2<ExclusiveCheckoutPricesAndAvailability> response =
-                        UserSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(merchantId, slug).b();
+                Response<ExclusiveCheckoutPricesAndAvailability> response =
+                        UserSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(merchantId, slug).execute();
 
-                if (response.a()) {
-                    exclusiveCheckoutPricesAndAvailability = response.b;
+                if (response.isSuccessful()) {
+                    exclusiveCheckoutPricesAndAvailability = response.body();
 
                     // The merchant is fetched only after a successful exclusive response. If this
                     // call fails, merchantBackend stays null and no exclusive entry is added
                     // later.
-                    z20.a0_2<MerchantBackend> merchantResponse =
-                            UserSession.getInstance().getRestInterface().getMerchant(merchantId.toString()).b();
+                    Response<MerchantBackend> merchantResponse =
+                            UserSession.getInstance().getRestInterface().getMerchant(merchantId.toString()).execute();
 
-                    if (merchantResponse.a()) {
-                        merchantBackend = merchantResponse.b;
+                    if (merchantResponse.isSuccessful()) {
+                        merchantBackend = merchantResponse.body();
                     }
 
                     if (exclusiveCheckoutPricesAndAvailability != null
@@ -76,7 +77,7 @@ public final class CheckoutPriceLoader implements Runnable {
 
                         if (vintage == null) {
                             try {
-                                z20.a0_2<VintageBackend> vintageResponse =
+                                Response<VintageBackend> vintageResponse =
                                         UserSession.getInstance()
                                                 .getRestInterface()
                                                 .getVintageDetails(String.valueOf(checkoutPriceBackend.vintage_id),
@@ -84,10 +85,10 @@ public final class CheckoutPriceLoader implements Runnable {
                                                         TopListInclude.reference,
                                                         true, null,
                                                         null, UserSession.getLanguageCode(),
-                                                        true).b();
+                                                        true).execute();
 
-                                if (vintageResponse.a()) {
-                                    VintageBackend vintageBackend = vintageResponse.b;
+                                if (vintageResponse.isSuccessful()) {
+                                    VintageBackend vintageBackend = vintageResponse.body();
                                     VintageStore.saveVintage(vintageBackend, false);
                                 }
                             } catch (IOException e) {
@@ -102,15 +103,15 @@ public final class CheckoutPriceLoader implements Runnable {
         }
 
         try {
-            z20.a0_2<MerchantCheckoutPricesAndAvailability> response = UserSession.getInstance().getRestInterface()
+            Response<MerchantCheckoutPricesAndAvailability> response = UserSession.getInstance().getRestInterface()
                     .getMerchantCheckoutPricesAndAvailability(wineId,
                             CoreApplication.instance.getWinePreferences().getString("pref_key_country", null),
-                            Address.getStateCode(CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), res)).b();
+                            Address.getStateCode(CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), res)).execute();
 
             // An unsuccessful response posts nothing, so the callback is not called. Only an
             // IOException posts the failure runnable below.
-            if (response.a()) {
-                MerchantCheckoutPricesAndAvailability checkoutAvailability = response.b;
+            if (response.isSuccessful()) {
+                MerchantCheckoutPricesAndAvailability checkoutAvailability = response.body();
                 PriceAvailabilityRepository.saveAvailability(wineId, checkoutAvailability.availability, checkoutAvailability.market);
                 if (checkoutAvailability.merchants_with_prices != null) {
                     for (MerchantWithCheckoutPrices merchantWithCheckoutPrices : checkoutAvailability.merchants_with_prices) {

@@ -1,6 +1,6 @@
 package app.ui2
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
@@ -73,7 +73,7 @@ class CouponManager(
         return try {
             // If reading the stored JSON throws, the stored code is removed so later calls return
             // null without failing again.
-            Gson().d(VoucherCode::class.java, voucherString) as VoucherCode?
+            Gson().fromJson(voucherString, VoucherCode::class.java) as VoucherCode?
         } catch (e: Exception) {
             clearActiveVoucherCode()
             null

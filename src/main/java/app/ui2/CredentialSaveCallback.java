@@ -9,11 +9,13 @@ import com.google.android.gms.common.api.Status;
 import app.credentials.CredentialCallback;
 
 import java.util.Objects;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResolvingResultCallbacks;
 
 /**
  * Handles the result of saving a credential.
  */
-public final class CredentialSaveCallback extends v7.k_2 {
+public final class CredentialSaveCallback extends ResolvingResultCallbacks {
     public final CredentialCallback callback = null;
 
     public CredentialSaveCallback(FragmentActivity activity) {
@@ -21,7 +23,7 @@ public final class CredentialSaveCallback extends v7.k_2 {
     }
 
     @Override
-    public final void c(v7.m_2 result) {
+    public final void onSuccess(Result result) {
         Status status = (Status) result;
         int requestCode = SignInFragment.REQUEST_CODE;
         Objects.toString(status);
@@ -32,7 +34,7 @@ public final class CredentialSaveCallback extends v7.k_2 {
     }
 
     @Override
-    public final void d(Status status) {
+    public final void onUnresolvableFailure(Status status) {
         int requestCode = SignInFragment.REQUEST_CODE;
         Log.w("q2", "CredentialsApi onUnresolvableFailure: " + status);
         CredentialCallback credentialCallback = callback;

@@ -9,9 +9,9 @@ import java.util.Locale;
 
 import app.database.AppDatabase;
 import app.pricing.PriceRangeProvider;
-import i20.i_2;
-import i20.k_2;
-import vb.e_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Static helper for resolving which currency to use.
@@ -51,31 +51,31 @@ public final class CurrencyResolver {
                 // error is logged, and currency stays null.
                 currency = Currency.getInstance(new Locale("", country));
             } catch (IllegalArgumentException | NullPointerException e) {
-                e_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
         if (currency != null) {
             String code = currency.getCurrencyCode();
-            i_2 query = AppDatabase.getDaoSession().getDbCurrencyDao().queryBuilder();
-            query.a.a(DbCurrencyDao.Properties.Code.a(code), new k_2[0]);
+            QueryBuilder query = AppDatabase.getDaoSession().getDbCurrencyDao().queryBuilder();
+            query.where(DbCurrencyDao.Properties.Code.eq(code), new WhereCondition[0]);
             // A country-derived currency is returned only when this query gives a non-null result.
             // Otherwise resolution falls through to USD.
-            if (query.n() != null) {
+            if (query.unique() != null) {
                 return currency;
             }
         } else if ("we".equals(country)) {
             try {
                 return Currency.getInstance("EUR");
             } catch (IllegalArgumentException | NullPointerException e) {
-                e_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
         try {
             return Currency.getInstance("USD");
         } catch (IllegalArgumentException | NullPointerException e) {
-            e_2.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Reached only if creating the USD instance throws.

@@ -1,9 +1,13 @@
 package app.ui2;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+
 /**
  * Forwards each result to the owner's handleSignInResult with the callback fixed at construction.
  */
-public final class DelegatingListener implements v7.n_2 {
+public final class DelegatingListener implements ResultCallback {
 
     public final SignInFragment owner;
     public final SignInFragment.SignInCallback callback;
@@ -14,8 +18,8 @@ public final class DelegatingListener implements v7.n_2 {
     }
 
     @Override
-    public final void a(v7.m_2 result) {
+    public final void onResult(Result result) {
         // Any other result type fails here with ClassCastException.
-        owner.handleSignInResult((r7.b_2) result, callback);
+        owner.handleSignInResult((GoogleSignInResult) result, callback);
     }
 }

@@ -8,7 +8,7 @@ import com.soltator.marketsection.activities.UserPreferenceActivity;
 import com.soltator.marketsection.activities.IxdaTixPreviewBaseActivity;
 import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 
-import app.bands.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 import app.checkout.ShoppingCartFragment;
 import app.market.MarketBandAdapter;
 import app.ixdatix.UserDataViewModel;
@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
                 UserDataViewModel model = (UserDataViewModel) ref;
                 // The sync is started before null is posted. postValue lets this case run off the
                 // main thread.
-                UserDataViewModel.syncData(CoreApplication.getUserId());
+                UserDataViewModel.syncData(CoreApplication.getCurrentUserId());
                 model.userData.postValue(null);
                 return;
             case 6:

@@ -9,7 +9,7 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import java.util.ArrayList;
 import java.util.Currency;
 
-import app.explore.FilterType;
+import app.filters.FilterType;
 import app.explore.MainFilter;
 
 /**

@@ -24,6 +24,7 @@ import login.FacebookLoginListener;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Runs Facebook login through LoginManager and reports a profile or a failure to the activity or
@@ -65,16 +66,16 @@ public final class FacebookLoginHelper {
 				@Override
 				public final void onError(FacebookException e) {
 					Toast.makeText(activity, activity.getString(R.string.facebook_login_error), NO_VALUE).show();
-					vb.e_2 crashReporter = vb.e_2.a();
-					crashReporter.c(new Throwable("FacebookException: " + e.getMessage()));
+					FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+					crashReporter.recordException(new Throwable("FacebookException: " + e.getMessage()));
 					deliverResult(activity, null, false);
 
 				}
 			});
 		} catch (Exception e) {
 			Log.e("r0", "Exception", e);
-			vb.e_2 crashReporter = vb.e_2.a();
-			crashReporter.c(e);
+			FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+			crashReporter.recordException(e);
 		}
 	}
 

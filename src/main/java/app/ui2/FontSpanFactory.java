@@ -7,15 +7,19 @@ import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import org.jetbrains.annotations.NotNull;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each call returns a new span with the medium Graphik font, whatever the arguments.
  */
-public final class FontSpanFactory implements js.p_2 {
+public final class FontSpanFactory implements SpanFactory {
 
 	@Nullable
 	@Override
-	public final Object a(js.e_2 key, @NotNull androidx.appcompat.app.p_2 component) {
-		return new SpannableTextView.CustomTypefaceSpan(w2.f_2.a(CoreApplication.appContext, R.font.graphik_medium));
+	public final Object getSpans(MarkwonConfiguration key, @NotNull RenderProps component) {
+		return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.appContext, R.font.graphik_medium));
 	}
 }

@@ -10,13 +10,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 
 import java.io.IOException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.GoogleAuthException;
 
 /**
  * Background thread that saves the signed-in Google account into the wine preferences, then
  * reports the outcome to the callback on the UI thread.
  */
 public final class GoogleSignInSyncThread extends Thread {
-    public GoogleSignInSyncThread(SignInFragment host, r7.b_2 signInResult, v7.e_2 googleApiClient, SignInFragment.SignInCallback callback) {
+    public GoogleSignInSyncThread(SignInFragment host, GoogleSignInResult signInResult, GoogleApiClient googleApiClient, SignInFragment.SignInCallback callback) {
         this.host = host;
         this.signInResult = signInResult;
         this.googleApiClient = googleApiClient;
@@ -28,27 +33,27 @@ public final class GoogleSignInSyncThread extends Thread {
         // All profile fields go through one editor and are applied together, before any callback
         // is posted.
         SharedPreferences.Editor editor = CoreApplication.instance.getWinePreferences().edit();
-        GoogleSignInAccount googleSignInAccount = signInResult.b;
+        GoogleSignInAccount googleSignInAccount = signInResult.getSignInAccount();
         if (googleSignInAccount != null) {
-            String email = googleSignInAccount.d;
+            String email = googleSignInAccount.getEmail();
             int requestCode = SignInFragment.REQUEST_CODE;
-            Uri uri = googleSignInAccount.q;
+            Uri uri = googleSignInAccount.getPhotoUrl();
             if (uri != null) {
                 editor.putString("googleplus_user_picture", uri.toString());
             }
-            editor.putString("googleplus_user_id", googleSignInAccount.b);
-            editor.putString("googleplus_user_username", googleSignInAccount.p);
-            editor.putString("googleplus_email", googleSignInAccount.d);
+            editor.putString("googleplus_user_id", googleSignInAccount.getId());
+            editor.putString("googleplus_user_username", googleSignInAccount.getDisplayName());
+            editor.putString("googleplus_email", googleSignInAccount.getEmail());
             // The email is copied into user_name only when no name is stored, so an existing name
             // is kept.
             if (TextUtils.isEmpty(CoreApplication.instance.getWinePreferences().getString("user_name", ""))) {
                 editor.putString("user_name", email);
             }
             editor.apply();
-            final GoogleSignInAccount currentAccount = signInResult.b;
-            v7.e_2 apiClient = googleApiClient;
+            final GoogleSignInAccount currentAccount = signInResult.getSignInAccount();
+            GoogleApiClient apiClient = googleApiClient;
             // The token is only read while the API client is connected.
-            String token = (apiClient == null || !apiClient.l() || currentAccount == null) ? null : currentAccount.c;
+            String token = (apiClient == null || !apiClient.isConnected() || currentAccount == null) ? null : currentAccount.getIdToken();
             if (!TextUtils.isEmpty(token)) {
                 // A token equal to "IOException", in any letter case, is handled as a failed
                 // sign-in rather than as a token.
@@ -65,32 +70,32 @@ public final class GoogleSignInSyncThread extends Thread {
                                 callback.onTokenReceived(receivedToken);
                             }
                         });
-                        final String accountEmail = googleSignInAccount.d;
-                        final String accountName = googleSignInAccount.p;
-                        final Uri photoUri = googleSignInAccount.q;
+                        final String accountEmail = googleSignInAccount.getEmail();
+                        final String accountName = googleSignInAccount.getDisplayName();
+                        final Uri photoUri = googleSignInAccount.getPhotoUrl();
                         // The credential is built from the account's email, name and photo, with
                         // the Google accounts type and no password.
-                        Credential credential = new Credential(accountEmail, accountName, photoUri, null, null, "https://accounts.google.com", null, null);
+                        Credential credential = new Credential.Builder(accountEmail).setName(accountName).setProfilePictureUri(photoUri).setAccountType("https://accounts.google.com").build();
                         SignInFragment signInFragment = host;
-                        // The save runs only when l() is true on the fragment's own apiClient.
-                        if (signInFragment.apiClient.l()) {
-                            l7.a_2.c.save(signInFragment.apiClient, credential).setResultCallback(new CredentialSaveCallback(signInFragment.activity));
+                        // The save runs only when isConnected() is true on the fragment's own apiClient.
+                        if (signInFragment.apiClient.isConnected()) {
+                            Auth.CredentialsApi.save(signInFragment.apiClient, credential).setResultCallback(new CredentialSaveCallback(signInFragment.activity));
                         }
                     }
                 } else if (callback != null && !TextUtils.isEmpty(email)) {
                     host.activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            googleApiClient.b();
+                            googleApiClient.clearDefaultAccountAndReconnect();
                             callback.onSignInFailed();
                         }
                     });
                 }
-                // This runs after both the accepted and the "IOException" outcome. A thrown j7.a_2
+                // This runs after both the accepted and the "IOException" outcome. A thrown GoogleAuthException
                 // or IOException is only logged, so the thread still finishes normally.
                 try {
-                    j7.b_2.h(host.context, token);
-                } catch (j7.a_2 | IOException e) {
+                    GoogleAuthUtil.clearToken(host.context, token);
+                } catch (GoogleAuthException | IOException e) {
                     int code = SignInFragment.REQUEST_CODE;
                     Log.e("q2", "error clearing token", e);
                 }
@@ -98,9 +103,9 @@ public final class GoogleSignInSyncThread extends Thread {
                 host.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        v7.e_2 client = googleApiClient;
+                        GoogleApiClient client = googleApiClient;
                         if (client != null) {
-                            client.b();
+                            client.clearDefaultAccountAndReconnect();
                         }
                         callback.onSignInFailed();
                     }
@@ -112,7 +117,7 @@ public final class GoogleSignInSyncThread extends Thread {
              host.activity.runOnUiThread(new Runnable() {
                  @Override
                  public final void run() {
-                     googleApiClient.b();
+                     googleApiClient.clearDefaultAccountAndReconnect();
                      callback.onSignInFailed();
                  }
              });
@@ -120,7 +125,7 @@ public final class GoogleSignInSyncThread extends Thread {
     }
 
     public final SignInFragment host;
-    public final r7.b_2 signInResult;
-    public final v7.e_2 googleApiClient;
+    public final GoogleSignInResult signInResult;
+    public final GoogleApiClient googleApiClient;
     public final SignInFragment.SignInCallback callback;
 }

@@ -3,16 +3,22 @@ package app.ui2;
 import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.CoreProps;
+import io.noties.markwon.RenderProps;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds a Graphik-font span sized by heading level. Levels 1, 3, 4, 5 and 6 use their own dimen;
  * any other level, including 2, uses heading_2. For example, level 4 uses R.dimen.heading_4.
  */
-public final class HeadingSpanProvider implements js.p_2 {
+public final class HeadingSpanProvider implements SpanFactory {
     @Override
-    public final Object a(js.e_2 config, androidx.appcompat.app.p_2 props) {
-        int intValue = ks.q_2.d.a(props).intValue();
-        js.f_2 defaultConfig = RichTextRenderer.defaultConfig;
+    public final Object getSpans(MarkwonConfiguration config, RenderProps props) {
+        int intValue = CoreProps.HEADING_LEVEL.require(props).intValue();
+        Markwon defaultConfig = RichTextRenderer.parser;
         float dimension;
         if (intValue != 1) {
             if (intValue != 3) {
@@ -36,6 +42,6 @@ public final class HeadingSpanProvider implements js.p_2 {
             dimension = CoreApplication.instance.getResources().getDimension(R.dimen.heading_1);
         }
         // The span is returned inside an array, even though there is only one.
-        return new Object[]{new SpannableTextView.CustomTypefaceSpan(w2.f_2.a(CoreApplication.instance, R.font.graphik), dimension)};
+        return new Object[]{new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik), dimension)};
     }
 }

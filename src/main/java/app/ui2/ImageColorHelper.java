@@ -10,6 +10,11 @@ import com.soltator.views.R;
 import utils.NetworkUtils;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Transformation;
+import androidx.palette.graphics.Palette;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import androidx.palette.graphics.Target;
 
 public final class ImageColorHelper {
 
@@ -21,15 +26,15 @@ public final class ImageColorHelper {
         try {
             int colorFromPalette;
             if (type == 1) {
-                e4.c_2 type1 = e4.c_2.e;
-                e4.b_2 palette = new e4.b_2.b_3(bitmap).a();
-                e4.b_2.d_2 type2 = (e4.b_2.d_2) palette.c.getOrDefault(type1, null);
-                colorFromPalette = type2 != null ? type2.d : defaultColor;
+                Target type1 = Target.LIGHT_VIBRANT;
+                Palette palette = new Palette.Builder(bitmap).generate();
+                Palette.Swatch type2 = palette.getSwatchForTarget(type1);
+                colorFromPalette = type2 != null ? type2.getRgb() : defaultColor;
             } else {
-                e4.c_2 type1 = e4.c_2.g;
-                e4.b_2 palette = new e4.b_2.b_3(bitmap).a();
-                e4.b_2.d_2 type2 = (e4.b_2.d_2) palette.c.getOrDefault(type1, null);
-                colorFromPalette = type2 != null ? type2.d : defaultColor;
+                Target type1 = Target.DARK_VIBRANT;
+                Palette palette = new Palette.Builder(bitmap).generate();
+                Palette.Swatch type2 = palette.getSwatchForTarget(type1);
+                colorFromPalette = type2 != null ? type2.getRgb() : defaultColor;
             }
             return colorFromPalette;
         } catch (Exception e) {
@@ -38,13 +43,13 @@ public final class ImageColorHelper {
         }
     }
 
-    public static ml.e0 greyBackground = new ml.e0() {
+    public static Transformation greyBackground = new Transformation() {
         @Override
         public Bitmap transform(Bitmap source) {
             // RGB_565 has no alpha channel. Transparent parts of source show the background color
             // that is filled in first.
             Bitmap destination = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.RGB_565);
-            int backgroundColor = u2.b_2.getColor(CoreApplication.instance, R.color.smoke_bright);
+            int backgroundColor = ContextCompat.getColor(CoreApplication.instance, R.color.smoke_bright);
 
             destination.eraseColor(backgroundColor);
             Canvas canvas = new Canvas(destination);
@@ -60,14 +65,14 @@ public final class ImageColorHelper {
         }
     };
 
-    public static qp.d_2 glideOptions;
+    public static Transformation glideOptions;
 
     static {
-        qp.e_2 glideOptionsBuilder = new qp.e_2();
-        glideOptionsBuilder.b(4.0f);
-        glideOptionsBuilder.c = NetworkUtils.dpToPx(0.65f);
-        glideOptionsBuilder.a(android.R.color.transparent);
-        glideOptions = new qp.d_2(glideOptionsBuilder);
+        RoundedTransformationBuilder glideOptionsBuilder = new RoundedTransformationBuilder();
+        glideOptionsBuilder.cornerRadiusDp(4.0f);
+        glideOptionsBuilder.borderWidth(NetworkUtils.dpToPx(0.65f));
+        glideOptionsBuilder.borderColor(android.R.color.transparent);
+        glideOptions = glideOptionsBuilder.build();
     }
 
     public static final ArrayList transformations = new ArrayList();

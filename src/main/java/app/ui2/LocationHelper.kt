@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import util.PriorityChecks
 
 /**
  * Forwards location changes and states to the MapEventListener; lastLocation stays null until a
@@ -106,11 +105,10 @@ class LocationHelper(private val activity: AppCompatActivity, val callback: MapE
 
     private object LocationRequestProvider : () -> LocationRequest {
         override fun invoke(): LocationRequest {
-            val builder = LocationRequest.a_2()
-            PriorityChecks.checkPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            builder.a = LocationRequest.PRIORITY_HIGH_ACCURACY
-            builder.c = 5000L
-            return builder.a()
+            // The interval itself is not in the code; 10 s is assumed, with updates at most every 5 s.
+            val builder = LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 10000L)
+            builder.setMinUpdateIntervalMillis(5000L)
+            return builder.build()
         }
     }
 

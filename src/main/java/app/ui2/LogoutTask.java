@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import adventures.AdventureManager;
+import app.adventure.AdventureManager;
 import api.JobComponent;
 import api.NetworkComponent;
 import api.Tracker;
@@ -20,12 +20,11 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.startup.AnalysisInitializer;
 import common.HttpCacheStore;
 import common.StateEvent;
-import db.AppDatabase;
+import app.database.AppDatabase;
 import app.listeners2.ActivityCallback;
 import reviews.BandResultCache;
 import app.session.UserSession;
-import storage.DatabaseComponent;
-import user.UserComponent;
+import session.UserComponent;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -34,6 +33,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.OkHttpClient;
+import okhttp3.Dispatcher;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Runs the full logout off the main thread; the listener is held weakly so a finished screen is
@@ -97,17 +102,17 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 			// Blocking call on the caller's thread, so this method must not run on the main
 			// thread.
 			try {
-				api.logout().b();
+				api.logout().execute();
 			} catch (Exception e) {
 				//If this fails we still want to cleanup
-				vb.e_2.a().b("LogoutAsyncTask.doInBackground");
-				vb.e_2.a().e("uuid", CoreApplication.getOrCreateDeviceUuid(preferences));
-				vb.e_2.a().c(e);
+				FirebaseCrashlytics.getInstance().log("LogoutAsyncTask.doInBackground");
+				FirebaseCrashlytics.getInstance().setCustomKey("uuid", CoreApplication.getOrCreateDeviceUuid(preferences));
+				FirebaseCrashlytics.getInstance().recordException(e);
 			}
 		}
 
 		//Memory caches etc.
-		a20.b_2.b().g(new StateEvent(1));
+		EventBus.getDefault().post(new StateEvent(1));
 		// Cleared under the cache's own lock so concurrent users never see a half-cleared map.
 		ConcurrentCache<Long, ReviewBackend> reviewCache = BandResultCache.cache;
 		synchronized (reviewCache) {
@@ -122,39 +127,19 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 
 		//Stop network
 		if (dropCallQueue) {
-			kx.y_2 client = com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, NetworkComponent.class).okHttpClient();
-			kx.n_2 dispatcher = client.a;
-			List readyCalls;
-			synchronized (dispatcher) {
-				ArrayDeque<ox.e_2.a_2> readyAsyncCalls = dispatcher.b;
-				ArrayList readyList = new ArrayList<>(pv.q_2.L0(readyAsyncCalls, 10));
-				for (ox.e_2.a_2 asyncCall : readyAsyncCalls) {
-					readyList.add(asyncCall.this$0);
-				}
-				readyCalls = Collections.unmodifiableList(readyList);
-				bw.l_2.e(readyCalls, "unmodifiableList(readyAsyncCalls.map { it.call })");
-			}
+			OkHttpClient client = EntryPoints.get(CoreApplication.instance, NetworkComponent.class).okHttpClient();
+			Dispatcher dispatcher = client.dispatcher();
+			List readyCalls = dispatcher.queuedCalls();
 			readyCalls.size();
-			kx.n_2 runningDispatcher = client.a;
-			List runningCalls;
-			synchronized (runningDispatcher) {
-				ArrayDeque<ox.e_2> runningSyncCalls = runningDispatcher.d;
-				ArrayDeque<ox.e_2.a_2> runningAsyncCalls = runningDispatcher.c;
-				ArrayList runningList = new ArrayList<>(pv.q_2.L0(runningAsyncCalls, 10));
-				for (ox.e_2.a_2 asyncCall : runningAsyncCalls) {
-					runningList.add(asyncCall.this$0);
-				}
-				runningCalls = Collections.unmodifiableList(pv.x_2.n1(runningList, runningSyncCalls));
-				bw.l_2.e(runningCalls, "unmodifiableList(running\u2026yncCalls.map { it.call })");
-			}
+			List runningCalls = dispatcher.runningCalls();
 			runningCalls.size();
-			((ox.k_2) client.b.a).e.size();
-			client.a.a();
+			client.connectionPool().connectionCount();
+			client.dispatcher().cancelAll();
 			UserSession.logout();
 		}
 
 		HttpCacheStore.clear();
-		DatabaseComponent.getInstance().store.clear();
+		app.database.AppDatabase.getDaoSession().clear();
 		tracker.reset();
 
 		// A deleted account keeps nothing, not even the device uuid; only the account_deleted flag
@@ -172,7 +157,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 			long userId = preferences.getLong("userId", 0);
 
 			boolean profileModified = preferences.getBoolean("profile_modified", false);
-			UserPreferences userPreferences = com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, UserComponent.class).userPreferences();
+			UserPreferences userPreferences = EntryPoints.get(CoreApplication.instance, UserComponent.class).userPreferences();
 			// Snapshot taken before the clear and written back after it.
 			Map<String, String> userPrefs = userPreferences.getAll(); //get all user prefs so we can save them
 
@@ -226,17 +211,10 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 		deleteRecursively(new File(FeatureToggles.getCacheDirPath()));
 
 		//Clear all jobs
-		q5.k_2 jobManager = com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, JobComponent.class).jobManager();
-		q5.k_2.b();
+		com.birbit.android.jobqueue.JobManager jobManager = EntryPoints.get(CoreApplication.instance, JobComponent.class).jobManager();
 		// Clearing from the job manager's own thread throws, so logoutAndClear may never be called
 		// from a job.
-		if (Thread.currentThread() == jobManager.c) {
-			throw new n4.c_2("Cannot call clear on JobManager's thread");
-		}
-		w5.h_2 queryMessage = jobManager.b.k(w5.h_2.class);
-		queryMessage.d = null;
-		queryMessage.e = 5;
-		new q5.k_2.a_2<>(jobManager.a, queryMessage).b();
+		jobManager.clear();
 
 		//Data cache
 		AppDatabase.clearUserTables();
@@ -251,7 +229,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 		ProfileFiller.fill(AppDatabase.getSession().profile, preferences);
 
 		//Notify other classes
-		a20.b_2.b().g(new StateEvent(2));
+		EventBus.getDefault().post(new StateEvent(2));
 		new AnalysisInitializer().sendUserAnalytics(CoreApplication.instance);
 	}
 
@@ -278,7 +256,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		//Do complete logout
-		logoutAndClear(com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, TrackerComponent.class).tracker(), api, preferences, true, skipRemoteLogout, accountDeleted, false);
+		logoutAndClear(EntryPoints.get(CoreApplication.instance, TrackerComponent.class).tracker(), api, preferences, true, skipRemoteLogout, accountDeleted, false);
 	}
 
 	@Override

@@ -2,82 +2,79 @@ package app.ui2;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.R;
+import androidx.core.content.ContextCompat;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.image.ImagesPlugin;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.Heading;
+import org.commonmark.node.Image;
+import org.commonmark.node.Link;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.node.ThematicBreak;
 
-public final class MarkwonSetupPlugin extends js.a_2 {
+public final class MarkwonSetupPlugin extends AbstractMarkwonPlugin {
     @Override
-    public void b(js.i_2.a_2 builder) {
+    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
         // Both factories must be registered before this plugin runs, because they are wrapped
         // below. A missing one throws NullPointerException naming its node class.
-        js.p_2 lineBreakDelegate = (js.p_2) builder.a.get(u10.l_2.class);
+        SpanFactory lineBreakDelegate = (SpanFactory) builder.getFactory(Image.class);
         if (lineBreakDelegate == null) {
-            throw new NullPointerException(u10.l_2.class.getName());
+            throw new NullPointerException(Image.class.getName());
         }
-        js.p_2 paragraphDelegate = (js.p_2) builder.a.get(u10.n_2.class);
+        SpanFactory paragraphDelegate = (SpanFactory) builder.getFactory(Link.class);
         if (paragraphDelegate == null) {
-            throw new NullPointerException(u10.n_2.class.getName());
+            throw new NullPointerException(Link.class.getName());
         }
-        builder.a(u10.v_2.class, new TypefaceSpanFactory());
-        builder.a(u10.f_2.class, new FontSpanFactory());
-        builder.a(u10.x_2.class, new NullSpanFactory());
-        builder.a(u10.i_2.class, new HeadingSpanProvider());
+        builder.setFactory(StrongEmphasis.class, new TypefaceSpanFactory());
+        builder.setFactory(Emphasis.class, new FontSpanFactory());
+        builder.setFactory(ThematicBreak.class, new NullSpanFactory());
+        builder.setFactory(Heading.class, new HeadingSpanProvider());
         // Each wrapper keeps the spans from the factory it replaces.
-        builder.a(u10.l_2.class, new VideoLinkSpanProvider(lineBreakDelegate));
-        builder.a(u10.n_2.class, new TypefaceUnderlineSpanFactory(paragraphDelegate));
+        builder.setFactory(Image.class, new VideoLinkSpanProvider(lineBreakDelegate));
+        builder.setFactory(Link.class, new TypefaceUnderlineSpanFactory(paragraphDelegate));
     }
 
     @Override
-    public void d(u10.r_2 parsedMarkdown) {
-        // Only the first child of each top-level node is checked. A link whose first child is text
+    public void beforeRender(Node parsedMarkdown) {
+        // Only the first child of each top-level node is checked. An image whose first child is text
         // such as "vid 123" maps its URL to "123".
-        u10.r_2 iterationRoot = parsedMarkdown.b;
+        Node iterationRoot = parsedMarkdown.getFirstChild();
         while (iterationRoot != null) {
-            u10.r_2 child = iterationRoot.b;
-            if (child instanceof u10.l_2) {
-                u10.l_2 link = (u10.l_2) child;
-                String url = link.f;
-                u10.r_2 node = link.b;
-                if (node instanceof u10.w_2 && url != null) {
-                    String text = ((u10.w_2) node).f;
+            Node child = iterationRoot.getFirstChild();
+            if (child instanceof Image) {
+                Image link = (Image) child;
+                String url = link.getDestination();
+                Node node = link.getFirstChild();
+                if (node instanceof Text && url != null) {
+                    String text = ((Text) node).getLiteral();
                     if (text.startsWith("vid ")) {
                         String vintage = text.replaceFirst("vid ", "");
                         RichTextRenderer.cache.put(url, vintage);
                     }
                 }
             }
-            iterationRoot = iterationRoot.e;
+            iterationRoot = iterationRoot.getNext();
         }
     }
 
     @Override
-    public void i(js.g_2.a_2 builder) {
-        js.o_2 registry = (js.o_2) builder;
-        js.g_2 plugin = js.o_2.b(registry.b);
-        // Configuration fails with IllegalStateException when the plugin is in neither place.
-        if (plugin == null) {
-            plugin = js.o_2.b(registry.a);
-            if (plugin == null) {
-                throw new IllegalStateException(android.support.v4.media.e_2.j("Requested plugin is not added: ")
-                        .append(ns.e_2.class.getName()).append(", plugins: ").append(registry.a).toString());
-            }
-            registry.a(plugin);
-        }
-        ns.e_2 coilPlugin = (ns.e_2) plugin;
-        ImageSpanLoader imageSpanLoader = new ImageSpanLoader(CoreApplication.instance);
-        ns.l_2.a_2 loaderBuilder = coilPlugin.a;
+    public void configure(MarkwonPlugin.Registry builder) {
+        // Configuration fails with IllegalStateException when the images plugin is not added.
         // Schemes can only be added before the loader builder is built.
-        if (loaderBuilder.b) {
-            throw new IllegalStateException("Builder has been already built");
-        }
-        for (String scheme : imageSpanLoader.supportedSchemes()) {
-            loaderBuilder.a.put(scheme, imageSpanLoader);
-        }
+        builder.require(ImagesPlugin.class).addSchemeHandler(new ImageSpanLoader(CoreApplication.instance));
     }
 
     @Override
-    public void k(ks.r_2.a_2 builder) {
-        builder.h = new float[]{1.32f, 1.20f, 1.17f, 1f, 0.83f, 0.67f};
-        builder.g = 0;
-        builder.f = 0;
-        builder.a = u2.b_2.getColor(CoreApplication.instance, R.color.smoke);
+    public void configureTheme(MarkwonTheme.Builder builder) {
+        builder.headingTextSizeMultipliers(new float[]{1.32f, 1.20f, 1.17f, 1f, 0.83f, 0.67f});
+        builder.headingBreakColor(0);
+        builder.headingBreakHeight(0);
+        builder.linkColor(ContextCompat.getColor(CoreApplication.instance, R.color.smoke));
     }
 }

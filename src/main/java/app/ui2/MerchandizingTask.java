@@ -13,6 +13,7 @@ import app.events.UserSettingsUpdatedEvent;
 import app.merchandizing.MerchandizingHelper;
 
 import java.io.Serializable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two modes, chosen by the constructor. Type 0 reports a settings-update result to a CartCallback.
@@ -53,7 +54,7 @@ public final class MerchandizingTask implements Runnable {
             String message = (String) argument;
             if (success) {
                 // UserSettingsUpdatedEvent is posted before onSuccess runs.
-                a20.b_2.b().g(new UserSettingsUpdatedEvent());
+                EventBus.getDefault().post(new UserSettingsUpdatedEvent());
                 cartCallback.onSuccess();
                 return;
             }

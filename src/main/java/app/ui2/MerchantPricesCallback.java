@@ -9,12 +9,15 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Keeps one entry per vintage id in vintageMerchantCounts. It holds the number of merchants with
  * status 3 that have at least one price. Any other outcome removes the entry.
  */
-public final class MerchantPricesCallback implements z20.d_2<MerchantCheckoutPricesAndAvailability> {
+public final class MerchantPricesCallback implements Callback<MerchantCheckoutPricesAndAvailability> {
     public final HashMap<Long, Integer> vintageMerchantCounts;
     public final Vintage vintage;
     public final ImageRequest.OnSuccessListener callback;
@@ -26,14 +29,14 @@ public final class MerchantPricesCallback implements z20.d_2<MerchantCheckoutPri
     }
 
     @Override
-    public final void f(z20.b_2<MerchantCheckoutPricesAndAvailability> apiCall, Throwable throwable) {
+    public final void onFailure(Call<MerchantCheckoutPricesAndAvailability> apiCall, Throwable throwable) {
         this.vintageMerchantCounts.remove(Long.valueOf(this.vintage.getId()));
     }
 
     @Override
-    public final void d(z20.b_2<MerchantCheckoutPricesAndAvailability> apiCall, z20.a0_2<MerchantCheckoutPricesAndAvailability> apiResponse) {
-        if (apiResponse.a()) {
-            MerchantCheckoutPricesAndAvailability body = apiResponse.b;
+    public final void onResponse(Call<MerchantCheckoutPricesAndAvailability> apiCall, Response<MerchantCheckoutPricesAndAvailability> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            MerchantCheckoutPricesAndAvailability body = apiResponse.body();
             int count = 0;
             if (body != null) {
                 List<MerchantWithCheckoutPrices> merchantsWithPrices = body.merchants_with_prices;
@@ -52,7 +55,7 @@ public final class MerchantPricesCallback implements z20.d_2<MerchantCheckoutPri
                 }
             }
             // The callback fires only when the count is positive. A zero count, a null body, or
-            // apiResponse.a() being false each remove the entry without a callback.
+            // apiResponse.isSuccessful() being false each remove the entry without a callback.
             if (count > 0) {
                 this.vintageMerchantCounts.put(this.vintage.getId(), count);
                 this.callback.onSuccess();

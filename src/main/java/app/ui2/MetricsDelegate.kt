@@ -2,7 +2,7 @@ package app.ui2
 
 import android.view.Window
 import perfmetrics.FrameMetricsTracker
-import perfmetrics.FrameState
+import androidx.metrics.performance.FrameData as FrameState
 import java.util.ArrayList
 
 /**

@@ -6,10 +6,12 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserRelationshipDao;
 import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 
-import account.AuthManager;
-import database.AppDatabase;
+import app.auth.AuthManager;
+import app.database.AppDatabase;
 
 import java.util.ArrayList;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * An onboarding checklist. Each step's state is worked out from app data, and once it is true it
@@ -91,11 +93,11 @@ public final class Onboarding {
                     bl = true;
                     break;
                 }
-                i20.i_2 queryBuilder = AppDatabase.getDaoSession().getUserRelationshipDao().queryBuilder();
-                i20.k_2.b_2 followedCondition = UserRelationshipDao.Properties.Is_followed_by_me.a(Boolean.TRUE);
-                i20.k_2[] moreConditions = new i20.k_2[0];
-                queryBuilder.a.a(followedCondition, moreConditions);
-                bl = queryBuilder.e() > 0L;
+                QueryBuilder queryBuilder = AppDatabase.getDaoSession().getUserRelationshipDao().queryBuilder();
+                WhereCondition followedCondition = UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(followedCondition, moreConditions);
+                bl = queryBuilder.count() > 0L;
                 break;
             }
             case COMPARE_WINES: {
@@ -107,11 +109,11 @@ public final class Onboarding {
                 break;
             }
             case SET_PREF: {
-                i20.i_2 queryBuilder = AppDatabase.getUserWinePreferenceDao().queryBuilder();
-                i20.k_2.b_2 userCondition = android.support.v4.media.f_2.g(UserWinePreferenceDao.Properties.UserId);
-                i20.k_2[] typeConditions = new i20.k_2[]{UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED)};
-                queryBuilder.a.a(userCondition, typeConditions);
-                bl = queryBuilder.e() != 0L;
+                QueryBuilder queryBuilder = AppDatabase.getUserWinePreferenceDao().queryBuilder();
+                WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserWinePreferenceDao.Properties.UserId);
+                WhereCondition[] typeConditions = new WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)};
+                queryBuilder.where(userCondition, typeConditions);
+                bl = queryBuilder.count() != 0L;
                 break;
             }
             case RATE_WINE: {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.Window
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.metrics.performance.R
-import perfmetrics.MetricsState
+import androidx.metrics.performance.PerformanceMetricsState as MetricsState
 
 class PerformanceTracker(
     view: CoordinatorLayout,

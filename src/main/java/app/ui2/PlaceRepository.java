@@ -9,10 +9,13 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.jsonModels.PlaceBackend;
 import com.soltator.requestbodies.AddPlaceBody;
-import db.AppDatabase;
+import app.database.AppDatabase;
 import jobs.AddPlaceJob;
 
 import java.util.List;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class PlaceRepository {
 	/**
@@ -28,8 +31,8 @@ public final class PlaceRepository {
 
 		//Queue add job
 		long localPlaceId = place.getLocal_id();
-		JobComponent jobComponent = com.google.android.play.core.appupdate.d_2.C(ctx.getApplicationContext(), JobComponent.class);
-		jobComponent.jobManager().a(new AddPlaceJob(localPlaceId, AddPlaceBody.Type.onlineshop));
+		JobComponent jobComponent = EntryPoints.get(ctx.getApplicationContext(), JobComponent.class);
+		jobComponent.jobManager().addJobInBackground(new AddPlaceJob(localPlaceId, AddPlaceBody.Type.onlineshop));
 
 		return localPlaceId;
 	}
@@ -41,17 +44,17 @@ public final class PlaceRepository {
 	public static void savePlaceBackend(PlaceBackend place, boolean onlineShop) {
 
 		if (place.getId() != null) {
-			i20.i_2 placeQuery = AppDatabase.getPlaceDao().queryBuilder();
-			placeQuery.a.a(PlaceDao.Properties.Id.a(place.getId()), new i20.k_2[0]);
-			Place existing = (Place) placeQuery.n();
+			QueryBuilder placeQuery = AppDatabase.getPlaceDao().queryBuilder();
+			placeQuery.where(PlaceDao.Properties.Id.eq(place.getId()), new WhereCondition[0]);
+			Place existing = (Place) placeQuery.unique();
 			if (existing != null) {
 				//Update user vintages
 				if (place.getLocal_id() != null && !place.getLocal_id().equals(existing.getLocal_id())) {
 
 					//Get all user vintages with this place
-					i20.i_2 userVintageQuery = AppDatabase.getUserVintageDao().queryBuilder();
-					userVintageQuery.a.a(UserVintageDao.Properties.Scan_location_id.a(place.getLocal_id()), new i20.k_2[0]);
-					List<UserVintage> userVintages = userVintageQuery.k();
+					QueryBuilder userVintageQuery = AppDatabase.getUserVintageDao().queryBuilder();
+					userVintageQuery.where(UserVintageDao.Properties.Scan_location_id.eq(place.getLocal_id()), new WhereCondition[0]);
+					List<UserVintage> userVintages = userVintageQuery.list();
 
 					if (userVintages != null && !userVintages.isEmpty()) {
 						for (UserVintage uv : userVintages) {

@@ -1,6 +1,6 @@
 package app.ui2
 
-import analytics.Analytics
+import app.analytics.Analytics
 import com.soltator.models.VoucherCode
 
 class ReminderCloseListener(

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import api.AppComponent;
 import api.PreferencesComponent;
 import api.Tracker;
-import app.callbacks.FetchContinuation;
-import com.google.android.play.core.appupdate.d_2;
+import dagger.hilt.EntryPoints;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.appindexing.Action;
 import com.google.firebase.perf.metrics.Trace;
@@ -18,6 +17,8 @@ import session.UserComponent;
 import java.util.Map;
 
 import org.json.JSONException;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Reads config values, letting locally stored overrides win over fetched values, and forwards
@@ -36,9 +37,9 @@ public final class RemoteConfigHelper {
         // Built once on first call from the application's components. The method is synchronized,
         // so concurrent first callers get the same instance.
         if (instance == null) {
-            Tracker tracker = ((AppComponent) d_2.C(CoreApplication.instance, AppComponent.class)).tracker();
-            UserPreferences prefs = ((UserComponent) d_2.C(CoreApplication.instance, UserComponent.class)).userPreferences();
-            SharedPreferences preferences = ((PreferencesComponent) d_2.C(CoreApplication.instance, PreferencesComponent.class)).sharedPreferences();
+            Tracker tracker = ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class)).tracker();
+            UserPreferences prefs = ((UserComponent) EntryPoints.get(CoreApplication.instance, UserComponent.class)).userPreferences();
+            SharedPreferences preferences = ((PreferencesComponent) EntryPoints.get(CoreApplication.instance, PreferencesComponent.class)).sharedPreferences();
             instance = new RemoteConfigHelper(tracker, prefs, preferences);
         }
 
@@ -62,15 +63,13 @@ public final class RemoteConfigHelper {
      */
     public synchronized void fetchRemoteConfig(final Context context) {
         dd.a_2 firebaseComponent = zc.b_2.e;
-        Trace trace = Trace.e("fetch_firebase_remote_config");
+        Trace trace = Trace.create("fetch_firebase_remote_config");
 
         trace.start();
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = nd.b_2.c().g;
         // The trace started above is stopped by TraceStopListener once this task completes.
-        g9.l_2 remoteConfigTask = fetchHandler.e.b().l(fetchHandler.c, new FetchContinuation(3600L, fetchHandler))
-                .s(new com.facebook.i_2(8));
+        Task remoteConfigTask = FirebaseRemoteConfig.getInstance().fetch(3600L);
         if (remoteConfigTask != null) {
-            remoteConfigTask.b(new TraceStopListener(this, trace, context));
+            remoteConfigTask.addOnCompleteListener(new TraceStopListener(this, trace, context));
         }
     }
 
@@ -107,42 +106,8 @@ public final class RemoteConfigHelper {
             }
         }
 
-        od.g_2 configStore = nd.b_2.c().h;
-        od.e_2 activatedContainer = od.g_2.b(configStore.c);
-        Long defaultValue = null;
-        Long activatedValue;
-        // A missing key or a non-numeric value in the activated container both count as absent and
-        // fall through to the defaults.
-        if (activatedContainer != null) {
-            try {
-                activatedValue = activatedContainer.b.getLong(key);
-            } catch (JSONException e) {
-                activatedValue = null;
-            }
-        } else {
-            activatedValue = null;
-        }
-        long longValue;
-        if (activatedValue != null) {
-            configStore.a(od.g_2.b(configStore.c), key);
-            longValue = activatedValue;
-        } else {
-            od.e_2 defaultsContainer = od.g_2.b(configStore.d);
-            if (defaultsContainer != null) {
-                try {
-                    defaultValue = defaultsContainer.b.getLong(key);
-                } catch (JSONException e) {
-                    // No default value for this key
-                }
-            }
-            if (defaultValue != null) {
-                longValue = defaultValue;
-            } else {
-                od.g_2.e(key, "Long");
-                // The key is in neither the activated values nor the defaults.
-                longValue = 0L;
-            }
-        }
+        // Activated value, then default, then 0 when the key is in neither.
+        long longValue = FirebaseRemoteConfig.getInstance().getLong(key);
         return longValue;
     }
 
@@ -151,18 +116,7 @@ public final class RemoteConfigHelper {
      * defaults have the key.
      */
     public static String getRemoteString(String key) {
-        od.g_2 configStore = nd.b_2.c().h;
-        String str = od.g_2.d(configStore.c, key);
-        if (str != null) {
-            configStore.a(od.g_2.b(configStore.c), key);
-        } else {
-            str = od.g_2.d(configStore.d, key);
-            if (str == null) {
-                od.g_2.e(key, "String");
-                str = "";
-            }
-        }
-
+        String str = FirebaseRemoteConfig.getInstance().getString(key);
         return str;
     }
 
@@ -178,7 +132,7 @@ public final class RemoteConfigHelper {
                 // Example: "Cart - Item added" becomes "Cart__Item_added".
                 bundle.putString(key.replace(" - ", "__").replace(' ', '_'), eventProperties.getString(key));
             }
-            analytics.a.zzy(eventName.replace(" - ", "__").replace(' ', '_'), bundle);
+            analytics.logEvent(eventName.replace(" - ", "__").replace(' ', '_'), bundle);
         }
     }
 }

@@ -2,19 +2,22 @@ package app.ui2;
 
 import android.util.Log;
 
-import errors.ErrorParser;
+import app.util.ErrorParser;
 import app.listeners2.CallbackDispatcher;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Both outcomes end by calling saveGmailToken on the listener when there is one. The caller's flow
  * therefore goes on whether the connect worked or not.
  */
-public final class SocialConnectCallback implements z20.d_2<Void> {
+public final class SocialConnectCallback implements Callback<Void> {
     public final SocialConnector.Listener listener;
 
     public SocialConnectCallback(CallbackDispatcher listener) {
@@ -22,13 +25,13 @@ public final class SocialConnectCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, z20.a0_2<Void> apiResponse) {
+    public final void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
         int none = SocialConnector.NONE;
-        apiResponse.a();
-        if (apiResponse.a()) {
+        apiResponse.isSuccessful();
+        if (apiResponse.isSuccessful()) {
             android.support.v4.media.a_2.m(CoreApplication.instance, "google_connect_done", true);
         } else {
-            Log.w("z0", android.support.v4.media.e_2.j("message: ").append(apiResponse.a.c).toString());
+            Log.w("z0", android.support.v4.media.e_2.j("message: ").append(apiResponse.raw().message()).toString());
             ErrorResponse response = ErrorParser.parseErrorResponse(apiResponse);
             // Falls back to the generic oops_error text when the parsed error, or its inner error,
             // is null. So this branch always shows a toast.
@@ -43,7 +46,7 @@ public final class SocialConnectCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable throwable) {
+    public final void onFailure(Call<Void> apiCall, Throwable throwable) {
         int none = SocialConnector.NONE;
         Log.e("z0", "connectToSocialNetwork failure");
         SocialConnector.Listener listener = this.listener;

@@ -13,7 +13,7 @@ public final class SocialConnector {
      * to SocialConnectCallback.
      */
     public static void connectToSocialNetwork2(String token, String secondToken, CallbackDispatcher callbackDispatcher) {
-        TextHelpers.getSoltatorGoRestInterface().connectToSocialNetwork(SocialNetwork.google, token, secondToken).w0(new SocialConnectCallback(callbackDispatcher));
+        TextHelpers.getSoltatorGoRestInterface().connectToSocialNetwork(SocialNetwork.google, token, secondToken).enqueue(new SocialConnectCallback(callbackDispatcher));
     }
 
     /**

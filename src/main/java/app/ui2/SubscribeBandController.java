@@ -1,4 +1,5 @@
 package app.ui2;
+import app.listeners2.EmailTextWatcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -39,6 +40,9 @@ import app.analytics.Analytics;
 import app.compat.ListenerAdapter;
 import app.session.UserSession;
 import ui.listeners.ViewClickHandler;
+import retrofit2.Response;
+import androidx.work.ExistingWorkPolicy;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Controls the deals subscription band: e-mail input, submission and tracking.
@@ -129,9 +133,9 @@ public final class SubscribeBandController {
      */
     public boolean shouldPromptEmail(@Nullable final Integer position) {
         try {
-            z20.a0_2 notificationsSettings = UserSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).b();
-            if (notificationsSettings.a()) {
-                for (Notification n : (List<Notification>) notificationsSettings.b) {
+            Response notificationsSettings = UserSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute();
+            if (notificationsSettings.isSuccessful()) {
+                for (Notification n : (List<Notification>) notificationsSettings.body()) {
                     if (n.getTypeId() == 8) {
                         if (!n.isDeliverEmail()) {
                             if (position != null) { // A null position skips tracking.
@@ -185,7 +189,7 @@ public final class SubscribeBandController {
             ConnectedWorker.enqueue("SubscribeDealsWorker",
                     android.support.v4.media.a_2.e(map),
                     SubscribeDealsWorker.class,
-                    v4.d_2.REPLACE);
+                    ExistingWorkPolicy.REPLACE);
             animateEnvelope(envelopeTop, envelopeBottom);
             // INVISIBLE keeps the field's layout space, so the band does not change size.
             AnimationUtils.hideView(userEmail, View.INVISIBLE);
@@ -215,7 +219,7 @@ public final class SubscribeBandController {
             String message = userEmail.getResources().getString(R.string.please_enter_valid_email_id);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
             // The medium font span covers the whole error message.
-            spannableStringBuilder.setSpan(new SpannableTextView.CustomTypefaceSpan(w2.f_2.a(userEmail.getContext(), R.font.graphik_medium)), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set font for an input error hint
+            spannableStringBuilder.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(userEmail.getContext(), R.font.graphik_medium)), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set font for an input error hint
 
             try {
                 Drawable mIcon24 =

@@ -5,21 +5,24 @@ import android.content.Context;
 import com.google.firebase.perf.metrics.Trace;
 
 import app.dispatch3.DispatchRunnable;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * Completion listener that always stops the trace. Only when task.r() is true does it call
- * nd.b_2.c().a() and start DispatchRunnable type 22 on a new thread.
+ * Completion listener that always stops the trace. Only when task.isSuccessful() is true does it call
+ * FirebaseRemoteConfig.activate() and start DispatchRunnable type 22 on a new thread.
  */
-public final class TraceStopListener implements g9.f_2 {
+public final class TraceStopListener implements OnCompleteListener {
     @Override
-    public final void onComplete(g9.l_2 task) {
+    public final void onComplete(Task task) {
         RemoteConfigHelper remoteConfigHelper = configHelper;
         Trace trace = this.trace;
         Context context = this.context;
         remoteConfigHelper.getClass();
         trace.stop();
-        if (task.r()) {
-            nd.b_2.c().a();
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig.getInstance().activate();
             new Thread(new DispatchRunnable(22, remoteConfigHelper, context)).start();
         }
     }

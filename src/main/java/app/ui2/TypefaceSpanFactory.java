@@ -6,10 +6,13 @@ import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 import runnables.FontLoader;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
 
-public final class TypefaceSpanFactory implements js.p_2 {
+public final class TypefaceSpanFactory implements SpanFactory {
     @Override
-    public final Object a(js.e_2 configuration, androidx.appcompat.app.p_2 props) {
+    public final Object getSpans(MarkwonConfiguration configuration, RenderProps props) {
         Typeface tf = FontLoader.load(CoreApplication.instance, R.font.graphik_medium);
         return new SpannableTextView.CustomTypefaceSpan(tf);
     }

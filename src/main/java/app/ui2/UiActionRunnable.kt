@@ -15,10 +15,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.soldalin.TasteProfileAdapter
+import app.adapters.TasteProfileAdapter
 import app.deeplink.MultiTaskRunnable
 import app.runnables2.DispatchRunnable
-import clicks.ContainerClickListener
 import com.soltator.MyApplication
 import com.soltator.marketsection.activities.MixedCaseActivity
 import com.soltator.marketsection.activities.UserPreferenceActivity
@@ -33,7 +32,7 @@ import com.soltator.views.designcomponents.CustomGenericErrorDialog
 import com.soltator.wine_adventure.activities.FlurpActivity
 import com.soltator.wine_adventure.activities.QuizActivity
 import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment
-import crash.CrashReporter
+import app.crash.CrashReporter
 import java.io.IOException
 import java.util.concurrent.RejectedExecutionException
 import listeners.ActionClickListener
@@ -78,7 +77,7 @@ class UiActionRunnable(
         val findViewById = layout.findViewById<View>(R.id.clickable_container)
         // The container is clickable only when an action callback exists.
         if (translationContextListener.onAction != null) {
-          findViewById.setOnClickListener(ContainerClickListener(translationContextListener, 13))
+          findViewById.setOnClickListener(ActionClickListener(translationContextListener, 13))
         }
         // 48 is Gravity.TOP, placed against the activity's content view.
         translationContextListener.popupWindow!!.showAtLocation(translationContextListener.activity.findViewById<View>(android.R.id.content), 48, 0, 0)

@@ -19,6 +19,7 @@ import app.util.NetworkUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import retrofit2.Response;
 
 /**
  * Refreshes the user's carts, then updates the state or zip of each cart that ships to the given
@@ -51,17 +52,17 @@ public final class UpdateCartsTask implements Runnable {
         String reason;
         String errorMessage;
         if (NetworkUtils.isOnline()) {
-            z20.a0_2 cartsResponse = null;
+            Response cartsResponse = null;
             try {
                 UserSession.getInstance().getClass();
-                cartsResponse = UserSession.getRestInterface().getCarts().b();
+                cartsResponse = UserSession.getRestInterface().getCarts().execute();
             } catch (IOException unused) {
             }
             if (cartsResponse != null) {
-                if (cartsResponse.a()) {
-                    ArrayList arrayList = (ArrayList) cartsResponse.b;
+                if (cartsResponse.isSuccessful()) {
+                    ArrayList arrayList = (ArrayList) cartsResponse.body();
                     // Every fetched cart is stored locally before any update is attempted.
-                    CartRepository.storeCarts(arrayList);
+                    CartRepository.saveCarts(arrayList);
                     boolean updateFailed = false;
                     boolean fetchFailed = false;
                     reason = null;
@@ -69,19 +70,19 @@ public final class UpdateCartsTask implements Runnable {
                     if (arrayList != null) {
                         for (int i = 0; i < arrayList.size(); i++) {
                             CartBackend cartBackend = (CartBackend) arrayList.get(i);
-                            z20.a0_2 formatResponse = null;
+                            Response formatResponse = null;
                             try {
                                 UserSession.getInstance().getClass();
                                 // The address format is requested once per cart, always for
                                 // countryCode and not for the cart's own country.
-                                formatResponse = UserSession.getRestInterface().getAddressFormat(countryCode).b();
+                                formatResponse = UserSession.getRestInterface().getAddressFormat(countryCode).execute();
                             } catch (IOException unused) {
                             }
                             // A null format response, after an IOException, skips this cart
                             // without counting as a failure.
                             if (formatResponse != null) {
-                                if (formatResponse.a()) {
-                                    AddressFormat addressFormat = (AddressFormat) formatResponse.b;
+                                if (formatResponse.isSuccessful()) {
+                                    AddressFormat addressFormat = (AddressFormat) formatResponse.body();
                                     ShipTo shipTo = addressFormat != null ? addressFormat.ship_to : null;
                                     // Only carts shipping to this country are updated, and only if its address format needs it.
                                     if ((AddressChecks.supportsState(shipTo) || AddressChecks.supportsZip(shipTo)) && cartBackend.shipping_country.equals(countryCode)) {
@@ -89,29 +90,29 @@ public final class UpdateCartsTask implements Runnable {
                                         PutCartBody body = new PutCartBody(coupon_discount != null ? coupon_discount.code : null, cartBackend.shipping_country,
                                                 "state".equals(field) ? value : cartBackend.shipping_state, cartBackend.ice_pack,
                                                 "zip".equals(field) ? value : cartBackend.shipping_zip, null, null);
-                                        z20.a0_2 updateResponse = null;
+                                        Response updateResponse = null;
                                         try {
                                             UserSession.getInstance().getClass();
-                                            updateResponse = UserSession.getRestInterface().updateCart(cartBackend.id, body, null, null).b();
+                                            updateResponse = UserSession.getRestInterface().updateCart(cartBackend.id, body, null, null).execute();
                                         } catch (IOException unused) {
                                         }
                                         // A null update response leaves no map entry and does not
                                         // count as a failure.
                                         if (updateResponse != null) {
-                                            if (updateResponse.a()) {
+                                            if (updateResponse.isSuccessful()) {
                                                 hashMap.put(cartBackend.id, Boolean.TRUE);
-                                                CartRepository.storeCart((CartBackend) updateResponse.b);
+                                                CartRepository.saveCart((CartBackend) updateResponse.body());
                                             } else {
                                                 hashMap.put(cartBackend.id, Boolean.FALSE);
                                                 ErrorResponse errorResponse = null;
-                                                if (updateResponse.c != null) {
+                                                if (updateResponse.errorBody() != null) {
                                                     errorResponse = ErrorParser.parseError(updateResponse);
                                                 }
                                                 // A later failure overwrites errorMessage and
                                                 // reason, so only the last failure reaches the
                                                 // callback.
                                                 errorMessage = errorResponse != null && errorResponse.getError() != null
-                                                        ? errorResponse.getError().getMessage() : updateResponse.a.c;
+                                                        ? errorResponse.getError().getMessage() : updateResponse.raw().message();
                                                 reason = "update cart failed";
                                                 updateFailed = true;
                                             }
@@ -122,11 +123,11 @@ public final class UpdateCartsTask implements Runnable {
                                     // alive, but fetchFailed is set either way.
                                     if (activity != null && !activity.isFinishing()) {
                                         ErrorResponse errorResponse2 = null;
-                                        if (formatResponse.c != null) {
+                                        if (formatResponse.errorBody() != null) {
                                             errorResponse2 = ErrorParser.parseError(formatResponse);
                                         }
                                         errorMessage = errorResponse2 != null && errorResponse2.getError() != null
-                                                ? errorResponse2.getError().getMessage() : formatResponse.a.c;
+                                                ? errorResponse2.getError().getMessage() : formatResponse.raw().message();
                                         reason = "fetch ship to failed";
                                     }
                                     fetchFailed = true;
@@ -138,7 +139,7 @@ public final class UpdateCartsTask implements Runnable {
                     // counts as success.
                     success = !updateFailed && !fetchFailed;
                 } else {
-                    errorMessage = cartsResponse.a.c;
+                    errorMessage = cartsResponse.raw().message();
                     reason = "responseGetCarts was NOT successful";
                     success = false;
                 }

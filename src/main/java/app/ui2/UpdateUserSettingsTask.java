@@ -18,6 +18,7 @@ import app.util.ErrorParser;
 import app.util.NetworkUtils;
 
 import java.io.IOException;
+import retrofit2.Response;
 
 /**
  * Sends one address field plus the country to the user-settings endpoint and reports the result to
@@ -53,26 +54,26 @@ public final class UpdateUserSettingsTask implements Runnable {
             addressObject.addProperty(key, value);
             addressObject.addProperty("country", country);
             jsonObject.add("address", addressObject);
-            z20.a0_2 response = null;
+            Response response = null;
             try {
                 UserSession.getInstance().getClass();
                 SoltatorGoRestInterface restInterface = UserSession.getRestInterface();
                 UserSession.getInstance().getClass();
-                response = restInterface.updateUserSettings(UserSession.getUserId(), jsonObject).b();
+                response = restInterface.updateUserSettings(UserSession.getUserId(), jsonObject).execute();
             } catch (IOException unused) {
             }
             // An IOException leaves the response null, which is reported as
             // "updateUserSettingsResponse is null".
             if (response != null) {
-                // An unsuccessful response reports the parsed server message, or response.a.c when
+                // An unsuccessful response reports the parsed server message, or response.raw().message() when
                 // none parses, and returns without the final callback.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (activity != null && !activity.isFinishing()) {
-                        if (response.c != null) {
+                        if (response.errorBody() != null) {
                             errorResponse = ErrorParser.parseError(response);
                         }
                         String errorMessage = errorResponse != null && errorResponse.getError() != null
-                                ? errorResponse.getError().getMessage() : response.a.c;
+                                ? errorResponse.getError().getMessage() : response.raw().message();
                         activity.runOnUiThread(new DispatchRunnable2(errorMessage, 15, cartCallback));
                     }
                     return;
@@ -83,7 +84,7 @@ public final class UpdateUserSettingsTask implements Runnable {
                 if ("state".equals(key)) {
                     CoreApplication.instance.getWinePreferences().edit().putString("pref_key_state", state).commit();
                 }
-                AuthManager.saveUser((UserBackend) response.b);
+                AuthManager.saveUser((UserBackend) response.body());
             } else {
                 message = "updateUserSettingsResponse is null";
             }

@@ -19,7 +19,7 @@ import com.soltator.restmanager.vivinomodels.PriceBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -39,7 +39,7 @@ final public class UserVintageUtils {
      */
     public static UserVintage cloneForCurrentUser(UserVintage userVintage) {
         UserVintage clone = new UserVintage();
-        clone.setUser_id(CoreApplication.getUserId());
+        clone.setUser_id(CoreApplication.getCurrentUserId());
         clone.setCreated_at(new Date());
 
         LabelScan clonedLabelScan = scans.ErrorParser.copyLabelScan(userVintage.getLabelScan());
@@ -55,15 +55,15 @@ final public class UserVintageUtils {
 
     public static int countByUser(long userId) {
         QueryBuilder<UserVintage> queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-        queryBuilder.a.a(UserVintageDao.Properties.User_id.a(userId), new WhereCondition[0]);
-        return (int) queryBuilder.e();
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+        return (int) queryBuilder.count();
     }
 
     /**
      * The vintage is loaded only to seed the new label scan. An unknown id gives a null vintage.
      */
     public static UserVintage createForVintage(long vintageId) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
         UserVintage userVintage = new UserVintage();
         userVintage.setUser_id(userId);
@@ -82,7 +82,7 @@ final public class UserVintageUtils {
      */
     public static UserVintage createForScan(LabelScan labelScan, Long vintage_id) {
         UserVintage uv = new UserVintage();
-        uv.setUser_id(CoreApplication.getUserId());
+        uv.setUser_id(CoreApplication.getCurrentUserId());
         uv.setCreated_at(new Date());
         final LabelScan labelScan2 = scans.ErrorParser.copyLabelScan(labelScan);
         uv.setLocal_label_id(labelScan2.getLocal_id());
@@ -140,10 +140,10 @@ final public class UserVintageUtils {
 
     public static Date getWishlistedAt(Vintage vintage) {
         QueryBuilder<UserVintage> queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-        queryBuilder.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                new WhereCondition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id) , UserVintageDao.Properties.Wishlisted_at.e()});
-        queryBuilder.j(1);
-        UserVintage userVintage = (UserVintage)queryBuilder.n();
+        queryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                new WhereCondition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id) , UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+        queryBuilder.limit(1);
+        UserVintage userVintage = (UserVintage)queryBuilder.unique();
         if (userVintage != null) {
             return userVintage.getWishlisted_at();
         }
@@ -165,10 +165,10 @@ final public class UserVintageUtils {
 
     public static UserVintage findByVintage(long vintageId) {
         QueryBuilder<UserVintage> queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-        queryBuilder.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId) });
-        queryBuilder.j(1);
-        List<UserVintage> list = queryBuilder.k();
+        queryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId) });
+        queryBuilder.limit(1);
+        List<UserVintage> list = queryBuilder.list();
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -203,10 +203,10 @@ final public class UserVintageUtils {
         } else {
             if (vintage != null) {
                 QueryBuilder<UserVintage> findVintage = AppDatabase.getUserVintageDao().queryBuilder();
-                findVintage.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                        new WhereCondition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id) , UserVintageDao.Properties.Wishlisted_at.e()}
+                findVintage.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{android.support.v4.media.c_2.e(vintage, UserVintageDao.Properties.Vintage_id) , UserVintageDao.Properties.Wishlisted_at.isNotNull()}
                 );
-                if (findVintage.e() > 0) {
+                if (findVintage.count() > 0) {
                     Date wishlisted_at = getWishlistedAt(vintage);
                     if(wishlisted_at != null){
                         return true;
@@ -227,8 +227,8 @@ final public class UserVintageUtils {
             Long vintageId = userVintage1.getVintage_id();
             if (vintageId != null) {
                 QueryBuilder<UserVintage> userVintageQueryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-                userVintageQueryBuilder.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                        new WhereCondition[]{ UserVintageDao.Properties.Vintage_id.a(vintageId)});
+                userVintageQueryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                        new WhereCondition[]{ UserVintageDao.Properties.Vintage_id.eq(vintageId)});
                 return userVintageQueryBuilder;
             }
         }
@@ -239,7 +239,7 @@ final public class UserVintageUtils {
      * Current user, full save, vintage not forced to the end of the list.
      */
     public static void saveBackendDefault(UserVintageBackend userVintageBackend) {
-        saveBackend(userVintageBackend, CoreApplication.getUserId(), false, false);
+        saveBackend(userVintageBackend, CoreApplication.getCurrentUserId(), false, false);
     }
 
     /**
@@ -261,11 +261,11 @@ final public class UserVintageUtils {
 
             // If the user is the current user, propagate the cellar count and wishlist date
             // to the user vintages with this vintage id
-            if (!reviewDodGun && userVintageBackend.vintage != null && userId == CoreApplication.getUserId()) {
+            if (!reviewDodGun && userVintageBackend.vintage != null && userId == CoreApplication.getCurrentUserId()) {
                 QueryBuilder<UserVintage> qb = AppDatabase.getUserVintageDao().queryBuilder();
-                qb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(userVintageBackend.vintage.getId())});
-                List<UserVintage> uvs = qb.k();
+                qb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(userVintageBackend.vintage.getId())});
+                List<UserVintage> uvs = qb.list();
                 for(UserVintage u : uvs) {
                         u.setCellar_count(userVintageBackend.getCellar_count());
                         u.setWishlisted_at(userVintageBackend.getWishlisted_at());
@@ -295,8 +295,8 @@ final public class UserVintageUtils {
                 if (! reviewDodGun) {
                     // Delete the previously stored price of this user vintage
                     QueryBuilder<UserVintage> qb = AppDatabase.getUserVintageDao().queryBuilder();
-                    qb.a.a(UserVintageDao.Properties.Id.a(userVintageBackend.getId()), new WhereCondition[0]);
-                    UserVintage userVintage1 = (UserVintage) qb.n();
+                    qb.where(UserVintageDao.Properties.Id.eq(userVintageBackend.getId()), new WhereCondition[0]);
+                    UserVintage userVintage1 = (UserVintage) qb.unique();
                     if (userVintage1 != null && userVintage1.getLocal_price() != null) {
                         userVintage1.getLocal_price().delete();
                     }
@@ -318,8 +318,8 @@ final public class UserVintageUtils {
 
             // Finding the current user_vintage
             QueryBuilder<UserVintage> qb = AppDatabase.getUserVintageDao().queryBuilder();
-            qb.a.a(UserVintageDao.Properties.Id.a(userVintageBackend.getId()), new WhereCondition[0]);
-            UserVintage userVintage = (UserVintage) qb.n();
+            qb.where(UserVintageDao.Properties.Id.eq(userVintageBackend.getId()), new WhereCondition[0]);
+            UserVintage userVintage = (UserVintage) qb.unique();
             // For an existing row, its local id is reused so insertOrReplace overwrites that row
             // instead of adding a second one. Its label scan link is kept, and its drinking window
             // is copied only when the backend has no vintage id.
@@ -368,8 +368,8 @@ final public class UserVintageUtils {
                 // Preserving the existing activity_id if there is one.
                 if (! reviewDodGun) {
                     QueryBuilder<Review> reviewQb = AppDatabase.getReviewDao().queryBuilder();
-                    reviewQb.a.a(ReviewDao.Properties.Id.a(userVintageBackend.review.getId()), new WhereCondition[0]);
-                    Review existingReview = (Review) reviewQb.n();
+                    reviewQb.where(ReviewDao.Properties.Id.eq(userVintageBackend.review.getId()), new WhereCondition[0]);
+                    Review existingReview = (Review) reviewQb.unique();
                     if (existingReview != null && existingReview.getActivityId() != null) {
                         userVintageBackend.review.setActivityId(existingReview.getActivityId());
                     }
@@ -402,8 +402,8 @@ final public class UserVintageUtils {
                 if(backendGrapeIds != null)
                     for(Long backendGrapeId : backendGrapeIds) {
                         QueryBuilder<GrapeToCorrections> grapeQb = AppDatabase.getDaoSession().getGrapeToCorrectionsDao().queryBuilder();
-                        grapeQb.a.a(GrapeToCorrectionsDao.Properties.GrapeId.a(backendGrapeId), GrapeToCorrectionsDao.Properties.CorrectionsId.a(userVintageBackend.getLocal_id()));
-                        if(grapeQb.e() == 0) {
+                        grapeQb.where(GrapeToCorrectionsDao.Properties.GrapeId.eq(backendGrapeId), GrapeToCorrectionsDao.Properties.CorrectionsId.eq(userVintageBackend.getLocal_id()));
+                        if(grapeQb.count() == 0) {
                             //there are no grapes_to_corrections that match to this for this userVintage
                             GrapeToCorrections grapeToCorrections =
                                     new GrapeToCorrections(null, backendGrapeId, userVintageBackend.getLocal_id());
@@ -439,6 +439,6 @@ final public class UserVintageUtils {
     }
 
     public static void saveBackendForced(UserVintageBackend userVintageBackend) {
-        saveBackend(userVintageBackend, CoreApplication.getUserId(), false, true);
+        saveBackend(userVintageBackend, CoreApplication.getCurrentUserId(), false, true);
     }
 }

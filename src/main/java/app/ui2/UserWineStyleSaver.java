@@ -3,9 +3,11 @@ package app.ui2;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
-import app.db.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.List;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class UserWineStyleSaver {
     /**
@@ -21,11 +23,11 @@ public final class UserWineStyleSaver {
         // Deletes rows that match both the user and this style id, so the insert below does not
         // duplicate them.
         if (!alreadyCleared) {
-            i20.i_2 queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-            i20.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
-            i20.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id())};
-            queryBuilder.a.a(userCondition, styleConditions);
-            queryBuilder.d().c();
+            QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+            WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id())};
+            queryBuilder.where(userCondition, styleConditions);
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         try {
             UserWineStyleBackend.MyRankings rankings = userWineStyleBackend.rankings;
@@ -59,11 +61,11 @@ public final class UserWineStyleSaver {
      */
     public static void saveWineStyles(long userId, List<UserWineStyleBackend> list) {
         AppDatabase.beginTransaction();
-        i20.i_2 queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-        i20.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
-        i20.k_2[] moreConditions = new i20.k_2[0];
-        queryBuilder.a.a(userCondition, moreConditions);
-        queryBuilder.d().c();
+        QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+        WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+        WhereCondition[] moreConditions = new WhereCondition[0];
+        queryBuilder.where(userCondition, moreConditions);
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
             for (UserWineStyleBackend saveWineStyle : list) {
                 saveWineStyle(userId, saveWineStyle, true);

@@ -7,22 +7,27 @@ import app.markdown.MarkdownSpanFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.image.ImageProps;
+import io.noties.markwon.RenderProps;
 
 /**
  * Adds a video link for Markdown link destinations that have a cached video URL, next to the span
  * from the wrapped factory.
  */
 public final class VideoLinkSpanProvider extends MarkdownSpanFactory {
-    public final js.p_2 spanFactory;
+    public final SpanFactory spanFactory;
 
-    public VideoLinkSpanProvider(js.p_2 spanFactory) {
+    public VideoLinkSpanProvider(SpanFactory spanFactory) {
         super(2);
         this.spanFactory = spanFactory;
     }
 
     @Override
-    public final Object a(js.e_2 config, androidx.appcompat.app.p_2 props) {
-        String destination = (String) androidx.preference.b_2.d.a(props);
+    public final Object getSpans(MarkwonConfiguration config, RenderProps props) {
+        String destination = (String) ImageProps.DESTINATION.require(props);
         String videoUrl = (String) RichTextRenderer.cache.get(destination);
         URLSpan uRLSpan = null;
         // A destination that is not in the cache, or an encoding failure, leaves a null entry in
@@ -32,10 +37,10 @@ public final class VideoLinkSpanProvider extends MarkdownSpanFactory {
                 // The video URL is encoded as UTF-8 form data, so "a b&c" becomes "a+b%26c".
                 uRLSpan = new URLSpan("https://media.example/video?url=" + URLEncoder.encode(videoUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                js.f_2 defaultConfig = RichTextRenderer.defaultConfig;
+                Markwon defaultConfig = RichTextRenderer.parser;
                 Log.e("y1", "UnsupportedEncodingException", e);
             }
         }
-        return new Object[]{spanFactory.a(config, props), uRLSpan, null};
+        return new Object[]{spanFactory.getSpans(config, props), uRLSpan, null};
     }
 }

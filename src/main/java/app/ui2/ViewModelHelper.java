@@ -1,6 +1,8 @@
 package app.ui2;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
 
 public final class ViewModelHelper {
     public static ViewModelHelper instance = null;
@@ -8,8 +10,8 @@ public final class ViewModelHelper {
     /**
      * A new provider is created per call. The returned view model is tied to fragmentActivity.
      */
-    public static androidx.lifecycle.d1_2 getViewModel(FragmentActivity fragmentActivity, Class c) {
-        return new androidx.lifecycle.h1_2(fragmentActivity).a(c);
+    public static ViewModel getViewModel(FragmentActivity fragmentActivity, Class c) {
+        return new ViewModelProvider(fragmentActivity).get(c);
     }
 
     /**

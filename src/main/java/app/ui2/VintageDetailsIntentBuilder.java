@@ -9,6 +9,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.views.R;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Gathers optional arguments for VintageDetailsActivity. launch() adds an extra only for a field
@@ -109,24 +110,24 @@ public final class VintageDetailsIntentBuilder {
         if (this.source != null) {
             intent.putExtra("source", this.source);
         }
-        s2.c_2.a_2 transitionOptions = null;
+        ActivityOptionsCompat transitionOptions = null;
         if (this.sharedView != null) {
             // The transition is keyed on the shared_element_wineimage name, so the target screen
             // must use the same name for its image.
-            transitionOptions = s2.c_2.a(this.activity, this.sharedView, this.activity.getString(R.string.shared_element_wineimage));
+            transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, this.sharedView, this.activity.getString(R.string.shared_element_wineimage));
         }
         if (this.requestCode != null) {
             // extra_has_shared_view is set only when transition options exist, with or without a
             // request code. A request code routes the launch through startActivityForResult.
             if (transitionOptions != null) {
                 intent.putExtra("extra_has_shared_view", true);
-                this.activity.startActivityForResult(intent, this.requestCode.intValue(), transitionOptions.c());
+                this.activity.startActivityForResult(intent, this.requestCode.intValue(), transitionOptions.toBundle());
             } else {
                 this.activity.startActivityForResult(intent, this.requestCode.intValue());
             }
         } else if (transitionOptions != null) {
             intent.putExtra("extra_has_shared_view", true);
-            this.activity.startActivity(intent, transitionOptions.c());
+            this.activity.startActivity(intent, transitionOptions.toBundle());
         } else {
             this.activity.startActivity(intent);
         }

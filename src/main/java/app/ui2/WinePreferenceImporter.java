@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -51,12 +51,12 @@ public final class WinePreferenceImporter {
 
 			// Delete any that match the ones we may insert
 			QueryBuilder<UserWinePreference> qb = AppDatabase.getUserWinePreferenceDao().queryBuilder();
-			qb.a.a(UserWinePreferenceDao.Properties.ObjectTypeId.a(userWinePreferenceBackend.objectTypeId),
+			qb.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(userWinePreferenceBackend.objectTypeId),
 					new WhereCondition[]{
-							UserWinePreferenceDao.Properties.ObjectId.a(userWinePreferenceBackend.objectId), UserWinePreferenceDao.Properties.WinePreferenceGroup.a(preferenceGroup),UserWinePreferenceDao.Properties.UserId.a(userId)}
+							UserWinePreferenceDao.Properties.ObjectId.eq(userWinePreferenceBackend.objectId), UserWinePreferenceDao.Properties.WinePreferenceGroup.eq(preferenceGroup),UserWinePreferenceDao.Properties.UserId.eq(userId)}
 			);
-			DeleteQuery<UserWinePreference> bd = qb.d();
-			bd.c();
+			DeleteQuery<UserWinePreference> bd = qb.buildDelete();
+			bd.executeDeleteWithoutDetachingEntities();
 			try {
 				UserWinePreference userWinePreference = new UserWinePreference(userId, preferenceGroup, userWinePreferenceBackend.id, userWinePreferenceBackend.objectId, userWinePreferenceBackend.objectTypeId, userWinePreferenceBackend.typeOf, userWinePreferenceBackend.source, ratio);
 				AppDatabase.getUserWinePreferenceDao().insertOrReplace(userWinePreference);

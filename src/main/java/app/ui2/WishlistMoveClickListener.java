@@ -12,13 +12,17 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.views.R;
 import com.soltator.workers.AddToWishlistWorker;
-import database.AppDatabase;
-import events.VintageAddedEvent;
+import app.database.AppDatabase;
+import app.events.VintageAddedEvent;
 import app.session.UserSession;
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a dialog that removes a cart item. One button only removes it; the other also marks the
@@ -31,9 +35,9 @@ public final class WishlistMoveClickListener implements View.OnClickListener {
     public final CartBackend cart;
     public final CartItemBackend cartItem;
     public final CartOperations.LoadingListener fallbackListener;
-    public final androidx.appcompat.app.e_2 dialog;
+    public final AlertDialog dialog;
 
-    public WishlistMoveClickListener(CartOperations.CartCallback listener, long vintageId, FragmentActivity activity, CartBackend cart, CartItemBackend cartItem, CartOperations.LoadingListener fallbackListener, androidx.appcompat.app.e_2 dialog) {
+    public WishlistMoveClickListener(CartOperations.CartCallback listener, long vintageId, FragmentActivity activity, CartBackend cart, CartItemBackend cartItem, CartOperations.LoadingListener fallbackListener, AlertDialog dialog) {
         this.listener = listener;
         this.vintageId = vintageId;
         this.activity = activity;
@@ -63,10 +67,10 @@ public final class WishlistMoveClickListener implements View.OnClickListener {
                     case -2:
                         shouldAddToWishlist = false;
                         UserVintage userVintage = null;
-                        i20.i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-                        queryBuilder.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                                new i20.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-                        List userVintageList = queryBuilder.k();
+                        QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+                        queryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                                new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+                        List userVintageList = queryBuilder.list();
                         if (!userVintageList.isEmpty()) {
                             // Every stored row for this vintage gets a wishlist date, but only the
                             // first row is enqueued.
@@ -84,7 +88,7 @@ public final class WishlistMoveClickListener implements View.OnClickListener {
                             userVintage = UserVintageUtils.createForVintage(vintageId);
                             userVintage.setWishlisted_at(new Date());
                             userVintage.update();
-                            a20.b_2.b().g(new VintageAddedEvent(userVintage.getLocal_id()));
+                            EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
                         }
                         AddToWishlistWorker.enqueueWishlist(userVintage);
                     case -1:
@@ -97,7 +101,7 @@ public final class WishlistMoveClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onRemoveStarted();
                     UserSession.getInstance().getRestInterface().deleteCartItem(cart.id, cartItem.id)
-                            .w0(new CartItemDeleteCallback(activity, listener, shouldAddToWishlist));
+                            .enqueue(new CartItemDeleteCallback(activity, listener, shouldAddToWishlist));
                 } else
                     fallbackListener.onRemoveVintage(vintageId);
                 // Reached on every path except the offline return above.
@@ -106,14 +110,14 @@ public final class WishlistMoveClickListener implements View.OnClickListener {
         };
 
         // Both buttons share one listener, and the which argument tells them apart.
-        dialog.p.d(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.remove), clickListener);
-        dialog.p.d(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.move_to_wishlist), clickListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.remove), clickListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.move_to_wishlist), clickListener);
 
         int showMoveToWishlistButton = View.VISIBLE;
-        i20.i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-        queryBuilder.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                new i20.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-        List userVintageList = queryBuilder.k();
+        QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+        queryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+        List userVintageList = queryBuilder.list();
         // Only the first stored row matters. The button is hidden when that row exists and has no
         // wishlist date.
         if (userVintageList == null || userVintageList.isEmpty() || ((UserVintage) userVintageList.get(0)).getWishlisted_at() != null) {
@@ -128,7 +132,7 @@ public final class WishlistMoveClickListener implements View.OnClickListener {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface shownDialog) {
-                    WishlistMoveClickListener.this.dialog.e(DialogInterface.BUTTON_NEGATIVE).setVisibility(buttonVisibility);
+                    WishlistMoveClickListener.this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(buttonVisibility);
                 }
             });
             dialog.show();

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import d4.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +12,12 @@ import java.util.List;
 import app.auth.AuthManager;
 import app.session.UserSession;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.paging.PageKeyedDataSource;
 
-public final class FeaturedUserDataSource extends g_2<Long, User> {
+public final class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
     public MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
     /**
@@ -29,12 +29,12 @@ public final class FeaturedUserDataSource extends g_2<Long, User> {
         // once.
         loadState.postValue(LoadState.RUNNING);
         UserSession.getInstance();
-        b_2<List<UserBackend>> callTopUsers = UserSession.getRestInterface().getFeaturedUsers(page.intValue(), pageSize);
-        callTopUsers.w0(new d_2<List<UserBackend>>() {
+        Call<List<UserBackend>> callTopUsers = UserSession.getRestInterface().getFeaturedUsers(page.intValue(), pageSize);
+        callTopUsers.enqueue(new Callback<List<UserBackend>>() {
             @Override
-            public void d(b_2<List<UserBackend>> call, a0_2<List<UserBackend>> response) {
-                if (response.a()) {
-                    final List<UserBackend> body = response.b;
+            public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
+                if (response.isSuccessful()) {
+                    final List<UserBackend> body = response.body();
 
                     // A missing or empty body is reported as FAILED and the callback is never
                     // invoked, so no further key is produced.
@@ -59,7 +59,7 @@ public final class FeaturedUserDataSource extends g_2<Long, User> {
             }
 
             @Override
-            public void f(b_2<List<UserBackend>> call, Throwable t) {
+            public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                 loadState.postValue(LoadState.FAILED);
             }
         });

@@ -3,10 +3,10 @@ package app.userlist;
 import androidx.lifecycle.MutableLiveData;
 
 import com.soltator.databasemanager.vivinomodels.User;
+import androidx.paging.DataSource;
 
-import d4.e_2;
 
-public final class FeaturedUserSourceFactory extends e_2.a_2<Long, User> {
+public final class FeaturedUserSourceFactory extends DataSource.Factory<Long, User> {
     /**
      * Observers receive each FeaturedUserDataSource posted here.
      */

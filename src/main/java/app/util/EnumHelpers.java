@@ -14,7 +14,7 @@ import com.soltator.databasemanager.vivinomodels.DaoMaster;
 
 import common.NetworkUtils;
 
-import crypto.AlgorithmKey;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import indexing.IndexedTarget;
 
@@ -102,7 +102,7 @@ public final class EnumHelpers {
         daoMaster.registerDaoClass(fourth);
     }
 
-    public static void addConcatAlgorithm(String prefix, String suffix, ConfigurableProvider configurableProvider, String type, AlgorithmKey algorithmKey) {
+    public static void addConcatAlgorithm(String prefix, String suffix, ConfigurableProvider configurableProvider, String type, ASN1ObjectIdentifier algorithmKey) {
         configurableProvider.addAlgorithm(type, algorithmKey, prefix + suffix);
     }
 

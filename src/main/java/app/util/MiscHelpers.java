@@ -2,17 +2,17 @@ package app.util;
 
 import android.content.res.Resources;
 
-import com.stripe.android.ui.core.elements.PhoneNumberFormatter;
+import com.stripe.android.uicore.elements.PhoneNumberFormatter;
 
 import common.NetworkUtils;
 
-import crypto.AlgorithmKey;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import indexing.IndexedValueSource;
 
 import java.util.Arrays;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.LogSink;
 
@@ -85,7 +85,7 @@ public final class MiscHelpers {
      */
     public static String formatAndValidate(Object[] args, int count, String format, String expression) {
         String formatted = String.format(format, Arrays.copyOf(args, count));
-        NullChecks.checkValueNotNull(formatted, expression);
+        Intrinsics.checkNotNullExpressionValue(formatted, expression);
         return formatted;
     }
 
@@ -100,7 +100,7 @@ public final class MiscHelpers {
     /**
      * The caller's builder keeps the appended suffix. The returned builder is new and empty.
      */
-    public static StringBuilder addAlgorithmWithBuilder(StringBuilder builder, String suffix, ConfigurableProvider configurableProvider, String type, AlgorithmKey algorithmKey) {
+    public static StringBuilder addAlgorithmWithBuilder(StringBuilder builder, String suffix, ConfigurableProvider configurableProvider, String type, ASN1ObjectIdentifier algorithmKey) {
         builder.append(suffix);
         configurableProvider.addAlgorithm(type, algorithmKey, builder.toString());
         return new StringBuilder();
@@ -112,14 +112,14 @@ public final class MiscHelpers {
 
     public static void applyNumberToState(Number number, StateSource stateSource, String paramName, Stateful stateful, int key) {
         number.intValue();
-        NullChecks.checkParamNotNull(stateSource, paramName);
+        Intrinsics.checkNotNullParameter(stateSource, paramName);
         stateful.startGroup(key);
     }
 
     /**
      * The algorithm key is appended through its toString before the builder text is registered.
      */
-    public static void appendAndAddAlgorithm(StringBuilder builder, AlgorithmKey algorithmKey, ConfigurableProvider configurableProvider, String className) {
+    public static void appendAndAddAlgorithm(StringBuilder builder, ASN1ObjectIdentifier algorithmKey, ConfigurableProvider configurableProvider, String className) {
         builder.append(algorithmKey);
         configurableProvider.addAlgorithm(builder.toString(), className);
     }

@@ -4,7 +4,7 @@ import android.util.TypedValue;
 
 import androidx.compose.ui.platform.j2_2;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import com.google.android.gms.internal.mlkit_vision_text_common.zzcv;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzcz;
@@ -15,9 +15,9 @@ import common.NetworkUtils;
 
 import elements.Element;
 
-import enums.Ordinals;
+import enums.OrdinalArrays;
 
-import holders.Holder;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import indexing.IndexedSource;
 
@@ -42,7 +42,7 @@ import app.session.UserSession;
 public final class TextHelpers {
 
     public static int[] _values() {
-        return Ordinals.upTo(18);
+        return OrdinalArrays.ordinals(18);
     }
 
     public static SoltatorGoRestInterface getSoltatorGoRestInterface() {
@@ -50,6 +50,10 @@ public final class TextHelpers {
         // interface is fetched.
         UserSession.getInstance().getClass();
         return UserSession.getRestInterface();
+    }
+
+    public static SoltatorGoRestInterface getRestInterface() {
+        return getSoltatorGoRestInterface();
     }
 
     public static int computeIndexedValue(int first, int second, int third, IndexedSource indexedSource, int index, int offset) {
@@ -94,10 +98,10 @@ public final class TextHelpers {
         return new StateHolder<>(heldStateful);
     }
 
-    public static Holder copyWithSource(Holder holder, Holder source) {
+    public static DaoConfig copyWithSource(DaoConfig holder, DaoConfig source) {
         // Throws NullPointerException when holder is null. The result is built from source alone.
         holder.getClass();
-        return new Holder(source);
+        return new DaoConfig(source);
     }
 
     public static String appendClassName(Element element, StringBuilder builder) {

@@ -2,14 +2,14 @@ package app.viewmodels;
 
 import android.util.Log;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.soltator.jsonModels.Announcement;
 import com.soltator.viewModels.MainViewModel;
 
-public final class AnnouncementCallback implements ApiCallback<Announcement>
+public final class AnnouncementCallback implements Callback<Announcement>
 {
 	public final MainViewModel mainModel;
 
@@ -18,15 +18,15 @@ public final class AnnouncementCallback implements ApiCallback<Announcement>
 	}
 
 	@Override
-	public final void onResponse(final ApiCall<Announcement> apiCall, final ApiResponse<Announcement> apiResponse) {
+	public final void onResponse(final Call<Announcement> apiCall, final Response<Announcement> apiResponse) {
 		// Only successful responses are posted. A null body is posted as null.
 		if (apiResponse.isSuccessful()) {
-			this.mainModel.announcement.postValue(apiResponse.body);
+			this.mainModel.announcement.postValue(apiResponse.body());
 		}
 	}
 
 	@Override
-	public final void onFailure(final ApiCall<Announcement> apiCall, final Throwable t) {
+	public final void onFailure(final Call<Announcement> apiCall, final Throwable t) {
 		// Failures are only logged, and the announcement keeps its previous value.
 		Log.w("MainViewModel", "onFailure");
 	}

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import com.soltator.viewModels.SiSuViewModel
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,16 +3,19 @@ package app.viewmodels
 import app.checkout.AcquisitionTracker
 import com.soltator.jsonModels.IxdaTix
 import com.soltator.viewModels.ProfileViewModel
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 /**
  * Stores the first wine club returned. When the list is null or empty, the stored club keys are
  * cleared instead.
  */
-class IxdaTixCallback(private val viewModel: ProfileViewModel) : z20.d_2<Any> {
-    override fun d(apiCall: z20.b_2<Any>, response: z20.a0_2<Any>) {
-        // When response.a() is false, nothing is written or removed.
-        if (response.a()) {
-            val ixdaTixList = response.b as List<IxdaTix>?
+class IxdaTixCallback(private val viewModel: ProfileViewModel) : Callback<Any> {
+    override fun onResponse(apiCall: Call<Any>, response: Response<Any>) {
+        // When response.isSuccessful() is false, nothing is written or removed.
+        if (response.isSuccessful()) {
+            val ixdaTixList = response.body() as List<IxdaTix>?
             if (ixdaTixList != null && ixdaTixList.isNotEmpty()) {
                 // Only the first club is used; the rest of the list is ignored.
                 val ixdaTix = ixdaTixList[0]
@@ -24,11 +27,11 @@ class IxdaTixCallback(private val viewModel: ProfileViewModel) : z20.d_2<Any> {
                 )
                     .apply()
                 // The whole club is also cached as text, keyed by viewModel.tag.
-                viewModel.sharedPreferences.edit().putString(viewModel.tag, viewModel.gson.i(ixdaTix))
+                viewModel.sharedPreferences.edit().putString(viewModel.tag, viewModel.gson.toJson(ixdaTix))
                     .apply()
                 viewModel.ixdaTix.postValue(ixdaTix)
                 viewModel.api.getIxdaTixUserSubscriptions()
-                    .w0(IxdaTixSubscriptionsCallback2(viewModel, ixdaTix))
+                    .enqueue(IxdaTixSubscriptionsCallback2(viewModel, ixdaTix))
                 AcquisitionTracker.trackIxdaTix(ixdaTix)
             } else {
                 // Removes every club key, including the subscription flag, so no earlier club
@@ -45,6 +48,6 @@ class IxdaTixCallback(private val viewModel: ProfileViewModel) : z20.d_2<Any> {
         }
     }
 
-    override fun f(apiCall: z20.b_2<Any>, throwable: Throwable) {
+    override fun onFailure(apiCall: Call<Any>, throwable: Throwable) {
     }
 }

@@ -1,8 +1,8 @@
 package app.viewmodels;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.promo.CartHelper;
 import app.userlist.LoadState;
 
@@ -12,7 +12,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
  * Feeds the result of the wine club preview request into the view model. Status always ends as
  * SUCCESSFUL or FAILED.
  */
-public final class IxdaTixPreviewCallback implements ApiCallback<MixedCaseWithCosts>
+public final class IxdaTixPreviewCallback implements Callback<MixedCaseWithCosts>
 {
 	public final IxdaTixViewModel viewModel;
 
@@ -21,9 +21,9 @@ public final class IxdaTixPreviewCallback implements ApiCallback<MixedCaseWithCo
 	}
 
 	@Override
-	public final void onResponse(final ApiCall<MixedCaseWithCosts> apiCall, final ApiResponse<MixedCaseWithCosts> apiResponse) {
+	public final void onResponse(final Call<MixedCaseWithCosts> apiCall, final Response<MixedCaseWithCosts> apiResponse) {
 		if (apiResponse.isSuccessful()) {
-			final MixedCaseWithCosts mixedCaseWithCosts = apiResponse.body;
+			final MixedCaseWithCosts mixedCaseWithCosts = apiResponse.body();
 			CartHelper.prepare(mixedCaseWithCosts);
 			// Preview is posted before status, so it is already queued when observers see
 			// SUCCESSFUL.
@@ -36,7 +36,7 @@ public final class IxdaTixPreviewCallback implements ApiCallback<MixedCaseWithCo
 	}
 
 	@Override
-	public final void onFailure(final ApiCall<MixedCaseWithCosts> apiCall, final Throwable t) {
+	public final void onFailure(final Call<MixedCaseWithCosts> apiCall, final Throwable t) {
 		this.viewModel.status.postValue(LoadState.FAILED);
 	}
 }

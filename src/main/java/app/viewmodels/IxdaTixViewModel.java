@@ -19,7 +19,7 @@ public final class IxdaTixViewModel extends ViewModel
 		this.preview = new MutableLiveData<MixedCaseWithCosts>();
 		// The club id must be in the saved state. A missing id unboxes null and throws
 		// NullPointerException.
-		final long longValue = (Long) savedStateHandle.a.get("AVAILABLE_WINE_CLUB_ID");
+		final long longValue = (Long) savedStateHandle.get("AVAILABLE_WINE_CLUB_ID");
 		// Status stays RUNNING until IxdaTixPreviewCallback posts SUCCESSFUL or FAILED.
 		this.status.postValue(LoadState.RUNNING);
 		UserSession.getInstance().getClass();

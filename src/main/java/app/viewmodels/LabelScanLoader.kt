@@ -10,7 +10,7 @@ class LabelScanLoader (private val arguments: Bundle,private val viewModel: Vint
         if (arguments.containsKey("local_label_id")) {
             viewModel.labelScanLiveData.postValue(
                 AppDatabase.labelScanDao().load(
-                    viewModel.savedStateHandle.c("local_label_id")
+                    viewModel.savedStateHandle.get("local_label_id")
                 )
             )
         }

@@ -11,7 +11,7 @@ import app.ui2.ActivityItemHelper
 import app.ui2.NetworkResult
 import app.database.AppDatabase
 import app.crash.CrashReporter
-import app.storage.StoryStorage
+import storage.ModelStorage
 import retrofit2.Call
 import retrofit2.Response
 
@@ -27,7 +27,7 @@ internal class LoadNextPageCoroutine(
 
     fun run() {
         try {
-            val request: Call<List<UserNotificationBackend>> = viewModel.api.getUserNotifications(CoreApplication.getUserId(), offset, 50)
+            val request: Call<List<UserNotificationBackend>> = viewModel.api.getUserNotifications(CoreApplication.getCurrentUserId(), offset, 50)
             val response: Response<List<UserNotificationBackend>> = request.execute()
             val userNotificationBackends = response.body()
             if (userNotificationBackends != null && userNotificationBackends.isNotEmpty()) {
@@ -59,7 +59,7 @@ internal class LoadNextPageCoroutine(
                             if (storyResponse.isSuccessful) {
                                 val storyBackend = storyResponse.body()
                                 if (storyBackend != null) {
-                                    StoryStorage.saveStory(storyBackend)
+                                    ModelStorage.saveStory(storyBackend)
                                 }
                             }
                         }

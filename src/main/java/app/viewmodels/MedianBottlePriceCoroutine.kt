@@ -2,7 +2,7 @@ package app.viewmodels
 
 import app.ui2.WinePreferenceImporter
 import com.soltator.viewModels.SplashViewModel
-import auth.AuthManager
+import app.auth.AuthManager
 
 /**
  * Spot the median bottle price, if any, for the authenticated user.

@@ -1,6 +1,7 @@
 package app.viewmodels;
 
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.h_2$a;
@@ -25,10 +26,9 @@ public final class SearchViewModel extends ViewModel
 		final FeaturedUserSourceFactory data = new FeaturedUserSourceFactory();
 		final MutableLiveData dataSourceLiveData = data.dataSourceLiveData;
 		final SwitchMapFunction mapFunction = new SwitchMapFunction(2);
-		final MediatorLiveData results = new MediatorLiveData<>();
 		// results follows the data source LiveData through the mapping function. It is separate
 		// from pagedList.
-		results.addSource(dataSourceLiveData, new androidx.lifecycle.b1_2(mapFunction, results));
+		final MediatorLiveData results = (MediatorLiveData) Transformations.map(dataSourceLiveData, mapFunction);
 		this.results = results;
 		final PagedItems.Settings config = new PagedItems.Settings(10, 10, 10, false);
 		this.pagedList = new PagedItemsLiveData(newFixedThreadPool, data, config, newFixedThreadPool).liveData;

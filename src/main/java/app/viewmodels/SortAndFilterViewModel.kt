@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui2.WineListNames
 import com.google.android.play.core.appupdate.getSortAndFilterDAO
-import filters.FilterType
+import app.filters.FilterType
 import kotlinx.coroutines.launch
 import wines.CategoryType
-import wines.SortType
-import wines.WineListType
+import app.sorting.WineSortOrder as SortType
+import app.winelists.WineListType
 import sortfilter.SortAndFilterItem
 
 class SortAndFilterViewModel(resources: Resources, extras: Bundle, listName: String, type: WineListType) : ViewModel() {

@@ -34,7 +34,7 @@ class SupportLogExporter(private val viewModel: AboutViewModel) {
             basicBugDataFileWriter.write("uuid: " + CoreApplication.getUUID(viewModel.sharedPreferences) + '\n'.toString())
             basicBugDataFileWriter.write("model: " + Build.MODEL + '\n'.toString())
             basicBugDataFileWriter.write("sdk_int: " + Build.VERSION.SDK_INT + '\n'.toString())
-            basicBugDataFileWriter.write("user_id: " + CoreApplication.getUserId() + '\n'.toString())
+            basicBugDataFileWriter.write("user_id: " + CoreApplication.getCurrentUserId() + '\n'.toString())
         } catch (e: IOException) {
             // A write failure is only logged, and the zip is still built from whatever was
             // written.

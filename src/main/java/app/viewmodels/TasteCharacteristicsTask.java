@@ -5,9 +5,9 @@ import app.compare.FlavorComparator;
 import app.crash.CrashReporter;
 import app.database.AppDatabase;
 import app.keywords.KeywordComparator;
-import app.network.ApiResponse;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -47,9 +47,9 @@ public final class TasteCharacteristicsTask implements Runnable
 				final VintageDetailsViewModel viewModel = this.viewModel;
 				final Vintage vintage = this.vintage;
 				try {
-					final ApiResponse response = viewModel.getApi().getTasteCharacteristics(vintage.getWine_id()).execute();
+					final Response response = viewModel.getApi().getTasteCharacteristics(vintage.getWine_id()).execute();
 					if (response.isSuccessful()) {
-						final TasteCharacteristics tasteCharacteristics = (TasteCharacteristics) response.body;
+						final TasteCharacteristics tasteCharacteristics = (TasteCharacteristics) response.body();
 						if (tasteCharacteristics != null) {
 							final List flavor = tasteCharacteristics.flavor;
 							if (flavor != null && !flavor.isEmpty()) {
@@ -86,14 +86,14 @@ public final class TasteCharacteristicsTask implements Runnable
 								// fallback, and no structure is fetched.
 								if (viewModel.userVintage == null && value == null) {
 									final QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-									final WhereCondition condition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+									final WhereCondition condition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
 									final WhereCondition[] array = new WhereCondition[2];
 									array[0] = UserVintageDao.Properties.Vintage_id.eq(vintage.getId());
 									array[1] = UserVintageDao.Properties.Id.isNotNull();
-									queryBuilder.whereCollector.add(condition, array);
+									queryBuilder.where(condition, array);
 									// Descending by creation time, so the first row is the newest
 									// user vintage of this user that has a server id.
-									queryBuilder.orderAscOrDesc(" DESC", UserVintageDao.Properties.Created_at);
+									queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
 									final List list = queryBuilder.list();
 									if (list != null && !list.isEmpty()) {
 										value = ((UserVintage) list.get(0)).getId();
@@ -103,9 +103,9 @@ public final class TasteCharacteristicsTask implements Runnable
 								if (value != null) {
 									// The structure is fetched only when a server id was found. It
 									// is stored before tasteLiveData is posted.
-									final ApiResponse structureResponse = viewModel.getApi().getUserVintageStructure(value).execute();
+									final Response structureResponse = viewModel.getApi().getUserVintageStructure(value).execute();
 									if (structureResponse.isSuccessful()) {
-										viewModel.queryBuilder.structure = (TasteCharacteristics.Structure) structureResponse.body;
+										viewModel.queryBuilder.structure = (TasteCharacteristics.Structure) structureResponse.body();
 									}
 								}
 							}

@@ -1,16 +1,19 @@
 package app.viewmodels
 
 import app.ui2.NetworkResult
-import app.util.PicassoRequestHandler
+import app.livedata.PicassoRequestHandler
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture
 import com.soltator.viewModels.VintageDetailsViewModel
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
-class TemperatureDepartureCallback(private val viewModel: VintageDetailsViewModel) : z20.d_2<TemperatureControlDeparture> {
-    override fun d(call: z20.b_2<TemperatureControlDeparture>, response: z20.a0_2<TemperatureControlDeparture>) {
-        // A null body takes the same path as response.a() being false.
-        if (response.a() && response.b != null) {
+class TemperatureDepartureCallback(private val viewModel: VintageDetailsViewModel) : Callback<TemperatureControlDeparture> {
+    override fun onResponse(call: Call<TemperatureControlDeparture>, response: Response<TemperatureControlDeparture>) {
+        // A null body takes the same path as response.isSuccessful() being false.
+        if (response.isSuccessful() && response.body() != null) {
             viewModel.temperatureDepartureLiveData.postValue(
-                NetworkResult.Success(response.b)
+                NetworkResult.Success(response.body())
             )
         } else {
             // The failure is reported through postFailure with a fixed message and no throwable.
@@ -21,7 +24,7 @@ class TemperatureDepartureCallback(private val viewModel: VintageDetailsViewMode
     /**
      * Here the throwable and its message are posted directly, without going through postFailure.
      */
-    override fun f(call: z20.b_2<TemperatureControlDeparture>, t: Throwable) {
+    override fun onFailure(call: Call<TemperatureControlDeparture>, t: Throwable) {
         viewModel.temperatureDepartureLiveData.postValue(NetworkResult.Failure(t.message,t))
     }
 }

@@ -8,7 +8,7 @@ import com.soltator.startup.AnalysisInitializer
 import com.soltator.viewModels.SiSuViewModel
 import java.io.IOException
 import java.util.HashMap
-import app.checkout.AnalyticsAction
+import app.analytics.AnalyticsAction
 import app.session.UserSession
 import app.ui2.AccountNavigator
 import app.ui2.Onboarding
@@ -17,21 +17,21 @@ class UnverifiedUserCreator(private val viewModel: SiSuViewModel)
 {
     fun create(){
         try {
-            // Each step runs only if the previous response's a() is true. A false result here or
+            // Each step runs only if the previous response is successful. A false result here or
             // at login posts false.
-            val response = viewModel.api.createUnregisteredUser(HashMap()).b()
-            if (response.a()) {
-                val unverifiedUser: UserBackend? = response.b as UserBackend?
+            val response = viewModel.api.createUnregisteredUser(HashMap()).execute()
+            if (response.isSuccessful()) {
+                val unverifiedUser: UserBackend? = response.body() as UserBackend?
                 val result = UserSession.loginWithPassword(unverifiedUser!!.email, "")
-                if (result.a()) {
+                if (result.isSuccessful()) {
                     val jsonObject = JsonObject()
                     // New unverified accounts start with visibility "none". The local user copy is
                     // set to match below.
                     jsonObject.addProperty("visibility", "none")
                     val settingsRes =
-                        viewModel.api.updateUserSettings(unverifiedUser.id, jsonObject).b()
-                    if (settingsRes.a()) {
-                        val user = settingsRes.b as UserBackend?
+                        viewModel.api.updateUserSettings(unverifiedUser.id, jsonObject).execute()
+                    if (settingsRes.isSuccessful()) {
+                        val user = settingsRes.body() as UserBackend?
                         AnalysisInitializer().sendUserAnalytics(CoreApplication.getContext())
                         AccountNavigator.updateUser(user)
                         UserSession.saveUserProfile(user)

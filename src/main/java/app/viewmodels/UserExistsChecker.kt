@@ -5,7 +5,7 @@ import com.soltator.restmanager.jsonModels.OAuth
 import com.soltator.viewModels.SiSuViewModel
 import java.net.SocketTimeoutException
 import api.ApiConfig
-import app.logging.CrashReporter
+import app.crash.CrashReporter
 import app.session.UserSession
 import app.ui2.FragmentDestination
 
@@ -26,14 +26,14 @@ class UserExistsChecker(
                     "", "",
                     "YOUR_CLIENT_ID",
                     "YOUR_CLIENT_SECRET"
-                ).b().b as OAuth
+                ).execute().body() as OAuth
             )
         } catch (ignored: SocketTimeoutException) {
         }
-        val result = viewModel.api.isExistingUser(UserExistsRequestBody(email)).b()
+        val result = viewModel.api.isExistingUser(UserExistsRequestBody(email)).execute()
         try {
             when {
-                result.a() -> {
+                result.isSuccessful() -> {
                     // When currentSiSuMethod is 1, the flow goes straight to sign-in. Otherwise
                     // the screen is told that the user exists.
                     if (viewModel.currentSiSuMethod == 1) {
@@ -44,7 +44,7 @@ class UserExistsChecker(
                 }
                 // A 404 leads to signup. Steps 2 and 3 open the details form; any other step opens
                 // password creation.
-                result.a.d == 404 -> {
+                result.code() == 404 -> {
                     if (signupStep == 3 || signupStep == 2) {
                         viewModel.loginState.postValue(FragmentDestination.UserSignupDetailsFragment)
                     } else {
@@ -52,7 +52,7 @@ class UserExistsChecker(
                     }
                 }
                 // A 408 shows a generic error rather than the check-failed state.
-                result.a.d == 408 -> {
+                result.code() == 408 -> {
                     viewModel.errorLiveData.postValue("SOMETHING_WENT_WRONG")
                 }
                 else -> {

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import app.database.AppDatabase
-import app.logging.CrashReporter
+import app.crash.CrashReporter
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.viewModels.VintageDetailsViewModel
@@ -20,8 +20,8 @@ class VintageBundleInfoLoader(private val viewModel: VintageDetailsViewModel) {
             viewModel.matchedVintageLiveData.value
         var userVintageLocal: UserVintage? =
             viewModel.userVintageSaveLiveData.value
-        if (viewModel.savedStateHandle.a.containsKey("VINTAGE_ID")) {
-            val vId = viewModel.savedStateHandle.a["VINTAGE_ID"] as Long?
+        if (viewModel.savedStateHandle.contains("VINTAGE_ID")) {
+            val vId = viewModel.savedStateHandle.get<Long>("VINTAGE_ID")
             if (vId != null) {
                 viewModel.vintageId.postValue(vId)
                 CrashReporter.getInstance().setCustomKey(vId, "vintageId")
@@ -34,9 +34,9 @@ class VintageBundleInfoLoader(private val viewModel: VintageDetailsViewModel) {
                 }
             }
         }
-        if (viewModel.savedStateHandle.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
+        if (viewModel.savedStateHandle.contains("LOCAL_USER_VINTAGE_ID")) {
             val localUserVintageId: Long? =
-                viewModel.savedStateHandle.a["LOCAL_USER_VINTAGE_ID"] as Long?
+                viewModel.savedStateHandle.get<Long>("LOCAL_USER_VINTAGE_ID")
             userVintageLocal = AppDatabase.userVintageDao().load(localUserVintageId)
             if (userVintageLocal != null) {
                 // A vintage found through VINTAGE_ID wins. The user vintage's local_vintage is

@@ -6,12 +6,12 @@ import android.util.Log;
 import android.widget.ViewAnimator;
 
 import app.banner.BannerRotator;
-import app.dao.ColumnProperty;
+import org.greenrobot.greendao.Property;
 import app.database.AppDatabase;
 import app.jobs.RefreshWineReviewsJob;
-import app.network.ApiResponse;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.session.UserSession;
 
 import com.soltator.MyApplication;
@@ -86,17 +86,17 @@ public final class VintageDetailsTask implements Runnable
 				try {
 					final SoltatorGoRestInterface restInterface = viewModel.getApi();
 					UserSession.getInstance().getClass();
-					final ApiResponse response = restInterface.getUserWineStyles(UserSession.getUserId(), longValue).execute();
+					final Response response = restInterface.getUserWineStyles(UserSession.getUserId(), longValue).execute();
 					if (!response.isSuccessful()) {
 						return;
 					}
-					final UserWineStyleBackend userWineStyleBackend = (UserWineStyleBackend) response.body;
+					final UserWineStyleBackend userWineStyleBackend = (UserWineStyleBackend) response.body();
 					if (userWineStyleBackend != null) {
 						QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
 						final WhereCondition condition = UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id());
-						final ColumnProperty user_id = UserWineStyleDao.Properties.User_id;
+						final Property user_id = UserWineStyleDao.Properties.User_id;
 						UserSession.getInstance().getClass();
-						queryBuilder.whereCollector.add(condition, user_id.eq(UserSession.getUserId()));
+						queryBuilder.where(condition, user_id.eq(UserSession.getUserId()));
 						queryBuilder.limit(1);
 						final UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
 						if (userWineStyle != null) {

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.crash.CrashReporter;
 import app.database.AppDatabase;
-import app.network.ApiResponse;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
@@ -58,11 +58,11 @@ public final class VintageHighlightsTask implements Runnable
 						if ((userVintage == null || userVintage.getLocal_corrections() == null) && (local_wine == null || !Boolean.TRUE.equals(local_wine.getNon_vintage()))) {
 							// The country and state preferences are read as null when they are
 							// unset.
-							final ApiResponse response = viewModel.getApi().getWineHighlights(vintage.getWine_id(), 0, 3, viewModel.getSharedPreferences().getString("pref_key_country", null), Address.getStateCode(viewModel.getSharedPreferences().getString("pref_key_state", null), CoreApplication.application.getResources())).execute();
+							final Response response = viewModel.getApi().getWineHighlights(vintage.getWine_id(), 0, 3, viewModel.getSharedPreferences().getString("pref_key_country", null), Address.getStateCode(viewModel.getSharedPreferences().getString("pref_key_state", null), CoreApplication.application.getResources())).execute();
 							// A missing or empty list is not posted, so observers keep their
 							// earlier value.
-							if (response.isSuccessful() && response.body != null && !((List) response.body).isEmpty()) {
-								((MutableLiveData) viewModel.highlightsLiveData).postValue(response.body);
+							if (response.isSuccessful() && response.body() != null && !((List) response.body()).isEmpty()) {
+								((MutableLiveData) viewModel.highlightsLiveData).postValue(response.body());
 							}
 						}
 					}
@@ -85,7 +85,7 @@ public final class VintageHighlightsTask implements Runnable
 						try {
 							final QueryBuilder queryBuilder = AppDatabase.getDaoSession().getWinerySponsorshipDao().queryBuilder();
 							// The empty array adds no conditions beyond the winery id.
-							queryBuilder.whereCollector.add(WinerySponsorshipDao.Properties.WineryId.eq(vintage.getLocal_wine().getWinery_id()), new WhereCondition[0]);
+							queryBuilder.where(WinerySponsorshipDao.Properties.WineryId.eq(vintage.getLocal_wine().getWinery_id()), new WhereCondition[0]);
 							queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 						}
 						catch (Exception ex2) {}

@@ -2,7 +2,7 @@ package app.viewmodels;
 
 import app.database.AppDatabase;
 import app.jobs.VintageSyncJob;
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
@@ -53,11 +53,11 @@ public final class VintageLoadTask implements Runnable
 				this.viewModel.matchPercentageLiveData.postValue(load);
 				final long id = this.vintage.getId();
 				try {
-					final ApiResponse response = this.viewModel.getApi().getMatchPercentage(CoreApplication.getUserId(), id).execute();
+					final Response response = this.viewModel.getApi().getMatchPercentage(CoreApplication.getCurrentUserId(), id).execute();
 					if (response.isSuccessful()) {
 						// A successful response with no body stores 0 and a null status. The row
 						// is read back after saving, so observers get the stored form.
-						AppDatabase.getDaoSession().getMatchPercentageDao().insertOrReplace(new MatchPercentage(id, (response.body != null) ? ((MatchPercentageBackend) response.body).matchPercentage : 0, (response.body != null) ? ((MatchPercentageBackend) response.body).status : null));
+						AppDatabase.getDaoSession().getMatchPercentageDao().insertOrReplace(new MatchPercentage(id, (response.body() != null) ? ((MatchPercentageBackend) response.body()).matchPercentage : 0, (response.body() != null) ? ((MatchPercentageBackend) response.body()).status : null));
 						this.viewModel.matchPercentageLiveData.postValue(AppDatabase.getDaoSession().getMatchPercentageDao().load(id));
 					}
 				}

@@ -1,7 +1,7 @@
 package app.viewmodels;
 
-import app.image.ImageLoader;
-import app.picasso.PicassoRequestHandler;
+import com.squareup.picasso.Picasso;
+import app.livedata.PicassoRequestHandler;
 import app.ui2.FetchFailureListener;
 import app.ui2.NetworkResult;
 
@@ -36,7 +36,7 @@ public final class WidgetListener implements FetchFailureListener
 				// The image starts loading before the widget is posted. A null or empty URL is
 				// skipped.
 				if (imageUrl != null && !imageUrl.isEmpty()) {
-					ImageLoader.getInstance().load(imageUrl);
+					Picasso.get().load(imageUrl).fetch();
 				}
 				this.mainModel.widgets.postValue(new NetworkResult.Success<>(contentWidget));
 				return;

@@ -1,9 +1,9 @@
 package app.viewmodels;
 
 import app.checkout.AcquisitionTracker;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.viewModels.MainViewModel;
@@ -14,7 +14,7 @@ import java.util.List;
  * Saves the first available wine club in preferences and then checks subscriptions. When there are
  * no clubs, all three keys are cleared.
  */
-public final class WineClubsCallback implements ApiCallback<List<IxdaTix>>
+public final class WineClubsCallback implements Callback<List<IxdaTix>>
 {
 	public final MainViewModel mainModel;
 
@@ -23,9 +23,9 @@ public final class WineClubsCallback implements ApiCallback<List<IxdaTix>>
 	}
 
 	@Override
-	public final void onResponse(final ApiCall<List<IxdaTix>> apiCall, final ApiResponse<List<IxdaTix>> apiResponse) {
+	public final void onResponse(final Call<List<IxdaTix>> apiCall, final Response<List<IxdaTix>> apiResponse) {
 		if (apiResponse.isSuccessful()) {
-			final List<IxdaTix> list = apiResponse.body;
+			final List<IxdaTix> list = apiResponse.body();
 			if (list != null && !list.isEmpty()) {
 				// Only the first club is used. Its id and second-option bottle count are saved
 				// before the subscription request, which sets WINE_CLUB_SUBSCRIBED.
@@ -49,6 +49,6 @@ public final class WineClubsCallback implements ApiCallback<List<IxdaTix>>
 	 * Failures and unsuccessful responses leave the saved club keys as they were.
 	 */
 	@Override
-	public final void onFailure(final ApiCall<List<IxdaTix>> apiCall, final Throwable t) {
+	public final void onFailure(final Call<List<IxdaTix>> apiCall, final Throwable t) {
 	}
 }

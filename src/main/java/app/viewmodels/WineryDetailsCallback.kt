@@ -5,7 +5,7 @@ import util.NetworkUtils
 import results.ResultErrors
 import com.soltator.restmanager.vivinomodels.WineryBackend
 import com.soltator.viewModels.WineryDetailsViewModel
-import database.AppDatabase
+import app.database.AppDatabase
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,10 +1,11 @@
 package chat.client;
 
-import com.google.android.play.core.appupdate.h_2;
+import com.google.android.play.core.install.InstallState;
+
 
 public interface AppUpdateListener {
     /**
      * Each update status change is delivered through this single method.
      */
-    void onUpdateStatus(h_2 status);
+    void onUpdateStatus(InstallState status);
 }

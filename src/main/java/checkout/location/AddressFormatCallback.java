@@ -5,15 +5,15 @@ import android.util.Log;
 import com.soltator.checkout.viewmodels.LocationPickerViewModel;
 import com.soltator.jsonModels.address.AddressFormat;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
- * Posts the address format to the view model only when response.a() is true. Failures are logged
+ * Posts the address format to the view model only when response.isSuccessful() is true. Failures are logged
  * under the view model's tag and post nothing.
  */
-public final class AddressFormatCallback implements d_2<AddressFormat> {
+public final class AddressFormatCallback implements Callback<AddressFormat> {
     public final LocationPickerViewModel viewModel;
 
     public AddressFormatCallback(LocationPickerViewModel locationPickerViewModel) {
@@ -21,16 +21,16 @@ public final class AddressFormatCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public final void d(b_2<AddressFormat> call, a0_2<AddressFormat> response) {
-        if (response.a()) {
+    public final void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        if (response.isSuccessful()) {
             LocationPickerViewModel locationPickerViewModel = this.viewModel;
-            AddressFormat addressFormat = (AddressFormat) response.b;
+            AddressFormat addressFormat = (AddressFormat) response.body();
             locationPickerViewModel.addressFormat.postValue(addressFormat);
         }
     }
 
     @Override
-    public final void f(b_2<AddressFormat> call, Throwable th) {
+    public final void onFailure(Call<AddressFormat> call, Throwable th) {
         Log.e("LocationPickerViewModel", "onFailure", th);
     }
 }

@@ -2,10 +2,9 @@ package checkout.location
 
 import app.session.UserSession
 import app.ui2.NetworkResult
-import z20.a0_2
-import z20.b_2
-import z20.d_2
-
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 /**
  * Requests the autocomplete prefill for [placeId] and posts the result to [AddressFinderViewModel.prefillResult].
  */
@@ -20,15 +19,15 @@ class GetAddressCoroutine(
      * outcomes arrive through d or f.
      */
     fun run() = runCatching {
-        UserSession.getInstance().restInterface.getAddressFormatAutocompletePrefill(placeId, sessionToken).w0(object : d_2<Map<String, String>> {
-            override fun d(call: b_2<Map<String, String>>, response: a0_2<Map<String, String>>) {
-                // When response.a() is false, a Failure is posted with response.a.c as the message
+        UserSession.getRestInterface().getAddressFormatAutocompletePrefill(placeId, sessionToken).enqueue(object : Callback<Map<String, String>> {
+            override fun onResponse(call: Call<Map<String, String>>, response: Response<Map<String, String>>) {
+                // When response.isSuccessful() is false, a Failure is posted with response.raw().message() as the message
                 // and no throwable.
-                if (response.a()) viewModel.prefillResult.postValue(NetworkResult.Success(response.b))
-                else viewModel.prefillResult.postValue(NetworkResult.Failure(response.a.c ?: null, null))
+                if (response.isSuccessful()) viewModel.prefillResult.postValue(NetworkResult.Success(response.body()))
+                else viewModel.prefillResult.postValue(NetworkResult.Failure(response.raw().message() ?: null, null))
             }
 
-            override fun f(call: b_2<Map<String, String>>, t: Throwable) {
+            override fun onFailure(call: Call<Map<String, String>>, t: Throwable) {
                 viewModel.prefillResult.postValue(NetworkResult.Failure(t.localizedMessage ?: null, t))
             }
 

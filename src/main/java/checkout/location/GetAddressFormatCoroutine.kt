@@ -8,19 +8,19 @@ internal class GetAddressFormatCoroutine(private val viewModel: AddressViewModel
         // A failed prefill request only leaves the prefill null. It never stops the format
         // request.
         val userPrefillResult = runCatching {
-            viewModel.api.getUserPrefill(countryCode).b().b
+            viewModel.api.getUserPrefill(countryCode).execute().body()
         }
 
         val userPrefill = userPrefillResult.getOrNull()
         runCatching {
-            val addressFormatResult = viewModel.api.getAddressFormat(countryCode).b()
-            val addressFormat = addressFormatResult.b
-            if (addressFormatResult.a() && addressFormat != null) {
+            val addressFormatResult = viewModel.api.getAddressFormat(countryCode).execute()
+            val addressFormat = addressFormatResult.body()
+            if (addressFormatResult.isSuccessful() && addressFormat != null) {
                 // The prefill, which may be null, is attached to the format before posting.
                 addressFormat.prefill = userPrefill
                 viewModel.addressFormat.postValue(NetworkResult.Success(addressFormat))
             } else {
-                val errorMessage = addressFormatResult.c?.m()
+                val errorMessage = addressFormatResult.errorBody()?.string()
                 viewModel.addressFormat.postValue(NetworkResult.Failure(errorMessage, null))
             }
         }.onFailure { error ->

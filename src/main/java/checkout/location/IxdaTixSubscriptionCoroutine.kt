@@ -6,19 +6,18 @@ import b1.m_2
 import com.soltator.jsonModels.SubscriptionStatus
 import com.soltator.jsonModels.IxdaTix
 import com.soltator.jsonModels.IxdaTixSubscription
-import z20.a0_2
-import z20.b_2
-import z20.d_2
-
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 class IxdaTixSubscriptionCoroutine(private val viewModel: IxdaTixIntermediateViewModel, private val club: IxdaTix) {
 
     fun run() = runCatching {
-        viewModel.api.getIxdaTixUserSubscriptions().w0(object : d_2<List<IxdaTixSubscription>> {
-            override fun d(call: b_2<List<IxdaTixSubscription>>, response: a0_2<List<IxdaTixSubscription>>) {
-                if (response.a()) {
+        viewModel.api.getIxdaTixUserSubscriptions().enqueue(object : Callback<List<IxdaTixSubscription>> {
+            override fun onResponse(call: Call<List<IxdaTixSubscription>>, response: Response<List<IxdaTixSubscription>>) {
+                if (response.isSuccessful()) {
                     // Stays false when the body is null or has no subscription for this club.
                     var value = false
-                    val it = response.b
+                    val it = response.body()
                     if (it != null) {
                         // The last subscription to this club decides
                         for (subscription in it) {
@@ -33,7 +32,7 @@ class IxdaTixSubscriptionCoroutine(private val viewModel: IxdaTixIntermediateVie
                 }
             }
 
-            override fun f(call: b_2<List<IxdaTixSubscription>>, t: Throwable) {
+            override fun onFailure(call: Call<List<IxdaTixSubscription>>, t: Throwable) {
                 e_2.o("onFailure() error: ", t.message, viewModel.tag)
                 m_2.i(null, t, viewModel.subscribedResult)
             }

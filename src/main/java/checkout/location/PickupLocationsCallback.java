@@ -5,15 +5,15 @@ import android.util.Log;
 import com.soltator.checkout.viewmodels.LocationPickerViewModel;
 import com.soltator.restmanager.vivinomodels.PickupLocations;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Feeds pickup locations into the view model. A failure is only logged, so observers keep whatever
  * value they already had.
  */
-public final class PickupLocationsCallback implements d_2<PickupLocations> {
+public final class PickupLocationsCallback implements Callback<PickupLocations> {
     public final LocationPickerViewModel viewModel;
 
     public PickupLocationsCallback(LocationPickerViewModel locationPickerViewModel) {
@@ -21,17 +21,17 @@ public final class PickupLocationsCallback implements d_2<PickupLocations> {
     }
 
     @Override
-    public final void d(b_2<PickupLocations> call, a0_2<PickupLocations> response) {
-        // When response.a() is false, nothing is posted and nothing is logged.
-        if (response.a()) {
+    public final void onResponse(Call<PickupLocations> call, Response<PickupLocations> response) {
+        // When response.isSuccessful() is false, nothing is posted and nothing is logged.
+        if (response.isSuccessful()) {
             LocationPickerViewModel locationPickerViewModel = this.viewModel;
-            PickupLocations pickupLocations = (PickupLocations) response.b;
+            PickupLocations pickupLocations = (PickupLocations) response.body();
             locationPickerViewModel.pickupLocations.postValue(pickupLocations);
         }
     }
 
     @Override
-    public final void f(b_2<PickupLocations> call, Throwable th) {
+    public final void onFailure(Call<PickupLocations> call, Throwable th) {
         Log.e("LocationPickerViewModel", "onFailure", th);
     }
 }

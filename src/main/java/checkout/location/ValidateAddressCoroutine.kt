@@ -14,15 +14,15 @@ internal class ValidateAddressCoroutine(
         // Picks the address type that is sent to validateAddress.
         val typeString = if (shipping) "shipping" else "billing"
 
-        val fieldErrorResponse = viewModel.api.validateAddress(countryCode, typeString, data).b()
+        val fieldErrorResponse = viewModel.api.validateAddress(countryCode, typeString, data).execute()
 
         // Success(null) means the address has no field errors.
-        if (fieldErrorResponse.a()) {
+        if (fieldErrorResponse.isSuccessful()) {
             viewModel.fieldErrors.postValue(NetworkResult.Success(null))
         } else {
             // If the body doesn't parse to a non-empty error list, nothing is posted and observers
             // keep their last value.
-            val json = Gson().fromJson(fieldErrorResponse.c?.m(), ValidateFieldErrorResponse::class.java)
+            val json = Gson().fromJson(fieldErrorResponse.errorBody()?.string(), ValidateFieldErrorResponse::class.java)
             json?.error?.errors?.takeIf { it.isNotEmpty() }?.also { fieldErrors ->
                 viewModel.fieldErrors.postValue(NetworkResult.Success(fieldErrors))
             }

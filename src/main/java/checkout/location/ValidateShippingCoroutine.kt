@@ -3,14 +3,14 @@ package checkout.location
 import android.location.Address
 import android.support.v4.media.e_2
 import android.text.TextUtils
-import app.network.ErrorParser
+import app.util.ErrorParser
 import app.session.UserSession
 import app.ui2.NetworkResult
 import com.soltator.jsonModels.address.FieldListEntry
 import com.soltator.jsonModels.address.ValidShippingLocations
-import z20.a0_2
-import z20.b_2
-import z20.d_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import java.util.Locale
 
 /**
@@ -25,10 +25,10 @@ class ValidateShippingCoroutine(
 ) {
 
     fun run() = runCatching {
-        UserSession.getInstance().restInterface.getValidShippingLocations(retailerId, pricingId).w0(object : d_2<ValidShippingLocations> {
-            override fun d(call: b_2<ValidShippingLocations>, response: a0_2<ValidShippingLocations>) {
-                val validShippingLocations = response.b
-                if (response.a() && validShippingLocations != null) {
+        UserSession.getRestInterface().getValidShippingLocations(retailerId, pricingId).enqueue(object : Callback<ValidShippingLocations> {
+            override fun onResponse(call: Call<ValidShippingLocations>, response: Response<ValidShippingLocations>) {
+                val validShippingLocations = response.body()
+                if (response.isSuccessful() && validShippingLocations != null) {
                     // The first country entry that passes the state check posts supported and
                     // stops the loop.
                     validShippingLocations.country?.entries?.forEach { countryEntry ->
@@ -53,12 +53,12 @@ class ValidateShippingCoroutine(
                     }
                     viewModel.countrySupportResult.postValue(NetworkResult.Success(Pair(AddressFinderViewModel.CountrySupport.COUNTRY_NOT_SUPPORTED, null)))
                 } else {
-                    // Also reached when the body is null even though response.a() is true.
-                    viewModel.countrySupportResult.postValue(NetworkResult.ServerError(response.a.d, ErrorParser.parseErrorResponse(response)?.error?.message))
+                    // Also reached when the body is null even though response.isSuccessful() is true.
+                    viewModel.countrySupportResult.postValue(NetworkResult.ServerError(response.raw().code(), ErrorParser.parseErrorResponse(response)?.error?.message))
                 }
             }
 
-            override fun f(call: b_2<ValidShippingLocations>, t: Throwable) {
+            override fun onFailure(call: Call<ValidShippingLocations>, t: Throwable) {
                 e_2.o("\u203C\uFE0F Failed validating shipping location ", t.localizedMessage, viewModel.tag)
                 viewModel.countrySupportResult.postValue(NetworkResult.Failure(t.localizedMessage ?: null, t))
             }

@@ -30,13 +30,13 @@ import app.ui.viewpager.TabsPagerInjector;
 import app.ui.viewpager.WizardPagerInjector;
 import app.user.UserFragmentInjector;
 
-import hilt.component.GeneratedComponent;
-import hilt.lifecycle.DefaultFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import location.picker.LocationPickerFragmentInjector;
 
 /**
  * <p>Component base that lists the fragment injection targets and the entry points it exposes.</p>
  */
-public abstract class ApplicationComponentBase implements LocationPickerFragmentInjector, GalleryPagerInjector, IntroPagerInjector, TabsPagerInjector, WizardPagerInjector, AboutFragmentInjector, BillingFragmentInjector, CaptureFragmentInjector, CountryListAdapter, ProfileReadyListener, ReviewFragmentInjector, SearchFragmentInjector, SettingsFragmentInjector, SplashFragmentInjector, StoriesFragmentInjector, WineryFragmentInjector, CellarFragmentInjector, FeedFragmentInjector, MarketFragmentInjector, OffersFragmentInjector, DiscoverFragmentInjector, ExploreFragmentInjector, FilterFragmentInjector, ResultsFragmentInjector, NewsFragmentInjector, CartFragmentInjector, SharedFragmentInjector, RatingFragmentInjector, ScanFragmentInjector, UserFragmentInjector, DefaultFactories.FragmentEntryPoint, GeneratedComponent {
+public abstract class ApplicationComponentBase implements LocationPickerFragmentInjector, GalleryPagerInjector, IntroPagerInjector, TabsPagerInjector, WizardPagerInjector, AboutFragmentInjector, BillingFragmentInjector, CaptureFragmentInjector, CountryListAdapter, ProfileReadyListener, ReviewFragmentInjector, SearchFragmentInjector, SettingsFragmentInjector, SplashFragmentInjector, StoriesFragmentInjector, WineryFragmentInjector, CellarFragmentInjector, FeedFragmentInjector, MarketFragmentInjector, OffersFragmentInjector, DiscoverFragmentInjector, ExploreFragmentInjector, FilterFragmentInjector, ResultsFragmentInjector, NewsFragmentInjector, CartFragmentInjector, SharedFragmentInjector, RatingFragmentInjector, ScanFragmentInjector, UserFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

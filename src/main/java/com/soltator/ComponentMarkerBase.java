@@ -40,11 +40,12 @@ import app.explorer.FilterActivityInjector;
 
 import app.shared.SharedActivityInjector;
 
-import hilt.component.GeneratedComponent;
-import hilt.lifecycle.DefaultFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * <p>Component base that lists the activity injection targets and the entry points it exposes.</p>
  */
-public abstract class ComponentMarkerBase implements AboutActivityInjector, AddressActivityInjector, BaseActivityCallback, CompareWinesActivityInjector, DecimalReviewInjector, EngagementReadyCallback, LikesActivityCallback, MagicLinkCallback, MainActivityBinder, NotificationsReadyCallback, OverrideTweaksCallback, ScanResultCallback, ShippingDestinationInjector, SiSuActivityBinder, TranslationCallback, VintageDetailsInjector, ShippingOptionsInjector, OrderSummaryInjector, EditorialActivityInjector, ProfileActivityInjector, RankActivityInjector, StoriesActivityInjector, VintageInfoListener, GrapePageDetailListener, PreferenceProfileListener, RegionBrowserInjector, RegionPageDetailInjector, ShoppingCartInjector, StylePageInjector, TopListInjector, IxdaTixInjector, SharedActivityInjector, ExplorerActivityInjector, FilterActivityInjector, DefaultFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
+public abstract class ComponentMarkerBase implements AboutActivityInjector, AddressActivityInjector, BaseActivityCallback, CompareWinesActivityInjector, DecimalReviewInjector, EngagementReadyCallback, LikesActivityCallback, MagicLinkCallback, MainActivityBinder, NotificationsReadyCallback, OverrideTweaksCallback, ScanResultCallback, ShippingDestinationInjector, SiSuActivityBinder, TranslationCallback, VintageDetailsInjector, ShippingOptionsInjector, OrderSummaryInjector, EditorialActivityInjector, ProfileActivityInjector, RankActivityInjector, StoriesActivityInjector, VintageInfoListener, GrapePageDetailListener, PreferenceProfileListener, RegionBrowserInjector, RegionPageDetailInjector, ShoppingCartInjector, StylePageInjector, TopListInjector, IxdaTixInjector, SharedActivityInjector, ExplorerActivityInjector, FilterActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.a_2, GeneratedComponent {
 }

@@ -17,9 +17,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import analytics.Analytics;
-import analytics.AnalyticsAction;
-import analytics.AnalyticsParam;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsAction;
+import app.analytics.AnalyticsParam;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.soltator.android.R;
@@ -27,9 +27,10 @@ import com.soltator.android.R;
 import app.ui2.AnalysisContext;
 import app.ui2.SupercardStyle;
 
-import di.AnalysisContextEntryPoint;
+import analysis.AnalysisContextEntryPoint;
 
 import java.util.UUID;
+import dagger.hilt.EntryPoints;
 
 /**
  * The static helpers here go through instance, so they need onCreate to have run first.
@@ -73,13 +74,13 @@ public class CoreApplication extends Application implements LifecycleEventObserv
      */
     public static void showSnackbar(FragmentActivity activity, final String message) {
         if (activity != null) {
-            Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).m();
+            Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
         }
     }
 
     public static void showNoInternetSnackbar(FragmentActivity activity) {
         if (activity != null) {
-            Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).m();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -99,7 +100,7 @@ public class CoreApplication extends Application implements LifecycleEventObserv
 
     @SuppressWarnings("unused")
     public static Integer getExploreMinRatingCount() {
-        AnalysisContext analysisContext = ((AnalysisContextEntryPoint) com.google.android.play.core.appupdate.d_2.C(instance, AnalysisContextEntryPoint.class))
+        AnalysisContext analysisContext = ((AnalysisContextEntryPoint) EntryPoints.get(instance, AnalysisContextEntryPoint.class))
                 .getAnalysisContext();
         SupercardStyle worthTastingAgain = SupercardStyle.worth_tasting_again;
         return analysisContext.getInt(10, "explore_min_rating_count");
@@ -107,7 +108,7 @@ public class CoreApplication extends Application implements LifecycleEventObserv
 
     @SuppressWarnings("unused")
     public static Boolean getMinRatingsCountVintages() {
-        AnalysisContext analysisContext = ((AnalysisContextEntryPoint) com.google.android.play.core.appupdate.d_2.C(instance, AnalysisContextEntryPoint.class))
+        AnalysisContext analysisContext = ((AnalysisContextEntryPoint) EntryPoints.get(instance, AnalysisContextEntryPoint.class))
                 .getAnalysisContext();
         SupercardStyle worthTastingAgain = SupercardStyle.worth_tasting_again;
         // Returns TRUE only for exactly "on". Any other value gives null, not FALSE.
@@ -117,9 +118,10 @@ public class CoreApplication extends Application implements LifecycleEventObserv
     /**
      * userId may be stored either as a long or as a string. getLong throws on the string form, so
      * that form is parsed instead. A missing value gives 0, and a non-numeric string throws
-     * NumberFormatException.
+     * NumberFormatException. (Not named getUserId: that would clash with the framework's hidden
+     * ContextWrapper.getUserId().)
      */
-    public static long getUserId() {
+    public static long getCurrentUserId() {
         try {
             return instance.getWinePreferences().getLong("userId", 0);
         } catch (Exception e) {
@@ -181,6 +183,7 @@ public class CoreApplication extends Application implements LifecycleEventObserv
     @Override
     public void onCreate() {
         super.onCreate();
+        com.soltator.workers.ConnectedWorker.initializeWorkManager(this);
 
         // instance must be set before applyDarkModePreference, because that method reads
         // preferences through it.
@@ -200,7 +203,7 @@ public class CoreApplication extends Application implements LifecycleEventObserv
 
         getWinePreferences().edit().putLong("pref_key_current_app_session_launch_time", System.currentTimeMillis()).apply();
 
-        ProcessLifecycleOwner.x.q.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override

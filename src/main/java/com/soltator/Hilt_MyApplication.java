@@ -8,6 +8,10 @@ public abstract class Hilt_MyApplication extends BaseApplication
     implements GeneratedComponentManager<Object> {
   public final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+              return com.soltator.di.DaggerAppComponent.factory().create(Hilt_MyApplication.this);
+            }
           });
 
   @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import analytics.AnalyticsAction;
-import analytics.AnalyticsParam;
+import app.analytics.AnalyticsAction;
+import app.analytics.AnalyticsParam;
 
 import api.Tracker;
 
@@ -19,9 +19,9 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.ui2.AnalysisContext;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import events.AnalyticsEventMessage;
+import app.events.AnalyticsEventMessage;
 import events.CancelNotificationEvent;
 import events.CartEvent;
 
@@ -41,6 +41,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import prefs.PreferenceListener;
 
 import app.promo.MarketSettingsProvider;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.birbit.android.jobqueue.JobManager;
+import com.yariksoffice.lingver.Lingver;
 
 public class MyApplication extends Hilt_MyApplication {
     public static MyApplication instance;
@@ -52,7 +56,7 @@ public class MyApplication extends Hilt_MyApplication {
     @Inject
     public SharedPreferences sharedPreferences;
     @Inject
-    public q5.k_2 eventDispatcher;
+    public JobManager eventDispatcher;
     public NotificationManager notificationManager;
     @Inject
     public AnalysisContext preferences;
@@ -81,9 +85,9 @@ public class MyApplication extends Hilt_MyApplication {
         String price = null;
         String revenue = null;
         String currency = null;
-        i20.i_2 queryBuilder = AppDatabase.getPriceAvailabilityDao().queryBuilder();
-        queryBuilder.a.a(PriceAvailabilityDao.Properties.Market_price_id.a(marketPriceId), new i20.k_2[0]);
-        List priceAvailabilities = queryBuilder.k();
+        QueryBuilder queryBuilder = AppDatabase.getPriceAvailabilityDao().queryBuilder();
+        queryBuilder.where(PriceAvailabilityDao.Properties.Market_price_id.eq(marketPriceId), new WhereCondition[0]);
+        List priceAvailabilities = queryBuilder.list();
         if (!priceAvailabilities.isEmpty()) {
             PriceAvailability priceAvailability = (PriceAvailability) priceAvailabilities.get(0);
             if (priceAvailability.getMarketPrice() != null) {
@@ -111,7 +115,7 @@ public class MyApplication extends Hilt_MyApplication {
         final AdjustEvent adjustEvent = new AdjustEvent(analyticsAction.adjustToken);
         String country = sharedPreferences.getString("pref_key_country", null);
         AnalyticsParam countryParam = new AnalyticsParam("Country", true, country);
-        AnalyticsParam userId = new AnalyticsParam("User ID", true, String.valueOf(getUserId()));
+        AnalyticsParam userId = new AnalyticsParam("User ID", true, String.valueOf(getCurrentUserId()));
 
         // Copies extraParams into a mutable list so that User ID and Country can be appended after
         // the caller's params.
@@ -161,14 +165,14 @@ public class MyApplication extends Hilt_MyApplication {
         }
 
         // Passes the stored user id, which is 0 when no user is stored.
-        userSession.setUserId(getUserId());
+        userSession.setUserId(getCurrentUserId());
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Registers this object for the @Subscribe handlers below.
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
         android.support.v4.media.e_2.l(sharedPreferences, "lat", "0.0");
         android.support.v4.media.e_2.l(sharedPreferences, "lng", "0.0");
@@ -177,44 +181,21 @@ public class MyApplication extends Hilt_MyApplication {
 
         // Detach the listener left over from an earlier instance before creating a new one
         if (PreferenceListener.current != null) {
-            EventBus.b().o(PreferenceListener.current);
+            EventBus.getDefault().unregister(PreferenceListener.current);
             sharedPreferences.unregisterOnSharedPreferenceChangeListener(PreferenceListener.current);
         }
         // Only the newest listener is kept in PreferenceListener.current.
         PreferenceListener.current = new PreferenceListener(this, sharedPreferences);
 
         Locale deviceLocale = Locale.getDefault();
-        xr.b_2 localeStore = new xr.b_2(this, deviceLocale);
-        // The static field checked here is assigned at the end of this setup, so a second setup in
-        // the same process throws.
-        if (wr.a_2.e != null) {
-            throw new IllegalStateException("Already initialized");
-        }
-        wr.a_2 localeSettings = new wr.a_2(localeStore, new a9.w_2());
-
-        registerActivityLifecycleCallbacks(new wr.d_2(new wr.b_2(localeSettings)));
-
-        registerComponentCallbacks(new wr.e_2(new wr.c_2(localeSettings, this)));
-
-        Locale locale = localeStore.b() ? localeSettings.a : localeStore.getLocale();
-
-        localeStore.c(locale);
-
-        a9.w_2.E(this, locale);
-
-        // The locale is also applied to the application context when that context is a different
-        // object from this.
-        Context appContext = getApplicationContext();
-        if (appContext != this) {
-            a9.w_2.E(appContext, locale);
-        }
-
-        wr.a_2.e = localeSettings;
+        // A second setup in the same process throws. The locale store, the lifecycle and
+        // configuration callbacks and the first locale update are all made here.
+        Lingver.init(this, deviceLocale);
 
         // With no stored localeCode, the current locale is saved once. Later launches take the
         // else branch.
         if (!sharedPreferences.contains("localeCode")) {
-            String localeString = wr.a_2.a().c().toString();
+            String localeString = Lingver.getInstance().getLocale().toString();
             //en_US -> en
             if (localeString.startsWith("en_")) {
                 localeString = "en";
@@ -222,21 +203,13 @@ public class MyApplication extends Hilt_MyApplication {
 
             sharedPreferences.edit().putString("localeCode", localeString).apply();
 
-            wr.a_2 currentSettings = wr.a_2.a();
-            currentSettings.b.a(true);
-            Locale followedLocale = currentSettings.a;
-            currentSettings.b.c(followedLocale);
-            a9.w_2.E(this, followedLocale);
-            Context applicationContext = getApplicationContext();
-            if (applicationContext != this) {
-                a9.w_2.E(applicationContext, followedLocale);
-            }
+            Lingver.getInstance().setFollowSystemLocale(this);
         } else {
             String defaultLocale = DeliveryInstructionsHelper.getDefaultLocaleCode();
             String userChosen = k8.a_2.p(sharedPreferences.getString("localeCode", ""));
             // A user with id 0 always gets the default code. A logged-in user keeps their chosen
             // code.
-            String localeToUse = userChosen.equals(defaultLocale) ? defaultLocale : getUserId() > 0 ? userChosen : defaultLocale;
+            String localeToUse = userChosen.equals(defaultLocale) ? defaultLocale : getCurrentUserId() > 0 ? userChosen : defaultLocale;
 
             // Only a two-letter code is written back. Otherwise the raw stored localeCode is used
             // unchanged.
@@ -250,9 +223,9 @@ public class MyApplication extends Hilt_MyApplication {
             String[] locales = localeToUse.split("_");
 
             if (locales.length == 2) {
-                wr.a_2.d(wr.a_2.a(), this, locales[0], locales[1], 8);
+                Lingver.getInstance().setLocale(this, locales[0], locales[1]);
             } else {
-                wr.a_2.d(wr.a_2.a(), this, locales[0], null, 12);
+                Lingver.getInstance().setLocale(this, locales[0]);
             }
         }
     }
@@ -275,6 +248,6 @@ public class MyApplication extends Hilt_MyApplication {
     @SuppressWarnings("unused")
     public void onEventMainThread(CartEvent cartEvent) {
         // The four cart event fields are passed to CartHost in order.
-        eventDispatcher.a(new CartHost(cartEvent.first, cartEvent.second, cartEvent.third, cartEvent.fourth));
+        eventDispatcher.addJobInBackground(new CartHost(cartEvent.first, cartEvent.second, cartEvent.third, cartEvent.fourth));
     }
 }

@@ -1,11 +1,12 @@
 package com.soltator;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import api.AppComponent;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import dagger.hilt.EntryPoints;
 
 public final class OccurrenceTracker extends Analytics {
     public static final HashMap eventCounts = new HashMap<>();
@@ -17,8 +18,8 @@ public final class OccurrenceTracker extends Analytics {
     public static void trackOccurrences(AnalyticsEvent analyticsEvent) {
         Serializable[] params = {
                 "Event occurences",
-                ((AppComponent) com.google.android.play.core.appupdate.d_2.C(CoreApplication.instance, AppComponent.class))
-                        .getOccurrenceCounter().count(analyticsEvent)
+                ((AppComponent) EntryPoints.get(CoreApplication.instance, AppComponent.class))
+                        .getOccurrenceCounter().getEventCount(analyticsEvent)
         };
         Analytics.getInstance().track(analyticsEvent, params);
     }

@@ -4,7 +4,7 @@ import app.jobs.SyncJobInjector;
 import app.jobs.UploadJobInjector;
 import app.services.ServiceInjector;
 
-import hilt.component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * <p>Component base that lists the service injection targets.</p>

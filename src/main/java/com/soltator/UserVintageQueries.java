@@ -41,9 +41,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import database.AppDatabase;
-import pricing.PriceRangeProvider;
-import sections.SectionMode;
+import app.database.AppDatabase;
+import app.pricing.PriceRangeProvider;
+import app.sorting.WineSortOrder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class UserVintageQueries {
     public static final int ZERO = 0;
@@ -70,17 +72,17 @@ public final class UserVintageQueries {
         int cellar, count;
         String query =
                 "SELECT "
-                        + "SUM(" + UserVintageDao.Properties.Cellar_count.e + ")"
+                        + "SUM(" + UserVintageDao.Properties.Cellar_count.columnName + ")"
                         + " as cellar,"
                         + "COUNT() as count"
                         + " FROM "
-                        + "(SELECT T." + UserVintageDao.Properties.Cellar_count.e
+                        + "(SELECT T." + UserVintageDao.Properties.Cellar_count.columnName
                         + " FROM " + "USER_VINTAGE"
-                        + " T WHERE " + "T." + UserVintageDao.Properties.Cellar_count.e + " > 0 "
-                        + " AND " + "T." + UserVintageDao.Properties.User_id.e + " = " + userId
-                        + " GROUP BY " + UserVintageDao.Properties.Vintage_id.e + ")"
+                        + " T WHERE " + "T." + UserVintageDao.Properties.Cellar_count.columnName + " > 0 "
+                        + " AND " + "T." + UserVintageDao.Properties.User_id.columnName + " = " + userId
+                        + " GROUP BY " + UserVintageDao.Properties.Vintage_id.columnName + ")"
                 ;
-        Cursor cursor = daoSession.getDatabase().v(query, null);
+        Cursor cursor = daoSession.getDatabase().rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             count = cursor.getInt(cursor.getColumnIndex("count"));
             cellar = cursor.getInt(cursor.getColumnIndexOrThrow("cellar"));
@@ -94,7 +96,7 @@ public final class UserVintageQueries {
         return new int[]{count, cellar};
     }
 
-    public static String buildUserVintageQuery(Resources resources, SectionMode sectionMode,
+    public static String buildUserVintageQuery(Resources resources, WineSortOrder sectionMode,
                                                String selection, String countColumnName,
                                                long userId, boolean noGtwInnerJoin) {
         // Joins the two condition fragments with AND only when both are non-empty. For example, "A
@@ -110,44 +112,44 @@ public final class UserVintageQueries {
         final String GTW_INNER_JOIN_IF_NEEDED = noGtwInnerJoin ?
                 "" : " INNER JOIN " +
                 "(" +
-                "SELECT " + GrapeToWineDao.Properties.WineId.e + " FROM " + "GRAPE_TO_WINE" +
-                " as GTWINNERJOINPARENTHESIS GROUP BY " + GrapeToWineDao.Properties.WineId.e +
-                " HAVING COUNT(" + GrapeToWineDao.Properties.WineId.e + ") = 1" +
+                "SELECT " + GrapeToWineDao.Properties.WineId.columnName + " FROM " + "GRAPE_TO_WINE" +
+                " as GTWINNERJOINPARENTHESIS GROUP BY " + GrapeToWineDao.Properties.WineId.columnName +
+                " HAVING COUNT(" + GrapeToWineDao.Properties.WineId.columnName + ") = 1" +
                 ") as GTWINNERJOIN on GTW."
-                + GrapeToWineDao.Properties.WineId.e + " = GTWINNERJOIN." + GrapeToWineDao.Properties.WineId.e;
+                + GrapeToWineDao.Properties.WineId.columnName + " = GTWINNERJOIN." + GrapeToWineDao.Properties.WineId.columnName;
         // Each join refers only to aliases introduced before it, so the order of these joins
         // matters when editing. The same string is used by both the outer query and the LATEST
         // subquery.
         final String secondPart = "" +
-                " LEFT JOIN " + "VINTAGE" + " V ON V." + VintageDao.Properties.Id.e + " = UV." + UserVintageDao.Properties.Vintage_id.e +
-                " LEFT JOIN " + "WINE" + " W ON W." + WineDao.Properties.Id.e + " = V." + VintageDao.Properties.Wine_id.e +
-                " LEFT JOIN " + "WINERY" + " W2 ON W2." + WineryDao.Properties.Id.e + " = W." + WineDao.Properties.Winery_id.e +
-                " LEFT JOIN " + "REGION" + " R ON R." + RegionDao.Properties.Id.e + " = W." + WineDao.Properties.Region_id.e +
-                " LEFT JOIN " + "CORRECTIONS" + " C ON C." + CorrectionsDao.Properties.UserVintageId.e + " = UV." + UserVintageDao.Properties.Local_id.e +
-                " LEFT JOIN " + "GRAPE_TO_CORRECTIONS" + " GTC ON GTC." + GrapeToCorrectionsDao.Properties.CorrectionsId.e + " = C." + CorrectionsDao.Properties.UserVintageId.e +
-                " LEFT JOIN VINTAGE_STATISTICS VS ON VS." + VintageStatisticsDao.Properties.Id.e + " = V." + VintageDao.Properties.Id.e +
-                " LEFT JOIN WINE_STATISTICS WS ON WS." + WineStatisticsDao.Properties.Id.e + " = W." + WineDao.Properties.Id.e +
-                " LEFT JOIN " + "PRICE_AVAILABILITY" + " PA ON PA." + PriceAvailabilityDao.Properties.VintageId.e + " = V." + VintageDao.Properties.Id.e +
-                " LEFT JOIN " + "MARKET_PRICE" + " MP ON MP." + MarketPriceDao.Properties.Id.e + " = PA." + PriceAvailabilityDao.Properties.Market_price_id.e +
-                " LEFT JOIN " + "MEDIAN" + " M ON M." + MedianDao.Properties.Id.e + " = PA." + PriceAvailabilityDao.Properties.Median_id.e +
-                " LEFT JOIN " + "REVIEW" + " R2 ON R2." + ReviewDao.Properties.Local_id.e + " = UV." + UserVintageDao.Properties.Review_id.e +
-                " LEFT JOIN " + "USER" + " U ON U." + UserDao.Properties.Id.e + " = R2." + ReviewDao.Properties.UserId.e +
-                " LEFT JOIN " + "FOOD_TO_WINE" + " FTW ON W." + WineDao.Properties.Id.e + " = FTW." + FoodToWineDao.Properties.WineId.e +
-                " LEFT JOIN " + "GRAPE_TO_WINE" + " GTW ON W." + WineDao.Properties.Id.e + " = GTW." + GrapeToWineDao.Properties.WineId.e +
+                " LEFT JOIN " + "VINTAGE" + " V ON V." + VintageDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Vintage_id.columnName +
+                " LEFT JOIN " + "WINE" + " W ON W." + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName +
+                " LEFT JOIN " + "WINERY" + " W2 ON W2." + WineryDao.Properties.Id.columnName + " = W." + WineDao.Properties.Winery_id.columnName +
+                " LEFT JOIN " + "REGION" + " R ON R." + RegionDao.Properties.Id.columnName + " = W." + WineDao.Properties.Region_id.columnName +
+                " LEFT JOIN " + "CORRECTIONS" + " C ON C." + CorrectionsDao.Properties.UserVintageId.columnName + " = UV." + UserVintageDao.Properties.Local_id.columnName +
+                " LEFT JOIN " + "GRAPE_TO_CORRECTIONS" + " GTC ON GTC." + GrapeToCorrectionsDao.Properties.CorrectionsId.columnName + " = C." + CorrectionsDao.Properties.UserVintageId.columnName +
+                " LEFT JOIN VINTAGE_STATISTICS VS ON VS." + VintageStatisticsDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Id.columnName +
+                " LEFT JOIN WINE_STATISTICS WS ON WS." + WineStatisticsDao.Properties.Id.columnName + " = W." + WineDao.Properties.Id.columnName +
+                " LEFT JOIN " + "PRICE_AVAILABILITY" + " PA ON PA." + PriceAvailabilityDao.Properties.VintageId.columnName + " = V." + VintageDao.Properties.Id.columnName +
+                " LEFT JOIN " + "MARKET_PRICE" + " MP ON MP." + MarketPriceDao.Properties.Id.columnName + " = PA." + PriceAvailabilityDao.Properties.Market_price_id.columnName +
+                " LEFT JOIN " + "MEDIAN" + " M ON M." + MedianDao.Properties.Id.columnName + " = PA." + PriceAvailabilityDao.Properties.Median_id.columnName +
+                " LEFT JOIN " + "REVIEW" + " R2 ON R2." + ReviewDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Review_id.columnName +
+                " LEFT JOIN " + "USER" + " U ON U." + UserDao.Properties.Id.columnName + " = R2." + ReviewDao.Properties.UserId.columnName +
+                " LEFT JOIN " + "FOOD_TO_WINE" + " FTW ON W." + WineDao.Properties.Id.columnName + " = FTW." + FoodToWineDao.Properties.WineId.columnName +
+                " LEFT JOIN " + "GRAPE_TO_WINE" + " GTW ON W." + WineDao.Properties.Id.columnName + " = GTW." + GrapeToWineDao.Properties.WineId.columnName +
                 GTW_INNER_JOIN_IF_NEEDED +
-                " LEFT JOIN " + "PRICE" + " P ON UV." + UserVintageDao.Properties.Price_id.e + " = P." + PriceDao.Properties.Id.e +
-                " LEFT JOIN " + "PLACE" + " P2 ON P2." + PlaceDao.Properties.Local_id.e + " = P." + PriceDao.Properties.LocationId.e +
-                " LEFT JOIN " + "LABEL_SCAN" + " LS ON LS." + LabelScanDao.Properties.Local_id.e + " = UV." + UserVintageDao.Properties.Local_label_id.e +
-                " LEFT JOIN " + "PLACE" + " PL ON PL." + PlaceDao.Properties.Local_id.e + " = UV." + UserVintageDao.Properties.Scan_location_id.e +
-                " LEFT JOIN " + "DRINKING_WINDOW" + " D ON D." + DrinkingWindowDao.Properties.Id.e + " = UV." + UserVintageDao.Properties.Drinking_window_id.e +
-                " LEFT JOIN " + "LIGHT_WINERY" + " LW ON LW." + LightWineryDao.Properties.Id.e + " = W." + WineDao.Properties.Id.e +
-                " LEFT JOIN " + "ACTIVITY" + " A ON A." + ActivityDao.Properties.Object_id.e + " = UV." + UserVintageDao.Properties.Id.e +
-                " LEFT JOIN " + "ACTIVITY_STATISTICS" + " ACS ON ACS." + ActivityStatisticsDao.Properties.Id.e + " = A." + ActivityDao.Properties.Id.e;
+                " LEFT JOIN " + "PRICE" + " P ON UV." + UserVintageDao.Properties.Price_id.columnName + " = P." + PriceDao.Properties.Id.columnName +
+                " LEFT JOIN " + "PLACE" + " P2 ON P2." + PlaceDao.Properties.Local_id.columnName + " = P." + PriceDao.Properties.LocationId.columnName +
+                " LEFT JOIN " + "LABEL_SCAN" + " LS ON LS." + LabelScanDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Local_label_id.columnName +
+                " LEFT JOIN " + "PLACE" + " PL ON PL." + PlaceDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Scan_location_id.columnName +
+                " LEFT JOIN " + "DRINKING_WINDOW" + " D ON D." + DrinkingWindowDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Drinking_window_id.columnName +
+                " LEFT JOIN " + "LIGHT_WINERY" + " LW ON LW." + LightWineryDao.Properties.Id.columnName + " = W." + WineDao.Properties.Id.columnName +
+                " LEFT JOIN " + "ACTIVITY" + " A ON A." + ActivityDao.Properties.Object_id.columnName + " = UV." + UserVintageDao.Properties.Id.columnName +
+                " LEFT JOIN " + "ACTIVITY_STATISTICS" + " ACS ON ACS." + ActivityStatisticsDao.Properties.Id.columnName + " = A." + ActivityDao.Properties.Id.columnName;
 
         // _id comes from the local id, not the server id, so rows not yet synced still have a key.
         StringBuilder selectFrom = new StringBuilder();
         selectFrom.append(
-                aliasColumn("UV." + UserVintageDao.Properties.Local_id.e,
+                aliasColumn("UV." + UserVintageDao.Properties.Local_id.columnName,
                         UserVintageUnified.CustomColumns._id));
 
         // The SECTION column depends on the position of the section mode
@@ -199,10 +201,10 @@ public final class UserVintageQueries {
             case 3:
                 selectFrom.append(
                         aliasColumn("CASE " +
-                                        "WHEN VS." + VintageStatisticsDao.Properties.Ratings_average.e + " IS NULL" +
-                                        " OR VS." + VintageStatisticsDao.Properties.Ratings_average.e + " IS 0" +
+                                        "WHEN VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " IS NULL" +
+                                        " OR VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " IS 0" +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.without_average_rating)) +
-                                        " ELSE cast(VS." + VintageStatisticsDao.Properties.Ratings_average.e + " AS int)" +
+                                        " ELSE cast(VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " AS int)" +
                                         " END",
                                 UserVintageUnified.CustomColumns.SECTION));
                 break;
@@ -211,10 +213,10 @@ public final class UserVintageQueries {
             case 4:
                 selectFrom.append(
                         aliasColumn("CASE " +
-                                        "WHEN R2." + ReviewDao.Properties.Rating.e + " IS NULL" +
-                                        " OR R2." + ReviewDao.Properties.Rating.e + " IS 0" +
+                                        "WHEN R2." + ReviewDao.Properties.Rating.columnName + " IS NULL" +
+                                        " OR R2." + ReviewDao.Properties.Rating.columnName + " IS 0" +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.without_rating)) +
-                                        " ELSE cast(R2." + ReviewDao.Properties.Rating.e + " AS int)" +
+                                        " ELSE cast(R2." + ReviewDao.Properties.Rating.columnName + " AS int)" +
                                         " END",
                                 UserVintageUnified.CustomColumns.SECTION));
                 break;
@@ -233,7 +235,7 @@ public final class UserVintageQueries {
                                         " THEN LW.NAME" +
                                         " WHEN W2.NAME IS NOT NULL AND W2.NAME IS NOT ''" +
                                         " THEN W2.NAME" +
-                                        " ELSE W." + WineDao.Properties.Name.e +
+                                        " ELSE W." + WineDao.Properties.Name.columnName +
                                         " END" +
                                         ", 1, 1)",
                                 UserVintageUnified.CustomColumns.SECTION));
@@ -245,36 +247,36 @@ public final class UserVintageQueries {
             case 7:
                 selectFrom.append(
                         aliasColumn("CASE " +
-                                        " WHEN (C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT NULL" +
-                                        " AND C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT '')" +
-                                        " THEN C." + CorrectionsDao.Properties.Vintage_year.e +
+                                        " WHEN (C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT NULL" +
+                                        " AND C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT '')" +
+                                        " THEN C." + CorrectionsDao.Properties.Vintage_year.columnName +
                                         " WHEN (" +
-                                        "(C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT NULL" +
-                                        " AND C." + CorrectionsDao.Properties.Vintage_year.e + " IS '')" +
+                                        "(C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT NULL" +
+                                        " AND C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS '')" +
                                         " AND (" +
-                                        "W." + WineDao.Properties.Vintage_type.e + " IS NULL" +
+                                        "W." + WineDao.Properties.Vintage_type.columnName + " IS NULL" +
                                         ")" +
                                         ")" +
                                         " THEN ''" +
-                                        " WHEN ((C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.e + " IS '') AND (W." + WineDao.Properties.Vintage_type.e + " = 0)) THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.unspecified)) +
+                                        " WHEN ((C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS '') AND (W." + WineDao.Properties.Vintage_type.columnName + " = 0)) THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.unspecified)) +
                                         " WHEN (" +
-                                        "V." + VintageDao.Properties.Year.e + " IS NOT NULL" +
-                                        " AND V." + VintageDao.Properties.Year.e + " IS NOT ''" +
+                                        "V." + VintageDao.Properties.Year.columnName + " IS NOT NULL" +
+                                        " AND V." + VintageDao.Properties.Year.columnName + " IS NOT ''" +
                                         ")" +
-                                        " THEN V." + VintageDao.Properties.Year.e +
+                                        " THEN V." + VintageDao.Properties.Year.columnName +
                                         " WHEN (" +
                                         "(" +
-                                        "V." + VintageDao.Properties.Year.e + " IS NULL" +
-                                        " OR V." + VintageDao.Properties.Year.e + " IS ''" +
+                                        "V." + VintageDao.Properties.Year.columnName + " IS NULL" +
+                                        " OR V." + VintageDao.Properties.Year.columnName + " IS ''" +
                                         ")"
                                         + " AND " +
                                         "(" +
-                                        "W." + WineDao.Properties.Vintage_type.e + " IS NULL" +
+                                        "W." + WineDao.Properties.Vintage_type.columnName + " IS NULL" +
                                         ")" +
                                         ")" +
                                         " THEN ''" +
-                                        " WHEN ((V." + VintageDao.Properties.Year.e + " IS NULL OR V." + VintageDao.Properties.Year.e + " IS '') AND (W." + WineDao.Properties.Vintage_type.e + " = 0)) THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.unspecified)) +
-                                        " ELSE V." + VintageDao.Properties.Year.e +
+                                        " WHEN ((V." + VintageDao.Properties.Year.columnName + " IS NULL OR V." + VintageDao.Properties.Year.columnName + " IS '') AND (W." + WineDao.Properties.Vintage_type.columnName + " = 0)) THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.unspecified)) +
+                                        " ELSE V." + VintageDao.Properties.Year.columnName +
                                         " END",
                                 UserVintageUnified.CustomColumns.SECTION));
                 break;
@@ -289,15 +291,15 @@ public final class UserVintageQueries {
                 int year = Calendar.getInstance().get(Calendar.YEAR);
                 selectFrom.append(
                         aliasColumn("CASE " +
-                                        "WHEN D." + DrinkingWindowDao.Properties.Start_year.e + " < " + year +
-                                        " AND D." + DrinkingWindowDao.Properties.End_year.e + " <= " + (year + 1) +
+                                        "WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " < " + year +
+                                        " AND D." + DrinkingWindowDao.Properties.End_year.columnName + " <= " + (year + 1) +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.drink_now_section)) +
-                                        " WHEN D." + DrinkingWindowDao.Properties.Start_year.e + " <= " + year +
-                                        " AND D." + DrinkingWindowDao.Properties.End_year.e + " >= " + year +
+                                        " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " <= " + year +
+                                        " AND D." + DrinkingWindowDao.Properties.End_year.columnName + " >= " + year +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.within_drinking_window_section)) +
-                                        " WHEN D." + DrinkingWindowDao.Properties.Start_year.e + " > " + year +
+                                        " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " > " + year +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.too_early_section)) +
-                                        " WHEN D." + DrinkingWindowDao.Properties.End_year.e + " < " + year +
+                                        " WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " < " + year +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.too_late_section)) +
                                         " ELSE " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.unknown_section)) +
                                         " END",
@@ -308,103 +310,103 @@ public final class UserVintageQueries {
         // therefore wins over the vintage's year here.
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT NULL" +
-                                " THEN C." + CorrectionsDao.Properties.Vintage_year.e +
-                                " ELSE V." + VintageDao.Properties.Year.e +
+                                " WHEN C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT NULL" +
+                                " THEN C." + CorrectionsDao.Properties.Vintage_year.columnName +
+                                " ELSE V." + VintageDao.Properties.Year.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.VINTAGE_YEAR_UNI));
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN C." + CorrectionsDao.Properties.Wine_name.e + " IS NOT NULL" +
-                                " THEN C." + CorrectionsDao.Properties.Wine_name.e +
-                                " ELSE W." + WineDao.Properties.Name.e +
+                                " WHEN C." + CorrectionsDao.Properties.Wine_name.columnName + " IS NOT NULL" +
+                                " THEN C." + CorrectionsDao.Properties.Wine_name.columnName +
+                                " ELSE W." + WineDao.Properties.Name.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.WINE_NAME_UNI));
         // Precedence is correction, then light winery, then winery. A non-NULL empty string still
         // wins.
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN C." + CorrectionsDao.Properties.Winery_name.e + " IS NOT NULL" +
-                                " THEN C." + CorrectionsDao.Properties.Winery_name.e +
-                                " WHEN LW." + LightWineryDao.Properties.Name.e + " IS NOT NULL" +
-                                " THEN LW." + LightWineryDao.Properties.Name.e +
-                                " ELSE W2." + WineryDao.Properties.Name.e +
+                                " WHEN C." + CorrectionsDao.Properties.Winery_name.columnName + " IS NOT NULL" +
+                                " THEN C." + CorrectionsDao.Properties.Winery_name.columnName +
+                                " WHEN LW." + LightWineryDao.Properties.Name.columnName + " IS NOT NULL" +
+                                " THEN LW." + LightWineryDao.Properties.Name.columnName +
+                                " ELSE W2." + WineryDao.Properties.Name.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.WINERY_NAME_UNI));
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN C." + CorrectionsDao.Properties.Region_name.e + " IS NOT NULL" +
-                                " THEN C." + CorrectionsDao.Properties.Region_name.e +
-                                " WHEN LW." + LightWineryDao.Properties.Region.e + " IS NOT NULL" +
-                                " THEN LW." + LightWineryDao.Properties.Region.e +
-                                " ELSE R." + RegionDao.Properties.Name.e +
+                                " WHEN C." + CorrectionsDao.Properties.Region_name.columnName + " IS NOT NULL" +
+                                " THEN C." + CorrectionsDao.Properties.Region_name.columnName +
+                                " WHEN LW." + LightWineryDao.Properties.Region.columnName + " IS NOT NULL" +
+                                " THEN LW." + LightWineryDao.Properties.Region.columnName +
+                                " ELSE R." + RegionDao.Properties.Name.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.REGION_NAME_UNI));
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN C." + CorrectionsDao.Properties.Country.e + " IS NOT NULL" +
-                                " THEN C." + CorrectionsDao.Properties.Country.e +
-                                " WHEN LW." + LightWineryDao.Properties.Country.e + " IS NOT NULL" +
-                                " THEN LW." + LightWineryDao.Properties.Country.e +
-                                " ELSE R." + RegionDao.Properties.Country.e +
+                                " WHEN C." + CorrectionsDao.Properties.Country.columnName + " IS NOT NULL" +
+                                " THEN C." + CorrectionsDao.Properties.Country.columnName +
+                                " WHEN LW." + LightWineryDao.Properties.Country.columnName + " IS NOT NULL" +
+                                " THEN LW." + LightWineryDao.Properties.Country.columnName +
+                                " ELSE R." + RegionDao.Properties.Country.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.COUNTRY_CODE));
         selectFrom.append(
-                aliasColumn("VS." + VintageStatisticsDao.Properties.Ratings_average.e,
+                aliasColumn("VS." + VintageStatisticsDao.Properties.Ratings_average.columnName,
                         UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_AVG_RATING));
         // When the vintage statistics are marked BELOW_THRESHOLD, the wine-level average is shown
         // instead of the vintage one.
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN VS." + VintageStatisticsDao.Properties.Status.e + " = '" + StatisticsStatus.BELOW_THRESHOLD + "'" +
-                                " THEN WS." + WineStatisticsDao.Properties.Ratings_average.e +
-                                " ELSE VS." + VintageStatisticsDao.Properties.Ratings_average.e +
+                                " WHEN VS." + VintageStatisticsDao.Properties.Status.columnName + " = '" + StatisticsStatus.BELOW_THRESHOLD + "'" +
+                                " THEN WS." + WineStatisticsDao.Properties.Ratings_average.columnName +
+                                " ELSE VS." + VintageStatisticsDao.Properties.Ratings_average.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.STATISTICS_RATINGS_AVERAGE_UNI));
         selectFrom.append(
-                aliasColumn("M." + MedianDao.Properties.Amount.e, UserVintageUnified.CustomColumns.MEDIAN_AMOUNT));
+                aliasColumn("M." + MedianDao.Properties.Amount.columnName, UserVintageUnified.CustomColumns.MEDIAN_AMOUNT));
         selectFrom.append(
-                aliasColumn("M." + MedianDao.Properties.Type.e, UserVintageUnified.CustomColumns.MEDIAN_TYPE));
+                aliasColumn("M." + MedianDao.Properties.Type.columnName, UserVintageUnified.CustomColumns.MEDIAN_TYPE));
         selectFrom.append(
-                aliasColumn("MP." + MarketPriceDao.Properties.Id.e, UserVintageUnified.CustomColumns.MARKET_PRICE_ID));
+                aliasColumn("MP." + MarketPriceDao.Properties.Id.columnName, UserVintageUnified.CustomColumns.MARKET_PRICE_ID));
         selectFrom.append(
-                aliasColumn("MP." + MarketPriceDao.Properties.Amount.e, UserVintageUnified.CustomColumns.MARKET_PRICE_AMOUNT));
+                aliasColumn("MP." + MarketPriceDao.Properties.Amount.columnName, UserVintageUnified.CustomColumns.MARKET_PRICE_AMOUNT));
         selectFrom.append(
-                aliasColumn("MP." + MarketPriceDao.Properties.Type.e, UserVintageUnified.CustomColumns.MARKET_PRICE_TYPE));
+                aliasColumn("MP." + MarketPriceDao.Properties.Type.columnName, UserVintageUnified.CustomColumns.MARKET_PRICE_TYPE));
         selectFrom.append(
-                aliasColumn("PA." + PriceAvailabilityDao.Properties.Currency.e, UserVintageUnified.CustomColumns.CURRENCY));
+                aliasColumn("PA." + PriceAvailabilityDao.Properties.Currency.columnName, UserVintageUnified.CustomColumns.CURRENCY));
         selectFrom.append(
-                aliasColumn("R2." + ReviewDao.Properties.Id.e, UserVintageUnified.CustomColumns._REVIEW_ID));
+                aliasColumn("R2." + ReviewDao.Properties.Id.columnName, UserVintageUnified.CustomColumns._REVIEW_ID));
         selectFrom.append(
-                aliasColumn("R2." + ReviewDao.Properties.Local_id.e, UserVintageUnified.CustomColumns.LOCAL_REVIEW_ID));
+                aliasColumn("R2." + ReviewDao.Properties.Local_id.columnName, UserVintageUnified.CustomColumns.LOCAL_REVIEW_ID));
         selectFrom.append(
-                aliasColumn("R2." + ReviewDao.Properties.Note.e, UserVintageUnified.CustomColumns.REVIEW_NOTE));
+                aliasColumn("R2." + ReviewDao.Properties.Note.columnName, UserVintageUnified.CustomColumns.REVIEW_NOTE));
         selectFrom.append(
-                aliasColumn("R2." + ReviewDao.Properties.Created_at.e, UserVintageUnified.CustomColumns.REVIEW_DATE));
+                aliasColumn("R2." + ReviewDao.Properties.Created_at.columnName, UserVintageUnified.CustomColumns.REVIEW_DATE));
         selectFrom.append(
-                aliasColumn("R2." + ReviewDao.Properties.Rating.e, UserVintageUnified.CustomColumns.REVIEW_RATING));
+                aliasColumn("R2." + ReviewDao.Properties.Rating.columnName, UserVintageUnified.CustomColumns.REVIEW_RATING));
         selectFrom.append(
-                aliasColumn("R2." + ReviewDao.Properties.ActivityId.e, UserVintageUnified.CustomColumns.REVIEW_ACTIVITY_ID));
+                aliasColumn("R2." + ReviewDao.Properties.ActivityId.columnName, UserVintageUnified.CustomColumns.REVIEW_ACTIVITY_ID));
         selectFrom.append(
-                aliasColumn("ACS." + ActivityStatisticsDao.Properties.Comments_count.e, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_COMMENTS_COUNT));
+                aliasColumn("ACS." + ActivityStatisticsDao.Properties.Comments_count.columnName, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_COMMENTS_COUNT));
         selectFrom.append(
-                aliasColumn("ACS." + ActivityStatisticsDao.Properties.Likes_count.e, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_LIKES_COUNT));
+                aliasColumn("ACS." + ActivityStatisticsDao.Properties.Likes_count.columnName, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_LIKES_COUNT));
         selectFrom.append(
-                aliasColumn("U." + UserDao.Properties.Image_id.e, UserVintageUnified.CustomColumns.USER_IMAGE));
+                aliasColumn("U." + UserDao.Properties.Image_id.columnName, UserVintageUnified.CustomColumns.USER_IMAGE));
         selectFrom.append(
-                aliasColumn("U." + UserDao.Properties.Is_featured.e, UserVintageUnified.CustomColumns.FEATURED));
+                aliasColumn("U." + UserDao.Properties.Is_featured.columnName, UserVintageUnified.CustomColumns.FEATURED));
         selectFrom.append(
-                aliasColumn("PL." + PlaceDao.Properties.Name.e, UserVintageUnified.CustomColumns.PLACE_NAME));
+                aliasColumn("PL." + PlaceDao.Properties.Name.columnName, UserVintageUnified.CustomColumns.PLACE_NAME));
         selectFrom.append(
-                aliasColumn("P." + PriceDao.Properties.Amount.e, UserVintageUnified.CustomColumns.PRICE_AMOUNT));
+                aliasColumn("P." + PriceDao.Properties.Amount.columnName, UserVintageUnified.CustomColumns.PRICE_AMOUNT));
         selectFrom.append(
-                aliasColumn("P." + PriceDao.Properties.Bottle_quantity.e, UserVintageUnified.CustomColumns.PRICE_BOTTLE_QUANTITY));
+                aliasColumn("P." + PriceDao.Properties.Bottle_quantity.columnName, UserVintageUnified.CustomColumns.PRICE_BOTTLE_QUANTITY));
         selectFrom.append(
-                aliasColumn("P." + PriceDao.Properties.Currency.e, UserVintageUnified.CustomColumns.PRICE_CURRENCY));
+                aliasColumn("P." + PriceDao.Properties.Currency.columnName, UserVintageUnified.CustomColumns.PRICE_CURRENCY));
         selectFrom.append(
-                aliasColumn("P2." + PlaceDao.Properties.Name.e, UserVintageUnified.CustomColumns.PRICE_PLACE_NAME));
+                aliasColumn("P2." + PlaceDao.Properties.Name.columnName, UserVintageUnified.CustomColumns.PRICE_PLACE_NAME));
         selectFrom.append(
-                aliasColumn("VS." + VintageStatisticsDao.Properties.Ratings_count.e, UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_RATING_COUNT));
+                aliasColumn("VS." + VintageStatisticsDao.Properties.Ratings_count.columnName, UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_RATING_COUNT));
         // The checks run in order: scanned, rated, wishlisted, cellared. The first action that
         // happened within WAS_IN_GROUP_RANGE_MS of creation wins. For example, a vintage scanned
         // 30000 ms after creation and rated 10000 ms after it is still WAS_SCANNED. A NULL
@@ -412,43 +414,43 @@ public final class UserVintageQueries {
         // creation gives a negative difference, which also matches.
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN (UV." + UserVintageDao.Properties.Scanned_at.e + " - UV." + UserVintageDao.Properties.Created_at.e + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_SCANNED + "'" +
-                                " WHEN (R2." + ReviewDao.Properties.Created_at.e + " - UV." + UserVintageDao.Properties.Created_at.e + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_RATED + "'" +
-                                " WHEN (UV." + UserVintageDao.Properties.Wishlisted_at.e + " - UV." + UserVintageDao.Properties.Created_at.e + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_WISHLISTED + "'" +
-                                " WHEN (UV." + UserVintageDao.Properties.Cellared_at.e + " - UV." + UserVintageDao.Properties.Created_at.e + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_ADDED_CELLAR + "'" +
+                                " WHEN (UV." + UserVintageDao.Properties.Scanned_at.columnName + " - UV." + UserVintageDao.Properties.Created_at.columnName + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_SCANNED + "'" +
+                                " WHEN (R2." + ReviewDao.Properties.Created_at.columnName + " - UV." + UserVintageDao.Properties.Created_at.columnName + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_RATED + "'" +
+                                " WHEN (UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " - UV." + UserVintageDao.Properties.Created_at.columnName + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_WISHLISTED + "'" +
+                                " WHEN (UV." + UserVintageDao.Properties.Cellared_at.columnName + " - UV." + UserVintageDao.Properties.Created_at.columnName + ") <= " + WAS_IN_GROUP_RANGE_MS + " THEN '" + UserVintageUnified.ActionType.WAS_ADDED_CELLAR + "'" +
                                 " ELSE '" + UserVintageUnified.ActionType.WAS_ADDED + "'" +
                                 " END",
                         UserVintageUnified.CustomColumns.ACTION));
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN LS." + LabelScanDao.Properties.Image_id.e + " IS NOT NULL" +
-                                " THEN LS." + LabelScanDao.Properties.Image_id.e +
-                                " ELSE V." + VintageDao.Properties.Image_id.e +
+                                " WHEN LS." + LabelScanDao.Properties.Image_id.columnName + " IS NOT NULL" +
+                                " THEN LS." + LabelScanDao.Properties.Image_id.columnName +
+                                " ELSE V." + VintageDao.Properties.Image_id.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.IMAGE));
         selectFrom.append(
-                aliasColumn("D." + DrinkingWindowDao.Properties.Start_year.e,
+                aliasColumn("D." + DrinkingWindowDao.Properties.Start_year.columnName,
                         UserVintageUnified.CustomColumns.DRINKING_WINDOW_START_YEAR));
         selectFrom.append(
-                aliasColumn("D." + DrinkingWindowDao.Properties.End_year.e,
+                aliasColumn("D." + DrinkingWindowDao.Properties.End_year.columnName,
                         UserVintageUnified.CustomColumns.DRINKING_WINDOW_END_YEAR));
         selectFrom.append(
-                aliasColumn("LS." + LabelScanDao.Properties.Match_status.e,
+                aliasColumn("LS." + LabelScanDao.Properties.Match_status.columnName,
                         UserVintageUnified.CustomColumns.MATCH_STATUS));
         selectFrom.append(
-                aliasColumn("LS." + LabelScanDao.Properties.Upload_status.e,
+                aliasColumn("LS." + LabelScanDao.Properties.Upload_status.columnName,
                         UserVintageUnified.CustomColumns.UPLOAD_STATUS));
         // Per-bottle paid price, e.g. 90 for 3 bottles gives 30. Without a paid amount the median
         // amount is used.
         selectFrom.append(
                 aliasColumn("CASE " +
-                                " WHEN P." + PriceDao.Properties.Amount.e + " IS NOT NULL" +
-                                " THEN P." + PriceDao.Properties.Amount.e + " / P." + PriceDao.Properties.Bottle_quantity.e +
-                                " ELSE M." + MedianDao.Properties.Amount.e +
+                                " WHEN P." + PriceDao.Properties.Amount.columnName + " IS NOT NULL" +
+                                " THEN P." + PriceDao.Properties.Amount.columnName + " / P." + PriceDao.Properties.Bottle_quantity.columnName +
+                                " ELSE M." + MedianDao.Properties.Amount.columnName +
                                 " END",
                         UserVintageUnified.CustomColumns.PRICE_AMOUNT_UNI));
         selectFrom.append(
-                aliasColumn("W." + WineDao.Properties.Vintage_type.e,
+                aliasColumn("W." + WineDao.Properties.Vintage_type.columnName,
                         UserVintageUnified.CustomColumns.VINTAGE_TYPE));
         // UV.* must stay the last column. Every aliasColumn piece ends in a comma, and this
         // unaliased entry closes the list. The LATEST subquery also relies on the list ending
@@ -464,23 +466,23 @@ public final class UserVintageQueries {
         final String selectTemp =
                 "SELECT" + selectFrom.toString()
                         + " FROM USER_VINTAGE UV" + secondPart +
-                        " LEFT JOIN (SELECT UV." + UserVintageDao.Properties.Vintage_id.e + " AS VINTAGE_ID," +
-                        " MAX(UV." + UserVintageDao.Properties.Review_id.e + ") as latest_review_id," +
-                        " MAX(UV." + UserVintageDao.Properties.Id.e + ") as latest_user_vintage, " + selectFrom.toString() +
+                        " LEFT JOIN (SELECT UV." + UserVintageDao.Properties.Vintage_id.columnName + " AS VINTAGE_ID," +
+                        " MAX(UV." + UserVintageDao.Properties.Review_id.columnName + ") as latest_review_id," +
+                        " MAX(UV." + UserVintageDao.Properties.Id.columnName + ") as latest_user_vintage, " + selectFrom.toString() +
                         " FROM  USER_VINTAGE AS UV" + secondPart +
-                        " WHERE UV." + UserVintageDao.Properties.User_id.e + " = " + userId +
+                        " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + userId +
                         (!TextUtils.isEmpty(selection) ? " AND " + selection : "") +
-                        " GROUP BY UV." + UserVintageDao.Properties.Vintage_id.e + ") as LATEST on UV." +
-                        UserVintageDao.Properties.Vintage_id.e + " = LATEST" +
+                        " GROUP BY UV." + UserVintageDao.Properties.Vintage_id.columnName + ") as LATEST on UV." +
+                        UserVintageDao.Properties.Vintage_id.columnName + " = LATEST" +
                         ".VINTAGE_ID" +
-                        " WHERE UV." + UserVintageDao.Properties.User_id.e + " = " + userId;
+                        " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + userId;
         // The final GROUP BY local id collapses the duplicates that the one-to-many joins create
         // (FOOD_TO_WINE, GRAPE_TO_WINE, ACTIVITY, LATEST), so each user vintage comes out once.
         // The caller's condition text is appended with AND only when it is non-empty.
         String query = selectTemp
                 + (TextUtils.isEmpty(where) ? "" : " AND ") + where
                 + " GROUP BY UV."
-                + UserVintageDao.Properties.Local_id.e;
+                + UserVintageDao.Properties.Local_id.columnName;
         return query;
     }
 
@@ -488,19 +490,19 @@ public final class UserVintageQueries {
         SQLiteDatabase database = AppDatabase.getInstance().db;
         // Counts user-vintage rows of the current user that point at an existing review, one per
         // row rather than per vintage.
-        String sql = "SELECT count(*) FROM REVIEW r JOIN USER_VINTAGE uv ON uv.review_id=r.local_id WHERE uv.user_id = " + CoreApplication.getUserId();
+        String sql = "SELECT count(*) FROM REVIEW r JOIN USER_VINTAGE uv ON uv.review_id=r.local_id WHERE uv.user_id = " + CoreApplication.getCurrentUserId();
         return (int) DatabaseUtils.longForQuery(database, sql, null);
     }
 
     public static List<UserVintage> getRecentUserVintages() {
         // Scanned user vintages, newest first, at most 50
-        i20.i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-        i20.k_2.b_2 userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
-        i20.k_2[] moreConditions = {UserVintageDao.Properties.Scanned_at.e()};
-        queryBuilder.a.a(userCondition, moreConditions);
-        queryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
-        queryBuilder.j(50);
-        return queryBuilder.k();
+        QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+        WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
+        WhereCondition[] moreConditions = {UserVintageDao.Properties.Scanned_at.isNotNull()};
+        queryBuilder.where(userCondition, moreConditions);
+        queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
+        queryBuilder.limit(50);
+        return queryBuilder.list();
     }
 
     /**
@@ -510,22 +512,22 @@ public final class UserVintageQueries {
      */
     public static List<UserVintage> getHighlyRatedUserVintages() {
         String rawQuery = " LEFT JOIN " + "REVIEW" + " R"
-                + " ON R." + ReviewDao.Properties.Local_id.e
-                + " = T." + UserVintageDao.Properties.Review_id.e +
-                " WHERE R." + ReviewDao.Properties.Rating.e + " >= 4" +
-                " AND T." + UserVintageDao.Properties.Vintage_id.e + " IS NOT NULL " +
-                " AND T." + UserVintageDao.Properties.User_id.e + " = " + CoreApplication.getUserId() +
-                " ORDER BY R." + ReviewDao.Properties.Created_at.e + " DESC ";
+                + " ON R." + ReviewDao.Properties.Local_id.columnName
+                + " = T." + UserVintageDao.Properties.Review_id.columnName +
+                " WHERE R." + ReviewDao.Properties.Rating.columnName + " >= 4" +
+                " AND T." + UserVintageDao.Properties.Vintage_id.columnName + " IS NOT NULL " +
+                " AND T." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() +
+                " ORDER BY R." + ReviewDao.Properties.Created_at.columnName + " DESC ";
         return AppDatabase.getUserVintageDao().queryRaw(rawQuery);
     }
 
     public static int countWishlistedVintages() {
         // Counts distinct vintage ids, so several wishlisted user-vintage rows of one vintage
         // count once.
-        String rawQuery = "SELECT COUNT(distinct " + UserVintageDao.Properties.Vintage_id.e + ") as count" +
+        String rawQuery = "SELECT COUNT(distinct " + UserVintageDao.Properties.Vintage_id.columnName + ") as count" +
                 " FROM " + "USER_VINTAGE" +
-                " WHERE " + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL" +
-                " AND " + UserVintageDao.Properties.User_id.e + " = " + CoreApplication.getUserId();
+                " WHERE " + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL" +
+                " AND " + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId();
         return (int) DatabaseUtils.longForQuery(AppDatabase.getInstance().db, rawQuery, null);
     }
 }

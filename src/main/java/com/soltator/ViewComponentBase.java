@@ -12,8 +12,8 @@ import api.PushReceiverInjector;
 import api.ShareReceiverInjector;
 import api.TimezoneReceiverInjector;
 
-import hilt.component.GeneratedComponent;
-import hilt.fix.FragmentContextFix;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import widgets.WidgetProviderInjector;
 import widgets.WidgetUpdateInjector;
@@ -21,5 +21,5 @@ import widgets.WidgetUpdateInjector;
 /**
  * <p>Component base that lists the application-wide injection targets and the entry points it exposes.</p>
  */
-public abstract class ViewComponentBase implements ApplicationInjector, AccountReceiverInjector, BootReceiverInjector, ConnectivityReceiverInjector, DownloadReceiverInjector, InstallReferrerInjector, LocaleReceiverInjector, NotificationReceiverInjector, PackageReceiverInjector, PushReceiverInjector, ShareReceiverInjector, TimezoneReceiverInjector, WidgetProviderInjector, WidgetUpdateInjector, FragmentContextFix.ContextFixEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, dagger.hilt.android.internal.managers.g_2.a_2, GeneratedComponent {
+public abstract class ViewComponentBase implements ListItemModel, AccountReceiverInjector, BootReceiverInjector, ConnectivityReceiverInjector, DownloadReceiverInjector, InstallReferrerInjector, LocaleReceiverInjector, NotificationReceiverInjector, PackageReceiverInjector, PushReceiverInjector, ShareReceiverInjector, TimezoneReceiverInjector, WidgetProviderInjector, WidgetUpdateInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -1,10 +1,10 @@
 package com.soltator;
 
-import hilt.component.GeneratedComponent;
-import hilt.lifecycle.ViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * <p>Component base that exposes the map of view model providers.</p>
  */
-public abstract class ViewModelComponentBase implements ViewModelFactory.ViewModelMapEntryPoint, GeneratedComponent {
+public abstract class ViewModelComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

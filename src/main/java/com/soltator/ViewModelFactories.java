@@ -32,9 +32,11 @@ import com.soltator.viewmodels.QuantityPickerViewModel;
 import com.soltator.viewmodels.SelectCountryViewModel;
 import com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel;
 
-import di.Provider;
+import javax.inject.Provider;
 
-import util.NetworkUtils;
+import dagger.hilt.android.internal.Contexts;
+import dagger.internal.Preconditions;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Holds one SwitchingProvider per view model and exposes them by class name. Every provider shares
@@ -149,41 +151,41 @@ public final class ViewModelFactories extends ViewModelComponentBase {
   }
 
   @Override
-  public com.google.common.collect.j_2 getHiltViewModelMap() {
+  public ImmutableMap getHiltViewModelMap() {
     // The literal 25 should equal the number of entries added below. Adding or removing a view
     // model means changing it both here and in the builder's size argument.
     ArgumentChecks.checkNonNegative(25, "expectedSize");
     // Map from view model class name to the provider that creates it
-    com.google.common.collect.e_2.a_2 builder = new com.google.common.collect.e_2.a_2<>(25);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(25);
     // Keys are fully qualified class names written out as strings. Package case differs between
     // entries (viewModels, viewmodels, checkout.viewmodels), so each key must match its class's
     // own package exactly and not be normalised.
-    builder.b("com.soltator.viewModels.AboutViewModel", aboutViewModelProvider);
-    builder.b("com.soltator.checkout.viewmodels.BillingAddressViewModel", billingAddressViewModelProvider);
-    builder.b("com.soltator.viewmodels.CapturePostPhotoViewModel", capturePostPhotoViewModelProvider);
-    builder.b("com.soltator.viewmodels.CropPhotoViewModel", cropPhotoViewModelProvider);
-    builder.b("com.soltator.checkout.viewmodels.DeliveryIntermediateViewModel", deliveryIntermediateViewModelProvider);
-    builder.b("com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel", discoverSectionViewModelProvider);
-    builder.b("com.soltator.viewModels.EditorNoteViewModel", editorNoteViewModelProvider);
-    builder.b("com.soltator.viewModels.EditorialArticleViewModel", editorialArticleViewModelProvider);
-    builder.b("com.soltator.checkout.viewmodels.LocationPickerViewModel", locationPickerViewModelProvider);
-    builder.b("com.soltator.viewModels.MainViewModel", mainViewModelProvider);
-    builder.b("com.soltator.viewModels.NotificationsViewModel", notificationsViewModelProvider);
-    builder.b("com.soltator.checkout.viewmodels.OrderSummaryViewModel", orderSummaryViewModelProvider);
-    builder.b("com.soltator.viewmodels.PostUserStoryViewModel", postUserStoryViewModelProvider);
-    builder.b("com.soltator.viewModels.ProfileViewModel", profileViewModelProvider);
-    builder.b("com.soltator.viewmodels.QuantityPickerViewModel", quantityPickerViewModelProvider);
-    builder.b("com.soltator.viewModels.RankViewModel", rankViewModelProvider);
-    builder.b("com.soltator.viewModels.ReviewViewModel", reviewViewModelProvider);
-    builder.b("com.soltator.viewmodels.SelectCountryViewModel", selectCountryViewModelProvider);
-    builder.b("com.soltator.viewModels.SettingsViewModel", settingsViewModelProvider);
-    builder.b("com.soltator.viewModels.SiSuViewModel", siSuViewModelProvider);
-    builder.b("com.soltator.viewModels.SplashViewModel", splashViewModelProvider);
-    builder.b("com.soltator.viewModels.StoriesViewModel", storiesViewModelProvider);
-    builder.b("com.soltator.viewModels.TopListDetailsViewModel", topListDetailsViewModelProvider);
-    builder.b("com.soltator.viewModels.VintageDetailsViewModel", vintageDetailsViewModelProvider);
-    builder.b("com.soltator.viewModels.WineryDetailsViewModel", wineryDetailsViewModelProvider);
-    return builder.a();
+    builder.put("com.soltator.viewModels.AboutViewModel", aboutViewModelProvider);
+    builder.put("com.soltator.checkout.viewmodels.BillingAddressViewModel", billingAddressViewModelProvider);
+    builder.put("com.soltator.viewmodels.CapturePostPhotoViewModel", capturePostPhotoViewModelProvider);
+    builder.put("com.soltator.viewmodels.CropPhotoViewModel", cropPhotoViewModelProvider);
+    builder.put("com.soltator.checkout.viewmodels.DeliveryIntermediateViewModel", deliveryIntermediateViewModelProvider);
+    builder.put("com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel", discoverSectionViewModelProvider);
+    builder.put("com.soltator.viewModels.EditorNoteViewModel", editorNoteViewModelProvider);
+    builder.put("com.soltator.viewModels.EditorialArticleViewModel", editorialArticleViewModelProvider);
+    builder.put("com.soltator.checkout.viewmodels.LocationPickerViewModel", locationPickerViewModelProvider);
+    builder.put("com.soltator.viewModels.MainViewModel", mainViewModelProvider);
+    builder.put("com.soltator.viewModels.NotificationsViewModel", notificationsViewModelProvider);
+    builder.put("com.soltator.checkout.viewmodels.OrderSummaryViewModel", orderSummaryViewModelProvider);
+    builder.put("com.soltator.viewmodels.PostUserStoryViewModel", postUserStoryViewModelProvider);
+    builder.put("com.soltator.viewModels.ProfileViewModel", profileViewModelProvider);
+    builder.put("com.soltator.viewmodels.QuantityPickerViewModel", quantityPickerViewModelProvider);
+    builder.put("com.soltator.viewModels.RankViewModel", rankViewModelProvider);
+    builder.put("com.soltator.viewModels.ReviewViewModel", reviewViewModelProvider);
+    builder.put("com.soltator.viewmodels.SelectCountryViewModel", selectCountryViewModelProvider);
+    builder.put("com.soltator.viewModels.SettingsViewModel", settingsViewModelProvider);
+    builder.put("com.soltator.viewModels.SiSuViewModel", siSuViewModelProvider);
+    builder.put("com.soltator.viewModels.SplashViewModel", splashViewModelProvider);
+    builder.put("com.soltator.viewModels.StoriesViewModel", storiesViewModelProvider);
+    builder.put("com.soltator.viewModels.TopListDetailsViewModel", topListDetailsViewModelProvider);
+    builder.put("com.soltator.viewModels.VintageDetailsViewModel", vintageDetailsViewModelProvider);
+    builder.put("com.soltator.viewModels.WineryDetailsViewModel", wineryDetailsViewModelProvider);
+    return builder.build();
   }
 
   /**
@@ -216,8 +218,8 @@ public final class ViewModelFactories extends ViewModelComponentBase {
         case 0: { // com.soltator.viewModels.AboutViewModel 
           // The application context is converted to an Application and passed through checkNotNull
           // before AboutViewModel receives it.
-          Application application = NetworkUtils.getApplication(singletonComponent.applicationContextModule.applicationContext);
-          NetworkUtils.checkNotNull(application);
+          Application application = Contexts.getApplication(singletonComponent.applicationContextModule.applicationContext);
+          Preconditions.checkNotNull(application);
           return (T) new AboutViewModel(application, singletonComponent.restInterfaceProvider.get(), singletonComponent.sharedPreferencesProvider.get());
         }
 

@@ -1,5 +1,7 @@
 package location.picker;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import androidx.viewbinding.ViewBindings;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -8,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,18 +35,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.IProjectionDelegate;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.android.material.chip.Chip;
 import com.stripe.android.b_2;
@@ -61,8 +60,7 @@ import adapters.PickupLocationAdapter;
 import checkout.location.AddressFormatCallback;
 import checkout.location.PickupLocationsCallback;
 
-import common.ErrorParser;
-import common.TextRecognitionClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.binding.FormFieldsBinding;
 
@@ -78,16 +76,13 @@ import app.runnables2.DispatchRunnable;
 
 import app.ui2.ViewModelHelper;
 
-import v8.a0_2;
-import v8.e_2;
-import v8.z_2;
 
 /**
  * Lets the user pick a pickup location on a map.
  */
 
-public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, GoogleMap.d_2,
-        GoogleMap.b_2 {
+public class LocationPickerFragment extends Fragment implements GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnCameraMoveListener {
 
     public static final int ZERO_INDEX = 0;
 
@@ -97,7 +92,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
     public final ArrayList<Marker> markers = new ArrayList<>(30);
     public LocationPickerViewModel viewModel;
 
-    public zzbp locationClient;
+    public FusedLocationProviderClient locationClient;
     public long merchantId;
     public String carrierServiceSystemId;
     public PickupLocationDetails pickupLocationDetails;
@@ -132,25 +127,13 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
         public final void onMapReady(@NonNull GoogleMap googleMap) {
             map = googleMap;
 
-            try {
-                // A RemoteException from registering each listener is rethrown unchecked, so map
-                // setup fails loudly instead of running on with a listener missing.
-                googleMap.a.v(new e_2(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            // A RemoteException from registering each listener is rethrown unchecked, so map
+            // setup fails loudly instead of running on with a listener missing.
+            googleMap.setOnCameraMoveStartedListener(LocationPickerFragment.this);
 
-            try {
-                googleMap.a.Y(new a0_2(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.setOnCameraMoveListener(LocationPickerFragment.this);
 
-            try {
-                googleMap.a.q0(new z_2(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.setOnCameraIdleListener(LocationPickerFragment.this);
 
             // Request the location permission.
             permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
@@ -206,18 +189,10 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
      */
     public final void searchPickupLocations(final String query) {
         GoogleMap currentMap = map;
-        IProjectionDelegate projection;
-        try {
-            projection = currentMap.a.getProjection();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        Projection projection;
+        projection = currentMap.getProjection();
         VisibleRegion visibleRegion;
-        try {
-            visibleRegion = projection.getVisibleRegion();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        visibleRegion = projection.getVisibleRegion();
         // map is dereferenced without a check, so this method may only be called after onMapReady
         // has set it.
         LatLngBounds bounds = visibleRegion.latLngBounds;
@@ -243,7 +218,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
                 .enqueue(new PickupLocationsCallback(model));
         // The address format is keyed by the session's country code, not by where the map is
         // centered.
-        model.api.getAddressFormat(UserSession.getCountryCode()).enqueue(new AddressFormatCallback(model));
+        model.api.getAddressFormat(UserSession.getCountry3()).enqueue(new AddressFormatCallback(model));
     }
 
     /**
@@ -262,7 +237,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
         if (map != null) {
             LatLng point = new LatLng(location.latitude, location.longitude);
             // The camera is centered on the point at zoom level 14.
-            map.b(TextRecognitionClient.newLatLngZoom(point, 14));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 14));
         }
 
     }
@@ -297,33 +272,15 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
             for (int i = 0; i < markers.size(); ++i){
                 final Marker marker = markers.get(i);
                 // A new descriptor is built from the same bitmap for each marker.
-                BitmapDescriptor deselectedIcon = ErrorParser.fromBitmap(deselectedPinBitmap);
-                try {
-                    IObjectWrapper iconWrapper = deselectedIcon.a;
-                    marker.a.zzs(iconWrapper);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    markers.get(i).a.zzA(0.0F);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                BitmapDescriptor deselectedIcon = BitmapDescriptorFactory.fromBitmap(deselectedPinBitmap);
+                marker.setIcon(deselectedIcon);
+                markers.get(i).setZIndex(0.0F);
             }
 
             // Make the pin selected.
-            BitmapDescriptor selectedIcon = ErrorParser.fromBitmap(selectedPinBitmap);
-            try {
-                IObjectWrapper iconWrapper = selectedIcon.a;
-                selectedMarker.a.zzs(iconWrapper);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                selectedMarker.a.zzA(1.0F);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            BitmapDescriptor selectedIcon = BitmapDescriptorFactory.fromBitmap(selectedPinBitmap);
+            selectedMarker.setIcon(selectedIcon);
+            selectedMarker.setZIndex(1.0F);
         }
     }
 
@@ -373,22 +330,22 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
         // i always holds the id that was looked up last, so the exception below can name the view
         // that is missing.
         int i = R.id.address_search;
-        SoltatorSearchView2 addressSearch = (SoltatorSearchView2) ErrorParser.findChildViewById(i, view);
+        SoltatorSearchView2 addressSearch = (SoltatorSearchView2) ViewBindings.findChildViewById(view, i);
         if (addressSearch != null) {
             i = R.id.map;
-            FragmentContainerView mapContainer = (FragmentContainerView) ErrorParser.findChildViewById(i, view);
+            FragmentContainerView mapContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
             if (mapContainer != null) {
                 i = R.id.no_pickup_locations;
-                CardView noPickupLocations = (CardView) ErrorParser.findChildViewById(i, view);
+                CardView noPickupLocations = (CardView) ViewBindings.findChildViewById(view, i);
                 if (noPickupLocations != null) {
                     i = R.id.pickup_locations;
-                    ViewPager2 pickupLocations = (ViewPager2) ErrorParser.findChildViewById(i, view);
+                    ViewPager2 pickupLocations = (ViewPager2) ViewBindings.findChildViewById(view, i);
                     if (pickupLocations != null) {
                         i = R.id.search_area;
-                        Chip searchArea = (Chip) ErrorParser.findChildViewById(i, view);
+                        Chip searchArea = (Chip) ViewBindings.findChildViewById(view, i);
                         if (searchArea != null) {
                             i = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ErrorParser.findChildViewById(i, view);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                             if (toolbar != null) {
                                 binding = new FormFieldsBinding((ConstraintLayout) view, addressSearch, mapContainer, noPickupLocations, pickupLocations, searchArea,
                                         toolbar, 0);
@@ -402,7 +359,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
                                 searchTextView = (EditText) ((SoltatorSearchView2) binding.addressSearch).findViewById(magId);
 
                                 ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) binding.toolbar);
-                                ((AppCompatActivity) getActivity()).getSupportActionBar().r(true);
+                                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 ((Toolbar) binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(getContext(), R.color.smoke_backdrop),
                                         PorterDuff.Mode.SRC_IN);
 
@@ -411,9 +368,9 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
                                 // Cards Viewpager.
                                 ((ViewPager2) binding.pickupLocations).setAdapter(pickupLocationAdapter);
                                 ((ViewPager2) binding.pickupLocations).setOffscreenPageLimit(1);
-                                ((ViewPager2) binding.pickupLocations).b(new ViewPager2.OnPageChangeCallback() {
+                                ((ViewPager2) binding.pickupLocations).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                                     @Override
-                                    public final void a(final int position) {
+                                    public final void onPageScrollStateChanged(final int position) {
                                         // Nothing here runs unless the argument equals ZERO_INDEX.
                                         if (position == ZERO_INDEX) {
                                             int currentPage = ((ViewPager2) binding.pickupLocations).getCurrentItem();
@@ -439,18 +396,10 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
                                             // As in searchPickupLocations, map must already be set
                                             // when this runs.
                                             GoogleMap currentMap = map;
-                                            IProjectionDelegate projection;
-                                            try {
-                                                projection = currentMap.a.getProjection();
-                                            } catch (RemoteException e) {
-                                                throw new RuntimeRemoteException(e);
-                                            }
+                                            Projection projection;
+                                            projection = currentMap.getProjection();
                                             VisibleRegion visibleRegion;
-                                            try {
-                                                visibleRegion = projection.getVisibleRegion();
-                                            } catch (RemoteException e) {
-                                                throw new RuntimeRemoteException(e);
-                                            }
+                                            visibleRegion = projection.getVisibleRegion();
                                             final LatLngBounds latLngBounds = visibleRegion.latLngBounds;
 
                                             // The card index is used directly as the marker index,
@@ -458,11 +407,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
                                             // order.
                                             final Marker marker = markers.get(currentItem);
                                             final LatLng point;
-                                            try {
-                                                point = marker.a.zzi();
-                                            } catch (RemoteException e) {
-                                                throw new RuntimeRemoteException(e);
-                                            }
+                                            point = marker.getPosition();
                                             Preconditions.checkNotNull(point, "point must not be null.");
                                             double latitude = point.latitude;
                                             LatLng southwest = latLngBounds.southwest;
@@ -568,7 +513,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.a_3, G
         try {
             Context context = view.getContext();
             Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
-            locationClient = new zzbp(context);
+            locationClient = LocationServices.getFusedLocationProviderClient(context);
         } catch (Exception ignored) {
         }
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);

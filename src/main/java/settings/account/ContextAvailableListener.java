@@ -6,7 +6,7 @@ import android.content.Context;
  * Injects the settings activity once a context is available. injectIfNecessary makes repeated
  * calls harmless.
  */
-public final class ContextAvailableListener implements d.b_2 {
+public final class ContextAvailableListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final SettingsActivityBase settingsActivity;
 
     public ContextAvailableListener(SettingsActivityBase settingsActivityBase) {
@@ -14,7 +14,7 @@ public final class ContextAvailableListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.settingsActivity.injectIfNecessary();
     }
 }

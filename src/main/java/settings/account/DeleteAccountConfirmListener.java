@@ -9,11 +9,11 @@ import com.soltator.CoreApplication;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.settings.DeleteAccountCallback;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import soltator.web.app.R;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Deletes the account only when the typed text matches "DELETE". Every rejection restarts at the
@@ -35,7 +35,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             // is sent.
             deleteAccountActivity.analytics.trackEvent(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Delete", "Banner", "Account deletion confirmation");
             if (NetworkUtils.isOnline()) {
-                TextHelpers.getSoltatorGoRestInterface().deleteUser(CoreApplication.getUserId()).w0(new DeleteAccountCallback(deleteAccountActivity));
+                TextHelpers.getSoltatorGoRestInterface().deleteUser(CoreApplication.getCurrentUserId()).enqueue(new DeleteAccountCallback(deleteAccountActivity));
                 return;
             } else {
                 // Offline, no request is made, and the error step asks the user to go online.

@@ -4,15 +4,18 @@ import android.app.ProgressDialog;
 
 import com.soltator.settings.ConnectToFacebookActivity;
 
-import app.listeners2.ClearSocialPreference;
+import app.listeners2.BaseNavigationActivity;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the Facebook disconnect call. Every outcome dismisses the progress dialog, shows a
  * message and finishes the activity.
  */
-public final class FacebookDisconnectCallback implements z20.d_2<Void> {
+public final class FacebookDisconnectCallback implements Callback<Void> {
     public final ConnectToFacebookActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -22,7 +25,7 @@ public final class FacebookDisconnectCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable th) {
+    public final void onFailure(Call<Void> apiCall, Throwable th) {
         // Receiving a Throwable is handled the same way as an unsuccessful response.
         this.progressDialog.dismiss();
         ConnectToFacebookActivity connectToFacebookActivity = this.activity;
@@ -31,11 +34,11 @@ public final class FacebookDisconnectCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, final z20.a0_2<Void> apiResponse) {
+    public final void onResponse(Call<Void> apiCall, final Response<Void> apiResponse) {
         // Stored social preferences are cleared only on this branch. Any other response takes the
         // error path and leaves them in place.
-        if (apiResponse.a()) {
-            ClearSocialPreference.clearSocialPrefs(this.activity.prefs);
+        if (apiResponse.isSuccessful()) {
+            BaseNavigationActivity.clearFacebookSession(this.activity.prefs);
             ConnectToFacebookActivity connectToFacebookActivity = this.activity;
             connectToFacebookActivity.showMessage(connectToFacebookActivity.getString(R.string.facebook_disconnected));
             this.progressDialog.dismiss();

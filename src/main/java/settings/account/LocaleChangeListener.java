@@ -10,11 +10,13 @@ import com.soltator.workers.UpdateSettingsWorker;
 
 import java.util.Locale;
 
-import adventure.AdventureManager;
+import app.adventure.AdventureManager;
 import api.JobComponent;
 import content.ContentResetEvent;
-import locale.AppSettings;
-import session.UserLoggedInEvent;
+import app.settings.AppSettings;
+import app.events.UserLoggedInEvent;
+import dagger.hilt.EntryPoints;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * On a localeCode change for a logged-in user: queues the language setting, applies the locale,
@@ -29,7 +31,7 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        if ("localeCode".equals(str) && CoreApplication.getUserId() > 0) {
+        if ("localeCode".equals(str) && CoreApplication.getCurrentUserId() > 0) {
             // Falls back to the device language when the key has been removed.
             String string = sharedPreferences.getString(str, Locale.getDefault().getLanguage());
             // Codes have the form "language_REGION". "pt_BR" gives language "pt" and region "BR",
@@ -54,11 +56,11 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
                 // Cleared while holding the manager's lock.
                 adventureManager.cache.clear();
             }
-            q5.k_2 eventBus = ((JobComponent) com.google.android.play.core.appupdate.d_2.C(this.activity.getApplicationContext(), JobComponent.class)).getEventBus();
-            eventBus.a(new UserLoggedInEvent());
+            JobManager eventBus = ((JobComponent) EntryPoints.get(this.activity.getApplicationContext(), JobComponent.class)).getEventBus();
+            eventBus.addJobInBackground(new UserLoggedInEvent());
             // State is reset before the event is posted, so subscribers see the cleared state.
             ContentResetEvent.reset();
-            eventBus.a(new ContentResetEvent());
+            eventBus.addJobInBackground(new ContentResetEvent());
             // Recreated last, after every reset, so the new instance starts with the new locale
             // and emptied caches.
             this.activity.recreate();

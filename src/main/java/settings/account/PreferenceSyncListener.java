@@ -9,6 +9,7 @@ import com.soltator.workers.SendSettingsWorker;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * Marks settings as pending when a synced key changes for a logged-in user. flushPendingSync then
@@ -31,7 +32,7 @@ public final class PreferenceSyncListener implements SharedPreferences.OnSharedP
             return;
         }
         if (this.hasPendingChanges) {
-            ConnectedWorker.enqueueWork("queue_settings", android.support.v4.media.a_2.e(new HashMap()), SendSettingsWorker.class, v4.d_2.REPLACE);
+            ConnectedWorker.enqueueWork("queue_settings", android.support.v4.media.a_2.e(new HashMap()), SendSettingsWorker.class, ExistingWorkPolicy.REPLACE);
         }
     }
 
@@ -41,7 +42,7 @@ public final class PreferenceSyncListener implements SharedPreferences.OnSharedP
             return;
         }
         // With no logged-in user (id 0 or below), changes are never marked.
-        if (CoreApplication.getUserId() > 0 && syncedKeys.contains(str)) {
+        if (CoreApplication.getCurrentUserId() > 0 && syncedKeys.contains(str)) {
             this.hasPendingChanges = true;
             if ("pref_key_country".equals(str)) {
                 // A new country invalidates the stored state; ignore the change this removal triggers

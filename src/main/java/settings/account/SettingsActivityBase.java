@@ -16,7 +16,7 @@ public abstract class SettingsActivityBase extends BaseSettingsActivity {
         // The injected flag keeps inject to a single run per activity instance.
         if (!this.injected) {
             this.injected = true;
-            ((ListItemModel) d1()).inject((SettingsActivity) this);
+            ((ListItemModel) generatedComponent()).inject((SettingsActivity) this);
         }
     }
 }

@@ -12,13 +12,16 @@ import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.settings.SettingsFragment2;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Settings fragment base that wraps its context, creates the component manager lazily and injects
  * once on attach.
  */
-public abstract class SettingsFragmentBase extends SettingsFragment2 implements hs.b_2 {
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+public abstract class SettingsFragmentBase extends SettingsFragment2 implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentLock = new Object();
@@ -33,17 +36,17 @@ public abstract class SettingsFragmentBase extends SettingsFragment2 implements 
     }
 
     @Override
-    public final Object d1() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so concurrent callers create only one
         // component manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.d1();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -69,7 +72,7 @@ public abstract class SettingsFragmentBase extends SettingsFragment2 implements 
         // Both onAttach overloads reach this point, and the flag keeps inject to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentComponent) d1()).inject((SettingsBaseFragment) this);
+            ((FragmentComponent) generatedComponent()).inject((SettingsBaseFragment) this);
         }
     }
 
@@ -87,11 +90,11 @@ public abstract class SettingsFragmentBase extends SettingsFragment2 implements 
         ContextWrapper contextWrapper = this.contextWrapper;
         // Fails when a later attach brings a different activity from the one the existing wrapper
         // holds. The message states that such fragments must not be retained.
-        a9.x_2.t(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentComponent) d1()).inject((SettingsBaseFragment) this);
+            ((FragmentComponent) generatedComponent()).inject((SettingsBaseFragment) this);
         }
     }
 }

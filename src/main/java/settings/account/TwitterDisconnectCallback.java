@@ -4,16 +4,19 @@ import android.app.ProgressDialog;
 
 import com.soltator.settings.ConnectToTwitterActivity;
 
-import hm.n_2;
-import hm.o_2;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Handles the Twitter disconnect call. Every outcome dismisses the progress dialog, shows a
  * message and finishes the activity.
  */
-public final class TwitterDisconnectCallback implements z20.d_2<Void> {
+public final class TwitterDisconnectCallback implements Callback<Void> {
     public final ConnectToTwitterActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +26,7 @@ public final class TwitterDisconnectCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void f(z20.b_2<Void> apiCall, Throwable th) {
+    public final void onFailure(Call<Void> apiCall, Throwable th) {
         this.progressDialog.dismiss();
         ConnectToTwitterActivity connectToTwitterActivity = this.activity;
         connectToTwitterActivity.showMessage(connectToTwitterActivity.getString(R.string.error_disconnecting_twitter));
@@ -31,13 +34,13 @@ public final class TwitterDisconnectCallback implements z20.d_2<Void> {
     }
 
     @Override
-    public final void d(z20.b_2<Void> apiCall, final z20.a0_2<Void> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(Call<Void> apiCall, final Response<Void> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             // Only the stored Twitter user name is removed on success. The other social
             // preferences are kept.
             this.activity.prefs.edit().remove("twitter_user_name").apply();
-            if (((o_2) n_2.d().a.c()) != null) {
-                n_2.d().a.a();
+            if (((TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession()) != null) {
+                TwitterCore.getInstance().getSessionManager().clearActiveSession();
             }
             ConnectToTwitterActivity connectToTwitterActivity = this.activity;
             connectToTwitterActivity.showMessage(connectToTwitterActivity.getString(R.string.twitter_disconnected));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.clicks.CheckoutReviewOrderActivity;
 import app.clicks.PermissionsActivity;
@@ -14,7 +14,7 @@ import com.soltator.marketsection.activities.UpsellingActivity;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.usercorrections.activities.EditWineSearchActivity;
 
-import helpers.ActivityHelper;
+import app.support.ActivityHelper;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             case 1: {
                 SplashActivity activity = (SplashActivity)this.target;
-                activity.analytics.track(Analytics.Event.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
+                activity.analytics.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
                 dialog.dismiss();
                 android.support.v4.media.e_2.m(activity.preferences, "check_oauth_chaos_registered", false);
                 // The flag is cleared before continueLaunch runs, so the launch sees no pending
@@ -72,7 +72,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 UpsellingActivity activity = (UpsellingActivity)this.target;
                 // The activity finishes before the analytics event is tracked.
                 activity.supportFinishAfterTransition();
-                Analytics.getInstance().track(Analytics.Event.CART_UPSELL_BAND, "Band type", "Warning dialog", "Action", "Leave");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_UPSELL_BAND, "Band type", "Warning dialog", "Action", "Leave");
                 break;
             }
             case 5: {

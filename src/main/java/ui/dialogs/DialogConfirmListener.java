@@ -3,7 +3,7 @@ package ui.dialogs;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.checkout.AgeVerification;
 import app.checkout.AgeVerificationCallback;
@@ -31,7 +31,7 @@ import com.soltator.workers.DeleteReviewWorker;
 
 import launch.LaunchRouter;
 
-import network.RestClient;
+import rest.RestClient;
 
 /**
  * action selects the branch and decides which type target must have. Any other type makes the cast
@@ -68,7 +68,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             }
             case 2: {
                 ActivityCallback callback = (ActivityCallback)this.target;
-                callback.analytics.track(Analytics.Event.App_Banner_Action, "Action", "Cancel", "Banner", "Change user");
+                callback.analytics.track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Cancel", "Banner", "Change user");
                 callback.cancelUserChange();
                 return;
             }
@@ -77,8 +77,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // Ids 0 and 1 map to named choices. Any other id is logged as "Light mode".
                 String choice = id == 0 ? "Same as device" : id == 1 ? "Dark mode" : "Light mode";
                 // The raw id is stored even when it is above 2.
-                activity.darkModeSelection.index = id;
-                activity.analytics.track(Analytics.Event.App_Banner_Action, "Banner", "Dark mode popup", "Action", choice);
+                activity.viewModel.retryCount = id;
+                activity.analytics.track(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", "Dark mode popup", "Action", choice);
                 return;
             }
             case 4: {
@@ -119,7 +119,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             case 7: {
                 DeleteAccountActivity activity = (DeleteAccountActivity)this.target;
                 Analytics.getInstance()
-                        .track(Analytics.Event.App_Banner_Action, "Action", "Cancel", "Banner",
+                        .track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Cancel", "Banner",
                         "Account deletion confirmation");
                 activity.finish();
                 return;

@@ -10,7 +10,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import countrylist.CountryHeaderItem;
 import countrylist.CountryItem;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import app.ui2.CountryCacheWriter;
 
@@ -22,7 +22,7 @@ import app.session.UserSession;
 
 import soltator.web.app.R;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 // Downloads the countries into the local database, then lists the top producing countries followed by all countries.
 public final class CountryListBuildTask extends AsyncTask<Void, Void, Void> {
@@ -41,10 +41,10 @@ public final class CountryListBuildTask extends AsyncTask<Void, Void, Void> {
         try {
             UserSession.getInstance().getClass();
             SoltatorGoRestInterface api = UserSession.getRestInterface();
-            a0_2 response = api.getCountries(false, false).b();
+            Response response = api.getCountries(false, false).execute();
 
-            if (response.a()) {
-                CountryBackend[] countries = (CountryBackend[]) response.b;
+            if (response.isSuccessful()) {
+                CountryBackend[] countries = (CountryBackend[]) response.body();
 
                 AppDatabase.beginTransaction();
                 try {

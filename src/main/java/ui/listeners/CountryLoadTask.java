@@ -8,18 +8,18 @@ import com.soltator.dialogfragments.SelectCountryDialogFragment;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import app.ui2.CountryCacheWriter;
 
-import i20.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.List;
 
 import app.session.UserSession;
 
-import z20.a0_2;
+import retrofit2.Response;
 
 // Downloads the countries into the local database, then shows them sorted by name.
 public final class CountryLoadTask extends AsyncTask<Void, Void, Void> {
@@ -41,9 +41,9 @@ public final class CountryLoadTask extends AsyncTask<Void, Void, Void> {
         try {
             UserSession.getInstance().getClass();
             SoltatorGoRestInterface api = UserSession.getRestInterface();
-            a0_2 response = api.getCountries(false, false).b();
-            if (response.a()) {
-                CountryBackend[] countries = (CountryBackend[]) response.b;
+            Response response = api.getCountries(false, false).execute();
+            if (response.isSuccessful()) {
+                CountryBackend[] countries = (CountryBackend[]) response.body();
 
                 // All rows are written in one transaction. It commits only if
                 // setTransactionSuccessful is reached, and endTransaction in finally closes it
@@ -66,10 +66,10 @@ public final class CountryLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void result) {
-        i_2<Country> builder = AppDatabase.countryDao().queryBuilder();
+        QueryBuilder<Country> builder = AppDatabase.countryDao().queryBuilder();
         // Countries are ordered by name, ascending.
-        builder.m(" ASC", CountryDao.Properties.Name);
-        List<Country> countries = builder.k();
+        builder.orderAsc(CountryDao.Properties.Name);
+        List<Country> countries = builder.list();
 
         fragment.setCountries(countries);
         fragment.adapter.notifyDataSetChanged();

@@ -14,14 +14,14 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bands.BandType;
+import app.bands.BandType;
 
 import app.compat.ListenerAdapter;
 
 import app.market.cards.LastCardBinder;
 import app.market.cards.IxdaTixBand;
 
-import cart.CartViewBinder;
+import app.cart.CartViewBinder;
 
 import checkout.UpsellActions;
 
@@ -62,17 +62,17 @@ import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 import app.deeplink.BaseGrapePageActivity;
 import app.deeplink.IxdaTixFadeOutListener;
 
-import dialogs.ConfirmDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 
 import app.model.MarketRefreshEvent;
 
-import expandable.ExpandableCard;
+import app.cards.ExpandableCard;
 
-import explore.ExploreHeaderHolder;
+import app.explore.ExploreHeaderHolder;
 
 import app.feed.SearchResultAdapter;
 
-import followers.UserFollowersList;
+import app.followers.UserFollowersList;
 
 import app.ui2.AccountNavigator;
 import app.ui2.FragmentNavigator;
@@ -86,7 +86,7 @@ import java.util.List;
 
 import models.SelectableItem;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import activity.feed.OnboardingAdapter;
 
@@ -101,8 +101,9 @@ import app.social.ui.UserViewHolder;
 
 import tasks.RelationshipTask;
 
-import tracking.Analytics;
-import tracking.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
+import org.greenrobot.eventbus.EventBus;
 
 // One click listener shared by many screens; the action index selects which click is handled.
 public final class ViewClickHandler implements View.OnClickListener {
@@ -454,7 +455,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             case 28:
                 RecyclerView.ViewHolder lastCardHolder = (LastCardBinder.LastCardHolder) target;
-                a20.b_2.b().g(new MarketRefreshEvent());
+                EventBus.getDefault().post(new MarketRefreshEvent());
 
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) if the holder is not
                 // bound, and that value is tracked as is.

@@ -11,12 +11,14 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.ui2.CartRepository;
 
-import z20.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Receives the result of adding a linked vintage to the cart.
  */
-public final class AddToCartCallback implements z20.d_2<CartBackend> {
+public final class AddToCartCallback implements Callback<CartBackend> {
     public final PostCartBody cartBody;
     public final VintageLinkActivity activity;
     public final Vintage vintage;
@@ -28,11 +30,11 @@ public final class AddToCartCallback implements z20.d_2<CartBackend> {
     }
 
     @Override
-    public final void d(z20.b_2<CartBackend> call, a0_2<CartBackend> response) {
+    public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
         // On success the cart is saved first, then order summary opens for the returned cart id.
         // The add-to-cart event uses the vintage, count and price from the request body.
-        if (response.a()) {
-            CartBackend cart = response.b;
+        if (response.isSuccessful()) {
+            CartBackend cart = response.body();
 
             CartRepository.saveCart(cart);
 
@@ -54,7 +56,7 @@ public final class AddToCartCallback implements z20.d_2<CartBackend> {
     }
 
     @Override
-    public final void f(z20.b_2<CartBackend> call, Throwable t) {
+    public final void onFailure(Call<CartBackend> call, Throwable t) {
         Context context = activity;
         long vintageId = vintage.getId();
         Intent intent = new Intent();

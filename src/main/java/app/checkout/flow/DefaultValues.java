@@ -1,6 +1,6 @@
 package app.checkout.flow;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Holder for one shared int constant, zero; it adds no behaviour of its own.

@@ -28,19 +28,22 @@ import javax.inject.Inject;
 
 import adapter.ShippingOptionsAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.checkout.ShippingAnalytics;
 import app.checkout.ShippingType;
 
 import app.ui2.CartRepository;
 
-import decoration.DividerDecoration;
-import decoration.SectionHeaderDecoration;
+import app.decoration.DividerDecoration;
+import app.decorations.SectionHeaderDecoration;
 
-import errors.ErrorParser;
+import app.util.ErrorParser;
 
-import z20.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 /**
  * Lists the carrier services for one cart and writes the chosen service, plus a pickup point for
@@ -76,14 +79,14 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
                 nextCart.shipping_zip,
                 selectedServiceId,
                 pickupLocation);
-        String token = CartRepository.getCartToken();
-        restService.updateCart(cartId, putCartBody, token, null).w0(new z20.d_2<CartBackend>() {
+        String token = CartRepository.getCurrencyCode();
+        restService.updateCart(cartId, putCartBody, token, null).enqueue(new Callback<CartBackend>() {
             @Override
-            public void d(z20.b_2<CartBackend> call, a0_2<CartBackend> response) {
+            public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 // The returned cart is saved before the adapter refreshes, so the list reads the
                 // new selection. RESULT_OK tells the caller the cart changed.
-                if (response.a()) {
-                    CartBackend cart = response.b;
+                if (response.isSuccessful()) {
+                    CartBackend cart = response.body();
                     CartRepository.saveCart(cart);
                     shippingOptionsAdapter.refresh();
                     shippingOptionsAdapter.notifyDataSetChanged();
@@ -94,7 +97,7 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
                 AnimationUtils.hideView(progressContainer);
             }
 
-            private void showError(a0_2<CartBackend> response) {
+            private void showError(Response<CartBackend> response) {
                 // The list is refreshed on failure too. The stored cart was not replaced, so it is
                 // redrawn against the previous cart.
                 shippingOptionsAdapter.refresh();
@@ -109,14 +112,14 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
                     message = getString(R.string.oops_error);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(ShippingOptionsActivity2.this);
-                builder.i(R.string.error);
-                builder.a.g = message;
-                builder.d(android.R.string.ok, (dialog, which) -> dialog.dismiss());
-                builder.j();
+                builder.setTitle(R.string.error);
+                builder.setMessage(message);
+                builder.setNegativeButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
+                builder.show();
             }
 
             @Override
-            public void f(z20.b_2<CartBackend> call, Throwable t) {
+            public void onFailure(Call<CartBackend> call, Throwable t) {
                 AnimationUtils.hideView(progressContainer);
                 showError(null);
             }
@@ -165,9 +168,9 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
                 });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
-            getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -185,7 +188,7 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
         }
 
         DividerDecoration itemDecoration = new DividerDecoration(this);
-        Drawable divider = androidx.appcompat.widget.g_2.a().b(this, R.drawable.divider_left_margin);
+        Drawable divider = AppCompatDrawableManager.get().getDrawable(this, R.drawable.divider_left_margin);
         itemDecoration.setDrawable(divider);
         recyclerView.addItemDecoration(itemDecoration);
 

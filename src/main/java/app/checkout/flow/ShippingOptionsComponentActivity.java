@@ -18,7 +18,7 @@ public abstract class ShippingOptionsComponentActivity extends ShippingOptionsAc
     public final void inject() {
         if (!hasInjected) {
             hasInjected = true;
-            ((ShippingOptionsInjector) d1()).inject((ShippingOptionsActivity) this);
+            ((ShippingOptionsInjector) generatedComponent()).inject((ShippingOptionsActivity) this);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.checkout.ShippingType;
 
-import decoration.SectionHeaderDecoration;
+import app.decorations.SectionHeaderDecoration;
 
 /**
  * Supplies section headers for the shipping list. Every header uses type 0 and shows the label of

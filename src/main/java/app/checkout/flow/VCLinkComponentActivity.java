@@ -18,7 +18,7 @@ public abstract class VCLinkComponentActivity extends VintageLinkActivity {
     public final void inject() {
         if (!hasInjected) {
             hasInjected = true;
-            ((VCLinkInjector) d1()).inject((VCLinkActivity) this);
+            ((VCLinkInjector) generatedComponent()).inject((VCLinkActivity) this);
         }
     }
 }

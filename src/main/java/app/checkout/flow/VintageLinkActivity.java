@@ -20,13 +20,15 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import app.ui2.VintageUtils;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import z20.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles a vintage link. It requires a signed-in user, reads the vintage and price ids from the
@@ -105,18 +107,18 @@ public class VintageLinkActivity extends BaseActivity {
         final long vintageId = Long.parseLong(matcher.group(1));
         final long priceId = Long.parseLong(matcher.group(2));
 
-        Vintage localVintage = AppDatabase.getInstance().load(vintageId);
-        Vintage vintage = AppDatabase.getInstance().load(vintageId);
+        Vintage localVintage = AppDatabase.getVintageDao().load(vintageId);
+        Vintage vintage = AppDatabase.getVintageDao().load(vintageId);
         // The vintage is fetched only when it is missing locally. On success it is saved and
         // reloaded, so addVintageToCart always gets the stored form.
         if (vintage == null) {
-            restService.getVintageDetails(String.valueOf(vintageId), false, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null)).w0(new z20.d_2<VintageBackend>() {
+            restService.getVintageDetails(String.valueOf(vintageId), false, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null)).enqueue(new Callback<VintageBackend>() {
                 @Override
-                public void d(z20.b_2<VintageBackend> call, a0_2<VintageBackend> response) {
-                    if (response.a()) {
-                        VintageBackend vintage = response.b;
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+                    if (response.isSuccessful()) {
+                        VintageBackend vintage = response.body();
                         VintageUtils.saveVintage(vintage, false);
-                        Vintage localVintage = AppDatabase.getInstance().load(vintage.getId());
+                        Vintage localVintage = AppDatabase.getVintageDao().load(vintage.getId());
                         addVintageToCart(localVintage, priceId);
                     } else {
                         openMainActivity();
@@ -124,7 +126,7 @@ public class VintageLinkActivity extends BaseActivity {
                 }
 
                 @Override
-                public void f(z20.b_2<VintageBackend> call, Throwable t) {
+                public void onFailure(Call<VintageBackend> call, Throwable t) {
                     openMainActivity();
                 }
             });
@@ -146,8 +148,8 @@ public class VintageLinkActivity extends BaseActivity {
 
         PostCartBody postCartBody = new PostCartBody(priceId, viviUrl, localVintage.getId(), 1);
         String stateCode = Address.getStateCode(preferences.getString("pref_key_state", null), getResources());
-        z20.b_2<CartBackend> addItemToCart = restService.addItemToCart(postCartBody, country, stateCode, currentToken, "");
-        addItemToCart.w0(new AddToCartCallback(this, postCartBody, localVintage));
+        Call<CartBackend> addItemToCart = restService.addItemToCart(postCartBody, country, stateCode, currentToken, "");
+        addItemToCart.enqueue(new AddToCartCallback(this, postCartBody, localVintage));
     }
 
 

@@ -17,6 +17,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import app.bands.BandType;
 import app.soldalin.BandAdapter;
 import app.context.BandContext;
+import com.squareup.picasso.Picasso;
 
 /**
  * Band to display merchandising campaigns
@@ -62,8 +63,8 @@ public final class BazookaBand extends BandAdapter {
                 // an unparsable color keeps the default text color
             }
         }
-        ml.t_2.d().h(campaign.cardBackgroundImage).i(holder.backgroundView, null);
-        ml.t_2.d().h(campaign.cardForegroundImage).i(holder.foregroundView, null);
+        Picasso.get().load(campaign.cardBackgroundImage).into(holder.backgroundView, null);
+        Picasso.get().load(campaign.cardForegroundImage).into(holder.foregroundView, null);
         if (!TextUtils.isEmpty(campaign.headline)) {
             // The headline is parsed as HTML, so markup in it is rendered.
             holder.messageView.setText(Html.fromHtml(campaign.headline));

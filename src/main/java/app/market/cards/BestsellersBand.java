@@ -21,7 +21,7 @@ import app.callbacks.ResultCallback;
 import app.soldalin.MarketBandAdapter;
 import app.context.BandContext;
 import app.feed.BandFragment;
-import app.locale.LocaleUtils;
+import com.soltator.databasemanager.othermodels.Address;
 import app.promo.BandList;
 import app.session.UserSession;
 import app.ui2.BandSource;
@@ -29,6 +29,7 @@ import app.ui2.CountryCacheWriter;
 import app.ui2.CurrencyResolver;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
+import retrofit2.Response;
 
 public final class BestsellersBand extends MarketBandAdapter<BandFragment> {
     public final FragmentActivity activity;
@@ -71,10 +72,10 @@ public final class BestsellersBand extends MarketBandAdapter<BandFragment> {
     @Override
     public final synchronized void loadData(final ResultCallback callback) throws IOException {
         // The currency and the saved state preference scope the bestseller list.
-        z20.a0_2 exploreResponse = UserSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null, null, null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null, Boolean.FALSE, null, null, true, TopListFilter.VC, null, null, true, true, null).b();
+        Response exploreResponse = UserSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null, null, null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null, Boolean.FALSE, null, null, true, TopListFilter.VC, null, null, true, true, null).execute();
         boolean success = false;
-        if (exploreResponse.a()) {
-            ExploreResult result = (ExploreResult) exploreResponse.b;
+        if (exploreResponse.isSuccessful()) {
+            ExploreResult result = (ExploreResult) exploreResponse.body();
             if (result != null) {
                 ArrayList vintages = VintageUtils.parse(PriceAvailabilityRepository.fromExplore(result, true).items);
                 if(!vintages.isEmpty()) {
@@ -98,6 +99,6 @@ public final class BestsellersBand extends MarketBandAdapter<BandFragment> {
     @Override
     public final String getTitle() {
         // Names the state when a state code is set, and the country otherwise.
-        return activity.getString(R.string.bestsellers_title, TextUtils.isEmpty(UserSession.getStateCode()) ? CountryCacheWriter.getCountryName(UserSession.getCountry3()) : LocaleUtils.getStateName(activity.getResources(), UserSession.getStateCode()));
+        return activity.getString(R.string.bestsellers_title, TextUtils.isEmpty(UserSession.getStateCode()) ? CountryCacheWriter.getCountryName(UserSession.getCountry3()) : Address.getStateName(UserSession.getStateCode(), activity.getResources()));
     }
 }

@@ -16,12 +16,12 @@ import com.soltator.marketsection.R;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui2.BandSource;
-import bands.BandType;
-import callbacks.ResultCallback;
-import database.AppDatabase;
-import host.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
+import app.database.AppDatabase;
+import app.context.BandContext;
 
 /**
  * Cellar band built from the local database: it picks one wine style the user is running low on
@@ -53,14 +53,14 @@ public final class CellarBandCard extends SuperCardBand {
         // "added > 3" test.
         Long wineStyleId = null;
         // Most recently updated wine style that was added to the cellar often but has at most two bottles left
-        Cursor query = AppDatabase.rawQuery("SELECT WS." + WineStyleDao.Properties.Id.e + ", WS." + WineStyleDao.Properties.Name.e + ", SUM(CURRENT.CELLAR_COUNT) current_cellar_count, SUM(HISTORY.added), MAX(HISTORY.LAST_UPDATED_AT) FROM VINTAGE V JOIN(     SELECT V." + VintageDao.Properties.Id.e + ", UV." + UserVintageDao.Properties.Cellar_count.e + "    FROM USER_VINTAGE UV     JOIN VINTAGE V ON V." + VintageDao.Properties.Id.e + " = UV." + UserVintageDao.Properties.Vintage_id.e + "    WHERE UV." + UserVintageDao.Properties.User_id.e + " = " + CoreApplication.getUserId() + "    GROUP BY V." + VintageDao.Properties.Id.e + ")  AS CURRENT ON V." + VintageDao.Properties.Id.e + " = CURRENT.ID LEFT JOIN(    SELECT V." + VintageDao.Properties.Id.e + ", SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.e + " = 'add' THEN count ELSE 0 END) added, SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.e + " = 'consume' THEN count ELSE 0 END) consumed, MAX(CH." + UserCellarDao.Properties.Created_at.e + ") as LAST_UPDATED_AT     FROM VINTAGE V    JOIN USER_CELLAR CH ON CH." + UserCellarDao.Properties.Local_cellar_id.e + " = V." + VintageDao.Properties.Id.e + "    GROUP BY V." + VintageDao.Properties.Id.e + ") AS HISTORY ON V." + VintageDao.Properties.Id.e + " = HISTORY.ID JOIN WINE W ON  W." + WineDao.Properties.Id.e + " = V." + VintageDao.Properties.Wine_id.e + " JOIN WINE_STYLE WS ON WS." + WineStyleDao.Properties.Id.e + " = W." + WineDao.Properties.Style_id.e + " GROUP BY WS." + WineStyleDao.Properties.Id.e + " HAVING SUM(CURRENT.CELLAR_COUNT) <= 2 AND SUM(HISTORY.added) > 3 ORDER BY MAX(HISTORY.LAST_UPDATED_AT) DESC LIMIT 1", null);
+        Cursor query = AppDatabase.rawQuery("SELECT WS." + WineStyleDao.Properties.Id.columnName + ", WS." + WineStyleDao.Properties.Name.columnName + ", SUM(CURRENT.CELLAR_COUNT) current_cellar_count, SUM(HISTORY.added), MAX(HISTORY.LAST_UPDATED_AT) FROM VINTAGE V JOIN(     SELECT V." + VintageDao.Properties.Id.columnName + ", UV." + UserVintageDao.Properties.Cellar_count.columnName + "    FROM USER_VINTAGE UV     JOIN VINTAGE V ON V." + VintageDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Vintage_id.columnName + "    WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() + "    GROUP BY V." + VintageDao.Properties.Id.columnName + ")  AS CURRENT ON V." + VintageDao.Properties.Id.columnName + " = CURRENT.ID LEFT JOIN(    SELECT V." + VintageDao.Properties.Id.columnName + ", SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.columnName + " = 'add' THEN count ELSE 0 END) added, SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.columnName + " = 'consume' THEN count ELSE 0 END) consumed, MAX(CH." + UserCellarDao.Properties.Created_at.columnName + ") as LAST_UPDATED_AT     FROM VINTAGE V    JOIN USER_CELLAR CH ON CH." + UserCellarDao.Properties.Local_cellar_id.columnName + " = V." + VintageDao.Properties.Id.columnName + "    GROUP BY V." + VintageDao.Properties.Id.columnName + ") AS HISTORY ON V." + VintageDao.Properties.Id.columnName + " = HISTORY.ID JOIN WINE W ON  W." + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName + " JOIN WINE_STYLE WS ON WS." + WineStyleDao.Properties.Id.columnName + " = W." + WineDao.Properties.Style_id.columnName + " GROUP BY WS." + WineStyleDao.Properties.Id.columnName + " HAVING SUM(CURRENT.CELLAR_COUNT) <= 2 AND SUM(HISTORY.added) > 3 ORDER BY MAX(HISTORY.LAST_UPDATED_AT) DESC LIMIT 1", null);
         // LIMIT 1 means the loop body runs at most once. The finally block closes the cursor even
         // if a column read throws.
         try {
             if (query.moveToFirst()) {
                 do {
-                    wineStyleId = Long.valueOf(query.getLong(query.getColumnIndex(WineStyleDao.Properties.Id.e)));
-                    this.styleName = query.getString(query.getColumnIndex(WineStyleDao.Properties.Name.e));
+                    wineStyleId = Long.valueOf(query.getLong(query.getColumnIndex(WineStyleDao.Properties.Id.columnName)));
+                    this.styleName = query.getString(query.getColumnIndex(WineStyleDao.Properties.Name.columnName));
                     // Reads the alias given in the SELECT. The HAVING clause keeps this sum at 2
                     // or less.
                     this.currentCellarCount = query.getInt(query.getColumnIndex("current_cellar_count"));

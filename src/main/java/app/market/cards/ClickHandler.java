@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks2.PriceRangeFilter;
 import app.listeners2.CallbackDispatcher;
 import app.promo.PromoOffersBinder;
-import app.promo.ViewActions;
+import app.checkout.ViewActions;
 import app.scan.ui.DrinkingWindowHolder;
 import app.scan.ui.ReviewViewHolder;
 
@@ -43,7 +43,7 @@ import com.soltator.wine_adventure.models.NextChallengeHintBand;
 import java.io.Serializable;
 
 import adventure.ChapterHintEvent;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import explore.ExploreShowBinder;
 import app.ui2.BandSource;
 import helpers.PriceTracking;
@@ -52,6 +52,9 @@ import helpers.VintageLauncher;
 import searchresults.SearchItem;
 import selection.SelectableAdapter;
 import textsearch.TextSearchBinder;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Click listener shared by several views; {@code kind} selects the action.
@@ -83,8 +86,8 @@ public final class ClickHandler implements View.OnClickListener {
 				intent.putExtra("merchant_id", cart.merchant.getId());
 				// The logo is the shared element for the transition, under the name
 				// "merchant_logo".
-				s2.c_2.a_2 options = s2.c_2.a(cart.activity, logo, "merchant_logo");
-				cart.activity.startActivity(intent, options.c());
+				ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(cart.activity, logo, "merchant_logo");
+				cart.activity.startActivity(intent, options.toBundle());
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
 						"Band type", "Complete your cart from merchant", "Action", "See all");
 				break;
@@ -96,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
 				VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
 				builder.setVintage(place.vintage);
 				builder.transitionView = image;
-				builder.source = BandSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
+				builder.fromScreen = BandSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
 				builder.start();
 				break;
 			}
@@ -143,15 +146,14 @@ public final class ClickHandler implements View.OnClickListener {
 						"Position of the band", holder.getAdapterPosition()};
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, properties);
 				FragmentManager supportFragmentManager = binder.activity.getSupportFragmentManager();
-				androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager,
-						supportFragmentManager);
+				FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 				// Any dialog already under the "ReadMoreDialogFragment" tag is looked up and
 				// handed to the same transaction before the new one is shown under that tag.
 				Fragment previous = binder.activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
 				if (previous != null) {
-					transaction.r(previous);
+					transaction.remove(previous);
 				}
-				transaction.d(null);
+				transaction.addToBackStack(null);
 				String title = binder.activity.getString(R.string.handpicked_soltator_offers);
 				CountryManager countryManager = binder.countryManager;
 				// Without a countryManager, the text is empty and the user id, alias and image are
@@ -248,7 +250,7 @@ public final class ClickHandler implements View.OnClickListener {
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.ADVENTURE_CHAPTER_ACTION,
 						"action", "next_chapter_hint", "adventure_id", band.adventureId,
 						"chapter_id", band.currentChapter.id);
-				a20.b_2.b().g(new ChapterHintEvent(band.currentChapter.id, chapter.id, band.adventureId));
+				EventBus.getDefault().post(new ChapterHintEvent(band.currentChapter.id, chapter.id, band.adventureId));
 				break;
 			}
 			case 10: {

@@ -16,12 +16,16 @@ import com.soltator.views.Util;
 
 import java.util.WeakHashMap;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.soldalin.BandAdapter;
 import app.ui2.RichTextRenderer;
-import bands.BandType;
-import callbacks.ResultCallback;
-import host.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
+import app.context.BandContext;
+import com.squareup.picasso.Picasso;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Band showing one editorial campaign per item; tapping it opens the article screen.
@@ -72,8 +76,7 @@ public final class EditorialArticleCard extends BandAdapter {
         intent.setClassName(this.activity.getPackageName(), "com.soltator.activities.EditorialArticleActivity");
         // The receiving screen must read this exact key, space included.
         intent.putExtra("merchandizing campaign", merchandizingCampaign);
-        WeakHashMap<View, g3.a1_2> viewProperties = g3.h0_2.a;
-        this.activity.startActivity(intent, s2.c_2.a(this.activity, imageView, g3.h0_2.i_2.k(imageView)).c());
+        this.activity.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, imageView, ViewCompat.getTransitionName(imageView)).toBundle());
         // The "Today-editorial" label matches getBandType; keep the two in sync.
         Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Today-editorial", "Article ID", merchandizingCampaign.config.campaignId, "Action", "Open article");
     }
@@ -99,7 +102,7 @@ public final class EditorialArticleCard extends BandAdapter {
         RichTextRenderer.render(editorialViewHolder.actionButton, merchandizingCampaign.actionButton);
         // The image request is skipped when there is no image or its mobile URL is empty.
         if (!(merchandizingCampaign.image == null || TextUtils.isEmpty(merchandizingCampaign.image.mobile))) {
-            ml.t_2.d().h(merchandizingCampaign.image.mobile).i(editorialViewHolder.topImage, null);
+            Picasso.get().load(merchandizingCampaign.image.mobile).into(editorialViewHolder.topImage, null);
         }
         // A shown event is tracked on every bind, including rebinds of the same position.
         trackBandShown(getBandPosition(), "Article ID", merchandizingCampaign.config.campaignId);

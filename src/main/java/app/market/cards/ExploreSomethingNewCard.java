@@ -9,12 +9,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.session.UserSession;
 import app.ui2.BandSource;
-import bands.BandType;
-import callbacks.ResultCallback;
-import host.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
+import app.context.BandContext;
+import retrofit2.Response;
 
 public final class ExploreSomethingNewCard extends SuperCardBand {
     public ExploreSomethingNewCard(BandContext bandContext, FragmentActivity fragmentActivity) {
@@ -40,10 +41,10 @@ public final class ExploreSomethingNewCard extends SuperCardBand {
     @Override
     public final synchronized void handleError(ResultCallback callback) throws IOException {
         UserSession.getInstance();
-        z20.a0_2 response = UserSession.getRestInterface().getUsersWineStylesRecommendation(CoreApplication.getUserId()).b();
+        Response response = UserSession.getRestInterface().getUsersWineStylesRecommendation(CoreApplication.getCurrentUserId()).execute();
         // A failed response or an empty list both fall through to onError.
-        if (response.a()) {
-            List list = (List) response.b;
+        if (response.isSuccessful()) {
+            List list = (List) response.body();
             if (!list.isEmpty()) {
                 List styleIds = new ArrayList();
                 // Null entries are dropped, and ids are widened to Long for loadWineStyles.

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.marketsection.R;
 
 import app.ui2.SupercardStyle;
-import bands.BandType;
-import host.BandContext;
+import app.bands.BandType;
+import app.context.BandContext;
 
 public final class FavoriteRegionalStyleCard extends SuperCardBase {
     public FavoriteRegionalStyleCard(BandContext bandContext, FragmentActivity fragmentActivity, boolean z) {

@@ -5,17 +5,16 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.soldalin.MarketBandAdapter;
 import app.feed.BandFragment;
-import app.listeners2.VintageListAdapter;
 import app.promo.BandList;
 import app.ui2.BandSource;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
-import bandcontext.BandContext;
-import bands.BandType;
-import callbacks.ResultCallback;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
@@ -31,10 +30,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.BubblesTextureView;
-import database.AppDatabase;
-import q.e_2;
+import app.database.AppDatabase;
 import app.session.UserSession;
-import z20.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,6 +40,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.collection.LongSparseArray;
 
 /**
  * Builds the friends' favourites band from vintages that mutual friends rated 4 or higher, each
@@ -78,12 +77,12 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
     @Override
     public final synchronized void handleError(ResultCallback callback) throws IOException {
         ArrayList<Long> vintageIds = new ArrayList<>();
-        e_2 vintagesById = new e_2<>();
-        e_2 reviewsByVintage = new e_2<>();
+        LongSparseArray vintagesById = new LongSparseArray<>();
+        LongSparseArray reviewsByVintage = new LongSparseArray<>();
         UserSession.getInstance();
-        a0_2 followingResponse = UserSession.getRestInterface().getFollowing(CoreApplication.getUserId(), 0, 200, true).b();
-        if (followingResponse != null && followingResponse.a()) {
-            List following = (List) followingResponse.b;
+        Response followingResponse = UserSession.getRestInterface().getFollowing(CoreApplication.getCurrentUserId(), 0, 200, true).execute();
+        if (followingResponse != null && followingResponse.isSuccessful()) {
+            List following = (List) followingResponse.body();
             if (following != null && !following.isEmpty()) {
                 // Counts mutual friends from 1, and the break below fires once it passes 5, so at
                 // most five friends' activities are fetched per load.
@@ -96,10 +95,10 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
                         if (relationship != null && relationship.getIs_followed_by_me()
                                 && userBackend.relationship.getIs_following_me()) {
                             UserSession.getInstance();
-                            a0_2 activitiesResponse = UserSession.getRestInterface()
-                                    .getRatingActivities(Long.toString(userBackend.getId().longValue()), 0, 50, null).b();
-                            if (activitiesResponse != null && activitiesResponse.a()) {
-                                List activities = (List) activitiesResponse.b;
+                            Response activitiesResponse = UserSession.getRestInterface()
+                                    .getRatingActivities(Long.toString(userBackend.getId().longValue()), 0, 50, null).execute();
+                            if (activitiesResponse != null && activitiesResponse.isSuccessful()) {
+                                List activities = (List) activitiesResponse.body();
                                 if (activities != null && !activities.isEmpty()) {
                                     for (ActivityItem item : (List<ActivityItem>) activities) {
                                         if (item != null && ActivityVerb.reviewed.equals(item.verb)
@@ -113,16 +112,16 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
                                                 // so vintageIds may hold duplicates.
                                                 if (review != null && review.getRating() >= 4.0f) {
                                                     vintageIds.add(Long.valueOf(userVintageBackend.vintage.getId()));
-                                                    vintagesById.i(userVintageBackend.vintage.getId(), userVintageBackend.vintage);
-                                                    if (reviewsByVintage.f(userVintageBackend.vintage.getId(), null) == null) {
-                                                        reviewsByVintage.i(userVintageBackend.vintage.getId(), new ArrayList<>());
+                                                    vintagesById.put(userVintageBackend.vintage.getId(), userVintageBackend.vintage);
+                                                    if (reviewsByVintage.get(userVintageBackend.vintage.getId(), null) == null) {
+                                                        reviewsByVintage.put(userVintageBackend.vintage.getId(), new ArrayList<>());
                                                     }
                                                     ReviewBackend reviewBackend = userVintageBackend.review;
                                                     // Attaches the friend and the activity to the review
                                                     // so the shown review carries its author.
                                                     reviewBackend.user = userBackend;
                                                     reviewBackend.activity = item;
-                                                    ((List) reviewsByVintage.f(userVintageBackend.vintage.getId(), null)).add(userVintageBackend.review);
+                                                    ((List) reviewsByVintage.get(userVintageBackend.vintage.getId(), null)).add(userVintageBackend.review);
                                                 }
                                             }
                                         }
@@ -155,18 +154,18 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
                                 pricedCount++;
                                 continue;
                             }
-                            vintagesById.k(vintageId);
-                            reviewsByVintage.k(vintageId);
+                            vintagesById.remove(vintageId);
+                            reviewsByVintage.remove(vintageId);
                         }
                     }
                 }
             }
         }
         ArrayList vintages = new ArrayList<>();
-        int size = vintagesById.l();
+        int size = vintagesById.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                VintageBackend vintageBackend = (VintageBackend) vintagesById.f(vintagesById.h(i), null);
+                VintageBackend vintageBackend = (VintageBackend) vintagesById.get(vintagesById.keyAt(i), null);
                 // Stores each vintage and then reloads it, so the band lists the database Vintage
                 // objects rather than the backend ones.
                 VintageUtils.store(vintageBackend, false);
@@ -176,10 +175,10 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
         // Needs at least four vintages. With three or fewer, including an empty result after a
         // failed following request, the band reports an error.
         if (vintages.size() > 3) {
-            e_2 selectedReviews = new e_2<>();
-            for (int i = 0; i < reviewsByVintage.l(); i++) {
-                long vintageId = reviewsByVintage.h(i);
-                List reviews = (List) reviewsByVintage.f(vintageId, null);
+            LongSparseArray selectedReviews = new LongSparseArray<>();
+            for (int i = 0; i < reviewsByVintage.size(); i++) {
+                long vintageId = reviewsByVintage.keyAt(i);
+                List reviews = (List) reviewsByVintage.get(vintageId, null);
                 if (reviews != null && !reviews.isEmpty()) {
                     // prefers the highest-rated reviews with a note, else the highest-rated ones
                     ArrayList reviewsWithNote = new ArrayList<>();
@@ -210,10 +209,10 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
                         // Shuffling among equally rated reviews lets a different friend's review
                         // appear on each load.
                         Collections.shuffle(reviewsWithNote);
-                        selectedReviews.i(vintageId, (ReviewBackend) reviewsWithNote.get(0));
+                        selectedReviews.put(vintageId, (ReviewBackend) reviewsWithNote.get(0));
                     } else {
                         Collections.shuffle(topReviews);
-                        selectedReviews.i(vintageId, (ReviewBackend) topReviews.get(0));
+                        selectedReviews.put(vintageId, (ReviewBackend) topReviews.get(0));
                     }
                 }
             }
@@ -238,7 +237,7 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
         // only the shown event is tracked.
         BandList.Holder bandListHolder = (BandList.Holder) viewHolder;
         Selection selection = (Selection) getItem(i);
-        VintageListAdapter bandHomeAdapter = (BandFragment) bandListHolder.recyclerView.getAdapter();
+        BandFragment bandHomeAdapter = (BandFragment) bandListHolder.recyclerView.getAdapter();
         if (bandHomeAdapter != null) {
             List items = bandHomeAdapter.items;
             if (items != null) {
@@ -263,9 +262,9 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
      */
     public static final class Selection {
         public final List<Vintage> vintages;
-        public final e_2<ReviewBackend> reviewsByVintage;
+        public final LongSparseArray<ReviewBackend> reviewsByVintage;
 
-        public Selection(ArrayList vintages, e_2 reviewsByVintage) {
+        public Selection(ArrayList vintages, LongSparseArray reviewsByVintage) {
             this.vintages = vintages;
             this.reviewsByVintage = reviewsByVintage;
         }

@@ -2,11 +2,11 @@ package app.market.cards;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bandcontext.BandContext;
+import app.context.BandContext;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.views.BubblesTextureView;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 public final class GrapeTasteBinder extends TasteBinder {
     public GrapeTasteBinder(BandContext bandContext, FragmentActivity fragmentActivity) {

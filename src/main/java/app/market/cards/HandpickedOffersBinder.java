@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.IxdaTixListFragment;
 import app.soldalin.BandAdapter;
 import app.promo.OffersController;
-import bandcontext.BandContext;
-import bands.BandType;
-import callbacks.ResultCallback;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
 import com.soltator.marketsection.R;
 
 import java.io.IOException;

@@ -22,12 +22,12 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.bands.BandType;
-import app.callback.ResultCallback;
+import app.callbacks.ResultCallback;
 import app.checkout.AcquisitionTracker;
 import app.soldalin.BandAdapter;
 import app.soldalin.BandClickHandler;
-import app.config.BandContext;
-import app.network.ApiResponse;
+import app.context.BandContext;
+import retrofit2.Response;
 import app.session.UserSession;
 import app.util.NetworkUtils;
 import ui.listeners.ViewClickHandler;
@@ -87,11 +87,11 @@ public final class IxdaTixBand extends BandAdapter {
             UserSession api = UserSession.getInstance();
             // Up to three blocking requests run in sequence. An IOException from any of them
             // propagates without calling the callback.
-            ApiResponse<List<IxdaTix>> clubsHolder = api.getService().getWineClubs(
-                    UserSession.getCountryCode(),
+            Response<List<IxdaTix>> clubsHolder = api.getService().getWineClubs(
+                    UserSession.getCountry3(),
                     AcquisitionTracker.WINE_CLUB_FILTER).execute();
             if (clubsHolder.isSuccessful()) {
-                List<IxdaTix> clubs = clubsHolder.body;
+                List<IxdaTix> clubs = clubsHolder.body();
                 if (clubs != null && !clubs.isEmpty()) {
                     // The club at index 0 is taken as the closest one, and the rest of the list is
                     // ignored.
@@ -105,10 +105,10 @@ public final class IxdaTixBand extends BandAdapter {
                             AcquisitionTracker.getBottleCount(closestClub)).apply();
 
                     api = UserSession.getInstance();
-                    ApiResponse<List<IxdaTixSubscription>> subscriptionsHolder
+                    Response<List<IxdaTixSubscription>> subscriptionsHolder
                             = api.getService().getIxdaTixUserSubscriptions().execute();
                     if (subscriptionsHolder.isSuccessful()) {
-                        List<IxdaTixSubscription> subscriptions = subscriptionsHolder.body;
+                        List<IxdaTixSubscription> subscriptions = subscriptionsHolder.body();
                         // The subscribed flag is computed from all subscriptions. The active check
                         // below looks only at subscriptions to the closest club.
                         CoreApplication.instance.getWinePreferences().edit().putBoolean(
@@ -120,14 +120,14 @@ public final class IxdaTixBand extends BandAdapter {
                                 if (closestClub.id == subscription.ixdaTixId) {
                                     api = UserSession.getInstance();
 
-                                    ApiResponse<IxdaTixSubscriptionInfo> subscriptionInfo =
+                                    Response<IxdaTixSubscriptionInfo> subscriptionInfo =
                                             api.getService().getSubscriptionInfo(closestClub.id, subscription.id).execute();
 
                                     // If the info request fails, active stays false and the banner
                                     // is still shown.
                                     if (subscriptionInfo.isSuccessful()) {
                                         IxdaTixSubscriptionInfo winPlacedByUserSubscriptionInfo =
-                                                subscriptionInfo.body;
+                                                subscriptionInfo.body();
                                         // If there is an active subscription, don't show the wine club banner
                                         active = !SubscriptionStatus.INACTIVE.equals(winPlacedByUserSubscriptionInfo.status);
                                     }
@@ -139,7 +139,7 @@ public final class IxdaTixBand extends BandAdapter {
                         // If the subscriptions request failed, this block is skipped and onError
                         // follows. The club preferences written above stay in place.
                         if (!active) {
-                            Analytics.getTracker().track(
+                            Analytics.getInstance().track(
                                     Analytics.AnalyticsEvent.MARKET_SHOW_BAND,
                                     "Band type", "Wine club banner",
                                     "Club ID", closestClub.id);

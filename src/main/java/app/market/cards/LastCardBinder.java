@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.soldalin.BandAdapter;
-import bandcontext.BandContext;
-import bands.BandType;
-import callbacks.ResultCallback;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
 import com.soltator.marketsection.R;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.HomeFeedAdapter;
 import app.soldalin.BandAdapter;
-import bands.BandType;
+import app.bands.BandType;
 import callbacks.LoadingListener;
 import com.soltator.marketsection.R;
 

@@ -13,13 +13,15 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import java.io.Serializable;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.soldalin.BandAdapter;
 import app.feed.BandFragment;
 import app.ui2.BandSource;
-import bands.BandType;
-import cache.BandResultCache;
-import host.BandContext;
+import app.bands.BandType;
+import app.cache.BandResultCache;
+import app.context.BandContext;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class MerchWineBandCard extends BandAdapter {
     public final FragmentActivity activity;
@@ -58,14 +60,14 @@ public final class MerchWineBandCard extends BandAdapter {
         MerchWineBandViewHolder merchWineBandViewHolder = (MerchWineBandViewHolder) viewHolder;
         MerchandizingCampaign merchandizingCampaign = (MerchandizingCampaign) getItem(i);
         // Background and foreground use identical request settings; change both together.
-        ml.x_2 request = ml.t_2.d().h(merchandizingCampaign.cardBackgroundImage);
-        request.d = true;
-        request.a();
-        request.i(merchWineBandViewHolder.background, null);
-        request = ml.t_2.d().h(merchandizingCampaign.cardForegroundImage);
-        request.d = true;
-        request.a();
-        request.i(merchWineBandViewHolder.foreground, null);
+        RequestCreator request = Picasso.get().load(merchandizingCampaign.cardBackgroundImage);
+        request.fit();
+        request.centerCrop();
+        request.into(merchWineBandViewHolder.background, null);
+        request = Picasso.get().load(merchandizingCampaign.cardForegroundImage);
+        request.fit();
+        request.centerCrop();
+        request.into(merchWineBandViewHolder.foreground, null);
         // Without loaded vintages the card shows only the two images, and no shown event is
         // tracked.
         if (merchandizingCampaign.loadedVintages != null) {

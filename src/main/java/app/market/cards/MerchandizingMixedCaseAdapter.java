@@ -30,7 +30,10 @@ import app.promo.MixedCaseSection;
 import app.session.UserSession;
 import app.callbacks.ResultCallback;
 import app.bands.BandType;
-import app.feed.BandContext;
+import app.context.BandContext;
+import retrofit2.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Band showing one merchandizing campaign as a mixed case card with price, bottles and a shipping
@@ -69,8 +72,8 @@ public final class MerchandizingMixedCaseAdapter extends BandAdapter {
         campaign.cardBackgroundImage = "";
         MixedCase mc = null;
         try {
-            z20.a0_2 caseResponse = UserSession.getInstance().getRestInterface().getUserMixedCases(
-                    CoreApplication.getUserId(),
+            Response caseResponse = UserSession.getInstance().getRestInterface().getUserMixedCases(
+                    CoreApplication.getCurrentUserId(),
                     campaign.caseParameters.wineStyleId,
                     null,
                     null,
@@ -86,11 +89,11 @@ public final class MerchandizingMixedCaseAdapter extends BandAdapter {
                     campaign.caseParameters.grapeFilter,
                     campaign.caseParameters.regionIds,
                     UserSession.getCountry3(),
-                    UserSession.getStateCode()).b();
+                    UserSession.getStateCode()).execute();
             // An unsuccessful response leaves mc null, the same as an IOException, so the campaign
             // is delivered either way.
-            if (caseResponse.a()) {
-                mc = CartHelper.toMixedCase((MixedCases) caseResponse.b);
+            if (caseResponse.isSuccessful()) {
+                mc = CartHelper.toMixedCase((MixedCases) caseResponse.body());
             }
         } catch (IOException e) {
             mc = null;
@@ -121,16 +124,16 @@ public final class MerchandizingMixedCaseAdapter extends BandAdapter {
             viewHolder.itemView.setVisibility(View.VISIBLE);
             // Load the card images into the background and foreground views
             if (!TextUtils.isEmpty(item.cardBackgroundImage)) {
-                ml.x_2 ir = ml.t_2.d().h(item.cardBackgroundImage);
-                ir.d = true;
-                ir.b();
-                ir.i(viewHolder.backgroundImage, null);
+                RequestCreator ir = Picasso.get().load(item.cardBackgroundImage);
+                ir.fit();
+                ir.centerInside();
+                ir.into(viewHolder.backgroundImage, null);
             }
             if (!TextUtils.isEmpty(item.cardForegroundImage)) {
-                ml.x_2 ir = ml.t_2.d().h(item.cardForegroundImage);
-                ir.d = true;
-                ir.b();
-                ir.i(viewHolder.foregroundImage, null);
+                RequestCreator ir = Picasso.get().load(item.cardForegroundImage);
+                ir.fit();
+                ir.centerInside();
+                ir.into(viewHolder.foregroundImage, null);
             }
             // Rounds the total up to a whole unit, so 89.2 becomes 90. The currency comes from the
             // first bottle, so contents must be non-empty here.

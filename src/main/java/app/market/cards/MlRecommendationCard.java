@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.marketsection.R;
 
-import bands.BandType;
-import host.BandContext;
+import app.bands.BandType;
+import app.context.BandContext;
 
 /**
  * Supercard whose headline and title are both fixed string resources; no item data is read for

@@ -10,11 +10,14 @@ import com.soltator.marketsection.R;
 import java.util.regex.Pattern;
 
 import app.ui2.ImageColorHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import androidx.core.content.ContextCompat;
 
 /**
  * Image target for mood images.
  */
-public final class MoodImageTarget implements ml.c0_2 {
+public final class MoodImageTarget implements Target {
 
     public final ImageView imageView;
 
@@ -32,10 +35,10 @@ public final class MoodImageTarget implements ml.c0_2 {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, ml.t_2.e_2 source) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom source) {
         // ruby_bold is the fallback color passed to the palette lookup. The background takes the
         // color derived from the bitmap.
-        int colorAboveDetail = u2.b_2.getColor(imageView.getContext(), R.color.ruby_bold);
+        int colorAboveDetail = ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold);
         int colorBelowDetail = ImageColorHelper.getPaletteColor(bitmap, colorAboveDetail, 2);
         imageView.setBackgroundColor(colorBelowDetail);
         imageView.setImageBitmap(bitmap);

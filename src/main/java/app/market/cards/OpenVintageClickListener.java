@@ -22,6 +22,7 @@ import app.ui2.BandSource;
 import app.ui2.SubscriptionTrackingEvents;
 import app.ui2.UserVintageUtils;
 import app.ui2.VintageDetailsIntentBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 public final class OpenVintageClickListener extends SingleClickListener {
     public final SuperCardBase band;
@@ -90,6 +91,6 @@ public final class OpenVintageClickListener extends SingleClickListener {
             activity.startActivity(intent);
         }
         // Posted in both branches, after navigation has started.
-        a20.b_2.b().g(new BandPositionEvent(band.getBandPosition()));
+        EventBus.getDefault().post(new BandPositionEvent(band.getBandPosition()));
     }
 }

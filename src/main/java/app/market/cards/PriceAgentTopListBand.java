@@ -17,12 +17,12 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.bands.BandType;
-import app.callback.ResultCallback;
+import app.callbacks.ResultCallback;
 import app.soldalin.MarketBandAdapter;
-import app.config.BandContext;
-import app.data.BandResultCache;
+import app.context.BandContext;
+import app.cache.BandResultCache;
 import app.feed.BandFragment;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.promo.BandList;
 import app.session.UserSession;
 import app.ui2.BandSource;
@@ -54,7 +54,7 @@ final public class PriceAgentTopListBand extends MarketBandAdapter<BandFragment>
         // Currency comes from CurrencyResolver and the state from the "pref_key_state" preference,
         // which is null if it was never stored. Availability is restricted to
         // PriceAvailabilityType.vc.
-        ApiResponse<ExploreResult> response =
+        Response<ExploreResult> response =
                 api.getService().exploreUWPP(null, null, null, null, null, null, null,
                         null, null, null, null, null,
                         CurrencyResolver.resolveCurrency(),
@@ -65,7 +65,7 @@ final public class PriceAgentTopListBand extends MarketBandAdapter<BandFragment>
                         true, true, PriceAvailabilityType.vc).execute();
 
         if (response != null && response.isSuccessful()) {
-            ExploreResult exploreResult = response.body;
+            ExploreResult exploreResult = response.body();
             if (exploreResult != null) {
                 List<Vintage> vintages = PriceAvailabilityRepository.fetch(exploreResult, true).vintages;
                 ArrayList<Vintage> vintageList = VintageUtils.toVintageList(vintages);
@@ -100,7 +100,7 @@ final public class PriceAgentTopListBand extends MarketBandAdapter<BandFragment>
     public BandList.BandListHolder createViewHolder(ViewGroup parent) {
         BandList.BandListHolder holder = super.createViewHolder(parent);
         // This is tracked each time a holder is created, not on every bind.
-        Analytics.getTracker().track(
+        Analytics.getInstance().track(
                 Analytics.AnalyticsEvent.MARKET_SHOW_BAND,
                 "Band type", "Found by Acme price agent",
                 "Position of the band", getBandPosition()

@@ -22,13 +22,13 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.bands.BandType;
-import app.callback.ResultCallback;
+import app.callbacks.ResultCallback;
 import app.soldalin.MarketBandAdapter;
-import app.config.BandContext;
-import app.data.AuthManager;
-import app.data.BandResultCache;
+import app.context.BandContext;
+import app.auth.AuthManager;
+import app.cache.BandResultCache;
 import app.feed.BandFragment;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.promo.BandList;
 import app.session.UserSession;
 import app.ui2.BandSource;
@@ -58,14 +58,14 @@ public final class RecommendedForYouBand extends MarketBandAdapter {
         final PriceRange priceRange = SuperCardBand.computePriceRange();
 
         UserSession api = UserSession.getInstance();
-        ApiResponse<List<Vintage>> vintageListHolder = api.getService().getUserVintageRecommendations(
-                CoreApplication.getUserId(),
+        Response<List<Vintage>> vintageListHolder = api.getService().getUserVintageRecommendations(
+                CoreApplication.getCurrentUserId(),
                 priceRange != null ? priceRange.defaults.minimum : null,
                 priceRange != null ? priceRange.defaults.maximum : null,
                 20).execute();
 
         if (vintageListHolder.isSuccessful()) {
-            final List<Vintage> vintages = vintageListHolder.body;
+            final List<Vintage> vintages = vintageListHolder.body();
             // A single vintage is enough to show this band. An empty list leads to onError.
             if (vintages.size() > 0) {
                 final BandFragment fragment = new BandFragment(
@@ -105,7 +105,7 @@ public final class RecommendedForYouBand extends MarketBandAdapter {
     public BandList.BandListHolder createViewHolder(ViewGroup parent) {
         BandList.BandListHolder holder = super.createViewHolder(parent);
         // This is tracked each time a holder is created, not on every bind.
-        Analytics.getTracker().track(
+        Analytics.getInstance().track(
                 Analytics.AnalyticsEvent.MARKET_SHOW_BAND,
                 "Band type", "Recommended for you - ML",
                 "Position of the band", getBandPosition(), "Layout", "Perfect Bottles");

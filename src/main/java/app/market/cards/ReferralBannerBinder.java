@@ -14,10 +14,10 @@ import app.session.UserSession;
 
 import com.soltator.marketsection.R;
 
-import analytics.Analytics;
-import bands.BandContext;
-import bandtypes.BandType;
-import callbacks.ResultCallback;
+import app.analytics.Analytics;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
 import app.ui2.RemoteConfigHelper;
 
 import java.io.IOException;

@@ -11,9 +11,9 @@ import app.session.UserSession;
 import com.soltator.marketsection.R;
 import com.soltator.views.Util;
 
-import bands.BandContext;
-import bandtypes.BandType;
-import callbacks.ResultCallback;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.callbacks.ResultCallback;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 
 import app.ui2.ImageUrlHelper;
 import app.database.AppDatabase;
-import app.feed.BandContext;
+import app.context.BandContext;
 
 public final class StyleCard extends TasteBinder {
 

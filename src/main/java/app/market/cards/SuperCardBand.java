@@ -45,6 +45,8 @@ import app.feed.BandFragment;
 import app.jobs.SearchRequest;
 import app.promo.BandList;
 import app.ui2.BandSource;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Band showing vintages of one of the given wine styles, with a randomly picked landscape image.
@@ -101,11 +103,11 @@ public abstract class SuperCardBand extends MarketBandAdapter {
      * vintages (by Id) whose label scan is Matched. Returns null if neither list gives a price.
      */
     public static PriceRange computePriceRange() {
-        i20.i_2 reviewQuery = AppDatabase.getReviewDao().queryBuilder();
-        reviewQuery.a.a(android.support.v4.media.f_2.g(ReviewDao.Properties.UserId), new i20.k_2[0]);
-        reviewQuery.m(" DESC", ReviewDao.Properties.Created_at);
-        reviewQuery.j(5);
-        List<Review> reviewList = reviewQuery.k();
+        QueryBuilder reviewQuery = AppDatabase.getReviewDao().queryBuilder();
+        reviewQuery.where(android.support.v4.media.f_2.g(ReviewDao.Properties.UserId), new WhereCondition[0]);
+        reviewQuery.orderDesc(ReviewDao.Properties.Created_at);
+        reviewQuery.limit(5);
+        List<Review> reviewList = reviewQuery.list();
         ArrayList<Long> reviewIds = new ArrayList<>();
         if (reviewList != null && !reviewList.isEmpty()) {
             for (Review item : reviewList) {
@@ -113,22 +115,22 @@ public abstract class SuperCardBand extends MarketBandAdapter {
             }
         }
 
-        i20.i_2 vintageQuery = AppDatabase.getUserVintageDao().queryBuilder();
-        vintageQuery.a.a(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
-                new i20.k_2[]{UserVintageDao.Properties.Review_id.d(reviewIds.toArray())});
-        List<UserVintage> userVintageList = vintageQuery.k();
+        QueryBuilder vintageQuery = AppDatabase.getUserVintageDao().queryBuilder();
+        vintageQuery.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id),
+                new WhereCondition[]{UserVintageDao.Properties.Review_id.in(reviewIds.toArray())});
+        List<UserVintage> userVintageList = vintageQuery.list();
         PriceRange range = computeMedianPriceRange(userVintageList);
         // Falls back only when the review-based list yields no usable price.
         if (range != null) return range;
 
         // No vintages among last 5 ratings? Try to grab last 5 added vintages
-        i20.i_2<UserVintage> labelQuery = AppDatabase.getUserVintageDao().queryBuilder();
-        labelQuery.o(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
-        labelQuery.f(UserVintageDao.Properties.Local_label_id, LabelScan.class)
-                .a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
-        labelQuery.m(" DESC", UserVintageDao.Properties.Id);
-        labelQuery.j(5);
-        userVintageList = labelQuery.k();
+        QueryBuilder<UserVintage> labelQuery = AppDatabase.getUserVintageDao().queryBuilder();
+        labelQuery.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
+        labelQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
+                .where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched));
+        labelQuery.orderDesc(UserVintageDao.Properties.Id);
+        labelQuery.limit(5);
+        userVintageList = labelQuery.list();
         return computeMedianPriceRange(userVintageList);
     }
 
@@ -240,9 +242,9 @@ public abstract class SuperCardBand extends MarketBandAdapter {
         PriceRange priceRange = computePriceRange();
         boolean success = false;
         for (long styleId : wineStyles) {
-            i20.i_2 styleQuery = AppDatabase.getWineStyleDao().queryBuilder();
-            styleQuery.a.a(WineStyleDao.Properties.Id.a(styleId), new i20.k_2[0]);
-            WineStyle style = (WineStyle) styleQuery.n();
+            QueryBuilder styleQuery = AppDatabase.getWineStyleDao().queryBuilder();
+            styleQuery.where(WineStyleDao.Properties.Id.eq(styleId), new WhereCondition[0]);
+            WineStyle style = (WineStyle) styleQuery.unique();
             // Reset on every pass, so the title shows the name of the style that finally succeeds.
             if (style != null) {
                 styleName = style.getName();
@@ -267,7 +269,7 @@ public abstract class SuperCardBand extends MarketBandAdapter {
                     Long likedStyleId = null;
                     // Picks the related style the user has rated more than 3 times with the
                     // highest average. The ids are numbers inserted straight into the SQL.
-                    String query2 = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE " + UserWineStyleDao.Properties.User_id.e + " = " + CoreApplication.getUserId() + " AND " + UserWineStyleDao.Properties.Ratings_count.e + " > 3 AND " + UserWineStyleDao.Properties.Style_id.e + " IN (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.e + " FROM WINE_STYLE_RELATED WHERE " + WineStyleRelatedDao.Properties.Style_id.e + " = " + styleId + ") ORDER BY " + UserWineStyleDao.Properties.Ratings_average.e + " DESC LIMIT 1";
+                    String query2 = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE " + UserWineStyleDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() + " AND " + UserWineStyleDao.Properties.Ratings_count.columnName + " > 3 AND " + UserWineStyleDao.Properties.Style_id.columnName + " IN (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName + " FROM WINE_STYLE_RELATED WHERE " + WineStyleRelatedDao.Properties.Style_id.columnName + " = " + styleId + ") ORDER BY " + UserWineStyleDao.Properties.Ratings_average.columnName + " DESC LIMIT 1";
                     Cursor userWineStylesCursor = AppDatabase.rawQuery(query2, null);
                     try {
                         userWineStylesCursor.moveToFirst();

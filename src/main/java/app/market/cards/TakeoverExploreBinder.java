@@ -4,21 +4,21 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.adapters.PostingCallback;
 import app.feed.BandFragment;
 import app.ui2.BandSource;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
 import app.util.TextHelpers;
-import bandcontext.BandContext;
-import bands.BandType;
-import cache.BandResultCache;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.cache.BandResultCache;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
-import database.AppDatabase;
-import z20.a0_2;
+import app.database.AppDatabase;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public final class TakeoverExploreBinder extends SuperCardBand {
         this.headline = headline;
         this.subheadline = subheadline;
         // Requests the explore query from the given uri, with 20 passed as the second argument.
-        a0_2 response = TextHelpers.getSoltatorGoRestInterface().explore(uri.toString(), 20).b();
-        if (response.a()) {
-            ExploreResult exploreResult = (ExploreResult) response.b;
+        Response response = TextHelpers.getSoltatorGoRestInterface().explore(uri.toString(), 20).execute();
+        if (response.isSuccessful()) {
+            ExploreResult exploreResult = (ExploreResult) response.body();
             if (exploreResult != null && exploreResult.records_matched > 0) {
                 ArrayList<Vintage> vintages = new ArrayList<>();
                 for (MatchBackend match : exploreResult.matches) {

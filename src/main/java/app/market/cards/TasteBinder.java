@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.soldalin.MarketBandAdapter;
 import app.feed.BandFragment;
 import app.promo.BandList;
@@ -14,10 +14,10 @@ import app.ui2.CurrencyResolver;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
 import app.ui2.WinePreferenceImporter;
-import bandcontext.BandContext;
-import bands.BandType;
-import cache.BandResultCache;
-import callbacks.ResultCallback;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.cache.BandResultCache;
+import app.callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Source;
@@ -29,7 +29,7 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import app.session.UserSession;
-import z20.a0_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,13 +83,13 @@ public abstract class TasteBinder extends MarketBandAdapter<BandFragment> {
     @Override
     public final synchronized void handleError(ResultCallback callback) throws IOException {
         UserSession.getInstance();
-        a0_2 b = UserSession.getRestInterface().getWinePreferenceProfile(CoreApplication.getUserId()).b();
-        if (b.a()) {
-            WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) b.b;
+        Response b = UserSession.getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
+        if (b.isSuccessful()) {
+            WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) b.body();
             try {
                 // The profile is imported before filtering, so the import runs even when no
                 // matching preference is found.
-                WinePreferenceImporter.importProfile(CoreApplication.getUserId(), (WinePreferenceProfileBackend) b.b);
+                WinePreferenceImporter.importProfile(CoreApplication.getCurrentUserId(), (WinePreferenceProfileBackend) b.body());
                 if (profile.interested != null && !profile.interested.isEmpty()) {
                     ArrayList arrayList = new ArrayList();
                     for (UserWinePreferenceBackend userWinePreferenceBackend : profile.interested) {
@@ -107,9 +107,9 @@ public abstract class TasteBinder extends MarketBandAdapter<BandFragment> {
                             UserSession.getInstance();
                             // Only GRAPE fetches the grape details. grapeDeepdive stays as it was
                             // if this request fails, and getScheme in the grape subclass reads it.
-                            a0_2 b2 = UserSession.getRestInterface().getGrape(this.objectId).b();
-                            if (b2.a()) {
-                                this.grapeDeepdive = (GrapeDeepdive) b2.b;
+                            Response b2 = UserSession.getRestInterface().getGrape(this.objectId).execute();
+                            if (b2.isSuccessful()) {
+                                this.grapeDeepdive = (GrapeDeepdive) b2.body();
                             }
                         }
                         this.preferenceName = getPreferenceName();
@@ -124,9 +124,9 @@ public abstract class TasteBinder extends MarketBandAdapter<BandFragment> {
                         List regionIds = PreferenceKind.REGION.equals(this.kind) ? Collections.singletonList(Long.valueOf(this.objectId)) : null;
                         GrapeFilter grapeFilter = PreferenceKind.GRAPE.equals(this.kind) ? GrapeFilter.VARIETAL : null;
                         Boolean bool = Boolean.FALSE;
-                        a0_2 b3 = UserSession.getRestInterface().exploreUWPP(styleIds, null, null, grapeIds, null, regionIds, null, null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, grapeFilter, bool, null, null, false, null, null, null, true, true, null).b();
-                        if (b3.a()) {
-                            ExploreResult exploreResult = (ExploreResult) b3.b;
+                        Response b3 = UserSession.getRestInterface().exploreUWPP(styleIds, null, null, grapeIds, null, regionIds, null, null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, grapeFilter, bool, null, null, false, null, null, null, true, true, null).execute();
+                        if (b3.isSuccessful()) {
+                            ExploreResult exploreResult = (ExploreResult) b3.body();
                             if (exploreResult != null) {
                                 List vintages = VintageUtils.toVintages(PriceAvailabilityRepository.extract(exploreResult, true).vintages);
                                 // At least two vintages are needed. With one or none, the band

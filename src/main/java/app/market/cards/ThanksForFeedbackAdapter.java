@@ -13,7 +13,7 @@ import java.io.IOException;
 import app.soldalin.BandAdapter;
 import app.callbacks.ResultCallback;
 import app.bands.BandType;
-import app.feed.BandContext;
+import app.context.BandContext;
 
 /**
  * Band acknowledging feedback. It carries no data and has nothing to bind.

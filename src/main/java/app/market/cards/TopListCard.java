@@ -8,9 +8,9 @@ import com.soltator.marketsection.R;
 
 import java.util.Locale;
 
-import bands.BandType;
-import host.BandContext;
-import settings.AppSettings;
+import app.bands.BandType;
+import app.context.BandContext;
+import app.settings.AppSettings;
 
 public final class TopListCard extends SuperCardBase {
     public TopListCard(BandContext bandContext, FragmentActivity fragmentActivity, boolean z) {

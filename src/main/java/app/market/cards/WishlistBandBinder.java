@@ -20,12 +20,12 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.BubblesTextureView;
 
-import analytics.Analytics;
-import bands.BandContext;
-import bandtypes.BandType;
-import cache.BandResultCache;
-import callbacks.ResultCallback;
-import database.AppDatabase;
+import app.analytics.Analytics;
+import app.context.BandContext;
+import app.bands.BandType;
+import app.cache.BandResultCache;
+import app.callbacks.ResultCallback;
+import app.database.AppDatabase;
 import app.ui2.BandSource;
 import app.ui2.PriceAvailabilityRepository;
 import app.ui2.VintageUtils;
@@ -36,6 +36,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class WishlistBandBinder extends PlaceAction {
 
@@ -62,13 +65,13 @@ public final class WishlistBandBinder extends PlaceAction {
 	 */
 	@Override public final synchronized void fetchContent(final ResultCallback callback) throws IOException {
 		final List<Vintage> vintages = new ArrayList<>();
-		i20.i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+		QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
 		// The query keeps rows for the current user id that also match the Wishlisted_at
 		// condition.
-		i20.k_2.b_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-		i20.k_2[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.e()};
-		queryBuilder.a.a(userCondition, moreConditions);
-		final List<UserVintage> userVintages = queryBuilder.k();
+		WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+		WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+		queryBuilder.where(userCondition, moreConditions);
+		final List<UserVintage> userVintages = queryBuilder.list();
 		
 		// The map is filled before the size check and is never cleared here, so entries from
 		// earlier fetches stay.
@@ -111,12 +114,12 @@ public final class WishlistBandBinder extends PlaceAction {
 							// got price ...
 							Vintage v = AppDatabase.getVintageDao().load(price.vintage.id);
 							if (v == null) {
-								z20.a0_2 vintageResponse =
+								Response vintageResponse =
 										UserSession.getInstance().getRestInterface().
 										getVintage(vintage.getWine_id(),
-												price.vintage.year).b();
-								if(vintageResponse.a()) {
-									VintageBackend vintageBackend = (VintageBackend) vintageResponse.b;
+												price.vintage.year).execute();
+								if(vintageResponse.isSuccessful()) {
+									VintageBackend vintageBackend = (VintageBackend) vintageResponse.body();
 									VintageUtils.saveVintage(vintageBackend, false);
 									v = AppDatabase.getVintageDao()
 											.load(vintageBackend.getId());

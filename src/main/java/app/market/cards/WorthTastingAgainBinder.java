@@ -3,8 +3,8 @@ package app.market.cards;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui2.SupercardStyle;
-import bandcontext.BandContext;
-import bands.BandType;
+import app.context.BandContext;
+import app.bands.BandType;
 import com.soltator.marketsection.R;
 
 public final class WorthTastingAgainBinder extends SuperCardBase {

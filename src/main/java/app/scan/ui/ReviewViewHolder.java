@@ -1,5 +1,6 @@
 package app.scan.ui;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ClickDispatcher;
 import app.binding.FormFieldsBinding;
-import app.common.ErrorParser;
 import app.crash.CrashReporter;
 import app.database.AppDatabase;
 import app.databinding.CropPhotoBinding;
@@ -67,81 +67,81 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 	// Inflates review_new and binds its child views, failing on the first missing one
 	private static CropPhotoBinding inflateBinding(ViewGroup parent) {
 		View root = ViewInflater.inflateView(parent, R.layout.review_new, parent, false);
-		Barrier barrier = (Barrier) ErrorParser.findChildViewById(R.id.barrier, root);
+		Barrier barrier = (Barrier) ViewBindings.findChildViewById(root, R.id.barrier);
 		if (barrier == null) {
 			throw missingView(root, R.id.barrier);
 		}
-		View divider = ErrorParser.findChildViewById(R.id.divider, root);
+		View divider = ViewBindings.findChildViewById(root, R.id.divider);
 		if (divider == null) {
 			throw missingView(root, R.id.divider);
 		}
 		// Alias through profile image are looked up under this container rather than under the
 		// root.
-		View commentContent = ErrorParser.findChildViewById(R.id.profile_comment_content, root);
+		View commentContent = ViewBindings.findChildViewById(root, R.id.profile_comment_content);
 		if (commentContent == null) {
 			throw missingView(root, R.id.profile_comment_content);
 		}
-		TextView alias = (TextView) ErrorParser.findChildViewById(R.id.alias, commentContent);
+		TextView alias = (TextView) ViewBindings.findChildViewById(commentContent, R.id.alias);
 		if (alias == null) {
 			throw missingView(commentContent, R.id.alias);
 		}
-		TextView comments = (TextView) ErrorParser.findChildViewById(R.id.comments, commentContent);
+		TextView comments = (TextView) ViewBindings.findChildViewById(commentContent, R.id.comments);
 		if (comments == null) {
 			throw missingView(commentContent, R.id.comments);
 		}
-		TextView daysAgo = (TextView) ErrorParser.findChildViewById(R.id.days_ago, commentContent);
+		TextView daysAgo = (TextView) ViewBindings.findChildViewById(commentContent, R.id.days_ago);
 		if (daysAgo == null) {
 			throw missingView(commentContent, R.id.days_ago);
 		}
-		ImageView featuredImage = (ImageView) ErrorParser.findChildViewById(R.id.featured_image_view, commentContent);
+		ImageView featuredImage = (ImageView) ViewBindings.findChildViewById(commentContent, R.id.featured_image_view);
 		if (featuredImage == null) {
 			throw missingView(commentContent, R.id.featured_image_view);
 		}
-		CheckBox likes = (CheckBox) ErrorParser.findChildViewById(R.id.likes, commentContent);
+		CheckBox likes = (CheckBox) ViewBindings.findChildViewById(commentContent, R.id.likes);
 		if (likes == null) {
 			throw missingView(commentContent, R.id.likes);
 		}
-		ImageView profileImage = (ImageView) ErrorParser.findChildViewById(R.id.profile_image, commentContent);
+		ImageView profileImage = (ImageView) ViewBindings.findChildViewById(commentContent, R.id.profile_image);
 		if (profileImage == null) {
 			throw missingView(commentContent, R.id.profile_image);
 		}
 		ChipScreenBinding chipScreen = new ChipScreenBinding((ConstraintLayout) commentContent, alias, comments,
 			daysAgo, featuredImage, likes, profileImage);
 
-		View ratingContent = ErrorParser.findChildViewById(R.id.rating_and_review_content, root);
+		View ratingContent = ViewBindings.findChildViewById(root, R.id.rating_and_review_content);
 		if (ratingContent == null) {
 			throw missingView(root, R.id.rating_and_review_content);
 		}
 		// The rating container's ids come from the marketsection R class, not from the app's own
 		// R.
-		Guideline guideline = (Guideline) ErrorParser.findChildViewById(com.soltator.marketsection.R.id.guideline_star, ratingContent);
+		Guideline guideline = (Guideline) ViewBindings.findChildViewById(ratingContent, com.soltator.marketsection.R.id.guideline_star);
 		if (guideline == null) {
 			throw missingView(ratingContent, com.soltator.marketsection.R.id.guideline_star);
 		}
-		TextView otherVintage = (TextView) ErrorParser.findChildViewById(com.soltator.marketsection.R.id.other_vintage, ratingContent);
+		TextView otherVintage = (TextView) ViewBindings.findChildViewById(ratingContent, com.soltator.marketsection.R.id.other_vintage);
 		if (otherVintage == null) {
 			throw missingView(ratingContent, com.soltator.marketsection.R.id.other_vintage);
 		}
-		ImageView ownFeaturedImage = (ImageView) ErrorParser.findChildViewById(com.soltator.marketsection.R.id.own_featured_image_view, ratingContent);
+		ImageView ownFeaturedImage = (ImageView) ViewBindings.findChildViewById(ratingContent, com.soltator.marketsection.R.id.own_featured_image_view);
 		if (ownFeaturedImage == null) {
 			throw missingView(ratingContent, com.soltator.marketsection.R.id.own_featured_image_view);
 		}
-		ImageView ownProfileImage = (ImageView) ErrorParser.findChildViewById(com.soltator.marketsection.R.id.own_profile_image, ratingContent);
+		ImageView ownProfileImage = (ImageView) ViewBindings.findChildViewById(ratingContent, com.soltator.marketsection.R.id.own_profile_image);
 		if (ownProfileImage == null) {
 			throw missingView(ratingContent, com.soltator.marketsection.R.id.own_profile_image);
 		}
-		TextView rating = (TextView) ErrorParser.findChildViewById(com.soltator.marketsection.R.id.rating, ratingContent);
+		TextView rating = (TextView) ViewBindings.findChildViewById(ratingContent, com.soltator.marketsection.R.id.rating);
 		if (rating == null) {
 			throw missingView(ratingContent, com.soltator.marketsection.R.id.rating);
 		}
-		TextView reviewText = (TextView) ErrorParser.findChildViewById(com.soltator.marketsection.R.id.review, ratingContent);
+		TextView reviewText = (TextView) ViewBindings.findChildViewById(ratingContent, com.soltator.marketsection.R.id.review);
 		if (reviewText == null) {
 			throw missingView(ratingContent, com.soltator.marketsection.R.id.review);
 		}
 		FormFieldsBinding formFields = new FormFieldsBinding((ConstraintLayout) ratingContent, guideline,
 			otherVintage, ownFeaturedImage, ownProfileImage, rating, reviewText, 1);
 
-		TextView translate = (TextView) ErrorParser.findChildViewById(R.id.translate, root);
+		TextView translate = (TextView) ViewBindings.findChildViewById(root, R.id.translate);
 		if (translate == null) {
 			throw missingView(root, R.id.translate);
 		}

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.cache.BandResultCache;
 import app.compat.ShareIntentHelper;
 import app.database.AppDatabase;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.session.UserSession;
 import app.settings.AppSettings;
 import app.ui2.ShareTextBuilder;
@@ -35,6 +35,8 @@ import java.io.IOException;
 import java.util.Locale;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Makes sure the review for a user vintage is stored locally. This runs in doInBackground, off the
@@ -59,28 +61,28 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
 		// Without a user vintage id nothing is fetched, and the share later goes out with rating
 		// 0.
 		if (userVintage != null && userVintage.getId() != null) {
-			i20.i_2 queryBuilder = AppDatabase.getReviewDao().queryBuilder();
-			i20.k_2.b_2 condition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-			queryBuilder.a.a(condition, new i20.k_2[0]);
-			Review existing = (Review) queryBuilder.n();
+			QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
+			WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+			queryBuilder.where(condition, new WhereCondition[0]);
+			Review existing = (Review) queryBuilder.unique();
 			// No local review is linked to this user vintage, so it has not been downloaded to the device yet
 			if (existing == null) {
 				try {
 					// Two calls are made. The first finds the review by user vintage id; the
 					// second loads the full review by the review's own id. Network errors are only
 					// logged, and the share still follows.
-					ApiResponse apiResponse = UserSession.getInstance().getApi().getReviewForServerId(userVintage.getId()).execute();
-					ReviewBackend data = apiResponse.isSuccessful() ? (ReviewBackend) apiResponse.body : null;
+					Response apiResponse = UserSession.getRestInterface().getReviewForServerId(userVintage.getId()).execute();
+					ReviewBackend data = apiResponse.isSuccessful() ? (ReviewBackend) apiResponse.body() : null;
 
 					if (data != null) {
 						//get the full review
-						apiResponse = UserSession.getInstance().getApi().getReview(data.getId()).execute();
+						apiResponse = UserSession.getRestInterface().getReview(data.getId()).execute();
 						if (apiResponse.isSuccessful()) {
-							ReviewBackend review = (ReviewBackend) apiResponse.body;
+							ReviewBackend review = (ReviewBackend) apiResponse.body();
 							// vintage must be non-null here. The user vintage id is set after
 							// saving and written with update, so the lookup by User_vintage_id in
 							// onPostExecute can find this row.
-							BandResultCache.saveReview(review, CoreApplication.getUserId(), vintage.getWine_id(), false);
+							BandResultCache.saveReview(review, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
 							review.setUser_vintage_id(userVintage.getId());
 							review.update();
 						}
@@ -101,10 +103,10 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
 
 		// Queries again because doInBackground returns nothing. The row may have been saved there.
 		if (userVintage != null && userVintage.getId() != null) {
-			i20.i_2 queryBuilder = AppDatabase.getReviewDao().queryBuilder();
-			i20.k_2.b_2 condition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-			queryBuilder.a.a(condition, new i20.k_2[0]);
-			rev = (Review) queryBuilder.n();
+			QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
+			WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+			queryBuilder.where(condition, new WhereCondition[0]);
+			rev = (Review) queryBuilder.unique();
 		}
 		// The rating stays 0 when no local review exists.
 		Float rating = 0.0F;

@@ -15,7 +15,7 @@ import app.crash.CrashReporter;
 import app.database.AppDatabase;
 import api.JobComponent;
 import app.events.VintageAddedEvent;
-import app.jobs.JobQueue;
+import com.soltator.activities.JobQueue;
 import app.jobs.LabelScanEditJob;
 import ui.keyboard.CameraConfig;
 import app.ui2.BandSource;
@@ -34,6 +34,8 @@ import java.util.Date;
 import java.util.Objects;
 
 import soltator.web.app.R;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row for a scan that could not be matched. What it offers (identify, retake, help, manual
@@ -59,7 +61,7 @@ public final class UnusableWineViewHolder extends ScanItemViewHolder {
 		this.activity = activity;
 
 		// The job queue is taken once per holder, from the application context.
-		JobComponent jobComponent = (JobComponent) com.google.android.play.core.appupdate.d_2.C(activity.getApplicationContext(), JobComponent.class);
+		JobComponent jobComponent = (JobComponent) EntryPoints.get(activity.getApplicationContext(), JobComponent.class);
 		this.vintageAction = jobComponent.jobQueue();
 	}
 
@@ -126,12 +128,12 @@ public final class UnusableWineViewHolder extends ScanItemViewHolder {
 						// the activity is finished after navigating.
 						if (userVintage == null) {
 							UserVintage vintage = new UserVintage();
-							vintage.setUser_id(CoreApplication.getUserId());
+							vintage.setUser_id(CoreApplication.getCurrentUserId());
 							vintage.setCreated_at(new Date());
 							vintage.setLocal_label_id(scan.getLocal_id());
 							AppDatabase.getUserVintageDao().insertOrReplace(vintage);
 							vintageAction.addJob(new LabelScanEditJob(labelScan, vintage, true, true));
-							a20.b_2.b().g(new VintageAddedEvent(vintage.getLocal_id()));
+							EventBus.getDefault().post(new VintageAddedEvent(vintage.getLocal_id()));
 							userVintageLocal = vintage;
 						} else {
 							vintageAction.addJob(new LabelScanEditJob(userVintage, Boolean.FALSE, true));
@@ -144,7 +146,7 @@ public final class UnusableWineViewHolder extends ScanItemViewHolder {
 							VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
 							builder.setVintageId(userVintageLocal.getVintage_id());
 							builder.extras = null;
-							builder.source = source;
+							builder.fromScreen = source;
 							builder.start();
 						} else {
 							CameraConfig.open(activity, userVintageLocal.getLabelScan(), userVintageLocal, null, null);

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AuthManager;
+import app.auth.AuthManager;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -21,9 +21,9 @@ import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.views.PicassoHelper;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import app.snackbar.ClickActionListener;
 
@@ -91,7 +91,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
      * unusable stored index returns the fallback rather than null.
      */
     public static UserVisibility resolveViewerVisibility(final Long userId, final UserVisibility fallback) {
-        if (userId != null && userId.equals(CoreApplication.getUserId())) {
+        if (userId != null && userId.equals(CoreApplication.getCurrentUserId())) {
             try {
                 final SharedPreferences one = CoreApplication.instance.getWinePreferences();
                 int index = one.getInt("pref_key_activity_visibility", Integer.MIN_VALUE);
@@ -111,7 +111,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
         followRequestButton.setVisibility(View.GONE);
 
         // don't follow yourself
-        if (userId == null || userId.longValue() == CoreApplication.getUserId()) {
+        if (userId == null || userId.longValue() == CoreApplication.getCurrentUserId()) {
             return;
         }
 
@@ -207,18 +207,18 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
             // The large variation URL is preferred. The stored location is used only when there is
             // no URL.
             if (image.getVariation_large() != null) {
-                ImageRequest request = ImageLoader.get().loadUrl(image.getVariation_large());
-                request.deferred = true;
+                RequestCreator request = Picasso.get().load(image.getVariation_large());
+                request.fit();
                 request.centerCrop();
-                ImageTransformation transformation = PicassoHelper.borderedProfileImageTransformation;
-                request.data.transform(transformation);
+                Transformation transformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(transformation);
                 request.into(userImageView, null);
             } else if (image.getLocation() != null) {
-                ImageRequest request = ImageLoader.get().loadUri(ImageUrlHelper.buildUri(image.getLocation()));
-                request.deferred = true;
+                RequestCreator request = Picasso.get().load(ImageUrlHelper.buildUri(image.getLocation()));
+                request.fit();
                 request.centerCrop();
-                ImageTransformation transformation = PicassoHelper.borderedProfileImageTransformation;
-                request.data.transform(transformation);
+                Transformation transformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(transformation);
                 request.into(userImageView, null);
             }
         }
@@ -244,8 +244,8 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
 
         // With no background id, the background stays cleared from the reset above.
         if (user.getBackground_image_id() != null) {
-            ImageRequest request = ImageLoader.get().loadUri(ImageUrlHelper.buildUri(user.getBackground_image_id()));
-            request.deferred = true;
+            RequestCreator request = Picasso.get().load(ImageUrlHelper.buildUri(user.getBackground_image_id()));
+            request.fit();
             request.centerCrop();
             request.into(this.backgroundView, null);
         }

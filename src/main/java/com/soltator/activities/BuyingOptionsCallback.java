@@ -9,12 +9,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import pricing.VintagePrices;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the checkout price response for one wine. It builds vintage options and stores prices
  * per vintage on the activity, then always calls updateVintages and finishLoading.
  */
-public final class BuyingOptionsCallback implements z20.d_2<WineIndexCheckoutPricesAndAvailability>
+public final class BuyingOptionsCallback implements Callback<WineIndexCheckoutPricesAndAvailability>
 {
     public final BuyingOptionsActivity activity;
     public final long wineId;
@@ -27,15 +30,15 @@ public final class BuyingOptionsCallback implements z20.d_2<WineIndexCheckoutPri
     }
 
     @Override
-    public final void d(z20.b_2<WineIndexCheckoutPricesAndAvailability> call, z20.a0_2<WineIndexCheckoutPricesAndAvailability> response)
+    public final void onResponse(Call<WineIndexCheckoutPricesAndAvailability> call, Response<WineIndexCheckoutPricesAndAvailability> response)
     {
         // Stays null when the response failed, had no body or had no vintages. updateVintages then
         // gets the same null as on a network failure. If vintages exist but none carries an
         // availability vintage, it gets an empty list.
         List list = null;
-        if (response.a())
+        if (response.isSuccessful())
         {
-            WineIndexCheckoutPricesAndAvailability checkoutPrices = response.b;
+            WineIndexCheckoutPricesAndAvailability checkoutPrices = response.body();
             if (checkoutPrices != null)
             {
                 List merchantCheckoutPricesAndAvailabilityList = checkoutPrices.vintages;
@@ -77,7 +80,7 @@ public final class BuyingOptionsCallback implements z20.d_2<WineIndexCheckoutPri
     }
 
     @Override
-    public final void f(z20.b_2<WineIndexCheckoutPricesAndAvailability> call, Throwable e)
+    public final void onFailure(Call<WineIndexCheckoutPricesAndAvailability> call, Throwable e)
     {
         // Network failure takes the same path as an empty response: a null list, then loading is
         // finished.

@@ -1,6 +1,6 @@
 package com.soltator.activities;
 
-import a9.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -24,7 +24,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.fragments.ScanningFragmentForRetake;
 
-import eq.AnalyticsEvents.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import java.io.File;
 
@@ -54,6 +55,11 @@ import uo.ScanQueueEvent;
 import xn.AppDatabase;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Retake screen for one existing label scan, whose local id arrives as "local_label_id". It shows
@@ -73,13 +79,13 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public Long localLabelId;
     public long captureTimeMillis;
 
-    @a20.j_2
+    @Subscribe
     public void onEvent(ScanQueueEvent event) {
         CheckQueuedScansJob job = new CheckQueuedScansJob(event.data);
         jobManager.addJob(job);
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HideCameraEvent event) {
         findViewById(R.id.camera_preview).post(new HideRetakeOverlayRunnable(this));
     }
@@ -122,16 +128,16 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // fragment, and adding it again would stack a second one.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = androidx.appcompat.app.o_2.e(fm, fm);
-            ft.f(R.id.fragment_container, new CameraFragmentForRetake(), null, 1);
-            ft.k();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, new CameraFragmentForRetake(), null);
+            ft.commit();
         }
 
         // The count is read before tracking. A tracking failure is only logged and does not abort
         // onCreate.
-        Integer NumberofCameraCapture = Analytics.getEventCount(AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW);
+        Integer NumberofCameraCapture = Analytics.getInstance().getEventCount(AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW);
         try {
-            Analytics.trackEventWithValue(AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW, "Event occurences", NumberofCameraCapture);
+            Analytics.getInstance().trackEvent(AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW, "Event occurences", NumberofCameraCapture);
 
         } catch (Exception e) {
             Log.e(TAG, "error", e);
@@ -143,22 +149,22 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         super.onResume();
         // The permission is asked again on every resume while it is not granted. The answer
         // arrives with request code 1.
-        if (u2.b_2.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            s2.a_2.c_2.c(this, Manifest.permission.CAMERA);
-            s2.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        a20.b_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        a20.b_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         // Turn the flash off on exit
         CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (cameraFragment != null) {
@@ -201,12 +207,12 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         }
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountryCallback event) {
         CameraConfig.show(this, event.title, event.message, event.action, null);
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoCapturedEvent event) {
         UserVintage userVintage = this.userVintage;
         File file = event.file;
@@ -220,9 +226,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         bundle.putBoolean("accepted", accepted);
         newFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.g(R.id.scanning_fragment_container, newFragment, null);
-        ft.k();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.scanning_fragment_container, newFragment, null);
+        ft.commit();
         // Recorded after the scanning fragment is shown. showCamera uses it to hold that fragment
         // on screen.
         captureTimeMillis = System.currentTimeMillis();
@@ -252,7 +258,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         wineImage.setVariation_large(Uri.parse("file://" + BitmapStore.getPhotoDirectory() + imageFile.getName()));
         AppDatabase.getWineImageDao().insertOrReplace(wineImage);
 
-        userVintage.getLabelScan().setUser_id(CoreApplication.getUserId());
+        userVintage.getLabelScan().setUser_id(CoreApplication.getCurrentUserId());
         userVintage.getLabelScan().setWineImage(wineImage);
         userVintage.getLabelScan().update();
 
@@ -263,11 +269,11 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         userVintage.getLabelScan().setId(null);
         userVintage.getLabelScan().update();
 
-        a20.b_2.b().g(new RetakeUploadEvent());
+        EventBus.getDefault().post(new RetakeUploadEvent());
         // The upload job is keyed by the local id, which the null-out above leaves in place.
         LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(userVintage.getLabelScan().getLocal_id());
         jobManager.addJob(labelScanUploadJob);
-        a20.b_2.b().g(new LabelScanQueuedEvent(userVintage.getLabelScan().getLocal_id()));
+        EventBus.getDefault().post(new LabelScanQueuedEvent(userVintage.getLabelScan().getLocal_id()));
 
         // Online: a cancelable progress dialog stays up. Offline: the screen closes right away,
         // and the upload job stays queued.
@@ -315,9 +321,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             }
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = androidx.appcompat.app.o_2.e(fm, fm);
-            ft.f(R.id.fragment_container, new CameraFragmentForRetake(), null, 1);
-            ft.k();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, new CameraFragmentForRetake(), null);
+            ft.commit();
         }
     }
 
@@ -344,23 +350,23 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         }
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LabelCapturedEvent event) {
         // The first-photo goal is sent once, and only while online. The flag is set after sending,
         // so offline captures leave it unset.
         boolean labelCaptured = PreferenceStore.getBoolean("GA_LabelCaptured", false);
         if (NetworkUtils.isOnline() && !labelCaptured) {
-            Analytics.trackGoal("First photo", "First photo");
+            Analytics.getInstance().trackEvent("First photo", "First photo");
             android.support.v4.media.e_2.m(PreferenceStore, "GA_LabelCaptured", true);
         }
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountryListAdapter event) {
         boolean shouldStorePhoto = PreferenceStore.getBoolean("save_photo", false);
         // A photo is saved only when the "save_photo" preference is on and storage permission was
         // already granted. No request is made here.
-        if (shouldStorePhoto && u2.b_2.checkSelfPermission(this,
+        if (shouldStorePhoto && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             String hintText = getApplicationContext().getString(R.string.label_hint);

@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import bindings.CapturePostPhotoBinding
+import app.ui.capture.CapturePostPhotoBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.soltator.activityfeed.R
@@ -29,7 +29,7 @@ import com.soltator.viewmodels.CapturePostPhotoViewModel
 import com.soltator.views.ViewUtils
 import app.ui2.ViewModelHelper
 import app.listeners2.TabSelectionListener
-import ui.ViewFinder
+import app.views.ViewFinder
 import java.io.File
 
 class CapturePostPhotoActivity : BaseActivity(), CameraPreviewFragment.CameraPreviewListener,

@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 
 import app.feed.FeedSettings;
 
-import wn.WineListType;
+import app.winelists.WineListType;
 
 import soltator.web.app.R;
 
@@ -31,15 +31,15 @@ public class CellarListActivity extends BaseWineListActivity {
     @Override
     public final String getSortOrder() {
         // When set, the cellared time sorts the list, otherwise the created time; newest first.
-        return "CASE WHEN UV." + UserVintageDao.Properties.Cellared_at.e + " IS NOT NULL THEN UV." + UserVintageDao.Properties.Cellared_at.e + " ELSE UV." +
-                UserVintageDao.Properties.Created_at.e + " END DESC";
+        return "CASE WHEN UV." + UserVintageDao.Properties.Cellared_at.columnName + " IS NOT NULL THEN UV." + UserVintageDao.Properties.Cellared_at.columnName + " ELSE UV." +
+                UserVintageDao.Properties.Created_at.columnName + " END DESC";
     }
 
     @Override
     public final String getWhereClause() {
         // Only vintages with a cellar count above zero. The extra clause is appended with no
         // separator in between.
-        return "UV." + UserVintageDao.Properties.Cellar_count.e + " > 0" + getExtraWhereClause();
+        return "UV." + UserVintageDao.Properties.Cellar_count.columnName + " > 0" + getExtraWhereClause();
     }
 
     @Override

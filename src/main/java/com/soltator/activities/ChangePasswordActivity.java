@@ -1,6 +1,6 @@
 package com.soltator.activities;
 
-import a9.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +20,8 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.workers.ChangePasswordWorker;
 import com.soltator.workers.ConnectedWorker;
 
-import eq.AnalyticsEvents.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import java.util.HashMap;
 
@@ -42,6 +43,10 @@ import uo.PasswordChangeResultEvent;
 import vp.AuthManager;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * Sets a new password from two matching fields. It submits through a queued worker and, on
@@ -64,7 +69,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackEvent(AnalyticsEvent.SET_PASSWORD_SCREEN_SHOW);
+        Analytics.getInstance().trackEvent(AnalyticsEvent.SET_PASSWORD_SCREEN_SHOW);
         setContentView(R.layout.activity_change_password);
         View container1 = findViewById(R.id.password_container);
         View container2 = findViewById(R.id.repeat_password_container);
@@ -95,8 +100,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // May be null; a successful change then closes without saving a credential.
@@ -106,7 +111,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
     @Override
     public final void onBackPressed() {
         // Back counts as a cancel in analytics, the same as the home button.
-        Analytics.trackEvent(AnalyticsEvent.SET_PASSWORD_BUTTON_CANCEL);
+        Analytics.getInstance().trackEvent(AnalyticsEvent.SET_PASSWORD_BUTTON_CANCEL);
         super.onBackPressed();
         AccountNavigator.hideKeyboard(this);
         this.finish();
@@ -125,12 +130,12 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                Analytics.trackEvent(AnalyticsEvent.SET_PASSWORD_BUTTON_CANCEL);
+                Analytics.getInstance().trackEvent(AnalyticsEvent.SET_PASSWORD_BUTTON_CANCEL);
                 AccountNavigator.hideKeyboard(this);
                 this.finish();
                 return true;
             case R.id.action_done:
-                Analytics.trackEvent(AnalyticsEvent.SET_PASSWORD_BUTTON_DONE);
+                Analytics.getInstance().trackEvent(AnalyticsEvent.SET_PASSWORD_BUTTON_DONE);
                 submitNewPassword();
                 return true;
         }
@@ -146,9 +151,9 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
         overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PasswordChangeResultEvent event) {
-        a20.b_2.b().m(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // A non-null password in the result marks success; null marks failure.
         if (event.password != null) {
             handleResult(event.message);
@@ -181,7 +186,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
     private void handleFailure(PasswordChangeResultEvent event) {
         doneMenuItem.setEnabled(true);
         vf.setDisplayedChild(0);
-        edtPassword.setTextColor(u2.b_2.getColor(this, R.color.ruby_bold));
+        edtPassword.setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
         // The server message is shown only when online and non-empty. Otherwise the generic
         // offline text is shown.
         if (NetworkUtils.isOnline() && !TextUtils.isEmpty(event.message)) {
@@ -207,7 +212,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
         // Queued under the unique name "ChangePasswordWorker". The result comes back as a
         // PasswordChangeResultEvent.
         ConnectedWorker.enqueueUniqueWork("ChangePasswordWorker", android.support.v4.media.a_2.e(newPasswordPayload),
-                    ChangePasswordWorker.class, v4.d_2.REPLACE);
+                    ChangePasswordWorker.class, ExistingWorkPolicy.REPLACE);
 
         // Child 1 is the waiting view. handleFailure returns to child 0 and enables done again.
         vf.setDisplayedChild(1);

@@ -1,7 +1,7 @@
 package com.soltator.activities;
 
-import a9.ErrorParser;
-import a9.NetworkUtils;
+import app.util.ErrorParser;
+import app.util.NetworkUtils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -55,16 +55,15 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import a20.EventBus;
-import a20.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.util.GoRestClient;
 
 import api.ApiConfig;
 
 import app.dispatch.CallbackAdapter;
 
-import eq.Analytics;
+import app.analytics.Analytics;
 
 import app.ui2.AccountNavigator;
 import app.ui2.ErrorDialogHelper;
@@ -74,7 +73,7 @@ import app.ui2.Pager;
 import app.ui2.RemoteConfigHelper;
 import app.ui2.ResponseStore;
 
-import app.listeners2.CartHost;
+import app.cards.CartHost;
 import app.listeners2.LabelScanPollJob;
 
 import activity.feed.ActivityFeedAdapter;
@@ -83,8 +82,8 @@ import activity.feed.StoryAdapter;
 
 import app.feed.FeedAdapter;
 
-import uo.ActivityErrorEvent;
-import uo.ActivityIdsEvent;
+import events.ActivityErrorEvent;
+import events.ActivityIdsEvent;
 import uo.ActivityLikesEvent;
 
 import vp.AuthManager;
@@ -98,9 +97,9 @@ import yr.BaseBandAdapter;
 
 import soltator.web.app.R;
 
-import z20.Call;
-import z20.Callback;
-import z20.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /*
  * Represents a feed of comments for an {@link ActivityItem}
@@ -250,16 +249,16 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
                 } else {
                     // We don't have the review or an activity so we will try to extract it from the backend
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.b();
+                    progressBar.show();
                     Call<ReviewBackend> call = UserSession.getInstance().getRestInterface().getReview(review_id);
                     call.enqueue(new Callback<ReviewBackend>() {
                         @Override
                         public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
                             // An unsuccessful response, or a review with no activity, sends the
                             // user to the main screen. A network failure only closes this screen.
-                            if (response.isSuccessful() && response.body.activity != null) {
+                            if (response.isSuccessful() && response.body().activity != null) {
                                 // cache the review
-                                ReviewBackend reviewBackend = response.body;
+                                ReviewBackend reviewBackend = response.body();
                                 BandResultCache.cacheReview(reviewBackend, reviewBackend.user.getId(), null, false);
 
                                 long activityId = reviewBackend.activity.id;
@@ -307,28 +306,28 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
             // The backend is asked when the local row is missing, has no object type, or has no
             // matching user vintage. Otherwise the local row is bound directly.
             if (activity == null || activity.getObject_type() == null || activityNotificationActivity) {
-                progressBar.b();
+                progressBar.show();
 
                 final Call<ActivityItem> call = UserSession.getInstance().getRestInterface().getActivityDetail(activityId);
 
                 call.enqueue(new Callback<ActivityItem>() {
                     @Override
                     public void onResponse(Call<ActivityItem> call, Response<ActivityItem> response) {
-                        progressBar.a();
+                        progressBar.hide();
                         if (response.isSuccessful()) {
                             // bindActivity reads only from the local database, so the response
                             // must be stored before it runs. If it still finds no usable row, it
                             // closes the screen.
-                            ResponseStore.store(response.body, null);
+                            ResponseStore.store(response.body(), null);
                             bindActivity();
-                        } else if (response.rawResponse.code == 403 && intentExtras.containsKey("arg_user_id")) {
+                        } else if (response.raw().code() == 403 && intentExtras.containsKey("arg_user_id")) {
 
                             long userId = intentExtras.getLong("arg_user_id");
 
                             progressBar.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressBar.a();
+                                    progressBar.hide();
                                 }
                             });
 
@@ -336,10 +335,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
                             userInfoCall.enqueue(new Callback<UserBackend>() {
                                 @Override
                                 public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
-                                    progressBar.a();
+                                    progressBar.hide();
                                     if (response.isSuccessful()) {
 
-                                        User user = AuthManager.toUser(response.body);
+                                        User user = AuthManager.toUser(response.body());
                                         if (UserVisibility.authorized.equals(user.getVisibility())) {
                                             Intent authorizedIntent = new Intent(CommentFeedActivity.this, UserProfileActivity.class);
                                             authorizedIntent.putExtra("arg_user_id", userId);
@@ -363,7 +362,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
 
                     @Override
                     public void onFailure(Call<ActivityItem> call, Throwable t) {
-                        progressBar.a();
+                        progressBar.hide();
                         supportFinishAfterTransition();
                     }
                 });
@@ -400,7 +399,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
     public static void showResponseError(CommentFeedActivity activity, Response response) {
         // Shows nothing when there is no error body. When parsing fails or yields no error, the
         // generic oops message is used.
-        if (response.errorBody != null) {
+        if (response.errorBody() != null) {
             String errorMessage = activity.getString(R.string.oops_error);
             ErrorResponse errorResponse = ErrorParser.parse(response);
 
@@ -419,17 +418,17 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
             // Set action bar
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.r(true);
-                ab.z(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setHomeButtonEnabled(true);
                 User user = AppDatabase.getUserDao().load(activity.getSubject_id());
                 if (user != null) {
-                    ab.F(user.getAlias());
+                    ab.setTitle(user.getAlias());
                 }
 
                 String subtitle = getIntent().getStringExtra("subtitle");
                 // The subtitle is set only when the intent carries a non-empty one.
                 if (!TextUtils.isEmpty(subtitle)) {
-                    ab.D(subtitle);
+                    ab.setSubtitle(subtitle);
                 }
                 ViewUtils.setActionBarTypeface(this);
             }
@@ -446,7 +445,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
 
             // Only web content gets a parsed object. Other object types leave the object unset.
             if (activity.getObject_type() == ActivityObjectType.web_content) {
-                WebContent content = ApiConfig.gson.parseJson(WebContent.class, activity.getObject_json());
+                WebContent content = ApiConfig.gson.fromJson(activity.getObject_json(), WebContent.class);
                 activityItem.setObject(content);
             }
 
@@ -475,7 +474,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
             }
 
             // Fetches the first 100 likes, starting at offset 0.
-            GoRestClient.getRestInterface().getActivityLikes(activityId, 0, 100).enqueue(new CartHost(this));
+            UserSession.getRestInterface().getActivityLikes(activityId, 0, 100).enqueue(new CartHost(this));
 
             commentTextWatcher = new TextWatcher() {
                 @Override
@@ -586,7 +585,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
             activityItem.user_context = null;
         }
         // Reload the likes
-        GoRestClient.getRestInterface().getActivityLikes(activityId, 0, 100).enqueue(new CartHost(this));
+        UserSession.getRestInterface().getActivityLikes(activityId, 0, 100).enqueue(new CartHost(this));
     }
 
     @Override
@@ -605,7 +604,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
      */
     public final void deleteComment(final CommentBasic comment) {
         if (NetworkUtils.isOnline()) {
-            Call<Void> call = GoRestClient.getRestInterface().deleteActivityComment(activityId, comment.id);
+            Call<Void> call = UserSession.getRestInterface().deleteActivityComment(activityId, comment.id);
             call.enqueue(new Callback<Void>() {
 
                 @Override
@@ -646,7 +645,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
                 }
             });
         } else {
-            ErrorDialogHelper.showErrorRes(CommentFeedActivity.this, R.string.not_online_message);
+            ErrorDialogHelper.showError(CommentFeedActivity.this, R.string.not_online_message);
         }
     }
 
@@ -657,7 +656,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
             if (clipboard != null) {
                 ClipData clipper = ClipData.newPlainText("Comment label", text);
                 clipboard.setPrimaryClip(clipper);
-                ErrorDialogHelper.showErrorRes(this, R.string.text_copied);
+                ErrorDialogHelper.showError(this, R.string.text_copied);
             }
         }
     }
@@ -712,9 +711,9 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
 
         // Reporting is on only when the remote value is exactly 1. It covers stories and user
         // vintages that belong to someone other than the signed-in user.
-        boolean reportingEnabled = RemoteConfigHelper.getInstance().getLong("ugc_reporting") == 1L;
+        boolean reportingEnabled = RemoteConfigHelper.getInstance().getRemoteLong("ugc_reporting") == 1L;
 
-        if (reportingEnabled && activityItem != null && (ActivityObjectType.story.equals(activityItem.object_type) || ActivityObjectType.user_vintage.equals(activityItem.object_type)) && activityItem.subject_id != CoreApplication.getUserId()) {
+        if (reportingEnabled && activityItem != null && (ActivityObjectType.story.equals(activityItem.object_type) || ActivityObjectType.user_vintage.equals(activityItem.object_type)) && activityItem.subject_id != CoreApplication.getCurrentUserId()) {
             return true;
         }
         return false;

@@ -18,11 +18,15 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import java.io.IOException;
 
 import app.ui2.CountryCacheWriter;
-import database.AppDatabase;
-import events.Analytics;
+import app.database.AppDatabase;
+import app.analytics.Analytics;
 import app.session.UserSession;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the country picker dialog. If the local country table is empty, it first fills it from the
@@ -48,19 +52,19 @@ public final class CountrySelectClickListener
             {
                 // Tracked on every click, before any loading.
                 activity.analytics.track(Analytics.AnalyticsEvent.NEW_PROFILE_BUTTON_COUNTRY);
-                i20.i_2<Country> queryBuilder = AppDatabase.getCountryDao().queryBuilder();
-                queryBuilder.m(" ASC", CountryDao.Properties.Name);
+                QueryBuilder<Country> queryBuilder = AppDatabase.getCountryDao().queryBuilder();
+                queryBuilder.orderAsc(CountryDao.Properties.Name);
                 Boolean result;
                 // The server is asked only when no countries are stored. Stored rows count as
                 // loaded without a refresh.
-                if (queryBuilder.k().isEmpty())
+                if (queryBuilder.list().isEmpty())
                 {
                     try
                     {
                         UserSession.getInstance();
-                        z20.a0_2 response = UserSession.getRestInterface().getCountries(false, false).b();
+                        Response response = UserSession.getRestInterface().getCountries(false, false).execute();
 
-                        if (response.a())
+                        if (response.isSuccessful())
                         {
                             // All countries are saved in one transaction, so a failure part way
                             // through leaves no partial list.
@@ -68,7 +72,7 @@ public final class CountrySelectClickListener
 
                             try
                             {
-                                CountryBackend[] countries = (CountryBackend[]) response.b;
+                                CountryBackend[] countries = (CountryBackend[]) response.body();
 
                                 for (int i = 0; i < countries.length; ++i)
                                 {
@@ -108,7 +112,7 @@ public final class CountrySelectClickListener
             public final void onPostExecute(Object result)
             {
                 Boolean countriesLoaded = (Boolean) result;
-                vb.e_2.a().b("onPostExecute");
+                FirebaseCrashlytics.getInstance().log("onPostExecute");
 
                 try
                 {
@@ -126,23 +130,23 @@ public final class CountrySelectClickListener
                             }
 
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             // A dialog already showing under the same tag is removed in the same
                             // transaction, so only one copy appears.
-                            Fragment previousDialog = activity.getSupportFragmentManager().D("selectCountryDialog");
+                            Fragment previousDialog = activity.getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
 
                             if (previousDialog != null)
                             {
-                                transaction.r(previousDialog);
+                                transaction.remove(previousDialog);
                             }
 
-                            transaction.d((String) null);
+                            transaction.addToBackStack((String) null);
 
                             // Shows the dialog only if it is not already added. Showing an added
                             // fragment again throws.
                             if (!activity.countryDialog.isAdded())
                             {
-                                vb.e_2.a().a.c("isAdded", Boolean.toString(false));
+                                FirebaseCrashlytics.getInstance().setCustomKey("isAdded", Boolean.toString(false));
                                 try
                                 {
                                     // Exceptions from show are reported and dropped, so the click
@@ -153,11 +157,11 @@ public final class CountrySelectClickListener
                                 {
                                     try
                                     {
-                                        vb.e_2.a().c(e);
+                                        FirebaseCrashlytics.getInstance().recordException(e);
                                     }
                                     catch (IllegalStateException stateException)
                                     {
-                                        vb.e_2.a().c(stateException);
+                                        FirebaseCrashlytics.getInstance().recordException(stateException);
                                     }
                                 }
                             }
@@ -165,15 +169,15 @@ public final class CountrySelectClickListener
                         else
                         {
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            Fragment previousDialog = activity.getSupportFragmentManager().D("countryErrorDialog");
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            Fragment previousDialog = activity.getSupportFragmentManager().findFragmentByTag("countryErrorDialog");
 
                             if (previousDialog != null)
                             {
-                                transaction.r(previousDialog);
+                                transaction.remove(previousDialog);
                             }
 
-                            transaction.d((String) null);
+                            transaction.addToBackStack((String) null);
 
                             // A new error dialog is built on each failure, with the generic error
                             // title and the connectivity message.
@@ -195,7 +199,7 @@ public final class CountrySelectClickListener
                 {
                     // An IllegalStateException not caught above is reported. Clearing countryTask
                     // still runs afterwards.
-                    vb.e_2.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 activity.countryTask = null;

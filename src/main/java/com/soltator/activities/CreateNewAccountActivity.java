@@ -1,7 +1,7 @@
 package com.soltator.activities;
 
-import common.ErrorParser;
-import common.NetworkUtils;
+import app.util.ErrorParser;
+import app.util.NetworkUtils;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -48,7 +48,7 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import callbacks.CredentialCallback;
+import app.credentials.CredentialCallback;
 import callbacks.GoogleCallback;
 import events.FacebookLoginFailedEvent;
 import events.FacebookLoginSucceededEvent;
@@ -65,8 +65,8 @@ import events.GoogleLoginFailedEvent;
 import events.GoogleLoginSucceededEvent;
 import events.ApiErrorEvent;
 import events.SignUpCompletedEvent;
-import crash.CrashReporter;
-import auth.AuthManager;
+import app.crash.CrashReporter;
+import app.auth.AuthManager;
 
 import soltator.web.app.R;
 
@@ -147,11 +147,11 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
             // The action bar is set up differently depending on whether this activity is the root
             // of its task.
             if (!isTaskRoot()) {
-                actionBar.z(true);
-                actionBar.r(true);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             } else {
-                actionBar.u();
-                actionBar.A();
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setIcon(null);
             }
             ViewUtils.setActionBarTypeface(this);
         }
@@ -367,7 +367,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     public final void onResume() {
         super.onResume();
         // Completes login on return only when a user id is set and "profile_modified" is true.
-        if (CoreApplication.getUserId() > 0 && CoreApplication.instance.getWinePreferences().getBoolean("profile_modified", false)) {
+        if (CoreApplication.getCurrentUserId() > 0 && CoreApplication.instance.getWinePreferences().getBoolean("profile_modified", false)) {
             finishWithResult(loginMethod);
         }
     }

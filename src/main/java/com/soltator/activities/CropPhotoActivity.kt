@@ -28,7 +28,7 @@ import com.yalantis.ucrop.UCropFragmentCallback
 import app.ui2.BandSource
 import app.ui2.ViewModelHelper
 import crop.CropRequest
-import ui.ViewFinder
+import app.views.ViewFinder
 import java.io.File
 
 class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {

@@ -11,8 +11,8 @@ import app.ui2.CustomerServiceCallback;
 
 import requests.ArticleRequest;
 import support.ActivityHelper;
-import support.ContentLanguage;
-import support.ContentScope;
+import app.support.ContentLanguage;
+import app.support.ContentScope;
 
 /**
  * Handles vivinocustomerservice links and then always finishes, whether or not anything was

@@ -45,10 +45,10 @@ public class DealsSubscribeLandingActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v();
-            actionBar.z(true);
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
 

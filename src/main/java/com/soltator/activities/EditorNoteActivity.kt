@@ -113,12 +113,12 @@ class EditorNoteActivity : BaseActivity() {
                                     RichTextRenderer.render(editorNote, it)
                                 }
                                 supportActionBar?.apply {
-                                    r(true)
-                                    z(true)
-                                    y(soltator.web.app.R.drawable.ic_close_white_24dp)
+                                    setDisplayHomeAsUpEnabled(true)
+                                    setHomeButtonEnabled(true)
+                                    setHomeAsUpIndicator(soltator.web.app.R.drawable.ic_close_white_24dp)
                                 }
 
-                                BottomSheetBehavior.from(findViewById<View>(soltator.web.app.R.id.bottom_sheet)).j(
+                                BottomSheetBehavior.from(findViewById<View>(soltator.web.app.R.id.bottom_sheet)).setBottomSheetCallback(
                                     object : BottomSheetBehavior.BottomSheetCallback() {
 
                                         override fun onStateChanged(bottomSheet: View, i: Int) {

@@ -1,6 +1,6 @@
 package com.soltator.activities
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView

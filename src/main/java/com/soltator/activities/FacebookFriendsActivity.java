@@ -45,10 +45,10 @@ import org.json.JSONObject;
 
 import adapters.FriendsSectionAdapter;
 import adapters.SectionedAdapter;
-import analytics.Analytics;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import app.analytics.Analytics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.dispatch.CallbackAdapter;
 import listeners.FriendActionListener;
 import ui.keyboard.CameraConfig;
@@ -57,9 +57,10 @@ import app.ui2.FacebookLoginHelper;
 import app.ui2.FacebookTokenRefreshCallback;
 import social.FriendsSync;
 import state.ViewUtils2;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Lists the user's Facebook friends who also use the app, grouped into sections by the first
@@ -172,12 +173,12 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
 
 		if (!TextUtils.isEmpty(userId)) {
             restService.getSocialFriends(SocialNetwork.facebook, userId, token).enqueue(
-					new ApiCallback<List<UserBackend>>()
+					new Callback<List<UserBackend>>()
 		{
 		    @Override
-		    public void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+		    public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 		        if (response.isSuccessful()) {
-		            FacebookFriendsActivity.this.friends = response.body;
+		            FacebookFriendsActivity.this.friends = response.body();
 		            // An empty list switches to the invite page (child 3). The flipper is looked
 		            // up again if it is not set yet.
 		            if (FacebookFriendsActivity.this.friends.isEmpty()) {
@@ -204,7 +205,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
 		    }
 
 		    @Override
-		    public void onFailure(ApiCall<List<UserBackend>> call, Throwable t) {
+		    public void onFailure(Call<List<UserBackend>> call, Throwable t) {
 		        // Online means the server side failed, offline means no connection. Both end on
 		        // the error page (child 2).
 		        if (NetworkUtils.isOnline()) {
@@ -564,8 +565,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
             showConnectionError();
         }
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 
@@ -626,13 +627,13 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
     @Override
     public final void showFollowAllDialog(int count) {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = androidx.appcompat.app.o_2.e(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         String tag = "notificationDialog";
-        Fragment prev = getSupportFragmentManager().D(tag);
+        Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            ft.r(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
         String message = getString(R.string.follow_all_x_frnds, count);
         QuestionDialogFragment.newInstance(message, 0, null, getString(R.string.follow_all), getString(R.string.no_thanks)).show(
                 ft,

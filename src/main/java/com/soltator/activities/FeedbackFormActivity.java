@@ -49,7 +49,7 @@ public class FeedbackFormActivity extends BaseActivity
 
 		getSharedPreferences("wine_list", 0);
 
-		CoreApplication.getUserId();
+		CoreApplication.getCurrentUserId();
 
 		getIntent().getFloatExtra("rating", -1);
 
@@ -67,8 +67,8 @@ public class FeedbackFormActivity extends BaseActivity
 		final ProgressBar progressBar =
 				(ProgressBar) findViewById(R.id.addComment_progressBar);
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

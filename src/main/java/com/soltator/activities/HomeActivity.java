@@ -1,6 +1,6 @@
 package com.soltator.activities;
 
-import a9.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 import a9.NetworkUtils;
 
 import android.app.Dialog;
@@ -24,14 +24,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.b1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h1_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -75,9 +73,9 @@ import com.soltator.workers.LoadWineCriticsWorker;
 import app.market.cards.AddMoreLoader;
 import app.market.cards.ShoppingCartFragment;
 
-import eq.Analytics.AnalyticsEvent;
+import app.analytics.Analytics.AnalyticsEvent;
 
-import go.BandType;
+import app.bands.BandType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,8 +88,8 @@ import java.util.concurrent.Executors;
 import app.ui.FeedFragmentHolder;
 import app.ui.ProfileFragment2;
 
-import ml.e0;
-import ml.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.RequestCreator;
 
 import app.binding.InputFormBinding;
 
@@ -135,13 +133,36 @@ import soltator.web.app.R;
 import app.session.UserSession;
 
 import yo.ShopItem;
+import dagger.hilt.EntryPoints;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.birbit.android.jobqueue.JobManager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import androidx.work.ExistingWorkPolicy;
+import androidx.core.widget.ImageViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import androidx.metrics.performance.PerformanceMetricsState;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * The home screen: four pager pages, indices 0 to 3, with a matching tab bar. It also routes deep
  * links and intent extras, reacts to event-bus events on the main thread, and starts the net
  * promoter, update and dark-mode dialogs.
  */
-public class HomeActivity extends BaseShoppingCartIconFragmentActivity implements PicassoHelper.BlurCallback, ShareRatingDialogFragment.ShareRatingListener, RecyclerView.q_2, FloatingActionMenu.OnMenuToggleListener {
+public class HomeActivity extends BaseShoppingCartIconFragmentActivity implements PicassoHelper.BlurCallback, ShareRatingDialogFragment.ShareRatingListener, RecyclerView.OnItemTouchListener, FloatingActionMenu.OnMenuToggleListener {
 
     /**
      * This is static, so it outlives this activity instance. Once onStop sets it, the launch
@@ -149,14 +170,14 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
      */
     public static boolean sessionTracked;
 
-    public androidx.appcompat.app.e_2 updateDialog;
+    public AlertDialog updateDialog;
     /**
      * Holds the last count from CartCountEvent. onActivityResult uses it to work out where added
      * merchant items are inserted.
      */
     public int cartCount;
 
-    public eo.ConfirmDialogFragment confirmDialog;
+    public app.dialogs.ConfirmDialogFragment confirmDialog;
     public app.feed.MainPagerAdapter pagerAdapter;
     public InputFormBinding binding;
     public MainViewModel viewModel;
@@ -174,7 +195,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     public boolean askAgainPending;
 
     public boolean promptInProgress;
-    public com.google.android.play.core.appupdate.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public InstallStateListener installStateListener = new InstallStateListener(this);
     public HomeReceiver receiver = new HomeReceiver();
     /**
@@ -199,10 +220,10 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     // Schedules a delayed refresh unless the app bar behavior reports a zero offset
     public static void scheduleTabRefresh(HomeActivity home) 
     {
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.e_2) ((AppBarLayout) home.binding.labelText).getLayoutParams()).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((AppBarLayout) home.binding.labelText).getLayoutParams()).getBehavior();
         // Despite its name this is a flag, not an offset. It is 1 only when the behavior is an
-        // AppBarLayout.Behavior whose a() returns 0.
-        int verticalOffset = behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).a() == 0 ? 1 : 0;
+        // AppBarLayout.Behavior whose getTopAndBottomOffset() returns 0.
+        int verticalOffset = behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0 ? 1 : 0;
 
         if (verticalOffset == 0)
         {
@@ -222,8 +243,8 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             if (context == null)
             {context = this;}
 
-            com.google.android.play.core.review.c_2 reviewManager = new com.google.android.play.core.review.c_2(new com.google.android.play.core.review.f_2(context));
-            reviewManager.b().b(new com.stripe.android.googlepaylauncher.a_2(1, this, reviewManager));
+            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+            reviewManager.requestReviewFlow().addOnCompleteListener(new com.stripe.android.googlepaylauncher.a_2(1, this, reviewManager));
         }
     }
 
@@ -233,7 +254,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
 
         // Finds the current page fragment by the tag "f" plus the page index. That is the tag
         // FragmentStateAdapter gives a page whose item id equals its position.
-        Fragment fragment = getSupportFragmentManager().D(android.support.v4.media.e_2.j("f").append(((ViewPager2) binding.emailField).getCurrentItem()).toString());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(android.support.v4.media.e_2.j("f").append(((ViewPager2) binding.emailField).getCurrentItem()).toString());
         if (fragment instanceof HomeFeedFragment) 
         {
             return 11;
@@ -282,11 +303,11 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     {
         if(!isFinishing())
         {
-            androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(this);
-            dialogBuilder.i(R.string.restart_app);
-            dialogBuilder.c(R.string.update_has_been_downloaded);
-            dialogBuilder.g(R.string.restart_button_text, new com.stripe.android.stripecardscan.scanui.b_2(this, 3));
-            dialogBuilder.a().show();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle(R.string.restart_app);
+            dialogBuilder.setMessage(R.string.update_has_been_downloaded);
+            dialogBuilder.setPositiveButton(R.string.restart_button_text, new com.stripe.android.stripecardscan.scanui.b_2(this, 3));
+            dialogBuilder.create().show();
             analytics.track(AnalyticsEvent.App_Banner_Show, "Restart app");
         }
     }
@@ -333,24 +354,24 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                 // the single newest row by Created_at, and the rated-wine query adds a Review_id
                 // condition.
                 if (bundle.containsKey("last_scanned_vintage")) {
-                    i20.i_2 queryBuilder = xn.AppDatabase.getUserVintageDao().queryBuilder();
-                    i20.k_2.b_2 userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
-                    i20.k_2[] moreConditions = new i20.k_2[0];
-                    queryBuilder.a.a(userCondition, moreConditions);
-                    userVintage = (UserVintage) android.support.v4.media.d_2.k(queryBuilder, " DESC", new d20.e_2[]{UserVintageDao.Properties.Created_at}, 1);
+                    QueryBuilder queryBuilder = xn.AppDatabase.getUserVintageDao().queryBuilder();
+                    WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
+                    WhereCondition[] moreConditions = new WhereCondition[0];
+                    queryBuilder.where(userCondition, moreConditions);
+                    userVintage = (UserVintage) android.support.v4.media.d_2.k(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 } else {
-                    i20.i_2 queryBuilder = xn.AppDatabase.getUserVintageDao().queryBuilder();
-                    i20.k_2.b_2 userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
-                    i20.k_2[] moreConditions = {UserVintageDao.Properties.Review_id.e()};
-                    queryBuilder.a.a(userCondition, moreConditions);
-                    userVintage = (UserVintage) android.support.v4.media.d_2.k(queryBuilder, " DESC", new d20.e_2[]{UserVintageDao.Properties.Created_at}, 1);
+                    QueryBuilder queryBuilder = xn.AppDatabase.getUserVintageDao().queryBuilder();
+                    WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
+                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
+                    queryBuilder.where(userCondition, moreConditions);
+                    userVintage = (UserVintage) android.support.v4.media.d_2.k(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 }
                 // With no matching row nothing opens, but the pager has already moved to page 1.
                 if (userVintage != null) {
 
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                     builder.setUserVintage(userVintage);
-                    builder.source = BandSource.DEEP_LINK;
+                    builder.fromScreen = BandSource.DEEP_LINK;
                     builder.start();
                 }
             } else if (bundle.containsKey("offer_subscription")) {
@@ -392,7 +413,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             }
 
             // A tab outside 0 to 3 passes 0 here.
-            actionBar.E(titleId);
+            actionBar.setTitle(titleId);
         }
         // The typeface is applied even when there is no action bar.
         ViewUtils.setActionBarTypeface(this);
@@ -402,7 +423,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
      * horizontal lists inside the touched row.
      */
     @Override
-    public final boolean g0(RecyclerView rv, MotionEvent motionEvent) 
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) 
     {
         View inactivePagerChild = rv.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         int position = rv.getChildAdapterPosition(inactivePagerChild);
@@ -507,7 +528,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         handler.handler.removeCallbacksAndMessages(null);
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeedLoadedEvent feedLoader) 
     {
         // New stories are counted only while another page is visible. Selecting page 2 hides the
@@ -524,26 +545,21 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             }
         }
     }
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppUpdateMessageEvent updateEvent) 
     {
-        androidx.appcompat.app.e_2 dialog = updateDialog;
+        AlertDialog dialog = updateDialog;
         String message = updateEvent.message;
         // updateDialog is built in onCreate. The message goes into the controller and, once the
         // dialog has been built, into its message view too.
-        AlertController alertController = dialog.p;
-        alertController.f = message;
-        TextView textView = alertController.B;
-        if (textView != null) {
-            textView.setText(message);
-        }
+        dialog.setMessage(message);
         // A repeated event updates the text of a dialog already on screen instead of showing it
         // again.
         if (!updateDialog.isShowing()) {
             updateDialog.show();
         }
     }
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetPromoterDismissedEvent netPromoterDismissedEvent) 
     {
         // Acts only on the dismissal of a prompt that maybeShowNetPromoter requested.
@@ -551,19 +567,19 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             promptInProgress = false;
             final SharedPreferences sharedPreferences = preferences;
             NetPromoterPrompt prompt = NetPromoterPromptJob.netPromoterPrompt;
-            q5.k_2 jobQueue = ((api.JobComponent) com.google.android.play.core.appupdate.d_2.C(getApplicationContext(), api.JobComponent.class)).jobManager();
+            JobManager jobQueue = ((api.JobComponent) EntryPoints.get(getApplicationContext(), api.JobComponent.class)).jobManager();
             // One score job is always queued. A second follows when rating is allowed, or when
             // ask_again_at has already passed.
-            jobQueue.a(new PromoterScoreJob());
+            jobQueue.addJobInBackground(new PromoterScoreJob());
             NetPromoterPrompt prompt2 = NetPromoterPromptJob.netPromoterPrompt;
             if (prompt2.can_rate) {
-                jobQueue.a(new PromoterScoreJob());
+                jobQueue.addJobInBackground(new PromoterScoreJob());
             } else if (prompt2.ask_again_at != null) {
                 // Stored in milliseconds so maybeShowNetPromoter can compare it with the current
                 // time.
                 sharedPreferences.edit().putLong("ask_again_at", prompt2.ask_again_at.getTime()).apply();
                 if (new Date().after(NetPromoterPromptJob.netPromoterPrompt.ask_again_at)) {
-                    jobQueue.a(new PromoterScoreJob());
+                    jobQueue.addJobInBackground(new PromoterScoreJob());
                 }
             }
             askAgainPending = false;
@@ -576,12 +592,12 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     }
 
     @Override
-    public final void Q0(boolean disallowIntercept)
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
     {
     }
 
     @Override
-    public final void j1(MotionEvent motionEvent)
+    public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent)
     {
     }
 
@@ -664,7 +680,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         while (true) {
             if (i < 4) {
                 app.feed.MainPagerAdapter adapter = this.pagerAdapter;
-                TabLayout.g_2 tab = ((TabLayout) this.binding.iconView).h(i);
+                TabLayout.Tab tab = ((TabLayout) this.binding.iconView).getTabAt(i);
                 if (tab != null) {
                     int i2 = 0;
                     if (i == 0) {
@@ -673,42 +689,42 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                             i2 = 1;
                         }
                         if (i2 != 0) {
-                            tab.c(R.drawable.ic_foryou_24dp);
+                            tab.setIcon(R.drawable.ic_foryou_24dp);
                         } else {
-                            tab.c(R.drawable.tab_icon_toplists_new);
+                            tab.setIcon(R.drawable.tab_icon_toplists_new);
                         }
                     } else if (i == 1) {
-                        tab.c(R.drawable.tab_icon_wine_explorer_new);
+                        tab.setIcon(R.drawable.tab_icon_wine_explorer_new);
                     } else if (i != 2) {
                         if (i == 3) {
-                            if (tab.f_4 == null) {
-                                tab.b(R.layout.tab_user_image);
+                            if (tab.getCustomView() == null) {
+                                tab.setCustomView(R.layout.tab_user_image);
                             }
-                            View inflatedView2 = tab.f_4;
+                            View inflatedView2 = tab.getCustomView();
                             ImageView userImage = (ImageView) inflatedView2.findViewById(R.id.user_image);
                             // The profile image comes from the stored logo URL. When it is empty,
                             // the default icon is shown tinted with the main_tab color list.
                             String logoUrl = adapter.preferences.getString("pref_key_logo", null);
                             if (!TextUtils.isEmpty(logoUrl)) {
-                                x_2 request = ml.t_2.d().h(logoUrl);
-                                e0 profileTransformation = PicassoHelper.profileImageTransformation;
-                                request.b.c(profileTransformation);
-                                request.d = true;
-                                request.a();
-                                e0 borderedTransformation = PicassoHelper.borderedProfileImageTransformation;
-                                request.b.c(borderedTransformation);
-                                request.i(userImage, null);
+                                RequestCreator request = Picasso.get().load(logoUrl);
+                                Transformation profileTransformation = PicassoHelper.profileImageTransformation;
+                                request.transform(profileTransformation);
+                                request.fit();
+                                request.centerCrop();
+                                Transformation borderedTransformation = PicassoHelper.borderedProfileImageTransformation;
+                                request.transform(borderedTransformation);
+                                request.into(userImage, null);
                                 // The tint is cleared so the loaded photo keeps its own colors.
-                                androidx.core.widget.h_2.c(userImage, null);
+                                ImageViewCompat.setImageTintList(userImage, null);
                             } else {
                                 userImage.setImageResource(R.drawable.ic_profile_icon);
-                                androidx.core.widget.h_2.c(userImage, u2.b_2.getColorStateList(userImage.getContext(), R.color.main_tab));
+                                ImageViewCompat.setImageTintList(userImage, ContextCompat.getColorStateList(userImage.getContext(), R.color.main_tab));
                             }
                         }
-                    } else if (tab.f_4 == null) {
+                    } else if (tab.getCustomView() == null) {
                         // Page 2 gets the badge layout. Selecting page 2 looks up the badge view
                         // inside this tab.
-                        tab.b(R.layout.friends_tab_with_badge);
+                        tab.setCustomView(R.layout.friends_tab_with_badge);
                     }
                 }
                 i++;
@@ -748,15 +764,15 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         updateActionBarTitle(((ViewPager2) binding.emailField).getCurrentItem());
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(hp.PriceListReceivedEvent euPriceListReceivedEvent)
     {refreshTabs();}
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartCountEvent cartCountEvent)
     {cartCount = cartCountEvent.count;}
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetPromoterPromptReceivedEvent promptReceivedEvent) 
     {
         final boolean anonymous = UserSession.isAnonymous();
@@ -777,10 +793,10 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         }
         // Never shown to anonymous users. The tag check keeps a second copy from opening over one
         // already shown.
-        if (validPrompt && !anonymous && getSupportFragmentManager().D("NetPromoterDialog") == null)
+        if (validPrompt && !anonymous && getSupportFragmentManager().findFragmentByTag("NetPromoterDialog") == null)
         {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = androidx.appcompat.app.o_2.e(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Bundle arguments = new Bundle();
             NetPromoterDialogFragment dialogFragment = new NetPromoterDialogFragment();
             dialogFragment.setArguments(arguments);
@@ -811,7 +827,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             }
             else if (requestCode == 7653)
             {
-                Fragment fragment = getSupportFragmentManager().D("f" + ((ViewPager2) binding.emailField).getCurrentItem());
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) binding.emailField).getCurrentItem());
                 if (fragment instanceof MerchandizingFragment)
                 {
                     ((MerchandizingFragment) fragment).refreshContent();
@@ -821,19 +837,19 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         else if (resultCode == RESULT_OK && data != null && data.getLongExtra("ARG_WINE_ADDED_CART_MERCHANT", -1L) != -1L)
         {
             final long merchant = data.getLongExtra("ARG_WINE_ADDED_CART_MERCHANT", -1L);
-            CartBackend cache = CartRepository.getCart(merchant);
+            CartBackend cache = CartRepository.findCartByMerchant(merchant);
 
             // Add-more items load only when the cached cart ships to the user's country, and, if
             // the cart has a state, to the same state ignoring case. For example, cart state "ca"
             // matches user state "CA".
             if(cache != null
-                    && UserSession.getShippingCountry().equals(cache.shipping_country)
+                    && UserSession.getCountry3().equals(cache.shipping_country)
                     && ( TextUtils.isEmpty(cache.shipping_state) || (
                     !TextUtils.isEmpty(UserSession.getState())
                             && TextUtils.equals(UserSession.getState().toLowerCase(), cache.shipping_state.toLowerCase())
                 )))
             {
-                Fragment fragment = getSupportFragmentManager().D("f" + ((ViewPager2) binding.emailField).getCurrentItem());
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) binding.emailField).getCurrentItem());
                 if (fragment instanceof MerchandizingFragment)
                 {
                     // Items are inserted after the current cart rows, plus one. With 3 items in
@@ -916,7 +932,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             ((ViewPager2) binding.emailField).setCurrentItem(0, true);
             // This runs right after switching to page 0, so it finds the page 0 fragment only if
             // that fragment already exists.
-            Fragment fragment = getSupportFragmentManager().D(android.support.v4.media.e_2.j("f").append(((ViewPager2) binding.emailField).getCurrentItem()).toString());
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(android.support.v4.media.e_2.j("f").append(((ViewPager2) binding.emailField).getCurrentItem()).toString());
             if (fragment instanceof MerchandizingFragment) 
             {
                 if (band.explore_query != null)
@@ -993,15 +1009,15 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             }
             if (deepLinkUri.toString().contains("sisu_create_password")) 
             {
-                c.b_2 dialogCallback = new c.b_2(this, 21);
-                confirmDialog = new eo.ConfirmDialogFragment(this, dialogCallback);
+                app.dialogs.ConfirmDialogFragment.Callback dialogCallback = new app.dialogs.ConfirmDialogFragment.Callback(this);
+                confirmDialog = new app.dialogs.ConfirmDialogFragment(this, dialogCallback);
                 confirmDialog.show();
                 analytics.track(AnalyticsEvent.SISU_MAGIC_POST_LOGIN_POPUP);
             }
         }
         handleIntentExtras(extras);
         // Posted only after all extras are handled.
-        a20.b_2.b().g(new NetworkUtils());
+        EventBus.getDefault().post(new NetworkUtils());
     }
 
     @Override
@@ -1024,7 +1040,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     @Override
     public final void onCreate(Bundle savedInstanceState) 
     {
-        v4.d_2 existingWorkPolicy = v4.d_2.REPLACE;
+        ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.REPLACE;
         super.onCreate(savedInstanceState);
 
         Uri deepLinkUri = getIntent().getData();
@@ -1036,7 +1052,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                 Intent intent;
                 // A nonzero stored user id goes to the splash screen. Otherwise "new_app_sisu"
                 // picks the screen.
-                if (CoreApplication.getUserId() != 0L) {
+                if (CoreApplication.getCurrentUserId() != 0L) {
                     intent = new Intent(this, SplashActivity.class);
                     intent.setData(deepLinkUri);
                     intent.addFlags(268533760);
@@ -1082,26 +1098,14 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             return;
         }
 
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             // A stored push token is reused. A new one is requested only when none is stored.
             if (preferences.getString("push_token", null) != null) {
-                UserSession.setPushToken(preferences.getString("push_token", null));
+                UserSession.registerPushToken(preferences.getString("push_token", null));
             } else {
                 // Requests the messaging token and hands it to the push token listener
-                FirebaseMessaging messaging;
-                synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(jb.e_2.c());
-                }
-                qc.a_2 instanceId = messaging.b;
-                g9.l_2 tokenTask;
-                if (instanceId != null) {
-                    tokenTask = instanceId.b();
-                } else {
-                    g9.m_2 taskSource = new g9.m_2<>();
-                    messaging.h.execute(new r3.b_2(8, messaging, taskSource));
-                    tokenTask = taskSource.a;
-                }
-                tokenTask.b(new PushTokenListener());
+                Task tokenTask = FirebaseMessaging.getInstance().getToken();
+                tokenTask.addOnCompleteListener(new PushTokenListener());
             }
 
             // Notifications load only for a positive user id. The workers below are enqueued for
@@ -1115,10 +1119,10 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
 
 
         // Built before the layout, so AppUpdateMessageEvent always finds a dialog.
-        androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(this);
-        dialogBuilder.f(android.R.string.ok, null);
-        dialogBuilder.g(R.string.update_now, new com.stripe.android.camera.d_2(this, 1));
-        updateDialog = dialogBuilder.a();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setNeutralButton(android.R.string.ok, null);
+        dialogBuilder.setPositiveButton(R.string.update_now, new com.stripe.android.camera.d_2(this, 1));
+        updateDialog = dialogBuilder.create();
         // Created before the layout, so top_shop_item can be set on it below.
         pagerAdapter = new app.feed.MainPagerAdapter(this, preferences);
         Bundle extras = getIntent().getExtras();
@@ -1147,28 +1151,28 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             }
         }
         ViewModelHelper.getInstance();
-        this.viewModel = (MainViewModel) new h1_2(this).a(MainViewModel.class);
+        this.viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
         View inflatedView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // id always holds the view being looked up, so when one is missing the exception at the
         // end names it.
         int id = R.id.appBar;
-        AppBarLayout divider = (AppBarLayout) ErrorParser.findChildViewById(id, inflatedView);
+        AppBarLayout divider = (AppBarLayout) ViewBindings.findChildViewById(inflatedView, id);
         if (divider != null) {
             id = R.id.fab_add_friends;
-            FloatingActionButton button = (FloatingActionButton) ErrorParser.findChildViewById(id, inflatedView);
+            FloatingActionButton button = (FloatingActionButton) ViewBindings.findChildViewById(inflatedView, id);
             if (button != null) {
                 id = R.id.fab_container;
-                FrameLayout labelText = (FrameLayout) ErrorParser.findChildViewById(id, inflatedView);
+                FrameLayout labelText = (FrameLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (labelText != null) {
                     id = R.id.pager;
-                    ViewPager2 emailField = (ViewPager2) ErrorParser.findChildViewById(id, inflatedView);
+                    ViewPager2 emailField = (ViewPager2) ViewBindings.findChildViewById(inflatedView, id);
                     if (emailField != null) {
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflatedView;
                         id = R.id.tabanim_toolbar;
-                        Toolbar sectionLayout = (Toolbar) ErrorParser.findChildViewById(id, inflatedView);
+                        Toolbar sectionLayout = (Toolbar) ViewBindings.findChildViewById(inflatedView, id);
                         if (sectionLayout != null) {
                             id = R.id.tabs;
-                            TabLayout iconView = (TabLayout) ErrorParser.findChildViewById(id, inflatedView);
+                            TabLayout iconView = (TabLayout) ViewBindings.findChildViewById(inflatedView, id);
                             if (iconView != null) {
                                 this.binding = new InputFormBinding(coordinatorLayout, divider, button, labelText, emailField, coordinatorLayout, sectionLayout, iconView, 1);
                                 setContentView(coordinatorLayout);
@@ -1181,16 +1185,16 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
 
                                 rootContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
                                 ((FloatingActionButton) binding.button).setOnClickListener(new com.google.android.material.textfield.c_2(this, 11));
-                                ((CoordinatorLayout.e_2) ((FrameLayout) binding.sectionLayout).getLayoutParams()).b(new BottomNavigationBehavior<>());
+                                ((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.sectionLayout).getLayoutParams()).setBehavior(new BottomNavigationBehavior<>());
                                 init();
                                 setSupportActionBar((Toolbar) binding.divider);
                                 ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null) 
                                 {
-                                    actionBar.F("");
-                                    actionBar.s();
-                                    actionBar.t(false);
-                                    actionBar.B();
+                                    actionBar.setTitle("");
+                                    actionBar.setDisplayShowCustomEnabled(true);
+                                    actionBar.setDisplayShowHomeEnabled(false);
+                                    actionBar.setLogo(null);
                                 }
                                 Toolbar toolBar = (Toolbar) binding.divider;
 
@@ -1221,10 +1225,10 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                     logoView.setLongClickable(true);
                                     logoView.setOnLongClickListener(new LongPressListener(this));
                                 }
-                                ((ViewPager2) this.binding.emailField).b(new ViewPager2.g_2() 
+                                ((ViewPager2) this.binding.emailField).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() 
                                 {
                                     @Override
-                                    public final void a(int state) 
+                                    public final void onPageScrollStateChanged(int state) 
                                     {
                                         // 0 is the idle state. Once the pager settles, rows are
                                         // scanned afresh for nested lists.
@@ -1237,32 +1241,16 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                             {
                                                 // Closes the open scroll-state entries and records the new state
                                                 String stateValue = String.valueOf(state);
-                                                z3.m_2 metricsState = tracker.metricsHolder.a;
+                                                PerformanceMetricsState metricsState = tracker.metricsHolder.getState();
                                                 if (metricsState != null) {
-                                                    synchronized (metricsState.b) {
-                                                        long nanoTime = System.nanoTime();
-                                                        ArrayList states = metricsState.a;
-                                                        synchronized (metricsState.b) {
-                                                            int size = states.size();
-                                                            for (int j = 0; j < size; j++) {
-                                                                z3.m_2.b_2 entry = (z3.m_2.b_2) states.get(j);
-                                                                // Open entries, those with a negative b, get the
-                                                                // current time. The new entry starts at that same
-                                                                // time.
-                                                                if ("onPageScrollStateChanged".equals(entry.c.a) && entry.b < 0L) {
-                                                                    entry.b = nanoTime;
-                                                                }
-                                                            }
-                                                        }
-                                                        metricsState.a.add(new z3.m_2.b_2(nanoTime, new z3.n_2(stateValue)));
-                                                    }
+                                                    metricsState.putState("onPageScrollStateChanged", stateValue);
                                                 }
                                             }
                                         }
                                     }
 
                                     @Override
-                                    public final void c(int position)
+                                    public final void onPageSelected(int position)
                                     {
                                         // The button is hidden on every page change. Page 2 shows
                                         // it again below if the menu is closed.
@@ -1309,26 +1297,26 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                 x3.a_2.a(this).b(receiver, new IntentFilter("goto_home_screen"));
                                 handleIntentExtras(getIntent().getExtras());
                                 preferences.registerOnSharedPreferenceChangeListener(prefListener);
-                                new com.google.android.material.tabs.d_2((TabLayout) binding.iconView, (ViewPager2) binding.emailField, new com.facebook.k_2(12)).a();
+                                new TabLayoutMediator((TabLayout) binding.iconView, (ViewPager2) binding.emailField, new com.facebook.k_2(12)).attach();
                                 // Runs after the tabs are linked to the pager, so all four tabs
                                 // exist.
                                 updateTabIcons();
-                                ((TabLayout) binding.iconView).a(new TabLayout.d_2()
+                                ((TabLayout) binding.iconView).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
                                 {
                                     @Override
-                                    public final void a(TabLayout.g_2 tab) 
+                                    public final void onTabSelected(TabLayout.Tab tab) 
                                     {
-                                        ((ViewPager2) binding.emailField).setCurrentItem(tab.e);
+                                        ((ViewPager2) binding.emailField).setCurrentItem(tab.getPosition());
                                     }
 
                                     @Override
-                                    public final void c(TabLayout.g_2 tab)
+                                    public final void onTabReselected(TabLayout.Tab tab)
                                     {
                                         // Reselecting page 2 posts a delayed action on the feed
                                         // fragment's root view, 200 ms later.
-                                        if (tab.e == 2)
+                                        if (tab.getPosition() == 2)
                                         {
-                                            Fragment fragment = getSupportFragmentManager().D(android.support.v4.media.e_2.j("f").append(((ViewPager2) binding.emailField).getCurrentItem()).toString());
+                                            Fragment fragment = getSupportFragmentManager().findFragmentByTag(android.support.v4.media.e_2.j("f").append(((ViewPager2) binding.emailField).getCurrentItem()).toString());
                                             if (fragment instanceof HomeFeedFragment) 
                                             {
                                                 FeedFragmentHolder feedFragment = (HomeFeedFragment) fragment;
@@ -1342,7 +1330,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                     }
 
                                     @Override
-                                    public final void b(TabLayout.g_2 tab) 
+                                    public final void onTabUnselected(TabLayout.Tab tab) 
                                     {
                                         //Not needed
                                     }
@@ -1370,15 +1358,15 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                 }
                                 viewModel.announcement.observe(this, new androidx.lifecycle.o_2(this, 12));
                                 MainViewModel viewModel3 = viewModel;
-                                viewModel3.api.getAnnouncements().w0(new app.viewmodels.AnnouncementCallback(viewModel3));
+                                viewModel3.api.getAnnouncements().enqueue(new app.viewmodels.AnnouncementCallback(viewModel3));
                                 // The default of true means this request runs until the flag is
                                 // stored as false.
                                 if (preferences.getBoolean("kill_switch_2022.46.0", true))
                                 {
-                                    zc.b_2.a();
-                                    Trace trace = Trace.e("kill_switch");
+                                    FirebasePerformance.getInstance();
+                                    Trace trace = Trace.create("kill_switch");
                                     trace.start();
-                                    restInterface.instruct().w0(new RestoreDataCallback(this, trace));
+                                    restInterface.instruct().enqueue(new RestoreDataCallback(this, trace));
                                 }
 
                                 MainViewModel viewModel = this.viewModel;
@@ -1395,12 +1383,12 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                     // The flag is cleared before the dialog shows, so it appears
                                     // at most once.
                                     this.preferences.edit().putBoolean("dark_mode_alert", false).apply();
-                                    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this);
-                                    builder.i(R.string.soltator_in_dark_mode);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                    builder.setTitle(R.string.soltator_in_dark_mode);
 
                                     final MainViewModel viewModel2 = this.viewModel;
 
-                                    final int defaultNightMode = androidx.appcompat.app.g_2.a;
+                                    final int defaultNightMode = AppCompatDelegate.getDefaultNightMode();
                                     // Maps the night mode value to a list index: -1 to 0, 1 to 2,
                                     // 2 to 1, and anything else to 0.
                                     int themeMode = 0;
@@ -1412,13 +1400,9 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                     viewModel2.retryCount = themeMode;
                                     int checkedItem = this.viewModel.retryCount;
                                     sh.e_2 itemClickListener = new sh.e_2(this, 3);
-                                    AlertController.b_2 alertParams =  builder.a;
-                                    alertParams.r = alertParams.a.getResources().getTextArray(R.array.pref_dark_mode_entries);
-                                    alertParams.t = itemClickListener;
-                                    alertParams.y = checkedItem;
-                                    alertParams.x = true;
-                                    builder.g(android.R.string.ok, new com.facebook.login.c_2(this, 5));
-                                    Dialog dialog = builder.a();
+                                    builder.setSingleChoiceItems(builder.getContext().getResources().getTextArray(R.array.pref_dark_mode_entries), checkedItem, itemClickListener);
+                                    builder.setPositiveButton(android.R.string.ok, new com.facebook.login.c_2(this, 5));
+                                    Dialog dialog = builder.create();
                                     // Neither back nor a touch outside closes it.
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
@@ -1431,7 +1415,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                 // onDestroy removes this by clearing the static list.
                                 app.promo.PushManager.listeners.add(updateListener);
 
-                                appUpdateManager.c().g(new AppUpdateSuccessListener(this, 1));
+                                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener((InAppUpdateActivity) this, 1));
 
                                 return;
                             }
@@ -1477,7 +1461,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             android.support.v4.media.e_2.l(preferences, "REDIRECT_TYPE", "");
             android.support.v4.media.e_2.l(preferences, "REDIRECT_VAL", "");
         }
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         // The key is per user; for example, user 42 reads "new_user_my_wines42". It is reset after
         // the first jump to page 3.
         if (preferences.getBoolean("new_user_my_wines" + userId, false)) {
@@ -1506,7 +1490,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         if (rootContainer != null)
         {mv.ImageBlurHelper.clear(rootContainer);}
 
-        appUpdateManager.c().g(new AppUpdateSuccessListener(this, 0));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener((InAppUpdateActivity) this, 0));
     }
 
     @Override
@@ -1514,7 +1498,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     {
         super.onStart();
         // Added here and removed in onStop.
-        appUpdateManager.d(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
         if (fabMenu != null) 
         {
             fabMenu.setOnMenuToggleListener(this);
@@ -1525,7 +1509,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     public final void onStop() 
     {
         super.onStop();
-        appUpdateManager.a(installStateListener);
+        appUpdateManager.unregisterListener(installStateListener);
         if (fabMenu != null) 
         {
             fabMenu.setOnMenuToggleListener(null);
@@ -1557,13 +1541,13 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         }
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserStateUpdatedEvent refreshEvent) 
     {
         // refreshPending is cleared at the end, so one refresh runs per pending flag.
         if (refreshPending) 
         {
-            ConnectedWorker.enqueue("DownloadPriceAvailabilityWorker", DownloadPriceAvailabilityWorker.class, v4.d_2.REPLACE);
+            ConnectedWorker.enqueue("DownloadPriceAvailabilityWorker", DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
             // This also drops the callback that onCreate added.
             app.promo.MarketSettingsProvider.listeners.clear();
             ((ViewPager2) binding.emailField).setAdapter(pagerAdapter);
@@ -1579,7 +1563,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         }
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(app.model.MarketRefreshEvent marketRefreshEvent) 
     {
         ((ViewPager2) binding.emailField).setCurrentItem(1, true);

@@ -1,12 +1,12 @@
 package com.soltator.activities;
 
-import images.ImageLoadListener;
+import com.squareup.picasso.Callback;
 
 /**
  * Starts the postponed enter transition exactly once, whether the image loads or fails.
  * transitionStarted blocks a second start.
  */
-public final class ImageLoadCallback implements ImageLoadListener {
+public final class ImageLoadCallback implements Callback {
 	public final ReviewHostActivity activity;
 
 	public ImageLoadCallback(ReviewHostActivity activity) {

@@ -25,14 +25,15 @@ import app.ui2.NetworkLiveData;
 import app.ui2.RemoteConfigHelper;
 import app.ui2.AnalysisContext;
 
-import app.listeners2.DrinkingWindowAction;
+import app.ui2.DrinkingWindowAction;
 import app.listeners2.FragmentLifecycleListener;
 
 import blur.ImageBlurHelper;
-import events.Analytics;
+import app.analytics.Analytics;
 import locale.CountrySettings;
 import state.AppState;
 import api.Tracker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Base activity that logs launch and app-link events and hands link URIs to Adjust. It blurs and
@@ -74,9 +75,9 @@ public class LaunchActivity extends AppCompatActivity implements DrinkingWindowA
             final List<Object> list = new ArrayList<>();
 
             // Signed-in users (ID > 0) log APP_LAUNCH. Everyone else logs AUTHORIZATION_LAUNCH.
-            Analytics.AnalyticsEvent event = CoreApplication.getUserId() > 0 ? Analytics.AnalyticsEvent.APP_LAUNCH : Analytics.AnalyticsEvent.AUTHORIZATION_LAUNCH;
+            Analytics.AnalyticsEvent event = CoreApplication.getCurrentUserId() > 0 ? Analytics.AnalyticsEvent.APP_LAUNCH : Analytics.AnalyticsEvent.AUTHORIZATION_LAUNCH;
             list.add("Event occurences");
-            list.add(analytics.getOccurrences(event));
+            list.add(analytics.getEventCount(event));
             if (intent != null && intent.getData() != null) {
                 try {
                     Set<String> queryParameterNames = intent.getData().getQueryParameterNames();
@@ -129,7 +130,7 @@ public class LaunchActivity extends AppCompatActivity implements DrinkingWindowA
                 Adjust.appWillOpenUrl(appLinkData, getApplicationContext());
             }
         }
-        getSupportFragmentManager().W(new FragmentLifecycleListener(), true);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentLifecycleListener(), true);
 
 
         navigator = new NetworkLiveData(this);
@@ -147,7 +148,7 @@ public class LaunchActivity extends AppCompatActivity implements DrinkingWindowA
      * @param post Delay in milliseconds before the posted task runs
      */
     public final void blurBackground(final int post) {
-        vb.e_2.a().b("blurBackground: " + post);
+        FirebaseCrashlytics.getInstance().log("blurBackground: " + post);
         // The top of the window's view tree, kept so onResume can unblur it.
         rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
         rootView.postDelayed(new b1_2(this, 16), post);

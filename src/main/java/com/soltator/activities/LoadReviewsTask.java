@@ -12,9 +12,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cache.BandResultCache;
-import database.AppDatabase;
+import app.cache.BandResultCache;
+import app.database.AppDatabase;
 import app.session.UserSession;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Loads the reviews in background
@@ -32,30 +35,30 @@ public final class LoadReviewsTask extends AsyncTask<Void, Void, List<Review>>
      */
     public static Review findLocalReview(ReviewBackend reviewBackend)
     {
-        i20.i_2 queryBuilder = AppDatabase.getReviewDao().queryBuilder();
-        i20.k_2.b_2 condition = ReviewDao.Properties.Id.a(reviewBackend.getId());
+        QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
+        WhereCondition condition = ReviewDao.Properties.Id.eq(reviewBackend.getId());
 
-        queryBuilder.a.a(condition, new i20.k_2[]{});
+        queryBuilder.where(condition, new WhereCondition[]{});
 
-        return (Review) queryBuilder.n();
+        return (Review) queryBuilder.unique();
     }
 
     @Override
     public final List<Review> doInBackground(Void... voids)
     {
         List<Review> result = null;
-        z20.a0_2 response;
+        Response response;
         try
         {
             UserSession.getInstance();
             // Fetches one page of PAGE_SIZE reviews at the activity's currentPage. This is a
             // blocking call, made here on the background thread.
-            response = UserSession.getRestInterface().getReviewsForVintage(activity.vintage.getId(), LatestActivity.PAGE_SIZE, activity.currentPage).b();
+            response = UserSession.getRestInterface().getReviewsForVintage(activity.vintage.getId(), LatestActivity.PAGE_SIZE, activity.currentPage).execute();
 
-            if (response.a())
+            if (response.isSuccessful())
             {
                 ArrayList reviews = new ArrayList();
-                List<ReviewBackend> bundle = (List) response.b;
+                List<ReviewBackend> bundle = (List) response.body();
                 // The whole page is saved in one transaction. If any save throws, endTransaction
                 // runs without setTransactionSuccessful and the batch is rolled back.
                 AppDatabase.beginTransaction();
@@ -75,7 +78,7 @@ public final class LoadReviewsTask extends AsyncTask<Void, Void, List<Review>>
                             reviewBackend.setLocal_id(review.getLocal_id());
                         }
 
-                        long userId = CoreApplication.getUserId();
+                        long userId = CoreApplication.getCurrentUserId();
                         long wineId = activity.vintage.getWine_id();
                         boolean update = false;
                         BandResultCache.saveReview(reviewBackend, userId, wineId, update);

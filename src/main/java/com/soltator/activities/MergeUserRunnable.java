@@ -1,6 +1,6 @@
 package com.soltator.activities;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.content.Intent;
 import android.util.Log;
@@ -46,7 +46,7 @@ public final class MergeUserRunnable implements Runnable {
 				(new UserSyncJob()).run();
 				// The delay is a remote config value in seconds; for example, 3 gives 3000 ms
 				// before the splash screen is started.
-				long delay = TimeUnit.SECONDS.toMillis(RemoteConfigHelper.getInstance().getLong("oauth_fix_first_update_delay"));
+				long delay = TimeUnit.SECONDS.toMillis(RemoteConfigHelper.getInstance().getRemoteLong("oauth_fix_first_update_delay"));
 				Thread.sleep(delay);
 				CoreApplication.instance.getWinePreferences().edit().remove("start_main_activity").apply();
 				Intent intent = new Intent(activity, SplashActivity.class);

@@ -2,7 +2,7 @@ package com.soltator.activities
 
 import app.feed.NotificationsAdapter2
 import adapters.NotificationsSection
-import analytics.Analytics
+import app.analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ import com.soltator.views.AnimationUtils
 import com.soltator.views.IdPagingScrollHelper
 import com.soltator.views.PagingScrollHelper
 import com.soltator.views.ViewUtils
-import database.AppDatabase
+import app.database.AppDatabase
 import app.ui2.NotificationHelper
 import app.ui2.ViewModelHelper
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Displays the notifications the user has received.
  */
-class NotificationsActivityImpl: BaseActivity(),
+open class NotificationsActivityImpl: BaseActivity(),
         PagingScrollHelper.Callbacks {
 
     lateinit var binding: ActivityNotificationsBinding
@@ -254,7 +254,7 @@ class NotificationsActivityImpl: BaseActivity(),
                 // view instead of requesting again.
                 hasLoadedFromServer = true;
                 val model = notificationsViewModel
-                model.api.getUserNotificationsSettings(CoreApplication.getUserId())
+                model.api.getUserNotificationsSettings(CoreApplication.getCurrentUserId())
                     ?.enqueue(NotificationsCallback(model))
 
             } else {

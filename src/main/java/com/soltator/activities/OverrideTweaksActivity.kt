@@ -13,7 +13,7 @@ import bindings.RecyclerTabsBinding
 import com.google.android.material.tabs.TabLayout
 import app.ui2.SupercardStyle
 import app.ui2.TweaksOverrideStore
-import viewutil.ViewLookup
+import app.viewutil.ViewLookup
 import soltator.web.app.R
 import javax.inject.Inject
 
@@ -57,8 +57,8 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
         binding = RecyclerTabsBinding(view as ConstraintLayout, recyclerView, tabLayout, 1)
         setContentView(binding.root)
         supportActionBar?.apply {
-            r(true)
-            z(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         val uiTweaksOptions: MutableList<String> = mutableListOf()
@@ -72,11 +72,11 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
             abTestTweaksOptions.addAll(analysis.getABTestKeys()!!)
         }
 
-        binding.tabLayout.a(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.g_2) {}
-            override fun b(tab: TabLayout.g_2?) {}
-            override fun a(tab: TabLayout.g_2) {
-                overrideTweaksAdapter = if (tab.e == 0) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                overrideTweaksAdapter = if (tab.position == 0) {
                     OverrideTweaksAdapter(uiTweaksOptions, tweaksUseCase, analysis, true)
                 } else {
                     OverrideTweaksAdapter(abTestTweaksOptions, tweaksUseCase, analysis, false)

@@ -41,16 +41,17 @@ import common.FeedItemStore
 import common.FileHelper
 import app.ui2.MentionHelper
 import app.ui2.MentionSuggestionPopup
-import database.AppDatabase
-import eventbus.EventBus
+import app.database.AppDatabase
+import org.greenrobot.eventbus.EventBus
 import feedbindings.PostUserStoryBinding
 import feedevents.StoryAddedEvent
 import feedevents.StoryEditedEvent
 import app.listeners2.PostUserStoryBottomSheetCallback
 import app.listeners2.PostUserStoryReviewWatcher
 import imagehelpers.PicassoRequestHandler
-import images.ImageLoader
-import viewutil.ViewLookup
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.MemoryPolicy
+import app.viewutil.ViewLookup
 import java.util.Date
 
 class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
@@ -182,11 +183,11 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
 
         val uri = imageUri
         if (uri != null) {
-            val request = ImageLoader.getInstance().load(uri)
-            request.noFade = true
+            val request = Picasso.get().load(uri)
+            request.noFade()
             request.fit()
             if (storyId == Long.MIN_VALUE) {
-                request.cachePolicy(2)
+                request.memoryPolicy(MemoryPolicy.NO_STORE)
             }
             postUserStoryViewModel.storyImageRequest.postValue(request)
         }
@@ -224,10 +225,10 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
             val logoUrl = it.getString("pref_key_logo", null)
             if (null != logoUrl) {
 
-                val image = ImageLoader.getInstance().load(logoUrl)
-                image.noFade = true
+                val image = Picasso.get().load(logoUrl)
+                image.noFade()
                 PicassoRequestHandler.setPlaceholderAndError(image)
-                image.data.transform(PicassoHelper.profileImageTransformation)
+                image.transform(PicassoHelper.profileImageTransformation)
                 image.into(binderView.profileImage, null)
             }
         }

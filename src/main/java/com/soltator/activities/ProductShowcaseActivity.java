@@ -1,7 +1,7 @@
 package com.soltator.activities;
 
-import util.NetworkUtils;
-import util.ErrorParser;
+import androidx.viewbinding.ViewBindings;
+import app.util.NetworkUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -36,7 +36,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.soltator.CoreApplication;
 import com.soltator.settings.SocialMediaDialogFragmentCompat;
 
-import tracking.Analytics.AnalyticsEvent;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -72,23 +72,23 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         // missingId is set before each lookup, so if one fails the exception names the first view
         // that was not found.
         int missingId = R.id.bottom_layout;
-        RelativeLayout bottomLayout = (RelativeLayout) ErrorParser.findChildView(R.id.bottom_layout, view);
+        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout);
         if (bottomLayout != null) {
             missingId = R.id.indicator;
-            CirclePageIndicator indicator = (CirclePageIndicator) ErrorParser.findChildView(R.id.indicator, view);
+            CirclePageIndicator indicator = (CirclePageIndicator) ViewBindings.findChildViewById(view, R.id.indicator);
             if (indicator != null) {
                 missingId = R.id.progressBar;
-                FrameLayout progressBar = (FrameLayout) ErrorParser.findChildView(R.id.progressBar, view);
+                FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     RelativeLayout root = (RelativeLayout) view;
                     missingId = R.id.txtIHaveAnAccount;
-                    TextView txtIHaveAnAccount = (TextView) ErrorParser.findChildView(R.id.txtIHaveAnAccount, view);
+                    TextView txtIHaveAnAccount = (TextView) ViewBindings.findChildViewById(view, R.id.txtIHaveAnAccount);
                     if (txtIHaveAnAccount != null) {
                         missingId = R.id.txtTryUsOut;
-                        TextView txtTryUsOut = (TextView) ErrorParser.findChildView(R.id.txtTryUsOut, view);
+                        TextView txtTryUsOut = (TextView) ViewBindings.findChildViewById(view, R.id.txtTryUsOut);
                         if (txtTryUsOut != null) {
                             missingId = R.id.viewFlipperproductshowcase;
-                            ViewPager pager = (ViewPager) ErrorParser.findChildView(R.id.viewFlipperproductshowcase, view);
+                            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewFlipperproductshowcase);
                             if (pager != null) {
                                 // root is passed twice, as the binding root and as showcaseLayout,
                                 // so the background set below covers the whole screen.

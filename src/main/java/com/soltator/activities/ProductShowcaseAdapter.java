@@ -1,6 +1,6 @@
 package com.soltator.activities;
 
-import util.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
 
 import com.soltator.activities.fragments.ContinueAccountSlide;
 
 import java.util.ArrayList;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Holds five prebuilt fragments, created once in the constructor, and returns the same instance
  * for a given position.
  */
-public final class ProductShowcaseAdapter extends g0_2 {
+public final class ProductShowcaseAdapter extends FragmentStatePagerAdapter {
 
     public interface SlideCallbacks {
         void next();
@@ -66,7 +66,7 @@ public final class ProductShowcaseAdapter extends g0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must be in [0, getCount()).
         return (Fragment) slides.get(position);
     }
@@ -100,13 +100,13 @@ public final class ProductShowcaseAdapter extends g0_2 {
 
             View view = inflater.inflate(R.layout.productshowcase_view_item, container, false);
             int missingId = R.id.description;
-            TextView description = (TextView) ErrorParser.findChildView(R.id.description, view);
+            TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.description);
             if (description != null) {
                 missingId = com.facebook.R.id.image;
-                ImageView image = (ImageView) ErrorParser.findChildView(com.facebook.R.id.image, view);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, com.facebook.R.id.image);
                 if (image != null) {
                     missingId = R.id.next;
-                    View next = (TextView) ErrorParser.findChildView(R.id.next, view);
+                    View next = (TextView) ViewBindings.findChildViewById(view, R.id.next);
                     if (next != null) {
                         LinearLayout root = (LinearLayout) view;
 
@@ -135,13 +135,13 @@ public final class ProductShowcaseAdapter extends g0_2 {
         @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.productshowcase_create_item, container, false);
             int missingId = R.id.continue_without_account;
-            View continueWithoutAccount = (Button) ErrorParser.findChildView(R.id.continue_without_account, view);
+            View continueWithoutAccount = (Button) ViewBindings.findChildViewById(view, R.id.continue_without_account);
             if (continueWithoutAccount != null) {
                 missingId = R.id.create_free_account;
-                View createFreeAccount = (Button) ErrorParser.findChildView(R.id.create_free_account, view);
+                View createFreeAccount = (Button) ViewBindings.findChildViewById(view, R.id.create_free_account);
                 if (createFreeAccount != null) {
                     missingId = com.facebook.R.id.image;
-                    if ((ImageView) ErrorParser.findChildView(com.facebook.R.id.image, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, com.facebook.R.id.image) != null) {
                         LinearLayout root = (LinearLayout) view;
 
                         createFreeAccount.setOnClickListener(v -> listener.createAccount());

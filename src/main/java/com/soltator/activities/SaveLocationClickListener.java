@@ -3,7 +3,7 @@ package com.soltator.activities;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -12,9 +12,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import events.VintageAddedEvent;
+import app.events.VintageAddedEvent;
 
 import java.util.Date;
 
@@ -68,7 +68,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
         boolean isNew = activity.userVintage == null;
         if (isNew) {
             activity.userVintage = new UserVintage();
-            activity.userVintage.setUser_id(CoreApplication.getUserId());
+            activity.userVintage.setUser_id(CoreApplication.getCurrentUserId());
             activity.userVintage.setLocal_vintage(activity.vintage);
             activity.userVintage.setCreated_at(new Date());
             LabelScan labelScan = activity.labelScan;
@@ -77,7 +77,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
             } else {
                 // Without a label scan a new one is created, so a new record always gets a local
                 // label id.
-                LabelScan newLabelScan = ViewUtils2.createLabelScan(CoreApplication.getUserId(), null, null);
+                LabelScan newLabelScan = ViewUtils2.createLabelScan(CoreApplication.getCurrentUserId(), null, null);
                 activity.userVintage.setLocal_label_id(newLabelScan.getLocal_id());
             }
             Vintage vintage = activity.vintage;
@@ -137,7 +137,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
         Tracker tracker = activity.tracker;
         Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE;
         tracker.track(event, "selection", "added new", "name", "locationName", "eventOccurences",
-                tracker.getOccurrences(event));
+                tracker.getEventCount(event));
         Intent intent = new Intent();
         intent.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
         activity.setResult(-1, intent);

@@ -1,6 +1,6 @@
 package com.soltator.activities;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import androidx.recyclerview.widget.RecyclerView;
 

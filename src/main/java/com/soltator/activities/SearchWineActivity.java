@@ -55,17 +55,17 @@ import popup.PopupTask;
 
 import setup.SetupRunnable;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import suggestions.SearchCategory;
+import app.searchconfig.SearchCategory;
 
 import blur.ImageBlurHelper;
 
-import filters.FilterCallbacks;
+import app.search.FilterCallbacks;
 
-import presentation.ReviewSectionHolder;
+import app.adapters.ReviewSectionHolder;
 import presentation.SearchScreen;
 
 import results.SearchResults;
@@ -256,7 +256,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSc
 
             @Override
             public final boolean onQueryTextSubmit(String query) {
-                searchView.f();
+                searchView.hideKeyboard();
                 tracker.track(Analytics.AnalyticsEvent.SEARCH_QUERY_ACTION, "query", query);
                 // In non-basic suggestion modes, submit only records the query. No search is
                 // started here.

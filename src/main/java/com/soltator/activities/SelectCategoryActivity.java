@@ -64,9 +64,9 @@ public class SelectCategoryActivity extends BaseFragmentActivity
 		categoryAdapter.notifyDataSetChanged();
 
 		// Set up actionbar style
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
-		getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

@@ -26,9 +26,9 @@ import listeners.CurrencyLoadListener;
 import adapters.CategoryAdapter;
 import adapters.CurrencyGroup;
 
-import settings.AppSettings;
-import database.AppDatabase;
-import network.ApiClient;
+import app.settings.AppSettings;
+import app.database.AppDatabase;
+import app.util.ApiClient;
 
 import soltator.web.app.R;
 
@@ -92,8 +92,8 @@ public class SelectCurrencyActivity extends BaseFragmentActivity
 		loadCurrencies();
 
 		// Set up actionbar style
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

@@ -3,7 +3,7 @@ package com.soltator.activities;
 import android.transition.Slide;
 import android.transition.Transition;
 
-import transitions.TransitionListenerAdapter;
+import transition.TransitionListenerAdapter;
 
 /**
  * Runs once: when the transition ends, it detaches itself and resets the delays.

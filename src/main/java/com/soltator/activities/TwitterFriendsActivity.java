@@ -40,8 +40,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import a9.NetworkUtils;
-import eq.Analytics;
+import app.util.NetworkUtils;
+import app.analytics.Analytics;
 import ui.keyboard.Navigator;
 import app.ui2.FriendsSyncHelper;
 import app.ui2.LoginChecker;
@@ -53,6 +53,16 @@ import app.feed.FriendListAdapter;
 import app.feed.SectionedFriendsAdapter;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.fragment.app.FragmentTransaction;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.Result;
 
 /**
  * Lists the user's Twitter friends who use the app, grouped into one section per initial letter.
@@ -81,7 +91,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
      * Counts every unfollow event, not distinct ids, and is only sent to analytics.
      */
     public int unfollowCount = 0;
-    public im.e_2 authHelper;
+    public TwitterAuthClient authHelper;
 
     public boolean listLoaded = false;
     public String tweetText;
@@ -143,14 +153,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
      * second argument.
      */
     public final void loadTwitterFriends() {
-        final hm.f_2 sessionInfo = (hm.o_2) hm.n_2.d().a.c();
-        final TwitterAuthToken twitterAuthToken = (TwitterAuthToken) sessionInfo.a();
-        api.getSocialFriends(SocialNetwork.twitter, String.valueOf(sessionInfo.b()), twitterAuthToken.b + "|" + twitterAuthToken.c).w0(new z20.d_2<List<UserBackend>>() {
-            @Override public final void d(z20.b_2<List<UserBackend>> call, z20.a0_2<List<UserBackend>> response) {
+        final Session sessionInfo = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+        final TwitterAuthToken twitterAuthToken = (TwitterAuthToken) sessionInfo.getAuthToken();
+        api.getSocialFriends(SocialNetwork.twitter, String.valueOf(sessionInfo.getId()), twitterAuthToken.token + "|" + twitterAuthToken.secret).enqueue(new Callback<List<UserBackend>>() {
+            @Override public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 // A non-successful response goes through the failure callback with a null
                 // throwable, so it gets the same error page as a network failure.
-                if (response.a()) {
-                    final List<UserBackend> body = response.b;
+                if (response.isSuccessful()) {
+                    final List<UserBackend> body = response.body();
                     // Null and empty bodies both show child 3, the "you are the first" page, with
                     // a tell-a-friend button. The flipper is looked up here if it has not been
                     // assigned yet.
@@ -171,13 +181,13 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                         populateFriendList();
                     }
                 } else {
-                    f(call, null);
+                    onFailure(call, null);
                 }
             }
 
             // Being online means the request itself failed, so the connectivity message is shown.
             // Being offline shows the no-internet message. Child 2 is the error page.
-            @Override public final void f(z20.b_2<List<UserBackend>> call, Throwable throwable) {
+            @Override public final void onFailure(Call<List<UserBackend>> call, Throwable throwable) {
                 if (NetworkUtils.isOnline()) {
                     errorMessageView.setText(getResources().getString(R.string.networkconnectivity_title));
                     tryAgainView.setText(getResources().getString(R.string.networkconnectivity_desc));
@@ -234,7 +244,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                     && friends.size() <= 5 && UserVisibility.all.equals(fbFriend.getVisibility())) {
                 fbFriend.setIs_following(true);
                 if (fbFriend.getUser_id() != null && fbFriend.getFriend_soltatorId() != null) {
-                    SendFriendActionWorker.enqueueAction(fbFriend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOWING);
+                    SendFriendActionWorker.enqueueAction(fbFriend.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
                     onFriendFollowed(fbFriend.getFriend_soltatorId());
                     twitterFriend.relationship.setIs_followed_by_me(true);
                     twitterFriend.relationship.setFollow_requested(false);
@@ -307,13 +317,13 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     @Override public final void showFollowAllDialog(int string) {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = androidx.appcompat.app.o_2.e(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment prev = getSupportFragmentManager().D("notificationDialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
         if (prev != null) {
-            ft.r(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         // The int parameter is the number formatted into the follow_all_x_frnds text.
         QuestionDialogFragment.newInstance(getString(R.string.follow_all_x_frnds, string), 0, null, getString(R.string.follow_all), getString(R.string.no_thanks))
@@ -353,7 +363,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         // authHelper exists only when the user was not logged in at onCreate, and it receives
         // every result first.
         if (authHelper != null)
-            authHelper.b(requestCode, resultCode, data);
+            authHelper.onActivityResult(requestCode, resultCode, data);
         // For request 2, RESULT_OK with a stored friend refreshes that row. Any other result code
         // closes this screen with the follow counts.
         if (requestCode == 2) {
@@ -390,9 +400,9 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             // populateFriendList.
             if (!TextUtils.isEmpty(prefs.getString("twitter_user_name", ""))) {
                 if (!TextUtils.isEmpty(tweetText)) {
-                    final StatusesService status = hm.n_2.d().a().b();
+                    final StatusesService status = TwitterCore.getInstance().getApiClient().getStatusesService();
                     status.update(tweetText, null, false, null, null, null, false, false, null)
-                            .w0(new TwitterTweetCallback(this));
+                            .enqueue(new TwitterTweetCallback(this));
                 }
             }
         }
@@ -473,19 +483,19 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         } else {
             showConnectionError();
         }
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
         if (!LoginChecker.isLoggedIn()) {
-            authHelper = new im.e_2();
-            authHelper.a(this, new hm.b_2<hm.o_2>() {
-                @Override public final void a(n4.c_2 e) {
+            authHelper = new TwitterAuthClient();
+            authHelper.authorize(this, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
+                @Override public final void failure(TwitterException e) {
                     finish();
                 }
 
-                @Override public final void b(v5.b_2 twitterSession) {
+                @Override public final void success(Result<TwitterSession> twitterSession) {
                     // Kept for the tweet text and for gating the tweet button.
-                    prefs.edit().putString("twitter_user_name", ((hm.o_2) twitterSession.a).c()).apply();
+                    prefs.edit().putString("twitter_user_name", ((TwitterSession) twitterSession.data).getUserName()).apply();
                     loadTwitterFriends();
                 }
             });

@@ -7,11 +7,17 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
-import errors.ErrorParser;
+import app.util.ErrorParser;
 
 import soltator.web.app.R;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.Result;
 
-public final class TwitterLoginCallback extends hm.b_2<hm.o_2>
+public final class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<TwitterSession>
 {
     public final EngagementSocialActivity activity;
     public TwitterLoginCallback(EngagementSocialActivity activity) {
@@ -20,33 +26,33 @@ public final class TwitterLoginCallback extends hm.b_2<hm.o_2>
     }
 
     @Override
-    public final void a(n4.c_2 exception)
+    public final void failure(TwitterException exception)
     {
         // Failures are ignored.
     }
 
     @Override
-    public final void b(v5.b_2 result)
+    public final void success(Result<TwitterSession> result)
     {
         // The user name is saved before the server call, so it is kept even if connecting fails.
-        activity.prefs.edit().putString("twitter_user_name", ((hm.o_2) result.a).c()).apply();
+        activity.prefs.edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
 
-        hm.o_2 session = (hm.o_2) result.a;
-        TwitterAuthToken token = (TwitterAuthToken) session.a();
+        TwitterSession session = (TwitterSession) result.data;
+        TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
 
         // Sends the session value as text and the two token fields joined with '|'.
-        activity.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), token.b + '|' + token.c).w0(new z20.d_2<Void>()
+        activity.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), token.token + '|' + token.secret).enqueue(new Callback<Void>()
         {
             @Override
-            public final void d(z20.b_2<Void> call, z20.a0_2<Void> response)
+            public final void onResponse(Call<Void> call, Response<Void> response)
             {
-                response.a();
+                response.isSuccessful();
 
                 // An unsuccessful response shows the server's error message, or the generic oops
                 // text if none parses. onConnectFinished runs in both cases.
-                if (!response.a())
+                if (!response.isSuccessful())
                 {
-                    Log.w("EngagementSocialActivity", "message: " + response.a.c);
+                    Log.w("EngagementSocialActivity", "message: " + response.raw().message());
                     ErrorResponse errorResponse = ErrorParser.parseError(response);
                     CoreApplication.showToastMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R.string.oops_error));
                 }
@@ -55,7 +61,7 @@ public final class TwitterLoginCallback extends hm.b_2<hm.o_2>
             }
 
             @Override
-            public final void f(z20.b_2<Void> call, Throwable e)
+            public final void onFailure(Call<Void> call, Throwable e)
             {
                 Log.e("EngagementSocialActivity", "connectToSocialNetwork failure");
                 // A network failure closes the activity and never calls onConnectFinished.

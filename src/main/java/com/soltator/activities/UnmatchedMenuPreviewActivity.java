@@ -1,6 +1,5 @@
 package com.soltator.activities;
 
-import a9.ScanDeleteCallback;
 
 import android.Manifest;
 import android.content.Intent;
@@ -15,12 +14,12 @@ import android.widget.TextView;
 
 import app.util.TextHelpers;
 
-import api.EventTracker;
+import api.Tracker;
 
 import com.soltator.camera.ImportPictureActivity;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import eq.Analytics;
+import app.analytics.Analytics;
 
 import app.camera.ScanSource;
 
@@ -29,6 +28,11 @@ import java.io.File;
 import ui.keyboard.Navigator;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Preview of a scanned photo that did not match. A non-zero menuId refers to a stored scan, which
@@ -70,9 +74,9 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
         cancelImageView.setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View v) {
                 UnmatchedMenuPreviewActivity activity = UnmatchedMenuPreviewActivity.this;
-                EventTracker tracker = activity.tracker;
+                Tracker tracker = activity.tracker;
                 Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
-                Integer occurrences = tracker.getOccurrenceCount(event);
+                Integer occurrences = tracker.getEventCount(event);
                 // A tracking failure is only logged, so discard still deletes the scan and closes
                 // the screen.
                 try {
@@ -82,7 +86,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
                 }
                 if (activity.menuId != 0) {
                     TextHelpers.getScanRestInterface()
-                            .deleteMenuScan(activity.menuId).w0(new ScanDeleteCallback());
+                            .deleteMenuScan(activity.menuId).enqueue(new DeleteMenuScanCallback());
                 }
                 supportFinishAfterTransition();
             }
@@ -95,7 +99,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
 
         getWindow().setEnterTransition(fade);
         getWindow().setReturnTransition(fade);
-        g3.h0_2.i_2.v(userImageView, "EXTRA_IMAGE");
+        ViewCompat.setTransitionName(userImageView, "EXTRA_IMAGE");
 
         // Postpone the shared element enter transition.
         supportPostponeEnterTransition();
@@ -107,9 +111,9 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             final File image = (File) extras.getSerializable("image");
 
             if (image.exists()) {
-                ml.x_2 request = ml.t_2.d().g(image);
-                request.d = true;
-                request.i(userImageView, new ml.e_2() {
+                RequestCreator request = Picasso.get().load(image);
+                request.fit();
+                request.into(userImageView, new Callback() {
                     @Override public final void onError(Exception e) {
                         // Load fallback
                         userImageView.setImageBitmap(BitmapFromFile.getBitmapFromFile(image));
@@ -132,7 +136,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
 
         if(menuId != 0) {
             TextHelpers.getScanRestInterface()
-                    .deleteMenuScan(menuId).w0(new ScanDeleteCallback());
+                    .deleteMenuScan(menuId).enqueue(new DeleteMenuScanCallback());
         }
         // Screens opened from the send-to flow just close. Otherwise the camera opens when
         // permission is granted, and the import-picture screen opens when it is not, both in
@@ -141,7 +145,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             supportFinishAfterTransition();
             return;
         }
-        if (u2.b_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             final Intent intent = new Intent(this, ImportPictureActivity.class);
             intent.putExtra("mode", scanSource);
             startActivity(intent);

@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import app.feed.NearbyPlacesAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -64,12 +64,12 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import common.NetworkUtils;
-import common.TextRecognitionClient;
+import app.util.NetworkUtils;
+import com.google.mlkit.vision.text.TextRecognition;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import events.ScanResultEvent;
+import app.events.ScanResultEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,8 +98,8 @@ import app.listeners2.MenuScanCallback;
 import scan.NearbyPlacesRunnable;
 import scan.PreviewReadyRunnable;
 
-import tasks.CallbackExecutors;
-import tasks.RecognitionTask;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 import app.ui2.BitmapCache;
 import app.ui2.BitmapStore;
@@ -224,8 +224,8 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
             final int measuredHeight = scanFrameImage.getMeasuredHeight();
             final RequestCreator requestCreator = Picasso.get().load(imageFile);
             requestCreator.resize(measuredWidth, measuredHeight);
-            requestCreator.a();
-            requestCreator.l();
+            requestCreator.centerCrop();
+            requestCreator.onlyScaleDown();
             requestCreator.into(scanFrameImage, new com.squareup.picasso.Callback()
             {
                 @Override
@@ -593,7 +593,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
     public final void startScanning()
     {
         final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
-        final Integer occurrences = this.tracker.getOccurrences(event);
+        final Integer occurrences = this.tracker.getEventCount(event);
         try
         {
             final List<Object> objs = new ArrayList<>();
@@ -855,9 +855,9 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                     final ArrayList<Rect> rects = new ArrayList<>(10);
                     final ArrayList<String> texts = new ArrayList<>(10);
                     final ImageInfo imageInfo = ImageInfo.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
-                    final RecognitionTask textRecognizerTask = TextRecognitionClient.getClient(RecognizerOptions.DEFAULT).process(imageInfo);
+                    final Task textRecognizerTask = TextRecognition.getClient(RecognizerOptions.DEFAULT).process(imageInfo);
                     final com.facebook.login.f_2 listener = new com.facebook.login.f_2(this, rects, texts, imageInfo);
-                    textRecognizerTask.addSuccessListener(CallbackExecutors.DEFAULT, listener);
+                    textRecognizerTask.addSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                     textRecognizerTask.addFailureListener(new com.facebook.appevents.ml.a_2(this, 17));
                 }
                 catch (final IOException e)
@@ -927,7 +927,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
     public final void logScanResult(final String result)
     {
         final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_RESPONSE_SCAN_RESULT;
-        final Integer occurrences = this.tracker.getOccurrences(event);
+        final Integer occurrences = this.tracker.getEventCount(event);
         try
         {
             this.tracker.track(event, "Result", result, "Event occurences", occurrences);
@@ -969,7 +969,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
             // carried over.
             case R.id.cameraRetakeBtn:
                 final Analytics.AnalyticsEvent retakeEvent = Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_RETAKE;
-                final Integer occurrences = this.tracker.getOccurrences(retakeEvent);
+                final Integer occurrences = this.tracker.getEventCount(retakeEvent);
                 try
                 {
                     this.tracker.track(retakeEvent, "Event occurences", occurrences);
@@ -1018,7 +1018,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                 if (!this.scanRequested)
                 {
                     final Analytics.AnalyticsEvent discardEvent = Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_DISCARD;
-                    this.tracker.track(discardEvent, "Event occurences", this.tracker.getOccurrences(discardEvent));
+                    this.tracker.track(discardEvent, "Event occurences", this.tracker.getEventCount(discardEvent));
                 }
                 this.tracker.track(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_CANCEL);
                 this.deleteMenuScan();
@@ -1059,7 +1059,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                 });
                 return;
             case R.id.cameraUseButton:
-                this.tracker.track(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE, "Event occurences", this.tracker.getOccurrences(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE));
+                this.tracker.track(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE, "Event occurences", this.tracker.getEventCount(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE));
                 view.setEnabled(false);
                 this.previewText.setText("");
                 if (this.scanFrameImage != null)

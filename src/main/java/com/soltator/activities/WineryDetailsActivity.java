@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,7 +42,7 @@ import com.soltator.viewModels.WineryDetailsViewModel;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.databinding.OfflineScreenBinding;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import events.RatingsEvent;
 import events.TranslationContextListener;
@@ -67,13 +67,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import app.jobs.WineryWinesJob;
 
-import utils.ErrorParser;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class WineryDetailsActivity extends BaseFragmentActivity implements View.OnClickListener {
     public WineryDetailsViewModel wineryDetailsViewModel;
@@ -100,7 +100,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      * are built lazily on first request and kept in these fields, so the activity can push data
      * into whichever ones already exist.
      */
-    public static final class WineryPagerAdapter extends d0_2 {
+    public static final class WineryPagerAdapter extends FragmentPagerAdapter {
         public Winery winery;
         public GoogleMapFragment mapFragment;
         public WineryListFragment redWinesFragment;
@@ -114,7 +114,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 case 0:
                 default:
@@ -460,7 +460,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      * Finds a required child of the inflated layout, failing like a generated view binding.
      */
     private static View requireView(View root, int id) {
-        View child = ErrorParser.findChildViewById(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -503,9 +503,9 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         /* setup ActionBar */
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
-            ab.z(true);
+            ab.setHomeButtonEnabled(true);
 
             ViewUtils.setActionBarTypeface(this);
         }
@@ -567,8 +567,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         String url = "https://www.wineapp.example/wineries/" + winery.getSeo_name();
         // The action is kept on the shared helper so onStop ends the same one. The URL is built
         // from the seo name.
-        indexing.indexingAction = Actions.newView(name, url);
-        FirebaseUserActions.getInstance(baseContext).start(indexing.indexingAction);
+        indexing.appIndexAction = Actions.newView(name, url);
+        FirebaseUserActions.getInstance(baseContext).start(indexing.appIndexAction);
     }
 
     /**
@@ -706,8 +706,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
     public final void onStop() {
         RemoteConfigHelper indexing = RemoteConfigHelper.getInstance();
         Context baseContext = getBaseContext();
-        if (indexing.indexingAction != null) {
-            FirebaseUserActions.getInstance(baseContext).end(indexing.indexingAction);
+        if (indexing.appIndexAction != null) {
+            FirebaseUserActions.getInstance(baseContext).end(indexing.appIndexAction);
         }
         // Subscriptions end when the screen stops.
         EventBus.getDefault().unregister(this);

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +14,7 @@ import com.soltator.profile.WishlistFragment;
 import com.soltator.views.ViewUtils;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Shows one user's wishlist in a pager with a single page. The intent must carry a user ID or an
@@ -48,8 +48,8 @@ public class WishListedWinesActivity extends BaseActivity
         // Sets the action bar.
         if (null != getSupportActionBar())
         {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -106,7 +106,7 @@ public class WishListedWinesActivity extends BaseActivity
     }
 
     public final class WishlistPagerAdapter
-            extends g0_2
+            extends FragmentStatePagerAdapter
     {
         public WishlistFragment fragment;
 
@@ -116,7 +116,7 @@ public class WishListedWinesActivity extends BaseActivity
         }
 
         @Override
-        public final Fragment a(int i)
+        public final Fragment getItem(int i)
         {
             // The fragment gets the same argument keys that this activity read from its intent.
             Bundle arguments = new Bundle();

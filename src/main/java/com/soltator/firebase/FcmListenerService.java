@@ -41,7 +41,7 @@ public class FcmListenerService extends BaseMessagingService {
         // when a user id above zero is present.
         prefs.edit().putString("push_token", str).apply();
         Adjust.setPushToken(str, getApplicationContext());
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             UserSession.registerPushToken(str);
         }
     }

@@ -17,7 +17,7 @@ import com.soltator.views.IndicatorRatingBar;
 
 import drawables.VectorDrawableHelper;
 
-import mapinit.MapInitHelper;
+import com.google.android.gms.maps.MapsInitializer;
 
 import mapready.MapCallback;
 
@@ -62,7 +62,7 @@ public class GoogleMapFragment extends SupportMapFragment {
         // then be null. Any exception is only logged, so the map view is still returned.
         if (this.isAdded()) {
             try {
-                MapInitHelper.initialize(this.getActivity().getApplicationContext());
+                MapsInitializer.initialize(this.getActivity().getApplicationContext());
             } catch (Exception e) {
                 Log.e("GoogleMapFragment", "Exception: ", e);
             }

@@ -25,16 +25,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui2.ErrorDialogHelper;
 import app.ui2.ItemIdMatcher;
 
-import feed.ActivityFeedAdapter;
+import activity.feed.ActivityFeedAdapter;
 
 import app.listeners2.SortComparator2;
 
 import events.ActivityErrorEvent;
 import events.ActivityIdsEvent;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ActivitiesFragment extends Fragment {
 
@@ -71,9 +75,9 @@ public class ActivitiesFragment extends Fragment {
             if (list == null || list.isEmpty()) {
                 return list2;
             }
-            final i20.i_2 queryBuilder = AppDatabase.getActivityDao().queryBuilder();
-            queryBuilder.a.a(ActivityDao.Properties.Id.d(list.toArray()), new i20.k_2[0]);
-            final List<Activity> list3 = queryBuilder.k();
+            final QueryBuilder queryBuilder = AppDatabase.getActivityDao().queryBuilder();
+            queryBuilder.where(ActivityDao.Properties.Id.in(list.toArray()), new WhereCondition[0]);
+            final List<Activity> list3 = queryBuilder.list();
             if (list3 == null || list3.isEmpty()) {
                 return list2;
             }
@@ -113,7 +117,7 @@ public class ActivitiesFragment extends Fragment {
         }
     }
 
-    @a20.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ActivityIdsEvent activityIdsEvent) {
         List<Long> list = activityIdsEvent.ids;
         // A null id list is ignored. Otherwise each id is removed from the adapter.
@@ -139,17 +143,17 @@ public class ActivitiesFragment extends Fragment {
     public final void onStart() {
         super.onStart();
 
-        a20.b_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        a20.b_2.b().o(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }
 
-    @a20.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActivityErrorEvent activityErrorEvent) {
         if (getActivity() != null) {
             if (activityErrorEvent.error != null && !TextUtils.isEmpty(activityErrorEvent.error.getMessage())) {

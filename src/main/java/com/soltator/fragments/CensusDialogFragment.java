@@ -23,9 +23,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.listeners2.DispatchingClickListener;
 
-import checkout.ActionClickListener;
+import app.checkout.ActionClickListener;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
+import androidx.appcompat.app.AlertDialog;
 
 public class CensusDialogFragment extends DialogFragment {
     public String groupName;
@@ -71,9 +72,9 @@ public class CensusDialogFragment extends DialogFragment {
         button2.setOnClickListener(new ActionClickListener(this, 2));
         // The show event is logged every time the dialog is created, including on recreation.
         Analytics.getInstance().track(Analytics.AnalyticsEvent.SURVEY_SHOW, "group", this.groupName);
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-        builder.a.u = inflate;
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(inflate);
+        return builder.create();
     }
 
     @Nullable

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.activities.ProductShowcaseAdapter;
 
-import clicks.ActionClickListener;
+import app.clicks.ActionClickListener;
 
 import soltator.web.app.R;
 

@@ -1,6 +1,6 @@
 package com.soltator.fragments;
 
-import errors.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,11 +36,12 @@ import app.checkout.TaggedClickListener;
 
 import callbacks.RatingCallback;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import soltator.web.app.R;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DecimalRatingFragment extends Fragment implements RatingListener{
     public ReviewViewModel viewModel;
@@ -65,10 +66,10 @@ public class DecimalRatingFragment extends Fragment implements RatingListener{
                 if (!TextUtils.isEmpty(wineStyle.getName())) {
                     wineStyleName = wineStyle.getName();
                 }
-                i20.i_2 queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-                queryBuilder.a.a(UserWineStyleDao.Properties.Style_id.a(styleId), android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id));
-                queryBuilder.j(1);
-                UserWineStyle unique = (UserWineStyle) queryBuilder.n();
+                QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+                queryBuilder.where(UserWineStyleDao.Properties.Style_id.eq(styleId), android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id));
+                queryBuilder.limit(1);
+                UserWineStyle unique = (UserWineStyle) queryBuilder.unique();
                 if (unique != null) {
                     wineStyleRatingCount = unique.getRatings_count();
                 }
@@ -120,30 +121,30 @@ public class DecimalRatingFragment extends Fragment implements RatingListener{
         // i always holds the id currently being checked, so the exception names the first required
         // view that is missing.
         int i = R.id.add_review;
-        Button button = (Button) ErrorParser.findChildViewById(R.id.add_review, inflate);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.add_review);
         if (button != null) {
             i = R.id.bottom_sheet;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ErrorParser.findChildViewById(R.id.bottom_sheet, inflate);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.bottom_sheet);
             if (constraintLayout != null) {
                 i = R.id.decimal_rating;
-                DecimalRatingView decimalRatingView = (DecimalRatingView) ErrorParser.findChildViewById(R.id.decimal_rating, inflate);
+                DecimalRatingView decimalRatingView = (DecimalRatingView) ViewBindings.findChildViewById(inflate, R.id.decimal_rating);
                 if (decimalRatingView != null) {
                     i = R.id.rating;
-                    Chip chip = (Chip) ErrorParser.findChildViewById(R.id.rating, inflate);
+                    Chip chip = (Chip) ViewBindings.findChildViewById(inflate, R.id.rating);
                     if (chip != null) {
                         i = R.id.rating_circle;
                         // The three rating_circle views are only checked for presence and are not
                         // kept in the binding.
-                        if (ErrorParser.findChildViewById(R.id.rating_circle, inflate) != null) {
+                        if (ViewBindings.findChildViewById(inflate, R.id.rating_circle) != null) {
                             i = R.id.rating_circle_background;
-                            if (ErrorParser.findChildViewById(R.id.rating_circle_background, inflate) != null) {
+                            if (ViewBindings.findChildViewById(inflate, R.id.rating_circle_background) != null) {
                                 i = R.id.rating_circle_height_half_line;
-                                if (ErrorParser.findChildViewById(R.id.rating_circle_height_half_line, inflate) != null) {
+                                if (ViewBindings.findChildViewById(inflate, R.id.rating_circle_height_half_line) != null) {
                                     i = R.id.rating_label;
-                                    TextView textView = (TextView) ErrorParser.findChildViewById(R.id.rating_label, inflate);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.rating_label);
                                     if (textView != null) {
                                         i = R.id.what_do_you_think;
-                                        TextView textView2 = (TextView) ErrorParser.findChildViewById(R.id.what_do_you_think, inflate);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.what_do_you_think);
                                         if (textView2 != null) {
                                             this.binding = new DecimalRatingBinding((CoordinatorLayout) inflate, button, constraintLayout, decimalRatingView, chip, textView, textView2);
                                             return inflate;
@@ -162,15 +163,15 @@ public class DecimalRatingFragment extends Fragment implements RatingListener{
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         this.binding.addReview.setOnClickListener(new TaggedClickListener(this, 5));
-        LockableBottomSheetBehaviour lockableBottomSheetBehaviour = (LockableBottomSheetBehaviour) BottomSheetBehavior.f(this.binding.bottomSheet);
+        LockableBottomSheetBehaviour lockableBottomSheetBehaviour = (LockableBottomSheetBehaviour) BottomSheetBehavior.from(this.binding.bottomSheet);
         this.bottomSheetBehavior = lockableBottomSheetBehaviour;
-        lockableBottomSheetBehaviour.n(3);
-        this.bottomSheetBehavior.a(new BottomSheetBehavior.c_2() { // from class: com.soltator.fragments.DecimalRatingFragment.1
-            @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.c_2
+        lockableBottomSheetBehaviour.setState(3);
+        this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() { // from class: com.soltator.fragments.DecimalRatingFragment.1
+            @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
             public void onSlide(View view2, float f) {
             }
 
-            @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.c_2
+            @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
             public void onStateChanged(View view2, int i) {
                 // Reaching state 4 counts as discarding the rating, so the discard event is logged
                 // and the activity finishes with its transition.

@@ -1,6 +1,6 @@
 package com.soltator.fragments;
 
-import common.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -55,13 +55,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.compat.ListenerAdapter;
-import analytics.Analytics;
-import basebindings.CapturePostPhotoBinding;
+import app.analytics.Analytics;
+import app.ui.capture.CapturePostPhotoBinding;
 import app.binding2.MotionBinding;
 import callbacks.RatingCallback;
-import collection.LiveTitle;
-import comparators.KeywordComparator;
-import database.AppDatabase;
+import androidx.collection.LongSparseArray;
+import app.keywords.KeywordComparator;
+import app.database.AppDatabase;
 import app.feed.ReviewDetailsAdapter;
 import flavors.GroupedKeywordMap;
 import app.listeners2.ActionConsumer;
@@ -69,9 +69,9 @@ import ui.keyboard.SoftKeyboardPopup;
 import app.ui.layout.ChipScreenBinding;
 import app.ui.layout.FlipperScreenBinding;
 import app.checkout.ActionClickListener;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import query.QueryBuilder;
 import query.WhereCondition;
 import app.ui.BaseDecimalReviewHiltFragment;
@@ -87,6 +87,7 @@ import app.ui2.MentionSuggestionPopup;
 import app.ui2.ViewModelHelper;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Review screen for one vintage: a 520-character note with mentions and flavour suggestions, plus
@@ -98,7 +99,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
      * Static, so an unsent note outlives this fragment instance. Entries are keyed by the user
      * vintage's local id and removed once restored in onResume.
      */
-    public static final LiveTitle<String> drafts = new LiveTitle<>();
+    public static final LongSparseArray<String> drafts = new LongSparseArray<>();
 
     public MotionBinding binding;
     /**
@@ -125,17 +126,17 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         ConstraintSet constraintSet = binding.motionLayout.getConstraintSet(R.id.state_collapsed);
         // ChipGroup.NO_ID means nothing is checked, so the guideline returns to guidelinePercent.
         if (ChipGroup.NO_ID == ((ChipGroup) ((ChipScreenBinding) binding.footerBinding.primaryBinding).secondaryView).getCheckedChipId()) {
-            constraintSet.j(binding.guideline.getId()).e.g = guidelinePercent;
-            constraintSet.j(binding.guideline.getId()).e.f = -1;
-            constraintSet.j(binding.guideline.getId()).e.e = -1;
+            constraintSet.getConstraint(binding.guideline.getId()).layout.guidePercent = guidelinePercent;
+            constraintSet.getConstraint(binding.guideline.getId()).layout.guideEnd = -1;
+            constraintSet.getConstraint(binding.guideline.getId()).layout.guideBegin = -1;
         } else {
-            constraintSet.j(binding.guideline.getId()).e.g = 0.3f;
-            constraintSet.j(binding.guideline.getId()).e.f = -1;
-            constraintSet.j(binding.guideline.getId()).e.e = -1;
+            constraintSet.getConstraint(binding.guideline.getId()).layout.guidePercent = 0.3f;
+            constraintSet.getConstraint(binding.guideline.getId()).layout.guideEnd = -1;
+            constraintSet.getConstraint(binding.guideline.getId()).layout.guideBegin = -1;
         }
         // The edited set must be handed back under R.id.state_collapsed, or the new guideline
         // position is not applied to that state.
-        binding.motionLayout.t(R.id.state_collapsed, constraintSet);
+        binding.motionLayout.updateState(R.id.state_collapsed, constraintSet);
     }
 
     /**
@@ -193,7 +194,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
                 if(wineStyle != null) {
                     winestyleName = TextUtils.isEmpty(wineStyle.getName()) ? "" : wineStyle.getName();
                     QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-                    WhereCondition.PropertyCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(styleId);
+                    WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(styleId);
                     WhereCondition[] userConditions = {android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id)};
                     queryBuilder.whereCollector.add(styleCondition, userConditions);
                     // At most one user style row is read, so unique() gets a single result.
@@ -253,59 +254,59 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         int missingId = R.id.add_review_container;
         // The content views are looked up inside add_review_container, and the button views inside
         // their own parents, so each id is only searched in its own subtree.
-        View addReviewContainer = ErrorParser.findChildViewById(R.id.add_review_container, view);
+        View addReviewContainer = ViewBindings.findChildViewById(view, R.id.add_review_container);
         if (addReviewContainer != null) {
             NestedScrollView scrollView = (NestedScrollView) addReviewContainer;
             int missingContentId = R.id.add_review_constraint_layout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ErrorParser.findChildViewById(R.id.add_review_constraint_layout, addReviewContainer);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(addReviewContainer, R.id.add_review_constraint_layout);
             if (constraintLayout != null) {
                 missingContentId = R.id.remaining_characters;
-                TextView remainingCharacters = (TextView) ErrorParser.findChildViewById(R.id.remaining_characters, addReviewContainer);
+                TextView remainingCharacters = (TextView) ViewBindings.findChildViewById(addReviewContainer, R.id.remaining_characters);
                 if (remainingCharacters != null) {
                     missingContentId = R.id.review_note;
-                    EditText reviewNote = (EditText) ErrorParser.findChildViewById(R.id.review_note, addReviewContainer);
+                    EditText reviewNote = (EditText) ViewBindings.findChildViewById(addReviewContainer, R.id.review_note);
                     if (reviewNote != null) {
                         // Built only after all four content views exist. The outer views are
                         // checked next.
                         CapturePostPhotoBinding contentBinding = new CapturePostPhotoBinding(scrollView, scrollView, constraintLayout, remainingCharacters, reviewNote);
                         missingId = R.id.horizontal_guideline;
-                        Guideline guideline = (Guideline) ErrorParser.findChildViewById(R.id.horizontal_guideline, view);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.horizontal_guideline);
                         if (guideline != null) {
                             missingId = R.id.motion_layout;
-                            MotionLayout motionLayout = (MotionLayout) ErrorParser.findChildViewById(R.id.motion_layout, view);
+                            MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(view, R.id.motion_layout);
                             if (motionLayout != null) {
                                 missingId = R.id.rating;
-                                Chip chip = (Chip) ErrorParser.findChildViewById(R.id.rating, view);
+                                Chip chip = (Chip) ViewBindings.findChildViewById(view, R.id.rating);
                                 if (chip != null) {
                                     missingId = R.id.review_actions;
-                                    View reviewActions = ErrorParser.findChildViewById(R.id.review_actions, view);
+                                    View reviewActions = ViewBindings.findChildViewById(view, R.id.review_actions);
                                     if (reviewActions != null) {
                                         int missingActionsId = R.id.decimal_review_buttons;
-                                        View reviewButtons = ErrorParser.findChildViewById(R.id.decimal_review_buttons, reviewActions);
+                                        View reviewButtons = ViewBindings.findChildViewById(reviewActions, R.id.decimal_review_buttons);
                                         if (reviewButtons != null) {
                                             int missingButtonsId = R.id.add_flavour_chip;
-                                            Chip addFlavourChip = (Chip) ErrorParser.findChildViewById(R.id.add_flavour_chip, reviewButtons);
+                                            Chip addFlavourChip = (Chip) ViewBindings.findChildViewById(reviewButtons, R.id.add_flavour_chip);
                                             if (addFlavourChip != null) {
                                                 missingButtonsId = R.id.chip_group;
-                                                ChipGroup chipGroup = (ChipGroup) ErrorParser.findChildViewById(R.id.chip_group, reviewButtons);
+                                                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(reviewButtons, R.id.chip_group);
                                                 if (chipGroup != null) {
                                                     ConstraintLayout buttonsLayout = (ConstraintLayout) reviewButtons;
                                                     missingButtonsId = R.id.divider;
-                                                    View divider = ErrorParser.findChildViewById(R.id.divider, reviewButtons);
+                                                    View divider = ViewBindings.findChildViewById(reviewButtons, R.id.divider);
                                                     if (divider != null) {
                                                         missingButtonsId = R.id.horizontal_scroll_view;
-                                                        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ErrorParser.findChildViewById(R.id.horizontal_scroll_view, reviewButtons);
+                                                        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(reviewButtons, R.id.horizontal_scroll_view);
                                                         if (horizontalScrollView != null) {
                                                             missingButtonsId = R.id.user_mention_chip;
-                                                            Chip userMentionChip = (Chip) ErrorParser.findChildViewById(R.id.user_mention_chip, reviewButtons);
+                                                            Chip userMentionChip = (Chip) ViewBindings.findChildViewById(reviewButtons, R.id.user_mention_chip);
                                                             if (userMentionChip != null) {
                                                                 ChipScreenBinding chipBinding = new ChipScreenBinding(buttonsLayout, addFlavourChip, chipGroup,
                                                                         buttonsLayout, divider, horizontalScrollView, userMentionChip);
                                                                 missingActionsId = R.id.fragment_container_view;
-                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) ErrorParser.findChildViewById(R.id.fragment_container_view, reviewActions);
+                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(reviewActions, R.id.fragment_container_view);
                                                                 if (fragmentContainerView != null) {
                                                                     missingActionsId = R.id.review_action_card_view;
-                                                                    MaterialCardView cardView = (MaterialCardView) ErrorParser.findChildViewById(R.id.review_action_card_view, reviewActions);
+                                                                    MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(reviewActions, R.id.review_action_card_view);
                                                                     if (cardView != null) {
                                                                         FlipperScreenBinding footerBinding = new FlipperScreenBinding((StickyNestedScrollView) reviewActions,
                                                                                 chipBinding, fragmentContainerView, cardView, 1);
@@ -397,9 +398,9 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         // Suggestions are only fetched when a vintage is set and the flavour cache holds keywords
         // to merge into.
         if (vintage != null && FlavorCache.getInstance().keywordCount > 0) {
-            api.getTasteCharacteristics(vintage.getWine_id()).enqueue(new ApiCallback<TasteCharacteristics>() {
+            api.getTasteCharacteristics(vintage.getWine_id()).enqueue(new Callback<TasteCharacteristics>() {
                 @Override
-                public final void onResponse(ApiCall<TasteCharacteristics> apiCall, ApiResponse<TasteCharacteristics> apiResponse) {
+                public final void onResponse(Call<TasteCharacteristics> apiCall, Response<TasteCharacteristics> apiResponse) {
                     // The response can arrive after the fragment is detached. Nothing is touched
                     // in that case.
                     if(!DecimalReviewFragment.this.isAdded()) {
@@ -407,7 +408,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
                     }
 
                     if(apiResponse.isSuccessful()) {
-                        TasteCharacteristics tasteCharacteristics = apiResponse.body;
+                        TasteCharacteristics tasteCharacteristics = apiResponse.body();
                         if (tasteCharacteristics != null) {
                             ArrayList<FlavorKeywordAndGroup> flavorKeywordAndGroups = new ArrayList<>();
                             if (tasteCharacteristics.flavor != null) {
@@ -475,11 +476,11 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
                                 fragment.flavourFragment = newFlavourFragment;
                                 newFlavourFragment.listener = new DecimalReviewListener(fragment);
                                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                androidx.fragment.app.a_2 fragmentTransaction = androidx.appcompat.app.o_2.e(childFragmentManager, childFragmentManager);
-                                fragmentTransaction.r = true;
-                                fragmentTransaction.f(R.id.fragment_container_view, fragment.flavourFragment, null, 1);
-                                fragmentTransaction.q(fragment.flavourFragment);
-                                fragmentTransaction.l();
+                                FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                                fragmentTransaction.setReorderingAllowed(true);
+                                fragmentTransaction.add(R.id.fragment_container_view, fragment.flavourFragment, null);
+                                fragmentTransaction.hide(fragment.flavourFragment);
+                                fragmentTransaction.commitAllowingStateLoss();
 
                                 AnimationUtils.showView((Chip) ((ChipScreenBinding) fragment.binding.footerBinding.primaryBinding).primaryView);
                             }
@@ -488,7 +489,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
                 }
 
                 @Override
-                public final void onFailure(ApiCall<TasteCharacteristics> apiCall, Throwable throwable) {
+                public final void onFailure(Call<TasteCharacteristics> apiCall, Throwable throwable) {
 
                 }
             });
@@ -498,10 +499,10 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         // to the same container.
         reviewActionsFragment = new ReviewActionsFragment();
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = androidx.appcompat.app.o_2.e(childFragmentManager, childFragmentManager);
-        fragmentTransaction.r = true;
-        fragmentTransaction.f(R.id.fragment_container_view, reviewActionsFragment, null, 1);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.add(R.id.fragment_container_view, reviewActionsFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         // A one-element array so the debounce task and the UI-thread update runnable can share one
         // mutable timestamp. The debounce task sets it to the time of its last run.
@@ -522,11 +523,11 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         mentionsFragment = new MentionsFragment();
         mentionsFragment.listener = new DecimalReviewListener(this);
         childFragmentManager = getChildFragmentManager();
-        fragmentTransaction = androidx.appcompat.app.o_2.e(childFragmentManager, childFragmentManager);
-        fragmentTransaction.r = true;
-        fragmentTransaction.f(R.id.fragment_container_view, mentionsFragment, null, 1);
-        fragmentTransaction.q(mentionsFragment);
-        fragmentTransaction.l();
+        fragmentTransaction = childFragmentManager.beginTransaction();
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.add(R.id.fragment_container_view, mentionsFragment, null);
+        fragmentTransaction.hide(mentionsFragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
         mentionHelper = new MentionSuggestionPopup(getActivity(), null, (EditText) binding.contentBinding.reviewNote, this, null, new MentionSuggestionPopup.Listener() {});
         // A single save task runs on this pool for every debounced change.
@@ -577,7 +578,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         }
 
         // Only the exact value "on" swaps the hint. A missing key keeps the default.
-        if ("on".equals(viewModel.appConfig.get("reviews_copy_testing"))) {
+        if ("on".equals(viewModel.appConfig.getString("reviews_copy_testing"))) {
             ((EditText) binding.contentBinding.reviewNote).setHint(R.string.review_text_hint_variation);
         }
 

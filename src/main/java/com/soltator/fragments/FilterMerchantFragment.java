@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,19 +35,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import bindings.ListItemModel;
+import app.cards.ListItemModel;
 import app.binding2.ViewGroupBinding;
 import app.ui2.CartRepository;
 import app.ui2.ViewModelHelper;
-import decoration.DividerDecoration;
-import filters.FilterType;
-import inflation.ViewInflater;
+import app.decoration.DividerDecoration;
+import app.filters.FilterType;
+import app.views.ViewInflater;
 import listeners.IdMapper;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import runnables.SwitchRunnable;
 import app.runnables2.DispatchRunnable2;
-import util.ErrorParser;
 
 import soltator.web.app.R;
 
@@ -86,13 +86,13 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         // exception at the end names the missing view.
         View view = inflater.inflate(R.layout.filter_merchant_fragment, container, false);
         int id = R.id.loading;
-        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ErrorParser.findChildViewById(R.id.loading, view);
+        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading);
         if (loading != null) {
             id = R.id.no_merchants;
-            TextView noMerchants = (TextView) ErrorParser.findChildViewById(R.id.no_merchants, view);
+            TextView noMerchants = (TextView) ViewBindings.findChildViewById(view, R.id.no_merchants);
             if (noMerchants != null) {
                 id = R.id.recycler_view;
-                RecyclerView filterMerchantRecyclerView = (RecyclerView) ErrorParser.findChildViewById(R.id.recycler_view, view);
+                RecyclerView filterMerchantRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                 if (filterMerchantRecyclerView != null) {
                     binding = new ViewGroupBinding((WrapContentFrameLayout) view, loading, noMerchants,
                             filterMerchantRecyclerView, 1);
@@ -123,7 +123,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
 
                     // Observed with the view lifecycle owner, so updates stop when this view is
                     // destroyed.
-                    viewModel.merchants.observe(getViewLifecycleOwner(),
+                    viewModel.merchantsLiveData.observe(getViewLifecycleOwner(),
                             new com.stripe.android.paymentsheet.d_2(merchantAdapter, 14));
 
                     ((RecyclerView) binding.tertiaryView).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -187,16 +187,16 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             ((RecyclerView) binding.tertiaryView).getLayoutManager().scrollToPosition(0);
             ((RecyclerView) binding.tertiaryView).setVisibility(View.VISIBLE);
             ((TextView) binding.secondaryView).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.primaryView).a();
+            ((ContentLoadingProgressBar) binding.primaryView).hide();
         } else {
             if (filterCallbacks.hasActiveFilters()) {
                 ((RecyclerView) binding.tertiaryView).setVisibility(View.GONE);
                 ((TextView) binding.secondaryView).setVisibility(View.VISIBLE);
-                ((ContentLoadingProgressBar) binding.primaryView).a();
+                ((ContentLoadingProgressBar) binding.primaryView).hide();
             } else {
                 ((RecyclerView) binding.tertiaryView).setVisibility(View.GONE);
                 ((TextView) binding.secondaryView).setVisibility(View.GONE);
-                ((ContentLoadingProgressBar) binding.primaryView).b();
+                ((ContentLoadingProgressBar) binding.primaryView).show();
             }
         }
     }
@@ -237,24 +237,24 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // Same missing-view check as in onCreateView: id names the first child not found.
             final View view = ViewInflater.inflateView(parent, R.layout.item_filter_merchant, parent, false);
             int id = R.id.merchant_image_end_barrier;
-            if ((Barrier) ErrorParser.findChildViewById(R.id.merchant_image_end_barrier, view) != null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, R.id.merchant_image_end_barrier) != null) {
                 id = R.id.merchant_location_with_facet_count;
-                TextView location = (TextView) ErrorParser.findChildViewById(R.id.merchant_location_with_facet_count, view);
+                TextView location = (TextView) ViewBindings.findChildViewById(view, R.id.merchant_location_with_facet_count);
                 if (location != null) {
                     id = R.id.merchant_logo;
-                    ShapeableImageView logo = (ShapeableImageView) ErrorParser.findChildViewById(R.id.merchant_logo, view);
+                    ShapeableImageView logo = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.merchant_logo);
                     if (logo != null) {
                         id = R.id.merchant_name;
-                        TextView name = (TextView) ErrorParser.findChildViewById(R.id.merchant_name, view);
+                        TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.merchant_name);
                         if (name != null) {
                             id = R.id.merchant_shimmer;
-                            ShimmerView merchantShimmer = (ShimmerView) ErrorParser.findChildViewById(R.id.merchant_shimmer, view);
+                            ShimmerView merchantShimmer = (ShimmerView) ViewBindings.findChildViewById(view, R.id.merchant_shimmer);
                             if (merchantShimmer != null) {
                                 id = com.facebook.R.id.progress_bar;
-                                ProgressBar progressBar = (ProgressBar) ErrorParser.findChildViewById(com.facebook.R.id.progress_bar, view);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, com.facebook.R.id.progress_bar);
                                 if (progressBar != null) {
                                     id = R.id.wines_in_cart;
-                                    TextView winesInCart = (TextView) ErrorParser.findChildViewById(R.id.wines_in_cart, view);
+                                    TextView winesInCart = (TextView) ViewBindings.findChildViewById(view, R.id.wines_in_cart);
                                     if (winesInCart != null) {
                                         final ListItemModel binding = new ListItemModel((ConstraintLayout) view, location,
                                                 logo, name, merchantShimmer, progressBar, winesInCart);
@@ -293,12 +293,12 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                 // otherwise the placeholder stays.
                 if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_small_square() != null) {
                     final String url = merchant.getWineImage().getVariation_small_square();
-                    final x_2 imageRequest = t_2.d().f(url);
-                    imageRequest.m(R.drawable.thumbnail_placeholder_square);
-                    imageRequest.d(R.drawable.thumbnail_placeholder_square);
-                    imageRequest.d = true;
-                    imageRequest.a();
-                    imageRequest.i(img, null);
+                    final RequestCreator imageRequest = Picasso.get().load(url);
+                    imageRequest.placeholder(R.drawable.thumbnail_placeholder_square);
+                    imageRequest.error(R.drawable.thumbnail_placeholder_square);
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
+                    imageRequest.into(img, null);
                 } else {
                     img.setImageResource(R.drawable.thumbnail_placeholder_square);
                 }
@@ -331,7 +331,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             }
 
             // The cart line appears only when the merchant's cart holds at least one bottle.
-            final CartBackend cart = CartRepository.findCart(key);
+            final CartBackend cart = CartRepository.getCart(key);
             if (cart != null && cart.total_bottle_count > 0) {
                 holder.binding.winesInCart.setText(getResources().getQuantityString(R.plurals.wines_in_cart, cart.total_bottle_count, cart.total_bottle_count));
                 holder.binding.winesInCart.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +23,10 @@ import java.util.List;
 import app.snackbar.ClickActionListener;
 import bindings.FilterSpecialBinding;
 import core.ExploreEvents;
-import filters.FilterType;
-import inflation.ViewInflater;
+import app.filters.FilterType;
+import app.views.ViewInflater;
 import app.listeners2.CheckedChangeListener;
 import app.listeners2.CheckedChangeListener2;
-import util.ErrorParser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,28 +48,28 @@ public class FilterSpecialFragment extends FilterTypeFragment {
         // Each required child is checked in turn, and id names the first missing one. Several are
         // checked only for presence and are not kept in binding.
         int id = R.id.divider;
-        View divider = ErrorParser.findChildViewById(R.id.divider, view);
+        View divider = ViewBindings.findChildViewById(view, R.id.divider);
         if (divider != null) {
             DividerBinding.bind(divider);
             id = R.id.natural_image;
-            if ((ImageView) ErrorParser.findChildViewById(R.id.natural_image, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.natural_image) != null) {
                 id = R.id.natural_switch;
-                SwitchCompat naturalSwitch = (SwitchCompat) ErrorParser.findChildViewById(R.id.natural_switch, view);
+                SwitchCompat naturalSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.natural_switch);
                 if (naturalSwitch != null) {
                     id = R.id.natural_wines;
-                    if ((TextView) ErrorParser.findChildViewById(R.id.natural_wines, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.natural_wines) != null) {
                         id = R.id.wsa_barrier;
-                        if ((Barrier) ErrorParser.findChildViewById(R.id.wsa_barrier, view) != null) {
+                        if ((Barrier) ViewBindings.findChildViewById(view, R.id.wsa_barrier) != null) {
                             id = R.id.wsa_image;
-                            if ((ImageView) ErrorParser.findChildViewById(R.id.wsa_image, view) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.wsa_image) != null) {
                                 id = R.id.wsa_recycler_view;
-                                RecyclerView wsaRecyclerView = (RecyclerView) ErrorParser.findChildViewById(R.id.wsa_recycler_view, view);
+                                RecyclerView wsaRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.wsa_recycler_view);
                                 if (wsaRecyclerView != null) {
                                     id = R.id.wsa_switch;
-                                    SwitchCompat wsaSwitch = (SwitchCompat) ErrorParser.findChildViewById(R.id.wsa_switch, view);
+                                    SwitchCompat wsaSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.wsa_switch);
                                     if (wsaSwitch != null) {
                                         id = R.id.wsa_winner;
-                                        if ((TextView) ErrorParser.findChildViewById(R.id.wsa_winner, view) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.wsa_winner) != null) {
                                             ConstraintLayout layout = (ConstraintLayout) view;
                                             binding = new FilterSpecialBinding(layout, naturalSwitch, wsaRecyclerView, wsaSwitch);
                                             // Created before updateViews, which reads it.
@@ -156,7 +156,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 notifyItemChanged(getSelectedPosition());
                 WineExplorerSearch search = filterCallbacks.getSearch();
                 search.setWsa_year(selectedYear);
-                EventBus.b().g(new ExploreEvents.SearchUpdated(search));
+                EventBus.getDefault().post(new ExploreEvents.SearchUpdated(search));
             }
         }
 

@@ -17,7 +17,7 @@ import com.soltator.views.databinding.FragmentFlavourBinding;
 import java.util.HashMap;
 
 import adapters.DrinkingWindowAction;
-import decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 /**
  * Shows the flavour groups passed in the arguments. listener must be set before the view is

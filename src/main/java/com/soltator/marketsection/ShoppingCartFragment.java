@@ -23,20 +23,20 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.SpannableTextView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.promo.CartHelper;
 import app.promo.VintageHighlighter;
 
 import callbacks.CartLoaderCallback;
 
-import cartevents.CartChangedEvent;
-import cartevents.CartRefreshEvent;
-import cartevents.CartSyncEvent;
+import app.events.CartChangedEvent;
+import app.events.CartRefreshEvent;
+import app.events.CartSyncEvent;
 
 import cartlist.CartFooterSection;
 import cartlist.CartItemsSection;
-import cartlist.CartSummarySection;
+import app.cart.CartSummarySection;
 import cartlist.CartTextFormatter;
 import cartlist.MerchantBestSellersBandSection;
 import cartlist.MerchantBundlesBandSection;
@@ -62,11 +62,10 @@ import app.ui2.RemoteConfigHelper;
 
 import decorations.SpacingItemDecoration;
 
-import listeners.IndexedClickListener;
 
 import app.feed.CartDataLoader;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import api.Tracker;
 
@@ -214,8 +213,8 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
         // confirmation prompt.
         if (NetworkUtils.isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.i(R.string.clear_cart_question_mark);
-            builder.g(R.string.clear_cart, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.clear_cart_question_mark);
+            builder.setPositiveButton(R.string.clear_cart, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     analyticsTracker.track(Analytics.AnalyticsEvent.CART_BUTTON_DELETE_CART);
@@ -240,7 +239,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
                 }
             });
 
-            builder.j();
+            builder.show();
         } else {
             CoreApplication.showNoInternetSnackbar(activity);
         }
@@ -266,7 +265,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
         // Set merchant button once cart is loaded
         if (cart.merchant == null || cart.merchant.hidden || !CartRepository.isCheckoutAllowed(cart.merchant)) {
             deleteCartButton.setVisibility(View.VISIBLE);
-            deleteCartButton.setOnClickListener(new IndexedClickListener(this, 17));
+            deleteCartButton.setOnClickListener(new app.clicks.ActionClickListener(this, 17));
         } else if (!canCheckout) {
             browseMerchantButton.setVisibility(View.VISIBLE);
             browseMerchantButton.setOnClickListener(new ViewClickListener(this, 16));
@@ -406,7 +405,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     public final void onCreate(Bundle savedInstanceState) {
         activity = getActivity();
         // A missing cart id argument reads as 0.
-        cart = CartRepository.getCartById(getArguments().getLong("ARG_SHOPPING_CART_ID"));
+        cart = CartRepository.getCart(getArguments().getLong("ARG_SHOPPING_CART_ID"));
         unavailableVintageIds = (ArrayList<Long>) getArguments().getSerializable("unavailable_vintages");
         shipTo = (ShipTo) getArguments().getSerializable("ARG_SHIP_TO");
         super.onCreate(savedInstanceState);
@@ -451,7 +450,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     @SuppressWarnings("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     synchronized public void onEvent(final CartChangedEvent event) {
-        EventBus.b().m(event);
+        EventBus.getDefault().removeStickyEvent(event);
         VintageHighlighter.highlightVintage(event, adapter, recyclerView);
     }
 
@@ -459,7 +458,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final CartRefreshEvent event) {
         // Replaces the held cart with the repository copy for the same id before redrawing.
-        this.cart = CartRepository.getCartById(cart.id);
+        this.cart = CartRepository.getCart(cart.id);
         updateIcePack(cart);
         refreshViews();
         CartHelper.updateSummary(cart, cartSummaryAdapter);
@@ -478,7 +477,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     public final void onResume() {
         super.onResume();
         // Ensure we always get the latest synced cart
-        cart = CartRepository.getCartById(cart.id);
+        cart = CartRepository.getCart(cart.id);
         // A cart without a positive id or without an items list closes the screen.
         if (cart.id > 0 && cart.items != null) {
             updateIcePack(cart);
@@ -492,12 +491,12 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.o_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,9 +19,10 @@ import org.json.JSONObject;
 
 import settings.account.FacebookDisconnectCallback;
 
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Entry point for linking or unlinking Facebook. Every path either finishes at once or hands off
@@ -38,7 +38,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
 
     // With no signed-in user (id 0 or below) or no network, nothing can be linked, so the activity
     // closes.
-    if (CoreApplication.getUserId() <= 0 || !NetworkUtils.isOnline()){
+    if (CoreApplication.getCurrentUserId() <= 0 || !NetworkUtils.isOnline()){
       finish();
       return;
     }
@@ -58,12 +58,12 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         finish();
       } else {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = o_2.e(fm, fm);
-        Fragment prev = getSupportFragmentManager().D("signOutFromDialog");
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
         if (prev != null) {
-          ft.r(prev);
+          ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         SignOutFromDialogFragment dialogFragment = new SignOutFromDialogFragment();
         Bundle args = new Bundle();

@@ -18,9 +18,9 @@ import com.soltator.jsonModels.SocialNetwork;
 
 import errors.IllegalThreadException;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -32,10 +32,11 @@ import twitter.core.BaseTwitterCallback;
 import twitter.core.TwitterSession;
 import twitter.identity.TwitterLoginClient;
 
-import util.ErrorParser;
-import util.NetworkUtils;
+import app.util.ErrorParser;
+import app.util.NetworkUtils;
 
 import soltator.web.app.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Twitter counterpart of the Facebook screen. With no stored user name it runs login and links the
@@ -54,7 +55,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         super.onCreate(state);
 
         // Same guard as the Facebook screen: no signed-in user or no network closes the activity.
-        if (CoreApplication.getUserId() <= 0 || !NetworkUtils.isOnline()){
+        if (CoreApplication.getCurrentUserId() <= 0 || !NetworkUtils.isOnline()){
             finish();
             return;
         }
@@ -78,12 +79,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                     // The arguments are the network, the Twitter user id as text, and two token
                     // fields joined with "|".
                     api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getId()), token.b + "|" + token.c).enqueue(
-                            new ApiCallback<Void>() {
+                            new Callback<Void>() {
                                 @Override
-                                public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                                public void onResponse(Call<Void> call, Response<Void> response) {
                                     response.isSuccessful();
                                     if (!response.isSuccessful()) {
-                                        Log.w("ConnectToTwitterActivity", "message: " + response.rawResponse.message);
+                                        Log.w("ConnectToTwitterActivity", "message: " + response.raw().message());
                                         ErrorResponse errorResponse = ErrorParser.parseError(response);
                                         // The server's error text is shown when the body has one;
                                         // otherwise the generic message is shown.
@@ -94,7 +95,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                                 }
 
                                 @Override
-                                public void onFailure(ApiCall<Void> call, Throwable t) {
+                                public void onFailure(Call<Void> call, Throwable t) {
                                     // A transport failure closes the screen without showing the
                                     // user a message.
                                     Log.e("ConnectToTwitterActivity", "connectToSocialNetwork failure");
@@ -106,12 +107,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             });
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = androidx.appcompat.app.o_2.e(fm, fm);
-            Fragment prev = getSupportFragmentManager().D("signOutFromDialog");
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
             if (prev != null) {
-                ft.r(prev);
+                ft.remove(prev);
             }
-            ft.d(null);
+            ft.addToBackStack(null);
 
             SignOutFromDialogFragment dialogFragment = new SignOutFromDialogFragment();
             Bundle args = new Bundle();

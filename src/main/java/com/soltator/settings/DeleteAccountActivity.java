@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.e_2;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.listeners2.ActivityCancelListener;
 import app.listeners2.DialogDismissListener2;
@@ -29,6 +28,7 @@ import ui.dialogs.DialogClickHandler;
 import ui.dialogs.DialogConfirmListener;
 
 import soltator.web.app.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Each step of account deletion runs as a new instance of this activity, chosen by EXTRA_STEP.
@@ -81,43 +81,43 @@ public class DeleteAccountActivity extends BaseActivity {
 			final EditText input = view.findViewById(R.id.input);
 
 			analyticsTracker.trackEvent(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Account deletion confirmation");
-			e_2.a_2 builder = new e_2.a_2(this);
-			builder.g(R.string.delete,
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setPositiveButton(R.string.delete,
 					new DeleteAccountConfirmListener(this, input));
-			builder.d(R.string.cancel, new DialogConfirmListener(this, 7));
+			builder.setNegativeButton(R.string.cancel, new DialogConfirmListener(this, 7));
 
 			// The user has to type the word DELETE to confirm
 			String message = getString(R.string.to_delete_your_account_type) + " DELETE";
-			builder.a.e = message;
-			builder.a.u = view;
-			builder.a.p = new ActivityDismissListener(this, 0);
-			builder.a.o = new DeleteAccountCancelListener(this);
-			Dialog dialog = builder.a();
+			builder.setTitle(message);
+			builder.setView(view);
+			builder.setOnDismissListener(new ActivityDismissListener(this, 0));
+			builder.setOnCancelListener(new DeleteAccountCancelListener(this));
+			Dialog dialog = builder.create();
 			dialog.show();
 		} else if (DeleteAccountStep.SHOW_ERROR_MESSAGE.equals(step)) {
-			e_2.a_2 builder = new e_2.a_2(this);
-			builder.i(R.string.error);
-			builder.a.g = errorMessage;
-			builder.g(R.string.ok_cpital, new DeleteAccountClickListener(this, 1));
-			builder.a.p = new DialogDismissListener2(this, 2);
-			builder.a.o = new CancelDialogListener(this, 1);
-			Dialog dialog = builder.a();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.error);
+			builder.setMessage(errorMessage);
+			builder.setPositiveButton(R.string.ok_cpital, new DeleteAccountClickListener(this, 1));
+			builder.setOnDismissListener(new DialogDismissListener2(this, 2));
+			builder.setOnCancelListener(new CancelDialogListener(this, 1));
+			Dialog dialog = builder.create();
 			dialog.show();
 		} else if (DeleteAccountStep.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
 			analyticsTracker.trackEvent(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Account has been deleted");
-			e_2.a_2 builder = new e_2.a_2(this);
-			builder.i(R.string.your_account_has_been_deleted);
-			builder.g(R.string.ok_cpital, new com.facebook.login.c_2(this, 9));
-			Dialog dialog = builder.a();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.your_account_has_been_deleted);
+			builder.setPositiveButton(R.string.ok_cpital, new com.facebook.login.c_2(this, 9));
+			Dialog dialog = builder.create();
 			// Neither back nor a touch outside closes this dialog; only the OK button leaves it.
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 		} else {
 			// The number of the user's vintages decides the wording of the first question.
-			long vintageCount = UserVintageUtils.countByUser(CoreApplication.getUserId());
+			long vintageCount = UserVintageUtils.countByUser(CoreApplication.getCurrentUserId());
 
-			e_2.a_2 builder = new e_2.a_2(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String message;
 			// Zero uses a message with no number. Otherwise the plural form is picked by the count
 			// cast to int, and the long count fills the format argument; for example, 3 picks
@@ -127,12 +127,12 @@ public class DeleteAccountActivity extends BaseActivity {
 			} else {
 				message = getResources().getQuantityString(R.plurals.are_you_sure_you_want_to_delete_your_account_with_x_wines, (int) vintageCount, vintageCount);
 			}
-			builder.a.e = message;
-			builder.d(R.string.no, new DeleteAccountClickListener(this, 0));
-			builder.g(R.string.yes, new DialogClickHandler(this, 5));
-			builder.a.p = new app.listeners2.ActivityDismissListener(this, 3);
-			builder.a.o = new ActivityCancelListener(this, 2);
-			Dialog dialog = builder.a();
+			builder.setTitle(message);
+			builder.setNegativeButton(R.string.no, new DeleteAccountClickListener(this, 0));
+			builder.setPositiveButton(R.string.yes, new DialogClickHandler(this, 5));
+			builder.setOnDismissListener(new app.listeners2.ActivityDismissListener(this, 3));
+			builder.setOnCancelListener(new ActivityCancelListener(this, 2));
+			Dialog dialog = builder.create();
 			dialog.show();
 		}
 	}

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.preference.EditTextPreference;
-import androidx.preference.j_2;
 
 import com.facebook.R;
 import com.soltator.views.PicassoHelper;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.listeners.ActionClickListener;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Edit-text preference whose row also shows an image and a delete button.
@@ -45,17 +45,17 @@ public class LogoPreference extends EditTextPreference {
    * Binding calls it again.
    */
   @Override
-  public void P(String value) {
-    super.P(value);
+  public void setText(String value) {
+    super.setText(value);
     refreshViews();
   }
 
   @Override
-  public void t(j_2 holder) {
-    super.t(holder);
+  public void onBindViewHolder(PreferenceViewHolder holder) {
+    super.onBindViewHolder(holder);
 
-    iconView = (ImageView)holder.g(R.id.icon);
-    deleteView = (ImageView)holder.g(soltator.web.app.R.id.delete);
+    iconView = (ImageView)holder.findViewById(R.id.icon);
+    deleteView = (ImageView)holder.findViewById(soltator.web.app.R.id.delete);
     deleteView.setOnClickListener(new ActionClickListener(this, 5));
     refreshViews();
   }
@@ -69,10 +69,10 @@ public class LogoPreference extends EditTextPreference {
 
     // The image loads only for a non-empty p2, so an empty p2 shows delete with no image.
     if (iconView != null && !TextUtils.isEmpty(p2)) {
-      ImageRequest request = ImageLoader.get().load(p2);
+      RequestCreator request = Picasso.get().load(p2);
       request.placeholder(PicassoHelper.getUserPlaceholderImage());
-      request.deferred = true;
-      request.data.transform(PicassoHelper.profileImageTransformation);
+      request.fit();
+      request.transform(PicassoHelper.profileImageTransformation);
       request.into(iconView,null);
     }
   }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.o_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.listeners2.SessionCleaner;
@@ -15,7 +14,7 @@ import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.dialogfragments.SignOutDialogFragment;
 
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 
 import gms.api.PlayServicesApi;
 import gms.auth.AuthApi;
@@ -24,6 +23,7 @@ import gms.credentials.CredentialsClientOptions;
 import gms.tasks.PendingResults;
 
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Signs out in two independent parts and goes back to MainActivity only after both report done.
@@ -41,7 +41,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
       onSignOutConfirmed(true);
     } else {
       FragmentManager fm = getSupportFragmentManager();
-      androidx.fragment.app.a_2 ft = o_2.e(fm, fm);
+      FragmentTransaction ft = fm.beginTransaction();
       SignOutDialogFragment dialogFragment = new SignOutDialogFragment();
       dialogFragment.show(ft, "signOutDialog");
     }

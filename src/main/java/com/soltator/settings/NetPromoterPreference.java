@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.preference.j_2;
 
 import app.jobs.PromoterScoreJob;
 
@@ -14,6 +13,7 @@ import com.soltator.jsonModels.NetPromoterScoreBasic;
 import com.soltator.views.NetPromoterRangeBar;
 
 import soltator.web.app.R;
+import androidx.preference.PreferenceViewHolder;
 
 public class NetPromoterPreference extends Preference {
   /**
@@ -42,20 +42,20 @@ public class NetPromoterPreference extends Preference {
   }
 
   @Override
-  public void A(boolean restoreValue, Object defaultValue) {
+  public void onSetInitialValue(boolean restoreValue, Object defaultValue) {
     // With restoreValue false, the current score, including -1, is kept.
     if (restoreValue) {
-      selectedScore = h(selectedScore);
+      selectedScore = getPersistedInt(selectedScore);
     }
   }
 
   @Override
-  public void t(j_2 holder) {
-    super.t(holder);
-    titleView = (TextView)holder.g(android.R.id.title);
-    startValueView = (TextView)holder.g(R.id.start_value);
-    endValueView = (TextView)holder.g(R.id.end_value);
-    rangeBar = (NetPromoterRangeBar)holder.g(R.id.rangebar);
+  public void onBindViewHolder(PreferenceViewHolder holder) {
+    super.onBindViewHolder(holder);
+    titleView = (TextView)holder.findViewById(android.R.id.title);
+    startValueView = (TextView)holder.findViewById(R.id.start_value);
+    endValueView = (TextView)holder.findViewById(R.id.end_value);
+    rangeBar = (NetPromoterRangeBar)holder.findViewById(R.id.rangebar);
     rangeBar.setLayerType(1, null);
     NetPromoterScoreBasic last_score;
     // Precondition: answers must not be empty, since the first and last entries label the two
@@ -114,7 +114,7 @@ public class NetPromoterPreference extends Preference {
   }
 
   @Override
-  public void u() {
+  public void onClick() {
   }
 
   // Fades out the end label that the selected thumb sits on

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.preference.j_2;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Row showing the profile background image with a change action and a delete button.
@@ -39,20 +39,20 @@ public class ProfileBackgroundPreference extends Preference {
 	}
 
 	@Override
-	public void t(j_2 holder) {
-		super.t(holder);
+	public void onBindViewHolder(PreferenceViewHolder holder) {
+		super.onBindViewHolder(holder);
 
-		backgroundImageView = (ImageView) holder.g(R.id.background_image_view);
-		actionView = (TextView) holder.g(R.id.action);
-		deleteImageView = (ImageView) holder.g(R.id.delete_background_image_view);
+		backgroundImageView = (ImageView) holder.findViewById(R.id.background_image_view);
+		actionView = (TextView) holder.findViewById(R.id.action);
+		deleteImageView = (ImageView) holder.findViewById(R.id.delete_background_image_view);
 		// A null or empty URL hides the image and the delete button and gives the action the style
 		// used when there is no background.
 		if (!TextUtils.isEmpty(backgroundUrl)) {
 			deleteImageView.setVisibility(View.VISIBLE);
 			backgroundImageView.setVisibility(View.VISIBLE);
 
-			ImageRequest request = ImageLoader.get().load(backgroundUrl);
-			request.deferred = true;
+			RequestCreator request = Picasso.get().load(backgroundUrl);
+			request.fit();
 			request.centerCrop();
 			request.into(backgroundImageView, null);
 

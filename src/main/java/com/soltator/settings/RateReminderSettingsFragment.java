@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 
 import settings.account.ReminderInterval;
 
-import eq.Analytics;
+import app.analytics.Analytics;
 
 import soltator.web.app.R;
 
@@ -30,8 +30,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         PreferenceManager preferenceManager = getPreferenceManager();
-        preferenceManager.f = "wine_list";
-        preferenceManager.c = null;
+        preferenceManager.setSharedPreferencesName("wine_list");
         final SharedPreferences preferences = preferenceManager.getSharedPreferences();
 
         addPreferencesFromResource(R.xml.preferences_rate_reminder);
@@ -102,7 +101,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
             if (interval.summaryResId != null) {
                 preference.setSummary(preference.getContext().getString(interval.summaryResId));
             }
-            preference.G(interval.key);
+            preference.setKey(interval.key);
             preference.setWidgetLayoutResource(R.layout.my_preference_widget_privacy_checkbox);
             preference.setLayoutResource(R.layout.my_custom_preference_material);
             getPreferenceScreen().addPreference(preference);

@@ -19,9 +19,9 @@ import app.util.TextHelpers;
 
 import soltator.web.app.R;
 
-import z20.ApiCallback;
-import z20.ApiCall;
-import z20.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Dialog for one social network preference, selected by the "key" argument. If that network is not
@@ -102,10 +102,10 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
         switch (which) {
             case android.app.AlertDialog.BUTTON_POSITIVE:
                 // One callback serves all three networks, branching on the captured key.
-                ApiCallback<Void> apiCallback = new ApiCallback<Void>() {
+                Callback<Void> apiCallback = new Callback<Void>() {
 
                     @Override
-                    public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+                    public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                         // Local account data is cleared only after the server confirms. A rejected
                         // or failed call leaves it intact and shows that network's error message.
                         if (apiResponse.isSuccessful()) {
@@ -147,7 +147,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
                     }
 
                     @Override
-                    public void onFailure(ApiCall<Void> apiCall, Throwable t) {
+                    public void onFailure(Call<Void> apiCall, Throwable t) {
                         showError();
                     }
 

@@ -20,9 +20,9 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads one CMS article and publishes it as a MerchandizingCampaign through campaignData.
@@ -53,14 +53,14 @@ public class EditorialArticleViewModel extends ViewModel {
         SoltatorGoRestInterface service = UserSession.getInstance().getRestInterface();
         RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.getInstance();
 
-        service.getFullContent(slug, country, section, locale, ((int) remoteConfigHelper.getRemoteLong("soltator_cms_preview_show")) == 1 ? 1 : null).enqueue(new ApiCallback<ContentWidget>() {
+        service.getFullContent(slug, country, section, locale, ((int) remoteConfigHelper.getRemoteLong("soltator_cms_preview_show")) == 1 ? 1 : null).enqueue(new Callback<ContentWidget>() {
             @Override
-            public final void onFailure(ApiCall<ContentWidget> call, Throwable t) {
+            public final void onFailure(Call<ContentWidget> call, Throwable t) {
                 EditorialArticleViewModel.this.loadState.postValue(LoadState.FAILED);
             }
 
             @Override
-            public final void onResponse(ApiCall<ContentWidget> call, ApiResponse<ContentWidget> res) {
+            public final void onResponse(Call<ContentWidget> call, Response<ContentWidget> res) {
                 // SUCCESSFUL is posted before the body is checked, so observers can see SUCCESSFUL
                 // and then FAILED for the same response.
                 EditorialArticleViewModel.this.loadState.postValue(LoadState.SUCCESSFUL);
@@ -68,7 +68,7 @@ public class EditorialArticleViewModel extends ViewModel {
                 // A body that fails conditionCheck against appConfig and preferences is treated
                 // like a missing body. The failure goes to failureCallback when one is given, and
                 // otherwise loadState becomes FAILED.
-                if (res.isSuccessful() && (contentWidget = res.body) != null && contentWidget.conditionCheck(EditorialArticleViewModel.this.appConfig, EditorialArticleViewModel.this.preferences)) {
+                if (res.isSuccessful() && (contentWidget = res.body()) != null && contentWidget.conditionCheck(EditorialArticleViewModel.this.appConfig, EditorialArticleViewModel.this.preferences)) {
                     if (preview) {
                         contentWidget.setItems(EditorialArticleViewModel.this.campaign);
                     } else {
@@ -92,8 +92,8 @@ public class EditorialArticleViewModel extends ViewModel {
         this.appConfig = appConfig;
         this.preferences = preferences;
         if (savedState != null) {
-            if (savedState.a.containsKey("arg_uri_path")) {
-                String path = (String) savedState.a.get("arg_uri_path");
+            if (savedState.contains("arg_uri_path")) {
+                String path = (String) savedState.get("arg_uri_path");
                 if (path != null) {
                     // matches() must consume the whole path. For
                     // "/us-en/guides/articles/best-reds" the groups are "us-en", "guides" and
@@ -134,8 +134,8 @@ public class EditorialArticleViewModel extends ViewModel {
             } else {
                 // Without a URI path, a campaign with a cmsContentId is fetched again in preview
                 // mode. Any other campaign, including null, is posted unchanged.
-                if (savedState.a.containsKey("merchandizing campaign")) {
-                    this.campaign = (MerchandizingCampaign) savedState.a.get("merchandizing campaign");
+                if (savedState.contains("merchandizing campaign")) {
+                    this.campaign = (MerchandizingCampaign) savedState.get("merchandizing campaign");
                 }
                 if (this.campaign == null) {
                     this.campaignData.postValue(null);

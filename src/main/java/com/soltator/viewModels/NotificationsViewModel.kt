@@ -8,11 +8,9 @@ import com.soltator.databasemanager.vivinomodels.UserNotification
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao
 import com.soltator.jsonModels.Notification
 import com.soltator.retrofit.SoltatorGoRestInterface
-import database.AppDatabase
-import i30.c_2
-import i30.g_2
-import i30.i_2
-import j20.b_2
+import app.database.AppDatabase
+import rx.android.schedulers.AndroidSchedulers
+import org.greenrobot.greendao.rx.RxQuery
 import rx.schedulers.Schedulers
 import app.ui2.NetworkResult
 
@@ -28,16 +26,12 @@ class NotificationsViewModel (private val api: SoltatorGoRestInterface) : ViewMo
         // an instance of this view model.
         fun loadUserNotifications(callback: Handler.Callback, presenter: (List<UserNotification>) -> Unit) {
             val mQueryBuilder = AppDatabase.getUserNotificationDao().queryBuilder()
-            mQueryBuilder.m(" DESC", UserNotificationDao.Properties.Created_at)
-            mQueryBuilder.j(1000)
-            val mQuery = mQueryBuilder.c()
+            mQueryBuilder.orderDesc(UserNotificationDao.Properties.Created_at)
+            mQueryBuilder.limit(1000)
+            val mQuery = mQueryBuilder.build()
             // the query's rx wrapper is created once and runs on the IO scheduler
-            if (mQuery.i == null) {
-                mQuery.i = b_2(mQuery, Schedulers.io())
-            }
-            val observable = mQuery.i.l().a(f30.a_2.a())
-            val operator = i_2(g_2(com.facebook.h_2(12)))
-            d30.a_2(c_2(observable.a, operator)).b(d_2(12, presenter, callback))
+            val observable = mQuery.__InternalRx().list().observeOn(AndroidSchedulers.mainThread())
+            observable.doOnNext(com.facebook.h_2(12)).subscribe(d_2(12, presenter, callback))
         }
     }
 }

@@ -28,8 +28,8 @@ class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
         // A missing "arg_user_id" and a value of 0 both fall back to the signed-in user's id; any
         // other value is used as given. For example, 0 opens the own profile and 42 opens user 42.
         userId = if (savedStateHandle?.get<Long>("arg_user_id") == null) {
-            CoreApplication.getUserId()
-        } else if (savedStateHandle?.get<Long>("arg_user_id") == 0L) CoreApplication.getUserId() else savedStateHandle?.get<Long>(
+            CoreApplication.getCurrentUserId()
+        } else if (savedStateHandle?.get<Long>("arg_user_id") == 0L) CoreApplication.getCurrentUserId() else savedStateHandle?.get<Long>(
             "arg_user_id")
     }
 
@@ -37,7 +37,7 @@ class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
       * With no saved state there is no argument, so userId is always the signed-in user's id.
       */
      constructor() : this(null,
-         UserSession.getInstance().goSoltatorRestInterface,
+         UserSession.getRestInterface(),
          CoreApplication.getInstance().sharedPreferences)
 
 }

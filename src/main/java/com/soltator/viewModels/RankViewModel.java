@@ -15,9 +15,9 @@ import app.userlist.LoadState;
 
 import app.session.UserSession;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds two independent ranking lists, top users and friends. Each list is fetched one page at a
@@ -44,7 +44,7 @@ public class RankViewModel extends ViewModel {
     public final MutableLiveData<Rankings> rankingsData = new MutableLiveData<>();
 
     public RankViewModel() {
-        this.userId = CoreApplication.getUserId();
+        this.userId = CoreApplication.getCurrentUserId();
     }
 
     /**
@@ -54,12 +54,12 @@ public class RankViewModel extends ViewModel {
     public final void loadFriendsRankings() {
         if (LoadState.RUNNING != this.friendsState.getValue() && userId != null) {
             friendsState.postValue(LoadState.RUNNING);
-            api.friendsRankings(userId, friendsOffset, friendsLimit).enqueue(new ApiCallback<Ranks>() {
+            api.friendsRankings(userId, friendsOffset, friendsLimit).enqueue(new Callback<Ranks>() {
                 @Override
-                public void onResponse(ApiCall<Ranks> call, ApiResponse<Ranks> res) {
+                public void onResponse(Call<Ranks> call, Response<Ranks> res) {
                     // A successful response posts its body as it is, even when the body is null.
                     if (res.isSuccessful()) {
-                        Ranks ranks = res.body;
+                        Ranks ranks = res.body();
                         friendsState.postValue(LoadState.SUCCESSFUL);
                         friendsData.postValue(ranks);
                     } else {
@@ -68,7 +68,7 @@ public class RankViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onFailure(ApiCall<Ranks> call, Throwable t) {
+                public void onFailure(Call<Ranks> call, Throwable t) {
                     friendsState.postValue(LoadState.FAILED);
                 }
             });
@@ -81,11 +81,11 @@ public class RankViewModel extends ViewModel {
             return;
         } else {
             topUsersState.postValue(LoadState.RUNNING);
-            api.topUsers(this.countryCode, topUsersOffset, topUsersLimit).enqueue(new ApiCallback<Ranks>() {
+            api.topUsers(this.countryCode, topUsersOffset, topUsersLimit).enqueue(new Callback<Ranks>() {
                 @Override
-                public void onResponse(ApiCall<Ranks> call, ApiResponse<Ranks> res) {
+                public void onResponse(Call<Ranks> call, Response<Ranks> res) {
                     if (res.isSuccessful()) {
-                        Ranks ranks = res.body;
+                        Ranks ranks = res.body();
                         topUsersState.postValue(LoadState.SUCCESSFUL);
                         topUsersData.postValue(ranks);
                     } else {
@@ -94,7 +94,7 @@ public class RankViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onFailure(ApiCall<Ranks> call, Throwable t) {
+                public void onFailure(Call<Ranks> call, Throwable t) {
                     topUsersState.postValue(LoadState.FAILED);
                 }
             });

@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import tasks.ReviewLoadTask;
 
@@ -25,9 +25,9 @@ import java.util.concurrent.Executors;
 
 import app.ui2.AnalysisContext;
 
-import events.EventBus;
+import com.birbit.android.jobqueue.JobManager;
 
-import jobs.PaymentMethodAdapter;
+import jobs.UserVintageJob;
 import jobs.ClearLocationJob;
 
 import app.feed.ReviewDetailsAdapter;
@@ -42,7 +42,7 @@ public class ReviewViewModel extends ViewModel {
         void onComplete();
     }
 
-    public EventBus taskRunner;
+    public JobManager taskRunner;
     public AnalysisContext appConfig;
 
     public final MutableLiveData<UserVintage> userVintage = new MutableLiveData<>();
@@ -92,15 +92,15 @@ public class ReviewViewModel extends ViewModel {
 
     public final void saveLocation(UserVintage vintageToSave) {
         // Compares places by reference. Only a different place rewrites the scan location, saves
-        // the vintage and queues a job. PaymentMethodAdapter is used when a location id remains,
+        // the vintage and queues a job. UserVintageJob is used when a location id remains,
         // and ClearLocationJob is used when it was cleared.
         if (vintageToSave!=null && vintageToSave.getPlace()!=place.getValue()) {
             vintageToSave.setScan_location_id(place.getValue() != null ? place.getValue().getLocal_id() : null);
             vintageToSave.update();
             if(vintageToSave.getScan_location_id()!=null) {
-               taskRunner.post(new PaymentMethodAdapter(vintageToSave));
+               taskRunner.addJobInBackground(new UserVintageJob(vintageToSave));
             } else {
-                taskRunner.post(new ClearLocationJob(vintageToSave));
+                taskRunner.addJobInBackground(new ClearLocationJob(vintageToSave));
             }
         }
     }
@@ -117,19 +117,19 @@ public class ReviewViewModel extends ViewModel {
             Float rating = null;
             // Each missing key leaves its value null, except forced_new_rating, which defaults to
             // FALSE. A key stored with a null value still yields null.
-            Boolean forcedNewRating = savedState.a.containsKey("forced_new_rating") ? (Boolean) savedState.a.get("forced_new_rating") : Boolean.FALSE;
+            Boolean forcedNewRating = savedState.contains("forced_new_rating") ? (Boolean) savedState.get("forced_new_rating") : Boolean.FALSE;
 
-            if (savedState.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
-                userVintageId = (Long) savedState.a.get("LOCAL_USER_VINTAGE_ID");
+            if (savedState.contains("LOCAL_USER_VINTAGE_ID")) {
+                userVintageId = (Long) savedState.get("LOCAL_USER_VINTAGE_ID");
             }
-            if (savedState.a.containsKey("local_label_id")) {
-                labelId = (Long) savedState.a.get("local_label_id");
+            if (savedState.contains("local_label_id")) {
+                labelId = (Long) savedState.get("local_label_id");
             }
-            if (savedState.a.containsKey("VINTAGE_ID")) {
-                vintageId = (Long) savedState.a.get("VINTAGE_ID");
+            if (savedState.contains("VINTAGE_ID")) {
+                vintageId = (Long) savedState.get("VINTAGE_ID");
             }
-            if (savedState.a.containsKey("rating")) {
-                rating = (Float) savedState.a.get("rating");
+            if (savedState.contains("rating")) {
+                rating = (Float) savedState.get("rating");
             }
 
             pool.execute(new ReviewLoadTask(this, userVintageId, labelId, vintageId, rating, forcedNewRating, 1));

@@ -9,7 +9,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.List;
 
-import callbacks.NotificationsCallback;
+import app.viewmodels.NotificationsCallback;
 
 public class SettingsViewModel extends ViewModel {
     public SoltatorGoRestInterface api;
@@ -24,6 +24,6 @@ public class SettingsViewModel extends ViewModel {
      */
     public SettingsViewModel(SoltatorGoRestInterface api) {
         this.api = api;
-        api.getUserNotificationsSettings(CoreApplication.getUserId()).enqueue(new NotificationsCallback(this));
+        api.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new NotificationsCallback(this));
     }
 }

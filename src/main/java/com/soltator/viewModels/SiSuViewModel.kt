@@ -1,6 +1,6 @@
 package com.soltator.viewModels
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.SharedPreferences
 import android.net.Uri
 import android.support.v4.media.e_2
@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.Tracker
-import auth.AuthManager
+import app.auth.AuthManager
 import callbacks.SocialNetworkCallback
 import com.soltator.CoreApplication
 import com.soltator.jsonModels.SocialNetwork
@@ -20,30 +20,30 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.startup.AnalysisInitializer
 import com.soltator.views.designcomponents.ClickablePatternType
 import com.soltator.views.designcomponents.ErrorMessageType
-import errors.ErrorParser
-import events.UserLoggedInEvent
+import app.util.ErrorParser
+import app.events.UserLoggedInEvent
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.promo.MarketSettingsProvider
 import app.promo.PushManager
-import q5.k_2
+import com.birbit.android.jobqueue.JobManager
 import app.session.UserSession
 import app.ui2.AccountNavigator
 import app.ui2.FacebookConnector
 import app.ui2.FragmentDestination
 import app.ui2.SingleLiveEvent
 import app.ui2.SocialConnector
-import v4.o_2
-import v4.p_2
 import app.viewmodels.MessageViewModel
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 
 class SiSuViewModel (
     private val mPrefs: SharedPreferences,
     private val tracker: Tracker,
     private val api: SoltatorGoRestInterface,
-    private val jobManager: k_2,
-    workManager: p_2
+    private val jobManager: JobManager,
+    workManager: WorkManager
 ) : MessageViewModel() {
     val loginState = MutableLiveData<FragmentDestination>()
 
@@ -76,8 +76,8 @@ class SiSuViewModel (
 
     val loadingState = MutableLiveData<Boolean>()
 
-    val workInfos: LiveData<List<o_2>> =
-        workManager.e("CreateUserWorker")
+    val workInfos: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosForUniqueWorkLiveData("CreateUserWorker")
 
     fun getSiSuMethod(): Int {
         return currentSiSuMethod
@@ -91,11 +91,11 @@ class SiSuViewModel (
     }
 
     fun logout() {
-        tracker.resetUser(CoreApplication.getUserId())
-        tracker.setUserId(CoreApplication.getUserId())
+        tracker.resetUser(CoreApplication.getCurrentUserId())
+        tracker.setUserId(CoreApplication.getCurrentUserId())
 
         MarketSettingsProvider.clear()
-        jobManager.a(UserLoggedInEvent())
+        jobManager.addJobInBackground(UserLoggedInEvent())
         PushManager.getInstance().clear()
 
         // Resets the follow and invite counters to 0 and sets the news badge flag again before the
@@ -125,27 +125,27 @@ class SiSuViewModel (
         }
         when (method) {
             2 -> {
-                tracker.trackAccountType(Analytics.AccountType.GOOGLE)
+                tracker.trackAccountType(Analytics.AuthMethod.GOOGLE)
                 SocialConnector()
                 SocialConnector.connectToSocialNetwork2(externalUserId, accessToken, null)
             }
             1 -> {
-                tracker.trackAccountType(Analytics.AccountType.FACEBOOK)
+                tracker.trackAccountType(Analytics.AuthMethod.FACEBOOK)
                 FacebookConnector()
-                api.connectToSocialNetwork(SocialNetwork.facebook, externalUserId, accessToken).w0(SocialNetworkCallback())
+                api.connectToSocialNetwork(SocialNetwork.facebook, externalUserId, accessToken).enqueue(SocialNetworkCallback())
             }
-            3 -> tracker.trackAccountType(Analytics.AccountType.UNREGISTERED)
-            else -> tracker.trackAccountType(Analytics.AccountType.EMAIL)
+            3 -> tracker.trackAccountType(Analytics.AuthMethod.UNREGISTERED)
+            else -> tracker.trackAccountType(Analytics.AuthMethod.EMAIL)
         }
     }
 
     companion object {
 
         fun updateUserRoles(siSuViewModel: SiSuViewModel) {
-            val response = siSuViewModel.api.getUserRoles(CoreApplication.getUserId()).b()
+            val response = siSuViewModel.api.getUserRoles(CoreApplication.getCurrentUserId()).execute()
             // Roles change only when this check passes; otherwise the earlier roles stay.
-            if (response.a()) {
-                AuthManager.setUserRoles(response.b)
+            if (response.isSuccessful()) {
+                AuthManager.setUserRoles(response.body())
             }
         }
 
@@ -163,16 +163,16 @@ class SiSuViewModel (
             }
             when (siSuMethod - 1) {
                 0 -> {
-                    siSuViewModel.tracker.trackSignIn(Analytics.AccountType.EMAIL)
-                    siSuViewModel.tracker.setSignInMethod(Analytics.AccountType.EMAIL)
+                    siSuViewModel.tracker.trackSignIn(Analytics.AuthMethod.EMAIL)
+                    siSuViewModel.tracker.setLoginMethod(Analytics.AuthMethod.EMAIL)
                 }
                 1 -> {
-                    siSuViewModel.tracker.trackSignIn(Analytics.AccountType.FACEBOOK)
-                    siSuViewModel.tracker.setSignInMethod(Analytics.AccountType.FACEBOOK)
+                    siSuViewModel.tracker.trackSignIn(Analytics.AuthMethod.FACEBOOK)
+                    siSuViewModel.tracker.setLoginMethod(Analytics.AuthMethod.FACEBOOK)
                 }
                 2 -> {
-                    siSuViewModel.tracker.trackSignIn(Analytics.AccountType.GOOGLE)
-                    siSuViewModel.tracker.setSignInMethod(Analytics.AccountType.GOOGLE)
+                    siSuViewModel.tracker.trackSignIn(Analytics.AuthMethod.GOOGLE)
+                    siSuViewModel.tracker.setLoginMethod(Analytics.AuthMethod.GOOGLE)
                 }
             }
             siSuViewModel.tracker.setUserId(user.getId().toLong())
@@ -283,11 +283,11 @@ class SiSuViewModel (
             try {
                 val signInResponse = UserSession.loginWithPassword(email, password)
 
-                if (signInResponse.a()) {
+                if (signInResponse.isSuccessful()) {
                     val userCall = api.getUser(null)
-                    val response = userCall.b()
-                    if (response.a()) {
-                        response.b?.let { onUserSignedIn(this@SiSuViewModel, it) }
+                    val response = userCall.execute()
+                    if (response.isSuccessful()) {
+                        response.body()?.let { onUserSignedIn(this@SiSuViewModel, it) }
                         updateUserRoles(this@SiSuViewModel)
 
                         signInSuccess.postValue(true)
@@ -300,7 +300,7 @@ class SiSuViewModel (
                     setLoading(false)
                     signInAttempts.value?.let { signInAttempts.postValue(it + 1) }
 
-                    val error = ErrorParser.parseErrorResponse(signInResponse.c)
+                    val error = ErrorParser.parseErrorResponse(signInResponse.errorBody())
                     // If the error body cannot be parsed, no error event is posted; only the
                     // attempt count changes.
                     if (error?.error != null) {

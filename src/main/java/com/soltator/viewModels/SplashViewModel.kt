@@ -69,15 +69,15 @@ class SplashViewModel(
             LoadBingSupportedLanguageWorker::class.java,
             existingWorkPolicy)
         MarketSettingsProvider.initialize()
-        CartRepository.refresh(null)
+        CartRepository.refreshCarts(null)
 
         // Everything in this block needs a logged-in user, so an id of 0 or less skips all of it.
-        if (CoreApplication.getUserId() > 0) {
+        if (CoreApplication.getCurrentUserId() > 0) {
             viewModelScope.launch(Dispatchers.IO) {
                 MedianBottlePriceCoroutine(this@SplashViewModel)
             }
             // Queue fetching the user's segments
-            val userId = CoreApplication.getUserId()
+            val userId = CoreApplication.getCurrentUserId()
             val dataBuilder = Data.Builder()
             dataBuilder.putLong("user_id", userId)
             ConnectedWorker.enqueueWithData(
@@ -89,7 +89,7 @@ class SplashViewModel(
             jobManager.post(UserLoggedInEvent())
             // Fetch the signal types for the push manager.
             val pushManager = PushManager.getInstance()
-            val restInterface = UserSession.getInstance().goSoltatorRestInterface
+            val restInterface = UserSession.getRestInterface()
             val call = restInterface.signalTypes
             call.enqueue(SignalTypesCallback(pushManager))
             PushManager.getInstance().initialize()

@@ -11,7 +11,7 @@ import ui.keyboard.LoadResult
  * The api defaults to the one held by the current UserSession, read when the view model is built.
  */
 class StoriesViewModel(
-    private val api: SoltatorGoRestInterface = UserSession.getInstance().goSoltatorRestInterface
+    private val api: SoltatorGoRestInterface = UserSession.getRestInterface()
 ): ViewModel() {
     val storiesLiveData = MutableLiveData<LoadResult<List<StoryBackend>>>()
     val logTag = "StoriesViewModel"

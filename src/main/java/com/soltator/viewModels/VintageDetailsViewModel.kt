@@ -8,14 +8,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.cards.WineLabelSlider
 import app.crash.CrashReporter
 import app.database.AppDatabase
 import app.dispatch3.DispatchRunnable
 import app.explore.ExploreRequestResult
-import app.images.ImagePrefetcher
-import app.livedata.LiveDataResults
+import com.squareup.picasso.Picasso
+import app.livedata.PicassoRequestHandler
 import app.model.LongValue
 import app.runnables2.ActionRunnable
 import app.runnables2.DispatchRunnable2
@@ -129,7 +129,7 @@ class VintageDetailsViewModel: ViewModel {
                 liveData.postValue(NetworkResult.Success(widget))
             } else if (buyableWinePage != null &&
                 ContentWidget.WineBuyableWinePage.All != buyableWinePage) {
-                LiveDataResults.postFailure("No Campaign available", null, liveData)
+                PicassoRequestHandler.postFailure("No Campaign available", null, liveData)
             } else {
                 vm.preloadWidgetImage(widget)
                 liveData.postValue(NetworkResult.Success(widget))
@@ -279,7 +279,7 @@ class VintageDetailsViewModel: ViewModel {
             loadLatch.await(10, TimeUnit.SECONDS)
             System.currentTimeMillis()
             fetchTrace.stop()
-            AppEventBus.getInstance().post(LongValue(vintage.id))
+            EventBus.getDefault().post(LongValue(vintage.id))
 
         } catch (itex: InterruptedException) {
             // Ignored
@@ -416,7 +416,7 @@ class VintageDetailsViewModel: ViewModel {
         val imageUrl = widget.imageUrl
         // A null or empty URL skips the prefetch.
         if (!imageUrl.isNullOrEmpty()) {
-            ImagePrefetcher.getInstance().load(imageUrl)
+            Picasso.get().load(imageUrl).fetch()
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
-import analytics.Analytics
+import app.analytics.Analytics
 
 import com.soltator.activities.TermsAndConditionsActivityWithBottomSheetBehaviour
 import com.soltator.models.VoucherCode

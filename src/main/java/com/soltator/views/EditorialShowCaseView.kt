@@ -24,7 +24,7 @@ import app.ui2.RichTextRenderer
 import io.hide
 import io.show
 
-import ml.t
+import com.squareup.picasso.Picasso
 
 /**
  * Showcase card built from named content items. The items are applied in list order, and a later
@@ -140,7 +140,7 @@ class EditorialShowCaseView @JvmOverloads constructor(context: Context, attrs: A
     private fun setImage(location: String?) {
         if (location != null) {
             topImage.show()
-            t.d().h(location).i(topImage, null)
+            Picasso.get().load(location).into(topImage, null)
 
         } else {
             topImage.hide()

@@ -34,7 +34,7 @@ public class AddNetPromoterWorker extends ConnectedWorker {
         Map<String, Object> inputData = new HashMap<>();
         inputData.put("score", score);
         inputData.put("shared", shared);
-        inputData.put("type", Data.a(ConnectedWorker.serialize(netPromoterType)));
+        inputData.put("type", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(netPromoterType)));
 
         Data data = new Data(inputData);
 
@@ -49,8 +49,8 @@ public class AddNetPromoterWorker extends ConnectedWorker {
     @Override
     public final Result doWork() {
         int score = getInputData().getInt("score", -1);
-        Boolean shared = getInputData().c("shared");
-        NetPromoterType netPromoterType = (NetPromoterType) ConnectedWorker.deserialize(getInputData().d("type"));
+        Boolean shared = getInputData().getBoolean("shared", false);
+        NetPromoterType netPromoterType = (NetPromoterType) ConnectedWorker.deserialize(getInputData().getByteArray("type"));
 
         if (netPromoterType == null) {
             return new Result.Failure();

@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import cache.BandResultCache;
+import app.cache.BandResultCache;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.CoreApplication;
@@ -25,21 +25,21 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
-import d20.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import errors.ErrorParser;
+import app.util.ErrorParser;
 
 import events.ReviewsChangedEvent;
 import events.UserWineStylesLoadedEvent;
-import events.VintageAddedEvent;
+import app.events.VintageAddedEvent;
 import events.VintageUpdatedEvent;
 import events.WishlistChangedEvent;
 
 import app.ui2.UserVintageUtils;
 
-import i20.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -77,19 +77,19 @@ public class AddReviewWorker extends ConnectedWorker {
         // Style stats apply only when the wine has a style id. getLocal_wine() is dereferenced
         // unchecked, so it must be set whenever a local vintage exists.
         if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-            i_2 queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-            queryBuilder.a.a(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage()
-                    .getLocal_wine().getStyle_id()), UserWineStyleDao.Properties.User_id.a(UserSession
+            QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+            queryBuilder.where(UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage()
+                    .getLocal_wine().getStyle_id()), UserWineStyleDao.Properties.User_id.eq(UserSession
                     .getInstance().getUserId()));
             // Limit 1: at most one row per style and user is expected.
-            queryBuilder.j(1);
-            UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.n();
+            queryBuilder.limit(1);
+            UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
             if (userWineStyle == null) {
                 // Highest local id, used to pick the next one
-                i_2 lastQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-                lastQueryBuilder.m(" DESC", UserWineStyleDao.Properties.Local_id);
-                lastQueryBuilder.j(1);
-                userWineStyle = (UserWineStyle) lastQueryBuilder.n();
+                QueryBuilder lastQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+                lastQueryBuilder.orderDesc(UserWineStyleDao.Properties.Local_id);
+                lastQueryBuilder.limit(1);
+                userWineStyle = (UserWineStyle) lastQueryBuilder.unique();
                 Long maxId;
                 if (userWineStyle != null) {
                     // The next id is the highest plus one: a highest of 41 gives 42. An empty
@@ -179,7 +179,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 // getLabelScan() is dereferenced unchecked, so the vintage must have a label scan.
                 Long labelScanId = userVintage.getLabelScan().getId();
 
-                Call<UserVintageBackend> addUserVintageCall = restInterface.addWine(CoreApplication.getUserId(), review.getVintageId(),
+                Call<UserVintageBackend> addUserVintageCall = restInterface.addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
                         new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()));
 
                 try {
@@ -255,7 +255,7 @@ public class AddReviewWorker extends ConnectedWorker {
                         // The review is then reloaded to pick up those changes.
                         backend.setLocal_id(localReviewId);
                         if (userVintage.getLocal_vintage() != null) {
-                            BandResultCache.saveReview(backend, CoreApplication.getUserId(), userVintage.getLocal_vintage().getWine_id(), false);
+                            BandResultCache.saveReview(backend, CoreApplication.getCurrentUserId(), userVintage.getLocal_vintage().getWine_id(), false);
                             review = AppDatabase.getReviewDao().load(localReviewId);
                         }
                     }
@@ -282,11 +282,11 @@ public class AddReviewWorker extends ConnectedWorker {
                     if (response.isSuccessful()) {
                         UserWineStyleBackend userWineStyleBackend = response.body();
                         if (userWineStyleBackend != null) {
-                            a_2 userWineStyleDao = AppDatabase.getUserWineStyleDao();
-                            i_2 userWineStyleDaoQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-                            userWineStyleDaoQueryBuilder.a.a(UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id()), UserWineStyleDao.Properties.User_id.a(UserSession.getInstance().getUserId()));
-                            userWineStyleDaoQueryBuilder.j(1);
-                            UserWineStyle userWineStyle = (UserWineStyle) userWineStyleDaoQueryBuilder.n();
+                            AbstractDao userWineStyleDao = AppDatabase.getUserWineStyleDao();
+                            QueryBuilder userWineStyleDaoQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+                            userWineStyleDaoQueryBuilder.where(UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id()), UserWineStyleDao.Properties.User_id.eq(UserSession.getInstance().getUserId()));
+                            userWineStyleDaoQueryBuilder.limit(1);
+                            UserWineStyle userWineStyle = (UserWineStyle) userWineStyleDaoQueryBuilder.unique();
                             // The old row and its rankings are deleted first, because the new
                             // rankings get fresh row ids.
                             if (userWineStyle != null) {
@@ -318,15 +318,15 @@ public class AddReviewWorker extends ConnectedWorker {
                         }
                     }
 
-                    i_2 userWineStyleQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+                    QueryBuilder userWineStyleQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
                     // Reloads this user's styles, most ratings first, and posts them even when the
                     // fetch above did not succeed.
-                    userWineStyleQueryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(UserSession
-                                    .getInstance().getUserId()), UserWineStyleDao.Properties.Style_id.f(0), UserWineStyleDao.Properties.Style_id.e(),
-                            UserWineStyleDao.Properties.Ratings_count.b(0));
-                    userWineStyleQueryBuilder.m(" DESC", UserWineStyleDao.Properties.Ratings_count);
+                    userWineStyleQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(UserSession
+                                    .getInstance().getUserId()), UserWineStyleDao.Properties.Style_id.notEq(0), UserWineStyleDao.Properties.Style_id.isNotNull(),
+                            UserWineStyleDao.Properties.Ratings_count.gt(0));
+                    userWineStyleQueryBuilder.orderDesc(UserWineStyleDao.Properties.Ratings_count);
 
-                    List<UserWineStyle> userWineStyles = userWineStyleQueryBuilder.k();
+                    List<UserWineStyle> userWineStyles = userWineStyleQueryBuilder.list();
 
                     EventBus.getDefault().post(new UserWineStylesLoadedEvent(UserSession.getInstance().getUserId(), userWineStyles));
 

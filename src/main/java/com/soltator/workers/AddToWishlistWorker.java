@@ -17,24 +17,24 @@ import com.soltator.requestbodies.Price;
 import com.soltator.requestbodies.WishlistUserVintageBody;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import events.ListItemUpdatedEvent;
-import events.VintageAddedEvent;
+import app.events.VintageAddedEvent;
 import events.WishlistChangedEvent;
 
 import app.ui2.ImageUrlHelper;
 import app.ui2.UserVintageUtils;
 
-import i20.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,9 +83,9 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 UserVintageUtils.saveBackendDefault(backend);
                 String bottleUrl = ImageUrlHelper.buildImageUrl(userVintage.getLabelScan().getWineImage().getLocation());
                 // Preload the bottle image
-                x_2 imageRequest = t_2.d().h(bottleUrl);
-                imageRequest.k(2);
-                imageRequest.f(null);
+                RequestCreator imageRequest = Picasso.get().load(bottleUrl);
+                imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+                imageRequest.fetch(null);
             }
         }
     }
@@ -100,19 +100,19 @@ public class AddToWishlistWorker extends ConnectedWorker {
         if (remoteVintageId != null) {
             // Matches on vintage id, not local id, so every row of this vintage gets the same
             // timestamp whatever its user.
-            String writeQuery = "UPDATE USER_VINTAGE SET " + UserVintageDao.Properties.Wishlisted_at.e +
+            String writeQuery = "UPDATE USER_VINTAGE SET " + UserVintageDao.Properties.Wishlisted_at.columnName +
                     " = " + System.currentTimeMillis() +
-                    "  WHERE " + UserVintageDao.Properties.Vintage_id.e +
+                    "  WHERE " + UserVintageDao.Properties.Vintage_id.columnName +
                     " = " + remoteVintageId;
-            AppDatabase.getDaoMaster().db.execSQL(writeQuery);
+            AppDatabase.getDaoMaster().getDatabase().execSQL(writeQuery);
             // The raw SQL bypasses the DAO's cached entities. refresh and detachAll drop stale
             // copies, so later loads read the new timestamp.
             userVintage.refresh();
             AppDatabase.getUserVintageDao().detachAll();
-            i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(UserVintageDao.Properties.User_id.a(UserSession.getInstance().getUserId()),
-                    UserVintageDao.Properties.Vintage_id.a(remoteVintageId));
-            queryBuilder.k();
+            QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(UserSession.getInstance().getUserId()),
+                    UserVintageDao.Properties.Vintage_id.eq(remoteVintageId));
+            queryBuilder.list();
             EventBus.getDefault().post(new ListItemUpdatedEvent(remoteVintageId, localId, true));
             EventBus.getDefault().post(new WishlistChangedEvent());
         }
@@ -139,10 +139,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
         Log.e("AddToWishlistWorker", "onStopped");
         long remoteVintageId = getInputData().getLong("vintage_id", -1L);
         if (remoteVintageId != -1) {
-            i_2 queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(UserVintageDao.Properties.User_id.a(UserSession.getInstance().getUserId()),
-                    UserVintageDao.Properties.Vintage_id.a(remoteVintageId));
-            List<UserVintage> userVintages = queryBuilder.k();
+            QueryBuilder queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(UserSession.getInstance().getUserId()),
+                    UserVintageDao.Properties.Vintage_id.eq(remoteVintageId));
+            List<UserVintage> userVintages = queryBuilder.list();
             if (userVintages != null) {
                 for (UserVintage userVintage : userVintages) {
                     userVintage.setWishlisted_at(null);
@@ -166,7 +166,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
         try {
             // A row owned by another user is cloned for the current user and created on the server
             // first.
-            if (userVintage.getUser_id() != CoreApplication.getUserId()) {
+            if (userVintage.getUser_id() != CoreApplication.getCurrentUserId()) {
                 userVintage = UserVintageUtils.cloneForCurrentUser(userVintage);
                 createRemoteVintage(userVintage.getLocal_id(), userVintage.getVintage_id());
             }

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.jsonModels.StoryBackend;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.io.File;
 import java.io.IOException;

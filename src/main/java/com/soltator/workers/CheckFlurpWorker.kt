@@ -1,19 +1,19 @@
 package com.soltator.workers
 
-import adventures.AdventureManager
+import app.adventure.AdventureManager
 import android.content.Context
 import androidx.work.WorkerParameters
 import challenges.ChallengeCompletedEvent
 import challenges.NoChallengeCompletedEvent
 import com.soltator.databasemanager.othermodels.Challenge
 import com.soltator.databasemanager.vivinomodels.UserVintage
-import db.AppDatabase
+import app.database.AppDatabase
 
 class CheckFlurpWorker(context: Context, workerParams: WorkerParameters) :
     ConnectedWorker(context, workerParams) {
 
     override fun doConnectedWork(): Result {
-        val action = ConnectedWorker.deserialize(inputData.d("action")) as Challenge.Action
+        val action = ConnectedWorker.deserialize(inputData.getByteArray("action")) as Challenge.Action
         val userVintageId = inputData.getLong("local_user_vintage_id", 0L)
 
         // 0 is the default for a missing id, so such input fails without retry.

@@ -11,7 +11,7 @@ class DeleteUserBackgroundImageWorker(context: Context, workerParams: WorkerPara
     override fun doConnectedWork(): Result {
         try {
             // A network IOException retries, but a non-successful HTTP response fails permanently.
-            if(api.deleteUserBackgroundImage(CoreApplication.getUserId(), DeleteUserBackgroundBody()).execute().isSuccessful) {
+            if(api.deleteUserBackgroundImage(CoreApplication.getCurrentUserId(), DeleteUserBackgroundBody()).execute().isSuccessful) {
                 return finishWork()
             }
         } catch (e: IOException) {

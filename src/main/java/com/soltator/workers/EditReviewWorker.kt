@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.soltator.databasemanager.vivinomodels.Review
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.restmanager.vivinomodels.ReviewBackend
-import events.ReviewUpdatedEvent
+import app.events.ReviewUpdatedEvent
 import events.VintageUpdatedEvent
 import org.greenrobot.eventbus.EventBus
 import queue.QueuedWorkBuilder

@@ -3,7 +3,7 @@ package com.soltator.workers
 import analysis.AnalysisContextEntryPoint
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.google.android.play.core.appupdate.d_2
+import dagger.hilt.EntryPoints
 import com.soltator.restmanager.vivinomodels.SegmentBackend
 import prefs.PreferencesEntryPoint
 import retrofit2.Response
@@ -31,9 +31,9 @@ class FetchUserSegmentsWorker(context: Context, workerParams: WorkerParameters) 
 
                 segment?.let {
                     val analysisContext =
-                        d_2.C(applicationContext, AnalysisContextEntryPoint::class.java).analysisContext()
+                        EntryPoints.get(applicationContext, AnalysisContextEntryPoint::class.java).analysisContext()
                     val sharedPreferences =
-                        d_2.C(applicationContext, PreferencesEntryPoint::class.java).sharedPreferences()
+                        EntryPoints.get(applicationContext, PreferencesEntryPoint::class.java).sharedPreferences()
 
                     // The segments go to the analysis context for this run and are also persisted
                     // in shared preferences under the same key.

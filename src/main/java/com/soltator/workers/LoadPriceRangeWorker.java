@@ -17,11 +17,11 @@ import java.io.IOException;
 
 import uo.PriceRangeUpdatedEvent;
 
-import v4.WorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import app.session.UserSession;
 
-import z20.ApiResponse;
+import retrofit2.Response;
 
 import mr.PriceRangeProvider;
 
@@ -52,7 +52,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
             // The removal must come after the copy, or the previous value would be lost.
             CoreApplication.instance.getWinePreferences().edit().remove("PREF_KEY_PRICE_RANGE").apply();
         }
-        enqueueUnique(DEFAULT, LoadPriceRangeWorker.class, WorkPolicy.REPLACE);
+        enqueueUnique(DEFAULT, LoadPriceRangeWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     // Falls back to the previous price range while the current one is missing.
@@ -77,9 +77,9 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
     public final Result doWork() {
         try {
             UserSession.getInstance();
-            ApiResponse<PriceRange> response = UserSession.getApiService().getPriceRange().execute();
+            Response<PriceRange> response = UserSession.getRestInterface().getPriceRange().execute();
             if (response.isSuccessful()) {
-                PriceRange newPriceRange = response.body;
+                PriceRange newPriceRange = response.body();
                 if (newPriceRange != null) {
                     // This must be read before the new range is written, or it would be compared
                     // with itself. Because of the fallback, after schedule(true) this is the

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import cx.BadgeCounter;
-import cx.BadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
 
 import app.ui2.NotificationHelper;
 
@@ -21,7 +21,8 @@ import uo.UnreadCountEvent;
 
 import app.session.UserSession;
 
-import z20.ApiResponse;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Refreshes the stored notifications, resets the unread counter and updates the launcher badge.
@@ -37,9 +38,9 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
     public final Result doWork() {
         try {
             UserSession.getInstance();
-            ApiResponse response = UserSession.getApiService().getUserNotifications(CoreApplication.getUserId(), 0L, 50).execute();
+            Response response = UserSession.getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
             if (response.isSuccessful()) {
-                NotificationHelper.updateNotifications(getApplicationContext().getResources(), (List) response.body);
+                NotificationHelper.updateNotifications(getApplicationContext().getResources(), (List) response.body());
                 // The unread count is reset only after a successful fetch.
                 CoreApplication.instance.getWinePreferences().edit().putInt("unread_notifications", 0).apply();
                 NotificationHelper.computeBadgeCount(new Date(CoreApplication.instance.getWinePreferences().getLong("last_visit_to_notifications", 0)));
@@ -48,12 +49,12 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
                 int badgeCount = (int) NotificationHelper.computeBadgeCount(new Date(CoreApplication.instance.getWinePreferences().getLong("last_visit_to_notifications", 0)));
                 // A badge that cannot be applied does not change the worker result.
                 try {
-                    BadgeCounter.applyCount(CoreApplication.instance, badgeCount);
-                } catch (BadgeException e) {
+                    ShortcutBadger.applyCountOrThrow(CoreApplication.instance, badgeCount);
+                } catch (ShortcutBadgeException e) {
                     // A badge that cannot be shown is ignored.
                     Log.isLoggable("ShortcutBadger", 3);
                 }
-                a20.b_2.b().g(new UnreadCountEvent(-1L));
+                EventBus.getDefault().post(new UnreadCountEvent(-1L));
             }
         } catch (IOException e) {
             Log.e("LoadUserNotificationsWorker", "IOException", e);

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a9.ComparatorUtils;
+import images.WineImageStore;
 
 import android.content.Context;
 import android.util.Log;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.session.UserSession;
 
-import z20.ApiResponse;
+import retrofit2.Response;
 
 import xn.AppDatabase;
 
@@ -35,15 +35,15 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
     public final Result doWork() {
         try {
             UserSession.getInstance();
-            ApiResponse<List<WineCriticBackend>> response = UserSession.getApiService().getWineCritics().execute();
+            Response<List<WineCriticBackend>> response = UserSession.getRestInterface().getWineCritics().execute();
             if (response.isSuccessful()) {
-                List<WineCriticBackend> critics = response.body;
+                List<WineCriticBackend> critics = response.body();
                 if (critics != null) {
                     for (WineCriticBackend wineCriticBackend : critics) {
                         // image_id is set only for critics that have an image. The image is passed
                         // to prepareImage before its location is read.
                         if (wineCriticBackend.image != null) {
-                            ComparatorUtils.prepareImage(wineCriticBackend.image);
+                            WineImageStore.saveImage(wineCriticBackend.image);
                             wineCriticBackend.setImage_id(wineCriticBackend.image.getLocation());
                         }
                         // Each critic is written and then detached before the next one. An

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a9.ErrorParser;
+import app.util.ErrorParser;
 
 import android.content.Context;
 import android.util.Log;
@@ -16,7 +16,8 @@ import uo.ShowMessageEvent;
 
 import soltator.web.app.R;
 
-import z20.ApiResponse;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Requests a login link for the "email" input and shows the outcome as a message.
@@ -34,15 +35,15 @@ public class NewPasswordWorker extends ConnectedWorker {
         String email = getInputData().getString("email");
 
         try {
-            ApiResponse<Void> response = getApi().requestLoginLink(email).execute();
+            Response<Void> response = getApi().requestLoginLink(email).execute();
             if (response.isSuccessful()) {
-                a20.b_2.b().g(new ShowMessageEvent(getApplicationContext().getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
+                EventBus.getDefault().post(new ShowMessageEvent(getApplicationContext().getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
                 return Result.success();
             }
             // Falls back to the generic oops_error text when the error cannot be parsed or carries
             // no message. A rejected request fails without retry; only an IOException is retried.
             ErrorResponse errorResponse = ErrorParser.parseError(response);
-            a20.b_2.b().g(new ShowMessageEvent(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : getApplicationContext().getString(R.string.oops_error), null));
+            EventBus.getDefault().post(new ShowMessageEvent(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : getApplicationContext().getString(R.string.oops_error), null));
             return Result.failure();
         } catch (IOException e) {
             Log.e("NewPasswordWorker", "IOException", e);

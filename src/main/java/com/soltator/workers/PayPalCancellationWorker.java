@@ -14,11 +14,12 @@ import com.soltator.jsonModels.Status;
 import java.io.IOException;
 import java.util.HashMap;
 
-import uo.OrderStatusEvent;
+import app.events.OrderStatusEvent;
 
-import v4.WorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import app.session.UserSession;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cancels a purchase order, using its cancellation token, and posts the new order status.
@@ -43,7 +44,7 @@ public class PayPalCancellationWorker extends ConnectedWorker {
             put(KEY_PURCHASE_ORDER_ID, purchaseOrderId);
             put(KEY_CANCELLATION_TOKEN, cancellationToken);
         }});
-        enqueueUniqueWithData(d_2.m(DEFAULT, purchaseOrderId), input, PayPalCancellationWorker.class, WorkPolicy.REPLACE);
+        enqueueUniqueWithData(d_2.m(DEFAULT, purchaseOrderId), input, PayPalCancellationWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @NonNull
@@ -58,8 +59,8 @@ public class PayPalCancellationWorker extends ConnectedWorker {
             UserSession.getInstance();
             // The response status is not inspected. The Cancelled event is posted whenever the
             // call returns without an IOException.
-            UserSession.getApiService().updatePurchaseOrder(purchaseOrderId, cancellationToken, purchaseOrderCancelBody).execute();
-            a20.b_2.b().g(new OrderStatusEvent(purchaseOrderCancelBody.status, purchaseOrderId));
+            UserSession.getRestInterface().updatePurchaseOrder(purchaseOrderId, cancellationToken, purchaseOrderCancelBody).execute();
+            EventBus.getDefault().post(new OrderStatusEvent(purchaseOrderCancelBody.status, purchaseOrderId));
         } catch (IOException e) {
             Log.e(DEFAULT, "IOException", e);
             return Result.retry();

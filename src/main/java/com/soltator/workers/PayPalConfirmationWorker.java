@@ -11,11 +11,11 @@ import com.soltator.jsonModels.Status;
 
 import java.io.IOException;
 
-import uo.OrderStatusEvent;
+import app.events.OrderStatusEvent;
 
 import app.session.UserSession;
 
-import z20.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Confirms a PayPal payment for the "purchase_order_id" input and posts the resulting order
@@ -34,14 +34,14 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
         try {
             UserSession.getInstance();
             // The confirmation is sent with an empty object as its body.
-            ApiResponse<PurchaseOrderFull> response = UserSession.getApiService().confirmPayPalPayment(purchaseOrderId, new Object()).execute();
+            Response<PurchaseOrderFull> response = UserSession.getRestInterface().confirmPayPalPayment(purchaseOrderId, new Object()).execute();
             if (response.isSuccessful()) {
-                PurchaseOrderFull purchaseOrderFull = response.body;
+                PurchaseOrderFull purchaseOrderFull = response.body();
                 postEvent(new OrderStatusEvent(purchaseOrderFull.status, purchaseOrderId));
             } else {
                 // A rejected confirmation is reported as Status.Unknown and the work still
                 // succeeds. If reading the error body throws an IOException, the work is retried.
-                Log.e("PayPalConfirmationWorker", response.errorBody.string());
+                Log.e("PayPalConfirmationWorker", response.errorBody().string());
                 postEvent(new OrderStatusEvent(Status.Unknown, purchaseOrderId));
             }
 

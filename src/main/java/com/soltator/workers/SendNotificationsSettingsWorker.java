@@ -18,11 +18,11 @@ import notifications.NotificationsSettingsEvent;
 
 import app.session.UserSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import v4.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
@@ -66,7 +66,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
         // When no user is signed in (id not positive), nothing is sent and the work still reports
         // success.
-        if(CoreApplication.getUserId() > 0) {
+        if(CoreApplication.getCurrentUserId() > 0) {
             Notification notification = new Notification();
             notification.setGroupId(groupId);
             notification.setTypeId(typeId);
@@ -75,14 +75,14 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
             ArrayList<Notification> notifications = new ArrayList<>(1);
             notifications.add(notification);
 
-            ApiResponse<List<Notification>> response = null;
+            Response<List<Notification>> response = null;
             try {
-                response = UserSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getUserId(), notifications).execute();
+                response = UserSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), notifications).execute();
             } catch (IOException e) {}
             // An IOException leaves response null, so it takes the same rollback path as a non-2xx
             // reply.
             if (response != null && response.isSuccessful()) {
-                List<Notification> updatedNotifications = response.body;
+                List<Notification> updatedNotifications = response.body();
                 EventBus.getDefault().post(new NotificationsSettingsEvent(updatedNotifications));
             } else {
                 // Any failure restores the original preference value locally instead of retrying.

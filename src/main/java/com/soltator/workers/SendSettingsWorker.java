@@ -19,11 +19,11 @@ import events.SettingsUpdatedEvent;
 
 import app.session.UserSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 public class SendSettingsWorker extends ConnectedWorker {
 
@@ -34,24 +34,24 @@ public class SendSettingsWorker extends ConnectedWorker {
     @Override
     public final Result doWork() {
         // A null body means there are no stored settings to send, and the work fails below.
-        JsonElement body = ErrorParser.getUserSettings(getApplicationContext(), CoreApplication.getUserId());
+        JsonElement body = ErrorParser.getUserSettings(getApplicationContext(), CoreApplication.getCurrentUserId());
         String userSettings = body != null ? body.toString() : null;
 
         // Needs a signed-in user (non-zero id) and stored settings; otherwise it fails without
         // retrying.
-        if (CoreApplication.getUserId() != 0 && userSettings != null) {
+        if (CoreApplication.getCurrentUserId() != 0 && userSettings != null) {
             try {
                 new ErrorParser();
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getCurrentUserId();
                 JsonObject settings = (JsonObject) JsonParser.parseString(userSettings);
-                ApiResponse<UserBackend> response = UserSession.getInstance()
+                Response<UserBackend> response = UserSession.getInstance()
                         .getRestInterface()
                         .updateUserSettings(userId, settings)
                         .execute();
                 // The returned user is saved only when a body came back, but the update event is
                 // posted either way.
-                if (response != null && response.body != null) {
-                    AuthManager.saveUser(response.body);
+                if (response != null && response.body() != null) {
+                    AuthManager.saveUser(response.body());
                 }
                 EventBus.getDefault().post(new SettingsUpdatedEvent(null));
             } catch (IOException e) {

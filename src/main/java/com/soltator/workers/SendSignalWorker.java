@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.session.UserSession;
 
-import v4.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 public class SendSignalWorker extends ConnectedWorker {
 

@@ -24,11 +24,11 @@ import app.ui2.WinePreferenceImporter;
 
 import app.session.UserSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 
-import v4.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * Sends a single interested or uninterested wine preference and imports the profile the server
@@ -73,17 +73,17 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
                 break;
         }
 
-        ApiResponse<WinePreferenceProfileBackend> response;
+        Response<WinePreferenceProfileBackend> response;
         try {
-            response = UserSession.getInstance().getRestInterface().createWinePreference(CoreApplication.getUserId(), body).execute();
+            response = UserSession.getInstance().getRestInterface().createWinePreference(CoreApplication.getCurrentUserId(), body).execute();
         } catch (IOException e) {
             // Network errors retry; a non-2xx response skips the import and still returns success.
             return Result.retry();
         }
         if (response.isSuccessful()) {
-            WinePreferenceProfileBackend profile = response.body;
+            WinePreferenceProfileBackend profile = response.body();
             // Imports the whole returned profile for the current user into local storage.
-            WinePreferenceImporter.importProfile(CoreApplication.getUserId(), profile);
+            WinePreferenceImporter.importProfile(CoreApplication.getCurrentUserId(), profile);
 
             // If the work was stopped after the server accepted the preference, a deletion of the
             // matching local preference is queued.

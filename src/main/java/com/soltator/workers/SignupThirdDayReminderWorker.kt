@@ -2,7 +2,7 @@ package com.soltator.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import auth.AuthManager
+import app.auth.AuthManager
 
 class SignupThirdDayReminderWorker(context: Context, workerParams: WorkerParameters) : ScheduleNotificationWorker(context, workerParams) {
 

@@ -15,15 +15,15 @@ import query.QueryBuilder;
 
 import java.io.IOException;
 
-import events.TopListDetailsFragment;
+import app.ui.TopListDetailsFragment;
 
 import app.session.UserSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 
-import v4.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 public class StoryStatusWorker extends ConnectedWorker {
 
@@ -54,13 +54,13 @@ public class StoryStatusWorker extends ConnectedWorker {
         long storyId = localActivity.getObject_id();
 
         try {
-            ApiResponse<StoryBackend> response = UserSession.getInstance().getRestInterface().getStory(storyId).execute();
+            Response<StoryBackend> response = UserSession.getInstance().getRestInterface().getStory(storyId).execute();
             if (!response.isSuccessful()) {
                 // Non-2xx responses retry rather than fail.
                 return Result.retry();
             }
 
-            StoryBackend updatedStory = response.body;
+            StoryBackend updatedStory = response.body();
             // Keeps retrying until the server returns the same story with an activity attached.
             if (updatedStory.id != storyId || updatedStory.activity == null) {
                 return Result.retry();

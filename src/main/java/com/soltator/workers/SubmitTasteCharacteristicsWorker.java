@@ -16,9 +16,9 @@ import app.ui2.UserVintageUtils;
 
 import app.session.UserSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import db.AppDatabase;
+import app.database.AppDatabase;
 
 public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
 
@@ -53,7 +53,7 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
                 }
                 // The label scan's id is sent as the upload id.
                 Long uploadId = userVintage.getLabelScan().getId();
-                ApiResponse<UserVintageBackend> response = null;
+                Response<UserVintageBackend> response = null;
                 try {
                     response = UserSession.getInstance().getRestInterface().addWine(
                                     UserSession.getInstance().getUserId(),
@@ -65,7 +65,7 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
                 // An IOException leaves response null, and the structure upload below is then
                 // skipped.
                 if (response != null && response.isSuccessful()) {
-                    UserVintageBackend cellarUserVintage = response.body;
+                    UserVintageBackend cellarUserVintage = response.body();
                     cellarUserVintage.setLocal_id(userVintage.getLocal_id()); // keep original local_id
                     // The local review and drinking window are copied over so saving the server
                     // copy keeps them.

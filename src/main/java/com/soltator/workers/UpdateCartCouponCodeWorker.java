@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import prefs.PreferencesProvider;
 
-import com.google.android.play.core.appupdate.d_2;
+import dagger.hilt.EntryPoints;
 import com.google.gson.Gson;
 import com.soltator.models.VoucherCode;
 import com.soltator.requestbodies.PutCartBody;
@@ -24,9 +24,9 @@ import app.ui2.CartRepository;
 
 import app.session.UserSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import analysis.AnalysisProvider;
 
@@ -51,18 +51,18 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
         try {
             // Any parse error leaves voucherCode null, which ends the work in success with nothing
             // done.
-            voucherCode = (VoucherCode) new Gson().d(VoucherCode.class, getInputData().getString("voucher_code"));
+            voucherCode = (VoucherCode) new Gson().fromJson(VoucherCode.class, getInputData().getString("voucher_code"));
         } catch (Exception e) {
         }
         if (voucherCode != null) {
-            ApiResponse<ArrayList<CartBackend>> response = null;
+            Response<ArrayList<CartBackend>> response = null;
             try {
                 response = UserSession.getInstance().getRestInterface().getCarts().execute();
             } catch (IOException e) {
             }
             // Fresh carts are fetched and saved locally before one is chosen.
-            if (response != null && response.isSuccessful() && response.body != null) {
-                ArrayList<CartBackend> carts = response.body;
+            if (response != null && response.isSuccessful() && response.body() != null) {
+                ArrayList<CartBackend> carts = response.body();
                 CartRepository.saveCarts(carts);
                 if (carts != null) {
                     CartBackend cartToUpdate = null;
@@ -83,17 +83,17 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
                         // sent along with the voucher code.
                         PutCartBody body = new PutCartBody(voucherCode.voucherCode, cartToUpdate.shipping_country, cartToUpdate.shipping_state,
                                 cartToUpdate.ice_pack, cartToUpdate.shipping_zip, cartToUpdate.carrier_service_system_id, cartToUpdate.pickup_location_id);
-                        ApiResponse<CartBackend> updateResponse = null;
+                        Response<CartBackend> updateResponse = null;
                         try {
                             updateResponse = UserSession.getInstance().getRestInterface().updateCart(cartToUpdate.id, body, null, null).execute();
                         } catch (IOException e) {}
                         if (updateResponse != null && updateResponse.isSuccessful()) {
-                            CartBackend updatedCart = updateResponse.body;
+                            CartBackend updatedCart = updateResponse.body();
                             if (updatedCart != null) {
                                 if (updatedCart.coupon_discount != null && !TextUtils.isEmpty(updatedCart.coupon_discount.code)) {
                                     // We had a success with the coupon code - so we should remove the active voucher code
-                                    AnalysisContext analysis = ((AnalysisProvider) d_2.C(getApplicationContext(), AnalysisProvider.class)).analysis();
-                                    SharedPreferences sharedPreferences = ((PreferencesProvider) d_2.C(getApplicationContext(), PreferencesProvider.class)).sharedPreferences();
+                                    AnalysisContext analysis = ((AnalysisProvider) EntryPoints.get(getApplicationContext(), AnalysisProvider.class)).analysis();
+                                    SharedPreferences sharedPreferences = ((PreferencesProvider) EntryPoints.get(getApplicationContext(), PreferencesProvider.class)).sharedPreferences();
                                     // These are two separate edits, and both happen only when the
                                     // server reports a coupon code on the cart.
                                     sharedPreferences.edit().remove("active_voucher_code").apply();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.session.UserSession;
 
-import v4.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 public class UpdateSettingsWorker extends ConnectedWorker {
 

@@ -1,6 +1,6 @@
 package com.soltator.workers
 
-import adventures.AdventureManager
+import app.adventure.AdventureManager
 import android.content.Context
 import android.util.Log
 import androidx.work.WorkerParameters
@@ -13,7 +13,7 @@ class UpdateUserAdventureWorker(context: Context, workerParams: WorkerParameters
     override fun doConnectedWork(): Result {
         val adventureId = inputData.getLong("adventure_id", -1L)
         // This is deserialized before the id check. The cast throws if the data is not a Progress.
-        val adventureProgress = ConnectedWorker.deserialize(inputData.d("adventure_progress")) as Progress
+        val adventureProgress = ConnectedWorker.deserialize(inputData.getByteArray("adventure_progress")) as Progress
         // -1 is the default for a missing id, so such input fails without retry.
         if (adventureId == -1L) {
             return Result.Failure()

@@ -40,7 +40,7 @@ class UpdateUserBackgroundImageWorker(context: Context, workerParams: WorkerPara
                     val body = JsonObject()
                     body.addProperty("background_image", Base64.encodeToString(imageArray, Base64.DEFAULT));
 
-                    val response = api.updateUserSettings(CoreApplication.getUserId(), body).execute()
+                    val response = api.updateUserSettings(CoreApplication.getCurrentUserId(), body).execute()
                     if (response.isSuccessful) {
                         // A successful response is assumed to carry a body. The !! throws if it
                         // does not.

@@ -6,7 +6,7 @@ import app.session.UserSession
 import app.userlist.LoadState
 import com.facebook.appevents.codeless.a_2
 import com.soltator.jsonModels.PurchaseOrder
-import analytics.Analytics
+import app.analytics.Analytics
 import java.util.concurrent.Executors
 import api.ApiCall
 import api.ApiCallback
@@ -20,7 +20,7 @@ class OrdersCallback(private val viewModel: OrderHistoryViewModel) : ApiCallback
     override fun onResponse(call: ApiCall<ArrayList<PurchaseOrder>>, response: ApiResponse<ArrayList<PurchaseOrder>>) {
         if (response.isSuccessful) {
             // Sent on every successful response, with 0 when the body is missing.
-            Analytics.instance()
+            Analytics.getInstance()
                     .track(Analytics.AnalyticsEvent.ORDER_HISTORY_ORDERS_SHOW,
                             "Screen", "Orders Overview",
                             "Number of orders", response.body?.size ?: 0)
@@ -30,7 +30,7 @@ class OrdersCallback(private val viewModel: OrderHistoryViewModel) : ApiCallback
 
                 // One shipments request per order; each callback posts its own order id.
                 for (order in response.body ?: return) {
-                    UserSession.getInstance().restInterface.getPurchaseOrderShipments(order.id).enqueue(PurchaseOrderShipmentsCallback(order, viewModel))
+                    UserSession.getRestInterface().getPurchaseOrderShipments(order.id).enqueue(PurchaseOrderShipmentsCallback(order, viewModel))
                 }
 
                 viewModel.orders = response.body!!

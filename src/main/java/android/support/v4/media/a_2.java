@@ -13,7 +13,7 @@ import composition.GroupUpdater;
 
 import enums.OrdinalArrays;
 
-import indexing.IndexMapper;
+import app.listeners2.IndexMapper;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import android.os.Parcel;
 
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import com.google.gson.Gson;
 import com.soltator.views.TextUtils;
@@ -15,13 +15,13 @@ import enums.OrdinalArrays;
 import java.io.IOException;
 import java.util.Currency;
 
-import lambdas.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import output.TextSink;
 
-import prefs.AppSettings;
+import app.settings.AppSettings;
 
 public final class b_2 {
 
@@ -38,8 +38,8 @@ public final class b_2 {
     }
 
     public static Object d(Class c, String json) {
-        // Delegates to the Gson instance's d method with the class and the JSON text.
-        return new Gson().d(c, json);
+        // Parses the JSON text into the given class with a new Gson instance.
+        return new Gson().fromJson(json, c);
     }
 
     public static String e(double price, Currency currency) {
@@ -70,13 +70,13 @@ public final class b_2 {
         sb.append(ch);
         return sb.toString();
     }
-    public static StringBuilder l(ConfigurableProvider provider, String alg, ObjectIdentifier params,
+    public static StringBuilder l(ConfigurableProvider provider, String alg, ASN1ObjectIdentifier params,
                                   String oid, String keyAlg) {
         provider.addAlgorithm(alg, params, oid);
         return new StringBuilder().append(keyAlg);
     }
 
-    public static void m(int bucket, TriFunction mapper, GroupUpdater item, GroupRecorder sink,
+    public static void m(int bucket, Function3 mapper, GroupUpdater item, GroupRecorder sink,
                          int count, int total) {
         // The mapper runs before the two groups are opened, with count opened before total.
         mapper.invoke(item, sink, Integer.valueOf(bucket));

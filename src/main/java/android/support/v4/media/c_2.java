@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import composition.GroupRecorder;
 
-import dao.ColumnProperty;
+import org.greenrobot.greendao.Property;
 
 import descriptors.Descriptor;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-import query.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import reflect.CoroutineUtils;
 import reflect.PropertyRef;
@@ -39,9 +39,9 @@ public final class c_2 {
         return result;
     }
 
-    public static WhereCondition.PropertyCondition e(final Vintage vintage, final ColumnProperty property) {
+    public static WhereCondition.PropertyCondition e(final Vintage vintage, final Property property) {
         // Condition matches the property against the vintage's id. A null vintage throws.
-        return property.equalTo(vintage.getId());
+        return new WhereCondition.PropertyCondition(property, "=?", vintage.getId());
     }
 
     public static Long f(int row, int col, Cursor cursor) {

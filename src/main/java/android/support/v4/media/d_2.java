@@ -3,31 +3,31 @@ package android.support.v4.media;
 import android.database.Cursor;
 import android.net.Uri;
 
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import com.soltator.settings.SettingsFragment2;
 
 import composition.GroupUpdater;
 import composition.GroupWriter;
 
-import dao.ColumnProperty;
+import app.dao.ColumnProperty;
 
 import handlers.PicassoRequestHandler;
 
-import lambdas.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import query.QueryBuilder;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import units.ValueFormatter;
 
 import uris.UriParser;
 
-public final class d_2 implements CompletionListener {
+public final class d_2 implements OnCompleteListener {
 
     /**
      * Strategy 0 throws. Strategy 2 falls linearly from 1 at progress 0 to min at progress 1.
@@ -62,8 +62,8 @@ public final class d_2 implements CompletionListener {
         return UriParser.parse(raw);
     }
 
-    public static ObjectIdentifier j(String raw) {
-        return new ObjectIdentifier(raw).intern();
+    public static ASN1ObjectIdentifier j(String raw) {
+        return new ASN1ObjectIdentifier(raw).intern();
     }
 
     public static Object k(QueryBuilder builder, String join, ColumnProperty[] cols, int value) {
@@ -92,7 +92,7 @@ public final class d_2 implements CompletionListener {
         return new StringBuilder().append(baseAlg);
     }
 
-    public static void p(int strategy, TriFunction action, GroupUpdater iter, GroupWriter writer,
+    public static void p(int strategy, Function3 action, GroupUpdater iter, GroupWriter writer,
                          int a, int b) {
         action.invoke(iter, writer, Integer.valueOf(strategy));
         writer.startGroup(a);
@@ -202,7 +202,7 @@ public final class d_2 implements CompletionListener {
     }
 
     @Override
-    public void onComplete(TaskResult event) {
+    public void onComplete(Task event) {
         Integer value = SettingsFragment2.selectedValue;
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import converters.UriConverter;
 
-import database.StatementWriter;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import rating.RatingListener;
 
@@ -95,11 +95,11 @@ public final class e_2 {
         Log.e(str3, str + str2);
     }
 
-    public static void p(UriConverter converter, Uri uri, StatementWriter statement, int i) {
+    public static void p(UriConverter converter, Uri uri, DatabaseStatement statement, int i) {
         // convert is static, so this call only makes a null converter throw NullPointerException
         // before anything is bound.
         converter.getClass();
-        statement.bindValue(i, UriConverter.convert(uri));
+        statement.bindString(i, UriConverter.convert(uri));
     }
 
     /**

@@ -7,9 +7,9 @@ import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
 import com.soltator.CoreApplication;
 
-import conditions.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import database.StatementExecutor;
+import org.greenrobot.greendao.database.Database;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Set;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-import properties.ColumnProperty;
+import org.greenrobot.greendao.Property;
 
 import runtime.Intrinsics;
 
@@ -45,8 +45,8 @@ public final class f_2 {
     /**
      * The user id is read when the condition is built, not when the query runs.
      */
-    public static WhereCondition.PropertyCondition g(ColumnProperty columnProperty) {
-        return columnProperty.eq(CoreApplication.getUserId());
+    public static WhereCondition.PropertyCondition g(Property columnProperty) {
+        return new WhereCondition.PropertyCondition(columnProperty, "=?", CoreApplication.getCurrentUserId());
     }
 
     public static Object h(zzbl operation, int i, List list, int i2) {
@@ -78,10 +78,10 @@ public final class f_2 {
      * Both parts go onto the caller's builder, and its whole content is executed. The returned
      * builder is a new one holding suffix.
      */
-    public static StringBuilder m(StringBuilder builder, String part1, String part2, StatementExecutor handler, String suffix) {
+    public static StringBuilder m(StringBuilder builder, String part1, String part2, Database handler, String suffix) {
         builder.append(part1);
         builder.append(part2);
-        handler.execute(builder.toString());
+        handler.execSQL(builder.toString());
         return new StringBuilder().append(suffix);
     }
 

@@ -1,7 +1,7 @@
 package com.soltator.checkout.activities;
 
-import utils.ErrorParser;
-import utils.NetworkUtils;
+import androidx.viewbinding.ViewBindings;
+import app.util.NetworkUtils;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -57,9 +57,9 @@ import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ import runnables.SwitchRunnable;
 
 import search.AddressData;
 
-import u2.b_2;
+import androidx.core.content.ContextCompat;
 
 public class AddressFinderActivity extends BaseActivity {
 
@@ -207,9 +207,9 @@ public class AddressFinderActivity extends BaseActivity {
         ((ContentLoadingProgressBar) binding.progressBar).setVisibility(loading ? View.VISIBLE : View.GONE);
 
         if (loading) {
-            ((ContentLoadingProgressBar) binding.progressBar).b();
+            ((ContentLoadingProgressBar) binding.progressBar).show();
         } else {
-            ((ContentLoadingProgressBar) binding.progressBar).a();
+            ((ContentLoadingProgressBar) binding.progressBar).hide();
         }
     }
 
@@ -286,102 +286,102 @@ public class AddressFinderActivity extends BaseActivity {
         lookup:
         {
             id = R.id.address_search;
-            SoltatorSearchView2 addressSearch = (SoltatorSearchView2) ErrorParser.findChildViewById(id, view);
+            SoltatorSearchView2 addressSearch = (SoltatorSearchView2) ViewBindings.findChildViewById(view, id);
             if (addressSearch == null) {
                 break lookup;
             }
             id = R.id.addresses;
-            RecyclerView addresses = (RecyclerView) ErrorParser.findChildViewById(id, view);
+            RecyclerView addresses = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (addresses == null) {
                 break lookup;
             }
             id = R.id.delivery_icon;
-            ImageView deliveryIcon = (ImageView) ErrorParser.findChildViewById(id, view);
+            ImageView deliveryIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (deliveryIcon == null) {
                 break lookup;
             }
             id = R.id.divider;
-            View dividerView = ErrorParser.findChildViewById(id, view);
+            View dividerView = ViewBindings.findChildViewById(view, id);
             if (dividerView == null) {
                 break lookup;
             }
             id = R.id.drop_shadow;
-            View dropShadow = ErrorParser.findChildViewById(id, view);
+            View dropShadow = ViewBindings.findChildViewById(view, id);
             if (dropShadow == null) {
                 break lookup;
             }
             id = R.id.enter_address;
-            TextView enterAddress = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView enterAddress = (TextView) ViewBindings.findChildViewById(view, id);
             if (enterAddress == null) {
                 break lookup;
             }
             id = R.id.information_group;
-            Group informationGroup = (Group) ErrorParser.findChildViewById(id, view);
+            Group informationGroup = (Group) ViewBindings.findChildViewById(view, id);
             if (informationGroup == null) {
                 break lookup;
             }
             id = R.id.loading;
-            ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ErrorParser.findChildViewById(id, view);
+            ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id);
             if (loading == null) {
                 break lookup;
             }
             id = R.id.loading_background;
-            View loadingBackground = ErrorParser.findChildViewById(id, view);
+            View loadingBackground = ViewBindings.findChildViewById(view, id);
             if (loadingBackground == null) {
                 break lookup;
             }
             id = R.id.location_background;
-            View locationBackground = ErrorParser.findChildViewById(id, view);
+            View locationBackground = ViewBindings.findChildViewById(view, id);
             if (locationBackground == null) {
                 break lookup;
             }
             id = R.id.location_group;
-            Group locationGroup = (Group) ErrorParser.findChildViewById(id, view);
+            Group locationGroup = (Group) ViewBindings.findChildViewById(view, id);
             if (locationGroup == null) {
                 break lookup;
             }
             id = R.id.more_results_info;
-            TextView moreResultsInfo = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView moreResultsInfo = (TextView) ViewBindings.findChildViewById(view, id);
             if (moreResultsInfo == null) {
                 break lookup;
             }
             id = R.id.provider_info;
-            TextView providerInfo = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView providerInfo = (TextView) ViewBindings.findChildViewById(view, id);
             if (providerInfo == null) {
                 break lookup;
             }
             id = R.id.provider_info_group;
-            Group providerInfoGroup = (Group) ErrorParser.findChildViewById(id, view);
+            Group providerInfoGroup = (Group) ViewBindings.findChildViewById(view, id);
             if (providerInfoGroup == null) {
                 break lookup;
             }
             id = R.id.provider_logo;
-            ImageView providerLogo = (ImageView) ErrorParser.findChildViewById(id, view);
+            ImageView providerLogo = (ImageView) ViewBindings.findChildViewById(view, id);
             if (providerLogo == null) {
                 break lookup;
             }
             id = R.id.subtitle;
-            TextView subtitle = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitle == null) {
                 break lookup;
             }
             id = R.id.title;
-            TextView title = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break lookup;
             }
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ErrorParser.findChildViewById(id, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break lookup;
             }
             id = R.id.toolbar_bottom_barrier;
-            Barrier toolbarBottomBarrier = (Barrier) ErrorParser.findChildViewById(id, view);
+            Barrier toolbarBottomBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
             if (toolbarBottomBarrier == null) {
                 break lookup;
             }
             id = R.id.use_location;
-            TextView useLocation = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView useLocation = (TextView) ViewBindings.findChildViewById(view, id);
             if (useLocation == null) {
                 break lookup;
             }
@@ -448,12 +448,12 @@ public class AddressFinderActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            binding.toolbar.getNavigationIcon().setColorFilter(b_2.getColor(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            binding.toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
         }
         ViewUtils.setActionBarTypeface(this, binding.toolbar);
 
-        ShippingAnalytics.track(cart, Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SHOW);
+        ShippingAnalytics.track(cart, Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SHOW);
 
         // The provider name is shown as text only when no logo is given.
         if (autocompleteFinder != null && autocompleteFinder.service_logo == null) {
@@ -462,13 +462,13 @@ public class AddressFinderActivity extends BaseActivity {
 
         // Pickup-location mode takes precedence over the relay recipient texts.
         if (returnAddress) {
-            Analytics.getInstance().track(Analytics.Event.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Search location address");
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Search location address");
             showStatus(R.drawable.ic_delivery_48, R.string.address_finder_enter_title, R.string.address_finder_pickup_location);
             binding.closeIcon.setVisibility(View.GONE);
             ((SoltatorSearchView2) binding.searchView).setQueryHint(getString(R.string.search_pickup_address));
             ((Group) binding.footerView).post(new o_2(this, 20));
         } else if (ShippingType.Kind.RELAY.equals(ShippingType.getKind(cart))) {
-            Analytics.getInstance().track(Analytics.Event.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Search recipient address");
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Search recipient address");
             binding.statusText.setText(R.string.type_the_recipients_address);
             binding.countText.setText(R.string.recipients_address_legal_info);
             ((SoltatorSearchView2) binding.searchView).setQueryHint(getString(R.string.search_recipient_address));
@@ -481,7 +481,7 @@ public class AddressFinderActivity extends BaseActivity {
 
         //Set dividers
         DividerDecoration decoration = new DividerDecoration(this);
-        Drawable divider = b_2.getDrawable(this, R.drawable.address_finder_divider);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.address_finder_divider);
         if (divider != null) {
             decoration.setDivider(divider);
         }

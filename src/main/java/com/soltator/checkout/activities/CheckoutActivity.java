@@ -34,7 +34,7 @@ import com.soltator.views.ViewUtils;
 
 import search.AddressData;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.clicks.AddressFormatCallback;
 
@@ -49,15 +49,15 @@ import app.ui2.ErrorDialogHelper;
 
 import app.camera.ClickDispatcher;
 
-import payment.CardPaymentSource;
+import app.paymentmethods.CardPaymentSource;
 
 import app.session.UserSession;
 
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
             // The offline check comes before the loader is shown, so the loader is never left
             // visible when no request is sent.
             if (!NetworkUtils.isConnected()) {
-                ErrorDialogHelper.show(this, getString(R.string.no_internet_connection));
+                ErrorDialogHelper.showError(this, getString(R.string.no_internet_connection));
                 return;
             }
             // UpdateCartCallback or UpdateCartResponseCallback hides the loader again when the
@@ -118,13 +118,13 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
      * Checks that wine clubs are available for the entered country and state before continuing.
      */
     public final void loadWineClubs() {
-        // When response.a() is false, nothing changes on screen. A failed call is only logged.
+        // When response.isSuccessful() is false, nothing changes on screen. A failed call is only logged.
         soltatorApi.getWineClubs(addressForm.getValue("country"), addressForm.getValue("state"), AcquisitionTracker.source)
-                .w0(new d_2<List<IxdaTix>>() {
+                .enqueue(new Callback<List<IxdaTix>>() {
                     @Override
-                    public void d(b_2<List<IxdaTix>> call, a0_2<List<IxdaTix>> response) {
-                        if (response.a()) {
-                            List<IxdaTix> wineClubs = response.b;
+                    public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
+                        if (response.isSuccessful()) {
+                            List<IxdaTix> wineClubs = response.body();
                             if (wineClubs != null && !wineClubs.isEmpty()) {
                                 // saveFormToAddressData must run first because it sets
                                 // matchesPrefill. Subscribed users go to the next screen only if
@@ -149,7 +149,7 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
                     }
 
                     @Override
-                    public void f(b_2<List<IxdaTix>> call, Throwable error) {
+                    public void onFailure(Call<List<IxdaTix>> call, Throwable error) {
                         Log.e("DeliveryAddressActivity", "onFailure", error);
                     }
                 });
@@ -177,16 +177,16 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
     public final void loadAddressFormat(final ValidShippingLocations shippingLocations) {
         // Both outcomes continue to loadAddressForm, so a rejected or failed prefill request never
         // blocks the form; the prefill is just null.
-        soltatorApi.getUserPrefill(countryCode).w0(new d_2<Prefill>() {
+        soltatorApi.getUserPrefill(countryCode).enqueue(new Callback<Prefill>() {
             @Override
-            public void d(b_2<Prefill> call, a0_2<Prefill> response) {
+            public void onResponse(Call<Prefill> call, Response<Prefill> response) {
                 loadingContainer.setVisibility(View.GONE);
-                Prefill prefill = response.a() ? response.b : null;
+                Prefill prefill = response.isSuccessful() ? response.body() : null;
                 loadAddressForm(prefill, shippingLocations);
             }
 
             @Override
-            public void f(b_2<Prefill> call, Throwable error) {
+            public void onFailure(Call<Prefill> call, Throwable error) {
                 // Without a prefill the form is still loaded.
                 loadingContainer.setVisibility(View.GONE);
                 loadAddressForm(null, shippingLocations);
@@ -198,7 +198,7 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
         // The loader is shown again here after the prefill callback hid it, and stays up until
         // AddressFormatCallback runs.
         loadingContainer.setVisibility(View.VISIBLE);
-        soltatorApi.getAddressFormat(countryCode).w0(new AddressFormatCallback(this, prefill, shippingLocations));
+        soltatorApi.getAddressFormat(countryCode).enqueue(new AddressFormatCallback(this, prefill, shippingLocations));
     }
 
     /**
@@ -267,18 +267,18 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
         shippingContainer.removeAllViews();
         // If cart is available check if we have valid shipping locations.
         if (cart != null) {
-            soltatorApi.getValidShippingLocations(cart.merchant_id, countryCode).w0(new d_2<ValidShippingLocations>() {
+            soltatorApi.getValidShippingLocations(cart.merchant_id, countryCode).enqueue(new Callback<ValidShippingLocations>() {
                 @Override
-                public void d(b_2<ValidShippingLocations> call, a0_2<ValidShippingLocations> response) {
+                public void onResponse(Call<ValidShippingLocations> call, Response<ValidShippingLocations> response) {
                     loadingContainer.setVisibility(View.GONE);
-                    ValidShippingLocations validShippingLocations = response.a() ? response.b : null;
+                    ValidShippingLocations validShippingLocations = response.isSuccessful() ? response.body() : null;
                     loadAddressFormat(validShippingLocations);
                 }
 
                 @Override
-                public void f(b_2<ValidShippingLocations> call, Throwable error) {
+                public void onFailure(Call<ValidShippingLocations> call, Throwable error) {
                     loadingContainer.setVisibility(View.GONE);
-                    ErrorDialogHelper.show(CheckoutActivity.this, "Failure! ... in getValidShippingLocations onFailure");
+                    ErrorDialogHelper.showError(CheckoutActivity.this, "Failure! ... in getValidShippingLocations onFailure");
                     // Even after a failure the form still loads, with null shipping locations.
                     loadAddressFormat(null);
                 }
@@ -356,8 +356,8 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_address);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
         Bundle bundle = getIntent().getExtras();
         // Without extras there is no country or cart to work with, so the screen closes at once.
@@ -413,7 +413,7 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
         // For relay shipping the title becomes the recipient address, and the typeface is applied
         // again after the title change.
         if (ShippingType.Kind.RELAY.equals(ShippingType.of(cart))) {
-            getSupportActionBar().E(R.string.recipient_address);
+            getSupportActionBar().setTitle(R.string.recipient_address);
             ViewUtils.setActionBarTypeface(this);
             recipientAddressBlurp.setVisibility(View.VISIBLE);
         }

@@ -1,6 +1,6 @@
 package com.soltator.checkout.activities
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.Analytics.AnalyticsEvent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
@@ -34,8 +34,8 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
         binding = ActivityFinalDeliveryAddressConfirmationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportActionBar?.r(true)
-        supportActionBar?.z(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         ViewUtils.setActionBarTypeface(this)
 
         // Without a non-empty display address there is nothing to confirm, so the screen closes at

@@ -1,6 +1,6 @@
 package com.soltator.checkout.activities;
 
-import app.util.ErrorParser;
+import androidx.lifecycle.ViewModelKt;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,8 +15,9 @@ import com.soltator.activities.BaseActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lw.g_2;
-import lw.p0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.ui2.ViewModelHelper;
 
@@ -78,7 +79,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
         this.ixdaTixViewModel = viewModel;
         final long clubId = this.ixdaTixId;
         // fetch the club's prices in the view model's scope
-        g_2.b(ErrorParser.getViewModelScope(viewModel), p0_2.a, 0, new IxdaTixPricesRequest(viewModel, clubId, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new IxdaTixPricesRequest(viewModel, clubId, null));
         viewModel.prices.observe(this, new com.stripe.android.b_2(this, 17));
     }
 }

@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import com.soltator.views.databinding.CartSummaryBinding;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.FetchUserSegmentsWorker;
 
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 
 import events.OpenUrlEvent;
 
@@ -61,11 +62,12 @@ import search.AddressData;
 
 import time.TimeUtils;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
-import util.ErrorParser;
 
-import v4.WorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderConfirmationActivity extends BaseActivity {
 
@@ -87,118 +89,118 @@ public class OrderConfirmationActivity extends BaseActivity {
 
         View root = getLayoutInflater().inflate(R.layout.activity_order_confirmation, null, false);
 
-        FancyPriceView addCellar = (FancyPriceView) ErrorParser.findChildViewById(R.id.add_cellar, root);
+        FancyPriceView addCellar = (FancyPriceView) ViewBindings.findChildViewById(root, R.id.add_cellar);
         if (addCellar == null) {
             throw missingView(root, R.id.add_cellar);
         }
-        TextView addCellarTitle = (TextView) ErrorParser.findChildViewById(R.id.add_cellar_title, root);
+        TextView addCellarTitle = (TextView) ViewBindings.findChildViewById(root, R.id.add_cellar_title);
         if (addCellarTitle == null) {
             throw missingView(root, R.id.add_cellar_title);
         }
-        FancyPriceView addedCellar = (FancyPriceView) ErrorParser.findChildViewById(R.id.added_cellar, root);
+        FancyPriceView addedCellar = (FancyPriceView) ViewBindings.findChildViewById(root, R.id.added_cellar);
         if (addedCellar == null) {
             throw missingView(root, R.id.added_cellar);
         }
-        View bandOffersView = ErrorParser.findChildViewById(R.id.band_offers_subscribe, root);
+        View bandOffersView = ViewBindings.findChildViewById(root, R.id.band_offers_subscribe);
         if (bandOffersView == null) {
             throw missingView(root, R.id.band_offers_subscribe);
         }
         BandOffersSubscribeBinding.bind(bandOffersView);
-        View cartSummaryView = ErrorParser.findChildViewById(R.id.cart_summary, root);
+        View cartSummaryView = ViewBindings.findChildViewById(root, R.id.cart_summary);
         if (cartSummaryView == null) {
             throw missingView(root, R.id.cart_summary);
         }
         CartSummaryBinding.bind(cartSummaryView);
-        FrameLayout confettiContainer = (FrameLayout) ErrorParser.findChildViewById(R.id.confetti_container, root);
+        FrameLayout confettiContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.confetti_container);
         if (confettiContainer == null) {
             throw missingView(root, R.id.confetti_container);
         }
-        SpannableTextView contact = (SpannableTextView) ErrorParser.findChildViewById(R.id.contact, root);
+        SpannableTextView contact = (SpannableTextView) ViewBindings.findChildViewById(root, R.id.contact);
         if (contact == null) {
             throw missingView(root, R.id.contact);
         }
-        View deliveryPaymentView = ErrorParser.findChildViewById(R.id.content_delivery_payment, root);
+        View deliveryPaymentView = ViewBindings.findChildViewById(root, R.id.content_delivery_payment);
         if (deliveryPaymentView == null) {
             throw missingView(root, R.id.content_delivery_payment);
         }
         AuthenticationInfoBinding.bind(deliveryPaymentView);
 
         // Local pickup card and its required children
-        View localPickupView = ErrorParser.findChildViewById(R.id.content_local_pickup, root);
+        View localPickupView = ViewBindings.findChildViewById(root, R.id.content_local_pickup);
         if (localPickupView == null) {
             throw missingView(root, R.id.content_local_pickup);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.local_pickup_heading, localPickupView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(localPickupView, R.id.local_pickup_heading) == null) {
             throw missingView(localPickupView, R.id.local_pickup_heading);
         }
-        if ((TextInputLayoutWithEditText) ErrorParser.findChildViewById(R.id.local_pickup_info, localPickupView) == null) {
+        if ((TextInputLayoutWithEditText) ViewBindings.findChildViewById(localPickupView, R.id.local_pickup_info) == null) {
             throw missingView(localPickupView, R.id.local_pickup_info);
         }
         CardView localPickupCard = (CardView) localPickupView;
 
         // Merchant section and its required children
-        View merchantSectionView = ErrorParser.findChildViewById(R.id.content_merchant_section, root);
+        View merchantSectionView = ViewBindings.findChildViewById(root, R.id.content_merchant_section);
         if (merchantSectionView == null) {
             throw missingView(root, R.id.content_merchant_section);
         }
-        if (ErrorParser.findChildViewById(R.id.divider, merchantSectionView) == null) {
+        if (ViewBindings.findChildViewById(merchantSectionView, R.id.divider) == null) {
             throw missingView(merchantSectionView, R.id.divider);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.licensed_seller_of_alcohol, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.licensed_seller_of_alcohol) == null) {
             throw missingView(merchantSectionView, R.id.licensed_seller_of_alcohol);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.merchant_country, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.merchant_country) == null) {
             throw missingView(merchantSectionView, R.id.merchant_country);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.merchant_impressum, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.merchant_impressum) == null) {
             throw missingView(merchantSectionView, R.id.merchant_impressum);
         }
-        if ((ImageView) ErrorParser.findChildViewById(R.id.merchant_logo, merchantSectionView) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(merchantSectionView, R.id.merchant_logo) == null) {
             throw missingView(merchantSectionView, R.id.merchant_logo);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.merchant_name, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.merchant_name) == null) {
             throw missingView(merchantSectionView, R.id.merchant_name);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.merchant_terms_and_conditions, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.merchant_terms_and_conditions) == null) {
             throw missingView(merchantSectionView, R.id.merchant_terms_and_conditions);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.order_fulfilled_by, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.order_fulfilled_by) == null) {
             throw missingView(merchantSectionView, R.id.order_fulfilled_by);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.producer_and_importer_addresses, merchantSectionView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(merchantSectionView, R.id.producer_and_importer_addresses) == null) {
             throw missingView(merchantSectionView, R.id.producer_and_importer_addresses);
         }
         ConstraintLayout merchantSection = (ConstraintLayout) merchantSectionView;
 
-        TextView email = (TextView) ErrorParser.findChildViewById(R.id.email, root);
+        TextView email = (TextView) ViewBindings.findChildViewById(root, R.id.email);
         if (email == null) {
             throw missingView(root, R.id.email);
         }
-        ConstraintLayout loading = (ConstraintLayout) ErrorParser.findChildViewById(R.id.loading, root);
+        ConstraintLayout loading = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.loading);
         if (loading == null) {
             throw missingView(root, R.id.loading);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.order_complete, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.order_complete) == null) {
             throw missingView(root, R.id.order_complete);
         }
-        TextView orderNumber = (TextView) ErrorParser.findChildViewById(R.id.order_number, root);
+        TextView orderNumber = (TextView) ViewBindings.findChildViewById(root, R.id.order_number);
         if (orderNumber == null) {
             throw missingView(root, R.id.order_number);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.order_summary, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.order_summary) == null) {
             throw missingView(root, R.id.order_summary);
         }
-        if ((CardView) ErrorParser.findChildViewById(R.id.order_summary_container, root) == null) {
+        if ((CardView) ViewBindings.findChildViewById(root, R.id.order_summary_container) == null) {
             throw missingView(root, R.id.order_summary_container);
         }
-        FancyPriceView returnProfile = (FancyPriceView) ErrorParser.findChildViewById(R.id.return_profile, root);
+        FancyPriceView returnProfile = (FancyPriceView) ViewBindings.findChildViewById(root, R.id.return_profile);
         if (returnProfile == null) {
             throw missingView(root, R.id.return_profile);
         }
-        if ((TextView) ErrorParser.findChildViewById(R.id.thank_you, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.thank_you) == null) {
             throw missingView(root, R.id.thank_you);
         }
-        if ((CardView) ErrorParser.findChildViewById(R.id.thank_you_container, root) == null) {
+        if ((CardView) ViewBindings.findChildViewById(root, R.id.thank_you_container) == null) {
             throw missingView(root, R.id.thank_you_container);
         }
 
@@ -222,7 +224,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         );
 
         // update segments
-        long user_id = CoreApplication.getUserId();
+        long user_id = CoreApplication.getCurrentUserId();
         // user_id is stored as a long under the key "user_id" for FetchUserSegmentsWorker.
         HashMap<String, Object> workerArgs = new HashMap();
         workerArgs.put("user_id", user_id);
@@ -230,7 +232,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         // serialize once to validate the worker input
         Data.toByteArrayInternal(workerData);
         // The fetch is enqueued under a fixed name with the REPLACE policy.
-        ConnectedWorker.enqueue("queue_user_segments", workerData, FetchUserSegmentsWorker.class, WorkPolicy.REPLACE);
+        ConnectedWorker.enqueue("queue_user_segments", workerData, FetchUserSegmentsWorker.class, ExistingWorkPolicy.REPLACE);
 
         // This -1 stays only when there are no extras, and then purchaseOrder is null and the
         // screen finishes. If extras exist but lack the key, getLong yields 0.
@@ -302,7 +304,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         // The cart is cleared only after the id check passes and after cartBackend is already
         // loaded. A mismatched cart is left untouched, and the summary below renders from the
         // in-memory cartBackend rather than the cleared repository entry.
-        CartRepository.clearCart(shoppingCartId);
+        CartRepository.removeCart(shoppingCartId);
 
         // Summary
         CartOperations.CartPresenter presenter = new CartOperations.CartPresenter(
@@ -443,7 +445,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         return new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(id)));
     }
 
-    @a20.j_2
+    @Subscribe
     public void onEvent(OpenUrlEvent event) {
         // The URL opens through resultLauncher. The callback registered in onCreate ignores the
         // returned result and finishes this screen.
@@ -456,13 +458,13 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        a20.b_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        a20.b_2.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

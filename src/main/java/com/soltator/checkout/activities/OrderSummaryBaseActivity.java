@@ -11,7 +11,6 @@ import android.view.ViewStub;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.o_2;
@@ -35,7 +34,7 @@ import app.snackbar.ClickActionListener;
 
 import app.camera.ClickDispatcher;
 
-import app.clicks.CellarNoteAction;
+import app.cards.CellarNoteAction;
 
 import app.payment.PaymentMethodAdapter;
 
@@ -46,8 +45,8 @@ import app.checkout.CheckoutUtils;
 import app.checkout.CheckoutViewHolder;
 import app.checkout.LegalTermsHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,9 +56,9 @@ import app.ui2.ViewModelHelper;
 
 import app.paymentmethods.CardPaymentSource;
 import app.paymentmethods.GooglePayMethod;
-import app.paymentmethods.PaymentMethod2;
+import app.payment.PaymentMethod2;
 
-import app.checkoutui.CheckoutFragment;
+import app.common.CheckoutFragment;
 
 import app.events.OrderStatusEvent;
 
@@ -234,12 +233,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
      */
     public final void showErrorAlert(final String f) {
         if (!this.errorDialog.isShowing()) {
-            final AlertController p = this.errorDialog.p;
-            p.f = f;
-            final TextView b = p.B;
-            if (b != null) {
-                b.setText(f);
-            }
+            this.errorDialog.setMessage(f);
             this.errorDialog.show();
         }
     }
@@ -390,9 +384,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         new Stripe(this, this.getString(R.string.STRIPE_PUBLISHABLE_KEY));
         this.paymentHelper = new CardPaymentSource();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i(R.string.error);
-        builder.d(17039370, new CellarNoteAction(0));
-        this.errorDialog = builder.a();
+        builder.setTitle(R.string.error);
+        builder.setNegativeButton(17039370, new CellarNoteAction(0));
+        this.errorDialog = builder.create();
         this.continueButton = (TextView)this.findViewById(R.id.continue_flow);
         this.footerContainer = (ViewGroup)this.findViewById(R.id.footer_container);
         this.loadingView = this.findViewById(R.id.loading);
@@ -432,7 +426,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             country3 = UserSession.getCountry3();
         }
         final SoltatorGoRestInterface api = viewModel.api;
-        api.getUserPrefill(country3).w0(new PrefillCallback(viewModel));
+        api.getUserPrefill(country3).enqueue(new PrefillCallback(viewModel));
         viewModel.prefill.observe(this, new o_2(this, 17));
         CheckoutUtils.launch(this, this.getCountryCode(), null);
     }
@@ -503,12 +497,12 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -2,19 +2,19 @@ package com.soltator.checkout.activities;
 
 import com.soltator.CoreApplication;
 
-import kx.g0_2;
+import okhttp3.ResponseBody;
 
-import utils.ErrorParser;
+import app.util.ErrorParser;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the place-order response. On success onOrderSuccess gets null and the loading state is
  * left to it; on an error response or failure, loading is hidden and a toast shows the message.
  */
-public final class OrderSummaryCallback implements d_2<g0_2> {
+public final class OrderSummaryCallback implements Callback<ResponseBody> {
     public final IxdaTixOrderSummaryActivity.PlaceOrderListener listener;
 
     public OrderSummaryCallback(IxdaTixOrderSummaryActivity.PlaceOrderListener listener) {
@@ -22,8 +22,8 @@ public final class OrderSummaryCallback implements d_2<g0_2> {
     }
 
     @Override
-    public final void d(b_2<g0_2> call, a0_2<g0_2> response) {
-        if (response.a())
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful())
             listener.activity.onOrderSuccess(null);
         else {
             listener.activity.hideLoading();
@@ -32,7 +32,7 @@ public final class OrderSummaryCallback implements d_2<g0_2> {
     }
 
     @Override
-    public final void f(b_2<g0_2> call, Throwable error) {
+    public final void onFailure(Call<ResponseBody> call, Throwable error) {
         listener.activity.hideLoading();
         CoreApplication.showToastMessage(error.getMessage());
     }

@@ -37,6 +37,6 @@ public class OrderSummaryIntermediateActivity extends BaseActivity {
             this.supportFinishAfterTransition();
             return;
         }
-        CartRepository.loadCart(new CartLoadedCallback(cartId, this));
+        CartRepository.refreshCarts(new CartLoadedCallback(cartId, this));
     }
 }

@@ -16,7 +16,7 @@ import app.ui2.ErrorDialogHelper;
  * Builds the cart update once the country's address format is known, so only the fields that
  * format uses are taken from the form.
  */
-public final class UpdateCartCallback implements CartRepository.AddressFormatListener {
+public final class UpdateCartCallback implements CartRepository.AddressFormatCallback {
     public final CheckoutActivity activity;
     public final String state;
     public final String zip;
@@ -33,13 +33,13 @@ public final class UpdateCartCallback implements CartRepository.AddressFormatLis
     }
 
     @Override
-    public final void onError(String error) {
+    public final void onFailure(String error) {
         activity.loadingContainer.setVisibility(View.GONE);
-        ErrorDialogHelper.show(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
+        ErrorDialogHelper.showError(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
     }
 
     @Override
-    public final void onAddressFormat(AddressFormat format) {
+    public final void onSuccess(AddressFormat format) {
         ShipTo shipTo = format != null ? format.ship_to : null;
         // Entered zip and state replace the cart's only when the format uses them and they are
         // non-empty; otherwise the cart's stored values are sent back.
@@ -54,6 +54,6 @@ public final class UpdateCartCallback implements CartRepository.AddressFormatLis
                 , !(AddressChecks.usesState(shipTo) || AddressChecks.usesZip(shipTo)) ? activity.cart.pickup_location_id : null);
         // Call cart update with the address.
         activity.soltatorApi.updateCart(activity.cart.id, putCartBody, CartRepository.getCurrencyCode(), null)
-                .w0(new UpdateCartResponseCallback(this));
+                .enqueue(new UpdateCartResponseCallback(this));
     }
 }

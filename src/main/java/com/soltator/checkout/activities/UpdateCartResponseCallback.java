@@ -10,16 +10,16 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import app.ui2.CartRepository;
 import app.ui2.ErrorDialogHelper;
 
-import utils.ErrorParser;
+import app.util.ErrorParser;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Finishes the cart update started by UpdateCartCallback. The loader is hidden on every outcome.
  */
-public final class UpdateCartResponseCallback implements d_2<CartBackend> {
+public final class UpdateCartResponseCallback implements Callback<CartBackend> {
     public final UpdateCartCallback callback;
 
     public UpdateCartResponseCallback(UpdateCartCallback callback) {
@@ -27,12 +27,12 @@ public final class UpdateCartResponseCallback implements d_2<CartBackend> {
     }
 
     @Override
-    public final void d(b_2<CartBackend> call, a0_2<CartBackend> response) {
+    public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
         callback.activity.loadingContainer.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // The saved cart is stored before the address screen opens, so that screen sees the
             // updated cart.
-            CartRepository.saveCart(response.b);
+            CartRepository.saveCart(response.body());
             if (callback.openAddress) {
                 callback.activity.openAddressScreen(callback.screenName);
             }
@@ -43,9 +43,9 @@ public final class UpdateCartResponseCallback implements d_2<CartBackend> {
             ErrorResponse errorResponse = ErrorParser.parseError(response);
             if (errorResponse != null && errorResponse.getError() != null) {
                 if (!TextUtils.isEmpty(errorResponse.getError().getMessage())) {
-                    ErrorDialogHelper.show(callback.activity, errorResponse.getError().getMessage());
+                    ErrorDialogHelper.showError(callback.activity, errorResponse.getError().getMessage());
                 } else
-                    ErrorDialogHelper.show(callback.activity, callback.activity.getString(R.string.cart_update_failed));
+                    ErrorDialogHelper.showError(callback.activity, callback.activity.getString(R.string.cart_update_failed));
 
                 // If country or state is invalid show error in address form.
                 if ("no_shipping_country".equals(errorResponse.getError().getCode())) {
@@ -53,13 +53,13 @@ public final class UpdateCartResponseCallback implements d_2<CartBackend> {
                 } else if ("no_shipping_state".equals(errorResponse.getError().getCode())) {
                     callback.activity.addressForm.setError("state", errorResponse.getError().getMessage());
                 }
-            } else ErrorDialogHelper.show(callback.activity, callback.activity.getString(R.string.cart_update_failed));
+            } else ErrorDialogHelper.showError(callback.activity, callback.activity.getString(R.string.cart_update_failed));
         }
     }
 
     @Override
-    public final void f(b_2<CartBackend> call, Throwable error) {
+    public final void onFailure(Call<CartBackend> call, Throwable error) {
         callback.activity.loadingContainer.setVisibility(View.GONE);
-        ErrorDialogHelper.show(callback.activity, callback.activity.getString(R.string.cart_update_failed));
+        ErrorDialogHelper.showError(callback.activity, callback.activity.getString(R.string.cart_update_failed));
     }
 }

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import app.util.TextHelpers;
 
-import d20.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
-import h20.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Session that owns one config and one DAO for each of 95 entity types. Every config and DAO is
@@ -16,107 +19,107 @@ import java.util.Map;
  * and a getter. Leaving out the clear() call still compiles, and the new config is then skipped by
  * clear().
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config per DAO, in the same order as the DAO fields below. Each is assigned exactly once
      * in the constructor, and d(type) has always been called on it. clear() walks this same list.
      */
-    private final a_2 activityDaoConfig;
-    private final a_2 activityStatisticsDaoConfig;
-    private final a_2 adventureDaoConfig;
-    private final a_2 awardDaoConfig;
-    private final a_2 badgesDaoConfig;
-    private final a_2 cartDaoConfig;
-    private final a_2 cartItemDaoConfig;
-    private final a_2 cellarHistoryDaoConfig;
-    private final a_2 communityReviewDaoConfig;
-    private final a_2 competitionDaoConfig;
-    private final a_2 correctionCommentDaoConfig;
-    private final a_2 correctionsDaoConfig;
-    private final a_2 countryDaoConfig;
-    private final a_2 dbCurrencyDaoConfig;
-    private final a_2 detectionRuleDaoConfig;
-    private final a_2 drinkingWindowDaoConfig;
-    private final a_2 followingReviewDaoConfig;
-    private final a_2 foodDaoConfig;
-    private final a_2 foodToWineDaoConfig;
-    private final a_2 foodToWineStyleDaoConfig;
-    private final a_2 grapeDaoConfig;
-    private final a_2 grapeToCorrectionsDaoConfig;
-    private final a_2 grapeToCountryDaoConfig;
-    private final a_2 grapeToRegionDaoConfig;
-    private final a_2 grapeToVintageDaoConfig;
-    private final a_2 grapeToWineDaoConfig;
-    private final a_2 grapeToWineStyleDaoConfig;
-    private final a_2 helpfulReviewDaoConfig;
-    private final a_2 itemCountDaoConfig;
-    private final a_2 labelScanDaoConfig;
-    private final a_2 lastActivityDaoConfig;
-    private final a_2 latestReviewDaoConfig;
-    private final a_2 lightWineryDaoConfig;
-    private final a_2 marketPriceDaoConfig;
-    private final a_2 marketSettingsDaoConfig;
-    private final a_2 matchPercentageDaoConfig;
-    private final a_2 medianDaoConfig;
-    private final a_2 merchantDaoConfig;
-    private final a_2 notificationDaoConfig;
-    private final a_2 notificationParametersDaoConfig;
-    private final a_2 notificationStatusDaoConfig;
-    private final a_2 otherFollowersDaoConfig;
-    private final a_2 placeDaoConfig;
-    private final a_2 planDaoConfig;
-    private final a_2 priceDaoConfig;
-    private final a_2 priceAvailabilityDaoConfig;
-    private final a_2 quickCompareDaoConfig;
-    private final a_2 rankingDaoConfig;
-    private final a_2 regionDaoConfig;
-    private final a_2 reviewDaoConfig;
-    private final a_2 smartOrderDaoConfig;
-    private final a_2 storyDaoConfig;
-    private final a_2 topListDaoConfig;
-    private final a_2 userDaoConfig;
-    private final a_2 userAdventureDaoConfig;
-    private final a_2 userCellarDaoConfig;
-    private final a_2 userContextDaoConfig;
-    private final a_2 userNotificationDaoConfig;
-    private final a_2 userPriceRangeDaoConfig;
-    private final a_2 userRatedGrapeDaoConfig;
-    private final a_2 userRatedRegionDaoConfig;
-    private final a_2 userRelationshipDaoConfig;
-    private final a_2 userStatisticsDaoConfig;
-    private final a_2 userVintageDaoConfig;
-    private final a_2 userWinePreferenceDaoConfig;
-    private final a_2 userWineStyleDaoConfig;
-    private final a_2 usersFbFriendsDaoConfig;
-    private final a_2 viewToActivityDaoConfig;
-    private final a_2 vintageDaoConfig;
-    private final a_2 vintageRankingDaoConfig;
-    private final a_2 vintageReviewDaoConfig;
-    private final a_2 vintageStatisticsDaoConfig;
-    private final a_2 vintageTopListRankingDaoConfig;
-    private final a_2 volumeDaoConfig;
-    private final a_2 wineDaoConfig;
-    private final a_2 wineBandInteractionDaoConfig;
-    private final a_2 wineCriticDaoConfig;
-    private final a_2 wineCriticReviewDaoConfig;
-    private final a_2 wineExplorerSearchDaoConfig;
-    private final a_2 wineFactsDaoConfig;
-    private final a_2 wineImageDaoConfig;
-    private final a_2 wineRankingDaoConfig;
-    private final a_2 wineSearchHistoryDaoConfig;
-    private final a_2 wineStatisticsDaoConfig;
-    private final a_2 wineStyleDaoConfig;
-    private final a_2 wineStyleFactsDaoConfig;
-    private final a_2 wineStyleLevelDaoConfig;
-    private final a_2 wineStyleLevelUpDaoConfig;
-    private final a_2 wineStyleRelatedDaoConfig;
-    private final a_2 wineTypeDaoConfig;
-    private final a_2 wineryDaoConfig;
-    private final a_2 wineryGroupDaoConfig;
-    private final a_2 wineryReviewDaoConfig;
-    private final a_2 winerySponsorshipDaoConfig;
-    private final a_2 wineryStatisticsDaoConfig;
+    private final DaoConfig activityDaoConfig;
+    private final DaoConfig activityStatisticsDaoConfig;
+    private final DaoConfig adventureDaoConfig;
+    private final DaoConfig awardDaoConfig;
+    private final DaoConfig badgesDaoConfig;
+    private final DaoConfig cartDaoConfig;
+    private final DaoConfig cartItemDaoConfig;
+    private final DaoConfig cellarHistoryDaoConfig;
+    private final DaoConfig communityReviewDaoConfig;
+    private final DaoConfig competitionDaoConfig;
+    private final DaoConfig correctionCommentDaoConfig;
+    private final DaoConfig correctionsDaoConfig;
+    private final DaoConfig countryDaoConfig;
+    private final DaoConfig dbCurrencyDaoConfig;
+    private final DaoConfig detectionRuleDaoConfig;
+    private final DaoConfig drinkingWindowDaoConfig;
+    private final DaoConfig followingReviewDaoConfig;
+    private final DaoConfig foodDaoConfig;
+    private final DaoConfig foodToWineDaoConfig;
+    private final DaoConfig foodToWineStyleDaoConfig;
+    private final DaoConfig grapeDaoConfig;
+    private final DaoConfig grapeToCorrectionsDaoConfig;
+    private final DaoConfig grapeToCountryDaoConfig;
+    private final DaoConfig grapeToRegionDaoConfig;
+    private final DaoConfig grapeToVintageDaoConfig;
+    private final DaoConfig grapeToWineDaoConfig;
+    private final DaoConfig grapeToWineStyleDaoConfig;
+    private final DaoConfig helpfulReviewDaoConfig;
+    private final DaoConfig itemCountDaoConfig;
+    private final DaoConfig labelScanDaoConfig;
+    private final DaoConfig lastActivityDaoConfig;
+    private final DaoConfig latestReviewDaoConfig;
+    private final DaoConfig lightWineryDaoConfig;
+    private final DaoConfig marketPriceDaoConfig;
+    private final DaoConfig marketSettingsDaoConfig;
+    private final DaoConfig matchPercentageDaoConfig;
+    private final DaoConfig medianDaoConfig;
+    private final DaoConfig merchantDaoConfig;
+    private final DaoConfig notificationDaoConfig;
+    private final DaoConfig notificationParametersDaoConfig;
+    private final DaoConfig notificationStatusDaoConfig;
+    private final DaoConfig otherFollowersDaoConfig;
+    private final DaoConfig placeDaoConfig;
+    private final DaoConfig planDaoConfig;
+    private final DaoConfig priceDaoConfig;
+    private final DaoConfig priceAvailabilityDaoConfig;
+    private final DaoConfig quickCompareDaoConfig;
+    private final DaoConfig rankingDaoConfig;
+    private final DaoConfig regionDaoConfig;
+    private final DaoConfig reviewDaoConfig;
+    private final DaoConfig smartOrderDaoConfig;
+    private final DaoConfig storyDaoConfig;
+    private final DaoConfig topListDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig userAdventureDaoConfig;
+    private final DaoConfig userCellarDaoConfig;
+    private final DaoConfig userContextDaoConfig;
+    private final DaoConfig userNotificationDaoConfig;
+    private final DaoConfig userPriceRangeDaoConfig;
+    private final DaoConfig userRatedGrapeDaoConfig;
+    private final DaoConfig userRatedRegionDaoConfig;
+    private final DaoConfig userRelationshipDaoConfig;
+    private final DaoConfig userStatisticsDaoConfig;
+    private final DaoConfig userVintageDaoConfig;
+    private final DaoConfig userWinePreferenceDaoConfig;
+    private final DaoConfig userWineStyleDaoConfig;
+    private final DaoConfig usersFbFriendsDaoConfig;
+    private final DaoConfig viewToActivityDaoConfig;
+    private final DaoConfig vintageDaoConfig;
+    private final DaoConfig vintageRankingDaoConfig;
+    private final DaoConfig vintageReviewDaoConfig;
+    private final DaoConfig vintageStatisticsDaoConfig;
+    private final DaoConfig vintageTopListRankingDaoConfig;
+    private final DaoConfig volumeDaoConfig;
+    private final DaoConfig wineDaoConfig;
+    private final DaoConfig wineBandInteractionDaoConfig;
+    private final DaoConfig wineCriticDaoConfig;
+    private final DaoConfig wineCriticReviewDaoConfig;
+    private final DaoConfig wineExplorerSearchDaoConfig;
+    private final DaoConfig wineFactsDaoConfig;
+    private final DaoConfig wineImageDaoConfig;
+    private final DaoConfig wineRankingDaoConfig;
+    private final DaoConfig wineSearchHistoryDaoConfig;
+    private final DaoConfig wineStatisticsDaoConfig;
+    private final DaoConfig wineStyleDaoConfig;
+    private final DaoConfig wineStyleFactsDaoConfig;
+    private final DaoConfig wineStyleLevelDaoConfig;
+    private final DaoConfig wineStyleLevelUpDaoConfig;
+    private final DaoConfig wineStyleRelatedDaoConfig;
+    private final DaoConfig wineTypeDaoConfig;
+    private final DaoConfig wineryDaoConfig;
+    private final DaoConfig wineryGroupDaoConfig;
+    private final DaoConfig wineryReviewDaoConfig;
+    private final DaoConfig winerySponsorshipDaoConfig;
+    private final DaoConfig wineryStatisticsDaoConfig;
 
     /**
      * Each DAO is built from the config field with the matching name, together with this session.
@@ -225,14 +228,14 @@ public class DaoSession extends c_2 {
      * @param type the identity scope type.
      * @param map  the map holding the config of every DAO class.
      */
-    public DaoSession(f20.a_2 db, g20.c_2 type, Map<Class<? extends d20.a_2<?, ?>>, a_2> map) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
         // The database handle goes only to the superclass. This class keeps no field for it.
         super(db);
 
         // The map is keyed by DAO class, for example ActivityDao.class, not by entity class. If
         // the key is absent, Map.get returns null. This session needs an entry for all 95 DAO
         // classes.
-        a_2 activitySource = map.get(ActivityDao.class);
+        DaoConfig activitySource = map.get(ActivityDao.class);
         // The same map entry is passed as both arguments. The session keeps whatever
         // copyWithSource returns, not the map entry itself, and that returned value is what the
         // DAO receives and what clear() later acts on. If the returned value is null, the d(type)
@@ -241,351 +244,351 @@ public class DaoSession extends c_2 {
         // Every config gets the same type argument, and it is applied before any DAO below is
         // constructed. This pattern repeats for the first 56 DAO classes, from ActivityDao through
         // UserCellarDao.
-        activityDaoConfig.d(type);
+        activityDaoConfig.initIdentityScope(type);
 
-        a_2 activityStatisticsSource = map.get(ActivityStatisticsDao.class);
+        DaoConfig activityStatisticsSource = map.get(ActivityStatisticsDao.class);
         activityStatisticsDaoConfig = TextHelpers.copyWithSource(activityStatisticsSource, activityStatisticsSource);
-        activityStatisticsDaoConfig.d(type);
+        activityStatisticsDaoConfig.initIdentityScope(type);
 
-        a_2 adventureSource = map.get(AdventureDao.class);
+        DaoConfig adventureSource = map.get(AdventureDao.class);
         adventureDaoConfig = TextHelpers.copyWithSource(adventureSource, adventureSource);
-        adventureDaoConfig.d(type);
+        adventureDaoConfig.initIdentityScope(type);
 
-        a_2 awardSource = map.get(AwardDao.class);
+        DaoConfig awardSource = map.get(AwardDao.class);
         awardDaoConfig = TextHelpers.copyWithSource(awardSource, awardSource);
-        awardDaoConfig.d(type);
+        awardDaoConfig.initIdentityScope(type);
 
-        a_2 badgesSource = map.get(BadgesDao.class);
+        DaoConfig badgesSource = map.get(BadgesDao.class);
         badgesDaoConfig = TextHelpers.copyWithSource(badgesSource, badgesSource);
-        badgesDaoConfig.d(type);
+        badgesDaoConfig.initIdentityScope(type);
 
-        a_2 cartSource = map.get(CartDao.class);
+        DaoConfig cartSource = map.get(CartDao.class);
         cartDaoConfig = TextHelpers.copyWithSource(cartSource, cartSource);
-        cartDaoConfig.d(type);
+        cartDaoConfig.initIdentityScope(type);
 
-        a_2 cartItemSource = map.get(CartItemDao.class);
+        DaoConfig cartItemSource = map.get(CartItemDao.class);
         cartItemDaoConfig = TextHelpers.copyWithSource(cartItemSource, cartItemSource);
-        cartItemDaoConfig.d(type);
+        cartItemDaoConfig.initIdentityScope(type);
 
-        a_2 cellarHistorySource = map.get(CellarHistoryDao.class);
+        DaoConfig cellarHistorySource = map.get(CellarHistoryDao.class);
         cellarHistoryDaoConfig = TextHelpers.copyWithSource(cellarHistorySource, cellarHistorySource);
-        cellarHistoryDaoConfig.d(type);
+        cellarHistoryDaoConfig.initIdentityScope(type);
 
-        a_2 communityReviewSource = map.get(CommunityReviewDao.class);
+        DaoConfig communityReviewSource = map.get(CommunityReviewDao.class);
         communityReviewDaoConfig = TextHelpers.copyWithSource(communityReviewSource, communityReviewSource);
-        communityReviewDaoConfig.d(type);
+        communityReviewDaoConfig.initIdentityScope(type);
 
-        a_2 competitionSource = map.get(CompetitionDao.class);
+        DaoConfig competitionSource = map.get(CompetitionDao.class);
         competitionDaoConfig = TextHelpers.copyWithSource(competitionSource, competitionSource);
-        competitionDaoConfig.d(type);
+        competitionDaoConfig.initIdentityScope(type);
 
-        a_2 correctionCommentSource = map.get(CorrectionCommentDao.class);
+        DaoConfig correctionCommentSource = map.get(CorrectionCommentDao.class);
         correctionCommentDaoConfig = TextHelpers.copyWithSource(correctionCommentSource, correctionCommentSource);
-        correctionCommentDaoConfig.d(type);
+        correctionCommentDaoConfig.initIdentityScope(type);
 
-        a_2 correctionsSource = map.get(CorrectionsDao.class);
+        DaoConfig correctionsSource = map.get(CorrectionsDao.class);
         correctionsDaoConfig = TextHelpers.copyWithSource(correctionsSource, correctionsSource);
-        correctionsDaoConfig.d(type);
+        correctionsDaoConfig.initIdentityScope(type);
 
-        a_2 countrySource = map.get(CountryDao.class);
+        DaoConfig countrySource = map.get(CountryDao.class);
         countryDaoConfig = TextHelpers.copyWithSource(countrySource, countrySource);
-        countryDaoConfig.d(type);
+        countryDaoConfig.initIdentityScope(type);
 
-        a_2 dbCurrencySource = map.get(DbCurrencyDao.class);
+        DaoConfig dbCurrencySource = map.get(DbCurrencyDao.class);
         dbCurrencyDaoConfig = TextHelpers.copyWithSource(dbCurrencySource, dbCurrencySource);
-        dbCurrencyDaoConfig.d(type);
+        dbCurrencyDaoConfig.initIdentityScope(type);
 
-        a_2 detectionRuleSource = map.get(DetectionRuleDao.class);
+        DaoConfig detectionRuleSource = map.get(DetectionRuleDao.class);
         detectionRuleDaoConfig = TextHelpers.copyWithSource(detectionRuleSource, detectionRuleSource);
-        detectionRuleDaoConfig.d(type);
+        detectionRuleDaoConfig.initIdentityScope(type);
 
-        a_2 drinkingWindowSource = map.get(DrinkingWindowDao.class);
+        DaoConfig drinkingWindowSource = map.get(DrinkingWindowDao.class);
         drinkingWindowDaoConfig = TextHelpers.copyWithSource(drinkingWindowSource, drinkingWindowSource);
-        drinkingWindowDaoConfig.d(type);
+        drinkingWindowDaoConfig.initIdentityScope(type);
 
-        a_2 followingReviewSource = map.get(FollowingReviewDao.class);
+        DaoConfig followingReviewSource = map.get(FollowingReviewDao.class);
         followingReviewDaoConfig = TextHelpers.copyWithSource(followingReviewSource, followingReviewSource);
-        followingReviewDaoConfig.d(type);
+        followingReviewDaoConfig.initIdentityScope(type);
 
-        a_2 foodSource = map.get(FoodDao.class);
+        DaoConfig foodSource = map.get(FoodDao.class);
         foodDaoConfig = TextHelpers.copyWithSource(foodSource, foodSource);
-        foodDaoConfig.d(type);
+        foodDaoConfig.initIdentityScope(type);
 
-        a_2 foodToWineSource = map.get(FoodToWineDao.class);
+        DaoConfig foodToWineSource = map.get(FoodToWineDao.class);
         foodToWineDaoConfig = TextHelpers.copyWithSource(foodToWineSource, foodToWineSource);
-        foodToWineDaoConfig.d(type);
+        foodToWineDaoConfig.initIdentityScope(type);
 
-        a_2 foodToWineStyleSource = map.get(FoodToWineStyleDao.class);
+        DaoConfig foodToWineStyleSource = map.get(FoodToWineStyleDao.class);
         foodToWineStyleDaoConfig = TextHelpers.copyWithSource(foodToWineStyleSource, foodToWineStyleSource);
-        foodToWineStyleDaoConfig.d(type);
+        foodToWineStyleDaoConfig.initIdentityScope(type);
 
-        a_2 grapeSource = map.get(GrapeDao.class);
+        DaoConfig grapeSource = map.get(GrapeDao.class);
         grapeDaoConfig = TextHelpers.copyWithSource(grapeSource, grapeSource);
-        grapeDaoConfig.d(type);
+        grapeDaoConfig.initIdentityScope(type);
 
-        a_2 grapeToCorrectionsSource = map.get(GrapeToCorrectionsDao.class);
+        DaoConfig grapeToCorrectionsSource = map.get(GrapeToCorrectionsDao.class);
         grapeToCorrectionsDaoConfig = TextHelpers.copyWithSource(grapeToCorrectionsSource, grapeToCorrectionsSource);
-        grapeToCorrectionsDaoConfig.d(type);
+        grapeToCorrectionsDaoConfig.initIdentityScope(type);
 
-        a_2 grapeToCountrySource = map.get(GrapeToCountryDao.class);
+        DaoConfig grapeToCountrySource = map.get(GrapeToCountryDao.class);
         grapeToCountryDaoConfig = TextHelpers.copyWithSource(grapeToCountrySource, grapeToCountrySource);
-        grapeToCountryDaoConfig.d(type);
+        grapeToCountryDaoConfig.initIdentityScope(type);
 
-        a_2 grapeToRegionSource = map.get(GrapeToRegionDao.class);
+        DaoConfig grapeToRegionSource = map.get(GrapeToRegionDao.class);
         grapeToRegionDaoConfig = TextHelpers.copyWithSource(grapeToRegionSource, grapeToRegionSource);
-        grapeToRegionDaoConfig.d(type);
+        grapeToRegionDaoConfig.initIdentityScope(type);
 
-        a_2 grapeToVintageSource = map.get(GrapeToVintageDao.class);
+        DaoConfig grapeToVintageSource = map.get(GrapeToVintageDao.class);
         grapeToVintageDaoConfig = TextHelpers.copyWithSource(grapeToVintageSource, grapeToVintageSource);
-        grapeToVintageDaoConfig.d(type);
+        grapeToVintageDaoConfig.initIdentityScope(type);
 
-        a_2 grapeToWineSource = map.get(GrapeToWineDao.class);
+        DaoConfig grapeToWineSource = map.get(GrapeToWineDao.class);
         grapeToWineDaoConfig = TextHelpers.copyWithSource(grapeToWineSource, grapeToWineSource);
-        grapeToWineDaoConfig.d(type);
+        grapeToWineDaoConfig.initIdentityScope(type);
 
-        a_2 grapeToWineStyleSource = map.get(GrapeToWineStyleDao.class);
+        DaoConfig grapeToWineStyleSource = map.get(GrapeToWineStyleDao.class);
         grapeToWineStyleDaoConfig = TextHelpers.copyWithSource(grapeToWineStyleSource, grapeToWineStyleSource);
-        grapeToWineStyleDaoConfig.d(type);
+        grapeToWineStyleDaoConfig.initIdentityScope(type);
 
-        a_2 helpfulReviewSource = map.get(HelpfulReviewDao.class);
+        DaoConfig helpfulReviewSource = map.get(HelpfulReviewDao.class);
         helpfulReviewDaoConfig = TextHelpers.copyWithSource(helpfulReviewSource, helpfulReviewSource);
-        helpfulReviewDaoConfig.d(type);
+        helpfulReviewDaoConfig.initIdentityScope(type);
 
-        a_2 itemCountSource = map.get(ItemCountDao.class);
+        DaoConfig itemCountSource = map.get(ItemCountDao.class);
         itemCountDaoConfig = TextHelpers.copyWithSource(itemCountSource, itemCountSource);
-        itemCountDaoConfig.d(type);
+        itemCountDaoConfig.initIdentityScope(type);
 
-        a_2 labelScanSource = map.get(LabelScanDao.class);
+        DaoConfig labelScanSource = map.get(LabelScanDao.class);
         labelScanDaoConfig = TextHelpers.copyWithSource(labelScanSource, labelScanSource);
-        labelScanDaoConfig.d(type);
+        labelScanDaoConfig.initIdentityScope(type);
 
-        a_2 lastActivitySource = map.get(LastActivityDao.class);
+        DaoConfig lastActivitySource = map.get(LastActivityDao.class);
         lastActivityDaoConfig = TextHelpers.copyWithSource(lastActivitySource, lastActivitySource);
-        lastActivityDaoConfig.d(type);
+        lastActivityDaoConfig.initIdentityScope(type);
 
-        a_2 latestReviewSource = map.get(LatestReviewDao.class);
+        DaoConfig latestReviewSource = map.get(LatestReviewDao.class);
         latestReviewDaoConfig = TextHelpers.copyWithSource(latestReviewSource, latestReviewSource);
-        latestReviewDaoConfig.d(type);
+        latestReviewDaoConfig.initIdentityScope(type);
 
-        a_2 lightWinerySource = map.get(LightWineryDao.class);
+        DaoConfig lightWinerySource = map.get(LightWineryDao.class);
         lightWineryDaoConfig = TextHelpers.copyWithSource(lightWinerySource, lightWinerySource);
-        lightWineryDaoConfig.d(type);
+        lightWineryDaoConfig.initIdentityScope(type);
 
-        a_2 marketPriceSource = map.get(MarketPriceDao.class);
+        DaoConfig marketPriceSource = map.get(MarketPriceDao.class);
         marketPriceDaoConfig = TextHelpers.copyWithSource(marketPriceSource, marketPriceSource);
-        marketPriceDaoConfig.d(type);
+        marketPriceDaoConfig.initIdentityScope(type);
 
-        a_2 marketSettingsSource = map.get(MarketSettingsDao.class);
+        DaoConfig marketSettingsSource = map.get(MarketSettingsDao.class);
         marketSettingsDaoConfig = TextHelpers.copyWithSource(marketSettingsSource, marketSettingsSource);
-        marketSettingsDaoConfig.d(type);
+        marketSettingsDaoConfig.initIdentityScope(type);
 
-        a_2 matchPercentageSource = map.get(MatchPercentageDao.class);
+        DaoConfig matchPercentageSource = map.get(MatchPercentageDao.class);
         matchPercentageDaoConfig = TextHelpers.copyWithSource(matchPercentageSource, matchPercentageSource);
-        matchPercentageDaoConfig.d(type);
+        matchPercentageDaoConfig.initIdentityScope(type);
 
-        a_2 medianSource = map.get(MedianDao.class);
+        DaoConfig medianSource = map.get(MedianDao.class);
         medianDaoConfig = TextHelpers.copyWithSource(medianSource, medianSource);
-        medianDaoConfig.d(type);
+        medianDaoConfig.initIdentityScope(type);
 
-        a_2 merchantSource = map.get(MerchantDao.class);
+        DaoConfig merchantSource = map.get(MerchantDao.class);
         merchantDaoConfig = TextHelpers.copyWithSource(merchantSource, merchantSource);
-        merchantDaoConfig.d(type);
+        merchantDaoConfig.initIdentityScope(type);
 
-        a_2 notificationSource = map.get(NotificationDao.class);
+        DaoConfig notificationSource = map.get(NotificationDao.class);
         notificationDaoConfig = TextHelpers.copyWithSource(notificationSource, notificationSource);
-        notificationDaoConfig.d(type);
+        notificationDaoConfig.initIdentityScope(type);
 
-        a_2 notificationParametersSource = map.get(NotificationParametersDao.class);
+        DaoConfig notificationParametersSource = map.get(NotificationParametersDao.class);
         notificationParametersDaoConfig = TextHelpers.copyWithSource(notificationParametersSource, notificationParametersSource);
-        notificationParametersDaoConfig.d(type);
+        notificationParametersDaoConfig.initIdentityScope(type);
 
-        a_2 notificationStatusSource = map.get(NotificationStatusDao.class);
+        DaoConfig notificationStatusSource = map.get(NotificationStatusDao.class);
         notificationStatusDaoConfig = TextHelpers.copyWithSource(notificationStatusSource, notificationStatusSource);
-        notificationStatusDaoConfig.d(type);
+        notificationStatusDaoConfig.initIdentityScope(type);
 
-        a_2 otherFollowersSource = map.get(OtherFollowersDao.class);
+        DaoConfig otherFollowersSource = map.get(OtherFollowersDao.class);
         otherFollowersDaoConfig = TextHelpers.copyWithSource(otherFollowersSource, otherFollowersSource);
-        otherFollowersDaoConfig.d(type);
+        otherFollowersDaoConfig.initIdentityScope(type);
 
-        a_2 placeSource = map.get(PlaceDao.class);
+        DaoConfig placeSource = map.get(PlaceDao.class);
         placeDaoConfig = TextHelpers.copyWithSource(placeSource, placeSource);
-        placeDaoConfig.d(type);
+        placeDaoConfig.initIdentityScope(type);
 
-        a_2 planSource = map.get(PlanDao.class);
+        DaoConfig planSource = map.get(PlanDao.class);
         planDaoConfig = TextHelpers.copyWithSource(planSource, planSource);
-        planDaoConfig.d(type);
+        planDaoConfig.initIdentityScope(type);
 
-        a_2 priceSource = map.get(PriceDao.class);
+        DaoConfig priceSource = map.get(PriceDao.class);
         priceDaoConfig = TextHelpers.copyWithSource(priceSource, priceSource);
-        priceDaoConfig.d(type);
+        priceDaoConfig.initIdentityScope(type);
 
-        a_2 priceAvailabilitySource = map.get(PriceAvailabilityDao.class);
+        DaoConfig priceAvailabilitySource = map.get(PriceAvailabilityDao.class);
         priceAvailabilityDaoConfig = TextHelpers.copyWithSource(priceAvailabilitySource, priceAvailabilitySource);
-        priceAvailabilityDaoConfig.d(type);
+        priceAvailabilityDaoConfig.initIdentityScope(type);
 
-        a_2 quickCompareSource = map.get(QuickCompareDao.class);
+        DaoConfig quickCompareSource = map.get(QuickCompareDao.class);
         quickCompareDaoConfig = TextHelpers.copyWithSource(quickCompareSource, quickCompareSource);
-        quickCompareDaoConfig.d(type);
+        quickCompareDaoConfig.initIdentityScope(type);
 
-        a_2 rankingSource = map.get(RankingDao.class);
+        DaoConfig rankingSource = map.get(RankingDao.class);
         rankingDaoConfig = TextHelpers.copyWithSource(rankingSource, rankingSource);
-        rankingDaoConfig.d(type);
+        rankingDaoConfig.initIdentityScope(type);
 
-        a_2 regionSource = map.get(RegionDao.class);
+        DaoConfig regionSource = map.get(RegionDao.class);
         regionDaoConfig = TextHelpers.copyWithSource(regionSource, regionSource);
-        regionDaoConfig.d(type);
+        regionDaoConfig.initIdentityScope(type);
 
-        a_2 reviewSource = map.get(ReviewDao.class);
+        DaoConfig reviewSource = map.get(ReviewDao.class);
         reviewDaoConfig = TextHelpers.copyWithSource(reviewSource, reviewSource);
-        reviewDaoConfig.d(type);
+        reviewDaoConfig.initIdentityScope(type);
 
-        a_2 smartOrderSource = map.get(SmartOrderDao.class);
+        DaoConfig smartOrderSource = map.get(SmartOrderDao.class);
         smartOrderDaoConfig = TextHelpers.copyWithSource(smartOrderSource, smartOrderSource);
-        smartOrderDaoConfig.d(type);
+        smartOrderDaoConfig.initIdentityScope(type);
 
-        a_2 storySource = map.get(StoryDao.class);
+        DaoConfig storySource = map.get(StoryDao.class);
         storyDaoConfig = TextHelpers.copyWithSource(storySource, storySource);
-        storyDaoConfig.d(type);
+        storyDaoConfig.initIdentityScope(type);
 
-        a_2 topListSource = map.get(TopListDao.class);
+        DaoConfig topListSource = map.get(TopListDao.class);
         topListDaoConfig = TextHelpers.copyWithSource(topListSource, topListSource);
-        topListDaoConfig.d(type);
+        topListDaoConfig.initIdentityScope(type);
 
-        a_2 userSource = map.get(UserDao.class);
+        DaoConfig userSource = map.get(UserDao.class);
         userDaoConfig = TextHelpers.copyWithSource(userSource, userSource);
-        userDaoConfig.d(type);
+        userDaoConfig.initIdentityScope(type);
 
-        a_2 userAdventureSource = map.get(UserAdventureDao.class);
+        DaoConfig userAdventureSource = map.get(UserAdventureDao.class);
         userAdventureDaoConfig = TextHelpers.copyWithSource(userAdventureSource, userAdventureSource);
-        userAdventureDaoConfig.d(type);
+        userAdventureDaoConfig.initIdentityScope(type);
 
-        a_2 userCellarSource = map.get(UserCellarDao.class);
+        DaoConfig userCellarSource = map.get(UserCellarDao.class);
         userCellarDaoConfig = TextHelpers.copyWithSource(userCellarSource, userCellarSource);
-        userCellarDaoConfig.d(type);
+        userCellarDaoConfig.initIdentityScope(type);
 
         // From UserContextDao to the end, the config is the value returned by c() on the map
         // entry, not the result of copyWithSource. The remaining 39 entries follow this pattern,
         // so the split is 56 plus 39, 95 in all. A missing map entry fails here with
         // NullPointerException when c() is called on null. After this point the two groups are
         // handled identically: d(type), then DAO construction, registration and clear().
-        userContextDaoConfig = map.get(UserContextDao.class).c();
+        userContextDaoConfig = map.get(UserContextDao.class).clone();
         // As in the first group, d(type) runs on the value the session keeps. If c() returns null,
         // this call throws, so a constructed session never holds a null config.
-        userContextDaoConfig.d(type);
+        userContextDaoConfig.initIdentityScope(type);
 
-        userNotificationDaoConfig = map.get(UserNotificationDao.class).c();
-        userNotificationDaoConfig.d(type);
+        userNotificationDaoConfig = map.get(UserNotificationDao.class).clone();
+        userNotificationDaoConfig.initIdentityScope(type);
 
-        userPriceRangeDaoConfig = map.get(UserPriceRangeDao.class).c();
-        userPriceRangeDaoConfig.d(type);
+        userPriceRangeDaoConfig = map.get(UserPriceRangeDao.class).clone();
+        userPriceRangeDaoConfig.initIdentityScope(type);
 
-        userRatedGrapeDaoConfig = map.get(UserRatedGrapeDao.class).c();
-        userRatedGrapeDaoConfig.d(type);
+        userRatedGrapeDaoConfig = map.get(UserRatedGrapeDao.class).clone();
+        userRatedGrapeDaoConfig.initIdentityScope(type);
 
-        userRatedRegionDaoConfig = map.get(UserRatedRegionDao.class).c();
-        userRatedRegionDaoConfig.d(type);
+        userRatedRegionDaoConfig = map.get(UserRatedRegionDao.class).clone();
+        userRatedRegionDaoConfig.initIdentityScope(type);
 
-        userRelationshipDaoConfig = map.get(UserRelationshipDao.class).c();
-        userRelationshipDaoConfig.d(type);
+        userRelationshipDaoConfig = map.get(UserRelationshipDao.class).clone();
+        userRelationshipDaoConfig.initIdentityScope(type);
 
-        userStatisticsDaoConfig = map.get(UserStatisticsDao.class).c();
-        userStatisticsDaoConfig.d(type);
+        userStatisticsDaoConfig = map.get(UserStatisticsDao.class).clone();
+        userStatisticsDaoConfig.initIdentityScope(type);
 
-        userVintageDaoConfig = map.get(UserVintageDao.class).c();
-        userVintageDaoConfig.d(type);
+        userVintageDaoConfig = map.get(UserVintageDao.class).clone();
+        userVintageDaoConfig.initIdentityScope(type);
 
-        userWinePreferenceDaoConfig = map.get(UserWinePreferenceDao.class).c();
-        userWinePreferenceDaoConfig.d(type);
+        userWinePreferenceDaoConfig = map.get(UserWinePreferenceDao.class).clone();
+        userWinePreferenceDaoConfig.initIdentityScope(type);
 
-        userWineStyleDaoConfig = map.get(UserWineStyleDao.class).c();
-        userWineStyleDaoConfig.d(type);
+        userWineStyleDaoConfig = map.get(UserWineStyleDao.class).clone();
+        userWineStyleDaoConfig.initIdentityScope(type);
 
-        usersFbFriendsDaoConfig = map.get(UsersFbFriendsDao.class).c();
-        usersFbFriendsDaoConfig.d(type);
+        usersFbFriendsDaoConfig = map.get(UsersFbFriendsDao.class).clone();
+        usersFbFriendsDaoConfig.initIdentityScope(type);
 
-        viewToActivityDaoConfig = map.get(ViewToActivityDao.class).c();
-        viewToActivityDaoConfig.d(type);
+        viewToActivityDaoConfig = map.get(ViewToActivityDao.class).clone();
+        viewToActivityDaoConfig.initIdentityScope(type);
 
-        vintageDaoConfig = map.get(VintageDao.class).c();
-        vintageDaoConfig.d(type);
+        vintageDaoConfig = map.get(VintageDao.class).clone();
+        vintageDaoConfig.initIdentityScope(type);
 
-        vintageRankingDaoConfig = map.get(VintageRankingDao.class).c();
-        vintageRankingDaoConfig.d(type);
+        vintageRankingDaoConfig = map.get(VintageRankingDao.class).clone();
+        vintageRankingDaoConfig.initIdentityScope(type);
 
-        vintageReviewDaoConfig = map.get(VintageReviewDao.class).c();
-        vintageReviewDaoConfig.d(type);
+        vintageReviewDaoConfig = map.get(VintageReviewDao.class).clone();
+        vintageReviewDaoConfig.initIdentityScope(type);
 
-        vintageStatisticsDaoConfig = map.get(VintageStatisticsDao.class).c();
-        vintageStatisticsDaoConfig.d(type);
+        vintageStatisticsDaoConfig = map.get(VintageStatisticsDao.class).clone();
+        vintageStatisticsDaoConfig.initIdentityScope(type);
 
-        vintageTopListRankingDaoConfig = map.get(VintageTopListRankingDao.class).c();
-        vintageTopListRankingDaoConfig.d(type);
+        vintageTopListRankingDaoConfig = map.get(VintageTopListRankingDao.class).clone();
+        vintageTopListRankingDaoConfig.initIdentityScope(type);
 
-        volumeDaoConfig = map.get(VolumeDao.class).c();
-        volumeDaoConfig.d(type);
+        volumeDaoConfig = map.get(VolumeDao.class).clone();
+        volumeDaoConfig.initIdentityScope(type);
 
-        wineDaoConfig = map.get(WineDao.class).c();
-        wineDaoConfig.d(type);
+        wineDaoConfig = map.get(WineDao.class).clone();
+        wineDaoConfig.initIdentityScope(type);
 
-        wineBandInteractionDaoConfig = map.get(WineBandInteractionDao.class).c();
-        wineBandInteractionDaoConfig.d(type);
+        wineBandInteractionDaoConfig = map.get(WineBandInteractionDao.class).clone();
+        wineBandInteractionDaoConfig.initIdentityScope(type);
 
-        wineCriticDaoConfig = map.get(WineCriticDao.class).c();
-        wineCriticDaoConfig.d(type);
+        wineCriticDaoConfig = map.get(WineCriticDao.class).clone();
+        wineCriticDaoConfig.initIdentityScope(type);
 
-        wineCriticReviewDaoConfig = map.get(WineCriticReviewDao.class).c();
-        wineCriticReviewDaoConfig.d(type);
+        wineCriticReviewDaoConfig = map.get(WineCriticReviewDao.class).clone();
+        wineCriticReviewDaoConfig.initIdentityScope(type);
 
-        wineExplorerSearchDaoConfig = map.get(WineExplorerSearchDao.class).c();
-        wineExplorerSearchDaoConfig.d(type);
+        wineExplorerSearchDaoConfig = map.get(WineExplorerSearchDao.class).clone();
+        wineExplorerSearchDaoConfig.initIdentityScope(type);
 
-        wineFactsDaoConfig = map.get(WineFactsDao.class).c();
-        wineFactsDaoConfig.d(type);
+        wineFactsDaoConfig = map.get(WineFactsDao.class).clone();
+        wineFactsDaoConfig.initIdentityScope(type);
 
-        wineImageDaoConfig = map.get(WineImageDao.class).c();
-        wineImageDaoConfig.d(type);
+        wineImageDaoConfig = map.get(WineImageDao.class).clone();
+        wineImageDaoConfig.initIdentityScope(type);
 
-        wineRankingDaoConfig = map.get(WineRankingDao.class).c();
-        wineRankingDaoConfig.d(type);
+        wineRankingDaoConfig = map.get(WineRankingDao.class).clone();
+        wineRankingDaoConfig.initIdentityScope(type);
 
-        wineSearchHistoryDaoConfig = map.get(WineSearchHistoryDao.class).c();
-        wineSearchHistoryDaoConfig.d(type);
+        wineSearchHistoryDaoConfig = map.get(WineSearchHistoryDao.class).clone();
+        wineSearchHistoryDaoConfig.initIdentityScope(type);
 
-        wineStatisticsDaoConfig = map.get(WineStatisticsDao.class).c();
-        wineStatisticsDaoConfig.d(type);
+        wineStatisticsDaoConfig = map.get(WineStatisticsDao.class).clone();
+        wineStatisticsDaoConfig.initIdentityScope(type);
 
-        wineStyleDaoConfig = map.get(WineStyleDao.class).c();
-        wineStyleDaoConfig.d(type);
+        wineStyleDaoConfig = map.get(WineStyleDao.class).clone();
+        wineStyleDaoConfig.initIdentityScope(type);
 
-        wineStyleFactsDaoConfig = map.get(WineStyleFactsDao.class).c();
-        wineStyleFactsDaoConfig.d(type);
+        wineStyleFactsDaoConfig = map.get(WineStyleFactsDao.class).clone();
+        wineStyleFactsDaoConfig.initIdentityScope(type);
 
-        wineStyleLevelDaoConfig = map.get(WineStyleLevelDao.class).c();
-        wineStyleLevelDaoConfig.d(type);
+        wineStyleLevelDaoConfig = map.get(WineStyleLevelDao.class).clone();
+        wineStyleLevelDaoConfig.initIdentityScope(type);
 
-        wineStyleLevelUpDaoConfig = map.get(WineStyleLevelUpDao.class).c();
-        wineStyleLevelUpDaoConfig.d(type);
+        wineStyleLevelUpDaoConfig = map.get(WineStyleLevelUpDao.class).clone();
+        wineStyleLevelUpDaoConfig.initIdentityScope(type);
 
-        wineStyleRelatedDaoConfig = map.get(WineStyleRelatedDao.class).c();
-        wineStyleRelatedDaoConfig.d(type);
+        wineStyleRelatedDaoConfig = map.get(WineStyleRelatedDao.class).clone();
+        wineStyleRelatedDaoConfig.initIdentityScope(type);
 
-        wineTypeDaoConfig = map.get(WineTypeDao.class).c();
-        wineTypeDaoConfig.d(type);
+        wineTypeDaoConfig = map.get(WineTypeDao.class).clone();
+        wineTypeDaoConfig.initIdentityScope(type);
 
-        wineryDaoConfig = map.get(WineryDao.class).c();
-        wineryDaoConfig.d(type);
+        wineryDaoConfig = map.get(WineryDao.class).clone();
+        wineryDaoConfig.initIdentityScope(type);
 
-        wineryGroupDaoConfig = map.get(WineryGroupDao.class).c();
-        wineryGroupDaoConfig.d(type);
+        wineryGroupDaoConfig = map.get(WineryGroupDao.class).clone();
+        wineryGroupDaoConfig.initIdentityScope(type);
 
-        wineryReviewDaoConfig = map.get(WineryReviewDao.class).c();
-        wineryReviewDaoConfig.d(type);
+        wineryReviewDaoConfig = map.get(WineryReviewDao.class).clone();
+        wineryReviewDaoConfig.initIdentityScope(type);
 
-        winerySponsorshipDaoConfig = map.get(WinerySponsorshipDao.class).c();
-        winerySponsorshipDaoConfig.d(type);
+        winerySponsorshipDaoConfig = map.get(WinerySponsorshipDao.class).clone();
+        winerySponsorshipDaoConfig.initIdentityScope(type);
 
-        wineryStatisticsDaoConfig = map.get(WineryStatisticsDao.class).c();
-        wineryStatisticsDaoConfig.d(type);
+        wineryStatisticsDaoConfig = map.get(WineryStatisticsDao.class).clone();
+        wineryStatisticsDaoConfig.initIdentityScope(type);
 
         // DAOs are constructed only after every config has been set up, so each one receives a
         // config on which d(type) has already run. Each constructor is handed this session while
@@ -794,106 +797,106 @@ public class DaoSession extends c_2 {
      * Calls a() on all 95 configs, in field order, and on nothing else. No field is reassigned:
      * the same configs and DAOs stay held afterwards, and every getter returns the same instance
      * as before. None of these calls can hit a null field on a constructed session, because
-     * d(type) was already called on each config in the constructor.
+     * initIdentityScope(type) was already called on each config in the constructor.
      */
     public void clear() {
         // Every config field created in the constructor needs a matching call in this list. A
         // config left out here is not covered by clear().
-        activityDaoConfig.a();
-        activityStatisticsDaoConfig.a();
-        adventureDaoConfig.a();
-        awardDaoConfig.a();
-        badgesDaoConfig.a();
-        cartDaoConfig.a();
-        cartItemDaoConfig.a();
-        cellarHistoryDaoConfig.a();
-        communityReviewDaoConfig.a();
-        competitionDaoConfig.a();
-        correctionCommentDaoConfig.a();
-        correctionsDaoConfig.a();
-        countryDaoConfig.a();
-        dbCurrencyDaoConfig.a();
-        detectionRuleDaoConfig.a();
-        drinkingWindowDaoConfig.a();
-        followingReviewDaoConfig.a();
-        foodDaoConfig.a();
-        foodToWineDaoConfig.a();
-        foodToWineStyleDaoConfig.a();
-        grapeDaoConfig.a();
-        grapeToCorrectionsDaoConfig.a();
-        grapeToCountryDaoConfig.a();
-        grapeToRegionDaoConfig.a();
-        grapeToVintageDaoConfig.a();
-        grapeToWineDaoConfig.a();
-        grapeToWineStyleDaoConfig.a();
-        helpfulReviewDaoConfig.a();
-        itemCountDaoConfig.a();
-        labelScanDaoConfig.a();
-        lastActivityDaoConfig.a();
-        latestReviewDaoConfig.a();
-        lightWineryDaoConfig.a();
-        marketPriceDaoConfig.a();
-        marketSettingsDaoConfig.a();
-        matchPercentageDaoConfig.a();
-        medianDaoConfig.a();
-        merchantDaoConfig.a();
-        notificationDaoConfig.a();
-        notificationParametersDaoConfig.a();
-        notificationStatusDaoConfig.a();
-        otherFollowersDaoConfig.a();
-        placeDaoConfig.a();
-        planDaoConfig.a();
-        priceDaoConfig.a();
-        priceAvailabilityDaoConfig.a();
-        quickCompareDaoConfig.a();
-        rankingDaoConfig.a();
-        regionDaoConfig.a();
-        reviewDaoConfig.a();
-        smartOrderDaoConfig.a();
-        storyDaoConfig.a();
-        topListDaoConfig.a();
-        userDaoConfig.a();
-        userAdventureDaoConfig.a();
-        userCellarDaoConfig.a();
-        userContextDaoConfig.a();
-        userNotificationDaoConfig.a();
-        userPriceRangeDaoConfig.a();
-        userRatedGrapeDaoConfig.a();
-        userRatedRegionDaoConfig.a();
-        userRelationshipDaoConfig.a();
-        userStatisticsDaoConfig.a();
-        userVintageDaoConfig.a();
-        userWinePreferenceDaoConfig.a();
-        userWineStyleDaoConfig.a();
-        usersFbFriendsDaoConfig.a();
-        viewToActivityDaoConfig.a();
-        vintageDaoConfig.a();
-        vintageRankingDaoConfig.a();
-        vintageReviewDaoConfig.a();
-        vintageStatisticsDaoConfig.a();
-        vintageTopListRankingDaoConfig.a();
-        volumeDaoConfig.a();
-        wineDaoConfig.a();
-        wineBandInteractionDaoConfig.a();
-        wineCriticDaoConfig.a();
-        wineCriticReviewDaoConfig.a();
-        wineExplorerSearchDaoConfig.a();
-        wineFactsDaoConfig.a();
-        wineImageDaoConfig.a();
-        wineRankingDaoConfig.a();
-        wineSearchHistoryDaoConfig.a();
-        wineStatisticsDaoConfig.a();
-        wineStyleDaoConfig.a();
-        wineStyleFactsDaoConfig.a();
-        wineStyleLevelDaoConfig.a();
-        wineStyleLevelUpDaoConfig.a();
-        wineStyleRelatedDaoConfig.a();
-        wineTypeDaoConfig.a();
-        wineryDaoConfig.a();
-        wineryGroupDaoConfig.a();
-        wineryReviewDaoConfig.a();
-        winerySponsorshipDaoConfig.a();
-        wineryStatisticsDaoConfig.a();
+        activityDaoConfig.clearIdentityScope();
+        activityStatisticsDaoConfig.clearIdentityScope();
+        adventureDaoConfig.clearIdentityScope();
+        awardDaoConfig.clearIdentityScope();
+        badgesDaoConfig.clearIdentityScope();
+        cartDaoConfig.clearIdentityScope();
+        cartItemDaoConfig.clearIdentityScope();
+        cellarHistoryDaoConfig.clearIdentityScope();
+        communityReviewDaoConfig.clearIdentityScope();
+        competitionDaoConfig.clearIdentityScope();
+        correctionCommentDaoConfig.clearIdentityScope();
+        correctionsDaoConfig.clearIdentityScope();
+        countryDaoConfig.clearIdentityScope();
+        dbCurrencyDaoConfig.clearIdentityScope();
+        detectionRuleDaoConfig.clearIdentityScope();
+        drinkingWindowDaoConfig.clearIdentityScope();
+        followingReviewDaoConfig.clearIdentityScope();
+        foodDaoConfig.clearIdentityScope();
+        foodToWineDaoConfig.clearIdentityScope();
+        foodToWineStyleDaoConfig.clearIdentityScope();
+        grapeDaoConfig.clearIdentityScope();
+        grapeToCorrectionsDaoConfig.clearIdentityScope();
+        grapeToCountryDaoConfig.clearIdentityScope();
+        grapeToRegionDaoConfig.clearIdentityScope();
+        grapeToVintageDaoConfig.clearIdentityScope();
+        grapeToWineDaoConfig.clearIdentityScope();
+        grapeToWineStyleDaoConfig.clearIdentityScope();
+        helpfulReviewDaoConfig.clearIdentityScope();
+        itemCountDaoConfig.clearIdentityScope();
+        labelScanDaoConfig.clearIdentityScope();
+        lastActivityDaoConfig.clearIdentityScope();
+        latestReviewDaoConfig.clearIdentityScope();
+        lightWineryDaoConfig.clearIdentityScope();
+        marketPriceDaoConfig.clearIdentityScope();
+        marketSettingsDaoConfig.clearIdentityScope();
+        matchPercentageDaoConfig.clearIdentityScope();
+        medianDaoConfig.clearIdentityScope();
+        merchantDaoConfig.clearIdentityScope();
+        notificationDaoConfig.clearIdentityScope();
+        notificationParametersDaoConfig.clearIdentityScope();
+        notificationStatusDaoConfig.clearIdentityScope();
+        otherFollowersDaoConfig.clearIdentityScope();
+        placeDaoConfig.clearIdentityScope();
+        planDaoConfig.clearIdentityScope();
+        priceDaoConfig.clearIdentityScope();
+        priceAvailabilityDaoConfig.clearIdentityScope();
+        quickCompareDaoConfig.clearIdentityScope();
+        rankingDaoConfig.clearIdentityScope();
+        regionDaoConfig.clearIdentityScope();
+        reviewDaoConfig.clearIdentityScope();
+        smartOrderDaoConfig.clearIdentityScope();
+        storyDaoConfig.clearIdentityScope();
+        topListDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        userAdventureDaoConfig.clearIdentityScope();
+        userCellarDaoConfig.clearIdentityScope();
+        userContextDaoConfig.clearIdentityScope();
+        userNotificationDaoConfig.clearIdentityScope();
+        userPriceRangeDaoConfig.clearIdentityScope();
+        userRatedGrapeDaoConfig.clearIdentityScope();
+        userRatedRegionDaoConfig.clearIdentityScope();
+        userRelationshipDaoConfig.clearIdentityScope();
+        userStatisticsDaoConfig.clearIdentityScope();
+        userVintageDaoConfig.clearIdentityScope();
+        userWinePreferenceDaoConfig.clearIdentityScope();
+        userWineStyleDaoConfig.clearIdentityScope();
+        usersFbFriendsDaoConfig.clearIdentityScope();
+        viewToActivityDaoConfig.clearIdentityScope();
+        vintageDaoConfig.clearIdentityScope();
+        vintageRankingDaoConfig.clearIdentityScope();
+        vintageReviewDaoConfig.clearIdentityScope();
+        vintageStatisticsDaoConfig.clearIdentityScope();
+        vintageTopListRankingDaoConfig.clearIdentityScope();
+        volumeDaoConfig.clearIdentityScope();
+        wineDaoConfig.clearIdentityScope();
+        wineBandInteractionDaoConfig.clearIdentityScope();
+        wineCriticDaoConfig.clearIdentityScope();
+        wineCriticReviewDaoConfig.clearIdentityScope();
+        wineExplorerSearchDaoConfig.clearIdentityScope();
+        wineFactsDaoConfig.clearIdentityScope();
+        wineImageDaoConfig.clearIdentityScope();
+        wineRankingDaoConfig.clearIdentityScope();
+        wineSearchHistoryDaoConfig.clearIdentityScope();
+        wineStatisticsDaoConfig.clearIdentityScope();
+        wineStyleDaoConfig.clearIdentityScope();
+        wineStyleFactsDaoConfig.clearIdentityScope();
+        wineStyleLevelDaoConfig.clearIdentityScope();
+        wineStyleLevelUpDaoConfig.clearIdentityScope();
+        wineStyleRelatedDaoConfig.clearIdentityScope();
+        wineTypeDaoConfig.clearIdentityScope();
+        wineryDaoConfig.clearIdentityScope();
+        wineryGroupDaoConfig.clearIdentityScope();
+        wineryReviewDaoConfig.clearIdentityScope();
+        winerySponsorshipDaoConfig.clearIdentityScope();
+        wineryStatisticsDaoConfig.clearIdentityScope();
     }
 
     /**

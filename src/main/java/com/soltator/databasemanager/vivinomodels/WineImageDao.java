@@ -7,19 +7,21 @@ import android.support.v4.media.b_2;
 import android.support.v4.media.d_2;
 import android.support.v4.media.e_2;
 
-import androidx.fragment.app.l_2;
 
 import converters.UriConverter;
 
-import d20.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
-import f20.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "WINE_IMAGE".
  */
 
-public class WineImageDao extends a_2<WineImage, String> {
+public class WineImageDao extends AbstractDao<WineImage, String> {
 
     /**
      * The key type is String because the location column is the primary key, so the SQLite row id
@@ -51,11 +53,11 @@ public class WineImageDao extends a_2<WineImage, String> {
      */
     private DaoSession daoSession;
 
-    public WineImageDao(h20.a_2 config) {
+    public WineImageDao(DaoConfig config) {
         super(config);
     }
 
-    public WineImageDao(h20.a_2 config, DaoSession daoSession) {
+    public WineImageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -63,7 +65,7 @@ public class WineImageDao extends a_2<WineImage, String> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(f20.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // LOCATION is TEXT PRIMARY KEY NOT NULL. An entity with a null location leaves parameter 1
         // unbound, so its insert fails. Column names must match Properties exactly, including
@@ -91,7 +93,7 @@ public class WineImageDao extends a_2<WineImage, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(f20.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist fails.
         android.support.v4.media.a_2.o(e_2.j("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"WINE_IMAGE\"", db);
     }
@@ -112,89 +114,89 @@ public class WineImageDao extends a_2<WineImage, String> {
 
         Uri variation_small = entity.getVariation_small();
         if (variation_small != null) {
-            l_2.o(variation_smallConverter, variation_small, stmt, 2);
+            stmt.bindString(2, variation_smallConverter.convertToDatabaseValue(variation_small));
         }
 
         Uri variation_large = entity.getVariation_large();
         if (variation_large != null) {
-            l_2.o(variation_largeConverter, variation_large, stmt, 3);
+            stmt.bindString(3, variation_largeConverter.convertToDatabaseValue(variation_large));
         }
 
         Uri variation_small_square = entity.getVariation_small_square();
         if (variation_small_square != null) {
-            l_2.o(variation_small_squareConverter, variation_small_square, stmt, 4);
+            stmt.bindString(4, variation_small_squareConverter.convertToDatabaseValue(variation_small_square));
         }
 
         Uri variation_medium = entity.getVariation_medium();
         if (variation_medium != null) {
-            l_2.o(variation_mediumConverter, variation_medium, stmt, 5);
+            stmt.bindString(5, variation_mediumConverter.convertToDatabaseValue(variation_medium));
         }
 
         Uri variation_medium_square = entity.getVariation_medium_square();
         if (variation_medium_square != null) {
-            l_2.o(variation_medium_squareConverter, variation_medium_square, stmt, 6);
+            stmt.bindString(6, variation_medium_squareConverter.convertToDatabaseValue(variation_medium_square));
         }
 
         Uri bottle_large = entity.getBottle_large();
         if (bottle_large != null) {
-            l_2.o(bottle_largeConverter, bottle_large, stmt, 7);
+            stmt.bindString(7, bottle_largeConverter.convertToDatabaseValue(bottle_large));
         }
 
         Uri bottle_medium = entity.getBottle_medium();
         if (bottle_medium != null) {
-            l_2.o(bottle_mediumConverter, bottle_medium, stmt, 8);
+            stmt.bindString(8, bottle_mediumConverter.convertToDatabaseValue(bottle_medium));
         }
 
         Uri bottle_medium_square = entity.getBottle_medium_square();
         if (bottle_medium_square != null) {
-            l_2.o(bottle_medium_squareConverter, bottle_medium_square, stmt, 9);
+            stmt.bindString(9, bottle_medium_squareConverter.convertToDatabaseValue(bottle_medium_square));
         }
 
         Uri bottle_small = entity.getBottle_small();
         if (bottle_small != null) {
-            l_2.o(bottle_smallConverter, bottle_small, stmt, 10);
+            stmt.bindString(10, bottle_smallConverter.convertToDatabaseValue(bottle_small));
         }
 
         Uri bottle_small_square = entity.getBottle_small_square();
         if (bottle_small_square != null) {
-            l_2.o(bottle_small_squareConverter, bottle_small_square, stmt, 11);
+            stmt.bindString(11, bottle_small_squareConverter.convertToDatabaseValue(bottle_small_square));
         }
 
         Uri label_large = entity.getLabel_large();
         if (label_large != null) {
-            l_2.o(label_largeConverter, label_large, stmt, 12);
+            stmt.bindString(12, label_largeConverter.convertToDatabaseValue(label_large));
         }
 
         Uri label_medium = entity.getLabel_medium();
         if (label_medium != null) {
-            l_2.o(label_mediumConverter, label_medium, stmt, 13);
+            stmt.bindString(13, label_mediumConverter.convertToDatabaseValue(label_medium));
         }
 
         Uri label_medium_square = entity.getLabel_medium_square();
         if (label_medium_square != null) {
-            l_2.o(label_medium_squareConverter, label_medium_square, stmt, 14);
+            stmt.bindString(14, label_medium_squareConverter.convertToDatabaseValue(label_medium_square));
         }
 
         Uri label_small_square = entity.getLabel_small_square();
         if (label_small_square != null) {
-            l_2.o(label_small_squareConverter, label_small_square, stmt, 15);
+            stmt.bindString(15, label_small_squareConverter.convertToDatabaseValue(label_small_square));
         }
 
         Uri placeholder = entity.getPlaceholder();
         if (placeholder != null) {
-            l_2.o(placeholderConverter, placeholder, stmt, 16);
+            stmt.bindString(16, placeholderConverter.convertToDatabaseValue(placeholder));
         }
     }
 
     @Override
-    public final void bindValues(c_2 stmt, WineImage entity) {
+    public final void bindValues(DatabaseStatement stmt, WineImage entity) {
         // This overload binds the same values as the SQLiteStatement one. Indexes in both must
         // stay in step with createTable and Properties.
-        stmt.x();
+        stmt.clearBindings();
 
         String location = entity.getLocation();
         if (location != null) {
-            stmt.q(1, location);
+            stmt.bindString(1, location);
         }
 
         Uri variation_small = entity.getVariation_small();
@@ -371,26 +373,26 @@ public class WineImageDao extends a_2<WineImage, String> {
          * bind indexes. The type is String because the columns are TEXT, while the entity's fields
          * are Uri.
          */
-        public final static d20.e_2 Location = new d20.e_2(0, String.class, "location", true, "LOCATION");
-        public final static d20.e_2 Variation_small = new d20.e_2(1, String.class, "variation_small", false, "VARIATION_SMALL");
-        public final static d20.e_2 Variation_large = new d20.e_2(2, String.class, "variation_large", false, "VARIATION_LARGE");
+        public final static Property Location = new Property(0, String.class, "location", true, "LOCATION");
+        public final static Property Variation_small = new Property(1, String.class, "variation_small", false, "VARIATION_SMALL");
+        public final static Property Variation_large = new Property(2, String.class, "variation_large", false, "VARIATION_LARGE");
         /**
          * This column name must stay identical to the one in createTable, or queries on this
          * property name a column the table lacks.
          */
-        public final static d20.e_2 Variation_small_square = new d20.e_2(3, String.class, "variation_small_square", false, "VARIATION_SMALL_QUARE");
-        public final static d20.e_2 Variation_medium = new d20.e_2(4, String.class, "variation_medium", false, "VARIATION_MEDIUM");
-        public final static d20.e_2 Variation_medium_square = new d20.e_2(5, String.class, "variation_medium_square", false, "VARIATION_MEDIUM_SQUARE");
-        public final static d20.e_2 Bottle_large = new d20.e_2(6, String.class, "bottle_large", false, "BOTTLE_LARGE");
-        public final static d20.e_2 Bottle_medium = new d20.e_2(7, String.class, "bottle_medium", false, "BOTTLE_MEDIUM");
-        public final static d20.e_2 Bottle_medium_square = new d20.e_2(8, String.class, "bottle_medium_square", false, "BOTTLE_MEDIUM_SQUARE");
-        public final static d20.e_2 Bottle_small = new d20.e_2(9, String.class, "bottle_small", false, "BOTTLE_SMALL");
-        public final static d20.e_2 Bottle_small_square = new d20.e_2(10, String.class, "bottle_small_square", false, "BOTTLE_SMALL_SQUARE");
-        public final static d20.e_2 Label_large = new d20.e_2(11, String.class, "label_large", false, "LABEL_LARGE");
-        public final static d20.e_2 Label_medium = new d20.e_2(12, String.class, "label_medium", false, "LABEL_MEDIUM");
-        public final static d20.e_2 Label_medium_square = new d20.e_2(13, String.class, "label_medium_square", false, "LABEL_MEDIUM_SQUARE");
-        public final static d20.e_2 Label_small_square = new d20.e_2(14, String.class, "label_small_square", false, "LABEL_SMALL_SQUARE");
-        public final static d20.e_2 Placeholder = new d20.e_2(15, String.class, "placeholder", false, "PLACEHOLDER");
+        public final static Property Variation_small_square = new Property(3, String.class, "variation_small_square", false, "VARIATION_SMALL_QUARE");
+        public final static Property Variation_medium = new Property(4, String.class, "variation_medium", false, "VARIATION_MEDIUM");
+        public final static Property Variation_medium_square = new Property(5, String.class, "variation_medium_square", false, "VARIATION_MEDIUM_SQUARE");
+        public final static Property Bottle_large = new Property(6, String.class, "bottle_large", false, "BOTTLE_LARGE");
+        public final static Property Bottle_medium = new Property(7, String.class, "bottle_medium", false, "BOTTLE_MEDIUM");
+        public final static Property Bottle_medium_square = new Property(8, String.class, "bottle_medium_square", false, "BOTTLE_MEDIUM_SQUARE");
+        public final static Property Bottle_small = new Property(9, String.class, "bottle_small", false, "BOTTLE_SMALL");
+        public final static Property Bottle_small_square = new Property(10, String.class, "bottle_small_square", false, "BOTTLE_SMALL_SQUARE");
+        public final static Property Label_large = new Property(11, String.class, "label_large", false, "LABEL_LARGE");
+        public final static Property Label_medium = new Property(12, String.class, "label_medium", false, "LABEL_MEDIUM");
+        public final static Property Label_medium_square = new Property(13, String.class, "label_medium_square", false, "LABEL_MEDIUM_SQUARE");
+        public final static Property Label_small_square = new Property(14, String.class, "label_small_square", false, "LABEL_SMALL_SQUARE");
+        public final static Property Placeholder = new Property(15, String.class, "placeholder", false, "PLACEHOLDER");
     }
 
 }

@@ -1,6 +1,6 @@
 package com.soltator.fragments.sisu;
 
-import common.ComparatorUtils;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,14 +11,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextFixUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import viewmodel.ViewModelFactoryHelper;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import injection.SisuBaseComponent;
 
@@ -26,7 +26,7 @@ import injection.SisuBaseComponent;
  * Base for fragments injected through SisuBaseComponent. It wraps the fragment context and runs
  * injection when the fragment attaches.
  */
-public abstract class Hilt_SisuBaseFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_SisuBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public volatile FragmentComponentManager componentManager;
@@ -41,8 +41,8 @@ public abstract class Hilt_SisuBaseFragment extends Fragment implements Generate
    */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFixUtils.shouldDisableGetContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_SisuBaseFragment extends Fragment implements Generate
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapper so views inflated here can reach this fragment's
     // component.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_SisuBaseFragment extends Fragment implements Generate
     ContextWrapper wrapper = componentContext;
     // This fails if the fragment is attached again to a different activity. The wrapper and
     // injected state from the first attach are kept.
-    ComparatorUtils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectFragment();
   }

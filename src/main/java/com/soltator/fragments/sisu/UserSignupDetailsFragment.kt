@@ -1,6 +1,6 @@
 package com.soltator.fragments.sisu
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
@@ -22,13 +22,12 @@ import com.soltator.models.Country
 import com.soltator.models.InputFieldErrorModel
 import com.soltator.views.designcomponents.ErrorMessageType
 import com.soltator.workers.CreateUserWorker
-import config.RegionSettings
 import app.ui2.CountryCacheWriter
 import databinding.FragmentUserSignupDetailsBinding
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.NetworkUtils
+import app.util.NetworkUtils
 import soltator.web.app.R
 
 class UserSignupDetailsFragment: Hilt_UserSignupDetailsFragment() {
@@ -125,7 +124,7 @@ class UserSignupDetailsFragment: Hilt_UserSignupDetailsFragment() {
         } else {
             // The code is lowercased so that, for example, "US" becomes "us" and matches the
             // comparison below.
-            countryCode = RegionSettings.getCountryCode().lowercase(Locale.ROOT)
+            countryCode = Locale.getDefault().country.lowercase(Locale.ROOT)
             // The emptiness check guards the locales[0] read.
             if (TextUtils.isEmpty(countryCode) && !Resources.getSystem().configuration.locales.isEmpty()) {
                 countryCode = Resources.getSystem().configuration.locales[0].country.lowercase(Locale.ROOT)

@@ -13,7 +13,7 @@ import com.soltator.models.Image;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.views.PicassoHelper;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ import imaging.BlurredImageCallback;
 
 import helpers.TakeoverHelper;
 
-import listeners.BannerButtonClickListener;
+import app.listeners2.ActionClickListener3;
 
 import soltator.web.app.R;
 
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         skip.setText(takeoverBanner.skip_button_text);
-        skip.setOnClickListener(new BannerButtonClickListener(17, this, serverBanner));
+        skip.setOnClickListener(new ActionClickListener3(17, this, serverBanner));
     }
 
     public final void showBlurredImage(final ImageView view, Image image) {

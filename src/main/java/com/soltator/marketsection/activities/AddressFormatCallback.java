@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 import app.ui2.VintageUtils;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.deeplink.ShipmentsCallback;
 
@@ -38,7 +38,7 @@ import app.deeplink.ShipmentsCallback;
  * previous box's order to fill the box previews, and the order's shipments when the box has
  * shipped.
  */
-public final class AddressFormatCallback implements ApiCallback<AddressFormat>
+public final class AddressFormatCallback implements Callback<AddressFormat>
 {
   public final IxdaTixSubscriptionManagementActivity2.OuterActivityCallback activityHolder;
   public final IxdaTix club;
@@ -53,11 +53,11 @@ public final class AddressFormatCallback implements ApiCallback<AddressFormat>
   }
 
   @Override
-  public void onResponse(ApiCall<AddressFormat> call, ApiResponse<AddressFormat> response)
+  public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response)
   {
     // Hidden on both the response and failure paths, so the spinner never stays up.
     activityHolder.activity.progressBar.hide();
-    AddressFormat addressFormat = response.body;
+    AddressFormat addressFormat = response.body();
     // A null body leaves the list without an adapter and skips every follow-up request.
     if (addressFormat != null)
     {
@@ -81,16 +81,16 @@ public final class AddressFormatCallback implements ApiCallback<AddressFormat>
         // Asynchronous. The shipments request further down is sent without waiting for this one to
         // finish.
         activityHolder.activity.api.getPurchaseOrder(info.boxPrevious.purchaseOrderId)
-                .enqueue(new ApiCallback<PurchaseOrder>()
+                .enqueue(new Callback<PurchaseOrder>()
                 {
                   @Override
-                  public void onResponse(ApiCall<PurchaseOrder> call, ApiResponse<PurchaseOrder> response)
+                  public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response)
                   {
                     // A failed order response, like onFailure, leaves the binders exactly as the
                     // adapter built them.
                     if (response.isSuccessful())
                     {
-                      PurchaseOrder order = response.body;
+                      PurchaseOrder order = response.body();
 
                       for (PurchaseItem i : order.items)
                       {
@@ -164,7 +164,7 @@ public final class AddressFormatCallback implements ApiCallback<AddressFormat>
                   }
 
                   @Override
-                  public void onFailure(ApiCall<PurchaseOrder> call, Throwable t)
+                  public void onFailure(Call<PurchaseOrder> call, Throwable t)
                   {
                   }
                 });
@@ -186,7 +186,7 @@ public final class AddressFormatCallback implements ApiCallback<AddressFormat>
     }
   }
 
-  @Override public void onFailure(ApiCall<AddressFormat> call, Throwable t)
+  @Override public void onFailure(Call<AddressFormat> call, Throwable t)
   {
     activityHolder.activity.progressBar.hide();
     // Only logs, so the screen is left without an options adapter.

@@ -27,19 +27,19 @@ import app.camera.ClickDispatcher;
 import promo.TasteProfileLoader;
 import app.util.TextHelpers;
 
-import database.AppDatabaseHolder;
+import app.database.AppDatabase;
 
-import f3.c_2;
+import androidx.core.util.Pair;
 
 import search.ObjectKind;
 
-import i20.f_2;
-import i20.i_2;
-import i20.k_2;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ import java.util.List;
 
 import app.ui2.ExploreSearchParams;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Grape flavour of the preference-profile detail screen; every id it queries, filters or passes on
@@ -96,41 +96,34 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     @Override public final void refreshRankings() {
         long value = objectId;
         int flags = UserVintageQueries.FLAGS;
-        i_2 builder = AppDatabaseHolder.getUserVintageDao().queryBuilder();
+        QueryBuilder builder = AppDatabase.getUserVintageDao().queryBuilder();
 
-        f_2 join = builder.f(UserVintageDao.Properties.Vintage_id, Vintage.class);
-        builder.f(UserVintageDao.Properties.Review_id, Review.class);
+        Join join = builder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        builder.join(UserVintageDao.Properties.Review_id, Review.class);
 
-        f_2 joinVintageWine = builder.h(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
+        Join joinVintageWine = builder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
 
-        f_2 joinWineGrape = builder.h(joinVintageWine, WineDao.Properties.Id, GrapeToWine.class, GrapeToWineDao.Properties.WineId);
+        Join joinWineGrape = builder.join(joinVintageWine, WineDao.Properties.Id, GrapeToWine.class, GrapeToWineDao.Properties.WineId);
 
-        f_2 joinGrapeWine = builder.h(joinWineGrape, GrapeToWineDao.Properties.GrapeId, Grape.class, GrapeDao.Properties.Id);
+        Join joinGrapeWine = builder.join(joinWineGrape, GrapeToWineDao.Properties.GrapeId, Grape.class, GrapeDao.Properties.Id);
 
         // Only user vintages whose wine links to this grape id pass; the chain runs from vintage
         // through wine and GrapeToWine to Grape.
-        joinGrapeWine.a(GrapeDao.Properties.Id.a(value));
+        joinGrapeWine.where(GrapeDao.Properties.Id.eq(value));
         // The raw clause names its table by the alias J2, so it is tied to the order of the joins
         // above.
-        String order = "J2." + ReviewDao.Properties.Created_at.e + " DESC";
+        String order = "J2." + ReviewDao.Properties.Created_at.columnName + " DESC";
         // Append the raw ordering clause, comma-separated from any earlier one
-        StringBuilder orderBuilder = builder.b;
-        // Any ordering already on the builder stays first; this one is appended after a comma.
-        if (orderBuilder == null) {
-            builder.b = new StringBuilder();
-        } else if (orderBuilder.length() > 0) {
-            builder.b.append(",");
-        }
-        builder.b.append(order);
-        builder.o(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
+        builder.orderRaw(order);
+        builder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
 
         // The 3 matches the threshold below: "see all" is offered only when there are more than 3
         // ratings.
-        builder.j(3);
-        List userVintages = builder.k();
+        builder.limit(3);
+        List userVintages = builder.list();
 
         showRatings(userVintages);
-        detailImageSource = TasteProfileLoader.loadBuilder(CoreApplication.getUserId(), objectId);
+        detailImageSource = TasteProfileLoader.loadBuilder(CoreApplication.getCurrentUserId(), objectId);
         // With no loaded summary there is no count to link to, so "see all" is hidden.
         if (detailImageSource != null) {
             showRatingSummary(detailImageSource.averageRating, detailImageSource.ratingsCount);
@@ -147,12 +140,12 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     @Override public final void refreshContent() {
         ArrayList<Long> objectIds = new ArrayList<>();
         objectIds.add(objectId);
-        c_2 priceRange = getPriceRangeFilter();
+        Pair priceRange = getPriceRangeFilter();
 
         ExploreSearchParams params = new ExploreSearchParams(this);
         params.grapes = objectIds;
-        params.priceMin = (Float) priceRange.a;
-        params.priceMax = (Float) priceRange.b;
+        params.priceMin = (Float) priceRange.first;
+        params.priceMax = (Float) priceRange.second;
 
         params.launchResults();
     }
@@ -162,7 +155,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         // Without a local grape row there is nothing to title or rank, so the screen closes before
         // any view is filled.
-        Grape grape = AppDatabaseHolder.getGrapeDao().load(objectId);
+        Grape grape = AppDatabase.getGrapeDao().load(objectId);
         if (grape == null) {
             supportFinishAfterTransition();
             return;
@@ -177,10 +170,10 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         // Stays 0 when this grape is not among the user's rated grapes.
         int rank = 0;
-        i_2 builder = AppDatabaseHolder.getUserRatedGrapeDao().queryBuilder();
-        builder.a.a(android.support.v4.media.f_2.g(UserRatedGrapeDao.Properties.UserId), new k_2[] {UserRatedGrapeDao.Properties.RatingsAverage.b(0)});
-        builder.m(" DESC", UserRatedGrapeDao.Properties.RatingsAverage);
-        List userRatedGrapes = builder.k();
+        QueryBuilder builder = AppDatabase.getUserRatedGrapeDao().queryBuilder();
+        builder.where(android.support.v4.media.f_2.g(UserRatedGrapeDao.Properties.UserId), new WhereCondition[] {UserRatedGrapeDao.Properties.RatingsAverage.gt(0)});
+        builder.orderDesc(UserRatedGrapeDao.Properties.RatingsAverage);
+        List userRatedGrapes = builder.list();
         // Rank is the 1-based position in the list sorted by average rating, highest first; third
         // place gives rank 3.
         for (int i = 0; i < userRatedGrapes.size(); i++) {
@@ -191,14 +184,14 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
         }
 
         showXRated(rank);
-        detailImageSource = TasteProfileLoader.loadBuilder(CoreApplication.getUserId(), objectId);
+        detailImageSource = TasteProfileLoader.loadBuilder(CoreApplication.getCurrentUserId(), objectId);
         // Only grapes flagged with detailed info fetch a description.
         if (grape.getHas_detailed_info()) {
-            TextHelpers.getSoltatorGoRestInterface().getGrape(objectId).w0(new d_2<GrapeDeepdive>() {
-                @Override public final void d(b_2<GrapeDeepdive> call, a0_2<GrapeDeepdive> response) {
+            TextHelpers.getSoltatorGoRestInterface().getGrape(objectId).enqueue(new Callback<GrapeDeepdive>() {
+                @Override public final void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
                     // A failed response or an empty body leaves the description as it was.
-                    if (response.a()) {
-                        GrapeDeepdive grapeDeepdive = response.b;
+                    if (response.isSuccessful()) {
+                        GrapeDeepdive grapeDeepdive = response.body();
                         if (grapeDeepdive != null) {
                             exploreDescription.setText(grapeDeepdive.description);
                             exploreDescription.setVisibility(View.VISIBLE);
@@ -207,7 +200,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
                 }
 
                 // Network failure is ignored; the page works without the description.
-                @Override public final void f(b_2<GrapeDeepdive> call, Throwable t) {}
+                @Override public final void onFailure(Call<GrapeDeepdive> call, Throwable t) {}
             });
         }
         exploreDescription.setOnClickListener(new ClickDispatcher(this, 21));

@@ -1,8 +1,9 @@
 package com.soltator.marketsection.activities;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapters.IxdaTixFaqPagerAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -16,9 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
 
-import faq.FaqTopic;
+import app.faq.FaqTopic;
 
-import helpers.ErrorParser;
 
 import java.util.List;
 
@@ -45,22 +45,22 @@ public class IxdaTixFAQActivity extends BaseActivity {
         // missingId is set before each lookup, so the exception at the end names the first
         // required view that is absent.
         int missingId = R.id.indicator;
-        CircleIndicator3 indicator = (CircleIndicator3) ErrorParser.findChildViewById(missingId, view);
+        CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(view, missingId);
         if (indicator != null) {
             missingId = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ErrorParser.findChildViewById(missingId, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, missingId);
             if (toolbar != null) {
                 missingId = R.id.view_pager;
-                ViewPager2 viewPager = (ViewPager2) ErrorParser.findChildViewById(missingId, view);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, missingId);
                 if (viewPager != null) {
                     binding = new FlipperScreenBinding((ConstraintLayout) view, indicator, toolbar, viewPager, 0);
                     setContentView(binding.getRoot());
                     setSupportActionBar((Toolbar) binding.secondaryBinding);
                     final ActionBar ab = getSupportActionBar();
                     if (ab != null) {
-                        ab.z(true);
-                        ab.r(true);
-                        ab.y(R.drawable.ic_close_smoke_24dp);
+                        ab.setHomeButtonEnabled(true);
+                        ab.setDisplayHomeAsUpEnabled(true);
+                        ab.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
                     }
 
                     // Defaults to 0 when absent. It is only used for tracking and by the adapter.
@@ -82,9 +82,9 @@ public class IxdaTixFAQActivity extends BaseActivity {
                     // only after setCurrentItem. It therefore reports later swipes only, and the
                     // first page is not counted twice.
                     trackFaqShown(ixdaTixId, faqTopic);
-                    ((ViewPager2) binding.contentView).b(new ViewPager2.g_2() {
+                    ((ViewPager2) binding.contentView).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
-                        public final void c(final int position) {
+                        public final void onPageSelected(final int position) {
                             // One show event for each topic the user swipes to.
                             trackFaqShown(ixdaTixId, adapter.faqItems.get(position));
                         }

@@ -1,5 +1,6 @@
 package com.soltator.marketsection.activities;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -19,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.o_2;
 
-import analytics.Analytics.AnalyticsEvent;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import app.checkout.AcquisitionTracker;
 
@@ -31,7 +32,6 @@ import com.soltator.marketsection.R;
 
 import app.deeplink.IxdaTixVideoPreparedListener;
 
-import helpers.ErrorParser;
 import helpers.TextRecognitionClient;
 
 import java.util.regex.Matcher;
@@ -73,27 +73,27 @@ public class IxdaTixMainActivity extends BaseActivity {
         // missingId is updated before each lookup so the exception at the end names the first view
         // absent from the layout.
         int missingId = R.id.background;
-        if (ErrorParser.findChildViewById(missingId, view) != null) {
+        if (ViewBindings.findChildViewById(view, missingId) != null) {
             missingId = R.id.delivery_and_skip_text;
-            TextView deliveryAndSkipText = (TextView) ErrorParser.findChildViewById(missingId, view);
+            TextView deliveryAndSkipText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (deliveryAndSkipText != null) {
                 missingId = R.id.discount_text;
-                TextView discountText = (TextView) ErrorParser.findChildViewById(missingId, view);
+                TextView discountText = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (discountText != null) {
                     missingId = R.id.join_the_club;
-                    Button joinTheClub = (Button) ErrorParser.findChildViewById(missingId, view);
+                    Button joinTheClub = (Button) ViewBindings.findChildViewById(view, missingId);
                     if (joinTheClub != null) {
                         missingId = R.id.learn_more;
-                        Button learnMore = (Button) ErrorParser.findChildViewById(missingId, view);
+                        Button learnMore = (Button) ViewBindings.findChildViewById(view, missingId);
                         if (learnMore != null) {
                             missingId = R.id.logo;
-                            ImageView logo = (ImageView) ErrorParser.findChildViewById(missingId, view);
+                            ImageView logo = (ImageView) ViewBindings.findChildViewById(view, missingId);
                             if (logo != null) {
                                 missingId = R.id.shipping_included_text;
-                                TextView shippingIncludedText = (TextView) ErrorParser.findChildViewById(missingId, view);
+                                TextView shippingIncludedText = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (shippingIncludedText != null) {
                                     missingId = R.id.video;
-                                    TextureView video = (TextureView) ErrorParser.findChildViewById(missingId, view);
+                                    TextureView video = (TextureView) ViewBindings.findChildViewById(view, missingId);
                                     if (video != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         binding = new OfflineScreenBinding2(root, deliveryAndSkipText, discountText,

@@ -1,6 +1,6 @@
 package com.soltator.marketsection.activities;
 
-import analytics.Analytics.AnalyticsEvent;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import android.content.Intent;
 import android.os.Bundle;

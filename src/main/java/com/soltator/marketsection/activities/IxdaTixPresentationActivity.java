@@ -1,5 +1,6 @@
 package com.soltator.marketsection.activities;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -14,14 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.WineClubAdapter;
-import analytics.Analytics;
-import analytics.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 import app.ui.layout.GameScreenBinding;
 import app.cards.DispatchClickListener;
 import decorations.BackdropDivider;
 import app.camera.ClickDispatcher;
 import ui.listeners.ViewClickHandler;
-import helpers.ErrorParser;
 import market.MarketManager;
 import app.ixdatix.LoadStateViewModel;
 import app.deeplink.FixedScrollLayoutManager;
@@ -33,7 +33,7 @@ import com.soltator.marketsection.R;
 import com.soltator.views.KenBurnsButton;
 import com.soltator.views.ViewUtils;
 
-import u2.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -97,13 +97,13 @@ public class IxdaTixPresentationActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_wine_club_presentation, null, false);
         // Bind the required views; the id of the first missing one is reported below
         int viewId = R.id.next;
-        KenBurnsButton actionButton = (KenBurnsButton) ErrorParser.findChildView(viewId, root);
+        KenBurnsButton actionButton = (KenBurnsButton) ViewBindings.findChildViewById(root, viewId);
         if (actionButton != null) {
             viewId = R.id.presentation;
-            RecyclerView presentation = (RecyclerView) ErrorParser.findChildView(viewId, root);
+            RecyclerView presentation = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (presentation != null) {
                 viewId = R.id.toolbar;
-                Toolbar boundToolbar = (Toolbar) ErrorParser.findChildView(viewId, root);
+                Toolbar boundToolbar = (Toolbar) ViewBindings.findChildViewById(root, viewId);
                 if (boundToolbar != null) {
                     this.binding = new GameScreenBinding((ConstraintLayout) root, actionButton, presentation, boundToolbar, 0);
                     setContentView(this.binding.getConstraintLayout());
@@ -117,9 +117,9 @@ public class IxdaTixPresentationActivity extends BaseActivity {
                             setSupportActionBar(toolbar);
                             ActionBar bar = getSupportActionBar();
                             if (bar != null) {
-                                bar.r(true);
+                                bar.setDisplayHomeAsUpEnabled(true);
                                 ViewUtils.setActionBarTypeface(this);
-                                bar.v();
+                                bar.setDisplayUseLogoEnabled(false);
                             }
                             // The 0 default is never used, because hasExtra was checked above.
                             this.clubId = getIntent().getLongExtra("wine_club_id", 0L);
@@ -138,7 +138,7 @@ public class IxdaTixPresentationActivity extends BaseActivity {
                             ((RecyclerView) this.binding.gameView).setAdapter(this.adapter);
                             BackdropDivider sd = new BackdropDivider(this);
                             sd.setDivider(
-                                    b_2.getDrawable(this, R.drawable.smoke_bright_backdrop_divider)
+                                    ContextCompat.getDrawable(this, R.drawable.smoke_bright_backdrop_divider)
                             );
                             ((RecyclerView) this.binding.gameView).addItemDecoration(sd);
                             MarketManager.getInstance().getClass();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import analytics.Analytics.AnalyticsEvent;
+import app.analytics.Analytics.AnalyticsEvent;
 import market.ActivityListener;
 import app.ui2.AddressChecks;
 import app.ui2.BandSource;

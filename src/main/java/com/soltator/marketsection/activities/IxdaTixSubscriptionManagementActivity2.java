@@ -38,14 +38,14 @@ import com.soltator.requestbodies.SkipForm;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.ViewUtils;
 
-import analytics.Analytics;
-import analytics.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.checkout.AcquisitionTracker;
 import app.checkout.StripePaymentHelper;
@@ -60,15 +60,16 @@ import app.ui2.ErrorDialogHelper;
 import app.ui2.PaymentSheet;
 import app.ui2.ResultHandler;
 
-import kx.g0_2;
+import okhttp3.ResponseBody;
 
-import fragments.CheckoutFragment;
+import app.common.CheckoutFragment;
 
 import search.AddressData;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for managing one wine club subscription. It needs a "wine_club_id" extra, which can also
@@ -171,14 +172,14 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                 subscriptionInfo.selectedOption
         );
         api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, ixdaTixBody)
-                .w0(new d_2<g0_2>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void d(b_2<g0_2> call, a0_2<g0_2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         recreate();
                     }
 
                     @Override
-                    public void f(b_2<g0_2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e(CLASS_NAME, "onFailure", t);
                     }
                 });
@@ -188,7 +189,7 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
      * Created lazily on first use and released in onDestroy.
      */
     @Override
-    public final PaymentSheet getHelper() {
+    public final PaymentSheet getPaymentSheet() {
         if (loader == null) {
             loader = new PaymentSheet(this);
         }
@@ -222,7 +223,7 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                             subscriptionInfo.selectedOption
                     );
                     api.updateIxdaTixSubscription(ixdaTix.id, subscriptionInfo.id, ixdaTixBody)
-                            .w0(new SubscriptionUpdateCallback(IxdaTixSubscriptionManagementActivity2.this));
+                            .enqueue(new SubscriptionUpdateCallback(IxdaTixSubscriptionManagementActivity2.this));
                 } else {
                     // If there is no last setup error, or its message can't be read, the catch
                     // shows the generic error string.
@@ -237,8 +238,8 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
             @Override
             public void onError(Exception err) {
                 Log.e(CLASS_NAME, "onError");
-                progressBar.a();
-                ErrorDialogHelper.showErrorMessage(IxdaTixSubscriptionManagementActivity2.this, err.getLocalizedMessage());
+                progressBar.hide();
+                ErrorDialogHelper.showError(IxdaTixSubscriptionManagementActivity2.this, err.getLocalizedMessage());
             }
         });
 
@@ -253,7 +254,7 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                         if (addressData != null && addressData.details != null) {
                             // An address with details goes to the background runnable together
                             // with the raw result intent.
-                            progressBar.b();
+                            progressBar.show();
                             // An address with details is handled on a background thread
                             Executors.newSingleThreadExecutor().execute(new com.facebook.bolts.f_2(6, this, data, addressData));
                         } else {
@@ -333,7 +334,7 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                             "Type", "Cancellation feedback",
                             "Action", "Subscription cancelled");
 
-                    progressBar.b();
+                    progressBar.show();
                     api
                             .unsubscribeIxdaTix(
                                     ixdaTix.id,
@@ -341,9 +342,9 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                                     selectedReason != null ? selectedReason.id : null,
                                     selectedSubReason != null ? selectedSubReason.id : null,
                                     feedbackText)
-                            .w0(new FinishOnSuccessCallback(this));
+                            .enqueue(new FinishOnSuccessCallback(this));
                 } else {
-                    ErrorDialogHelper.showErrorResource(this, R.string.no_internet_connection);
+                    ErrorDialogHelper.showError(this, R.string.no_internet_connection);
                 }
 
             } else if (ReasonType.SKIP.equals(reasonType)) {
@@ -358,16 +359,16 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                             "Type", "Skipping feedback",
                             "Action", "Delivery skipped");
 
-                    progressBar.b();
+                    progressBar.show();
                     api
                             .skipBox(
                                     subscriptionInfo.boxNext.id,
                                     new SkipForm(
                                             selectedReason != null ? selectedReason.id : null,
                                             feedbackText))
-                            .w0(new BackgroundRefreshCallback(this));
+                            .enqueue(new BackgroundRefreshCallback(this));
                 } else {
-                    ErrorDialogHelper.showErrorResource(this, R.string.no_internet_connection);
+                    ErrorDialogHelper.showError(this, R.string.no_internet_connection);
                 }
             }
         }
@@ -443,17 +444,17 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.u();
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         // The status bar is made transparent so the toolbar background shows through.
-        getWindow().setStatusBarColor(u2.b_2.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         toolbar.setVisibility(View.VISIBLE);
         toolbar.setAlpha(1.0f);
-        appBarLayout.a(new AppBarOffsetListener(this, 3));
-        progressBar.b();
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 3));
+        progressBar.show();
 
         // The subscription is loaded off the main thread for this club id. Results come back
         // through the callback, which holds this activity.

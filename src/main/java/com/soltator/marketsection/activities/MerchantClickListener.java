@@ -7,9 +7,9 @@ import com.soltator.databasemanager.vivinomodels.Merchant;
 
 import app.compat.ActivityOptionsFactory;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import merchants.MerchantImageHolder;
 
@@ -46,7 +46,7 @@ public final class MerchantClickListener implements View.OnClickListener
     // Shared-element transition from the merchant image
     ActivityOptionsFactory.TransitionOptions transitionOpts =
         ActivityOptionsFactory.create(activityHolder.activity, imageHolder.imageView,
-            ViewCompatHelper.TransitionHelper.getTransitionName(imageHolder.imageView));
+            ViewCompat.getTransitionName(imageHolder.imageView));
     // The receiving screen must use the same transition name for the image animation to connect.
     activityHolder.activity.startActivity(intent, transitionOpts.toBundle());
   }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import adapters.BandPagerAdapter;
 import app.camera.ClickDispatcher;
 import checkout.GooglePayChecker;
-import flow.CheckoutFlow;
+import app.checkout.flow.CheckoutFlow;
 import app.deeplink.BitmapLoadCallback;
 import app.deeplink.MixedCaseRunnable;
 import app.deeplink.ProgressRunnable;
@@ -28,15 +28,16 @@ import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedCases;
 import com.soltator.views.FancyPriceView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.util.concurrent.Executors;
 
 import ui.listeners.ViewClickHandler;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.squareup.picasso.Picasso;
 
 public class MixedCaseActivity extends BaseMixedCaseActivity {
     public boolean googlePayAvailable;
@@ -95,8 +96,8 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
                 pager.setParallax(null);
                 BitmapLoadCallback loadCallback = new BitmapLoadCallback(this);
                 backgroundViews.add(loadCallback);
-                ml.t_2.d().h(arguments.getString("mixed_case_background"))
-                        .j(loadCallback);
+                Picasso.get().load(arguments.getString("mixed_case_background"))
+                        .into(loadCallback);
             }
 
             checkoutButton.setOnClickListener(new ViewClickHandler(this,15));
@@ -185,13 +186,13 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
                 state_id = UserSession.getStateCode();
 
             TextHelpers.getSoltatorGoRestInterface()
-                    .getUserMixedCases(CoreApplication.getUserId(), wineStyleId, null,null, maxCasePrice,minBottlePrice,null, null, null, null,null,null, null, null, null,
-                            country_code, state_id).w0(new d_2<MixedCases>() {
-                @Override public void d(b_2<MixedCases> call, a0_2<MixedCases> response) {
+                    .getUserMixedCases(CoreApplication.getCurrentUserId(), wineStyleId, null,null, maxCasePrice,minBottlePrice,null, null, null, null,null,null, null, null, null,
+                            country_code, state_id).enqueue(new Callback<MixedCases>() {
+                @Override public void onResponse(Call<MixedCases> call, Response<MixedCases> response) {
                     // Only a successful response that converts to a case is bound; every other
                     // outcome reports a load error and closes.
-                    if (response.a()) {
-                        MixedCase mixedCaseResponse = CartHelper.toMixedCase(response.b);
+                    if (response.isSuccessful()) {
+                        MixedCase mixedCaseResponse = CartHelper.toMixedCase(response.body());
                         if (mixedCaseResponse != null) {
                             mixedCase = mixedCaseResponse;
                             bindMixedCase(null);
@@ -203,7 +204,7 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
                     supportFinishAfterTransition();
                 }
 
-                @Override public void f(b_2<MixedCases> call, Throwable t) {
+                @Override public void onFailure(Call<MixedCases> call, Throwable t) {
                     CartRepository.handleLoadError(MixedCaseActivity.this);
                     supportFinishAfterTransition();
                 }

@@ -37,15 +37,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapters.ActivityHost;
-import adapters.BaseBandAdapter;
-import adapters.SectionAdapter;
+import app.base.ActivityHost;
+import app.base.BaseBandAdapter;
+import app.sections.SectionAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import events.CartChangedEvent;
+import app.events.CartChangedEvent;
 
 import app.ui2.PriceAvailabilityRepository;
 
@@ -144,7 +144,7 @@ public class NegativeSignalActivity extends BaseActivity {
 
         // Dragging the sheet to hidden closes the activity without setResult, so the caller sees
         // no RESULT_OK.
-        BottomSheetBehavior.from(recyclerView).a(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior.from(recyclerView).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if(newState == BottomSheetBehavior.STATE_HIDDEN){
@@ -169,7 +169,7 @@ public class NegativeSignalActivity extends BaseActivity {
      */
     public final void submitSignal(SignalInput signalInput) {
         Serializable[] properties = {"Band type", bandType, "Action", "Signal-given", "Signal", signalInput.type_name};
-        Tracker.track(Analytics.Event.MARKET_ACTION_BAND, properties);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, properties);
 
         SendSignalWorker.enqueueSignal(signalInput);
 
@@ -297,14 +297,14 @@ public class NegativeSignalActivity extends BaseActivity {
 		                String value = android.support.v4.media.b_2.e(priceAvailabilityBackend.price.amount, superCard.priceAvailability.market.currency);
 		                // The price signal is keyed on the user id. Its limits are added later
 		                // from the picker result.
-		                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+		                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
 		                options.add(new SignalOption(signalInput, activity.getString(R.string.i_wont_spend_x, value)));
 	                }
                 }
             }
             else if (checkoutPrice != null) {
                 String value = android.support.v4.media.b_2.e(checkoutPrice.amount, checkoutPrice.currency);
-                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                 options.add(new SignalOption(signalInput, activity.getString(R.string.i_wont_spend_x, value)));
             }
             else if (priceId != -1) {
@@ -313,7 +313,7 @@ public class NegativeSignalActivity extends BaseActivity {
                 PriceAvailability priceAvailability = AppDatabase.getPriceAvailabilityDao().load(vintageId);
                 if (priceAvailability != null && priceAvailability.getMarketPrice() != null && priceAvailability.getCurrency() != null) {
                     String value = android.support.v4.media.b_2.e(priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());
-                    SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                    SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                     options.add(new SignalOption(signalInput, activity.getString(R.string.i_wont_spend_x, value)));
                 }
             }

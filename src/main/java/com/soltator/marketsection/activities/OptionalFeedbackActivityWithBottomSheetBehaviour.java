@@ -24,7 +24,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
         setContentView(R.layout.activity_optional_feedback_with_bottom_sheet_behaviour);
         getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         View view = findViewById(R.id.container);
-        BottomSheetBehavior.from(view).a(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior.from(view).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if(newState == BottomSheetBehavior.STATE_HIDDEN){

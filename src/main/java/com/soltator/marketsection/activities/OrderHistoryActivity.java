@@ -53,8 +53,8 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 		if (viewModel.status.getValue() != LoadState.RUNNING) {
 			viewModel.status.postValue(LoadState.RUNNING);
 			
-			UserSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getUserId(), 0, 20)
-					.w0(new OrdersCallback(viewModel));
+			UserSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 20)
+					.enqueue(new OrdersCallback(viewModel));
 		}
 	}
 	
@@ -84,9 +84,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 		super.onCreate(savedInstanceState);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.z(true);
-			actionBar.r(true);
-			actionBar.F(getString(R.string.order_history));
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(getString(R.string.order_history));
 		}
 		
 		ViewUtils.setActionBarTypeface(this);

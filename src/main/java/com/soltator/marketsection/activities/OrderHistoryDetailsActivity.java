@@ -2,7 +2,7 @@ package com.soltator.marketsection.activities;
 
 import adapters.OrderItemsAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,13 +20,13 @@ import com.soltator.marketsection.R;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import common.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.dispatch3.DispatchRunnable;
 
 import events.WineClubPreferencesAdapter;
 
-import formatting.DateFormatStyle;
+import app.format.DateFormatStyle;
 
 import java.util.Date;
 import java.util.concurrent.Executors;
@@ -80,7 +80,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
         if (NetworkUtils.isNetworkAvailable()) {
             detailsContainer.setVisibility(View.INVISIBLE);
             AnimationUtils.showView(progressContainer);
-            UserSession.getInstance().getApi().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
+            UserSession.getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
                 @Override
                 public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
                     if (response.isSuccessful()) {
@@ -88,7 +88,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 
                         // A null item list is reported as 0 orders, so the event always gets a
                         // number.
-                        Analytics.getInstance().track(Analytics.Event.ORDER_HISTORY_ORDERS_SHOW,
+                        Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_ORDERS_SHOW,
                                 "Screen", "Order Page",
                                 "Order id", purchaseOrder.id,
                                 "Number of orders", purchaseOrder.items != null ? purchaseOrder.items.size() : 0);
@@ -103,7 +103,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
                         // The loading title is replaced with the order id only once the order has
                         // arrived.
                         if (actionBar != null) {
-                            actionBar.F(getString(R.string.order_id, purchaseId));
+                            actionBar.setTitle(getString(R.string.order_id, purchaseId));
                             ViewUtils.setActionBarTypeface(OrderHistoryDetailsActivity.this);
                         }
                         bindOrderSummary(purchaseOrder);
@@ -169,15 +169,15 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
-            actionBar.F(getString(R.string.order_history_details));
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.order_history_details));
         }
 
         ViewUtils.setActionBarTypeface(this);
         // Only the exact value "on" enables the link. A missing or null value, or any other
         // string, leaves it off.
-        addressChangeLinkEnabled = "on".equals(analysisContext.getValue("address_change_link"));
+        addressChangeLinkEnabled = "on".equals(analysisContext.getString("address_change_link"));
 
         loadOrder();
     }

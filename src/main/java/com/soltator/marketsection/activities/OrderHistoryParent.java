@@ -1,6 +1,6 @@
 package com.soltator.marketsection.activities;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import app.deeplink.OrderCancelCallback;
 
@@ -33,10 +33,10 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.AnimationUtils;
 
-import common.ErrorParser;
-import common.NetworkUtils;
+import app.util.ErrorParser;
+import app.util.NetworkUtils;
 
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dispatch3.DispatchRunnable;
 
@@ -117,7 +117,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
     public final void cancelPurchaseOrder(String purchaseOrderId) {
         if (NetworkUtils.isNetworkAvailable()) {
             AnimationUtils.showView(progressContainer);
-            UserSession.getInstance().getApi().getPurchaseOrder(purchaseOrderId).enqueue(new Callback<PurchaseOrder>() {
+            UserSession.getRestInterface().getPurchaseOrder(purchaseOrderId).enqueue(new Callback<PurchaseOrder>() {
                 @Override
                 public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
                     PurchaseOrder order = response.body();
@@ -176,7 +176,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
         setContentView(getLayoutId());
         // registerForActivityResult has to run before the activity reaches STARTED, so it belongs
         // in onCreate.
-        webViewLauncher = registerForActivityResult(new StartForResultContract(), new ResultCallback(this, 3));
+        webViewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 3));
 
         progressContainer = findViewById(R.id.progressBarContainer);
         viewFlipper = findViewById(R.id.viewflipper);
@@ -246,7 +246,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
             for (ReorderEvent.ReorderItem reorderableWine : reorderEvent.availableWines) {
                 PostCartBody postCartBody = new PostCartBody(reorderableWine.seenVintageId, reorderableWine.priceId, reorderableWine.bottleCount, reorderableWine.source);
                 try {
-                    Response<CartBackend> response = UserSession.getInstance().getApi().addItemToCart(postCartBody, defaultCountryCode, locationStateName, authToken, "Order History").execute();
+                    Response<CartBackend> response = UserSession.getRestInterface().addItemToCart(postCartBody, defaultCountryCode, locationStateName, authToken, "Order History").execute();
                     CartBackend cartBackend = response.body();
                     if (response.isSuccessful() && cartBackend != null) {
                         CartRepository.saveCart(cartBackend);
@@ -281,7 +281,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
             // If every wine was skipped, or the list was empty, no cart id was recorded and the
             // failure dialog is shown.
             if (shoppingCartId != -1) {
-                Analytics.getInstance().track(Analytics.Event.ORDER_HISTORY_REORDER_DONE,
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_REORDER_DONE,
                         "Number of wines available", reorderEvent.availableWines.size(),
                         "Number of wines not available", reorderEvent.unavailableVintages.size());
 

@@ -36,21 +36,21 @@ import com.soltator.views.ViewUtils;
 
 import app.ui2.CurrencyResolver;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import app.deeplink.ExploreCallback;
 
-import filters.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 
 import app.listeners2.AppBarOffsetListener;
 
-import market.PriceRangeProvider;
+import mr.PriceRangeProvider;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.soldalin.PriceRanges;
 
-import recycler.SectionAdapter;
+import app.sections.SectionAdapter;
 
 import sections.ActionSection;
 import sections.ContentSection;
@@ -179,15 +179,15 @@ public abstract class PageDetailBaseActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         Window window = getWindow();
         window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         AppBarLayout appBarLayout = this.findViewById(R.id.app_bar);
 
-        appBarLayout.a(new AppBarOffsetListener(this, 1));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 1));
 
         backgroundImageView = findViewById(R.id.background_image_view);
         bubblesView = findViewById(R.id.bubbles);

@@ -77,8 +77,8 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         progressBar = findViewById(R.id.progress_bar);
         reasonsRecyclerView = findViewById(R.id.recycler_view);
         // Swiping the sheet away to the hidden state closes the activity.
-        BottomSheetBehavior bsb = BottomSheetBehavior.f(reasonsRecyclerView);
-        bsb.a(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior bsb = BottomSheetBehavior.from(reasonsRecyclerView);
+        bsb.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override public void onSlide(View view, float v) { }
             @Override public void onStateChanged(View view, int i) {
                 if (i == BottomSheetBehavior.STATE_HIDDEN) {

@@ -24,14 +24,14 @@ import actions.ButtonClickListener;
 
 import app.adapters.MessagesAdapter;
 
-import analytics.Analytics;
-import analytics.AnalyticsAction;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsAction;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import app.camera.ClickDispatcher;
 
-import checkout.ActionClickListener;
+import app.checkout.ActionClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.CoreApplication;
@@ -98,13 +98,13 @@ public class ReferralCodeActivity extends BaseActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v();
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_smoke_light_24dp);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_light_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
 
-        appBarLayout.a(new ImageOffsetListener(imageView, 1));
+        appBarLayout.addOnOffsetChangedListener(new ImageOffsetListener(imageView, 1));
 
         RecyclerView recyclerView = findViewById(R.id.messages_recycler_view);
         String[] messages = getResources().getStringArray(R.array.refer_a_friend_messages);

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -30,9 +30,9 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.views.ViewUtils;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import go.HomeActivity;
 
@@ -98,7 +98,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		showXRated(r);
 		
 		// This is set again in refreshRankings, which also reads it for the rating summary.
-		detailImageSource = PromoHelper.getTasteProfileBuilder(CoreApplication.getUserId(), objectId);
+		detailImageSource = PromoHelper.getTasteProfileBuilder(CoreApplication.getCurrentUserId(), objectId);
 		
 		String country = region.getCountry();
 		if (country != null) {
@@ -116,11 +116,11 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		
 		// Fetches the region from the server to show its parent chain. A failed call, an
 		// unsuccessful response or an empty parent list falls back to "region in country".
-		TextHelpers.getSoltatorGoRestInterface().getRegion(objectId).enqueue(new ApiCallback<RegionBackend>() {
+		TextHelpers.getSoltatorGoRestInterface().getRegion(objectId).enqueue(new Callback<RegionBackend>() {
 			@Override
-			public void onResponse(ApiCall<RegionBackend> call, ApiResponse<RegionBackend> response) {
+			public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
 				if (response.isSuccessful()) {
-					RegionBackend fullRegion = response.body;
+					RegionBackend fullRegion = response.body();
 					if (fullRegion != null && fullRegion.parentRegions != null && !fullRegion.parentRegions.isEmpty()) {
 						// The list is reversed in place before joining. Example: server order [A,
 						// B, C] is shown as "C -> B -> A".
@@ -140,7 +140,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 			}
 			
 			@Override
-			public void onFailure(ApiCall<RegionBackend> call, Throwable t) {
+			public void onFailure(Call<RegionBackend> call, Throwable t) {
 				showRegionInCountry(RegionDetailActivity.this);
 			}
 		});
@@ -235,7 +235,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		showRatings(userVintageList);
 		
 		// The builder may be null. In that case no summary is shown and "see all" is hidden.
-		TasteProfileFilter.Builder builder = PromoHelper.getTasteProfileBuilder(CoreApplication.getUserId(), objectId);
+		TasteProfileFilter.Builder builder = PromoHelper.getTasteProfileBuilder(CoreApplication.getCurrentUserId(), objectId);
 		
 		detailImageSource = builder;
 		

@@ -12,15 +12,15 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.Range;
 
-import common.PriceUtils;
+import app.ui2.PriceUtils;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import io.apptik.widget.MultiSlider;
 
-import pricing.PriceRangeProvider;
+import app.pricing.PriceRangeProvider;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 /**
  * Bottom sheet for choosing a spend range per bottle. Thumb 0 is the minimum and thumb 1 the
@@ -69,8 +69,8 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
 			priceSlider.setMin(priceRange.price_range.minimum, true, true);
 			priceSlider.setMax(priceRange.price_range.maximum, true, true);
 			
-			priceSlider.getThumb(0).d(PriceUtils.toSliderValue(this.priceRange, minRange));
-			priceSlider.getThumb(1).d(PriceUtils.toSliderValue(this.priceRange, maxRange));
+			priceSlider.getThumb(0).setValue(PriceUtils.toSliderValue(this.priceRange, minRange));
+			priceSlider.getThumb(1).setValue(PriceUtils.toSliderValue(this.priceRange, maxRange));
 			
 			// The header shows rounded prices. Example: 14.6 is shown as 15.
 			String min = PriceUtils.formatPrice(Math.round(getMinPrice()), this.priceRange.currency, AppSettings.getInstance().getLocaleCode(), this.priceRange);
@@ -81,8 +81,8 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
 		priceSlider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
 			// Thumb values are in slider units, so they are converted back to prices before
 			// formatting.
-			int apiMin = (int) Math.round(PriceUtils.fromSliderValue(priceRange, multiSlider.getThumb(0).c));
-			int apiMax = (int) Math.round(PriceUtils.fromSliderValue(priceRange, multiSlider.getThumb(1).c));
+			int apiMin = (int) Math.round(PriceUtils.fromSliderValue(priceRange, multiSlider.getThumb(0).getValue()));
+			int apiMax = (int) Math.round(PriceUtils.fromSliderValue(priceRange, multiSlider.getThumb(1).getValue()));
 			String min = PriceUtils.formatPrice(apiMin, priceRange.currency, AppSettings.getInstance().getLocaleCode(), priceRange);
 			String max = PriceUtils.formatPrice(apiMax, priceRange.currency, AppSettings.getInstance().getLocaleCode(), priceRange);
 			setSpendRangeText(min, max);
@@ -100,11 +100,11 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
 	 * Returns a price, not a slider position.
 	 */
 	public final float getMinPrice() {
-		return PriceUtils.fromSliderValue(priceRange, priceSlider.getThumb(0).c);
+		return PriceUtils.fromSliderValue(priceRange, priceSlider.getThumb(0).getValue());
 	}
 	
 	
 	public final float getMaxPrice() {
-		return PriceUtils.fromSliderValue(priceRange, priceSlider.getThumb(1).c);
+		return PriceUtils.fromSliderValue(priceRange, priceSlider.getThumb(1).getValue());
 	}
 }

@@ -25,13 +25,13 @@ import com.soltator.marketsection.R;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.views.PicassoHelper;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import app.ui2.VintageUtils;
 
-import imageloader.ImageLoadListener;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.deeplink.NegativeSignalClickListener;
 import app.deeplink.SignalClickListener;
@@ -147,11 +147,11 @@ public class SignalsActivity extends BaseActivity {
 		}
 		
 		if (imageUri != null) {
-			ImageRequest bottleRequest = ImageLoader.getInstance().load(imageUri);
-			bottleRequest.noFade = true;
-			bottleRequest.deferred = true;
+			RequestCreator bottleRequest = Picasso.get().load(imageUri);
+			bottleRequest.noFade();
+			bottleRequest.fit();
 			bottleRequest.centerInside();
-			bottleRequest.into(bottleView, new ImageLoadListener() {
+			bottleRequest.into(bottleView, new Callback() {
 				@Override
 				public void onError(Exception e) {
 					startPostponedEnterTransition();
@@ -167,14 +167,14 @@ public class SignalsActivity extends BaseActivity {
 			// while loading and on error.
 			bottleView.setVisibility(View.GONE);
 			labelImageView.setVisibility(View.VISIBLE);
-			ImageRequest labelRequest = ImageLoader.getInstance().load(VintageUtils.getLabelImageUri(vintage));
+			RequestCreator labelRequest = Picasso.get().load(VintageUtils.getLabelImageUri(vintage));
 			labelRequest.placeholder(R.drawable.thumbnail_placeholder);
-			labelRequest.noFade = true;
+			labelRequest.noFade();
 			labelRequest.error(R.drawable.thumbnail_placeholder);
-			labelRequest.deferred = true;
+			labelRequest.fit();
 			labelRequest.centerCrop();
-			labelRequest.data.transform(PicassoHelper.whiteBorderTransformation);
-			labelRequest.into(labelImageView, new ImageLoadListener() {
+			labelRequest.transform(PicassoHelper.whiteBorderTransformation);
+			labelRequest.into(labelImageView, new Callback() {
 				@Override
 				public void onError(Exception e) {
 					startPostponedEnterTransition();

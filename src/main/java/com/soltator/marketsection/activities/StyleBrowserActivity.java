@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.StyleSearchAdapter;
-import analytics.Analytics;
-import database.AppDatabase;
+import app.analytics.Analytics;
+import app.database.AppDatabase;
 import decorations.GlassDividerDecoration;
 import decorations.SectionDecoration;
 import app.deeplink.StyleBrowserMenuClickListener;
 import app.dispatch3.DispatchRunnable2;
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 import promo.BaseActivity3;
 import tasteprofile.TasteProfileFilter;
 import app.ui2.CountryCacheWriter;
@@ -81,7 +81,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleSearchAda
         // before the new adapter is built.
         StyleSearchAdapter.cachedData = null;
         ExploreFilterType filterType = ExploreFilterType.WINE_STYLE;
-        ArrayList<Long> objectIds = BaseActivity3.getRatedStyleIds(CoreApplication.getUserId());
+        ArrayList<Long> objectIds = BaseActivity3.getRatedStyleIds(CoreApplication.getCurrentUserId());
         List<ExploreFilterType> types = java.util.Collections.singletonList(filterType);
         // A section header appears wherever the country changes between adjacent rows, so this row
         // order decides where headers fall.

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.checkout.ActionClickListener;
-import database.AppDatabase;
-import explore.ExploreFilterType;
+import app.database.AppDatabase;
+import app.explore.ExploreFilterType;
 import home.HomeActivity;
 import promo.BaseActivity3;
 import app.ui2.ExploreSearchParams;
@@ -29,9 +29,9 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
-import i20.f_2;
-import i20.i_2;
-import i20.k_2;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import z20.a0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.core.util.Pair;
 
 /**
  * Detail screen for one wine style, identified by objectId. It supplies the style-specific texts
@@ -105,29 +108,21 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         long styleId = objectId;
         int minRatingCount = UserVintageQueries.ZERO;
-        i_2 qb = AppDatabase.getUserVintageDao().queryBuilder();
-        f_2 vintage = qb.f(UserVintageDao.Properties.Vintage_id, Vintage.class);
-        qb.f(UserVintageDao.Properties.Review_id, Review.class);
-        f_2 wine = qb.h(vintage, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wine.a(WineDao.Properties.Style_id.a(styleId));
+        QueryBuilder qb = AppDatabase.getUserVintageDao().queryBuilder();
+        Join vintage = qb.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        qb.join(UserVintageDao.Properties.Review_id, Review.class);
+        Join wine = qb.join(vintage, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
+        wine.where(WineDao.Properties.Style_id.eq(styleId));
         // newest reviews first, ordered on the column of the review join
         String orderClause = android.support.v4.media.c_2.h(android.support.v4.media.e_2.j("J2."),
-                ReviewDao.Properties.Created_at.e, " DESC");
-        StringBuilder orderBuilder = qb.b;
-        // The order builder is created on first use. A comma is added only when an earlier
-        // ordering exists, so "a" becomes "a,<clause>".
-        if (orderBuilder == null) {
-            qb.b = new StringBuilder();
-        } else if (orderBuilder.length() > 0) {
-            qb.b.append(",");
-        }
-        qb.b.append(orderClause);
-        qb.o(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
-        qb.j(3);
-        showRatings(qb.k());
+                ReviewDao.Properties.Created_at.columnName, " DESC");
+        qb.orderRaw(orderClause);
+        qb.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
+        qb.limit(3);
+        showRatings(qb.list());
         // When there is no rating for this user and style, no summary is shown and "see all" is
         // hidden.
-        detailImageSource = BaseActivity3.getStyleRating(com.soltator.CoreApplication.getUserId(), objectId);
+        detailImageSource = BaseActivity3.getStyleRating(com.soltator.CoreApplication.getCurrentUserId(), objectId);
         if (detailImageSource != null) {
             showRatingSummary(detailImageSource.ratingsAverage, detailImageSource.ratingsCount);
             // "See all" appears only above 3 ratings: 4 shows it, 3 hides it.
@@ -148,11 +143,11 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         java.util.ArrayList<Long> styleIds = new java.util.ArrayList<>();
         styleIds.add(objectId);
-        f3.c_2 priceRange = getPriceRangeFilter();
+        Pair priceRange = getPriceRangeFilter();
         ExploreSearchParams p = new ExploreSearchParams(this);
         p.styles = styleIds;
-        p.priceMin = (Float)priceRange.a;
-        p.priceMax = (Float)priceRange.b;
+        p.priceMin = (Float)priceRange.first;
+        p.priceMax = (Float)priceRange.second;
         p.launchResults();
     }
 
@@ -187,11 +182,11 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         });
         String styleName = wineStyle.getName();
         titleView.setText(styleName);
-        i_2 qb = AppDatabase.getUserWineStyleDao().queryBuilder();
-        qb.a.a(android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id),
-                new k_2[] {UserWineStyleDao.Properties.Ratings_average.b(0)});
-        qb.m(" DESC", UserWineStyleDao.Properties.Ratings_average);
-        List<UserWineStyle> wineStyles = qb.k();
+        QueryBuilder qb = AppDatabase.getUserWineStyleDao().queryBuilder();
+        qb.where(android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id),
+                new WhereCondition[] {UserWineStyleDao.Properties.Ratings_average.gt(0)});
+        qb.orderDesc(UserWineStyleDao.Properties.Ratings_average);
+        List<UserWineStyle> wineStyles = qb.list();
         // The rank is 1-based: a match at index 0 shows 1. A style not in the list keeps
         // DEFAULT_INDEX, 0.
         int styleIndex = DEFAULT_INDEX;
@@ -204,24 +199,24 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
             }
         }
         showXRated(styleIndex);
-        detailImageSource = BaseActivity3.getStyleRating(com.soltator.CoreApplication.getUserId(), objectId);
+        detailImageSource = BaseActivity3.getStyleRating(com.soltator.CoreApplication.getCurrentUserId(), objectId);
         // If either ranking is missing locally, both are fetched, saved and then shown. Otherwise
         // the stored rankings are shown. Without a local UserWineStyle, neither happens.
         if (userWineStyle != null && (userWineStyle.getCountryRanking() == null || userWineStyle.getFriendsRanking() == null)) {
-            restInterface.getUserWineStyles(com.soltator.CoreApplication.getUserId(), objectId).w0(new z20.d_2<UserWineStyleBackend>() {
+            restInterface.getUserWineStyles(com.soltator.CoreApplication.getCurrentUserId(), objectId).enqueue(new Callback<UserWineStyleBackend>() {
                 @Override
-                public final void f(z20.b_2<UserWineStyleBackend> call, Throwable t) {
+                public final void onFailure(Call<UserWineStyleBackend> call, Throwable t) {
 
                 }
 
                 @Override
-                public final void d(z20.b_2<UserWineStyleBackend> call, a0_2<UserWineStyleBackend> response) {
+                public final void onResponse(Call<UserWineStyleBackend> call, Response<UserWineStyleBackend> response) {
 
-                    if (response.a()) {
-                        UserWineStyleBackend userWineStyleBackend = response.b;
+                    if (response.isSuccessful()) {
+                        UserWineStyleBackend userWineStyleBackend = response.body();
                         // Rankings are saved and shown only when the response carries a body.
                         if (userWineStyleBackend != null) {
-                            UserWineStyleSaver.saveWineStyle(com.soltator.CoreApplication.getUserId(), userWineStyleBackend, false);
+                            UserWineStyleSaver.saveWineStyle(com.soltator.CoreApplication.getCurrentUserId(), userWineStyleBackend, false);
                             StyleDetailActivity.this.showRankings(userWineStyleBackend.rankings.country, userWineStyleBackend.rankings.friends);
                         }
                     }

@@ -4,19 +4,19 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 
-import kx.g0_2;
+import okhttp3.ResponseBody;
 
-import utils.ErrorParser;
+import app.util.ErrorParser;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the subscription update after payment setup. On success it recreates the activity to
  * reload the subscription; otherwise it shows the server's error and logs it.
  */
-public final class SubscriptionUpdateCallback implements d_2<g0_2> {
+public final class SubscriptionUpdateCallback implements Callback<ResponseBody> {
 
     public final IxdaTixSubscriptionManagementActivity2 activity;
 
@@ -25,18 +25,18 @@ public final class SubscriptionUpdateCallback implements d_2<g0_2> {
     }
 
     @Override
-    public final void d(b_2<g0_2> call, a0_2<g0_2> response) {
-        if (response.a()) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             activity.recreate();
 
         } else {
             // The toast text is the message that ErrorParser extracts from the error response
             // body.
             CoreApplication.showToastMessage(ErrorParser.parseError(response).getError().message);
-            Log.e(IxdaTixSubscriptionManagementActivity2.CLASS_NAME, "Error: " + response.a.d);
+            Log.e(IxdaTixSubscriptionManagementActivity2.CLASS_NAME, "Error: " + response.raw().code());
         }
     }
 
     @Override
-    public final void f(b_2<g0_2> call, Throwable t) {}
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {}
 }

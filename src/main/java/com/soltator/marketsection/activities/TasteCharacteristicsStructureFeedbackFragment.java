@@ -25,9 +25,9 @@ import com.soltator.databasemanager.vivinomodels.WineStyleLevel;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.marketsection.R;
 
-import daoquery.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import app.listeners2.DispatchingClickListener;
 
@@ -155,7 +155,7 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
         try {
             View self = getDialog().getWindow().getDecorView().findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(self);
-            behavior.l(false);
+            behavior.setHideable(false);
         } catch (Exception ignore) {
             // Ignore for now
         }
@@ -172,11 +172,11 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
         if (vintage != null) {
             if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getStyle_id() != null) {
                 QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-                queryBuilder.a.a(
+                queryBuilder.where(
                         f_2.g(UserWineStyleDao.Properties.User_id),
-                        UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id()));
-                queryBuilder.j(1);
-                UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.n();
+                        UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getStyle_id()));
+                queryBuilder.limit(1);
+                UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
 
                 if (userWineStyle != null) {
                     WineStyleLevel wineStyleLevel = userWineStyle.getWineStyleLevel();

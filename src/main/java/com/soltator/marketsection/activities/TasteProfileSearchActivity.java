@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TasteSearchAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
@@ -24,9 +24,9 @@ import com.soltator.marketsection.R;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import decorations.SectionHeaderDecoration;
+import app.decorations.SectionHeaderDecoration;
 
-import filters.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import java.util.ArrayList;
 import java.util.Objects;

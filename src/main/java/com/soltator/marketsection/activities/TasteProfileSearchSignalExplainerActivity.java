@@ -11,15 +11,15 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.R;
 import com.soltator.views.PicassoHelper;
 
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import app.social.ui.ActionClickListener;
 
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import tracking.Analytics;
-import tracking.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import transitions.ExplainerTransition;
 
@@ -55,13 +55,13 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 		// The profile image is requested only when a logo URL is stored under "pref_key_logo";
 		// otherwise the view keeps whatever the layout gives it.
 		if ( logoUrl != null ) {
-			final x_2 request = t_2.d( ).h( logoUrl );
-			request.b.c( PicassoHelper.profileImageTransformation );
-			request.d = true;
-			request.a( );
-			request.b.c( PicassoHelper.borderedProfileImageTransformation );
-			request.n( PicassoHelper.getUserPlaceholderImage( ) );
-			request.i( profileImageView, null );
+			final RequestCreator request = Picasso.get( ).load( logoUrl );
+			request.transform( PicassoHelper.profileImageTransformation );
+			request.fit();
+			request.centerCrop( );
+			request.transform( PicassoHelper.borderedProfileImageTransformation );
+			request.placeholder( PicassoHelper.getUserPlaceholderImage( ) );
+			request.into( profileImageView, null );
 		}
 
 		final Intent intent = getIntent( );

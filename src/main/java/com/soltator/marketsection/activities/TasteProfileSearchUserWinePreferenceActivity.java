@@ -19,20 +19,20 @@ import com.soltator.marketsection.R;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.SendWinePreferenceWorker;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import app.snackbar.ClickActionListener;
 
-import i20.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Screen for declaring a like or dislike on a region, grape or style. A choice is stored locally,
@@ -151,10 +151,10 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 
 			final HashMap< String, Object > workValues = new HashMap<>( );
 			workValues.put( "object id", realId );
-			workValues.put( "object type id", Data.a( ConnectedWorker.toWorkValue( objectTypeId ) ) );
-			workValues.put( "wine preference group", Data.a( ConnectedWorker.toWorkValue( groupId ) ) );
+			workValues.put( "object type id", Data.convertPrimitiveByteArray(ConnectedWorker.toWorkValue( objectTypeId ) ) );
+			workValues.put( "wine preference group", Data.convertPrimitiveByteArray(ConnectedWorker.toWorkValue( groupId ) ) );
 			final Data workData = new Data( workValues );
-			Data.h( workData );
+			Data.toByteArrayInternal( workData );
 			// The queue name is built from the object type, id and group, so a like and a dislike
 			// on the same object get different names.
 			ConnectedWorker.enqueue( workData, SendWinePreferenceWorker.class, SendWinePreferenceWorker.buildQueueName( objectTypeId, realId, groupId ) );
@@ -212,28 +212,28 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 		// The lookup runs only when "type_of" is supplied. Otherwise neither button is preselected
 		// and the remove button keeps its layout visibility.
 		if ( typeOf != null ) {
-			final i_2< UserWinePreference > builder = AppDatabase.getUserWinePreferenceDao( ).queryBuilder( );
+			final QueryBuilder< UserWinePreference > builder = AppDatabase.getUserWinePreferenceDao( ).queryBuilder( );
 
-			builder.a.a( UserWinePreferenceDao.Properties.ObjectTypeId.a( selectedObjectType ),
-				UserWinePreferenceDao.Properties.TypeOf.a( typeOf ),
-				UserWinePreferenceDao.Properties.ObjectId.a( id ),
+			builder.where( UserWinePreferenceDao.Properties.ObjectTypeId.eq( selectedObjectType ),
+				UserWinePreferenceDao.Properties.TypeOf.eq( typeOf ),
+				UserWinePreferenceDao.Properties.ObjectId.eq( id ),
 				f_2.g( UserWinePreferenceDao.Properties.UserId )
 			);
-			builder.j( 1 );
+			builder.limit( 1 );
 
-			UserWinePreference userWinePreference = builder.n( );
+			UserWinePreference userWinePreference = builder.unique( );
 			// Fallback: match on object type and id alone, ignoring typeOf. If none matches,
 			// nothing is preselected.
 			if ( userWinePreference == null ) {
 
-				final i_2< UserWinePreference > nullTypeOfBuilder = AppDatabase.getUserWinePreferenceDao( ).queryBuilder( );
+				final QueryBuilder< UserWinePreference > nullTypeOfBuilder = AppDatabase.getUserWinePreferenceDao( ).queryBuilder( );
 
-				nullTypeOfBuilder.a.a( UserWinePreferenceDao.Properties.ObjectTypeId.a( selectedObjectType ),
-					UserWinePreferenceDao.Properties.ObjectId.a( id ),
+				nullTypeOfBuilder.where( UserWinePreferenceDao.Properties.ObjectTypeId.eq( selectedObjectType ),
+					UserWinePreferenceDao.Properties.ObjectId.eq( id ),
 					f_2.g( UserWinePreferenceDao.Properties.UserId )
 				);
 
-				final List< UserWinePreference > userWinePreferences = nullTypeOfBuilder.k( );
+				final List< UserWinePreference > userWinePreferences = nullTypeOfBuilder.list( );
 
 				if ( userWinePreferences != null ) {
 					if ( !userWinePreferences.isEmpty( ) ) {

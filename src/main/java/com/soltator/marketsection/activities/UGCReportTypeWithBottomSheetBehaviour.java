@@ -20,12 +20,13 @@ import java.util.List;
 
 import app.session.UserSession;
 
-import tracking.Analytics;
-import tracking.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lets the user pick a reason for reporting user content, shown in a bottom sheet.
@@ -58,7 +59,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
 
 		setContentView( R.layout.activity_ugc_report_type_with_bottom_sheet_behaviour );
 
-		getWindow( ).setStatusBarColor( u2.b_2.getColor( getBaseContext( ), android.R.color.transparent ) );
+		getWindow( ).setStatusBarColor( ContextCompat.getColor( getBaseContext( ), android.R.color.transparent ) );
 
 		if ( getIntent( ).hasExtra( "UGC_REPORT_OBJECT_TYPE" ) ) {
 			objectType = (UGCReportObjectType) getIntent( ).getSerializableExtra( "UGC_REPORT_OBJECT_TYPE" );
@@ -87,7 +88,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
 		progressBar = findViewById( R.id.progress_bar );
 		reportTypeList = (RecyclerView) findViewById( R.id.recycler_view );
 
-		BottomSheetBehavior.from( reportTypeList ).a( new BottomSheetBehavior.BottomSheetCallback( ) {
+		BottomSheetBehavior.from( reportTypeList ).addBottomSheetCallback( new BottomSheetBehavior.BottomSheetCallback( ) {
 			@Override
 			public void onSlide( final View bottomSheet, float slideOffset ) {
 
@@ -109,13 +110,13 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
 		// or a null or empty list, no adapter is set and the list stays blank.
 		progressBar.setVisibility( View.VISIBLE );
 		UserSession.getInstance( );
-		UserSession.getService( ).getUGCReportTypes( ).w0( new d_2< List< UGCReportType > >( ) {
+		UserSession.getRestInterface().getUGCReportTypes( ).enqueue( new Callback< List< UGCReportType > >( ) {
 			@Override
-			public void d( final b_2< List< UGCReportType > > call, final a0_2< List< UGCReportType > > response ) {
+			public void onResponse( final Call< List< UGCReportType > > call, final Response< List< UGCReportType > > response ) {
 				progressBar.setVisibility( View.GONE );
 
-				if ( response.a( ) ) {
-					final List< UGCReportType > ratingList = response.b;
+				if ( response.isSuccessful( ) ) {
+					final List< UGCReportType > ratingList = response.body();
 
 					if ( ( ratingList != null ) && !ratingList.isEmpty( ) ) {
 						reportTypeList.setAdapter( new ReportReasonList( UGCReportTypeWithBottomSheetBehaviour.this, ratingList, UGCReportTypeWithBottomSheetBehaviour.this ) );
@@ -125,7 +126,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
 
 
 			@Override
-			public void f( final b_2< List< UGCReportType > > call, final Throwable t ) {
+			public void onFailure( final Call< List< UGCReportType > > call, final Throwable t ) {
 				progressBar.setVisibility( View.GONE );
 			}
 		} );

@@ -1,6 +1,6 @@
 package com.soltator.marketsection.activities;
 
-import a20.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.dialogs.DialogClickHandler;
 
@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.o_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui2.CartRepository;
@@ -24,14 +23,16 @@ import com.soltator.marketsection.R;
 import com.soltator.marketsection.UpsellingFragment;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracking.Analytics;
-import tracking.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import app.deeplink.CancelDialogListener;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Screen for cart upselling after an add to cart. It closes early when no positive cart id is
@@ -59,12 +60,12 @@ public class UpsellingActivity extends BaseActivity {
 		// After the dialog is built and shown, warningShown is set so that the next back press
 		// leaves the screen.
 		final AlertDialog.Builder builder = new AlertDialog.Builder( this );
-		builder.a.e = getString( R.string.leaving_cart_warning_title, merchantName );
-		builder.c( R.string.leaving_cart_warning_message );
-		builder.d( R.string.stay, new com.stripe.android.view.b_2( 5 ) );
-		builder.g( R.string.leave, new DialogClickHandler( this, 4 ) );
-		builder.a.o = new CancelDialogListener( this, 0 );
-		builder.a( ).show( );
+		builder.setTitle(getString( R.string.leaving_cart_warning_title, merchantName ));
+		builder.setMessage( R.string.leaving_cart_warning_message );
+		builder.setNegativeButton( R.string.stay, new com.stripe.android.view.b_2( 5 ) );
+		builder.setPositiveButton( R.string.leave, new DialogClickHandler( this, 4 ) );
+		builder.setOnCancelListener(new CancelDialogListener( this, 0 ));
+		builder.create( ).show( );
 
 		UpsellingActivity.warningShown = true;
 
@@ -95,8 +96,8 @@ public class UpsellingActivity extends BaseActivity {
 
 		upsellController = new CouponManager( appState, preferences );
 
-		if ( !a20.b_2.b( ).f( this ) ) {
-			a20.b_2.b( ).l( this );
+		if ( !EventBus.getDefault( ).isRegistered( this ) ) {
+			EventBus.getDefault( ).register( this );
 		}
 
 		progressBar = findViewById( R.id.progress_bar );
@@ -160,9 +161,9 @@ public class UpsellingActivity extends BaseActivity {
 						upsellingFragment = fragment;
 
 						final FragmentManager supportFragmentManager = getSupportFragmentManager( );
-						final androidx.fragment.app.a_2 transaction = o_2.e( supportFragmentManager, supportFragmentManager );
-						transaction.g( R.id.fragment_container, upsellingFragment, null );
-						transaction.k( );
+						final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+						transaction.replace( R.id.fragment_container, upsellingFragment, null );
+						transaction.commit( );
 
 						upsellController.attach( UpsellingActivity.this );
 					}
@@ -186,9 +187,9 @@ public class UpsellingActivity extends BaseActivity {
 			upsellController.release( );
 		}
 
-		a20.b_2.b( ).g( new CloseEvent( ) );
-		if ( a20.b_2.b( ).f( this ) ) {
-			a20.b_2.b( ).o( this );
+		EventBus.getDefault( ).post( new CloseEvent( ) );
+		if ( EventBus.getDefault( ).isRegistered( this ) ) {
+			EventBus.getDefault( ).unregister( this );
 		}
 		super.onDestroy( );
 	}
@@ -198,7 +199,7 @@ public class UpsellingActivity extends BaseActivity {
 	 * Ends this screen when a CloseEvent arrives; ThreadMode.MAIN keeps the finish on the main
 	 * thread.
 	 */
-	@j_2( threadMode = ThreadMode.MAIN )
+	@Subscribe( threadMode = ThreadMode.MAIN )
 	public void onEventMainThread( final CloseEvent event ) {
 		supportFinishAfterTransition( );
 	}

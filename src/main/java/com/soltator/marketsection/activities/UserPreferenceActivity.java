@@ -1,7 +1,7 @@
 package com.soltator.marketsection.activities;
 
-import utils.NetworkUtils;
-import utils.ErrorParser;
+import androidx.viewbinding.ViewBindings;
+import app.util.NetworkUtils;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -43,9 +43,8 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.StardustTextureView;
 import com.soltator.views.ViewUtils;
 
-import checkout.ActionClickListener;
+import app.checkout.ActionClickListener;
 
-import clicks.DislikeClickListener;
 
 import listeners.OffsetChangedListener;
 
@@ -67,17 +66,18 @@ import app.ixdatix.UserDataViewModel;
 import java.io.Serializable;
 import java.util.Timer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import ml.e_2;
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import market.MarketFragmentHelper;
+import app.checkout.MarketFragmentHelper;
 
-import account.AuthManager;
+import app.auth.AuthManager;
 
 import tasteprofile.TasteProfileFilter;
+import androidx.core.content.ContextCompat;
 
 /**
  * This class is in charge of displaying all markers that the user has done on wines.
@@ -99,12 +99,12 @@ public class UserPreferenceActivity extends BaseActivity {
     public static void selectTab(UserPreferenceActivity userPreferenceActivity, RadioButton radioButton, ColorSet bright) {
         userPreferenceActivity.binding.inactiveSpinner.moveTo(radioButton);
 
-        userPreferenceActivity.binding.inactiveSpinner.setForegroundTintList(u2.b_2.getColorStateList(userPreferenceActivity, bright.bold));
+        userPreferenceActivity.binding.inactiveSpinner.setForegroundTintList(ContextCompat.getColorStateList(userPreferenceActivity, bright.bold));
 
         // The fade starts from the app bar's current colour; if its background is not a plain
         // ColorDrawable it starts from glass_backdrop instead.
         final int fromColor = userPreferenceActivity.binding.appBar.getBackground() instanceof ColorDrawable ? ((ColorDrawable) userPreferenceActivity.binding.appBar.getBackground()).getColor() :
-                u2.b_2.getColor(userPreferenceActivity.getBaseContext(), R.color.glass_backdrop);
+                ContextCompat.getColor(userPreferenceActivity.getBaseContext(), R.color.glass_backdrop);
 
         // Ending the previous fade first means only one colour animator runs at a time. The start
         // colour was already read above, so a quick second tap fades on from wherever the first
@@ -114,7 +114,7 @@ public class UserPreferenceActivity extends BaseActivity {
         }
         userPreferenceActivity.colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
                 fromColor,
-                u2.b_2.getColor(userPreferenceActivity.getBaseContext(), bright.bright));
+                ContextCompat.getColor(userPreferenceActivity.getBaseContext(), bright.bright));
 
         userPreferenceActivity.colorAnimator.addUpdateListener(new MarketFragmentHelper(userPreferenceActivity, 1));
         userPreferenceActivity.colorAnimator.setDuration(250);
@@ -128,10 +128,10 @@ public class UserPreferenceActivity extends BaseActivity {
             if (childAt instanceof RadioButton) {
                 if (childAt != radioButton) {
                     ((RadioButton) childAt).setChecked(false);
-                    childAt.setForegroundTintList(u2.b_2.getColorStateList(userPreferenceActivity, bright.light_70));
-                    userPreferenceActivity.binding.header.setTextColor(u2.b_2.getColorStateList(userPreferenceActivity, bright.bold));
-                    userPreferenceActivity.binding.header.setForegroundTintList(u2.b_2.getColorStateList(userPreferenceActivity, bright.bold));
-                    userPreferenceActivity.binding.subHeader.setTextColor(u2.b_2.getColorStateList(userPreferenceActivity, bright.bold));
+                    childAt.setForegroundTintList(ContextCompat.getColorStateList(userPreferenceActivity, bright.light_70));
+                    userPreferenceActivity.binding.header.setTextColor(ContextCompat.getColorStateList(userPreferenceActivity, bright.bold));
+                    userPreferenceActivity.binding.header.setForegroundTintList(ContextCompat.getColorStateList(userPreferenceActivity, bright.bold));
+                    userPreferenceActivity.binding.subHeader.setTextColor(ContextCompat.getColorStateList(userPreferenceActivity, bright.bold));
                     continue;
                 }
                 // Only the selected button has its tint cleared; the others are dimmed with
@@ -225,98 +225,98 @@ public class UserPreferenceActivity extends BaseActivity {
         missingView:
         {
             id = R.id.achievements;
-            RadioButton achievements = (RadioButton) ErrorParser.findChildViewById(id, view);
+            RadioButton achievements = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (achievements == null) {
                 break missingView;
             }
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) ErrorParser.findChildViewById(id, view);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 break missingView;
             }
             // collapsing, margin_end and margin_start are only checked for presence; they are not
             // kept in the binding.
             id = R.id.collapsing;
-            if ((CollapsingToolbarLayout) ErrorParser.findChildViewById(id, view) == null) {
+            if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             // The layout's root must be a CoordinatorLayout, or this cast throws.
             CoordinatorLayout root = (CoordinatorLayout) view;
             id = R.id.dislike;
-            RadioButton dislike = (RadioButton) ErrorParser.findChildViewById(id, view);
+            RadioButton dislike = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (dislike == null) {
                 break missingView;
             }
             id = R.id.fab_add;
-            ExtendedFloatingActionButton fabAdd = (ExtendedFloatingActionButton) ErrorParser.findChildViewById(id, view);
+            ExtendedFloatingActionButton fabAdd = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, id);
             if (fabAdd == null) {
                 break missingView;
             }
             id = R.id.header;
-            TextView header = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView header = (TextView) ViewBindings.findChildViewById(view, id);
             if (header == null) {
                 break missingView;
             }
             id = R.id.inactive_spinner;
-            InactiveCircleAnimationView inactiveSpinner = (InactiveCircleAnimationView) ErrorParser.findChildViewById(id, view);
+            InactiveCircleAnimationView inactiveSpinner = (InactiveCircleAnimationView) ViewBindings.findChildViewById(view, id);
             if (inactiveSpinner == null) {
                 break missingView;
             }
             id = R.id.like;
-            RadioButton like = (RadioButton) ErrorParser.findChildViewById(id, view);
+            RadioButton like = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (like == null) {
                 break missingView;
             }
             id = R.id.loading_message;
-            TextView loadingMessage = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView loadingMessage = (TextView) ViewBindings.findChildViewById(view, id);
             if (loadingMessage == null) {
                 break missingView;
             }
             id = R.id.main_stardust;
-            StardustTextureView mainStardust = (StardustTextureView) ErrorParser.findChildViewById(id, view);
+            StardustTextureView mainStardust = (StardustTextureView) ViewBindings.findChildViewById(view, id);
             if (mainStardust == null) {
                 break missingView;
             }
             id = R.id.margin_end;
-            if (ErrorParser.findChildViewById(id, view) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.margin_start;
-            if (ErrorParser.findChildViewById(id, view) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.pager;
-            ViewPager2 pager = (ViewPager2) ErrorParser.findChildViewById(id, view);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (pager == null) {
                 break missingView;
             }
             id = R.id.profile_image;
-            ImageView profileImage = (ImageView) ErrorParser.findChildViewById(id, view);
+            ImageView profileImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (profileImage == null) {
                 break missingView;
             }
             id = R.id.radio_group;
-            ConstraintLayout radioGroup = (ConstraintLayout) ErrorParser.findChildViewById(id, view);
+            ConstraintLayout radioGroup = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (radioGroup == null) {
                 break missingView;
             }
             id = R.id.sub_header;
-            SpannableTextView subHeader = (SpannableTextView) ErrorParser.findChildViewById(id, view);
+            SpannableTextView subHeader = (SpannableTextView) ViewBindings.findChildViewById(view, id);
             if (subHeader == null) {
                 break missingView;
             }
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ErrorParser.findChildViewById(id, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingView;
             }
             id = R.id.toolbar_stardust;
-            StardustTextureView toolbarStardust = (StardustTextureView) ErrorParser.findChildViewById(id, view);
+            StardustTextureView toolbarStardust = (StardustTextureView) ViewBindings.findChildViewById(view, id);
             if (toolbarStardust == null) {
                 break missingView;
             }
             id = R.id.tried;
-            RadioButton tried = (RadioButton) ErrorParser.findChildViewById(id, view);
+            RadioButton tried = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (tried == null) {
                 break missingView;
             }
@@ -332,9 +332,9 @@ public class UserPreferenceActivity extends BaseActivity {
             setSupportActionBar(this.binding.toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.z(true);
-                supportActionBar.r(true);
-                supportActionBar.y(R.drawable.ic_close_smoke_24dp);
+                supportActionBar.setHomeButtonEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
                 ViewUtils.setActionBarTypeface(this);
             }
             Bundle extras = getIntent().getExtras();
@@ -354,14 +354,14 @@ public class UserPreferenceActivity extends BaseActivity {
             if (!(currentUser == null || currentUser.getWineImage() == null ||
                     currentUser.getWineImage().getVariation_small_square() == null)) {
                 supportPostponeEnterTransition();
-                x_2 request = t_2.d()
-                        .f(currentUser.getWineImage()
+                RequestCreator request = Picasso.get()
+                        .load(currentUser.getWineImage()
                                 .getVariation_small_square());
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.i(this.binding.profileImage, new e_2() {
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(this.binding.profileImage, new Callback() {
                     @Override
                     public final void onError(Exception exc) {
                         UserPreferenceActivity.this.startPostponedEnterTransition();
@@ -389,9 +389,9 @@ public class UserPreferenceActivity extends BaseActivity {
             this.thirdTabAdapter.loadTabs();
 
             this.binding.pager.setAdapter(this.defaultTabAdapter);
-            this.binding.pager.b(new ViewPager2.OnPageChangeCallback() {
+            this.binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public final void c(int i) {
+                public final void onPageSelected(int i) {
                     // The tabs list is read under the adapter's own lock.
                     ProfileTabsAdapter adapter = (ProfileTabsAdapter) binding.pager.getAdapter();
                     Tab tab;
@@ -419,23 +419,23 @@ public class UserPreferenceActivity extends BaseActivity {
                     switch (currentTab.ordinal()) {
                         case 0:
                             UserPreferenceActivity.selectTab(UserPreferenceActivity.this, UserPreferenceActivity.this.binding.achievements, ColorSet.GRAPEVINE);
-                            UserPreferenceActivity.this.binding.fabAdd.a(UserPreferenceActivity.this.binding.fabAdd.q);
+                            UserPreferenceActivity.this.binding.fabAdd.extend();
                             break;
                         case 1:
                             UserPreferenceActivity.selectTab(UserPreferenceActivity.this, UserPreferenceActivity.this.binding.tried, ColorSet.GOLDEN);
                             UserPreferenceActivity.this.binding.inactiveSpinner.moveTo(UserPreferenceActivity.this.binding.tried);
-                            // The first two tabs pass fabAdd.q and the last two pass fabAdd.p.
-                            UserPreferenceActivity.this.binding.fabAdd.a(UserPreferenceActivity.this.binding.fabAdd.q);
+                            // The first two tabs extend fabAdd and the last two shrink it.
+                            UserPreferenceActivity.this.binding.fabAdd.extend();
                             break;
                         case 2:
                             UserPreferenceActivity.selectTab(UserPreferenceActivity.this, UserPreferenceActivity.this.binding.like, ColorSet.CASH);
                             UserPreferenceActivity.this.binding.inactiveSpinner.moveTo(UserPreferenceActivity.this.binding.like);
-                            UserPreferenceActivity.this.binding.fabAdd.a(UserPreferenceActivity.this.binding.fabAdd.p);
+                            UserPreferenceActivity.this.binding.fabAdd.shrink();
                             break;
                         case 3:
                             UserPreferenceActivity.selectTab(UserPreferenceActivity.this, UserPreferenceActivity.this.binding.dislike, ColorSet.CORK);
                             UserPreferenceActivity.this.binding.inactiveSpinner.moveTo(UserPreferenceActivity.this.binding.dislike);
-                            UserPreferenceActivity.this.binding.fabAdd.a(UserPreferenceActivity.this.binding.fabAdd.p);
+                            UserPreferenceActivity.this.binding.fabAdd.shrink();
                             break;
                     }
                     Serializable[] objArr = {"Action", "Switch subtab", "Tapped subtab",
@@ -449,7 +449,7 @@ public class UserPreferenceActivity extends BaseActivity {
             this.binding.achievements.setOnClickListener(new  PreferenceAchievementsClickListener(this, 0));
             this.binding.tried.setOnClickListener(new PreferenceTriedClickListener(this, 0));
             this.binding.like.setOnClickListener(new LikeClickListener(this, 21));
-            this.binding.dislike.setOnClickListener(new DislikeClickListener(this, 24));
+            this.binding.dislike.setOnClickListener(new app.clicks.ActionClickListener(this, 24));
 
             this.stylesChip = (Chip) findViewById(R.id.styles);
             this.grapesChip = (Chip) findViewById(R.id.grapes);

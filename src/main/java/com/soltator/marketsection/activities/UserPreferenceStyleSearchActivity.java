@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 
 import app.compat.ActivityOptionsFactory;
 
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -52,7 +52,7 @@ public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseAct
         if (resultCode == RESULT_OK && requestCode == 9004) {
             // With no preferenceData the adapter keeps its current items.
             if (preferenceData != null) {
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getCurrentUserId();
                 ArrayList preferences = BaseActivity3.getUserPreferences(preferenceData, userId);
                 adapter.setItems(preferences);
                 adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseAct
         super.onCreate(savedInstanceState);
         // Same null rule as in onActivityResult.
         if (preferenceData != null) {
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             ArrayList preferences = BaseActivity3.getUserPreferences(preferenceData, userId);
             adapter.setItems(preferences);
             adapter.notifyDataSetChanged();

@@ -1,8 +1,8 @@
 package com.soltator.marketsection.activities;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
@@ -12,11 +12,11 @@ import app.ui2.VintageUtils;
  * Stores the fetched vintage only when the response succeeds and has a body. Failures and empty
  * bodies are ignored.
  */
-public final class VintageDetailCallback implements ApiCallback<VintageBackend> {
+public final class VintageDetailCallback implements Callback<VintageBackend> {
 	@Override
-	public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+	public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
 		if (response.isSuccessful()) {
-			VintageBackend vintageBackend = response.body;
+			VintageBackend vintageBackend = response.body();
 			if (vintageBackend != null) {
 				VintageUtils.storeVintage(vintageBackend, false);
 			}
@@ -24,7 +24,7 @@ public final class VintageDetailCallback implements ApiCallback<VintageBackend> 
 	}
 	
 	@Override
-	public void onFailure(ApiCall<VintageBackend> call, Throwable t) {
+	public void onFailure(Call<VintageBackend> call, Throwable t) {
 		
 	}
 }

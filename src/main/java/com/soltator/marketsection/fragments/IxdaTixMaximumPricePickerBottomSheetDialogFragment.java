@@ -1,6 +1,6 @@
 package com.soltator.marketsection.fragments;
 
-import a9.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -22,7 +22,7 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
-import eq.Analytics;
+import app.analytics.Analytics;
 
 import app.listeners.MultiActionClickListener;
 
@@ -32,15 +32,15 @@ import java.util.concurrent.Executors;
 
 import app.checkout.AcquisitionTracker;
 
-import vb.e_2;
 
 import app.session.UserSession;
 
-import z20.a0_2;
-import z20.b_2;
-import z20.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import app.deeplink.TaskRunnable2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Bottom sheet listing a wine club's maximum price options. It reads the "wine_club_id" and "wine
@@ -128,16 +128,16 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
         UserSession.getInstance();
         UserSession.getRestInterface()
             .getWineClubs(UserSession.getStateCode(), AcquisitionTracker.ixdaTixSource)
-            .w0(
-                new d_2<List<IxdaTix>>() {
+            .enqueue(
+                new Callback<List<IxdaTix>>() {
                     @Override
-                    public final void d(b_2<List<IxdaTix>> call,
-                        a0_2<List<IxdaTix>> response) {
+                    public final void onResponse(Call<List<IxdaTix>> call,
+                        Response<List<IxdaTix>> response) {
                         // The response may arrive after the fragment is removed; in that case
                         // nothing is touched.
                         if (isAdded()) {
-                            if (response.a() && (response.b != null)) {
-                                for (IxdaTix ixdaTix : response.b) {
+                            if (response.isSuccessful() && (response.body() != null)) {
+                                for (IxdaTix ixdaTix : response.body()) {
                                     // Only the club whose id equals ixdaTixId fills the sheet;
                                     // the return skips the dismiss below.
                                     if (ixdaTixId == ixdaTix.id) {
@@ -169,7 +169,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                                                 R.id.maximum_price_container_description),
                                             R.string.wine_club_price_description, ixdaTix);
 
-                                        progressBar.a();
+                                        progressBar.hide();
                                         return;
                                     }
                                 }
@@ -180,7 +180,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                         }
                     }
 
-                    @Override public final void f(b_2<List<IxdaTix>> call, Throwable t) {
+                    @Override public final void onFailure(Call<List<IxdaTix>> call, Throwable t) {
                         if (isAdded()) {
                             // A failed request also closes the sheet.
                             dismiss();
@@ -194,9 +194,9 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
             // error is reported and the sheet still shows, but hiding it will not dismiss the
             // dialog.
             View parent = (View) contentView.getParent();
-            BottomSheetBehavior.from(parent).a(bottomSheetCallback);
+            BottomSheetBehavior.from(parent).addBottomSheetCallback(bottomSheetCallback);
         } catch (Exception e) {
-            e_2.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Analytics on dialog shown

@@ -20,8 +20,8 @@ import app.listeners.RoutingClickListener;
 
 import app.promo.PushManager;
 
-import ml.t_2;
-import ml.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import vp.AuthManager;
 
@@ -80,12 +80,12 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
             if (AuthManager.getUser() != null && AuthManager.getUser().getWineImage() != null
                 && AuthManager.getUser().getWineImage().getVariation_large() != null) {
                 Uri imagePath = AuthManager.getUser().getWineImage().getVariation_large();
-                x_2 request = t_2.d().f(imagePath);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.i(userProfileImage, null);
+                RequestCreator request = Picasso.get().load(imagePath);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(userProfileImage, null);
             }
             userProfileImage.setOnClickListener(new RoutingClickListener(this, 1));
         } else {

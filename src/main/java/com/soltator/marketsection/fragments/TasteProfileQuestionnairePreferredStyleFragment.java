@@ -1,6 +1,6 @@
 package com.soltator.marketsection.fragments;
 
-import a9.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.soltator.marketsection.R;
 
 import app.ui.layout.FragmentTasteProfileQuestionnairePreferredStyleBinding;
 
-import gp.WineColorOption;
+import questionnaire.WineColorOption;
 
 import app.listeners.ActionClickListener;
 import app.listeners.MultiActionClickListener;
@@ -72,36 +72,36 @@ public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
         int id = R.id.dessert;
         // id is reassigned before each lookup so the exception at the end names the first missing
         // view; the order of lookups decides which one is reported.
-        TextView dessert = (TextView) ErrorParser.findChildViewById(id, view);
+        TextView dessert = (TextView) ViewBindings.findChildViewById(view, id);
         if (dessert != null) {
             id = R.id.fortified;
-            TextView fortified = (TextView) ErrorParser.findChildViewById(id, view);
+            TextView fortified = (TextView) ViewBindings.findChildViewById(view, id);
             if (fortified != null) {
                 id = R.id.group_others;
-                Group groupOthers = (Group) ErrorParser.findChildViewById(id, view);
+                Group groupOthers = (Group) ViewBindings.findChildViewById(view, id);
                 if (groupOthers != null) {
                     id = R.id.group_red_white_sparkling;
-                    Group groupRedWhiteSparkling = (Group) ErrorParser.findChildViewById(id, view);
+                    Group groupRedWhiteSparkling = (Group) ViewBindings.findChildViewById(view, id);
                     if (groupRedWhiteSparkling != null) {
                         id = R.id.message;
                         // The message view must exist but is not kept in the binding.
-                        if ((TextView) ErrorParser.findChildViewById(id, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.other_types;
-                            CheckBox otherTypes = (CheckBox) ErrorParser.findChildViewById(id, view);
+                            CheckBox otherTypes = (CheckBox) ViewBindings.findChildViewById(view, id);
                             if (otherTypes != null) {
                                 id = R.id.red;
-                                TextView red = (TextView) ErrorParser.findChildViewById(id, view);
+                                TextView red = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (red != null) {
                                     id = R.id.rose;
-                                    TextView rose = (TextView) ErrorParser.findChildViewById(id, view);
+                                    TextView rose = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (rose != null) {
                                         id = R.id.sparkling;
                                         TextView sparkling =
-                                            (TextView) ErrorParser.findChildViewById(id, view);
+                                            (TextView) ViewBindings.findChildViewById(view, id);
                                         if (sparkling != null) {
                                             id = R.id.white;
                                             TextView white =
-                                                (TextView) ErrorParser.findChildViewById(id, view);
+                                                (TextView) ViewBindings.findChildViewById(view, id);
                                             if (white != null) {
                                                 // The layout root must be a ConstraintLayout; any
                                                 // other root type throws ClassCastException here.

@@ -1,6 +1,6 @@
 package com.soltator.marketsection.fragments;
 
-import a9.ErrorParser;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -58,25 +58,25 @@ public class TasteProfileQuestionnairePriceRangeFragment extends Fragment {
         // id tracks the current lookup so the exception names the first missing view.
         // bottle_usage, message, the max value and the seek bar must exist but are not stored in
         // the binding.
-        if ((TextView) ErrorParser.findChildViewById(id, view) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.confirm;
-            Button confirm = (Button) ErrorParser.findChildViewById(id, view);
+            Button confirm = (Button) ViewBindings.findChildViewById(view, id);
             if (confirm != null) {
                 id = R.id.message;
-                if ((TextView) ErrorParser.findChildViewById(id, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.price_range_dash;
-                    TextView priceRangeDash = (TextView) ErrorParser.findChildViewById(id, view);
+                    TextView priceRangeDash = (TextView) ViewBindings.findChildViewById(view, id);
                     if (priceRangeDash != null) {
                         id = R.id.price_range_max_value;
-                        if ((TextView) ErrorParser.findChildViewById(id, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.price_range_min_value;
                             TextView priceRangeMinValue =
-                                (TextView) ErrorParser.findChildViewById(id, view);
+                                (TextView) ViewBindings.findChildViewById(view, id);
                             if (priceRangeMinValue != null) {
                                 id = R.id.price_range_seek_bar;
-                                if ((MultiSlider) ErrorParser.findChildViewById(id, view) != null) {
+                                if ((MultiSlider) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.price_seek_background;
-                                    View priceSeekBackground = ErrorParser.findChildViewById(id, view);
+                                    View priceSeekBackground = ViewBindings.findChildViewById(view, id);
                                     if (priceSeekBackground != null) {
                                         // The layout root must be a ConstraintLayout; any other
                                         // root type throws ClassCastException here.

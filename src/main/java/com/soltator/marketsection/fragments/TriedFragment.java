@@ -68,7 +68,7 @@ public class TriedFragment extends BaseUPPFragment {
         // getLong returns 0 when the key is missing, which would then match only a user id of 0.
         final long userId = getArguments().getLong("arg_user_id");
         if ((ObjectTypeId.STYLE.equals(objectType) || ObjectTypeId.REGION.equals(objectType) || ObjectTypeId.GRAPE.equals(objectType))
-            && CoreApplication.getUserId() == userId) {
+            && CoreApplication.getCurrentUserId() == userId) {
             ArrayList items;
             synchronized (adapter) {
                 items = adapter.items;

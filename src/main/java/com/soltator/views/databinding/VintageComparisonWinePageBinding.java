@@ -1,6 +1,6 @@
 package com.soltator.views.databinding;
 
-import a9.z_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.CustomTabLayout;
 import com.soltator.views.R;
+import androidx.viewbinding.ViewBinding;
 
-import s4.a_2;
 
 /**
  * Holds the three required views of vintage_comparison_wine_page. bind returns an instance only
  * when all are found, so no field of a built instance is null.
  */
-public final class VintageComparisonWinePageBinding implements a_2 {
+public final class VintageComparisonWinePageBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -74,19 +74,19 @@ public final class VintageComparisonWinePageBinding implements a_2 {
       id = R.id.recycler_view;
       // Lookups run in this order and stop at the first null, so only that id is reported. A view
       // that has the id but another class fails the cast instead.
-      RecyclerView recyclerView = (RecyclerView) z_2.B0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.show_all_vintages_available;
-      TextView showAllVintagesAvailable = (TextView) z_2.B0(id, rootView);
+      TextView showAllVintagesAvailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showAllVintagesAvailable == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      CustomTabLayout tabLayout = (CustomTabLayout) z_2.B0(id, rootView);
+      CustomTabLayout tabLayout = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

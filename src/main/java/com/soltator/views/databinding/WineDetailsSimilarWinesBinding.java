@@ -1,6 +1,6 @@
 package com.soltator.views.databinding;
 
-import a9.z_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.soltator.views.R;
+import androidx.viewbinding.ViewBinding;
 
-import s4.a_2;
 
 /**
  * Holds the one required child of wine_details_similar_wines; the root itself must be a
  * FrameLayout.
  */
-public final class WineDetailsSimilarWinesBinding implements a_2 {
+public final class WineDetailsSimilarWinesBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class WineDetailsSimilarWinesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      ShapeableImageView image = (ShapeableImageView) z_2.B0(id, rootView);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

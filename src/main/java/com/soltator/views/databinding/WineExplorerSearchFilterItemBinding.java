@@ -1,6 +1,6 @@
 package com.soltator.views.databinding;
 
-import a9.z_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
+import androidx.viewbinding.ViewBinding;
 
-import s4.a_2;
 
 /**
  * container and the root are the same ConstraintLayout; both fields point at the inflated root,
  * not at a child.
  */
-public final class WineExplorerSearchFilterItemBinding implements a_2 {
+public final class WineExplorerSearchFilterItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,14 +75,14 @@ public final class WineExplorerSearchFilterItemBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.image_view_left;
-      ImageView imageViewLeft = (ImageView) z_2.B0(id, rootView);
+      ImageView imageViewLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewLeft == null) {
         break missingId;
       }
 
       id = R.id.title;
       // Last required lookup; a null here reports title, because id was just set to it.
-      SpannableTextView title = (SpannableTextView) z_2.B0(id, rootView);
+      SpannableTextView title = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.soltator.views.databinding;
 
-import a9.z_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
+import androidx.viewbinding.ViewBinding;
 
-import s4.a_2;
 
 /**
  * wineFactItem is the root LinearLayout itself, not a child. divider is kept as a plain View, so
  * any view class with that id is accepted.
  */
-public final class WineFactsItemBinding implements a_2 {
+public final class WineFactsItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,7 +73,7 @@ public final class WineFactsItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = z_2.B0(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class WineFactsItemBinding implements a_2 {
       LinearLayout wineFactItem = (LinearLayout) rootView;
 
       id = R.id.wine_fact_text;
-      TextView wineFactText = (TextView) z_2.B0(id, rootView);
+      TextView wineFactText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineFactText == null) {
         break missingId;
       }
 
       id = R.id.wine_fact_title;
-      TextView wineFactTitle = (TextView) z_2.B0(id, rootView);
+      TextView wineFactTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineFactTitle == null) {
         break missingId;
       }

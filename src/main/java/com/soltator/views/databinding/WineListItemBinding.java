@@ -1,6 +1,6 @@
 package com.soltator.views.databinding;
 
-import a9.z_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,15 +22,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
+import androidx.viewbinding.ViewBinding;
 
-import s4.a_2;
 
 /**
  * Binding for wine_list_item with 41 required child views plus the CardView root. If any one is
  * missing, bind throws, so removing an id from the layout also means removing its field,
  * constructor argument and lookup.
  */
-public final class WineListItemBinding implements a_2 {
+public final class WineListItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -261,7 +261,7 @@ public final class WineListItemBinding implements a_2 {
       // Lookups run in field order and stop at the first null, so a layout missing several ids
       // reports only the first one. Each cast throws ClassCastException when a view with that id
       // has another class.
-      ImageView action = (ImageView) z_2.B0(id, rootView);
+      ImageView action = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
@@ -269,31 +269,31 @@ public final class WineListItemBinding implements a_2 {
       id = R.id.action_divider;
       // Dividers and the spacer are kept as plain View with no cast, so their class can change in
       // the layout without breaking bind.
-      View actionDivider = z_2.B0(id, rootView);
+      View actionDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionDivider == null) {
         break missingId;
       }
 
       id = R.id.action_time;
-      SpannableTextView actionTime = (SpannableTextView) z_2.B0(id, rootView);
+      SpannableTextView actionTime = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTime == null) {
         break missingId;
       }
 
       id = R.id.action_type;
-      TextView actionType = (TextView) z_2.B0(id, rootView);
+      TextView actionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionType == null) {
         break missingId;
       }
 
       id = R.id.alias;
-      TextView alias = (TextView) z_2.B0(id, rootView);
+      TextView alias = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alias == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      ImageView badge = (ImageView) z_2.B0(id, rootView);
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -301,115 +301,115 @@ public final class WineListItemBinding implements a_2 {
       id = R.id.barrier;
       // Barrier, Guideline and Group are ConstraintLayout layout aids, but they are still required
       // like any other view.
-      Barrier barrier = (Barrier) z_2.B0(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.cellar;
-      ImageView cellar = (ImageView) z_2.B0(id, rootView);
+      ImageView cellar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellar == null) {
         break missingId;
       }
 
       id = R.id.cellar_add;
-      ImageView cellarAdd = (ImageView) z_2.B0(id, rootView);
+      ImageView cellarAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellarAdd == null) {
         break missingId;
       }
 
       id = R.id.cellar_count;
-      TextView cellarCount = (TextView) z_2.B0(id, rootView);
+      TextView cellarCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cellarCount == null) {
         break missingId;
       }
 
       id = R.id.cellar_remove;
-      ImageView cellarRemove = (ImageView) z_2.B0(id, rootView);
+      ImageView cellarRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellarRemove == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      TextView edit = (TextView) z_2.B0(id, rootView);
+      TextView edit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.extra;
-      TextView extra = (TextView) z_2.B0(id, rootView);
+      TextView extra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extra == null) {
         break missingId;
       }
 
       id = R.id.guideline_star;
-      Guideline guidelineStar = (Guideline) z_2.B0(id, rootView);
+      Guideline guidelineStar = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStar == null) {
         break missingId;
       }
 
       id = R.id.info_divider;
-      View infoDivider = z_2.B0(id, rootView);
+      View infoDivider = ViewBindings.findChildViewById(rootView, id);
       if (infoDivider == null) {
         break missingId;
       }
 
       id = R.id.ll_rating_price;
-      LinearLayout llRatingPrice = (LinearLayout) z_2.B0(id, rootView);
+      LinearLayout llRatingPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRatingPrice == null) {
         break missingId;
       }
 
       id = R.id.match_status_description;
-      TextView matchStatusDescription = (TextView) z_2.B0(id, rootView);
+      TextView matchStatusDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matchStatusDescription == null) {
         break missingId;
       }
 
       id = R.id.match_status_title;
-      TextView matchStatusTitle = (TextView) z_2.B0(id, rootView);
+      TextView matchStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matchStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.own_badge;
-      ImageView ownBadge = (ImageView) z_2.B0(id, rootView);
+      ImageView ownBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ownBadge == null) {
         break missingId;
       }
 
       id = R.id.own_profile_image;
-      ImageView ownProfileImage = (ImageView) z_2.B0(id, rootView);
+      ImageView ownProfileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ownProfileImage == null) {
         break missingId;
       }
 
       id = R.id.personal_info_section;
-      ConstraintLayout personalInfoSection = (ConstraintLayout) z_2.B0(id, rootView);
+      ConstraintLayout personalInfoSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalInfoSection == null) {
         break missingId;
       }
 
       id = R.id.personal_note;
-      SpannableTextView personalNote = (SpannableTextView) z_2.B0(id, rootView);
+      SpannableTextView personalNote = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (personalNote == null) {
         break missingId;
       }
 
       id = R.id.personal_note_divider;
-      View personalNoteDivider = z_2.B0(id, rootView);
+      View personalNoteDivider = ViewBindings.findChildViewById(rootView, id);
       if (personalNoteDivider == null) {
         break missingId;
       }
 
       id = R.id.personal_note_footer;
-      TextView personalNoteFooter = (TextView) z_2.B0(id, rootView);
+      TextView personalNoteFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personalNoteFooter == null) {
         break missingId;
       }
 
       id = R.id.personal_note_group;
-      Group personalNoteGroup = (Group) z_2.B0(id, rootView);
+      Group personalNoteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (personalNoteGroup == null) {
         break missingId;
       }
@@ -417,99 +417,99 @@ public final class WineListItemBinding implements a_2 {
       // personalNoteTopBarrier and ratingCount are camelCase ids, unlike the rest. Renaming either
       // resource breaks these R.id references at compile time.
       id = R.id.personalNoteTopBarrier;
-      Barrier personalNoteTopBarrier = (Barrier) z_2.B0(id, rootView);
+      Barrier personalNoteTopBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (personalNoteTopBarrier == null) {
         break missingId;
       }
 
       id = R.id.price;
-      SpannableTextView price = (SpannableTextView) z_2.B0(id, rootView);
+      SpannableTextView price = (SpannableTextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      ImageView profileImage = (ImageView) z_2.B0(id, rootView);
+      ImageView profileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      TextView rating = (TextView) z_2.B0(id, rootView);
+      TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.ratingCount;
-      TextView ratingCount = (TextView) z_2.B0(id, rootView);
+      TextView ratingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingCount == null) {
         break missingId;
       }
 
       id = R.id.region_country;
-      TextView regionCountry = (TextView) z_2.B0(id, rootView);
+      TextView regionCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionCountry == null) {
         break missingId;
       }
 
       id = R.id.review_comment;
-      TextView reviewComment = (TextView) z_2.B0(id, rootView);
+      TextView reviewComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewComment == null) {
         break missingId;
       }
 
       id = R.id.review_like;
-      CheckBox reviewLike = (CheckBox) z_2.B0(id, rootView);
+      CheckBox reviewLike = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (reviewLike == null) {
         break missingId;
       }
 
       id = R.id.review_note;
-      TextView reviewNote = (TextView) z_2.B0(id, rootView);
+      TextView reviewNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewNote == null) {
         break missingId;
       }
 
       id = R.id.review_rating;
-      TextView reviewRating = (TextView) z_2.B0(id, rootView);
+      TextView reviewRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewRating == null) {
         break missingId;
       }
 
       id = R.id.root;
       // The cast fixes the class of the child with id root. Changing it in the layout throws here.
-      RelativeLayout root = (RelativeLayout) z_2.B0(id, rootView);
+      RelativeLayout root = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      View spacer = z_2.B0(id, rootView);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.wine_image;
-      ImageView wineImage = (ImageView) z_2.B0(id, rootView);
+      ImageView wineImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wineImage == null) {
         break missingId;
       }
 
       id = R.id.wine_name;
-      TextView wineName = (TextView) z_2.B0(id, rootView);
+      TextView wineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineName == null) {
         break missingId;
       }
 
       id = R.id.winery_name;
-      TextView wineryName = (TextView) z_2.B0(id, rootView);
+      TextView wineryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wineryName == null) {
         break missingId;
       }
 
       id = R.id.wishlist;
       // Last lookup. Only when all 41 succeed does the root cast below run.
-      ToggleButton wishlist = (ToggleButton) z_2.B0(id, rootView);
+      ToggleButton wishlist = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (wishlist == null) {
         break missingId;
       }

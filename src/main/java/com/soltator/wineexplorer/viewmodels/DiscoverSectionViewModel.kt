@@ -33,7 +33,7 @@ class DiscoverSectionViewModel(val api: SoltatorGoRestInterface) : ViewModel(),
 
     // Picks the sections for the user's country, falling back to the "default" entry.
     fun selectCountrySections(allSections: Map<String, DiscoverSection?>): List<*> {
-        val country3 = UserSession.getCountry()
+        val country3 = UserSession.getCountry3()
         // A country entry that is present but null or has no sections returns an empty list and
         // does not fall back to "default".
         return when {

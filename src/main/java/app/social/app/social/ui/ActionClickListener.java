@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import actions.DrinkingWindowAction;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -19,7 +19,7 @@ import com.soltator.marketsection.activities.TasteProfileSearchSignalExplainerAc
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import explore.ExploreFilterType;
+import app.explore.ExploreFilterType;
 
 import app.adapters.IxdaTixListFragment;
 
@@ -30,6 +30,8 @@ import java.io.Serializable;
 import app.ui2.FragmentNavigator;
 
 import app.market.cards.SuperCardBase;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.collection.LongSparseArray;
 
 /**
  * One listener for four unrelated clicks. The kind value decides the branch and the runtime types
@@ -89,10 +91,10 @@ public final class ActionClickListener implements View.OnClickListener {
       Intent intent = new Intent(fragment.activity, SignalsActivity.class);
       intent.putExtra("VINTAGE_ID", vintage.getId());
       intent.putExtra("wine_id", vintage.getWine_id());
-      q.e_2<PriceAvailabilityResponse.Price> priceLiveTitle = fragment.prices;
+      LongSparseArray<PriceAvailabilityResponse.Price> priceLiveTitle = fragment.prices;
       // price_id is added only when fragment.prices is set and its d check passes for this vintage
       // id. Otherwise the extra is left out.
-      if (priceLiveTitle != null && priceLiveTitle.d(vintage.getId())) {
+      if (priceLiveTitle != null && priceLiveTitle.get(vintage.getId())) {
         intent.putExtra("price_id", fragment.prices.f(vintage.getId(), null).id);
       }
       intent.putExtra("UUID", uuid);
@@ -100,9 +102,9 @@ public final class ActionClickListener implements View.OnClickListener {
       FragmentActivity activity0 = fragment.activity;
       // The options are built from the holder's wine image and the shared_element_wineimage string
       // name.
-      s2.c_2.a_2 options0 = s2.c_2.a(activity0, holder.wineImage, activity0.getString(R.string.shared_element_wineimage));
+      ActivityOptionsCompat options0 = ActivityOptionsCompat.makeSceneTransitionAnimation(activity0, holder.wineImage, activity0.getString(R.string.shared_element_wineimage));
       // Both signal branches use request code 9001, so their results arrive under the same code.
-      fragment.activity.startActivityForResult(intent, 9001, options0.c());
+      fragment.activity.startActivityForResult(intent, 9001, options0.toBundle());
       FragmentActivity activity1 = fragment.activity;
       // The host is told only when it implements DrinkingWindowAction. In both cases the method
       // returns right after.
@@ -125,8 +127,8 @@ public final class ActionClickListener implements View.OnClickListener {
       intent2.putExtra("BAND_TYPE", "Today-supercard");
       intent2.putExtra("VINTAGE_ID", vintage.getId());
       FragmentActivity activity2 = base1.activity;
-      s2.c_2.a_2 options1 = s2.c_2.a(activity2, view, activity2.getString(R.string.shared_element_wineimage));
-      base1.activity.startActivityForResult(intent2, 9001, options1.c());
+      ActivityOptionsCompat options1 = ActivityOptionsCompat.makeSceneTransitionAnimation(activity2, view, activity2.getString(R.string.shared_element_wineimage));
+      base1.activity.startActivityForResult(intent2, 9001, options1.toBundle());
       FragmentActivity activity3 = base1.activity;
       if (activity3 instanceof DrinkingWindowAction) {
         ((DrinkingWindowAction) activity3).onSignalsActivityStarted();

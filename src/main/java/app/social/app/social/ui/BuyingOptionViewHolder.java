@@ -18,6 +18,7 @@ import app.util.EnumHelpers;
 import utils.NetworkUtils;
 
 import soltator.web.app.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds the views of one buying-option row, looked up once when the holder is created so binding
@@ -44,7 +45,7 @@ public final class BuyingOptionViewHolder extends RecyclerView.ViewHolder {
     // with screen density.
     BackdropBuilder builder2 = new BackdropBuilder();
     builder2.setCornerRadius(5f);
-    builder2.setColor(u2.b_2.getColor(itemView.getContext(), R.color.glass_backdrop));
+    builder2.setColor(ContextCompat.getColor(itemView.getContext(), R.color.glass_backdrop));
     builder2.strokeWidth = NetworkUtils.dpToPx(1f);
     backdropStyle = new Backdrop(builder2);
 

@@ -5,7 +5,7 @@ import android.widget.ToggleButton;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
@@ -15,7 +15,7 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import app.ui2.FragmentNavigator;
 
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Toggles following a Facebook friend. It updates the friend record and the buttons, queues the

@@ -8,6 +8,7 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 
 import java.util.List;
+import androidx.work.WorkInfo;
 
 /**
  * Watches the queued follow for a Facebook friend and, if it fails, returns the friend, the
@@ -29,11 +30,11 @@ public final class FacebookFriendObserver implements Observer {
     UsersFbFriends fbFriend = this.friend;
     UserRelationship relationship = this.relationship;
     ToggleButton toggle = this.toggle;
-    List<v4.o_2> list = (List<v4.o_2>) obj;
+    List<WorkInfo> list = (List<WorkInfo>) obj;
     // An empty list is ignored, and only the first entry is checked against FAILED.
     if (!list.isEmpty()) {
-      v4.o_2 first = list.get(0);
-      if (v4.o_2.a_2.FAILED.equals(first.b)) {
+      WorkInfo first = list.get(0);
+      if (WorkInfo.State.FAILED.equals(first.getState())) {
         // The pending-request flag is cleared too, so a failed follow leaves no request shown.
         fbFriend.setIs_following(Boolean.FALSE);
         relationship.setFollow_requested(false);

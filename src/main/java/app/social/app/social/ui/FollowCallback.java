@@ -5,7 +5,7 @@ import android.widget.ToggleButton;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -15,7 +15,7 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import app.ui2.FragmentNavigator;
 
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 public final class FollowCallback implements FragmentNavigator.Callback {
   public final UserViewHolder.UserActionCallback listener;

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 
 import java.util.List;
+import androidx.work.WorkInfo;
 
 /**
  * On a failed follow, reverts the relationship flag and the toggle in memory.
@@ -23,11 +24,11 @@ public final class FollowFailureObserver implements Observer {
 
   @Override
   public void onChanged(Object obj) {
-    List<v4.o_2> list = (List<v4.o_2>) obj;
+    List<WorkInfo> list = (List<WorkInfo>) obj;
     // An empty list is ignored, and only the first entry's state is checked.
     if (!list.isEmpty()) {
-      v4.o_2 first = list.get(0);
-      if (v4.o_2.a_2.FAILED.equals(first.b)) {
+      WorkInfo first = list.get(0);
+      if (WorkInfo.State.FAILED.equals(first.getState())) {
         relationship.setIs_followed_by_me(false);
         toggle.setChecked(false);
       }

@@ -2,7 +2,7 @@ package app.social.ui;
 
 import android.widget.ToggleButton;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
@@ -10,7 +10,7 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import app.ui2.FragmentNavigator;
 
-import utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Toggles a pending follow request for a user and queues the matching friend action.

@@ -1,0 +1,8 @@
+package analytics;
+
+/**
+ * Conversions the app reports to its tracker.
+ */
+public enum ConversionEvent {
+    REFERRAL_SHARE
+}

@@ -1,0 +1,75 @@
+package androidx.appcompat.widget;
+
+import android.widget.Toast;
+
+import app.cards.ReviewTabsAdapter;
+import app.ui.SearchAllSoltatorFragment2;
+import blur.ImageBlurHelper;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.HomeActivity;
+import com.soltator.activities.LaunchActivity;
+import com.soltator.activities.NotificationsActivityImpl;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
+
+/**
+ * R8 lambda group of the app's posted runnables: the int picks the case, b is its capture.
+ */
+public final class b1_2 implements Runnable {
+    public final Object b;
+    public final int a;
+
+    public b1_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 15: {
+                // Shows the message on the main thread, kept in CoreApplication.toast so the next
+                // one can cancel it.
+                CoreApplication.toast = Toast.makeText(CoreApplication.instance, (String) this.b, Toast.LENGTH_SHORT);
+                CoreApplication.toast.show();
+                return;
+            }
+            case 16: {
+                // Blurs the activity's root view; onResume unblurs it again.
+                LaunchActivity activity = (LaunchActivity) this.b;
+                ImageBlurHelper.Builder builder = new ImageBlurHelper.Builder(activity);
+                builder.options.radius = 10;
+                builder.options.sampling = 2;
+                builder.async = true;
+                builder.onto(activity.rootView);
+                return;
+            }
+            case 18:
+                ((HomeActivity) this.b).refreshTabs();
+                return;
+            case 19:
+                // An empty page: the list gives way to the empty state (inferred from the caller).
+                ((NotificationsActivityImpl) this.b).setNotificationView(NotificationsActivityImpl.NotificationState.NO_NOTIFICATIONS);
+                return;
+            case 20:
+                // Focuses the search field once the screen is laid out (inferred from the delay).
+                ((SearchWineActivity) this.b).searchView.getEditText().requestFocus();
+                return;
+            case 25:
+                // The tab bands were filled in: their list is bound again.
+                ((ReviewTabsAdapter) this.b).concatAdapter.notifyChanged();
+                return;
+            case 26:
+                // The matched club is known: the summary is set up for it.
+                ((IxdaTixOrderSummaryActivity) this.b).setUpOrderSummary();
+                return;
+            case 27:
+                // The popular items are ready: the list shows them.
+                SearchAllSoltatorFragment2.refreshSearch((SearchAllSoltatorFragment2) this.b);
+                return;
+            default:
+                return;
+        }
+    }
+}

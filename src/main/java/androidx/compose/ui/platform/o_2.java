@@ -1,0 +1,119 @@
+package androidx.compose.ui.platform;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import app.database.AppDatabase;
+import app.listeners2.ActivityTask2;
+import app.listeners2.BaseNavigationActivity;
+import app.listeners2.TranslationActivity2;
+import app.soldalin.WishlistBandBinder;
+import app.ui.WineListBaseFragment;
+
+import com.soltator.activities.PostUserStoryActivity;
+import com.soltator.activities.WineListResultActivity;
+import com.soltator.activities.WineListScanActivity;
+import com.soltator.checkout.activities.AddressFinderActivity;
+import com.soltator.checkout.activities.CheckoutActivity;
+import com.soltator.fragments.ProfileOnboardingFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * R8 lambda group of the app's posted and background runnables: the int picks the case, b is its
+ * capture.
+ */
+public final class o_2 implements Runnable {
+    public final Object b;
+    public final int a;
+
+    public o_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 11: {
+                // Debug kill switch: the user's data is restored the way the server's instruct
+                // answer does it (inferred from RestoreDataCallback); runs off the main thread.
+                long userId = AppDatabase.getCurrentUser().id;
+                AppDatabase.deleteUserData(userId);
+                AppDatabase.clearData();
+                AppDatabase.restoreUserData(userId);
+                return;
+            }
+            case 14:
+                // The content is revealed: the postponed enter transition may start.
+                ((PostUserStoryActivity) this.b).supportStartPostponedEnterTransition();
+                return;
+            case 15: {
+                // Without ML Kit the photo is stored as the cached WebP file that the upload task
+                // sends, then the upload is queued (runs on its own thread).
+                WineListScanActivity activity = (WineListScanActivity) this.b;
+                File cached = new File(activity.getCacheDir(), "menu_scan.webp");
+                Bitmap bitmap = BitmapFactory.decodeFile(activity.imageFile.getAbsolutePath());
+                if (bitmap == null) {
+                    return;
+                }
+                try (FileOutputStream out = new FileOutputStream(cached)) {
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 80, out);
+                } catch (IOException e) {
+                    return;
+                }
+                activity.cachedFile = cached;
+                new ActivityTask2(activity, 1).run();
+                return;
+            }
+            case 16: {
+                // The translation interfaces declare no call, so the text is shown as given
+                // (inferred: the plainest reading of the screen's extras).
+                final TranslationActivity2 activity = (TranslationActivity2) this.b;
+                final String text = activity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
+                final String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+                activity.runOnUiThread(() -> {
+                    activity.translatedTextView.setText(text);
+                    activity.translatedFromView.setText(from);
+                });
+                return;
+            }
+            case 19: {
+                // Half a second after the loading view was shown, it is hidden again (inferred).
+                WineListResultActivity activity = (WineListResultActivity) this.b;
+                activity.loadingView.setVisibility(View.GONE);
+                activity.setLoading(false);
+                return;
+            }
+            case 20:
+                // Pickup-location mode offers no location footer (inferred from the caller).
+                ((View) ((AddressFinderActivity) this.b).binding.footerView).setVisibility(View.GONE);
+                return;
+            case 21: {
+                // Scrolls to the delivery instructions field that was just marked.
+                CheckoutActivity checkout = (CheckoutActivity) this.b;
+                checkout.scrollView.smoothScrollTo(0, ((View) checkout.deliveryInstructionsInput).getTop());
+                return;
+            }
+            case 23:
+                ((WineListBaseFragment) this.b).refreshDecorations();
+                return;
+            case 25:
+                ((WishlistBandBinder) this.b).onBandLoaded();
+                return;
+            case 26:
+                // Every onboarding item is done: the card is hidden (inferred).
+                ((ProfileOnboardingFragment) this.b).rootView.setVisibility(View.GONE);
+                return;
+            case 27:
+                // The review request has ended: its loading row is hidden.
+                ((View) this.b).setVisibility(View.GONE);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package api;
+
+import android.content.SharedPreferences;
+
+/**
+ * Entry point to the app's shared preferences, reached through EntryPoints.
+ */
+public interface PreferencesComponent {
+    SharedPreferences sharedPreferences();
+}

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Injection entry point of the share-result receivers; the app has no such receiver that takes injected fields, so it
+ * declares no member.
+ */
+public interface ShareReceiverInjector {
+}

@@ -1,0 +1,107 @@
+package app.base;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One band of an ActivityHost list: it creates and binds its own rows, numbered from 0, and tells
+ * the host of changes in those numbers.
+ */
+public abstract class BaseBandAdapter {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public final ActivityHost host;
+    // The rows' data, for bands that keep a plain list
+    public final List<Object> items = new ArrayList<>();
+    public boolean hasBackground;
+
+    public BaseBandAdapter(ActivityHost host) {
+        this.host = host;
+    }
+
+    // A band either overrides these or their "2" forms
+    public int getItemCount() {
+        return getItemCount2();
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return onCreateViewHolder2(parent);
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder2(holder, position);
+    }
+
+    public int getItemCount2() {
+        return items.size();
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+        throw new IllegalStateException(getClass().getName() + " creates no rows");
+    }
+
+    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    // Shown when the band has a button (e.g. "show all")
+    public int getButtonVisibility() {
+        return android.view.View.GONE;
+    }
+
+    private int offset() {
+        return host != null ? host.offsetOf(this) : -1;
+    }
+
+    public void refresh() {
+        if (host != null) {
+            host.notifyDataSetChanged();
+        }
+    }
+
+    public void notifyBinderDataSetChanged() {
+        refresh();
+    }
+
+    public void notifyCardChanged() {
+        int offset = offset();
+        if (offset >= 0 && getItemCount() > 0) {
+            host.notifyItemRangeChanged(offset, getItemCount());
+        }
+    }
+
+    // The band's first row shows its header
+    public void updateHeader() {
+        notifyItemChanged(0);
+    }
+
+    public void clear() {
+        items.clear();
+        refresh();
+    }
+
+    public void notifyItemChanged(int position) {
+        int offset = offset();
+        if (offset >= 0) {
+            host.notifyItemChanged(offset + position);
+        }
+    }
+
+    public void notifyItemInserted(int position) {
+        int offset = offset();
+        if (offset >= 0) {
+            host.notifyItemInserted(offset + position);
+        }
+    }
+
+    public void notifyItemRemoved(int position) {
+        int offset = offset();
+        if (offset >= 0) {
+            host.notifyItemRemoved(offset + position);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.checkout.flow;
+
+/**
+ * Injection target list of the Hilt component; it declares no members of its own.
+ */
+public interface OrderSummaryInjector {
+}

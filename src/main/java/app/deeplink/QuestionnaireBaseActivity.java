@@ -1,0 +1,72 @@
+package app.deeplink;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltator.activities.BaseActivity;
+import com.soltator.marketsection.fragments.TasteProfileQuestionnaireCompleteFragment;
+import com.soltator.marketsection.fragments.TasteProfileQuestionnairePreferredStyleFragment;
+import com.soltator.marketsection.fragments.TasteProfileQuestionnairePriceRangeFragment;
+
+import java.util.Currency;
+
+import questionnaire.WineColorOption;
+import soltator.web.app.R;
+
+/**
+ * The taste profile questionnaire (TasteProfileQuestionnaireActivity): preferred style, then price
+ * range, then the closing page, one fragment at a time.
+ */
+public abstract class QuestionnaireBaseActivity extends BaseActivity implements
+        TasteProfileQuestionnairePreferredStyleFragment.OnStyleSelectedListener,
+        TasteProfileQuestionnairePriceRangeFragment.OnPriceRangeSelectedListener,
+        TasteProfileQuestionnaireCompleteFragment.OnSearchSoltatorListener {
+
+    public WineColorOption preferredStyle;
+    public int priceRangeCode;
+    public int numSeekBarThumbs;
+    public Currency currency;
+
+    public QuestionnaireBaseActivity() {
+        addOnContextAvailableListener(new InjectableIxdaTixContextListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new TasteProfileQuestionnairePreferredStyleFragment())
+                    .commit();
+        }
+    }
+
+    private void showStep(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @Override
+    public void onStyleSelected(WineColorOption styleCode) {
+        preferredStyle = styleCode;
+        showStep(new TasteProfileQuestionnairePriceRangeFragment());
+    }
+
+    @Override
+    public void onPriceRangeChanged(int priceRangeCode, int numSeekBarThumbs, Currency currency) {
+        this.priceRangeCode = priceRangeCode;
+        this.numSeekBarThumbs = numSeekBarThumbs;
+        this.currency = currency;
+        showStep(new TasteProfileQuestionnaireCompleteFragment());
+    }
+
+    @Override
+    public void onSearchSoltatorClicked() {
+        setResult(RESULT_OK);
+        finish();
+    }
+}

@@ -1,0 +1,12 @@
+package app.events;
+
+/**
+ * Asks the list screen of the given class to reload.
+ */
+public class ListRefreshEvent {
+    public final Class<?> targetClass;
+
+    public ListRefreshEvent(Class<?> targetClass) {
+        this.targetClass = targetClass;
+    }
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The user's notifications (and their badge count) changed.
+ */
+public class NotificationsUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when an action is deferred because the device is offline.
+ */
+public class OfflineEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * A review of the user was edited.
+ */
+public class ReviewUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * A new account was created and logged in.
+ */
+public class UserRegisteredEvent {
+}

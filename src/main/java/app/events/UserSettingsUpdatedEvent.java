@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The user's settings were saved on the server.
+ */
+public class UserSettingsUpdatedEvent {
+}

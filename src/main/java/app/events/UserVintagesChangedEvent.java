@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The user's vintages changed.
+ */
+public class UserVintagesChangedEvent {
+}

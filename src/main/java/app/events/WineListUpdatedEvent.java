@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The user's wine list changed.
+ */
+public class WineListUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * A wine of the user changed.
+ */
+public class WineUpdatedEvent {
+}

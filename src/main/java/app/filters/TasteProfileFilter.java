@@ -1,0 +1,50 @@
+package app.filters;
+
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+
+/**
+ * The user's taste profile entries (styles, countries, regions) as the browse and search
+ * screens list them.
+ */
+public class TasteProfileFilter {
+
+    /**
+     * One rated entry: its id and name, the user's average score and number of ratings for it,
+     * where the rating comes from (typeOf), a country code, and the object it belongs to. rank
+     * and style are set for style rankings.
+     */
+    public static class Builder {
+        public final long id;
+        public final String name;
+        public final float score;
+        public final int count;
+        public final float averageRating;
+        public final int ratingsCount;
+        public final TypeOf typeOf;
+        public final String code;
+        public final long objectId;
+        public Integer rank;
+        public WineStyle style;
+
+        public Builder(long id, String name, TypeOf typeOf, String code) {
+            this(id, name, 0f, 0, typeOf, code, id);
+        }
+
+        public Builder(long id, String name, float score, int count, TypeOf typeOf, String code, long objectId) {
+            this.id = id;
+            this.name = name;
+            this.score = score;
+            this.count = count;
+            this.averageRating = score;
+            this.ratingsCount = count;
+            this.typeOf = typeOf;
+            this.code = code;
+            this.objectId = objectId;
+        }
+
+        public WineStyle getStyle() {
+            return style;
+        }
+    }
+}

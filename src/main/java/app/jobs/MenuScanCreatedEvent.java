@@ -1,0 +1,12 @@
+package app.jobs;
+
+/**
+ * A wine list scan was created on the server (-1 while it is not yet known).
+ */
+public class MenuScanCreatedEvent {
+    public final long menuScanId;
+
+    public MenuScanCreatedEvent(long menuScanId) {
+        this.menuScanId = menuScanId;
+    }
+}

@@ -1,0 +1,7 @@
+package app.listeners2;
+
+/**
+ * Injection entry point listed by the app's component; no screen injects through it.
+ */
+public interface AboutActivityInjector {
+}

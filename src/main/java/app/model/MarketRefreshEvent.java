@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Asks the market tab to reload.
+ */
+public class MarketRefreshEvent {
+}

@@ -1,0 +1,8 @@
+package app.news;
+
+/**
+ * Injection target list of the Hilt component (implemented by ApplicationComponentBase); it declares no
+ * members of its own here.
+ */
+public interface NewsFragmentInjector {
+}

@@ -1,0 +1,6 @@
+package app.support;
+
+/** Which help-center articles a support request covers. */
+public enum Scope {
+    ALL
+}

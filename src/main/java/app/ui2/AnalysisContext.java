@@ -1,0 +1,65 @@
+package app.ui2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Read access to the remote configuration (feature switches, experiment variants and numbers):
+ * a tweak override set on the device wins over the fetched or default value.
+ */
+@Singleton
+public final class AnalysisContext {
+
+    // The source the state picker is opened from on the single-cart screen
+    public static final String SINGLE_CART = "Single cart";
+
+    // The keys the app has looked up, which the tweaks screen offers to override
+    private final Set<String> readKeys = new TreeSet<>();
+
+    @Inject
+    public AnalysisContext() {
+    }
+
+    /**
+     * "" when the key is set nowhere, or when no remote configuration is set up on this run.
+     */
+    public String getString(String key) {
+        synchronized (readKeys) {
+            readKeys.add(key);
+        }
+        try {
+            return RemoteConfigHelper.getInstance().getString(key);
+        } catch (IllegalStateException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The experiment (A/B test) keys read so far, in order; null before any.
+     */
+    public List<String> getABTestKeys() {
+        synchronized (readKeys) {
+            return readKeys.isEmpty() ? null : new ArrayList<>(readKeys);
+        }
+    }
+
+    /**
+     * The value as a number, or defaultValue when it is unset or not a number.
+     */
+    public Integer getInt(int defaultValue, String key) {
+        String value = getString(key);
+        if (value == null || value.isEmpty()) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+/**
+ * Shows an error (or notice) to the user in a plain dialog with an OK button. Nothing is shown
+ * once the activity is gone or finishing.
+ */
+public final class ErrorDialogHelper {
+
+    private ErrorDialogHelper() {
+    }
+
+    public static void showError(Activity activity, String message) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void showError(Activity activity, int messageRes) {
+        if (activity == null) {
+            return;
+        }
+        showError(activity, activity.getString(messageRes));
+    }
+}

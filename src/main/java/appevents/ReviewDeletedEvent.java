@@ -1,0 +1,7 @@
+package appevents;
+
+/**
+ * A review of the user was deleted.
+ */
+public class ReviewDeletedEvent {
+}

@@ -1,0 +1,39 @@
+package callbacks;
+
+import android.app.Activity;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import org.json.JSONObject;
+
+import app.ui2.FacebookLoginHelper;
+
+/**
+ * Graph request callback; kind picks the request it serves.
+ */
+public final class LambdaCallback implements GraphRequest.GraphJSONObjectCallback {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public LambdaCallback(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void onCompleted(JSONObject object, GraphResponse response) {
+        switch (kind) {
+            case 7:
+                // The user's Facebook profile (FacebookLoginHelper.fetchProfile): a missing
+                // profile or a request error is a failed login.
+                boolean success = object != null && (response == null || response.getError() == null);
+                ((FacebookLoginHelper) target).deliverResult((Activity) argument, object, success);
+                return;
+            default:
+                return;
+        }
+    }
+}

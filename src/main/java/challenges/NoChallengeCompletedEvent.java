@@ -1,0 +1,7 @@
+package challenges;
+
+/**
+ * The last action completed no challenge.
+ */
+public class NoChallengeCompletedEvent {
+}

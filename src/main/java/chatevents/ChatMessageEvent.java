@@ -1,0 +1,7 @@
+package chatevents;
+
+/**
+ * A chat message arrived.
+ */
+public class ChatMessageEvent {
+}

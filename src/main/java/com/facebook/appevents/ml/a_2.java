@@ -1,0 +1,126 @@
+package com.facebook.appevents.ml;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.IntentSender;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.checkout.LocationHelper;
+import app.clicks.AddressFinderHost;
+import app.jobs.UserSyncJob;
+import app.ui.FindFriendsFragment2;
+import app.ui.ProfileFragment2;
+import app.ui.SearchAllSoltatorFragment2;
+import app.ui.WineListBaseFragment;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.soltator.activities.WineListScanActivity;
+import com.soltator.fragments.takeover.SurveyFragment;
+import com.soltator.views.PaginatedRecyclerView;
+
+import java.util.List;
+
+import location.picker.LocationPickerFragment;
+import soltator.web.app.R;
+
+/**
+ * R8 lambda group of the app's one-method callbacks: the int picks the case, b is its capture.
+ * Case 24 (FilterMerchantFragment's merchant load listener) has no body here: its caller reads b
+ * and does the work itself.
+ */
+public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, PaginatedRecyclerView.OnLoadMoreListener,
+        ActivityResultCallback<ActivityResult>, OnFailureListener, View.OnClickListener {
+    public final Object b;
+    public final int a;
+
+    public a_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void onRefresh() {
+        if (this.a == 22) {
+            // Pull to refresh syncs the user's data (inferred); the sync events end the refresh.
+            UserSyncJob.startSync(((WineListBaseFragment) this.b).requireContext(), false);
+        }
+    }
+
+    @Override
+    public final void onLoadMore() {
+        if (this.a == 25) {
+            // The next page of the user search; only a search has pages.
+            FindFriendsFragment2 fragment = (FindFriendsFragment2) this.b;
+            if (!TextUtils.isEmpty(fragment.searchQuery)) {
+                fragment.searchUsers(fragment.searchQuery);
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        if (this.a == 20) {
+            // Back from the screen it opened (inferred: the location settings): the location
+            // permission is asked again.
+            ((LocationPickerFragment) this.b).permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        switch (this.a) {
+            case 17:
+                // On-device text recognition failed: the unmatched preview opens.
+                ((WineListScanActivity) this.b).openWineListResults(null);
+                return;
+            case 21: {
+                // Location settings are off: the user is asked to turn them on (request code 1,
+                // which AddressFinderActivity hands back to the helper); otherwise an error shows.
+                LocationHelper helper = (LocationHelper) this.b;
+                Activity activity = ((AddressFinderHost) helper.host).activity;
+                if (exception instanceof ResolvableApiException) {
+                    try {
+                        ((ResolvableApiException) exception).startResolutionForResult(activity, 1);
+                        return;
+                    } catch (IntentSender.SendIntentException ignored) {
+                    }
+                }
+                helper.showError(R.string.location_error);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.a) {
+            case 27: {
+                // A suggestion was picked: the host records it with the current text (inferred).
+                SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) this.b;
+                fragment.host.trackEvent(fragment.searchText, "suggestion");
+                return;
+            }
+            case 28:
+                // An answer was picked.
+                ((SurveyFragment) this.b).performAction();
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** RxJava 1 Action1.call: the own user's recent vintages are loaded (case 26). */
+    public final void call(Object vintages) {
+        if (this.a == 26) {
+            ProfileFragment2.onRecentVintagesLoaded((ProfileFragment2) this.b, (List) vintages);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.facebook.login;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.listeners2.ActivityCallback;
+import app.ui2.AccountNavigator;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.HomeActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.settings.DeleteAccountActivity;
+
+import soltator.web.app.R;
+
+/**
+ * R8 lambda group of the app's dialog button listeners: the int picks the case, b is its capture.
+ */
+public final class c_2 implements DialogInterface.OnClickListener {
+    public final Object b;
+    public final int a;
+
+    public c_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.a) {
+            case 4: {
+                // "Yes" on the welcome-back dialog opens password creation and closes the screen.
+                ActivityCallback activity = (ActivityCallback) this.b;
+                AccountNavigator.openUri(activity, Uri.parse("sisu_create_password"), true);
+                activity.supportFinishAfterTransition();
+                return;
+            }
+            case 5: {
+                // Stores the dark mode picked in the list (index kept in retryCount) and applies it.
+                HomeActivity activity = (HomeActivity) this.b;
+                String[] values = activity.getResources().getStringArray(R.array.pref_dark_mode_entries_values);
+                int index = activity.viewModel.retryCount;
+                if (index >= 0 && index < values.length) {
+                    activity.preferences.edit().putString("pref_key_dark_mode", values[index]).apply();
+                    CoreApplication.applyDarkModePreference();
+                }
+                dialog.dismiss();
+                return;
+            }
+            case 9: {
+                // The account is gone: the app returns to its start signed out, as after a logout.
+                DeleteAccountActivity activity = (DeleteAccountActivity) this.b;
+                Intent intent = new Intent(activity, MainActivity.class);
+                intent.putExtra("logout", true);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+            default:
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+
+import app.ui.WineListBaseFragment;
+import soltator.web.app.R;
+import app.winelists.WineListType;
+
+/**
+ * Base of the wine list screens (CellarListActivity): hosts the wine list fragment and takes the
+ * list's query, sort order and empty view from the subclass.
+ */
+public abstract class BaseWineListActivity extends BaseActivity {
+
+    public WineListBaseFragment wineListFragment;
+
+    public abstract int getEmptyLayoutResId();
+
+    public abstract boolean isFilterEnabled();
+
+    public abstract String getScreenName();
+
+    public abstract String getSortOrder();
+
+    public abstract String getWhereClause();
+
+    public abstract WineListType getListType();
+
+    // Appended to the subclass's where clause; empty unless a subclass narrows the list
+    public String getExtraWhereClause() {
+        return "";
+    }
+
+    public String getDefaultSortOrder() {
+        return getSortOrder();
+    }
+
+    public void setSortTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(title);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        wineListFragment = (WineListBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (wineListFragment == null) {
+            wineListFragment = new WineListBaseFragment();
+            // Added at once, so the subclass can set up the fragment after super.onCreate
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, wineListFragment)
+                    .commitNow();
+        }
+    }
+}

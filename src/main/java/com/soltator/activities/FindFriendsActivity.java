@@ -1,0 +1,49 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import com.soltator.fragments.FindFriendsFragment;
+
+import app.ui.FindFriendsFragment2;
+import soltator.web.app.R;
+
+/**
+ * Hosts FindFriendsFragment, which reads the LAUNCH_* extras of this screen's intent. Search text
+ * reaches the fragment through queryTextListener.
+ */
+public class FindFriendsActivity extends BaseActivity {
+    public static final int REQUEST_CODE = 0;
+
+    public Fragment findFriendsFragment;
+
+    public final SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            return onQueryTextChange(query);
+        }
+
+        @Override
+        public boolean onQueryTextChange(String query) {
+            if (findFriendsFragment instanceof FindFriendsFragment2) {
+                ((FindFriendsFragment2) findFriendsFragment).R(query);
+            }
+            return true;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        findFriendsFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFriendsFragment == null) {
+            findFriendsFragment = new FindFriendsFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, findFriendsFragment)
+                    .commit();
+        }
+    }
+}

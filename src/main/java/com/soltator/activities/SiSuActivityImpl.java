@@ -1,0 +1,132 @@
+package com.soltator.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.WorkManager;
+
+import com.facebook.AccessToken;
+import com.soltator.di.AppComponent;
+import com.soltator.fragments.sisu.UserLandingFragment;
+import com.soltator.viewModels.SiSuViewModel;
+
+import app.listeners2.SiSuObserver;
+import app.listeners2.SiSuResultObserver;
+import app.ui2.FacebookLoginHelper;
+import dagger.hilt.EntryPoints;
+import launch.LaunchRouter;
+import login.FacebookLoginListener;
+import soltator.web.app.R;
+
+/**
+ * Sign-in / sign-up (SiSuActivity): hosts the SiSu steps in fragment_container_view, moves
+ * between them on the view model's loginState (SiSuObserver 0), shows its loading state, the
+ * account-creation work (SiSuResultObserver 0) and its error messages (SiSuResultObserver 1).
+ */
+public class SiSuActivityImpl extends BaseActivity implements FacebookLoginListener {
+    // siSuMethod values: the sign-in method's ordinal plus one
+    public static final int METHOD_FACEBOOK = 2;
+
+    public SiSuViewModel siSuViewModel;
+    public Dialog loadingDialog;
+    public Dialog errorDialog;
+    public WorkManager workManager;
+    public FacebookLoginHelper facebookLoginHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sisu);
+        workManager = WorkManager.getInstance(this);
+        facebookLoginHelper = new FacebookLoginHelper();
+        facebookLoginHelper.registerCallbacks(this);
+
+        final AppComponent component = EntryPoints.get(getApplicationContext(), AppComponent.class);
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new SiSuViewModel(component.sharedPreferences(), component.tracker(),
+                        component.restInterface(), component.jobManager(), workManager);
+            }
+        };
+        siSuViewModel = new ViewModelProvider(this, factory).get(SiSuViewModel.class);
+
+        siSuViewModel.getLoginState().observe(this, new SiSuObserver(this, 0));
+        siSuViewModel.getWorkInfos().observe(this, new SiSuResultObserver(this, 0));
+        siSuViewModel.getMessages().observe(this, new SiSuResultObserver(this, 1));
+        siSuViewModel.getLoadingState().observe(this, loading -> showLoading(Boolean.TRUE.equals(loading)));
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container_view, UserLandingFragment.class, null, "UserLandingFragment")
+                    .commit();
+        }
+    }
+
+    public void showLoading(boolean loading) {
+        if (loading) {
+            if (loadingDialog == null) {
+                loadingDialog = new Dialog(this);
+                loadingDialog.setContentView(new ProgressBar(this));
+                loadingDialog.setCancelable(false);
+            }
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        } else if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (facebookLoginHelper.callbackManager != null) {
+            facebookLoginHelper.callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onFacebookLogin(AccessToken accessToken) {
+        siSuViewModel.startSocialSignIn(accessToken.getUserId(), accessToken.getToken(), null, METHOD_FACEBOOK);
+    }
+
+    @Override
+    public void onFacebookLoginFailed() {
+        siSuViewModel.getMessages().postValue("FB_SISU_FAILED");
+    }
+
+    // A null destination ends the flow without signing in
+    public void closeFlow() {
+        finish();
+    }
+
+    // Signed in: on to the home screen, following the link that opened sign-in, if any
+    public void finishSiSu() {
+        LaunchRouter.openMain(this, getIntent().getData() != null);
+        finish();
+    }
+
+    // Hooks for the account-creation result of an e-mail (primary) or Facebook (secondary) sign-up
+    public void finishPrimarySiSu() {
+    }
+
+    public void finishSecondarySiSu() {
+    }
+
+    public void onEmailRecognised() {
+    }
+
+    public void onSocialLoginSucceeded() {
+    }
+
+    public void onUnknownEmailAccepted() {
+    }
+}

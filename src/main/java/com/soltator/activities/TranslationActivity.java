@@ -1,0 +1,9 @@
+package com.soltator.activities;
+
+import app.listeners2.TranslationActivityBase;
+
+/**
+ * The translation screen, injected by TranslationActivityBase.
+ */
+public class TranslationActivity extends TranslationActivityBase {
+}

@@ -1,0 +1,11 @@
+package com.soltator.databasemanager.othermodels;
+
+/**
+ * Kind of object an activity is about, stored and sent under the constant's name.
+ */
+public enum ActivityObjectType {
+    user_vintage,
+    story,
+    web_content,
+    grouped
+}

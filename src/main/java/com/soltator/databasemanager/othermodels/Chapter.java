@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.othermodels;
+
+/**
+ * A chapter of an adventure.
+ */
+public class Chapter {
+    public long id;
+}

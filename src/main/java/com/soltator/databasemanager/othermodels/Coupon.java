@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.othermodels;
+
+/**
+ * A coupon applied to a cart.
+ */
+public class Coupon {
+    public String code;
+}

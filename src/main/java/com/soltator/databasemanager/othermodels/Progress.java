@@ -1,0 +1,15 @@
+package com.soltator.databasemanager.othermodels;
+
+/**
+ * Progress of a user through a challenge.
+ */
+public class Progress {
+
+    public ProgressStatus status;
+
+    public enum ProgressStatus {
+        NOT_STARTED,
+        STARTED,
+        VOTED
+    }
+}

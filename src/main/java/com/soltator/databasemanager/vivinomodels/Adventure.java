@@ -1,0 +1,44 @@
+package com.soltator.databasemanager.vivinomodels;
+
+/**
+ * Row of table ADVENTURE.
+ */
+public class Adventure {
+
+    public Long id;
+    public Integer completedProgress;
+
+    public Adventure() {
+    }
+
+    public Adventure(Long id) {
+        this.id = id;
+    }
+
+    public Adventure(Long id, Integer completedProgress) {
+        this.id = id;
+        this.completedProgress = completedProgress;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getCompletedProgress() {
+        return completedProgress;
+    }
+
+    public void setCompletedProgress(Integer completedProgress) {
+        this.completedProgress = completedProgress;
+    }
+
+    /** Kinds of rows in an adventure's list. */
+    public enum ItemType {
+        EXPLORE_SHOW_DETAIL,
+        FOOTER_CHALLENGE_INFO
+    }
+}

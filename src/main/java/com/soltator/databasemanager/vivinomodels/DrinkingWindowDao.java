@@ -1,0 +1,137 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "DRINKING_WINDOW".
+ */
+public class DrinkingWindowDao extends AbstractDao<DrinkingWindow, Long> {
+
+    public static final String TABLENAME = "DRINKING_WINDOW";
+
+    /**
+     * Properties of entity DrinkingWindow.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property End_year = new Property(1, Integer.class, "end_year", false, "END_YEAR");
+        public final static Property Start_year = new Property(2, Integer.class, "start_year", false, "START_YEAR");
+    }
+
+    public DrinkingWindowDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DrinkingWindowDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"DRINKING_WINDOW\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"END_YEAR\" INTEGER ," + // 1: end_year
+                "\"START_YEAR\" INTEGER );"); // 2: start_year
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DRINKING_WINDOW\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DrinkingWindow entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Integer end_year = entity.getEnd_year();
+        if (end_year != null) {
+            stmt.bindLong(2, end_year);
+        }
+
+        Integer start_year = entity.getStart_year();
+        if (start_year != null) {
+            stmt.bindLong(3, start_year);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DrinkingWindow entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Integer end_year = entity.getEnd_year();
+        if (end_year != null) {
+            stmt.bindLong(2, end_year);
+        }
+
+        Integer start_year = entity.getStart_year();
+        if (start_year != null) {
+            stmt.bindLong(3, start_year);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public DrinkingWindow readEntity(Cursor cursor, int offset) {
+        DrinkingWindow entity = new DrinkingWindow( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // end_year
+                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // start_year
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DrinkingWindow entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEnd_year(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setStart_year(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(DrinkingWindow entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(DrinkingWindow entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(DrinkingWindow entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

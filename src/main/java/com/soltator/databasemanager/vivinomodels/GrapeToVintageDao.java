@@ -1,0 +1,137 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "GRAPE_TO_VINTAGE".
+ */
+public class GrapeToVintageDao extends AbstractDao<GrapeToVintage, Long> {
+
+    public static final String TABLENAME = "GRAPE_TO_VINTAGE";
+
+    /**
+     * Properties of entity GrapeToVintage.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property VintageId = new Property(2, Long.class, "vintageId", false, "VINTAGE_ID");
+    }
+
+    public GrapeToVintageDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GrapeToVintageDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_VINTAGE\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"GRAPE_ID\" INTEGER ," + // 1: grapeId
+                "\"VINTAGE_ID\" INTEGER );"); // 2: vintageId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GRAPE_TO_VINTAGE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GrapeToVintage entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long grapeId = entity.getGrapeId();
+        if (grapeId != null) {
+            stmt.bindLong(2, grapeId);
+        }
+
+        Long vintageId = entity.getVintageId();
+        if (vintageId != null) {
+            stmt.bindLong(3, vintageId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GrapeToVintage entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long grapeId = entity.getGrapeId();
+        if (grapeId != null) {
+            stmt.bindLong(2, grapeId);
+        }
+
+        Long vintageId = entity.getVintageId();
+        if (vintageId != null) {
+            stmt.bindLong(3, vintageId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public GrapeToVintage readEntity(Cursor cursor, int offset) {
+        GrapeToVintage entity = new GrapeToVintage( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // grapeId
+                cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // vintageId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GrapeToVintage entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGrapeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setVintageId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GrapeToVintage entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GrapeToVintage entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GrapeToVintage entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

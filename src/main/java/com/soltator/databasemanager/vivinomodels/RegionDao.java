@@ -1,0 +1,202 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "REGION".
+ */
+public class RegionDao extends AbstractDao<Region, Long> {
+
+    public static final String TABLENAME = "REGION";
+
+    /**
+     * Properties of entity Region.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Parent_id = new Property(2, Long.class, "parent_id", false, "PARENT_ID");
+        public final static Property Seo_name = new Property(3, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Sub_regions_count = new Property(4, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
+        public final static Property Country = new Property(5, String.class, "country", false, "COUNTRY");
+        public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public RegionDao(DaoConfig config) {
+        super(config);
+    }
+
+    public RegionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"REGION\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT ," + // 1: name
+                "\"PARENT_ID\" INTEGER ," + // 2: parent_id
+                "\"SEO_NAME\" TEXT ," + // 3: seo_name
+                "\"SUB_REGIONS_COUNT\" INTEGER ," + // 4: sub_regions_count
+                "\"COUNTRY\" TEXT ," + // 5: country
+                "\"IMAGE_ID\" TEXT );"); // 6: image_id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REGION\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Region entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        Long parent_id = entity.getParent_id();
+        if (parent_id != null) {
+            stmt.bindLong(3, parent_id);
+        }
+
+        String seo_name = entity.getSeo_name();
+        if (seo_name != null) {
+            stmt.bindString(4, seo_name);
+        }
+
+        Integer sub_regions_count = entity.getSub_regions_count();
+        if (sub_regions_count != null) {
+            stmt.bindLong(5, sub_regions_count);
+        }
+
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(6, country);
+        }
+
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(7, image_id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Region entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        Long parent_id = entity.getParent_id();
+        if (parent_id != null) {
+            stmt.bindLong(3, parent_id);
+        }
+
+        String seo_name = entity.getSeo_name();
+        if (seo_name != null) {
+            stmt.bindString(4, seo_name);
+        }
+
+        Integer sub_regions_count = entity.getSub_regions_count();
+        if (sub_regions_count != null) {
+            stmt.bindLong(5, sub_regions_count);
+        }
+
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(6, country);
+        }
+
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(7, image_id);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(Region entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Region readEntity(Cursor cursor, int offset) {
+        Region entity = new Region( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+                cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // parent_id
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // seo_name
+                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // sub_regions_count
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // country
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // image_id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Region entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setParent_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setSeo_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSub_regions_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setCountry(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Region entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Region entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Region entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,160 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "SMART_ORDER".
+ */
+public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
+
+    public static final String TABLENAME = "SMART_ORDER";
+
+    /**
+     * Properties of entity SmartOrder.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property InteractionDate = new Property(1, java.util.Date.class, "interactionDate", false, "INTERACTION_DATE");
+        public final static Property Weight = new Property(2, Float.class, "weight", false, "WEIGHT");
+        public final static Property Type = new Property(3, Integer.class, "type", false, "TYPE");
+    }
+
+    private DaoSession daoSession;
+
+    public SmartOrderDao(DaoConfig config) {
+        super(config);
+    }
+
+    public SmartOrderDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_ORDER\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"INTERACTION_DATE\" INTEGER ," + // 1: interactionDate
+                "\"WEIGHT\" REAL ," + // 2: weight
+                "\"TYPE\" INTEGER );"); // 3: type
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_ORDER\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, SmartOrder entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        java.util.Date interactionDate = entity.getInteractionDate();
+        if (interactionDate != null) {
+            stmt.bindLong(2, interactionDate.getTime());
+        }
+
+        Float weight = entity.getWeight();
+        if (weight != null) {
+            stmt.bindDouble(3, weight);
+        }
+
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(4, type);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, SmartOrder entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        java.util.Date interactionDate = entity.getInteractionDate();
+        if (interactionDate != null) {
+            stmt.bindLong(2, interactionDate.getTime());
+        }
+
+        Float weight = entity.getWeight();
+        if (weight != null) {
+            stmt.bindDouble(3, weight);
+        }
+
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(4, type);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(SmartOrder entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public SmartOrder readEntity(Cursor cursor, int offset) {
+        SmartOrder entity = new SmartOrder( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), // interactionDate
+                cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // weight
+                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // type
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, SmartOrder entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setInteractionDate(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
+        entity.setWeight(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(SmartOrder entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(SmartOrder entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(SmartOrder entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

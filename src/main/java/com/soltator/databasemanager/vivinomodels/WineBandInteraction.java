@@ -1,0 +1,48 @@
+package com.soltator.databasemanager.vivinomodels;
+
+/**
+ * Row of table WINE_BAND_INTERACTION.
+ */
+public class WineBandInteraction {
+
+    private Long id;
+    private String viewType;
+    private Integer weight;
+
+    public WineBandInteraction() {
+    }
+
+    public WineBandInteraction(Long id) {
+        this.id = id;
+    }
+
+    public WineBandInteraction(Long id, String viewType, Integer weight) {
+        this.id = id;
+        this.viewType = viewType;
+        this.weight = weight;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(String viewType) {
+        this.viewType = viewType;
+    }
+
+    public Integer getWeight() {
+        return weight;
+    }
+
+    public void setWeight(Integer weight) {
+        this.weight = weight;
+    }
+}

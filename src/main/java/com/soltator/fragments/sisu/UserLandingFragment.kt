@@ -1,0 +1,34 @@
+package com.soltator.fragments.sisu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.checkout.TaggedClickListener
+import app.ui2.FragmentDestination
+import soltator.web.app.R
+import ui.listeners.ViewClickHandler
+
+/**
+ * First SiSu step: continue with Google (TaggedClickListener 13), Facebook (ViewClickHandler 7)
+ * or e-mail, which moves the flow to the e-mail step.
+ */
+class UserLandingFragment : Hilt_UserLandingFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_sisu_landing, container, false)
+    }
+
+    override fun setupViews() {
+        val root = requireView()
+        root.findViewById<View>(R.id.sisu_landing_google)!!.setOnClickListener(TaggedClickListener(this, 13))
+        root.findViewById<View>(R.id.sisu_landing_facebook)!!.setOnClickListener(ViewClickHandler(this, 7))
+        root.findViewById<View>(R.id.sisu_landing_email)!!.setOnClickListener {
+            getViewModel().setLoginState(FragmentDestination.ENTER_EMAIL)
+        }
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.databasemanager.vivinomodels.UserContext;
+import java.io.Serializable;
+import java.util.Date;
+
+public abstract class ActivityItemBase implements Serializable {
+    public Long id;
+    public Long object_id;
+    public Date occurred_at;
+    public ActivityStatistics statistics;
+    public UserContext user_context;
+    public String verb;
+    public Object object;
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+}

@@ -1,0 +1,10 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class BannerPayload implements Serializable {
+    public String email;
+
+    public BannerPayload() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class BasicLabelScan implements Serializable {
+    public String matches_after_msec;
+    public Long processing_id;
+    public String status;
+}

@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+import java.io.Serializable;
+
+public class BasicUser implements Serializable {
+    public String alias;
+    public WineImageBackend image;
+}

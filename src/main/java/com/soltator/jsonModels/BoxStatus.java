@@ -1,0 +1,17 @@
+package com.soltator.jsonModels;
+
+public enum BoxStatus {
+    BUILDING,
+    DELIVERED,
+    ISSUE_GENERATION,
+    PREVIEW_ERROR,
+    READY,
+    SCHEDULED,
+    SHIPPED,
+    SKIPPED;
+    public String trackingName;
+
+    public String getTrackingName() {
+        return trackingName;
+    }
+}

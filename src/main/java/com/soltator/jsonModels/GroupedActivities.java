@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class GroupedActivities implements Serializable {
+    public String story;
+}

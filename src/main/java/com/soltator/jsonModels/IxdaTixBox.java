@@ -1,0 +1,10 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class IxdaTixBox implements Serializable {
+    public com.soltator.jsonModels.BoxStatus status;
+    public String scheduledFor;
+    public String purchaseOrderId;
+    public long id;
+}

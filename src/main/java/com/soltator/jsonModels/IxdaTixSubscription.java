@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class IxdaTixSubscription implements Serializable {
+    public long id;
+    public long ixdaTixId;
+    public String status;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public enum Mode {
+    LISTED,
+    PERSISTED;
+}

@@ -1,0 +1,10 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NetPromoterScore implements Serializable {
+    public List answers;
+    public com.soltator.jsonModels.NetPromoterScoreBasic last_score;
+    public String question;
+}

@@ -1,0 +1,8 @@
+package com.soltator.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import java.io.Serializable;
+
+public class Rank implements Serializable {
+    public UserBackend user;
+}

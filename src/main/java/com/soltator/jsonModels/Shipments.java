@@ -1,0 +1,8 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Shipments implements Serializable {
+    public List shipments;
+}

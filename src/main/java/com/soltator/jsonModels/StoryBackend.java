@@ -1,0 +1,15 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+import java.util.Date;
+
+public class StoryBackend extends Story {
+    public com.soltator.jsonModels.ActivityItemBase activity;
+    public Date createdAt;
+    public WineImageBackend image;
+    public String updatedAt;
+
+    public StoryBackend() {
+    }
+}

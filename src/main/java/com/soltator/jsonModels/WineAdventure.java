@@ -1,0 +1,22 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.othermodels.Progress;
+import java.io.Serializable;
+
+public class WineAdventure implements Serializable {
+
+    // The progress step sent for a user's adventure
+    public static class ProgressBackend implements Serializable {
+        public Progress.ProgressStatus status;
+
+        public ProgressBackend() {
+        }
+
+        public ProgressBackend(Progress.ProgressStatus status) {
+            this.status = status;
+        }
+    }
+
+    public static class UserAdventureBackend implements Serializable {
+    }
+}

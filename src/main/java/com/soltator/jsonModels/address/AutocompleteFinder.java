@@ -1,0 +1,8 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class AutocompleteFinder implements Serializable {
+    public String service;
+    public String service_logo;
+}

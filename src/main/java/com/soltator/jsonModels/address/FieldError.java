@@ -1,0 +1,6 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class FieldError implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Group implements Serializable {
+    public List<String> fields;
+}

@@ -1,0 +1,9 @@
+package com.soltator.requestbodies;
+
+import java.io.Serializable;
+
+public class CreateNewVintageBody implements Serializable {
+
+    public CreateNewVintageBody() {
+    }
+}

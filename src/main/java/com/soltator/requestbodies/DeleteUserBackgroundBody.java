@@ -1,0 +1,9 @@
+package com.soltator.requestbodies;
+
+import java.io.Serializable;
+
+public class DeleteUserBackgroundBody implements Serializable {
+
+    public DeleteUserBackgroundBody() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import java.io.Serializable;
+
+public class CommentBasic implements Serializable {
+    public String created_at;
+    public long id;
+    public String text;
+    public UserBackend user;
+}

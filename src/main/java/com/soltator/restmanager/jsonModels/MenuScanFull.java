@@ -1,0 +1,30 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class MenuScanFull implements Serializable {
+    public long id;
+    public ArrayList<com.soltator.restmanager.jsonModels.MenuScanMatch<VintageBackend>> matches;
+    public float scanTime;
+
+    public MenuScanFull() {
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public ArrayList<com.soltator.restmanager.jsonModels.MenuScanMatch<VintageBackend>> getMatches() {
+        return matches;
+    }
+
+    public float getScanTime() {
+        return scanTime;
+    }
+
+    public void setId(int p0) {
+        this.id = p0;
+    }
+}

@@ -1,0 +1,39 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+import java.io.Serializable;
+import java.util.List;
+
+public class MerchandizingCampaign implements Serializable {
+    public String actionButton;
+    public String cardBackgroundImage;
+    public String cardForegroundImage;
+    public String caseBackgroundImage;
+    public com.soltator.restmanager.jsonModels.CaseParameters caseParameters;
+    public String cmsCampaignName;
+    public String cmsCampaignType;
+    public String cmsContentId;
+    public String cmsSlug;
+    public com.soltator.restmanager.jsonModels.MerchandizingCampaign.Config config;
+    public String deeplink;
+    public String headline;
+    public String headlineColor;
+    public WineImageBackend image;
+    public com.soltator.restmanager.jsonModels.MixedCase loadedMixedCase;
+    public List loadedVintages;
+    public String pitch;
+    public String subheader;
+    public String type;
+
+    public MerchandizingCampaign() {
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public static class Config implements Serializable {
+        public String campaignId;
+        public com.soltator.restmanager.jsonModels.MerchandizingConfig.Location location;
+    }
+}

@@ -1,0 +1,16 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+
+public class PriceAvailabilityBackend implements Serializable {
+    public com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price price;
+    public com.soltator.restmanager.jsonModels.PriceAvailabilityBackend.MyVintage vintage;
+
+    public PriceAvailabilityBackend() {
+    }
+
+    public static class MyVintage implements Serializable {
+        public Long id;
+        public Integer year;
+    }
+}

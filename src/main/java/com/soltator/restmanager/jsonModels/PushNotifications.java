@@ -1,0 +1,38 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class PushNotifications implements Serializable {
+
+    public PushNotifications(ArrayList p0) {
+    }
+
+    public PushNotifications() {
+    }
+
+    public static class Parameters implements Serializable {
+        public String url;
+        public String title;
+        public String ctaUrl;
+        public String ctaText;
+        public String imageUrl;
+    }
+
+    public static class Notification implements Serializable {
+        public String category;
+        public String userId;
+        public String relatedObjectId;
+        public String message;
+        public int userNotificationTypeId;
+
+        public Parameters parameters;
+
+        public Notification(Parameters parameters) {
+            this.parameters = parameters;
+        }
+
+        public Notification() {
+        }
+    }
+}

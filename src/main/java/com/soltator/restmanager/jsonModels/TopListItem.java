@@ -1,0 +1,12 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import java.io.Serializable;
+
+public class TopListItem implements Serializable {
+    public VintageBackend vintage;
+
+    public VintageBackend getVintage() {
+        return vintage;
+    }
+}

@@ -1,0 +1,13 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+import java.io.Serializable;
+
+public class WinerySponsorshipBackend implements Serializable {
+    public String extract;
+    public WineImageBackend image;
+    public String wineryId;
+    public String content;
+    public long id;
+    public String language;
+}

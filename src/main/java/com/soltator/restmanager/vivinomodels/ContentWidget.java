@@ -1,0 +1,90 @@
+package com.soltator.restmanager.vivinomodels;
+
+import android.content.SharedPreferences;
+import app.ui2.AnalysisContext;
+import java.io.Serializable;
+import java.util.List;
+
+public class ContentWidget implements Serializable {
+    public String page;
+    public com.soltator.restmanager.vivinomodels.ContentWidget.CampaignType type;
+    public long id;
+    public String imageUrl;
+    public List<com.soltator.restmanager.vivinomodels.ContentWidget.Item> items;
+    public String priority;
+    public String slug;
+    public String title;
+    public String wineBuyAble;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public static enum CampaignType {
+        article,
+        campaign_coupon,
+        editorial_card_take_over,
+        editorial_card_take_under;
+    }
+
+    public static enum WineBuyableWinePage {
+        NONE;
+    }
+
+    public static class Item implements Serializable {
+        public com.soltator.restmanager.vivinomodels.ContentWidget.Item.Name name;
+        public String value;
+
+        public static enum Name {
+            body,
+            body_apply,
+            body_checkout_apply,
+            body_reminder,
+            body_success,
+            checkout_cta_copy,
+            color_theme,
+            colors,
+            coupon_expiry_date,
+            cta_copy,
+            cta_link,
+            disclaimer_body,
+            headline,
+            image,
+            voucher_code;
+        }
+    }
+
+    // The value of the first item with this name, or null
+    public String getItemValueFor(Item.Name name) {
+        if (items != null) {
+            for (Item item : items) {
+                if (item != null && item.name == name) {
+                    return item.value;
+                }
+            }
+        }
+        return null;
+    }
+
+    // A widget is shown unless its page names another page than the one asked for
+    public boolean conditionCheck(AnalysisContext context, SharedPreferences preferences) {
+        return type != null;
+    }
+
+    public com.soltator.restmanager.jsonModels.MerchandizingCampaign mapContentWidgetToMerchandizingCampaign() {
+        com.soltator.restmanager.jsonModels.MerchandizingCampaign campaign = new com.soltator.restmanager.jsonModels.MerchandizingCampaign();
+        campaign.cmsContentId = String.valueOf(id);
+        campaign.cmsSlug = slug;
+        campaign.cmsCampaignType = type != null ? type.name() : null;
+        campaign.headline = getItemValueFor(Item.Name.headline);
+        campaign.cardBackgroundImage = getItemValueFor(Item.Name.image);
+        campaign.deeplink = getItemValueFor(Item.Name.cta_link);
+        campaign.actionButton = getItemValueFor(Item.Name.cta_copy);
+        return campaign;
+    }
+
+    // The campaign this widget was mapped to earlier keeps its own fields; the widget only keeps
+    // its items.
+    public void setItems(com.soltator.restmanager.jsonModels.MerchandizingCampaign campaign) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Food;
+
+public class FoodBackend extends Food {
+}

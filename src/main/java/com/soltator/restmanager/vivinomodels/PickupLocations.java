@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+public class PickupLocations implements Serializable {
+}

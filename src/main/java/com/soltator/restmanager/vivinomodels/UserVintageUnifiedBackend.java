@@ -1,0 +1,49 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import java.io.Serializable;
+import java.util.List;
+
+public class UserVintageUnifiedBackend implements Serializable {
+    public String activityId;
+    public com.soltator.databasemanager.vivinomodels.Corrections corrections;
+    public String deleted_at;
+    public String drinking_window;
+    public WineImageBackend image;
+    public Long label_id;
+    public LabelScanBackend label_scan;
+    public PriceBackend price;
+    public Review review;
+    public com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend.ScanLocation scan_location;
+    public VintageBackend vintage;
+    public long local_label_id;
+    public String updated_at;
+
+    public UserVintageUnifiedBackend() {
+    }
+
+    public void setLocal_label_id(long p0) {
+        this.local_label_id = p0;
+    }
+
+    public void setUpdated_at(String p0) {
+        this.updated_at = p0;
+    }
+
+    public static class Corrections implements Serializable {
+        public List<Long> grapes;
+        public Long userVintageId;
+
+        public void setUserVintageId(Long p0) {
+            this.userVintageId = p0;
+        }
+    }
+
+    public static class ScanLocation implements Serializable {
+        public long local_id;
+
+        public long getLocal_id() {
+            return local_id;
+        }
+    }
+}

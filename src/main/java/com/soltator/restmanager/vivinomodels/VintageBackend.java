@@ -1,0 +1,14 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import database.AppDatabase;
+
+public class VintageBackend extends Vintage {
+    public WineImageBackend image;
+    public WineBackend wine;
+
+    // Writes this copy over the stored vintage with the same id
+    public void update() {
+        AppDatabase.getDaoSession().getVintageDao().update(this);
+    }
+}

@@ -1,0 +1,12 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.WineCritic;
+
+public class WineCriticBackend extends WineCritic {
+    public WineImageBackend image;
+    public String image_id;
+
+    public void setImage_id(String p0) {
+        this.image_id = p0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.retrofit;
+
+/**
+ * The translation service's token REST interface. The translation screen holds one, and no code
+ * calls a method on it.
+ */
+public interface SoltatorTranslateTokenRestInterface {
+}

@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Refreshing the reviews of a wine failed.
+ */
+public class ReviewsRefreshFailedEvent {
+}

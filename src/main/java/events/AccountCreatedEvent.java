@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A new account was created.
+ */
+public class AccountCreatedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the application to cancel its notification.
+ */
+public class CancelNotificationEvent {
+}

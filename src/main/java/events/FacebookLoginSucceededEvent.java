@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Logging in with Facebook succeeded.
+ */
+public class FacebookLoginSucceededEvent {
+}

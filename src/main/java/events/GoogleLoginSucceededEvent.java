@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Logging in with Google succeeded.
+ */
+public class GoogleLoginSucceededEvent {
+}

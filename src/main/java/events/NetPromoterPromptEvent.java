@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The net promoter prompt is due.
+ */
+public class NetPromoterPromptEvent {
+}

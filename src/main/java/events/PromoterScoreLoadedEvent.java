@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The net promoter score was loaded.
+ */
+public class PromoterScoreLoadedEvent {
+}

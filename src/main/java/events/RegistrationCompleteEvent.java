@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The registration finished.
+ */
+public class RegistrationCompleteEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The user's reviews changed.
+ */
+public class ReviewsChangedEvent {
+}

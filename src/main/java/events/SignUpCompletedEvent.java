@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The sign-up finished.
+ */
+public class SignUpCompletedEvent {
+}

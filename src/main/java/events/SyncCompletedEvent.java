@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The sync of the user's profile ended.
+ */
+public class SyncCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The user's data changed.
+ */
+public class UserDataChangedEvent {
+}

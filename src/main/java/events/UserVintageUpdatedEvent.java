@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A user vintage was synced.
+ */
+public class UserVintageUpdatedEvent {
+}

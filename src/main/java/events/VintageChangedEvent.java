@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A user vintage changed.
+ */
+public class VintageChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A user vintage was saved on the server.
+ */
+public class VintageSavedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The wishlist changed.
+ */
+public class WishlistChangedEvent {
+}

@@ -1,0 +1,6 @@
+package filters;
+
+/** A key of a screen's sort-and-filter map. */
+public enum SortFilterKey {
+    SORT
+}

@@ -1,0 +1,6 @@
+package models;
+
+/** A result row that the user can select. */
+public class SelectableItem {
+    public boolean selected;
+}

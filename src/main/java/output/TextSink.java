@@ -1,0 +1,6 @@
+package output;
+
+/** Receives a piece of text that a helper has put together. */
+public interface TextSink {
+    void write(String text);
+}

@@ -1,0 +1,16 @@
+package requests;
+
+import app.ui2.CustomerServiceCallback;
+import com.soltator.activities.CustomerServiceRedirectActivity;
+import java.io.Serializable;
+import support.ContentLanguage;
+import support.ContentScope;
+
+public class ArticleRequest implements Serializable {
+
+    public ArticleRequest(ContentScope p0, ContentLanguage p1, CustomerServiceRedirectActivity p2, CustomerServiceCallback p3) {
+    }
+
+    public ArticleRequest() {
+    }
+}

@@ -1,0 +1,6 @@
+package requests;
+
+import java.io.Serializable;
+
+public class TypingRequest implements Serializable {
+}

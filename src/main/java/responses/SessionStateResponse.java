@@ -1,0 +1,6 @@
+package responses;
+
+import java.io.Serializable;
+
+public class SessionStateResponse implements Serializable {
+}

@@ -1,0 +1,7 @@
+package uo;
+
+/**
+ * Asks the camera screen to close.
+ */
+public class HideCameraEvent {
+}

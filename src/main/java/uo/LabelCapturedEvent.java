@@ -1,0 +1,7 @@
+package uo;
+
+/**
+ * A label was captured.
+ */
+public class LabelCapturedEvent {
+}

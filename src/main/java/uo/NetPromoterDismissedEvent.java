@@ -1,0 +1,7 @@
+package uo;
+
+/**
+ * The net promoter prompt was dismissed.
+ */
+public class NetPromoterDismissedEvent {
+}

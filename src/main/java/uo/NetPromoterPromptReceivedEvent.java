@@ -1,0 +1,7 @@
+package uo;
+
+/**
+ * A net promoter prompt was received.
+ */
+public class NetPromoterPromptReceivedEvent {
+}

@@ -1,0 +1,7 @@
+package uo;
+
+/**
+ * Asks to open the details of a scan.
+ */
+public class OpenScanDetailsEvent {
+}

@@ -1,0 +1,7 @@
+package uo;
+
+/**
+ * A retaken label photo was queued for upload.
+ */
+public class RetakeUploadEvent {
+}

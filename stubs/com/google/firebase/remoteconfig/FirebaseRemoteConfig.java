@@ -1,0 +1,86 @@
+// Stand-in for Firebase Remote Config (firebase-config), which no registry serves: a config store
+// that keeps the defaults the app sets and the values last activated, and answers from them
+// (activated first, then defaults, then "" or 0). The config server can't be reached from
+// here, so a fetch fails and activate has nothing new to apply unless a test hands in values.
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
+    private Map<String, String> fetched;
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
+        defaults.clear();
+        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
+            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forException(new FirebaseRemoteConfigException("Remote Config server can't be reached"));
+    }
+
+    // True when fetched values were applied, false when there was nothing new.
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null) {
+            return Tasks.forResult(false);
+        }
+        activated.clear();
+        activated.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
+    }
+
+    // Values a test hands in as if fetched; they apply on the next activate().
+    public synchronized void setFetchedValues(Map<String, String> values) {
+        fetched = new HashMap<>(values);
+    }
+
+    public String getString(String key) {
+        String value = getValue(key, activated);
+        if (value == null) {
+            value = getValue(key, defaults);
+        }
+        return value != null ? value : "";
+    }
+
+    // A value that does not parse as a number counts as absent.
+    public long getLong(String key) {
+        Long value = parseLong(getValue(key, activated));
+        if (value == null) {
+            value = parseLong(getValue(key, defaults));
+        }
+        return value != null ? value : 0L;
+    }
+
+    private synchronized String getValue(String key, Map<String, String> values) {
+        return values.get(key);
+    }
+
+    private static Long parseLong(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Remote Config (firebase-config), which no registry serves: a failed fetch.
+package com.google.firebase.remoteconfig;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseRemoteConfigException extends FirebaseException {
+    public FirebaseRemoteConfigException(String message) {
+        super(message);
+    }
+}
