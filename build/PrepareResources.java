@@ -35,7 +35,8 @@ public class PrepareResources {
                 List<Path> jars = new ArrayList<>();
                 if (Files.exists(out.resolve("classes.jar"))) jars.add(out.resolve("classes.jar"));
                 if (Files.isDirectory(out.resolve("libs"))) try (Stream<Path> s = Files.list(out.resolve("libs"))) { s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
-                for (Path jar : jars) unzip(jar, classes, e -> e.endsWith(".class") && !e.endsWith("module-info.class") && !e.startsWith("META-INF/"));
+                for (Path jar : jars) unzip(jar, classes, e -> e.endsWith(".kotlin_module")
+                        || e.endsWith(".class") && !e.endsWith("module-info.class") && !e.startsWith("META-INF/"));
                 if (kind[0].equals("aars") && Files.isDirectory(out.resolve("res"))) {
                     fixRes(out.resolve("res"));
                     resDirs.add(out.resolve("res"));

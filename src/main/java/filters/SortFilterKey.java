@@ -2,5 +2,6 @@ package filters;
 
 /** A key of a screen's sort-and-filter map. */
 public enum SortFilterKey {
-    SORT
+    SORT,
+    GRAPE
 }

@@ -64,13 +64,11 @@ import com.soltator.views.WineListView;
 import app.feed.NotificationsAdapter2;
 import app.feed.OnboardingItemList;
 import app.analytics.Analytics;
-import blur.ImageBlurHelper;
-import blurconfig.BlurOptions;
+import jp.wasabeef.blurry.Blurry;
 import app.market.cards.SuperCardBase;
 import app.checkout.AcquisitionTracker;
 import app.deeplink.BackgroundRefreshCallback;
 import concurrency.ExecutorHolder;
-import dispatch.UiDispatchRunnable;
 import editorial.EditorialArticleBinder;
 import app.events.ProfileLevelUpEvent;
 import app.bands.BandType;
@@ -88,7 +86,7 @@ import app.listeners2.CommentsClickListener;
 import app.listeners2.DeferredAction;
 import app.listeners2.UserClickListener;
 import app.listeners2.WineListItemClickListener2;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import perfmetrics.PerfCounters;
 import perfmetrics.PerfMetric;
 import perfmetrics.ProcessState;
@@ -267,15 +265,10 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 PostUserStoryActivity postUserStoryActivity = (PostUserStoryActivity) this.target;
                 try {
-                    ImageBlurHelper.Builder builder = new ImageBlurHelper.Builder(postUserStoryActivity);
-                    builder.animate = true;
-                    BlurOptions blurOptions = builder.options;
-                    blurOptions.radius = 10;
-                    blurOptions.sampling = 2;
+                    Blurry.Composer builder = Blurry.with(postUserStoryActivity).animate().radius(10).sampling(2);
                     // Any exception from the blur setup is swallowed, and the background is left
                     // as it was.
-                    builder.async = true;
-                    builder.onto(postUserStoryActivity.backgroundView);
+                    builder.async().onto(postUserStoryActivity.backgroundView);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -556,7 +549,7 @@ public final class DispatchRunnable implements Runnable {
                 ((FilterTypeFragment.FilterAdapter.FilterViewHolder) this.target).itemView.setEnabled(true);
                 return;
             case 18:
-                FindFriendsFragment2.WineTipsListener wineTipsListener = (FindFriendsFragment2.WineTipsListener) this.target;
+                app.ui.WineTipsListener wineTipsListener = (app.ui.WineTipsListener) this.target;
                 wineTipsListener.fragment.networkMonitor.stop();
                 FindFriendsFragment2.finishRequest(wineTipsListener.fragment);
                 FindFriendsFragment2 findFriendsFragment2 = wineTipsListener.fragment;
@@ -628,7 +621,7 @@ public final class DispatchRunnable implements Runnable {
                         CoreApplication.instance.getWinePreferences().edit().putBoolean("display onboarding level up", false).apply();
                     }
                     profileOnboardingFragment.rootView.post(new androidx.compose.ui.platform.o_2(profileOnboardingFragment, 26));
-                    EventDispatcher.getInstance().post(new ProfileLevelUpEvent());
+                    EventBus.getDefault().post(new ProfileLevelUpEvent());
                 }
                 // This runs whether or not all items are done, passing the same list and count.
                 if (!(profileOnboardingFragment.getActivity() == null || profileOnboardingFragment.getActivity().isFinishing())) {
@@ -732,7 +725,7 @@ public final class DispatchRunnable implements Runnable {
                 IxdaTixSubscriptionInfo result = AcquisitionTracker.getSubscriptionInfo(activity.ixdaTix.id, activity.subscriptionInfo.id);
                 // The subscription lookup runs on the thread that runs this. Only its result is
                 // handed to the UI thread.
-                refreshCallback.activity.runOnUiThread(new UiDispatchRunnable(19, refreshCallback, result));
+                refreshCallback.activity.runOnUiThread(new app.dispatch2.DispatchRunnable(19, refreshCallback, result));
                 return;
             default:
                 ((MixedCaseBottlesView) this.target).invalidate();

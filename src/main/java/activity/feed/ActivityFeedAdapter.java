@@ -119,6 +119,11 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         }
     }
 
+    // The row's binding; a feed row type extends it (the common part stays in bindItem)
+    public void bindViewHolder(T holder, int position) {
+        bindItem(holder, position);
+    }
+
     public abstract T createHolderFromView(ViewGroup viewGroup, View view);
 
     public final synchronized ActivityItem getItem(int position) {
@@ -234,7 +239,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Unchecked cast; a holder of another class throws ClassCastException.
-        bindItem((T) viewHolder, position);
+        bindViewHolder((T) viewHolder, position);
     }
 
     @Override

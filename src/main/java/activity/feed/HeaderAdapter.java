@@ -18,7 +18,6 @@ import com.soltator.views.PicassoHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.checkout.ActionClickListener;
-import app.clicks.FeedActionListener;
 import app.base.ActivityHost;
 
 /**
@@ -72,7 +71,7 @@ public final class HeaderAdapter extends ActivityFeedAdapter {
         // Both click listeners are attached once at inflation, because binding only refreshes the
         // images.
         default_holder.postPhotoButton.setOnClickListener(new ActionClickListener(this, 13));
-        default_holder.rateWineButton.setOnClickListener(new FeedActionListener(this, 14));
+        default_holder.rateWineButton.setOnClickListener(new app.clicks.ActionClickListener(this, 14));
         
         return default_holder;
     }

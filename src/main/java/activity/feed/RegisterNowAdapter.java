@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activityfeed.R;
 
-import app.clicks.FeedActionListener;
+import app.clicks.ActionClickListener;
 import app.base.ActivityHost;
 
 /**
@@ -28,7 +28,7 @@ public final class RegisterNowAdapter extends ActivityFeedAdapter {
         RegisterNowViewHolder default_holder = new RegisterNowViewHolder(view);
         // The click listener is attached at inflation, because binding leaves the holder
         // unchanged.
-        default_holder.registerNowText.setOnClickListener(new FeedActionListener(this, 15));
+        default_holder.registerNowText.setOnClickListener(new ActionClickListener(this, 15));
         return default_holder;
     }
 

@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.c1_2;
 
-import app.cards.OtherUsersAction;
+import actions.OtherUsersAction;
 
 import androidx.core.app.ActivityCompat;
 
@@ -57,16 +57,16 @@ import org.greenrobot.eventbus.EventBus;
 import events.CaptureEvent;
 import events.WineListCaptureEvent;
 
-import fontprovider.FontResult;
+import androidx.core.provider.FontsContractCompat;
 
 import helpers.ImageFileHelper;
 import app.ui2.ImageUrlHelper;
 import app.ui2.PriceAvailabilityRepository;
 
-import installations.InstallationsClient;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.io.File;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Objects;
 
@@ -77,7 +77,7 @@ import listeners.PriceCallbackImpl;
 import playback.PlaybackController;
 import playback.SettingsHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.ImageSaver;
 import app.camera.ScanSource;
@@ -85,10 +85,10 @@ import app.camera.ScanSource;
 import app.runnables2.CursorFactoryImpl;
 import app.runnables2.PlaceholderImpl;
 
-import tracing.TraceHelper;
+import androidx.core.os.TraceCompat;
 
-import typeface.FileBufferHelper;
-import typeface.TypefaceHelper;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.graphics.TypefaceCompat;
 
 import app.ui.FeedFragmentHolder;
 import app.ui.ProfileFragment2;
@@ -96,7 +96,6 @@ import app.ui.ReviewActionsFragment2;
 import app.ui.SearchAllSoltatorFragment2;
 import ui.WineTipsFragment$WineTipsListener;
 import androidx.emoji2.text.MetadataRepo;
-import androidx.emoji2.text.MetadataListReader;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
 
@@ -161,8 +160,8 @@ public final class b_2 implements Runnable {
 					}
 				}
 				try {
-					FontResult font = loader.d();
-					int resultCode = font.resultCode;
+					FontsContractCompat.FontInfo font = loader.d();
+					int resultCode = font.getResultCode();
 					if (resultCode == 2) {
 						synchronized (loader.d) {
 						}
@@ -175,23 +174,23 @@ public final class b_2 implements Runnable {
 					try {
 						// Both trace sections are closed in finally blocks, so begin and end stay
 						// paired even when loading throws.
-						TraceHelper.Sections.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+						TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
 						FontRequestEmojiCompatConfig.a_2 builder = loader.c;
 						Context context = loader.a;
 						builder.getClass();
-						Typeface typeface = TypefaceHelper.impl.createTypeface(context, new FontResult[]{font}, 0);
-						MappedByteBuffer byteBuffer = FileBufferHelper.mapFile(loader.a, font.uri);
+						Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, new FontsContractCompat.FontInfo[]{font}, 0);
+						ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(loader.a, null, font.getUri());
 						if (byteBuffer == null || typeface == null) {
 							throw new RuntimeException("Unable to open file.");
 						}
 						try {
-							TraceHelper.Sections.beginSection("EmojiCompat.MetadataRepo.create");
-							nm = new MetadataRepo(typeface, MetadataListReader.a(byteBuffer));
+							TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
+							nm = MetadataRepo.create(typeface, byteBuffer);
 						} finally {
-							TraceHelper.Sections.endSection();
+							TraceCompat.endSection();
 						}
 					} finally {
-						TraceHelper.Sections.endSection();
+						TraceCompat.endSection();
 					}
 					synchronized (loader.d) {
 						// The callback is re-read under the lock because it may have been cleared
@@ -230,7 +229,7 @@ public final class b_2 implements Runnable {
 				FileLruCache.b((File[]) this.b);
 				return;
 			case 9:
-				((InstallationsClient) this.b).refresh(false);
+				((FirebaseInstallations) this.b).getToken(false);
 				return;
 			case 10:
 				this.a();

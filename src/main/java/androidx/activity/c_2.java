@@ -22,7 +22,7 @@ public final class c_2 implements SavedStateRegistry.SavedStateProvider {
 	public final Bundle saveState() {
 		switch (this.a) {
 			case 0:
-				return ComponentActivity.z2((ComponentActivity) this.b);
+				{ Bundle outState = new Bundle(); ((ComponentActivity) this.b).getActivityResultRegistry().onSaveInstanceState(outState); return outState; }
 			default:
 				return ((SavedStateHandle) this.b).savedStateProvider().saveState();
 		}

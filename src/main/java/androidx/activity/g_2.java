@@ -82,7 +82,7 @@ import okhttp3.ResponseBody;
 
 import app.ui.ProfileFragment2;
 import app.ui.FindFriendsFragment2;
-import app.ui.FindFriendsFragment2.WineTipsListener;
+import app.ui.WineTipsListener;
 import app.ui.SearchAllSoltatorFragment2;
 
 import app.callbacks2.LongVariantMapType;
@@ -145,10 +145,10 @@ public final class g_2 implements Runnable {
         ArrayList arrayList = null;
         switch (i) {
             case 0:
-                FullyDrawnReporter.a((FullyDrawnReporter) this.b);
+                ((FullyDrawnReporter) this.b).fullyDrawnReported();
                 return;
             case 1:
-                ((Toolbar) this.b).l();
+                ((Toolbar) this.b).invalidateMenu();
                 return;
             case 2:
                 Function0 action = (Function0) this.b;
@@ -162,36 +162,29 @@ public final class g_2 implements Runnable {
                 return;
             case 4:
                 InvalidationTracker tracker = (InvalidationTracker) this.b;
-                // Locks are taken in the order tracker first, then its h. Any code that holds both
-                // must take them in this same order, or the two threads can deadlock.
-                synchronized (tracker) {
-                    tracker.f = false;
-                    InvalidationTracker.ObservedTableTracker tableTracker = tracker.h;
-                    synchronized (tableTracker) {
-                        Arrays.fill(tableTracker.b, false);
-                        tableTracker.d = true;
-                    }
-                }
+                // The tracker's auto-close reset (its own call takes both locks in order).
+                tracker.onAutoCloseCallback$room_runtime_release();
                 return;
             case 5:
                 ((n_2) this.b).getClass();
                 Collections.emptyList();
                 throw null;
             case 6:
-                AppEventQueue.e((FlushReason) this.b);
+                AppEventQueue.flushAndWait((FlushReason) this.b);
                 return;
             case 7:
-                ViewObserver.a((ViewObserver) this.b);
+                ((ViewObserver) this.b).onGlobalLayout();
                 return;
             case 8:
-                FetchedAppGateKeepersManager.a((FetchedAppGateKeepersManager.Callback) this.b);
+                ((FetchedAppGateKeepersManager.Callback) this.b).onCompleted();
                 return;
             case 9:
                 DeviceAuthDialog.T((DeviceAuthDialog) this.b);
                 return;
             case 10:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.b;
-                Context context = firebaseMessaging.d;
+                // The messaging instance runs on the default app, whose context is the public way to it.
+                Context context = com.google.firebase.FirebaseApp.getInstance().getApplicationContext();
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext == null) {
                     applicationContext = context;

@@ -22,7 +22,7 @@ import app.compat.PermissionRequester
 import app.crash.CrashReporter
 import crop.CropRequest
 import app.database.AppDatabase
-import media.ImageLoadRequest
+import com.squareup.picasso.RequestCreator as ImageLoadRequest
 import paymentui.ChallengeState
 import paymentui.PaymentMethodResult
 import prefs.PreferenceTask

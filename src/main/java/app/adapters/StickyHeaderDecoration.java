@@ -15,14 +15,14 @@ import app.enums.UnboxedEnums;
  */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
-    public CountryListAdapter.CountryHeaderHolder headerHolder;
+    public RegionAdapter.CountryViewHolder headerHolder;
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // One header holder is inflated once and reused on every pass. It is rebound to the
         // current country before each draw.
         if (headerHolder == null) {
-            headerHolder = new CountryListAdapter.CountryHeaderHolder(
+            headerHolder = new RegionAdapter.CountryViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false)
             );
         }
@@ -34,19 +34,19 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
-            CountryListAdapter adapter = (CountryListAdapter) parent.getAdapter();
-            CountryListAdapter.CountryListItem item = adapter.getItem(adapterPosition);
+            RegionAdapter adapter = (RegionAdapter) parent.getAdapter();
+            RegionAdapter.RegionItem item = adapter.getItem(adapterPosition);
 
             // Only items with type ordinal 1 or 2 get a header. A type 1 item with a positive rank
             // draws itself. Otherwise the parent is drawn if it has a positive rank. Either way
             // the child's top must be at or above the list top.
             if (UnboxedEnums.sameOrdinal(1, item.type) || UnboxedEnums.sameOrdinal(2, item.type)) {
                 if (item.rank > 0 && child.getTop() <= 0 && !UnboxedEnums.sameOrdinal(2, item.type)) {
-                    CountryListAdapter.bindCountry(parent.getContext(), item, headerHolder.count, headerHolder.regionsIn);
+                    RegionAdapter.bindCountry(parent.getContext(), item, headerHolder.regionsIn, headerHolder.count);
                     drawHeader(c, child, headerHolder.itemView, parent);
                 } else {
                     if (item.parent != null && item.parent.rank > 0 && child.getTop() <= 0) {
-                        CountryListAdapter.bindCountry(parent.getContext(), item.parent, headerHolder.count, headerHolder.regionsIn);
+                        RegionAdapter.bindCountry(parent.getContext(), item.parent, headerHolder.regionsIn, headerHolder.count);
                         drawHeader(c, child, headerHolder.itemView, parent);
                     }
                 }

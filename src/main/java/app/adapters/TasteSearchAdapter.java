@@ -30,7 +30,7 @@ import app.ui2.ListUtils;
 
 import app.feed.CursorRecyclerAdapter;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * Cursor rows hold 0 = key (table name plus rowid, e.g. "REGION42"), 1 = table name, 2 = tableid,

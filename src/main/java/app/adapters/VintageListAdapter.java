@@ -36,7 +36,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.settings.AppSettings;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * Each row reloads its Vintage from the local database by the backend id.

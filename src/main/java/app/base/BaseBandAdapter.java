@@ -14,6 +14,7 @@ import java.util.List;
 public abstract class BaseBandAdapter {
 
     public static final int DEFAULT_POSITION = 0;
+    public static final int ZERO = 0;
 
     public final ActivityHost host;
     // The rows' data, for bands that keep a plain list
@@ -24,7 +25,7 @@ public abstract class BaseBandAdapter {
         this.host = host;
     }
 
-    // A band either overrides these or their "2" forms
+    // A band overrides these, their "2" forms, or createViewHolder / bindViewHolder
     public int getItemCount() {
         return getItemCount2();
     }
@@ -42,10 +43,18 @@ public abstract class BaseBandAdapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
-        throw new IllegalStateException(getClass().getName() + " creates no rows");
+        return createViewHolder(parent);
     }
 
     public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        throw new IllegalStateException(getClass().getName() + " creates no rows");
+    }
+
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     // Shown when the band has a button (e.g. "show all")

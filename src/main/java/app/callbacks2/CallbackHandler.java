@@ -50,7 +50,7 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
         FragmentNavigator.ResultListener,
         SwipeRefreshLayout.OnRefreshListener,
         FeaturedUserDataSource.UserResultCallback,
-        SocketRequestFactory,
+        SocketRequestFactory, VintageSource,
         ActivityHelper.FormListener,
         Preference.OnPreferenceClickListener,
         EditorialArticleViewModel.FailureCallback {

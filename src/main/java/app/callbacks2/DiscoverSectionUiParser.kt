@@ -31,7 +31,7 @@ import discover.HorizontalCardSectionViewHolder.HorizontalCardSectionItem
 import discover.HorizontalPillSectionViewHolder
 import discover.HorizontalPillSectionViewHolder.HorizontalPillSectionItem
 import offers.BestOffer
-import wines.WineTypeUnknown
+import winetypes.WineTypeUnknown
 
 class DiscoverSectionUiParser(viewModel: DiscoverSectionViewModel) {
 

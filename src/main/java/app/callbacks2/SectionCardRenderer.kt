@@ -17,7 +17,7 @@ import app.ui2.PriceRangeUtils
 
 import discover.DiscoverFragment
 import app.analytics.Analytics.AnalyticsEvent
-import search.SearchType
+import app.explore.MainFilter as SearchType
 
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Country

@@ -9,8 +9,8 @@ import app.base.BaseBandAdapter;
 
 /**
  * A card on a details page: by default one row while visible and while it has content.
- * Cards create and bind their row through onCreateItemViewHolder / onBindItemViewHolder (or
- * createViewHolder / bindViewHolder), or override the band methods directly.
+ * Cards create and bind their row through onCreateItemViewHolder / onBindItemViewHolder, or
+ * through the band's own methods.
  */
 public abstract class BaseItemAdapter extends BaseBandAdapter {
 
@@ -48,13 +48,6 @@ public abstract class BaseItemAdapter extends BaseBandAdapter {
 
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder(holder, position);
-    }
-
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        throw new IllegalStateException(getClass().getName() + " creates no rows");
-    }
-
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     // The card's content changed: its rows are bound again

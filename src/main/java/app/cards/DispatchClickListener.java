@@ -47,7 +47,7 @@ import app.checkout.PromoCodeSection;
 import app.checkout.CartUpdateCallback;
 import app.ui2.CartOperations;
 import app.ui2.CartRepository;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 import yo.TasteProfileFilter;
 
 /** Shared click listener; {@code type} selects which handler runs. */
@@ -133,7 +133,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The target is the item after the first visible one, plus one more when
                 // shouldSkip flags that next position. For example, first visible 2 with
                 // shouldSkip(3) true scrolls to 4.
-                smoothScroller.mTargetPosition = firstVisiblePosition + 1 + (ixdaTixPresentationActivity.shouldSkip(firstVisiblePosition + 1) ? 1 : 0);
+                smoothScroller.setTargetPosition(firstVisiblePosition + 1 + (ixdaTixPresentationActivity.shouldSkip(firstVisiblePosition + 1) ? 1 : 0));
                 linearLayoutManager.startSmoothScroll(smoothScroller);
                 // Page name is taken for the position being left, not the target.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", ixdaTixPresentationActivity.clubId, "Type", "Signup", "Page", ixdaTixPresentationActivity.uspAdapter.getPageName(firstVisiblePosition), "Action", "Next USP");

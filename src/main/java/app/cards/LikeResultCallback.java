@@ -17,7 +17,7 @@ import app.dispatch2.DispatchRunnable;
 import app.ui2.FragmentNavigator;
 import activity.feed.ActivityFeedAdapter;
 import app.settings.AppSettings;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * Two shapes share these fields. Kind 0 comes from the review screen (review, statistics, holder).

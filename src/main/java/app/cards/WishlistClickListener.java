@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import app.ui2.WishlistOperation;
 import soltator.web.app.R;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * Built with 500L as the SingleClickListener interval, which limits repeated taps.

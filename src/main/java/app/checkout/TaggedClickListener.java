@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.adapters.BinderActions;
 import app.analytics.Analytics;
 import app.callbacks2.CallbackHandler;
-import app.soldalin.CancellationReasonHolder;
+import app.soldalin.BoxBandAdapter;
 import app.soldalin.PreviewIssueBinder;
 import app.adapters.TasteProfileAdapter;
 import app.compat.PermissionRequester;
@@ -325,7 +325,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 ixdaTixPreviewBaseActivity.advance();
                 return;
             case 22:
-                IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2 = (IxdaTixSubscriptionManagementActivity2) ((CancellationReasonHolder) this.target).activity;
+                IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2 = (IxdaTixSubscriptionManagementActivity2) ((BoxBandAdapter) this.target).activity;
                 // Any earlier reason, sub-reason and feedback are cleared before a new
                 // cancellation reason flow starts. The type is set to CANCEL both on the activity
                 // and in the extra.

@@ -70,7 +70,6 @@ import app.checkout.ActivityUtils;
 import app.checkout.CheckoutViewHolder;
 import app.checkout.ImpressumLinkHandler;
 import app.soldalin.BoxBandAdapter;
-import app.soldalin.CancellationReasonHolder;
 import app.soldalin.PreviewBoxBinder;
 import app.deeplink.BackgroundReloadCallback;
 import app.deeplink.BaseGrapePageActivity;
@@ -130,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((IxdaTixPreviewBaseActivity) this.target).updatePreview();
                 return;
             case 26:
-                CancellationReasonHolder holder = (CancellationReasonHolder) this.target;
+                BoxBandAdapter holder = (BoxBandAdapter) this.target;
                 ActivityUtils.openImpressum(holder.activity, holder.merchant, false);
                 return;
             case 27:

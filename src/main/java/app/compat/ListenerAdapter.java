@@ -52,8 +52,8 @@ import io.apptik.widget.MultiSlider;
 
 import java.util.HashMap;
 
-import inputmethod.CommitContentListener;
-import inputmethod.InputContent;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import sync.SyncGuard;
 import crash.CrashManagerConfig;
@@ -106,7 +106,7 @@ import soltator.web.app.R;
  * methods that more than one screen uses.
  */
 public final class ListenerAdapter
-		implements CommitContentListener, SyncGuard.CriticalSection, BundleCallback, OnFailureListener, ActivityResultCallback, SuccessListener,
+		implements InputConnectionCompat.OnCommitContentListener, SyncGuard.CriticalSection, BundleCallback, OnFailureListener, ActivityResultCallback, SuccessListener,
 		FragmentNavigator.Callback, SubscribeBandController.SubscribeListener,
 		UserViewHolder.UserActionCallback,
 		ActivityUtils.Callback,
@@ -143,14 +143,14 @@ public final class ListenerAdapter
 		{
 			adapter = activity.paymentMethodAdapter;
 			CardPaymentSource cardPaymentSource = activity.paymentHelper;
-			int index = adapter.items.indexOf(cardPaymentSource);
+			int index = adapter.methods.indexOf(cardPaymentSource);
 			if (index >= 0)
 			{
-				for (PaymentMethod2 method : adapter.items)
+				for (PaymentMethod2 method : adapter.methods)
 					method.selected = false;
 				try
 				{
-					adapter.items.get(index).selected = true;
+					adapter.methods.get(index).selected = true;
 				}
 				catch (Exception ignored) { }
 			}
@@ -160,11 +160,11 @@ public final class ListenerAdapter
 			adapter = activity.paymentMethodAdapter;
 			// Otherwise the first entry is selected. On an empty list get(0) throws, the exception
 			// is swallowed, and every entry stays deselected.
-			for (PaymentMethod2 method : adapter.items)
+			for (PaymentMethod2 method : adapter.methods)
 				method.selected = false;
 			try
 			{
-				adapter.items.get(0).selected = true;
+				adapter.methods.get(0).selected = true;
 			}
 			catch (Exception ignored) { }
 		}
@@ -229,7 +229,7 @@ public final class ListenerAdapter
 	 * Returns true only when the host view consumed the whole payload, meaning
 	 * performReceiveContent left nothing over.
 	 */
-	public final boolean onCommitContent(InputContent info, final int flags, Bundle bundle)
+	public final boolean onCommitContent(InputContentInfoCompat info, final int flags, Bundle bundle)
 	{
 		final View mHost = (View) this.target;
 		final int sdkInt = Build.VERSION.SDK_INT;
@@ -239,14 +239,14 @@ public final class ListenerAdapter
 		{
 			try
 			{
-				info.impl.requestPermission();
+				info.requestPermission();
 			}
 			catch (Exception ex)
 			{
 				Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
 				return false;
 			}
-			final InputContentInfo o = (InputContentInfo) info.impl.unwrap();
+			final InputContentInfo o = (InputContentInfo) info.unwrap();
 			// Copies the caller's bundle rather than mutating it, or creates a new one when none
 			// was given.
 			if (bundle == null)
@@ -255,11 +255,11 @@ public final class ListenerAdapter
 				bundle = new Bundle(bundle);
 			bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", o);
 		}
-		final ClipData clipData = new ClipData(info.impl.getDescription(), new ClipData.Item(info.impl.getContentUri()));
+		final ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
 		final Object o2 = (sdkInt >= 31) ?
 				new ContentInfoCompat.Builder(clipData, 2) :
 				new ContentInfoCompat.Builder(clipData, 2);
-		((ContentInfoCompat.Builder) o2).setLinkUri(info.impl.getLinkUri());
+		((ContentInfoCompat.Builder) o2).setLinkUri(info.getLinkUri());
 		((ContentInfoCompat.Builder) o2).setExtras(bundle);
 		// The link URI and extras are attached before build(), so the receiver sees them.
 		return ViewCompat.performReceiveContent(mHost, ((ContentInfoCompat.Builder) o2).build()) == null;

@@ -32,11 +32,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.adapters.RegionAdapter;
-import adapters.StyleRowHolder;
+import app.adapters.StyleSearchAdapter;
 import app.analytics.Analytics;
 import app.database.AppDatabase;
 import app.decoration.DividerDecoration;
-import launch.LaunchTask;
+import app.dispatch2.DispatchRunnable;
 import app.filters.TasteProfileFilter;
 import profile.TasteProfileStore;
 import app.ui2.CountryCacheWriter;
@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.DiffUtil;
  * Lists countries with their region counts. While a search query is entered, it lists matching
  * regions grouped under their country.
  */
-public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolder.StyleClickListener {
+public class StyleBrowserActivity2 extends BaseActivity implements StyleSearchAdapter.StyleClickListener {
     public static final int DEFAULT_FLAG;
 
     public RecyclerView recyclerView;
@@ -234,8 +234,8 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
                             // The lookup uses the region id. With no entry, the region gets
                             // average 0 and count 0.
                             TasteProfileFilter.Builder countryRating = (TasteProfileFilter.Builder)StyleBrowserActivity2.this.adapter.countriesById.get(region.getId());
-                            float countryAverageRating = countryRating != null ? countryRating.score : 0.0F;
-                            subIndex = countryRating != null ? countryRating.count : 0;
+                            float countryAverageRating = countryRating != null ? countryRating.averageRating : 0.0F;
+                            subIndex = countryRating != null ? countryRating.ratingsCount : 0;
                             TasteProfileFilter.Builder ratingBuilder = new TasteProfileFilter.Builder(region.getId(), region.getName(), countryAverageRating, subIndex, TypeOf.INFERRED, country.getCode(), region.getId());
                             subIndex = region.getSub_regions_count();
                             // Type 2 rows point to their country row as parent and show the
@@ -275,7 +275,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleRowHolde
 
         intent.putExtra("object_id", item_id);
         // The launch is posted 200 ms later on the list's message queue.
-        this.recyclerView.postDelayed(new LaunchTask(18, this, intent), 200L);
+        this.recyclerView.postDelayed(new DispatchRunnable(18, this, intent), 200L);
     }
 
     static {

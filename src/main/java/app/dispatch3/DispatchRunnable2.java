@@ -108,7 +108,7 @@ import subscribers.ErrorSubscriber;
 
 import app.adapters.TasteProfileAdapter;
 
-import winetypes.WineColorOption;
+import questionnaire.WineColorOption;
 import retrofit2.Response;
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;

@@ -63,7 +63,7 @@ import soltator.web.app.R;
 public final class TasteProfileAdapter extends BaseBandAdapter
 {
 	public final FragmentActivity activity;
-	public final ProfileFragment2.ProfileSource profileSource;
+	public final ProfileFragment2 profileSource;
 	public final User user;
 	public TasteProfileSectionsAdapter pagerAdapter;
 	public boolean profileShown;
@@ -78,7 +78,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 	 * Data is loaded once here, so item count and sections reflect the state at construction until
 	 * loadData runs again. wineTypeRatios starts empty so getItemCount never sees null for it.
 	 */
-	public TasteProfileAdapter(User user, AdapterManager adapterManager, FragmentActivity fragmentActivity, ProfileFragment2.ProfileSource profileSource)
+	public TasteProfileAdapter(User user, AdapterManager adapterManager, FragmentActivity fragmentActivity, ProfileFragment2 profileSource)
 	{
 		super(adapterManager);
 		this.sectionItems = new LinkedHashMap();

@@ -50,7 +50,7 @@ import rq.AdventureStartDialog;
 import vp.AuthManager;
 import vq.AdventureManager;
 import wq.ChallengeFooterHolder;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 import yp.ActivityHelper;
 import zp.CartFragment;
 import zp.ReviewSectionHolder;

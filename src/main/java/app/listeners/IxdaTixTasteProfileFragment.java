@@ -31,7 +31,7 @@ import app.ui2.WinePreferenceImporter;
 
 import app.feed.SectionedAdapter;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 import retrofit2.Response;
 import retrofit2.Call;

@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import adapter.CommentFeedSection;
+import app.feed.FeedAdapter;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.databasemanager.vivinomodels.Activity;
@@ -51,9 +51,9 @@ public final class CommentPostCallback implements Callback<CommentBasic> {
             load.setActivityStatistics(activityStatistics2);
         }
         this.activity.commentInput.setText("");
-        CommentFeedSection section = this.activity.feedAdapter;
+        FeedAdapter section = this.activity.feedAdapter;
         if (section != null) {
-            CommentFeedAdapter commentFeedAdapter = section.adapter;
+            CommentFeedAdapter commentFeedAdapter = section.commentFeedAdapter;
             // The new comment goes on top at position 0; when feedAdapter is null, the list is
             // left alone.
             commentFeedAdapter.comments.add(0, commentBasic);

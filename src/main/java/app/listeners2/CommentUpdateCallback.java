@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import adapter.CommentFeedSection;
+import app.feed.FeedAdapter;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
@@ -30,10 +30,10 @@ public final class CommentUpdateCallback implements Callback<CommentBasic> {
         this.activity.pendingComment = null;
         CommentBasic commentBasic = apiResponse.body();
         this.activity.commentInput.setText("");
-        CommentFeedSection section = this.activity.feedAdapter;
+        FeedAdapter section = this.activity.feedAdapter;
         if (section != null) {
             // Replace the edited comment in place
-            CommentFeedAdapter commentFeedAdapter = section.adapter;
+            CommentFeedAdapter commentFeedAdapter = section.commentFeedAdapter;
             int count = commentFeedAdapter.getItemCount();
             for (int i = 0; i < count; i++) {
                 // Comments are matched by id and only the first hit is replaced; when none

@@ -280,8 +280,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 VoucherCode voucher = (VoucherCode) value;
                 VoucherCodeAdapter.ViewHolder holder_ = (VoucherCodeAdapter.ViewHolder) holder;
                 adapter.voucherTracker.onVoucherSelected(voucher, false);
-                VoucherTracker.trackEvent$default(adapter.voucherTracker,
-                        Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_ACTION, voucher, "Click CTA", 8);
+                adapter.voucherTracker.trackEvent(
+                        Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_ACTION, voucher, "Click CTA", null);
                 // The row is rebound after the selection and tracking calls.
                 adapter.bindVoucher(holder_, voucher);
                 return;

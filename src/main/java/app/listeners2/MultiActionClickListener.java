@@ -22,7 +22,7 @@ import app.ui2.WishlistTask;
 import rq.StartIntentAnimatorListener;
 import app.feed.RecommendationsAdapter;
 import vq.AdventureManager;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 import app.scan.ui.VintageItemViewHolder;
 
 import com.soltator.activities.CommentFeedActivity;
@@ -223,7 +223,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The rating passed on is null when there is no user vintage or it has no matching
                 // review.
                 if (userVintage2 != null) {
-                    QueryBuilder reviewQuery = AppDatabase.reviewDao().queryBuilder();
+                    QueryBuilder reviewQuery = AppDatabase.getReviewDao().queryBuilder();
                     reviewQuery.where(ReviewDao.Properties.User_vintage_id.eq(userVintage2.getId()), new WhereCondition[]{android.support.v4.media.f_2.g(ReviewDao.Properties.UserId)});
                     review = (Review) reviewQuery.unique();
                 } else {

@@ -24,6 +24,6 @@ public final class PriceComparator implements Comparator {
         BuyingOptionsActivity.PriceGroup group = (BuyingOptionsActivity.PriceGroup) obj;
         BuyingOptionsActivity.PriceGroup group2 = (BuyingOptionsActivity.PriceGroup) obj2;
         // Float.compare puts NaN last and -0.0 before 0.0.
-        return Float.compare(BuyingOptionsActivity.getLowestPrice((ArrayList<CheckoutPrice>) ((Pair) group.prices).second).amount, BuyingOptionsActivity.getLowestPrice((ArrayList<CheckoutPrice>) ((Pair) group2.prices).second).amount);
+        return Double.compare(BuyingOptionsActivity.getLowestPrice((ArrayList<CheckoutPrice>) ((Pair) group.prices).second).amount, BuyingOptionsActivity.getLowestPrice((ArrayList<CheckoutPrice>) ((Pair) group2.prices).second).amount);
     }
 }

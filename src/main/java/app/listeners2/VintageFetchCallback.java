@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.ui2.BandSource;
 import app.ui2.VintageDetailsIntentBuilder;
 import app.ui2.VintageUtils;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -35,7 +35,6 @@ import app.ui2.CartRepository;
 import app.ui2.ErrorDialogHelper;
 import app.ui2.GoogleSignInHelper;
 import app.ui2.RunnableDispatcher;
-import app.listeners2.SplashRunnable;
 import app.jobs.UserSyncJob;
 import app.feed.FriendItem;
 import app.feed.ProfileListHolder;
@@ -45,7 +44,7 @@ import vq.AdventureManager;
 import app.cards.BaseItemAdapter;
 import app.cards.ReviewTabsAdapter;
 import app.cards.WineLabelSlider;
-import xn.AppDatabase;
+import app.database.AppDatabase;
 import app.session.UserSession;
 import yo.SearchResultsHolder;
 import yr.BaseBandAdapter;
@@ -276,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                         UserSession.storeOAuthToken((OAuth) response.body());
                         new UserSyncJob().run();
                         splashActivity.analytics.track(Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
-                        splashActivity.runOnUiThread(new SplashRunnable(splashActivity, 2));
+                        splashActivity.runOnUiThread(new androidx.activity.b_2(splashActivity, 19));
                     } else {
                         splashActivity.autoLoginPending = false;
                         splashActivity.showLoginScreen();
@@ -499,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                FindFriendsFragment2.WineTipsListener wineTipsListener = (FindFriendsFragment2.WineTipsListener) owner;
+                app.ui.WineTipsListener wineTipsListener = (app.ui.WineTipsListener) owner;
                 List users = (List) payload;
                 wineTipsListener.this$0.networkMonitor.start();
                 FindFriendsFragment2.finishRequest(wineTipsListener.this$0);

@@ -35,7 +35,7 @@ import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
 import app.cards.ExpandableCard;
 import bands.StyleBand;
 import app.analytics.Analytics;
-import tasteprofile.WineColorOption;
+import questionnaire.WineColorOption;
 import app.bands.BandType;
 import app.support.ActivityHelper;
 import app.adventure.AdventureManager;
@@ -63,7 +63,7 @@ public final class BandClickHandler implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (kind) {
             case 0: {
-                final CancellationReasonHolder cancellationReasonHolder = (CancellationReasonHolder) this.target;
+                final BoxBandAdapter cancellationReasonHolder = (BoxBandAdapter) this.target;
                 long ixdaTixId = cancellationReasonHolder.ixdaTix.id;
                 IxdaTixSubscriptionInfo subscriptionInfo = cancellationReasonHolder.subscriptionInfo;
                 // Club id and subscription info reach the price picker as arguments; the info is

@@ -27,7 +27,7 @@ import app.cache.BandResultCache;
 import app.database.AppDatabase;
 import app.feed.SectionedAdapter;
 import app.listeners2.SortComparator;
-import app.loading.LoadParams;
+import app.callbacks.LoadCallback;
 import app.promo.BandList;
 import app.ui2.BandSource;
 import app.ui2.PriceAvailabilityRepository;
@@ -98,7 +98,7 @@ public final class WishlistBandBinder extends MarketBandBase {
     }
 
     @Override
-    public final synchronized void loadData(LoadParams loadParams) throws IOException {
+    public final synchronized void loadData(LoadCallback loadParams) throws IOException {
         onLoadStart(loadParams);
 
         ArrayList<Vintage> arrayList = new ArrayList<>();

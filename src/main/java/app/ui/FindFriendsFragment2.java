@@ -370,7 +370,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             // With an existing token only a refresh is asked for. Otherwise a full login also asks
             // for FACEBOOK_PERMISSIONS.
             if (this.accessToken != null) {
-                AccessToken.refreshCurrentAccessTokenAsync(new TokenRefreshCallback(this, permissions));
+                AccessToken.refreshCurrentAccessTokenAsync(new FacebookTokenRefreshCallback(this, permissions));
                 return;
             }
             permissions.addAll(Arrays.asList(AccountNavigator.FACEBOOK_PERMISSIONS));
@@ -647,15 +647,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
         this.restInterface.getFeaturedUsers(DEFAULT_PAGE_INDEX, 10).enqueue(new UserListFetchCallback(this));
         // searchUsers reads this field, so it must exist before any query runs with no network
         // selected.
-        this.searchSocket = new BackgroundLoader(new BackgroundLoader.BackgroundListener() {
-            @Override
-            public final void onSearchFailed() {
-                if (FindFriendsFragment2.this.getActivity() != null && !FindFriendsFragment2.this.getActivity().isFinishing()) {
-                    // Failures may arrive off the main thread, so UI work is posted to it.
-                    FindFriendsFragment2.this.getActivity().runOnUiThread(new DispatchRunnable(this, 18));
-                }
-            }
-        }, getViewLifecycleOwner());
+        this.searchSocket = new BackgroundLoader(new WineTipsListener(this), getViewLifecycleOwner());
         return root;
     }
 

@@ -227,7 +227,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 BandSource source = wishlistBand.source = BandSource.PROFILE;
                 wishlistBand.visible = false;
                 fragment.cardAdapter.addSection(wishlistBand);
-                new Thread(new WishlistBandLoader(fragment, wishlistBand)).start();
+                new Thread(new DeferredCallbackTask(fragment, wishlistBand)).start();
 
                 RestockBandBinder restockBand = new RestockBandBinder(fragment.cardAdapter, fragment.getActivity(),
                         fragment.getActivity().getSupportFragmentManager());
@@ -539,7 +539,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 // an empty body, falls back to the stored user row, which may be null.
                 if (response.isSuccessful() && response.body() != null) {
                     LiveData data = new AuthManager.UserLiveData(response.body());
-                    data.observe(getActivity(), new UserChangeObserver(this, bindImmediately));
+                    data.observe(getActivity(), new UserChangeObserver(ProfileFragment2.this, bindImmediately));
                     return;
                 }
 

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TopListAdapter;
+import app.feed.RecommendationsAdapter;
 
 import com.google.firebase.appindexing.FirebaseUserActions;
 import com.google.firebase.appindexing.builders.Actions;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import events.ListItemUpdatedEvent;
 
-import tips.WineTipsHelper;
+import app.tips.WineTipsHelper;
 
 import app.types.HeaderTypes;
 
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class TopListRecommendationsFragment extends BaseFragment implements View.OnClickListener, ListCallbacks {
     public static final int MODE_DEFAULT = 0;
-    public TopListAdapter adapter;
+    public RecommendationsAdapter adapter;
     public ViewFlipper flipper;
     public RecyclerView recyclerView;
     public TopList topList;

@@ -5,7 +5,7 @@ import com.soltator.jsonModels.WebSocketSearchResponse;
 
 import java.util.List;
 
-import app.runnables.DispatchTask;
+import app.runnables2.DispatchRunnable;
 import app.socket.SearchSocket;
 import app.ui.WineTipsListener;
 
@@ -43,7 +43,7 @@ public final class SearchCallback implements SearchSocket.Listener {
             // Users are delivered on the UI thread only while the activity exists and is not
             // finishing. Otherwise the results are dropped without notice.
             if (listener.outer.getActivity() != null && !listener.outer.getActivity().isFinishing()) {
-                listener.outer.getActivity().runOnUiThread(new DispatchTask(18, listener, users));
+                listener.outer.getActivity().runOnUiThread(new DispatchRunnable(18, listener, users));
             }
         }
     }

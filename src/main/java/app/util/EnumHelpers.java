@@ -21,7 +21,7 @@ import indexing.IndexedTarget;
 import java.util.HashMap;
 import java.util.Map;
 
-import lang.CoroutineUtils;
+import kotlin.collections.MapsKt;
 
 import layout.LayoutBinder;
 
@@ -35,9 +35,9 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import runtime.StateHolder;
 import runtime.StateSource;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
-import values.Source;
+import com.soltator.databasemanager.vivinomodels.Source;
 import values.ValueHolder;
 
 public final class EnumHelpers {
@@ -89,7 +89,7 @@ public final class EnumHelpers {
     }
 
     public static Map mapOfPair(String key, String value) {
-        return CoroutineUtils.mapOf(new Pair2<>(key, value));
+        return MapsKt.mapOf(new Pair<>(key, value));
     }
 
     /**

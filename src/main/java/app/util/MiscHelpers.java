@@ -20,9 +20,9 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import runtime.Stateful;
 
-import state.StateSource;
+import runtime.StateSource;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 public final class MiscHelpers {
 
@@ -106,7 +106,7 @@ public final class MiscHelpers {
         return new StringBuilder();
     }
 
-    public static Pair2 buildPhoneMetadata(String first, String second, String third, String key) {
+    public static Pair buildPhoneMetadata(String first, String second, String third, String key) {
         return NetworkUtils.pairOf(key, new PhoneNumberFormatter.Metadata(first, second, third));
     }
 

@@ -32,7 +32,7 @@ import node.NodeOps.Setters.Config;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-import ranges.IntInterval;
+import kotlin.ranges.IntRange;
 
 import runtime.StateHolder;
 import runtime.Stateful;
@@ -118,7 +118,7 @@ public final class TextHelpers {
     }
 
     public static List createRange(int start, int end) {
-        return CollectionUtils.toList(new IntInterval(start, end));
+        return CollectionUtils.toList(new IntRange(start, end));
     }
 
     /**

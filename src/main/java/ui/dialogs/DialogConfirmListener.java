@@ -13,7 +13,7 @@ import app.listeners2.CallbackDispatcher;
 
 import appevents.ReviewDeletedEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.JsonObject;
 import com.stripe.android.camera.CameraPermissionCheckingActivity;
@@ -149,7 +149,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         // The worker is scheduled first, then listeners are told, then the deleted
                         // local id is posted.
                         DeleteReviewWorker.schedule(localReview);
-                        EventDispatcher.getDefault().post(new ReviewDeletedEvent());
+                        EventBus.getDefault().post(new ReviewDeletedEvent());
                         viewModel.deletedReviewId.postValue(localReview.getLocal_id());
                     }
                 }

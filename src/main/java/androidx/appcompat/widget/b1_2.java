@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import app.cards.ReviewTabsAdapter;
 import app.ui.SearchAllSoltatorFragment2;
-import blur.ImageBlurHelper;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.HomeActivity;
@@ -12,6 +11,8 @@ import com.soltator.activities.LaunchActivity;
 import com.soltator.activities.NotificationsActivityImpl;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
+
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * R8 lambda group of the app's posted runnables: the int picks the case, b is its capture.
@@ -38,11 +39,7 @@ public final class b1_2 implements Runnable {
             case 16: {
                 // Blurs the activity's root view; onResume unblurs it again.
                 LaunchActivity activity = (LaunchActivity) this.b;
-                ImageBlurHelper.Builder builder = new ImageBlurHelper.Builder(activity);
-                builder.options.radius = 10;
-                builder.options.sampling = 2;
-                builder.async = true;
-                builder.onto(activity.rootView);
+                Blurry.with(activity).radius(10).sampling(2).async().onto(activity.rootView);
                 return;
             }
             case 18:

@@ -52,7 +52,7 @@ import uo.PhotoCapturedEvent;
 import uo.RetakeUploadEvent;
 import uo.ScanQueueEvent;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 import soltator.web.app.R;
 import org.greenrobot.eventbus.EventBus;

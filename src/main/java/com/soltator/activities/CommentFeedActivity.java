@@ -89,7 +89,7 @@ import uo.ActivityLikesEvent;
 import vp.AuthManager;
 import vp.BandResultCache;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 import app.session.UserSession;
 

@@ -134,7 +134,7 @@ class EditorNoteActivity : BaseActivity() {
                                                             animate().alpha(1f).start()
                                                         }
                                                         mainHandler.post(
-                                                            dispatch.DispatchRunnable(
+                                                            app.dispatch2.DispatchRunnable(
                                                                 9,
                                                                 binding,
                                                                 this@EditorNoteActivity

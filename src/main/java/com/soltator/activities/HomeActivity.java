@@ -132,7 +132,7 @@ import soltator.web.app.R;
 
 import app.session.UserSession;
 
-import yo.ShopItem;
+import app.shop.ShopItem;
 import dagger.hilt.EntryPoints;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;

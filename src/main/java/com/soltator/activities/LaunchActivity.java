@@ -28,7 +28,7 @@ import app.ui2.AnalysisContext;
 import app.ui2.DrinkingWindowAction;
 import app.listeners2.FragmentLifecycleListener;
 
-import blur.ImageBlurHelper;
+import jp.wasabeef.blurry.Blurry;
 import app.analytics.Analytics;
 import locale.CountrySettings;
 import state.AppState;
@@ -179,7 +179,7 @@ public class LaunchActivity extends AppCompatActivity implements DrinkingWindowA
         if (rootView != null) {
             // rootView is set only after a blur was requested. From then on, every resume unblurs
             // it.
-            ImageBlurHelper.unblur(rootView);
+            Blurry.delete(rootView);
         }
 
         //Check if the country has been changed.

@@ -1,7 +1,7 @@
 package com.soltator.activities
 
 import app.feed.NotificationsAdapter2
-import adapters.NotificationsSection
+import app.feed.NotificationsAdapter
 import app.analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -314,7 +314,7 @@ open class NotificationsActivityImpl: BaseActivity(),
     }
 
 
-    class ProgressVisibilityCallback(val binding: ActivityNotificationsBinding) : NotificationsSection.ItemActionListener {
+    class ProgressVisibilityCallback(val binding: ActivityNotificationsBinding) : NotificationsAdapter.ItemActionListener {
         /**
          * Opening an item hides the progress overlay, and dismissing shows it again.
          */

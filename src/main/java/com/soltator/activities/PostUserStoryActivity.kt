@@ -48,7 +48,7 @@ import feedevents.StoryAddedEvent
 import feedevents.StoryEditedEvent
 import app.listeners2.PostUserStoryBottomSheetCallback
 import app.listeners2.PostUserStoryReviewWatcher
-import imagehelpers.PicassoRequestHandler
+import imaging.PicassoRequestHandler
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.MemoryPolicy
 import app.viewutil.ViewLookup

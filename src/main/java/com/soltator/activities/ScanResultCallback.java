@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import vision.ImageInfo;
+import com.google.mlkit.vision.common.InputImage;
 
 /**
  * Builds matches from on-device recognition. The reply maps line index to vintage. rects and texts
@@ -27,9 +27,9 @@ public final class ScanResultCallback implements Callback<Map<Integer, VintageBa
     public final WineListScanActivity activity;
     public final List rects;
     public final List texts;
-    public final ImageInfo imageInfo;
+    public final InputImage imageInfo;
 
-    public ScanResultCallback(WineListScanActivity activity, List rects, List texts, ImageInfo imageInfo) {
+    public ScanResultCallback(WineListScanActivity activity, List rects, List texts, InputImage imageInfo) {
         this.activity = activity;
         this.rects = rects;
         this.texts = texts;
@@ -57,13 +57,13 @@ public final class ScanResultCallback implements Callback<Map<Integer, VintageBa
                     }
                     // Corners of the text line, relative to the image size
                     ArrayList topLeft = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf((float) rect.left
-                            / imageInfo.width), Float.valueOf((float) rect.top / imageInfo.height)}));
+                            / imageInfo.getWidth()), Float.valueOf((float) rect.top / imageInfo.getHeight())}));
                     ArrayList topRight = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf((float) rect.right
-                            / imageInfo.width), Float.valueOf((float) rect.top / imageInfo.height)}));
+                            / imageInfo.getWidth()), Float.valueOf((float) rect.top / imageInfo.getHeight())}));
                     ArrayList bottomRight = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf((float) rect.right
-                            / imageInfo.width), Float.valueOf((float) rect.bottom / imageInfo.height)}));
+                            / imageInfo.getWidth()), Float.valueOf((float) rect.bottom / imageInfo.getHeight())}));
                     ArrayList bottomLeft = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf((float) rect.left
-                            / imageInfo.width), Float.valueOf((float) rect.bottom / imageInfo.height)}));
+                            / imageInfo.getWidth()), Float.valueOf((float) rect.bottom / imageInfo.getHeight())}));
                     match.setBoundingArea(new ArrayList<>(Arrays.asList(new ArrayList[]{topLeft, topRight, bottomRight, bottomLeft})));
                     match.setRect(rect);
                     match.setLine(line);

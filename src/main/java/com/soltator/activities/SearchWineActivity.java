@@ -61,7 +61,7 @@ import app.database.AppDatabase;
 
 import app.searchconfig.SearchCategory;
 
-import blur.ImageBlurHelper;
+import jp.wasabeef.blurry.Blurry;
 
 import app.search.FilterCallbacks;
 
@@ -299,7 +299,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSc
         super.onResume();
         if (rootView != null)
         {
-            ImageBlurHelper.apply(rootView);
+            Blurry.delete(rootView);
         }
     }
 

@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import recognition.RecognizerOptions;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -109,7 +109,7 @@ import app.ui2.MapEventListener;
 import app.ui2.PlaceRepository;
 import app.ui2.VintageUtils;
 
-import vision.ImageInfo;
+import com.google.mlkit.vision.common.InputImage;
 
 import soltator.web.app.R;
 
@@ -854,8 +854,8 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                 {
                     final ArrayList<Rect> rects = new ArrayList<>(10);
                     final ArrayList<String> texts = new ArrayList<>(10);
-                    final ImageInfo imageInfo = ImageInfo.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
-                    final Task textRecognizerTask = TextRecognition.getClient(RecognizerOptions.DEFAULT).process(imageInfo);
+                    final InputImage imageInfo = InputImage.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
+                    final Task textRecognizerTask = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(imageInfo);
                     final com.facebook.login.f_2 listener = new com.facebook.login.f_2(this, rects, texts, imageInfo);
                     textRecognizerTask.addSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                     textRecognizerTask.addFailureListener(new com.facebook.appevents.ml.a_2(this, 17));
@@ -917,7 +917,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("MenuScanFull", this.menuScan.getId());
         }
         // Not null here, because reaching this line requires at least one vintage.
-        intent.putParcelableArrayListExtra("MenuScanMatches", matches);
+        intent.putExtra("MenuScanMatches", matches);
         intent.putExtra("high_res_image", this.imageFile);
         this.startActivity(intent);
         this.setResult(0);

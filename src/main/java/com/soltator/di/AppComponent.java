@@ -3,6 +3,7 @@ package com.soltator.di;
 import android.app.Application;
 
 import analysis.AnalysisContextEntryPoint;
+import analysis.AnalysisProvider;
 
 import api.ApiComponent;
 import api.ApplicationComponent;
@@ -51,7 +52,21 @@ public interface AppComponent extends GeneratedComponent, ListItemModel, api.App
         PreferencesEntryPoint, PreferencesProvider, MainActivityBinder, FragmentComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, SisuBaseComponent,
         UserLandingComponent, UserSignInComponent, UserSignupDetailsComponent,
-        settings.account.FragmentComponent {
+        settings.account.FragmentComponent, AnalysisProvider,
+        // The screens' Hilt bases cast the component they get (the app component) to these
+        app.checkout.flow.ShippingOptionsInjector, app.checkout.flow.VCLinkInjector,
+        app.deeplink.FetchVintageInfoInjector, app.deeplink.GrapePageFundamentals,
+        app.deeplink.ShoppingCartInjector, app.deeplink.StylePageInjector,
+        app.deeplink.PreferenceProfileListener, app.deeplink.RegionBrowserInjector,
+        app.deeplink.RegionPageDetailInjector, app.listeners2.EngagementReadyCallback,
+        app.listeners2.AverageRatingActivityInjector, app.listeners2.DecimalReviewInjector,
+        app.listeners2.LikesActivityCallback, app.listeners2.MagicLinkCallback,
+        app.listeners2.ShippingDestinationInjector, app.listeners2.TranslationCallback,
+        app.ui.DecimalReviewFragment_GeneratedInjector, app.ui.WineListFragment_GeneratedInjector,
+        app.ui.SearchAllSoltatorInjector, app.ui.TopListDetailsCallback,
+        app.ui.QuantityPickerInjector, app.ui.ReviewActionsInjector,
+        app.ui.ScanningFragmentListener, app.ui.CountryListAdapter, app.ui.ProfileReadyListener,
+        app.ui.ViewUtils2 {
 
     // The start-up view model's job queue (SplashActivity)
     JobQueueManager jobQueueManager();

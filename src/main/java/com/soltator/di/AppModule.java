@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.WorkManager;
+
 import api.Tracker;
 
 import app.session.UserSession;
@@ -68,6 +70,12 @@ public final class AppModule {
     @Provides
     static TweaksOverrideStore tweaksOverrideStore(SharedPreferences sharedPreferences) {
         return new TweaksOverrideStore(sharedPreferences);
+    }
+
+    // MyApplication initialises WorkManager in onCreate (ConnectedWorker.initializeWorkManager)
+    @Provides
+    static WorkManager workManager(Application application) {
+        return WorkManager.getInstance(application);
     }
 
     @Provides

@@ -16,11 +16,9 @@ import com.soltator.dialogfragments.SignOutDialogFragment;
 
 import app.crash.CrashReporter;
 
-import gms.api.PlayServicesApi;
-import gms.auth.AuthApi;
-import gms.credentials.CredentialsClient;
-import gms.credentials.CredentialsClientOptions;
-import gms.tasks.PendingResults;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
 import org.json.JSONObject;
 import androidx.fragment.app.FragmentTransaction;
@@ -87,9 +85,9 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
   @Override
   public void onLogoutStarted() {
     GoogleSignInHelper signInHelper = GoogleSignInHelper.INSTANCE;
-    PlayServicesApi<AuthApi.CredentialsOptions> credentialsClient = new CredentialsClient((Context) this, CredentialsClientOptions.DEFAULT);
+    CredentialsClient credentialsClient = Credentials.getClient((Context) this, CredentialsOptions.DEFAULT);
     // The returned task is not awaited; sign-out counts as done straight away.
-    PendingResults.toVoidTask(AuthApi.CREDENTIALS_API.disableAutoSignIn(credentialsClient.asGoogleApiClient()));
+    credentialsClient.disableAutoSignIn();
     tryFinishLogout(true, false);
   }
 

@@ -35,7 +35,7 @@ import vb.CrashReporter;
 
 import soltator.web.app.R;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * Handles the rating reminder alarm. It posts a notification only when the referenced wine has a

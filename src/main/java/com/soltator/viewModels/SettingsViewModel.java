@@ -9,7 +9,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.List;
 
-import app.viewmodels.NotificationsCallback;
+import callbacks.NotificationsCallback;
 
 public class SettingsViewModel extends ViewModel {
     public SoltatorGoRestInterface api;

@@ -17,7 +17,7 @@ import app.session.UserSession;
 
 import retrofit2.Response;
 
-import xn.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * Downloads the wine critics and writes each one to the local database.

@@ -19,11 +19,10 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
-import reflect.CoroutineUtils;
-import reflect.PropertyRef;
-import reflect.RefFactory;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 public final class c_2 {
 
@@ -31,8 +30,8 @@ public final class c_2 {
         return OrdinalArrays.ordinals(19);
     }
 
-    public static PropertyRef d(Class<?> parentClass, String name, String key, int flags, RefFactory bundle) {
-        PropertyRef result = new PropertyRef(parentClass, name, key, flags);
+    public static PropertyReference1Impl d(Class<?> parentClass, String name, String key, int flags, Object bundle) {
+        PropertyReference1Impl result = new PropertyReference1Impl(parentClass, name, key, flags);
         // The getClass call only forces a NullPointerException for a null bundle. Its result is
         // unused.
         bundle.getClass();
@@ -71,7 +70,7 @@ public final class c_2 {
         return new StringBuilder().append(keyOid);
     }
     public static Map k(String key, Map innerMap) {
-        return CoroutineUtils.mapOf(new Pair2<>(key, innerMap));
+        return MapsKt.mapOf(new Pair<>(key, innerMap));
     }
     public static void l(int id, String shortForm, HashMap lookup, String longForm) {
         lookup.put(longForm, new Descriptor(id, shortForm));

@@ -19,7 +19,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import org.greenrobot.greendao.Property;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for hashing, string joining, logging and argument checks, plus int-to-value

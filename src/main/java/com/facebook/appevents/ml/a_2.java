@@ -21,6 +21,7 @@ import app.ui.WineListBaseFragment;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.soltator.activities.WineListScanActivity;
+import com.soltator.fragments.MerchantFilterHolder;
 import com.soltator.fragments.takeover.SurveyFragment;
 import com.soltator.views.PaginatedRecyclerView;
 
@@ -31,11 +32,11 @@ import soltator.web.app.R;
 
 /**
  * R8 lambda group of the app's one-method callbacks: the int picks the case, b is its capture.
- * Case 24 (FilterMerchantFragment's merchant load listener) has no body here: its caller reads b
- * and does the work itself.
+ * Case 24 is FilterMerchantFragment's merchant load listener: DispatchRunnable2 casts it to
+ * MerchantFilterHolder.LoadListener, reads b and does the work itself.
  */
 public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, PaginatedRecyclerView.OnLoadMoreListener,
-        ActivityResultCallback<ActivityResult>, OnFailureListener, View.OnClickListener {
+        ActivityResultCallback<ActivityResult>, OnFailureListener, View.OnClickListener, MerchantFilterHolder.LoadListener {
     public final Object b;
     public final int a;
 

@@ -31,7 +31,7 @@ import app.database.AppDatabase;
 
 import androidx.core.util.Pair;
 
-import search.ObjectKind;
+import filters.SortFilterKey;
 
 import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -67,9 +67,9 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
      * The filter has a single GRAPE key holding objectId as a string in a mutable list; for id 42
      * it is {GRAPE: ["42"]}.
      */
-    @Override public final HashMap<ObjectKind, ArrayList<String>> getSortAndFilter() {
-        HashMap<ObjectKind, ArrayList<String>> filters = new HashMap<>();
-        filters.put(ObjectKind.GRAPE, new ArrayList<>(Collections.singletonList(String.valueOf(objectId))));
+    @Override public final HashMap<SortFilterKey, ArrayList<String>> getSortAndFilter() {
+        HashMap<SortFilterKey, ArrayList<String>> filters = new HashMap<>();
+        filters.put(SortFilterKey.GRAPE, new ArrayList<>(Collections.singletonList(String.valueOf(objectId))));
         return filters;
     }
 

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import promo.PromoHelper;
+import profile.TasteProfileStore;
 
 import query.Join;
 import query.QueryBuilder;
@@ -98,7 +98,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		showXRated(r);
 		
 		// This is set again in refreshRankings, which also reads it for the rating summary.
-		detailImageSource = PromoHelper.getTasteProfileBuilder(CoreApplication.getCurrentUserId(), objectId);
+		detailImageSource = TasteProfileStore.forObject(CoreApplication.getCurrentUserId(), objectId);
 		
 		String country = region.getCountry();
 		if (country != null) {
@@ -235,7 +235,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		showRatings(userVintageList);
 		
 		// The builder may be null. In that case no summary is shown and "see all" is hidden.
-		TasteProfileFilter.Builder builder = PromoHelper.getTasteProfileBuilder(CoreApplication.getCurrentUserId(), objectId);
+		TasteProfileFilter.Builder builder = TasteProfileStore.forObject(CoreApplication.getCurrentUserId(), objectId);
 		
 		detailImageSource = builder;
 		

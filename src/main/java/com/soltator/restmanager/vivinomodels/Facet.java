@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Facet implements Serializable {
+    public String name;
     public List<String> ids;
     public List results;
 }

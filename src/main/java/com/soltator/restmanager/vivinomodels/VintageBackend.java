@@ -1,7 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 public class VintageBackend extends Vintage {
     public WineImageBackend image;

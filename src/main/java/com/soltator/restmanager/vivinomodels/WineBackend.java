@@ -1,7 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.Wine;
-import database.AppDatabase;
+import app.database.AppDatabase;
 import java.util.List;
 
 public class WineBackend extends Wine {

@@ -1,0 +1,12 @@
+package app.feed;
+
+import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
+
+/**
+ * How a wine list is shown: as the cellar (cellarMode), and which user action lists a wine
+ * (actionType; null for any).
+ */
+public final class FeedSettings {
+    public boolean cellarMode;
+    public UserVintageUnified.ActionType actionType;
+}

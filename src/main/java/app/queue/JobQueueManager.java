@@ -1,0 +1,22 @@
+package app.queue;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/** Posts jobs and queued events to the app's job queue, off the caller's thread. */
+@Singleton
+public final class JobQueueManager {
+    public final JobManager jobManager;
+
+    @Inject
+    public JobQueueManager(JobManager jobManager) {
+        this.jobManager = jobManager;
+    }
+
+    public void post(Job job) {
+        jobManager.addJobInBackground(job);
+    }
+}

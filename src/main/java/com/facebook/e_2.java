@@ -1,0 +1,58 @@
+package com.facebook;
+
+import app.checkout.LegalTermsHelper;
+import app.clicks.CheckoutReviewOrderActivity;
+import app.ui2.Debouncer;
+
+import com.soltator.activities.TwitterFriendsActivity;
+import com.soltator.checkout.activities.OrderSummaryBaseActivity;
+import com.soltator.fragments.DecimalRatingFragment;
+
+/**
+ * R8 lambda group of the app's callbacks: the int picks the case, b is its capture.
+ */
+public final class e_2 implements Runnable, LegalTermsHelper.SuccessCallback, Debouncer.Listener {
+    public final Object b;
+    public final int a;
+
+    public e_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void run() {
+        onSuccess();
+    }
+
+    @Override
+    public final void onSuccess() {
+        switch (this.a) {
+            case 22:
+                // The payment state is reset: the loading overlay goes away (inferred).
+                ((CheckoutReviewOrderActivity) this.b).hideLoading();
+                return;
+            case 23:
+                // The legal terms are accepted: payment starts.
+                ((OrderSummaryBaseActivity) this.b).initPaymentFlow();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onText(String text) {
+        if (this.a == 27) {
+            // The debounced text is kept as the review text (inferred).
+            ((DecimalRatingFragment) this.b).viewModel.reviewText.postValue(text);
+        }
+    }
+
+    /** The follow-all sync followed this user (case 18). */
+    public final void onFriendFollowed(Long userId) {
+        if (this.a == 18) {
+            ((TwitterFriendsActivity) this.b).onFriendFollowed(userId);
+        }
+    }
+}

@@ -1,0 +1,506 @@
+package com.soltator.activities;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.views.FancyPriceView;
+import com.soltator.workers.CheckFlurpWorker;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.analytics.Analytics;
+import app.base.BaseBandAdapter;
+import app.cards.BaseItemAdapter;
+import app.cards.CountryBinder;
+import app.cards.EditorialTakeunderAdapter;
+import app.cards.RecommendedVintagesAdapter;
+import app.cards.WineLabelSlider;
+import app.cards.WinerySponsorshipBinder;
+import app.sections.SectionAdapter;
+import cards.WineInfoAdapter;
+import requests.WorkRequestBuilder;
+import soltator.web.app.R;
+import winecards.TasteSummaryAdapter;
+
+/**
+ * The wine page's screen: the label header with the user's rating and the price, over a list of
+ * sections (reviews, taste summary, prices, vintages, the winery, campaigns). The observers and
+ * click listeners in app.listeners2 fill its fields and call its members; VintageDetailsActivity
+ * starts it with the vintage extras.
+ */
+public class ReviewHostActivity extends BaseActivity {
+
+    // The request code under which the review screens report back
+    public static final int REQUEST_CODE = 20011;
+    public static final int DEFAULT_REQUEST = 0;
+    public static final int DEFAULT_STATE = 0;
+
+    public Binding binding;
+    public Binding contentBinding;
+    public ReviewHostViewModel viewModel;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler delayedHandler = handler;
+    public final Handler scheduler = handler;
+    public final DelayedRunner delayedRunner = new DelayedRunner(handler);
+
+    // The list's sections: adapter, mergeAdapter and sectionsAdapter are the one adapter
+    public Sections adapter;
+    public Sections mergeAdapter;
+    public Sections sectionsAdapter;
+    public final List<BaseBandAdapter> sections = new ArrayList<>();
+    public ReviewList reviewAdapter;
+    public BaseItemAdapter itemAdapter;
+    public BaseBandAdapter pricesSection;
+    public BaseBandAdapter vintageYearsSection;
+    public BaseBandAdapter target;
+    public Object scrollTarget;
+    public WinerySponsorshipBinder winerySponsorshipSection;
+    public CountryBinder countrySection;
+    public TasteSummaryAdapter tasteSummaryAdapter;
+    public EditorialTakeunderAdapter editorialTakeunderAdapter;
+    public RecommendedVintagesAdapter recommendedVintagesAdapter;
+    public WineInfoAdapter wineInfoAdapter;
+    public WineLabelSlider labelSlider;
+
+    public Vintage vintage;
+    public long vintageId;
+    public Long currentId;
+    public Long lastLoadedId;
+    public Long localUserVintageId;
+    public UserVintage userVintage;
+    public LabelScan labelScan;
+    public Object mood;
+    public List highlights;
+    public CountryManager countryManager;
+    public HashMap<Long, MerchantCheckoutPricesAndAvailability> pricesByVintageId = new HashMap<>();
+    public int vintagePriceCount;
+    public boolean hasOtherVintagePrices;
+    public StyleMedianPriceBackend styleMedianPrice;
+    public Boolean observedFlag;
+    public boolean ratingHandled;
+
+    public CampaignStore campaignManager;
+    public CampaignStore contentRepository;
+    public app.ui2.AnalysisContext session;
+    public MerchandizingCampaign merchandizingCampaign;
+    public boolean merchandizingShown;
+    public ViewGroup campaignContainer;
+    public ViewGroup flurpParent;
+
+    public LoadRequest request = new LoadRequest();
+    public String bandKey;
+
+    public SensorManager sensorManager;
+    public SensorEventListener sensorListener;
+    public ImageView imageView;
+    public boolean transitionStarted;
+    // The label image is wanted first on this screen (inferred)
+    public Picasso.Priority imageOption = Picasso.Priority.HIGH;
+    public Animation fadeInAnimation;
+    public Animation pulseAnimation;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_review_host);
+        binding = new Binding(getWindow().getDecorView());
+        contentBinding = binding;
+        viewModel = new ViewModelProvider(this).get(ReviewHostViewModel.class);
+        session = analysisContext;
+        campaignManager = new CampaignStore(preferences);
+        contentRepository = campaignManager;
+        imageView = binding.imageView;
+        campaignContainer = (ViewGroup) findViewById(android.R.id.content);
+        flurpParent = campaignContainer;
+        setSupportActionBar(binding.toolbar);
+
+        vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
+        if (getIntent().hasExtra("LOCAL_USER_VINTAGE_ID")) {
+            localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        }
+
+        adapter = new Sections();
+        mergeAdapter = adapter;
+        sectionsAdapter = adapter;
+        adapter.activity = this;
+        reviewAdapter = new ReviewList(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addOnScrollListener(new ScrollDepthListener(this));
+        binding.appBarLayout.addOnOffsetChangedListener(new app.listeners2.AppBarOffsetListener3(this));
+        binding.imageView.setOnClickListener(new MoodImageTapListener(this));
+
+        fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+        AlphaAnimation pulse = new AlphaAnimation(1.0f, 0.2f);
+        pulse.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
+        pulse.setRepeatMode(Animation.REVERSE);
+        pulse.setRepeatCount(Animation.INFINITE);
+        pulseAnimation = pulse;
+
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        if (rotation != null) {
+            sensorListener = new SensorDataListener(this, rotation);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sensorListener != null) {
+            Sensor rotation = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+            sensorManager.registerListener(sensorListener, rotation, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (sensorListener != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
+        super.onPause();
+    }
+
+    // Tilts the label image with the phone, a few degrees each way
+    public static void onRotationVector(ReviewHostActivity activity, float[] rotationVector) {
+        float[] matrix = new float[9];
+        float[] orientation = new float[3];
+        SensorManager.getRotationMatrixFromVector(matrix, rotationVector);
+        SensorManager.getOrientation(matrix, orientation);
+        if (activity.imageView != null) {
+            activity.imageView.setRotationY((float) Math.toDegrees(orientation[2]) / 10f);
+            activity.imageView.setRotationX((float) Math.toDegrees(orientation[1]) / 10f);
+        }
+    }
+
+    public void onVintageChanged() {
+        if (vintage == null) {
+            return;
+        }
+        if (vintage.getId() != null) {
+            vintageId = vintage.getId();
+        }
+        binding.toolbar.setTitle(vintage.getName());
+        binding.toolbar.setSubtitle(vintage.getYear());
+        refreshTasteSummary(vintage);
+    }
+
+    public void refreshTasteSummary(Vintage vintage) {
+        if (tasteSummaryAdapter != null) {
+            refreshSection(tasteSummaryAdapter);
+        }
+    }
+
+    public void showMatchPercentage(MatchPercentage matchPercentage) {
+        refreshViews();
+    }
+
+    public void addSection(BaseBandAdapter section) {
+        if (section != null && !adapter.adapters.contains(section)) {
+            adapter.addSection(section);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void refreshSection(BaseBandAdapter section) {
+        if (section != null && adapter.adapters.contains(section)) {
+            adapter.notifyItemRangeChanged(adapter.offsetOf(section), Math.max(section.getItemCount(), 1));
+        }
+    }
+
+    public void renderSections(List<BaseBandAdapter> sections) {
+        for (BaseBandAdapter section : sections) {
+            if (!adapter.adapters.contains(section)) {
+                adapter.addSection(section);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showCard(BaseBandAdapter card) {
+        addSection(card);
+        refreshSection(card);
+    }
+
+    public void bindRecommendedVintages(RecommendedVintagesAdapter recommendedVintagesAdapter) {
+        recommendedVintagesAdapter.refresh();
+    }
+
+    public void bindAdapter(BaseBandAdapter section) {
+        addSection(section);
+    }
+
+    public void refreshViews() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showHighlights() {
+        refreshViews();
+    }
+
+    public void scrollTo(BaseBandAdapter section) {
+        if (section != null && adapter.adapters.contains(section)) {
+            binding.recyclerView.smoothScrollToPosition(adapter.positionOf(section, 0));
+        }
+    }
+
+    // page counts the sections in the order they were added
+    public void selectPage(int page) {
+        if (page >= 0 && page < adapter.adapters.size()) {
+            scrollTo(adapter.getSection(page));
+        }
+    }
+
+    // Reloads the list from the request's cached result
+    public void load(LoadRequest request) {
+        this.request = request;
+        refreshViews();
+    }
+
+    public void openMood(Object mood) {
+        android.content.Intent intent = new android.content.Intent(this, MoodImageDetailsActivity.class);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        startActivity(intent);
+    }
+
+    public void showRatePrompt(Float rating) {
+        binding.rateButton.setVisibility(View.VISIBLE);
+        binding.rateHint.setVisibility(View.VISIBLE);
+        binding.userRatingLayout.setVisibility(View.GONE);
+    }
+
+    public void onCampaignShown(ContentWidget contentWidget) {
+        tracker.track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", String.valueOf(contentWidget.id));
+    }
+
+    // The scan's challenge is checked by CheckFlurpWorker, as AddReviewWorker does for a rating
+    public void completeChallenge(Challenge.Action action) {
+        WorkRequestBuilder builder = new WorkRequestBuilder(CheckFlurpWorker.class);
+        builder.addInput(action);
+        if (userVintage != null) {
+            builder.addInput(userVintage);
+        }
+        OneTimeWorkRequest workRequest = builder.build();
+        WorkManager.getInstance(this).beginUniqueWork(workRequest.getTags().iterator().next(),
+                ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest).enqueue();
+    }
+
+    public void onEnterTransitionFinished() {
+        handler.post(new app.listeners2.ViewUpdateRunnable(this, 0));
+    }
+
+    /** The views of activity_review_host. */
+    public static class Binding {
+        public final AppBarLayout appBarLayout;
+        public final NestedScrollView scrollingContent;
+        public final Toolbar toolbar;
+        public final View toolbarBackground;
+        public final ImageView imageView;
+        public final View overlay;
+        public final BottleView bottleView;
+        public final ImageView logoImage;
+        public final View fadeInView;
+        public final View pulseContainer;
+        public final View pulseViewOne;
+        public final View pulseViewTwo;
+        public final TextView ratingText;
+        public final View rateButton;
+        public final View rateHint;
+        public final View userRatingLayout;
+        public final ImageView userAvatar;
+        public final TextView userRatingLabel;
+        public final TextView userRatingValue;
+        public final ImageView ratingStar;
+        public final FancyPriceView priceView;
+        public final TextView priceSourceText;
+        public final RecyclerView recyclerView;
+        public final ViewGroup flurpContainer;
+        public final View loadingOverlay;
+        public final ContentLoadingProgressBar progress;
+
+        public Binding(View root) {
+            appBarLayout = root.findViewById(R.id.app_bar_layout);
+            scrollingContent = root.findViewById(R.id.scrolling_content);
+            toolbar = root.findViewById(R.id.toolbar);
+            toolbarBackground = root.findViewById(R.id.toolbar_background);
+            imageView = root.findViewById(R.id.image_view);
+            overlay = root.findViewById(R.id.overlay);
+            bottleView = root.findViewById(R.id.bottle_view);
+            logoImage = root.findViewById(R.id.logo_image);
+            fadeInView = root.findViewById(R.id.fade_in_view);
+            pulseContainer = root.findViewById(R.id.pulse_container);
+            pulseViewOne = root.findViewById(R.id.pulse_view_one);
+            pulseViewTwo = root.findViewById(R.id.pulse_view_two);
+            ratingText = root.findViewById(R.id.rating_text);
+            rateButton = root.findViewById(R.id.rate_button);
+            rateHint = root.findViewById(R.id.rate_hint);
+            userRatingLayout = root.findViewById(R.id.user_rating_layout);
+            userAvatar = root.findViewById(R.id.user_avatar);
+            userRatingLabel = root.findViewById(R.id.user_rating_label);
+            userRatingValue = root.findViewById(R.id.user_rating_value);
+            ratingStar = root.findViewById(R.id.rating_star);
+            priceView = root.findViewById(R.id.price_view);
+            priceSourceText = root.findViewById(R.id.price_source_text);
+            recyclerView = root.findViewById(R.id.recycler_view);
+            flurpContainer = root.findViewById(R.id.flurp_container);
+            loadingOverlay = root.findViewById(R.id.loading_overlay);
+            progress = root.findViewById(R.id.progress);
+        }
+    }
+
+    /** The bottle shot shown in the header once the enter transition is over. */
+    public static class BottleView extends AppCompatImageView {
+        public BottleView(Context context) {
+            super(context);
+        }
+
+        public BottleView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void loadBottleUri(Uri uri) {
+            if (uri != null) {
+                Picasso.get().load(uri).into(this);
+            }
+        }
+
+        public void loadBottleUri(String url) {
+            if (url != null && !url.isEmpty()) {
+                Picasso.get().load(url).into(this);
+            }
+        }
+    }
+
+    /** The page's sections in one list. */
+    public static class Sections extends SectionAdapter {
+        public final TasteSection tasteSection = new TasteSection();
+
+        public int findPosition(BaseBandAdapter section, int localPosition) {
+            return positionOf(section, localPosition);
+        }
+    }
+
+    public static class TasteSection {
+        public TasteCharacteristics characteristics;
+    }
+
+    /** The reviews shown on the page. */
+    public static class ReviewList extends BaseBandAdapter {
+        public ReviewList(app.base.ActivityHost host) {
+            super(host);
+        }
+
+        public void setItems(List list) {
+            items.clear();
+            if (list != null) {
+                items.addAll(list);
+            }
+        }
+
+        // The row of the given review, or the fallback when it is not shown
+        public int getPosition(Object item, int fallback) {
+            int index = items.indexOf(item);
+            return index < 0 ? fallback : index;
+        }
+    }
+
+    public static class LoadRequest {
+        public Object cachedResult;
+    }
+
+    /** Runs a task after a delay on the main thread. */
+    public static class DelayedRunner {
+        public final Handler handler;
+
+        public DelayedRunner(Handler handler) {
+            this.handler = handler;
+        }
+
+        public void runDelayed(Runnable runnable, long delayMillis) {
+            handler.postDelayed(runnable, delayMillis);
+        }
+    }
+
+    /** Remembers which content campaigns the user has seen, so each shows once. */
+    public static class CampaignStore {
+        public final android.content.SharedPreferences preferences;
+
+        public CampaignStore(android.content.SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        public void markShown(ContentWidget.CampaignType type, ContentWidget widget) {
+            Set<String> seen = new HashSet<>(preferences.getStringSet("seen_campaigns", new HashSet<>()));
+            seen.add(type + ":" + widget.id);
+            preferences.edit().putStringSet("seen_campaigns", seen).apply();
+        }
+
+        public void markCampaignSeen(ContentWidget.CampaignType type, ContentWidget widget) {
+            markShown(type, widget);
+        }
+
+        public long getUserId() {
+            return app.session.UserSession.getUserId();
+        }
+    }
+
+    /** The rating the user has given this vintage, if any. */
+    public static class ReviewHostViewModel extends ViewModel {
+        public final MutableLiveData<Float> ratingData = new MutableLiveData<>();
+    }
+
+    /** Takes the structure feedback given on the page's taste summary. */
+    public static class StructureFeedbackHandler implements TasteCharacteristicsStructureFeedbackFragment.FeedbackListener {
+        public final ReviewHostActivity outer;
+
+        public StructureFeedbackHandler(ReviewHostActivity outer) {
+            this.outer = outer;
+        }
+    }
+}

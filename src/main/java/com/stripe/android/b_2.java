@@ -1,0 +1,88 @@
+package com.stripe.android;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.ui2.NetworkResult;
+
+import com.soltator.activities.EditorNoteActivity;
+import com.soltator.activities.EditorialTakeOverActivity;
+import com.soltator.activities.HomeActivity;
+import com.soltator.checkout.activities.IxdaTixIntermediateActivity;
+import com.soltator.fragments.DecimalRatingFragment;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.marketsection.activities.IxdaTixPreviewActivity;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
+
+/**
+ * R8 lambda group of the app's LiveData observers: the int picks the case, b is its capture.
+ */
+public final class b_2 implements Observer<Object> {
+    public final Object b;
+    public final int a;
+
+    public b_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.a) {
+            case 11: {
+                // The country's wine expert signs the editor's note.
+                if (value instanceof NetworkResult.Success) {
+                    CountryManager manager = (CountryManager) ((NetworkResult.Success) value).getBody();
+                    EditorNoteActivity activity = (EditorNoteActivity) this.b;
+                    if (manager.user != null) {
+                        ((TextView) activity.binding.tertiaryView).setText(manager.user.getAlias());
+                    }
+                }
+                return;
+            }
+            case 12: {
+                // An app-launch take-over widget opens its own screen.
+                if (value instanceof NetworkResult.Success) {
+                    ContentWidget widget = (ContentWidget) ((NetworkResult.Success) value).getBody();
+                    if (widget != null && widget.type == ContentWidget.CampaignType.editorial_card_take_over) {
+                        HomeActivity home = (HomeActivity) this.b;
+                        Intent intent = new Intent(home, EditorialTakeOverActivity.class);
+                        intent.putExtra("content_widget", widget);
+                        home.startActivity(intent);
+                    }
+                }
+                return;
+            }
+            case 17: {
+                // With the club's prices loaded, the price picker opens (inferred); without them
+                // the user goes back to the main tab.
+                IxdaTixIntermediateActivity activity = (IxdaTixIntermediateActivity) this.b;
+                if (value == null) {
+                    activity.redirectToMainTab();
+                    return;
+                }
+                Intent intent = new Intent(activity, IxdaTixPreviewActivity.class);
+                intent.putExtra("wine_club_id", activity.ixdaTixId);
+                activity.startActivity(intent);
+                activity.supportFinishAfterTransition();
+                return;
+            }
+            case 20: {
+                // Rating and review controls follow the view model's enabled state.
+                DecimalRatingFragment fragment = (DecimalRatingFragment) this.b;
+                boolean enabled = Boolean.TRUE.equals(value);
+                fragment.binding.decimalRating.setEnabled(enabled);
+                fragment.binding.addReview.setEnabled(enabled);
+                return;
+            }
+            case 27:
+                ((IxdaTixPreviewActivity) this.b).updateShipTo((IxdaTix) value);
+                return;
+            default:
+                return;
+        }
+    }
+}

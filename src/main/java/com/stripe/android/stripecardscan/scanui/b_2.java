@@ -1,0 +1,44 @@
+package com.stripe.android.stripecardscan.scanui;
+
+import android.content.DialogInterface;
+
+import app.listeners2.ActivityCallback;
+import app.ui2.AccountNavigator;
+
+import com.soltator.activities.HomeActivity;
+
+/**
+ * R8 lambda group of the app's dialog buttons: the int picks the case, b is its capture.
+ */
+public final class b_2 implements DialogInterface.OnClickListener {
+    public final Object b;
+    public final int a;
+
+    public b_2(Object target, int i) {
+        this.b = target;
+        this.a = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.a) {
+            case 2: {
+                // "No" on the welcome-back dialog goes home and closes the screen.
+                ActivityCallback activity = (ActivityCallback) this.b;
+                AccountNavigator.openHome(activity);
+                activity.supportFinishAfterTransition();
+                return;
+            }
+            case 3:
+                // Restart installs the downloaded update.
+                ((HomeActivity) this.b).appUpdateManager.completeUpdate();
+                return;
+            case 6:
+                // Close on the feedback prompt only closes it.
+                dialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

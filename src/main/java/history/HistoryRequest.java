@@ -1,0 +1,5 @@
+package history;
+
+/** Asks for the earlier messages of a chat session. */
+public class HistoryRequest {
+}

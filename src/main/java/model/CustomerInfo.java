@@ -1,0 +1,5 @@
+package model;
+
+/** What the chat is told about the customer. */
+public class CustomerInfo {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The customer's rating of a chat. */
+public class FeedbackData {
+}

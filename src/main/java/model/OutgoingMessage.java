@@ -1,0 +1,5 @@
+package model;
+
+/** A message the customer sends. */
+public class OutgoingMessage {
+}

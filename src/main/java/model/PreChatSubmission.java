@@ -1,0 +1,5 @@
+package model;
+
+/** The pre-chat fields as the customer submitted them. */
+public class PreChatSubmission {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A value that routes the chat to the right agents. */
+public class RoutingField {
+}

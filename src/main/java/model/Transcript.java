@@ -1,0 +1,5 @@
+package model;
+
+/** The text of a finished chat. */
+public class Transcript {
+}
