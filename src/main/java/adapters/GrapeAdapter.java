@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
-import com.soltator.fragments.GrapeType;
+import com.soltator.fragments.GrapeFragment.GrapeType;
 
 import java.util.List;
 

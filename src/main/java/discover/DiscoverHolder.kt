@@ -30,7 +30,7 @@ import kotlin.random.Random
  * Base holder for discover cards. The binding is passed in untyped and cast to T, so each subclass
  * must inflate a binding of the type it declares.
  */
-abstract class DiscoverHolder<T : ViewBinding, M : DiscoverHolder.DiscoverItem>(
+abstract class DiscoverHolder<T : ViewBinding, M : ViewTypeAdapter.Identifiable>(
     val tracker: Tracker,
     adapter: ViewTypeAdapter,
     viewBinding: ViewBinding,
@@ -159,7 +159,7 @@ abstract class DiscoverHolder<T : ViewBinding, M : DiscoverHolder.DiscoverItem>(
     /**
      * Unchecked cast; holds only if the subclass passed a binding of type T.
      */
-    val binding: T = viewBinding as T
+    override val binding: T = viewBinding as T
 
     /**
      * Click listeners reach this renderer through the holder, so clicks and shows share the same

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import app.feed.ViewTypeAdapter
+import discover.DiscoverHolder.DiscoverItem
 import com.soltator.views.databinding.DividerBinding
 import com.soltator.wineexplorer.R
 
@@ -28,6 +29,8 @@ class DividerViewHolder(
 
     companion object {
         const val layoutId = R.layout.divider_item
+        // The name the section parser uses for the same view type
+        const val LAYOUT_ID = layoutId
         /**
          * The root view must be a FrameLayout. Any other root throws ClassCastException.
          */

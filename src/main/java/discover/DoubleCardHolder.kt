@@ -83,6 +83,8 @@ class DoubleCardHolder(
 
     companion object {
         val LAYOUT = R.layout.discover_double_card_item
+        // The name the section parser uses for the same view type
+        val LAYOUT_ID = LAYOUT
         /**
          * Binds the two included card layouts by hand. It throws if either child id is absent from
          * the inflated layout.

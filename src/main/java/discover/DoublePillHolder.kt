@@ -82,6 +82,8 @@ class DoublePillHolder(
 
     companion object {
         val LAYOUT = R.layout.discover_double_pill_item
+        // The name the section parser uses for the same view type
+        val LAYOUT_ID = LAYOUT
         /**
          * Binds the two included pill layouts by hand and throws if either child id is missing.
          */

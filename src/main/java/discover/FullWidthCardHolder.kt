@@ -46,6 +46,8 @@ class FullWidthCardHolder(
 
     companion object {
         val LAYOUT = R.layout.discover_full_width_card_item
+        // The name the section parser uses for the same view type
+        val LAYOUT_ID = LAYOUT
 
         /**
          * Inflated without attaching, because the RecyclerView adds the view to the parent itself.

@@ -13,7 +13,7 @@ class FullWidthPillViewHolder (
     adapter: ViewTypeAdapter,
     parent: ViewGroup,
     tracker: Tracker
-) :  DiscoverHolder(tracker, adapter, createBinding(parent)) {
+) :  DiscoverHolder<PillItemBinding, app.feed.ViewTypeAdapter.Identifiable>(tracker, adapter, createBinding(parent)) {
 
     class FullWidthPillItem: BoundDiscoverItem()
 
@@ -49,6 +49,8 @@ class FullWidthPillViewHolder (
 
     companion object {
         const val layoutId = R.layout.discover_full_width_pill_item
+        // The name the section parser uses for the same view type
+        const val LAYOUT_ID = layoutId
         private fun createBinding(parent: ViewGroup) = PillItemBinding.bind(
             LayoutInflater.from(parent.context)
                 .inflate(layoutId, parent,false)

@@ -17,7 +17,7 @@ class HeaderViewHolder (
     adapter: DiscoverAdapter,
     parent: ViewGroup,
     tracker: Tracker
-) :  DiscoverHolder(tracker, adapter, createBinding(parent)) {
+) :  DiscoverHolder<HeaderItemBinding, app.feed.ViewTypeAdapter.Identifiable>(tracker, adapter, createBinding(parent)) {
 
     class HeaderItem(val showMore: Boolean = false) : DiscoverItem()
 
@@ -63,6 +63,8 @@ class HeaderViewHolder (
 
     companion object {
         const val layoutId = R.layout.discover_header_item
+        // The name the section parser uses for the same view type
+        const val LAYOUT_ID = layoutId
         /**
          * Builds the binding by hand. Each required child is looked up in order before the binding
          * is built.

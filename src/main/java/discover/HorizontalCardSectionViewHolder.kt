@@ -16,7 +16,7 @@ class HorizontalCardSectionViewHolder(
     parent: ViewGroup,
     tracker: Tracker
 ) :
-    DiscoverHolder(
+    DiscoverHolder<SectionCardListBinding, app.feed.ViewTypeAdapter.Identifiable>(
         tracker,
         adapter,
         createBinding(parent)
@@ -79,6 +79,8 @@ class HorizontalCardSectionViewHolder(
 
     companion object {
         const val layoutId = R.layout.discover_section_card_list_view_holder
+        // The name the section parser uses for the same view type
+        const val LAYOUT_ID = layoutId
         private fun createBinding(parent: ViewGroup): SectionCardListBinding {
             // The layout root is the RecyclerView itself, so it fills both the root and recycler
             // slots of the binding.

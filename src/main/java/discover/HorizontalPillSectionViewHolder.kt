@@ -25,7 +25,7 @@ class HorizontalPillSectionViewHolder(
     parent: ViewGroup,
     tracker: Tracker
 ) :
-    DiscoverHolder(tracker, adapter, createBinding(parent)) {
+    DiscoverHolder<SectionPillListBinding, app.feed.ViewTypeAdapter.Identifiable>(tracker, adapter, createBinding(parent)) {
 
     class HorizontalPillSectionItem(val pills: List<FullWidthPillViewHolder.FullWidthPillItem>) : DiscoverItem() {
     }
@@ -104,6 +104,8 @@ class HorizontalPillSectionViewHolder(
 
     companion object {
         const val layoutId = R.layout.discover_section_horizontal_pill_view_holder
+        // The name the section parser uses for the same view type
+        const val LAYOUT_ID = layoutId
 
         private fun createBinding(parent: ViewGroup): SectionPillListBinding {
             val view =

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.feed.ViewTypeAdapter
+import discover.DiscoverHolder.DiscoverItem
 import app.listeners.MultiActionClickListener
 import bindings.ExplorerViewHolder
 import com.soltator.wineexplorer.R

@@ -3,7 +3,7 @@ package encoding
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import yw.e0
+import kotlinx.serialization.descriptors.SerialDescriptor as e0
 import kotlinx.serialization.modules.SerializersModule
 
 interface PrimitiveEncoder {
@@ -49,7 +49,7 @@ interface PrimitiveEncoder {
 
             // When the descriptor's b() is true, the value goes straight to the serializer, null
             // or not, with no mark.
-            if (serializer.descriptor.b()) {
+            if (serializer.descriptor.isNullable) {
                 encoder.encodeSerializableValue(serializer, value)
                 return
             }

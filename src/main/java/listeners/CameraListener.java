@@ -5,7 +5,7 @@ import java.io.File;
 /** The screen behind the camera: what the camera reports to it and the preview it owns. */
 public interface CameraListener {
     // The camera preview of the camera library (named as the camera code names it).
-    hx.g_2 getPreview();
+    net.sourceforge.opencamera.preview.Preview getPreview();
 
     boolean isFirstRun();
 

@@ -3,8 +3,8 @@ package requests;
 import app.ui2.CustomerServiceCallback;
 import com.soltator.activities.CustomerServiceRedirectActivity;
 import java.io.Serializable;
-import support.ContentLanguage;
-import support.ContentScope;
+import app.support.ContentLanguage;
+import app.support.ContentScope;
 
 public class ArticleRequest implements Serializable {
 

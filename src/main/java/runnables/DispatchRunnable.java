@@ -77,7 +77,7 @@ import app.ui2.Onboarding;
 import app.ui2.SearchResponseHandler;
 import app.ui2.VintageUtils;
 import app.ui2.WineListReviewLoader;
-import app.adapters.HomeFeedAdapter;
+import app.adapters.CartFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -91,7 +91,7 @@ import perfmetrics.PerfCounters;
 import perfmetrics.PerfMetric;
 import perfmetrics.ProcessState;
 import profileinstall.InstallExecutor;
-import reviews.ReviewSectionHolder;
+import app.adapters.ReviewSectionHolder;
 import app.ui.FindFriendsFragment2;
 import app.ui.ProfileFragment2;
 import app.ui.ProfileTaskRunnable;
@@ -657,7 +657,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 24:
                 SearchResultsHolder searchResultsHolder = (SearchResultsHolder) this.target;
-                HomeFeedAdapter homeFeedAdapter = searchResultsHolder.adapter;
+                CartFragment homeFeedAdapter = searchResultsHolder.adapter;
                 // The whole reset runs under the adapter's lock. The SuperCardBase fields are
                 // static, so clearing them affects every card, not just those in this adapter.
                 synchronized (homeFeedAdapter) {

@@ -22,11 +22,13 @@ public final class Lingver {
 
     private static Lingver instance;
 
+    private final Application application;
     private final SharedPreferences store;
     private Locale systemLocale;
 
-    private Lingver(Context context, Locale defaultLocale) {
-        store = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private Lingver(Application application, Locale defaultLocale) {
+        this.application = application;
+        store = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         systemLocale = defaultLocale;
         if (!store.contains(KEY_LANGUAGE)) {
             persist(defaultLocale, true);
@@ -34,7 +36,9 @@ public final class Lingver {
     }
 
     public static Lingver init(Application application, Locale defaultLocale) {
-        if (instance != null) {
+        // One setup per application; a new Application object (a new process, or a new test run
+        // in the same JVM) starts over
+        if (instance != null && instance.application == application) {
             throw new IllegalStateException("Already initialized");
         }
         Lingver lingver = new Lingver(application, defaultLocale);

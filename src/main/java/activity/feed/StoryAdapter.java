@@ -30,7 +30,7 @@ import app.ui2.MentionHelper;
 
 import app.listeners2.ActionClickListener3;
 import app.camera.ClickDispatcher;
-import timeformat.DateFormatStyle;
+import app.format.DateFormatStyle;
 import app.settings.AppSettings;
 import app.database.AppDatabase;
 import app.base.ActivityHost;

@@ -31,7 +31,7 @@ import screens.RestoreAccountClickListener
 import app.userlist.LoadState
 import tasks.IndexedRunnable
 import app.ui.ProfileFragment2
-import ui.ProfileUserObserver
+import app.ui.UserCallback
 import ui.TasteProfileObserver
 import app.promo.BaseActivity3
 import app.checkout.AcquisitionTracker
@@ -472,7 +472,7 @@ class o_2(
                 }
             }
             22 -> {
-                val ta = b as ProfileUserObserver
+                val ta = b as UserCallback
                 // Null is assigned as well and then bound.
                 val user = data as User?
                 val fragment = ta.fragment

@@ -16,6 +16,9 @@ public final class CartAdapter implements ResultCallback {
      */
     public final CartFragment cart;
 
+    // The adapter, under the name InsertItemTask reads it by.
+    public final CartFragment adapter;
+
     /**
      * Current band position.
      */
@@ -28,6 +31,7 @@ public final class CartAdapter implements ResultCallback {
 
     public CartAdapter(int position, final CartFragment cart, final BandAdapter band) {
         this.cart = cart;
+        this.adapter = cart;
         this.position = position;
         this.band = band;
     }

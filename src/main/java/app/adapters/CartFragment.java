@@ -2,6 +2,10 @@ package app.adapters;
 import app.bridge.RatingListener;
 
 import android.os.Looper;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.IOException;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,8 +85,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import ordering.InteractionComparator;
-import sections.BandContext;
-import sections.BaseBandAdapter;
+import app.context.BandContext;
+import app.base.BaseBandAdapter;
 import sorting.PriorityComparator;
 import app.types.HeaderTypes;
 
@@ -221,6 +225,7 @@ public final class CartFragment extends BandContext implements SectionProvider {
         registerSection(BandType.SHOP_TITLE, new ShopTitleBinder(this));
         mixedCasesBanner = new MixedCasesBanner(this, context);
         registerSection(BandType.MIXED_CASES, mixedCasesBanner);
+        mixedCasesBand = mixedCasesBanner;
         registerSection(BandType.EDITORIAL_ARTICLE, new EditorialArticleCard(this, context));
         registerSection(BandType.CAMPAIGN_COUPON_BAZOOKA, new CampaignCouponBazookaBinder(this));
         // This is true only for the exact value "off". A missing value or any other value leaves
@@ -895,6 +900,54 @@ public final class CartFragment extends BandContext implements SectionProvider {
             synchronized (bandAdapter) {
                 bandAdapter.items.clear();
             }
+        }
+    }
+
+    // Names under which other callers reach the members above.
+    public static final int DEFAULT_FLAG = 0;
+
+    /** The section types on display, in order (the same list as sections). */
+    public final ArrayList<BandType> items = sections;
+
+    public final MixedCasesBanner mixedCasesBand;
+
+    public final synchronized void clearItems() {
+        clearSections();
+    }
+
+    public final synchronized <T> void addBand(final int position, final BandType type, final T data) {
+        insertSection(position, type, data);
+    }
+
+    public final synchronized <T> void addItem(final int position, final BandType type, final T data) {
+        insertSection(position, type, data);
+    }
+
+    public final BaseBandAdapter getBandAdapter(final BandType type) {
+        return getBand(type);
+    }
+
+    /**
+     * Shows a banner band at its configured position once it is visible (inferred from the
+     * callers): it is placed once, and only above the loading item.
+     */
+    public final synchronized void updateBand(final boolean visible, final BandAdapter band, final int position) {
+        final BandType type = band.getBandCategory();
+        if (visible && position >= 0 && position <= getLoadingIndex() && !sections.contains(type)) {
+            insertSection(position, type, null);
+            notifyItemInserted(position);
+        }
+    }
+
+    /**
+     * Loads an explore query into the take-over band, off the main thread; the band is put on top
+     * when it has results (see PostingCallback).
+     */
+    public final void addExploreBand(final Uri uri, final String headline, final String subheadline) {
+        try {
+            takeOverExploreBand.loadExplore(uri, headline, subheadline, new PostingCallback(this));
+        } catch (IOException e) {
+            Log.w("CartFragment", "explore band", e);
         }
     }
 }

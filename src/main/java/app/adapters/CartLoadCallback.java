@@ -19,9 +19,15 @@ public final class CartLoadCallback implements ResultCallback {
      */
     public final BandType bandType;
 
+    // The adapter, under the names the dispatch cases read it by.
+    public final CartFragment adapter;
+    public final CartFragment feed;
+
     public CartLoadCallback(final CartFragment cart, final BandType bandType) {
         this.cart = cart;
         this.bandType = bandType;
+        this.adapter = cart;
+        this.feed = cart;
     }
 
     /**

@@ -12,11 +12,11 @@ import com.soltator.CoreApplication;
  */
 public final class CartLoadTask implements Runnable {
 
-    public final HomeFeedAdapter owner;
+    public final CartFragment owner;
 
     public final int taskType;
 
-    public CartLoadTask(HomeFeedAdapter homeFeedAdapter, int taskType) {
+    public CartLoadTask(CartFragment homeFeedAdapter, int taskType) {
         this.taskType = taskType;
         this.owner = homeFeedAdapter;
     }
@@ -25,11 +25,11 @@ public final class CartLoadTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                HomeFeedAdapter owner = this.owner;
+                CartFragment owner = this.owner;
                 try {
                     // Throws on an empty pendingBands. The catch below handles this like any other
                     // failure.
-                    BandType bandType = (BandType) owner.pendingBands.remove(0);
+                    BandType bandType = (BandType) owner.sectionOrder.remove(0);
                     BandAdapter bandAdapter = (BandAdapter) owner.getBandAdapter(bandType);
                     // With no adapter for this band type, it posts a type-1 task, which removes
                     // the loading item.
@@ -37,7 +37,7 @@ public final class CartLoadTask implements Runnable {
                         owner.handler.execute(new CartLoadTask(owner, 1));
                         CoreApplication application = CoreApplication.instance;
                     } else {
-                        bandAdapter.handleError(new HomeFeedAdapter.ViewTypeCallback(owner, bandType));
+                        bandAdapter.handleError(new CartLoadCallback(owner, bandType));
                     }
                 } catch (Exception e) {
                     // Any exception is logged and a FeedRunnable with code 3 is queued on the

@@ -14,15 +14,15 @@ public final class InsertItemTask implements Runnable {
 
     public final int position;
 
-    public final HomeFeedAdapter.DataCallback owner;
+    public final CartAdapter owner;
 
     @Override
     public final void run() {
         int i;
-        HomeFeedAdapter.DataCallback dataCallback = this.owner;
-        i = HomeFeedAdapter.DEFAULT_INDEX;
+        CartAdapter dataCallback = this.owner;
+        i = CartFragment.DEFAULT_INDEX;
         try {
-            SectionAdapter sectionAdapter = dataCallback.adapter;
+            CartFragment sectionAdapter = dataCallback.adapter;
             BandAdapter adapter = this.item;
             // args must hold at least one element. An empty array throws
             // ArrayIndexOutOfBoundsException, which is an IndexOutOfBoundsException and is caught
@@ -35,7 +35,7 @@ public final class InsertItemTask implements Runnable {
         }
     }
 
-    public InsertItemTask(HomeFeedAdapter.DataCallback dataCallback, int i, BandAdapter bandAdapter, Object[] objArr) {
+    public InsertItemTask(CartAdapter dataCallback, int i, BandAdapter bandAdapter, Object[] objArr) {
         this.owner = dataCallback;
         this.position = i;
         this.item = bandAdapter;

@@ -18,7 +18,7 @@ import app.ui2.ImageColorHelper;
 
 import com.squareup.picasso.Transformation;
 
-import yr.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 
 /**
  * Binds the merchant's image and name into an order-history row.

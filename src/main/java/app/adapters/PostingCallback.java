@@ -7,9 +7,9 @@ import runnables.SwitchRunnable;
 
 public final class PostingCallback implements ResultCallback {
 
-    public final HomeFeedAdapter host;
+    public final CartFragment host;
 
-    public PostingCallback(HomeFeedAdapter homeFeedAdapter) {
+    public PostingCallback(CartFragment homeFeedAdapter) {
         this.host = homeFeedAdapter;
     }
 

@@ -19,7 +19,7 @@ import app.analytics.Analytics;
 
 import app.camera.ClickDispatcher;
 
-import yr.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 
 /**
  * Shows the shipping address, plus the billing address when it differs.

@@ -62,6 +62,11 @@ public abstract class BaseBandAdapter {
         return android.view.View.GONE;
     }
 
+    /** The row's position in this band, from its position in the whole list. */
+    public int getItemIndex(int adapterPosition) {
+        return host != null ? host.toDataPosition(adapterPosition) : adapterPosition;
+    }
+
     private int offset() {
         return host != null ? host.offsetOf(this) : -1;
     }

@@ -105,7 +105,7 @@ public final class CallbackAdapter
                 GoogleMap.OnMapClickListener,
                 com.lapism.searchview.a_2.a_3,
                 SwitchAdapter.SwitchListener,
-                gx.c_2.e_2,
+                net.sourceforge.opencamera.cameracontroller.BitmapCapture.Callback,
                 com.soltator.checkout.activities.AddressCheck.Callback,
                 AlertPopup.Listener,
                 LegalTermsHelper.SuccessCallback,
@@ -244,7 +244,7 @@ public final class CallbackAdapter
             BitmapStore.writeBitmap(bitmap, file);
             ScanSource scanSource = cameraFragment.scanSource;
             // SINGLE scans are saved as Mode.LISTED, and every other source as Mode.PERSISTED.
-            ImageSaver.save(file, scanSource, scanSource == ScanSource.SINGLE ? Mode.LISTED : Mode.PERSISTED);
+            ImageSaver.saveCapture(file, scanSource, scanSource == ScanSource.SINGLE ? Mode.LISTED : Mode.PERSISTED);
             cameraFragment.onImageSaved(file);
         } catch (IOException e) {
             Log.e("CameraFragment", "IOException", e);

@@ -29,7 +29,7 @@ import app.scan.ui.ReviewViewHolder;
 
 import app.ui2.FragmentNavigator;
 
-import vintage.VintageReviewParams;
+import app.reviews.VintageReviewParams;
 
 import zb.l0_2;
 import com.google.android.gms.tasks.TaskCompletionSource;

@@ -11,8 +11,8 @@ interface ResultTransformer {
      * Applies the transformation to the input item list.
      *
      * @param items the item list
-     * @param context context for the transformation
+     * Runs as a suspend call, on the caller's coroutine.
      * @return the transformed result
      */
-    fun apply(items: ArrayList<*>, context: ResultContext): Any?
+    suspend fun apply(items: ArrayList<Any>): Any?
 }

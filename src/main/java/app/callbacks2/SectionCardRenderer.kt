@@ -15,7 +15,7 @@ import app.ui2.ExploreSearchParams
 import app.ui2.ImageColorHelper
 import app.ui2.PriceRangeUtils
 
-import discover.DiscoverFragment
+import discover.DiscoverHolder as DiscoverFragment
 import app.analytics.Analytics.AnalyticsEvent
 import app.explore.MainFilter as SearchType
 
@@ -99,6 +99,11 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
     }
 
 
+    // Holders also reach the label binding through their presenter instance.
+    @JvmName("bindSectionLabelOf")
+    fun bindSectionLabel(item: DiscoverFragment.DiscoverItem, textView: TextView) =
+        Companion.bindSectionLabel(item, textView)
+
     companion object {
         /**
          * Binds the section label text from a [DiscoverFragment.DiscoverItem].
@@ -125,12 +130,16 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
      */
     fun loadSectionImage(
         imageUri: Uri?,
-        backgroundFullImageView: ImageView,
-        backgroundVisibleImageView: ImageView,
+        backgroundFullImage: ImageView,
+        backgroundVisibleImage: ImageView,
         sectionType: SectionType?,
         colorHex: String?,
-        sectionValue: Any?
+        data: Any?
     ) {
+        // The holders pass these by the names above.
+        val backgroundFullImageView = backgroundFullImage
+        val backgroundVisibleImageView = backgroundVisibleImage
+        val sectionValue = data
         // Grape cards never load imageUri and only show a color. For example, "#7B1E3A" parses. A
         // null, blank or unparseable colorHex falls back to ruby_bold_247, because
         // Color.parseColor throws IllegalArgumentException on bad input.
@@ -207,11 +216,15 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
         tracker: Tracker,
         context: Context,
         position: Int,
-        cardPosition: Int,
+        imageIndex: Int,
         sectionType: SectionType?,
-        sectionValue: Any?,
-        sectionTitle: String?
+        data: Any?,
+        title: String?
     ) {
+        // The pill listeners pass these by the names above.
+        val cardPosition = imageIndex
+        val sectionValue = data
+        val sectionTitle = title
         // A null value returns before tracking, so no tap event is sent.
         if (sectionValue == null) return
 
@@ -314,7 +327,7 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
 
     /** Color computed from [bitmap] by [ImageColorHelper], with [fallback] as default. */
     private fun getPaletteColor(bitmap: Bitmap, fallback: Int): Int {
-        return ImageColorHelper.extractColor(bitmap, fallback, 1)
+        return ImageColorHelper.getPaletteColor(bitmap, fallback, 1)
     }
 
     fun trackCardTap(

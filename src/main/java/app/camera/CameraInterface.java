@@ -22,7 +22,11 @@ import com.soltator.CoreApplication;
 import com.soltator.android.camera.R;
 import com.soltator.jsonModels.Mode;
 
-import gx.q_2;
+import net.sourceforge.opencamera.cameracontroller.RawImage;
+import net.sourceforge.opencamera.cameracontroller.CameraController;
+import net.sourceforge.opencamera.preview.ApplicationInterface;
+import net.sourceforge.opencamera.preview.BurstPictureCallback;
+import net.sourceforge.opencamera.preview.Preview;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +49,7 @@ import androidx.core.content.ContextCompat;
  * SharedPreferences of activity, so activity must be set before any of them is called.
  */
 public final class CameraInterface
-        implements hx.a_2 {
+        implements ApplicationInterface {
 
     /**
      * These models get 800x600 instead of 640x480, but only when Build.BRAND also matches.
@@ -57,6 +61,12 @@ public final class CameraInterface
     public int zoomFactor = 0;
     public final OverlayFragment overlay;
     public ScanSource captureMode;
+    // Set when the camera screen is leaving; the screen then hands no saved picture on.
+    public boolean finishing;
+
+    public final void setFinishing(boolean finishing) {
+        this.finishing = finishing;
+    }
 
     @Override
     public final boolean y(ArrayList arrayList, Date date) {
@@ -203,11 +213,11 @@ public final class CameraInterface
     }
 
     @Override
-    public final void h0(hx.q_2 onBurstPictureCallback) {
+    public final void h0(BurstPictureCallback onBurstPictureCallback) {
     }
 
     @Override
-    public final void i0(hx.q_2 onBurstPictureCallback) {
+    public final void i0(BurstPictureCallback onBurstPictureCallback) {
     }
 
     @Override
@@ -236,19 +246,19 @@ public final class CameraInterface
     }
 
     @Override
-    public final void t(hx.a_2.d_2 listener, Uri uri, String filename_base_hint) {
+    public final void t(ApplicationInterface.MediaListener listener, Uri uri, String filename_base_hint) {
     }
 
     @Override
-    public final void k1(hx.a_2.d_2 listener, Uri uri, String filename_base_hint) {
+    public final void k1(ApplicationInterface.MediaListener listener, Uri uri, String filename_base_hint) {
     }
 
     @Override
-    public final void Y0(hx.a_2.d_2 listener, Uri uri, String filename_base_hint) {
+    public final void Y0(ApplicationInterface.MediaListener listener, Uri uri, String filename_base_hint) {
     }
 
     @Override
-    public final hx.a_2.d_2 W() {
+    public final ApplicationInterface.MediaListener W() {
         return null;
     }
 
@@ -351,7 +361,7 @@ public final class CameraInterface
     }
 
     @Override
-    public final gx.a_2.o_2 x0() {
+    public final CameraController.Preset x0() {
         return null;
     }
 
@@ -449,7 +459,7 @@ public final class CameraInterface
     }
 
     @Override
-    public final boolean D0(q_2 request, Date nextRepeatDate) {
+    public final boolean D0(RawImage request, Date nextRepeatDate) {
         return false;
     }
 
@@ -481,14 +491,14 @@ public final class CameraInterface
     }
 
     @Override
-    public final hx.a_2.c_2 I0() {
-        hx.a_2.c_2 info = new hx.a_2.c_2();
+    public final ApplicationInterface.VideoMaxFileSize I0() {
+        ApplicationInterface.VideoMaxFileSize info = new ApplicationInterface.VideoMaxFileSize();
         info.a = 0L;
         return info;
     }
 
     @Override
-    public final Pair<Integer, Integer> v0(hx.a_2.a_3 mode) {
+    public final Pair<Integer, Integer> v0(ApplicationInterface.ResolutionConstraints mode) {
         return null;
     }
 
@@ -796,7 +806,7 @@ public final class CameraInterface
     @Override
     public final void Y(Canvas canvas) {
         float scale = this.overlay.context.getResources().getDisplayMetrics().density;
-        hx.g_2 preview = this.overlay.listener.getPreview();
+        Preview preview = this.overlay.listener.getPreview();
         boolean oneShot;
         int focusState = preview.q4;
         oneShot = focusState == 0 || focusState == 1 || focusState == 2;
@@ -941,7 +951,7 @@ public final class CameraInterface
     public final void setCaptureMode(ScanSource scanSource) {
         ScanSource previousCaptureMode = this.captureMode;
         this.captureMode = scanSource;
-        hx.g_2 cameraController = this.controller.getPreview();
+        Preview cameraController = this.controller.getPreview();
         // Leaving WINE_LIST writes the default capture size back.
         if (!ScanSource.WINE_LIST.equals(scanSource) && ScanSource.WINE_LIST.equals(previousCaptureMode)) {
             if ("htc".equals(Build.BRAND) && HTC_MODELS.contains(Build.MODEL)) {
@@ -953,16 +963,16 @@ public final class CameraInterface
             cameraController.l0(true);
             cameraController.w0(false);
         } else if (ScanSource.WINE_LIST.equals(scanSource)) {
-            List<gx.a_2.l_2> arrays = cameraController.S(false);
-            gx.a_2.l_2 size;
+            List<CameraController.Size> arrays = cameraController.S(false);
+            CameraController.Size size;
             if ("htc".equals(Build.BRAND) && HTC_MODELS.contains(Build.MODEL)) {
-                size = new gx.a_2.l_2(800, 600);
+                size = new CameraController.Size(800, 600);
             } else {
-                size = new gx.a_2.l_2(640, 480);
+                size = new CameraController.Size(640, 480);
             }
             // pick the largest 4:3 size for wine lists
             if (arrays != null) {
-                for (gx.a_2.l_2 aspectRatio : arrays) {
+                for (CameraController.Size aspectRatio : arrays) {
                     // A size counts only if width divided by height equals the double value of 4/3
                     // exactly. It replaces the pick only if it is wider, so 1600x1200 beats
                     // 640x480 while 1920x1080 is skipped. With a null list the default size stays.

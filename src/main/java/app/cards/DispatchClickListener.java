@@ -48,7 +48,7 @@ import app.checkout.CartUpdateCallback;
 import app.ui2.CartOperations;
 import app.ui2.CartRepository;
 import app.database.AppDatabase;
-import yo.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 
 /** Shared click listener; {@code type} selects which handler runs. */
 public final class DispatchClickListener implements View.OnClickListener {

@@ -15,7 +15,7 @@ import app.util.EnumHelpers;
 import app.snackbar.ClickActionListener;
 import q.LiveTitle;
 import soltator.web.app.R;
-import yr.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 import app.sections.SectionAdapter;
 
 /**

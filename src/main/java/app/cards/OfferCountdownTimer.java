@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import vb.CrashReporter;
+import app.crash.CrashReporter;
 import soltator.web.app.R;
 
 /**

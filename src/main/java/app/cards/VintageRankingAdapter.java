@@ -38,7 +38,7 @@ import app.ui2.ListUtils;
 import app.util.EnumHelpers;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import vb.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import soltator.web.app.R;
 
 /**
@@ -141,7 +141,7 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
         if (listWine == null)
             return null;
 
-        FirebaseCrashlytics.a().a.c("listWineSize", Integer.toString(listWine.size()));
+        FirebaseCrashlytics.getInstance().setCustomKey("listWineSize", Integer.toString(listWine.size()));
 
         if (listWine.size() <= 0)
             return null;

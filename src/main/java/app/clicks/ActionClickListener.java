@@ -93,7 +93,7 @@ import app.events.VintageAddedEvent;
 import app.explore.ExploreHeaderHolder;
 import app.explore.ExploreFilterType;
 import rest.RestClient;
-import sharing.ShareCallback;
+import subscribers.ErrorSubscriber;
 import shipping.ShippingOptionsLauncher;
 import utils.ErrorParser;
 import app.util.NetworkUtils;
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                RestClient.getService().shareReferral(referralActivity.referral.short_link_code).enqueue(new ShareCallback());
+                RestClient.getService().shareReferral(referralActivity.referral.short_link_code).enqueue(new ErrorSubscriber<>());
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
                 CoreApplication.instance.trackConversion(ConversionEvent.REFERRAL_SHARE);
                 Intent shareIntent = new Intent();

@@ -43,6 +43,13 @@ public class GrapePageActivity extends PageDetailBaseActivity {
 
     public SoltatorGoRestInterface restInterface;
     public Grape grape;
+    // The grape's own cards, filled by applyDeepdive; setupContent adds them to the page.
+    public RegionSection regionCard = new RegionSection(adapter);
+    public GrapeListSection originatesFromCard = new GrapeListSection(adapter);
+    public GrapeListSection aliasesCard = new GrapeListSection(adapter);
+    public CountriesSection countriesCard = new CountriesSection(adapter);
+    public WineTypesSection typesCard = new WineTypesSection(adapter);
+    public FoodSection foodCard = new FoodSection(adapter);
 
 
     @Override
@@ -67,6 +74,9 @@ public class GrapePageActivity extends PageDetailBaseActivity {
     public final void setupContent() {
         // objectId must already be resolved at this point; loadBySlug is one place that sets it.
         grape = AppDatabase.getGrapeDao().load(objectId);
+        for (app.base.BaseBandAdapter card : new app.base.BaseBandAdapter[]{regionCard, originatesFromCard, aliasesCard, countriesCard, typesCard, foodCard}) {
+            adapter.addSection(card);
+        }
 
         // Without a local row there is no name for the title or header, so the page hands over to
         // the grape browser and closes.

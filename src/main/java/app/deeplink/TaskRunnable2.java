@@ -15,7 +15,7 @@ import com.soltator.views.KenBurnsButton;
 import java.util.concurrent.RejectedExecutionException;
 
 import actions.ObjectAction;
-import app.adapters.HomeFeedAdapter;
+import app.adapters.CartFragment;
 import callbacks.StateCallback;
 import controls.ControlHolder;
 import dispatch.DispatchRunnable;
@@ -67,8 +67,8 @@ public final class TaskRunnable2 implements Runnable
                 ((StateCallback) ((ControlHolder) target).owner.callback).setActive(false);
                 break;
             case 3:
-                HomeFeedAdapter adapter = (HomeFeedAdapter) target;
-                int flag = HomeFeedAdapter.DEFAULT_FLAG;
+                CartFragment adapter = (CartFragment) target;
+                int flag = CartFragment.DEFAULT_FLAG;
                 adapter.removeLoadingItem();
                 break;
             case 2:

@@ -319,8 +319,8 @@ public final class DispatchRunnable2 implements Runnable {
                         if (uriRotation == 0) {
                             tempFile = ImportPictureActivity.getImageFile(importProfilePictureActivity, importProfilePictureActivity.getContentResolver(), intent.getData());
                             if (tempFile != null) {
-                                q3.a_2 exifReader = new q3.a_2(tempFile.getAbsolutePath());
-                                int k = exifReader.d(0);
+                                androidx.exifinterface.media.ExifInterface exifReader = new androidx.exifinterface.media.ExifInterface(tempFile.getAbsolutePath());
+                                int k = exifReader.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 0);
                                 // Only the values 3, 6 and 8 rotate, by 180, 90 and 270 degrees.
                                 // Any other value, including the default 0 passed to d, leaves the
                                 // rotation at 0.

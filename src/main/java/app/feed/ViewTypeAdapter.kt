@@ -12,7 +12,7 @@ abstract class ViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * View type paired with item in display order. All access locks on this adapter.
      */
     val items = ArrayList<Pair<Int, Identifiable>>()
-    val uniqueItems = LinkedHashSet<Identifiable>()
+    val uniqueItems = LinkedHashSet<Long>()
 
     init {
         // Stable ids require each Identifiable to return a unique id that never changes.
@@ -26,7 +26,7 @@ abstract class ViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     final override fun getItemId(position: Int): Long {
         synchronized(this) {
             val item = getItem(position)
-            return item.getItemId()
+            return item.itemId
         }
     }
 
@@ -73,13 +73,13 @@ abstract class ViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     // Interface for items that can be added to the adapter;
     // its id is used as the stable item id.
     interface Identifiable {
-        fun getItemId(): Long
+        val itemId: Long
     }
 
-    abstract class BindingViewHolder<T : Identifiable, B : ViewBinding>(val adapter: ViewTypeAdapter, val binding: B) :
+    abstract class BindingViewHolder<T : Identifiable, B : ViewBinding>(val adapter: ViewTypeAdapter, open val binding: B) :
         RecyclerView.ViewHolder(binding.root) {
         abstract fun bind(item: T)
-        fun getCurrentItem(): T {
+        val currentItem: T get() {
             // Throws if the holder is not bound, because adapterPosition is then -1.
             return adapter.getItem(this.adapterPosition) as T
         }

@@ -35,7 +35,7 @@ import events.UserWineStylesChangedEvent;
 import images.WineImageStore;
 import retrofit2.Response;
 import org.greenrobot.greendao.AbstractDao;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Syncs the wine style catalogue and the experience levels, at most once every five days. It then

@@ -47,13 +47,13 @@ import iq.ActionHolder;
 import app.ui2.WishlistTask;
 import kotlin.collections.CollectionsKt;
 import rq.AdventureStartDialog;
-import vp.AuthManager;
+import app.auth.AuthManager;
 import vq.AdventureManager;
 import wq.ChallengeFooterHolder;
 import app.database.AppDatabase;
 import yp.ActivityHelper;
 import zp.CartFragment;
-import zp.ReviewSectionHolder;
+import app.adapters.ReviewSectionHolder;
 import app.scan.ui.DrinkingWindowHolder;
 
 import org.greenrobot.greendao.query.WhereCondition;

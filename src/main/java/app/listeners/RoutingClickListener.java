@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import app.scan.ui.DrinkingWindowHolder;
 import app.ui2.BandSource;
 
-import review.ReviewContext;
-import review.VintageReviewParams;
+import app.reviews.ReviewContext;
+import app.reviews.VintageReviewParams;
 
 import com.soltator.activities.AllReviewActivity;
 import com.soltator.activities.CapturePostPhotoActivity;

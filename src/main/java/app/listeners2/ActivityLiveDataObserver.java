@@ -70,7 +70,7 @@ public final class ActivityLiveDataObserver implements Observer {
                 NetworkResult networkResult = (NetworkResult) obj;
                 // Only a Success shows the mixed case card; any other result is ignored.
                 if (networkResult instanceof NetworkResult.Success) {
-                    MixedCase mixedCase = (MixedCase) ((NetworkResult.Success) networkResult).body;
+                    MixedCase mixedCase = (MixedCase) ((NetworkResult.Success) networkResult).getBody();
                     reviewHostActivity4.tracker.track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
                     WineInfoAdapter wineInfoAdapter = reviewHostActivity4.wineInfoAdapter;
                     wineInfoAdapter.mixedCase = mixedCase;
@@ -83,7 +83,7 @@ public final class ActivityLiveDataObserver implements Observer {
                 ReviewHostActivity reviewHostActivity5 = this.activity;
                 NetworkResult networkResult2 = (NetworkResult) obj;
                 if (networkResult2 instanceof NetworkResult.Success) {
-                    ContentWidget contentWidget = (ContentWidget) ((NetworkResult.Success) networkResult2).body;
+                    ContentWidget contentWidget = (ContentWidget) ((NetworkResult.Success) networkResult2).getBody();
                     ContentWidget.CampaignType type = contentWidget.type;
                     ContentWidget.CampaignType campaignType = ContentWidget.CampaignType.editorial_card_take_over;
                     if (type == campaignType) {

@@ -68,7 +68,7 @@ import com.salesforce.android.chat.ui.ChatUIConfiguration;
 /**
  * Shared implementation of several callbacks; {@link #type} selects the behavior of {@link #onSuccess()}.
  */
-public final class CallbackDispatcher implements PromoCallback, FragmentNavigator.Callback, DecimalReviewFragment.ReviewCallback, SocialConnector.Listener, WidgetController.Listener, GraphRequest.GraphJSONObjectCallback, OnSuccessListener, ActivityHelper.LiveChatCallback, ToggleItem.Listener, OptionsSheet.Listener {
+public final class CallbackDispatcher implements PromoCallback, FragmentNavigator.Callback, SocialConnector.Listener, WidgetController.Listener, GraphRequest.GraphJSONObjectCallback, OnSuccessListener, ActivityHelper.LiveChatCallback, ToggleItem.Listener, OptionsSheet.Listener {
     /**
      * Target and payload are untyped. Each callback method casts them to the types it expects, so
      * a dispatcher built for one callback throws ClassCastException if it is invoked through

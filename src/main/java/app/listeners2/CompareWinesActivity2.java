@@ -58,7 +58,7 @@ import app.jobs.CheckQueuedScansJob;
 import app.jobs.LabelScanUploadJob;
 import app.jobs.UserVintageChangeJob;
 import messages.StatusMessage;
-import queue.JobQueue;
+import com.soltator.activities.JobQueue;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

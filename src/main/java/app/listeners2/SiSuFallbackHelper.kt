@@ -12,11 +12,11 @@ import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragmen
 class SiSuFallbackHelper(val activity: SiSuActivityImpl) : CustomGenericBottomSheetDialogFragment.IHelper {
     override fun onCtaClick() {
         activity.analytics.track(AnalyticsEvent.SISU_FALLBACK_POPUP_CREATE_ACCOUNT)
-        activity.siSuViewModel.loginState = FragmentDestination.CreatePasswordFragment
+        activity.siSuViewModel.setLoginState(FragmentDestination.CreatePasswordFragment)
     }
 
     override fun onUnderlinedCtaClick() {
         activity.analytics.track(AnalyticsEvent.SISU_FALLBACK_POPUP_LOGIN)
-        activity.siSuViewModel.loginState = FragmentDestination.UserSignInFragment
+        activity.siSuViewModel.setLoginState(FragmentDestination.UserSignInFragment)
     }
 }

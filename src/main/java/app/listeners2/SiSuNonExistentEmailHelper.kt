@@ -9,6 +9,6 @@ class SiSuNonExistentEmailHelper(val activity: SiSuActivityImpl) : CustomGeneric
     override fun onCtaClick() {
         activity.analytics.track(AnalyticsEvent.SISU_NON_EXISTENT_EMAIL_CLICK_CREATE)
         // Setting loginState moves the flow to password creation, after the click is tracked.
-        activity.siSuViewModel.loginState = FragmentDestination.CreatePasswordFragment
+        activity.siSuViewModel.setLoginState(FragmentDestination.CreatePasswordFragment)
     }
 }

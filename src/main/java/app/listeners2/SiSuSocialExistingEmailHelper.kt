@@ -9,6 +9,6 @@ class SiSuSocialExistingEmailHelper(val activity: SiSuActivityImpl) : CustomGene
     override fun onCtaClick() {
         activity.analytics.track(AnalyticsEvent.SISU_SOCIAL_EXISTING_EMAIL_POPUP_LOGIN)
         // Logging in from this popup routes to the sign-in screen through loginState.
-        activity.siSuViewModel.loginState = FragmentDestination.UserSignInFragment
+        activity.siSuViewModel.setLoginState(FragmentDestination.UserSignInFragment)
     }
 }

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import java.util.List;
 
 import app.ui2.NetworkResult;
-import vb.CrashReporter;
+import app.crash.CrashReporter;
 
 /**
  * Type 0 stores the user vintage; any other type handles the highlights result.

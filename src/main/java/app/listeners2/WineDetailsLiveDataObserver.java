@@ -29,7 +29,7 @@ import app.ui2.VintageDetailsIntentBuilder;
 import soltator.web.app.R;
 import app.cards.CountryBinder;
 import app.cards.WinerySponsorshipBinder;
-import xn.Helper;
+import app.database.AppDatabase;
 
 /**
  * One observer class serves several ReviewHostActivity LiveData sources. The type chooses how the
@@ -141,7 +141,7 @@ public final class WineDetailsLiveDataObserver implements Observer {
                     long j = activity.vintageId;
                     try {
                         winerySponsorshipBinder.sponsorship = backend;
-                        winerySponsorshipBinder.winery = Helper.getWineryDao().load(backend.wineryId);
+                        winerySponsorshipBinder.winery = AppDatabase.getWineryDao().load(Long.valueOf(backend.wineryId));
                         winerySponsorshipBinder.vintageId = j;
                     } catch (Exception e) {
                     }

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import sections.SectionedAdapter;
+import adapters.SectionedAdapter;
 import sections.WineryWinesAdapter;
 import app.scan.ui.WineTypeNames;
 

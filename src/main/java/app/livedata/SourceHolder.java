@@ -30,5 +30,11 @@ public class SourceHolder<T, L> {
             // Loading starts as soon as the LiveData is built, before any observer is attached.
             SourceHolder.executor.execute(new LoadTask(this, query));
         }
+
+        // Called by LoadTask on the executor: loads the item and hands it to the observers.
+        @SuppressWarnings("unchecked")
+        public void loadAndPost(Long query) {
+            postValue(source.load((L) query));
+        }
     }
 }

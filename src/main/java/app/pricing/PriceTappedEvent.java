@@ -2,7 +2,7 @@ package app.pricing;
 
 import app.ui2.BandSource;
 import app.bands.BandType;
-import com.soltator.databasemanager.vivinomodels.Price;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price;
 
 /**
  * A price of a band was tapped: what the price sheet shows and how the tap is tracked.

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.HomeFeedAdapter;
-import app.adapters.HomeFeedAdapter.ViewTypeCallback;
+import app.adapters.CartFragment;
+import app.adapters.CartLoadCallback;
 
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
 import com.facebook.login.LoginClient;
@@ -55,7 +55,7 @@ import com.soltator.views.BaseShopAlternative;
 import com.soltator.views.ReviewViewHelper;
 import com.soltator.workers.ScheduleNotificationWorker;
 
-import cards.MixedCasesBand;
+import app.market.cards.MixedCasesBanner;
 import app.market.cards.ReferralBannerBinder;
 import app.market.cards.IxdaTixBand;
 
@@ -247,10 +247,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ViewTypeCallback viewTypeCallback = (ViewTypeCallback) this.target;
+                CartLoadCallback viewTypeCallback = (CartLoadCallback) this.target;
                 BandType bandType = (BandType) this.first;
                 Object[] items = (Object[]) this.second;
-                HomeFeedAdapter removalAdapter = viewTypeCallback.adapter;
+                CartFragment removalAdapter = viewTypeCallback.adapter;
                 // This index is taken before anything is removed, so the trailing row is the one
                 // dropped. If the remove throws, such as on an empty adapter where the index is
                 // -1, the exception is swallowed and notifyItemRemoved still runs with that index.
@@ -268,7 +268,7 @@ public final class ActionRunnable implements Runnable {
                 // place it a second time. Campaigns with other locations, or with no location,
                 // stay pending.
                 if (BandType.SHOP_TITLE.equals((Object) bandType)) {
-                    HomeFeedAdapter homeFeedAdapter = viewTypeCallback.adapter;
+                    CartFragment homeFeedAdapter = viewTypeCallback.adapter;
                     ArrayList<MerchandizingCampaign> campaigns = homeFeedAdapter.pendingCampaigns;
                     synchronized (homeFeedAdapter) {
                         if (!campaigns.isEmpty()) {
@@ -289,7 +289,7 @@ public final class ActionRunnable implements Runnable {
                 if (items[0] instanceof ArrayList) {
                     items = ((ArrayList) items[0]).toArray();
                 }
-                HomeFeedAdapter homeFeedAdapter = viewTypeCallback.adapter;
+                CartFragment homeFeedAdapter = viewTypeCallback.adapter;
                 synchronized (homeFeedAdapter) {
                     for (Object item : items) {
                         synchronized (homeFeedAdapter) {
@@ -302,7 +302,7 @@ public final class ActionRunnable implements Runnable {
                 // Band positions are only recomputed when the header mode matches 1. The remote
                 // config numbers are cast to int, which truncates any fraction.
                 if (HeaderTypes.matches(1, SubscriptionTrackingEvents.getMode(viewTypeCallback.adapter.config))) {
-                    HomeFeedAdapter bandAdapter = viewTypeCallback.adapter;
+                    CartFragment bandAdapter = viewTypeCallback.adapter;
                     synchronized (bandAdapter) {
                         IxdaTixBand ixdaTixBand = bandAdapter.ixdaTixBanner;
                         bandAdapter.updateBand(ixdaTixBand.visible, ixdaTixBand, bandAdapter.config.getInt(0, "wine_club_position"));
@@ -310,7 +310,7 @@ public final class ActionRunnable implements Runnable {
                         boolean referralVisible = referralBanner.visible;
                         RemoteConfigHelper remoteConfig = RemoteConfigHelper.getInstance();
                         bandAdapter.updateBand(referralVisible, referralBanner, (int) remoteConfig.getNumber("referral_program"));
-                        MixedCasesBand mixedCasesBand = bandAdapter.mixedCasesBand;
+                        MixedCasesBanner mixedCasesBand = bandAdapter.mixedCasesBand;
                         boolean mixedCasesVisible = mixedCasesBand.visible;
                         RemoteConfigHelper remoteConfig2 = RemoteConfigHelper.getInstance();
                         bandAdapter.updateBand(mixedCasesVisible, mixedCasesBand, (int) remoteConfig2.getNumber("mixed_cases_shop_position"));
@@ -319,8 +319,8 @@ public final class ActionRunnable implements Runnable {
                 // While more sections are pending, a LOADING row goes back at the end to stand in
                 // for the next page. Once none remain, the leftover campaigns are flushed because
                 // no later band will place them.
-                if (!viewTypeCallback.adapter.pendingSections.isEmpty()) {
-                    HomeFeedAdapter loadingAdapter = viewTypeCallback.adapter;
+                if (!viewTypeCallback.adapter.sectionOrder.isEmpty()) {
+                    CartFragment loadingAdapter = viewTypeCallback.adapter;
                     BandType bandType2 = BandType.LOADING;
                     synchronized (loadingAdapter) {
                         loadingAdapter.insertSection(loadingAdapter.getItemCount(), bandType2, null);

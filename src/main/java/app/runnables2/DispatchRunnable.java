@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.EnumHelpers;
-import app.adapters.HomeFeedAdapter;
+import app.adapters.CartFragment;
 import app.adapters.UppItemsAdapter;
 import ar.FriendReviewListSection;
 import ar.ReviewListSection;
@@ -47,7 +47,7 @@ import app.cards.WineLabelSlider;
 import app.database.AppDatabase;
 import app.session.UserSession;
 import yo.SearchResultsHolder;
-import yr.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 import retrofit2.Response;
 import app.deeplink.BackgroundReloadCallback;
 import app.deeplink.ShoppingCartActivity2;
@@ -586,7 +586,7 @@ public final class DispatchRunnable implements Runnable {
                 // A position signal invalidates every band, so all seven are cleared together
                 // under the feed lock; any band that was never created stays null and is skipped.
                 if (SignalType.Name.UWP_WINE_POS.equals(cartChangedEvent.signalName)) {
-                    HomeFeedAdapter homeFeedAdapter = searchResultsHolder.feed;
+                    CartFragment homeFeedAdapter = searchResultsHolder.feed;
                     synchronized (homeFeedAdapter) {
                         BaseBandAdapter baseBandAdapter = homeFeedAdapter.editorsNotesBanner;
                         if (baseBandAdapter != null) {
@@ -618,7 +618,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                 } else {
-                    HomeFeedAdapter homeFeedAdapter = searchResultsHolder.feed;
+                    CartFragment homeFeedAdapter = searchResultsHolder.feed;
                     String itemId = cartChangedEvent.itemId;
                     synchronized (homeFeedAdapter) {
                         // Both inner synchronized blocks take the same monitor as the outer one;
@@ -707,10 +707,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                HomeFeedAdapter.ViewTypeCallback viewTypeCallback = (HomeFeedAdapter.ViewTypeCallback) owner;
+                CartLoadCallback viewTypeCallback = (CartLoadCallback) owner;
                 BandType bandType = (BandType) payload;
                 if (BandType.SUPER_CARD_NUMBER_ONE_WINE.equals(bandType)) {
-                    HomeFeedAdapter homeFeedAdapter2 = viewTypeCallback.feed;
+                    CartFragment homeFeedAdapter2 = viewTypeCallback.feed;
                     ArrayList pendingCampaigns = homeFeedAdapter2.pendingCampaigns;
                     synchronized (homeFeedAdapter2) {
                         // Campaigns aimed at or below the supercards move out of the pending list

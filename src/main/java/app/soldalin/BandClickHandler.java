@@ -41,7 +41,7 @@ import app.support.ActivityHelper;
 import app.adventure.AdventureManager;
 import app.bands.AdventureLibraryBand;
 import adventure.AdventureCardHolder;
-import reviews.ReviewBand;
+import app.reviews.ReviewBand;
 import org.greenrobot.eventbus.EventBus;
 
 /**

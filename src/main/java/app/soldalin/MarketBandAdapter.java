@@ -96,7 +96,7 @@ public abstract class MarketBandAdapter<T> extends BandAdapter<T, BandList.BandL
     }
 
     @Override
-    public BandList.BandListHolder onCreateViewHolder(ViewGroup parent) {
+    public BandList.BandListHolder createViewHolder(ViewGroup parent) {
         // A new presenter is made for each created holder and stored in the field. The field
         // therefore refers to the presenter of the most recently created holder.
         presenter = new BandList(this);

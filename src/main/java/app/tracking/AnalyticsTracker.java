@@ -30,7 +30,7 @@ import com.soltator.jsonModels.PurchaseOrder;
 
 import app.promo.DefaultDates;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.io.Serializable;

@@ -416,7 +416,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             }
             GoogleSignInHelper helper = GoogleSignInHelper.getInstance();
             ComponentActivity hostActivity = getActivity();
-            helper.callback = this;
+            helper.fragment = this;
             // Default sign-in options extended with read access to the user's contacts
             GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestScopes(new Scope("https://www.googleapis.com/auth/contacts.readonly"))

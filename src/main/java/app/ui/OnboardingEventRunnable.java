@@ -28,16 +28,16 @@ public final class OnboardingEventRunnable implements Runnable {
                 profileFragment2.refreshOnboardingProgress();
                 final Tracker tracker = profileFragment2.tracker;
                 final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW;
-                tracker.trackEvent(event, new Serializable[]{"Type", "Progress bar", "Completed items", Onboarding.countCompletedItems(Onboarding.Category.BASIC)});
+                tracker.trackEvent(event, new Serializable[]{"Type", "Progress bar", "Completed items", Onboarding.countCompletedSteps(Onboarding.OnboardingCategory.BASIC)});
                 return;
             }
             default: {
                 final ProfileFragment2 profileFragment2 = this.owner;
                 final Tracker tracker = profileFragment2.tracker;
                 final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION;
-                final Onboarding.Category category = profileFragment2.onboardingCategory;
+                final Onboarding.OnboardingCategory category = profileFragment2.onboardingType;
                 // A null category is tracked with an empty type name.
-                tracker.trackEvent(event, new Serializable[]{"Type", category != null ? category.trackingName : "", "Completed items", Onboarding.countCompletedItems(category), "Action", "Expand"});
+                tracker.trackEvent(event, new Serializable[]{"Type", category != null ? category.label : "", "Completed items", Onboarding.countCompletedSteps(category), "Action", "Expand"});
                 return;
             }
         }

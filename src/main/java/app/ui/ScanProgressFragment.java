@@ -412,7 +412,7 @@ public class ScanProgressFragment extends Fragment {
 		Bundle arguments = getArguments();
 		// "wine_id" holds the local id written by newInstance.
 		long userVintageLocalId = arguments.getLong("wine_id");
-		userVintage = xn.AppDatabase.getUserVintageDao().load(userVintageLocalId);
+		userVintage = app.database.AppDatabase.getUserVintageDao().load(userVintageLocalId);
 		uploadRequested = arguments.getBoolean("upload");
 	}
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import reviews.ReviewSectionHolder;
+import app.adapters.ReviewSectionHolder;
 
 /**
  * One runnable for two jobs. Mode 0 scrolls the results to the top; any other mode clears the

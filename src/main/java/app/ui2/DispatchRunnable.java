@@ -9,8 +9,8 @@ import com.soltator.marketsection.activities.IxdaTixPreviewBaseActivity;
 import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 
 import app.base.BaseBandAdapter;
-import app.checkout.ShoppingCartFragment;
-import app.market.MarketBandAdapter;
+import com.soltator.marketsection.ShoppingCartFragment;
+import app.soldalin.MarketBandAdapter;
 import app.ixdatix.UserDataViewModel;
 
 /**

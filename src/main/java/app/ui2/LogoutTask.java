@@ -124,7 +124,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 			carts.clear();
 		}
 		CategoryActivityBase.initialized = false;
-		AcquisitionTracker.source = AcquisitionSource.ORGANIC;
+		AcquisitionTracker.source = AcquisitionSource.ORGANIC.name();
 
 		//Stop network
 		if (dropCallQueue) {

@@ -25,4 +25,9 @@ class NetworkLiveData(
         super.onInactive()
         connectivityManager.unregisterNetworkCallback(callback)
     }
+
+    // NetworkStateCallback posts the connectivity state from its own thread.
+    public override fun postValue(value: Boolean?) {
+        super.postValue(value)
+    }
 }

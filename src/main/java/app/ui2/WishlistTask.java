@@ -16,14 +16,14 @@ import java.util.Date;
  */
 public final class WishlistTask implements Runnable {
     private final UserVintage userVintage;
-    private final Vintage vintage;
+    private final Long vintageId;
     private final Object origin;
     private final boolean add;
 
     /** Takes the user vintage off the wishlist. */
     public WishlistTask(UserVintage userVintage) {
         this.userVintage = userVintage;
-        this.vintage = null;
+        this.vintageId = null;
         this.origin = null;
         this.add = false;
     }
@@ -34,7 +34,7 @@ public final class WishlistTask implements Runnable {
      */
     public WishlistTask(Vintage vintage, Object origin, boolean add) {
         this.userVintage = null;
-        this.vintage = vintage;
+        this.vintageId = vintage != null ? vintage.getId() : null;
         this.origin = origin;
         this.add = add;
     }
@@ -50,10 +50,14 @@ public final class WishlistTask implements Runnable {
             RemoveFromWishlistWorker.enqueueRemoval(userVintage.getLocal_id());
             return null;
         }
-        if (vintage == null || vintage.getId() == null) {
+        return wishlist(vintageId, origin, add);
+    }
+
+    static Long wishlist(Long vintageId, Object origin, boolean add) {
+        if (vintageId == null) {
             return null;
         }
-        UserVintage entry = UserVintageUtils.findByVintage(vintage.getId());
+        UserVintage entry = UserVintageUtils.findByVintage(vintageId);
         if (!add) {
             if (entry != null) {
                 RemoveFromWishlistWorker.enqueueRemoval(entry.getLocal_id());
@@ -62,8 +66,8 @@ public final class WishlistTask implements Runnable {
         }
         if (entry == null) {
             LabelScan labelScan = origin instanceof Long ? AppDatabase.getLabelScanDao().load((Long) origin) : null;
-            entry = labelScan != null ? UserVintageUtils.createForScan(labelScan, vintage.getId())
-                    : UserVintageUtils.createForVintage(vintage.getId());
+            entry = labelScan != null ? UserVintageUtils.createForScan(labelScan, vintageId)
+                    : UserVintageUtils.createForVintage(vintageId);
         }
         entry.setWishlisted_at(new Date());
         entry.update();

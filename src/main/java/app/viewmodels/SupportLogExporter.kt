@@ -31,7 +31,7 @@ class SupportLogExporter(private val viewModel: AboutViewModel) {
             basicBugDataFileWriter.write("app_version: 2022.46.0" + '\n'.toString())
             basicBugDataFileWriter.write("app_phone: " + phone + '\n'.toString())
             basicBugDataFileWriter.write("build_version: " + Build.VERSION.RELEASE + '\n'.toString())
-            basicBugDataFileWriter.write("uuid: " + CoreApplication.getUUID(viewModel.sharedPreferences) + '\n'.toString())
+            basicBugDataFileWriter.write("uuid: " + CoreApplication.getOrCreateDeviceUuid(viewModel.sharedPreferences) + '\n'.toString())
             basicBugDataFileWriter.write("model: " + Build.MODEL + '\n'.toString())
             basicBugDataFileWriter.write("sdk_int: " + Build.VERSION.SDK_INT + '\n'.toString())
             basicBugDataFileWriter.write("user_id: " + CoreApplication.getCurrentUserId() + '\n'.toString())

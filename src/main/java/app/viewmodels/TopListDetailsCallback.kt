@@ -2,7 +2,6 @@ package app.viewmodels
 
 import app.livedata.PicassoRequestHandler
 import app.ui2.NetworkResult
-import app.ui2.restore
 import com.soltator.restmanager.vivinomodels.TopListBackend
 import com.soltator.viewModels.TopListDetailsViewModel
 import retrofit2.Call

@@ -32,7 +32,7 @@ class UnverifiedUserCreator(private val viewModel: SiSuViewModel)
                         viewModel.api.updateUserSettings(unverifiedUser.id, jsonObject).execute()
                     if (settingsRes.isSuccessful()) {
                         val user = settingsRes.body() as UserBackend?
-                        AnalysisInitializer().sendUserAnalytics(CoreApplication.getContext())
+                        AnalysisInitializer().sendUserAnalytics(CoreApplication.instance)
                         AccountNavigator.updateUser(user)
                         UserSession.saveUserProfile(user)
                         SiSuViewModel.updateUserRoles(viewModel)

@@ -15,6 +15,9 @@ class UserExistsChecker(
     private val signupStep: Int
 ) {
 
+    // EmailSignInCoroutine starts the check under this name.
+    fun run() = check()
+
     fun check() {
         val client = viewModel.api
         // A client token is needed before the user lookup; a timeout here is ignored.

@@ -24,7 +24,7 @@ class GetAddressCoroutine(
                 // When response.isSuccessful() is false, a Failure is posted with response.raw().message() as the message
                 // and no throwable.
                 if (response.isSuccessful()) viewModel.prefillResult.postValue(NetworkResult.Success(response.body()))
-                else viewModel.prefillResult.postValue(NetworkResult.Failure(response.raw().message() ?: null, null))
+                else viewModel.prefillResult.postValue(NetworkResult.Failure(response.raw().message ?: null, null))
             }
 
             override fun onFailure(call: Call<Map<String, String>>, t: Throwable) {

@@ -54,7 +54,7 @@ class ValidateShippingCoroutine(
                     viewModel.countrySupportResult.postValue(NetworkResult.Success(Pair(AddressFinderViewModel.CountrySupport.COUNTRY_NOT_SUPPORTED, null)))
                 } else {
                     // Also reached when the body is null even though response.isSuccessful() is true.
-                    viewModel.countrySupportResult.postValue(NetworkResult.ServerError(response.raw().code(), ErrorParser.parseErrorResponse(response)?.error?.message))
+                    viewModel.countrySupportResult.postValue(NetworkResult.ServerError(response.raw().code, ErrorParser.parseErrorResponse(response)?.error?.message))
                 }
             }
 

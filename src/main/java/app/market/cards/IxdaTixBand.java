@@ -70,7 +70,7 @@ public final class IxdaTixBand extends BandAdapter {
     }
 
     @Override
-    public BandType getBandType() {
+    public BandType getBandCategory() {
         return BandType.WINE_CLUB_BANNER;
     }
 
@@ -182,7 +182,7 @@ public final class IxdaTixBand extends BandAdapter {
     }
 
     @Override
-    public String getBandCategory() {
+    public String getBandType() {
         return "Wine club banner";
     }
 }

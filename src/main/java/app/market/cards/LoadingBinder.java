@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.HomeFeedAdapter;
+import app.adapters.CartFragment;
 import app.soldalin.BandAdapter;
 import app.bands.BandType;
 import callbacks.LoadingListener;
@@ -24,7 +24,7 @@ public final class LoadingBinder extends BandAdapter {
         }
     }
 
-    public LoadingBinder(HomeFeedAdapter homeFeedAdapter, LoadingListener callback) {
+    public LoadingBinder(CartFragment homeFeedAdapter, LoadingListener callback) {
         super(homeFeedAdapter);
         this.callback = callback;
     }

@@ -40,7 +40,7 @@ final public class PriceAgentTopListBand extends MarketBandAdapter<BandFragment>
     }
 
     @Override
-    public BandType getBandType() {
+    public BandType getBandCategory() {
         return BandType.PRICE_AGENT_TOP_LIST;
     }
 
@@ -129,7 +129,7 @@ final public class PriceAgentTopListBand extends MarketBandAdapter<BandFragment>
     }
 
     @Override
-    public String getBandCategory() {
+    public String getBandType() {
         // This must match the "Band type" value tracked in createViewHolder and the sourceLabel
         // set in handleError.
         return "Found by Acme price agent";

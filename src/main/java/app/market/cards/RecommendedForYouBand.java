@@ -47,7 +47,7 @@ public final class RecommendedForYouBand extends MarketBandAdapter {
     }
 
     @Override
-    public BandType getBandType() {
+    public BandType getBandCategory() {
         return BandType.RECOMMENDED_FOR_YOU;
     }
 
@@ -164,7 +164,7 @@ public final class RecommendedForYouBand extends MarketBandAdapter {
     }
 
     @Override
-    public String getBandCategory() {
+    public String getBandType() {
         // This must match the "Band type" value tracked in createViewHolder and the sourceLabel
         // set in handleError.
         return "Recommended for you - ML";

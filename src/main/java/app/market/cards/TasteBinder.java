@@ -156,8 +156,8 @@ public abstract class TasteBinder extends MarketBandAdapter<BandFragment> {
     }
 
     @Override
-    public final BandList.Holder createViewHolder(ViewGroup viewGroup) {
-        BandList.Holder bandListHolder = super.createViewHolder(viewGroup);
+    public final BandList.BandListHolder createViewHolder(ViewGroup viewGroup) {
+        BandList.BandListHolder bandListHolder = super.createViewHolder(viewGroup);
         // The shown event is tracked when the holder is created, not on each bind, so it fires
         // once per holder.
         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", getBandType(), "Position of the band", getBandPosition(), "Layout", "Perfect Bottles");

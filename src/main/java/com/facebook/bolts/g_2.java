@@ -2,7 +2,7 @@ package com.facebook.bolts;
 
 import android.net.Uri;
 
-import app.adapters.HomeFeedAdapter;
+import app.adapters.CartFragment;
 
 /**
  * R8 lambda group of the app's background runnables: the int picks the case, b, c, d and e are its
@@ -28,7 +28,7 @@ public final class g_2 implements Runnable {
         if (this.a == 1) {
             // A take-over band with an explore link: the feed loads that explore result as a band
             // with the given image and description (inferred from the caller).
-            ((HomeFeedAdapter) this.b).addExploreBand((Uri) this.c, (String) this.d, (String) this.e);
+            ((CartFragment) this.b).addExploreBand((Uri) this.c, (String) this.d, (String) this.e);
         }
     }
 }

@@ -35,7 +35,7 @@ import soltator.web.app.R;
 /**
  * R8 lambda group of the app's callbacks: the int picks the case, b and c are its captures.
  */
-public final class d_2 implements Runnable, PopupMenu.OnMenuItemClickListener, OnSuccessListener<LocationSettingsResponse> {
+public final class d_2 implements Runnable, PopupMenu.OnMenuItemClickListener, OnSuccessListener<LocationSettingsResponse>, rx.functions.Action1<Object> {
     public final int a;
     public final Object b;
     public final Object c;

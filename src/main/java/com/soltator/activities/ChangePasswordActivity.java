@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import app.ui2.AccountNavigator;
 import app.ui2.GoogleSignInHelper;
 
-import ro.CredentialCallback;
+import app.credentials.CredentialCallback;
 
 import app.listeners2.ChangePasswordEditorListener;
 import app.listeners2.ConfirmPasswordTextWatcher;
@@ -40,7 +40,7 @@ import app.listeners2.PasswordTextWatcher;
 
 import uo.PasswordChangeResultEvent;
 
-import vp.AuthManager;
+import app.auth.AuthManager;
 
 import soltator.web.app.R;
 import org.greenrobot.eventbus.EventBus;

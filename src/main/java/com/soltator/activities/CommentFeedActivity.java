@@ -86,14 +86,14 @@ import events.ActivityErrorEvent;
 import events.ActivityIdsEvent;
 import uo.ActivityLikesEvent;
 
-import vp.AuthManager;
+import app.auth.AuthManager;
 import vp.BandResultCache;
 
 import app.database.AppDatabase;
 
 import app.session.UserSession;
 
-import yr.BaseBandAdapter;
+import app.base.BaseBandAdapter;
 
 import soltator.web.app.R;
 

@@ -595,7 +595,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 Credential cred = data.getParcelableExtra(Credential.EXTRA_KEY);
                 // credentials selected
                 GoogleSignInHelper.getInstance().credential = cred;
-                emailInput.setText(GoogleSignInHelper.getInstance().credential != null ? GoogleSignInHelper.getInstance().credential.a : null);
+                emailInput.setText(GoogleSignInHelper.getInstance().credential != null ? GoogleSignInHelper.getInstance().credential.getId() : null);
             } else {
                 // credentials could not be selected
                 Log.e(logTag, "Hint Read: NOT OK");

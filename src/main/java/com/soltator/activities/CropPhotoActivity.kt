@@ -32,8 +32,8 @@ import app.views.ViewFinder
 import java.io.File
 
 class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {
-    private lateinit var binderView: CropPhotoBinding
-    private lateinit var cropFragment: UCropFragment
+    internal lateinit var binderView: CropPhotoBinding
+    internal lateinit var cropFragment: UCropFragment
     private lateinit var cropPhotoViewModel: CropPhotoViewModel
     /**
      * DEFAULT_RESULT equals RESULT_CANCELED. clearScreenData() runs after launching the post

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.AddMoreInsertListener;
-import app.adapters.HomeFeedAdapter;
+import app.adapters.CartFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -354,13 +354,13 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                 // the single newest row by Created_at, and the rated-wine query adds a Review_id
                 // condition.
                 if (bundle.containsKey("last_scanned_vintage")) {
-                    QueryBuilder queryBuilder = xn.AppDatabase.getUserVintageDao().queryBuilder();
+                    QueryBuilder queryBuilder = app.database.AppDatabase.getUserVintageDao().queryBuilder();
                     WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = new WhereCondition[0];
                     queryBuilder.where(userCondition, moreConditions);
                     userVintage = (UserVintage) android.support.v4.media.d_2.k(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 } else {
-                    QueryBuilder queryBuilder = xn.AppDatabase.getUserVintageDao().queryBuilder();
+                    QueryBuilder queryBuilder = app.database.AppDatabase.getUserVintageDao().queryBuilder();
                     WhereCondition.PropertyCondition userCondition = android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
                     queryBuilder.where(userCondition, moreConditions);
@@ -856,7 +856,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                     // the cart they start at position 4.
                     final int insertPosition = cartCount + 1;
 
-                    HomeFeedAdapter adapter = ((MerchandizingFragment) fragment).adapter;
+                    CartFragment adapter = ((MerchandizingFragment) fragment).adapter;
 
                     // The band is read under the adapter lock. Loading runs on a new single-thread
                     // executor, off the main thread.
@@ -949,7 +949,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                     Uri uri = Uri.parse(DeepLinkBuilder.buildUrl(band.explore_query + state));
                     String image = band.image;
                     String description = band.description;
-                    HomeFeedAdapter adapter = merchandizingFragment.adapter;
+                    CartFragment adapter = merchandizingFragment.adapter;
                     adapter.executor.execute(new com.facebook.bolts.g_2(adapter, uri, image, description, 1));
                 }
                 else
@@ -977,7 +977,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                             break;
                     }
                     // The adapter is replaced outright, and content reloads for the chosen band.
-                    HomeFeedAdapter adapter = merchandizingFragment.adapter = new HomeFeedAdapter(activity, bandType);
+                    CartFragment adapter = merchandizingFragment.adapter = new CartFragment(activity, bandType);
                     merchandizingFragment.recyclerView.setAdapter(adapter);
                     merchandizingFragment.loadContent();
                 }
@@ -1048,7 +1048,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         {
             // With no signed-in user, the link goes to the splash, sign-up or onboarding screen
             // along with the link data. This activity then finishes before any layout is built.
-            if (vp.AuthManager.getCurrentUser() == null) {
+            if (app.auth.AuthManager.getCurrentUser() == null) {
                 Intent intent;
                 // A nonzero stored user id goes to the splash screen. Otherwise "new_app_sisu"
                 // picks the screen.

@@ -45,7 +45,7 @@ open class NotificationsActivityImpl: BaseActivity(),
 
     private var notificationsAdapter: NotificationsAdapter2? = null
 
-    private lateinit var pagingScrollHelper: IdPagingScrollHelper
+    internal lateinit var pagingScrollHelper: IdPagingScrollHelper
 
     private var hasCreated = false
 
@@ -164,7 +164,7 @@ open class NotificationsActivityImpl: BaseActivity(),
         ViewModelHelper.getInstance().getViewModel(this, NotificationsViewModel::class.java)
     }
 
-    private fun showNotifications(notifications: List<UserNotification>?, fromApi: Boolean) {
+    internal fun showNotifications(notifications: List<UserNotification>?, fromApi: Boolean) {
 
 
         // if we get notifications

@@ -170,9 +170,9 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
         val actionBar = supportActionBar
 
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.y(R.drawable.icon_back_white_android_24pt)
-            actionBar.z(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.icon_back_white_android_24pt)
+            actionBar.setHomeButtonEnabled(true)
         }
 
         ViewUtils.setActionBarTypeface(this, binderView.toolbar)
@@ -304,12 +304,12 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
                 item.id = tmpId
                 item.object_id = tmpId
                 item.object_type = ActivityObjectType.story
-                item.subject_id = CoreApplication.currentUserId()
+                item.subject_id = CoreApplication.getCurrentUserId()
                 item.occurred_at = Date()
 
                 val backend = StoryBackend()
                 backend.id = tmpId
-                backend.userId = CoreApplication.currentUserId()
+                backend.userId = CoreApplication.getCurrentUserId()
                 backend.createdAt = Date()
                 backend.updatedAt = backend.createdAt
                 backend.image = WineImageBackend()

@@ -24,6 +24,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider.Factory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ExistingWorkPolicy;
@@ -61,7 +62,13 @@ import app.cards.EditorialTakeunderAdapter;
 import app.cards.RecommendedVintagesAdapter;
 import app.cards.WineLabelSlider;
 import app.cards.WinerySponsorshipBinder;
+import app.listeners2.ActivityLiveDataObserver;
+import app.listeners2.MerchandizingCampaignObserver;
+import app.listeners2.StateObserver;
+import app.listeners2.TrackHighlightsLiveDataObserver;
+import app.listeners2.WineDetailsLiveDataObserver;
 import app.sections.SectionAdapter;
+import com.soltator.viewModels.VintageDetailsViewModel;
 import cards.WineInfoAdapter;
 import requests.WorkRequestBuilder;
 import soltator.web.app.R;
@@ -83,6 +90,7 @@ public class ReviewHostActivity extends BaseActivity {
     public Binding binding;
     public Binding contentBinding;
     public ReviewHostViewModel viewModel;
+    public VintageDetailsViewModel detailsViewModel;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler delayedHandler = handler;
@@ -183,6 +191,8 @@ public class ReviewHostActivity extends BaseActivity {
         pulse.setRepeatCount(Animation.INFINITE);
         pulseAnimation = pulse;
 
+        bindDetails();
+
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor rotation = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         if (rotation != null) {
@@ -205,6 +215,52 @@ public class ReviewHostActivity extends BaseActivity {
             sensorManager.unregisterListener(sensorListener);
         }
         super.onPause();
+    }
+
+    // The wine page's data comes from VintageDetailsViewModel; each stream has its observer kind
+    private void bindDetails() {
+        Factory factory = new Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return (T) new VintageDetailsViewModel(null, api, preferences, analysisContext);
+            }
+        };
+        VintageDetailsViewModel model = new ViewModelProvider(this, factory).get(VintageDetailsViewModel.class);
+        detailsViewModel = model;
+        model.getVintageLiveData().observe(this, new ActivityLiveDataObserver(this, 0));
+        model.getVintageIdLiveData().observe(this, new ActivityLiveDataObserver(this, 1));
+        model.getLabelScanLiveData().observe(this, new ActivityLiveDataObserver(this, 2));
+        model.getMatchPercentageLiveData().observe(this, new ActivityLiveDataObserver(this, 3));
+        model.getMixedCaseLiveData().observe(this, new ActivityLiveDataObserver(this, 5));
+        model.getCampaignWidgetsLiveData().observe(this, new ActivityLiveDataObserver(this, 6));
+        model.getUserVintageIdLiveData().observe(this, new WineDetailsLiveDataObserver(this, 0));
+        model.getSecondaryCampaignWidgetsLiveData().observe(this, new WineDetailsLiveDataObserver(this, 1));
+        model.getCheckoutPricesLiveData().observe(this, new WineDetailsLiveDataObserver(this, 2));
+        model.getSponsorshipLiveData().observe(this, new WineDetailsLiveDataObserver(this, 3));
+        model.getVintageResultLiveData().observe(this, new WineDetailsLiveDataObserver(this, 4));
+        model.getCountryLiveData().observe(this, new WineDetailsLiveDataObserver(this, 5));
+        model.getPriceAvailabilityLiveData().observe(this, new WineDetailsLiveDataObserver(this, 6));
+        model.getFavoriteLiveData().observe(this, new StateObserver(this, 1));
+        model.getTasteLiveData().observe(this, new StateObserver(this, 2));
+        model.getStyleMedianPriceLiveData().observe(this, new StateObserver(this, 3));
+        model.getUserVintageLiveData().observe(this, new TrackHighlightsLiveDataObserver(this, 0));
+        model.getContentWidgetsLiveData().observe(this, new MerchandizingCampaignObserver(this, 2000));
+
+        // The stored vintage, fetched first when it is not stored yet; the loading blocks, so it
+        // runs off the main thread
+        final long id = vintageId;
+        new Thread(() -> {
+            Vintage stored = app.database.AppDatabase.getVintageDao().load(id);
+            if (stored == null) {
+                model.fetchVintageDetails(id);
+                stored = app.database.AppDatabase.getVintageDao().load(id);
+            }
+            if (stored != null) {
+                model.getVintageLiveData().postValue(stored);
+                model.loadVintageDetails(getResources(), stored, true);
+            }
+        }).start();
     }
 
     // Tilts the label image with the phone, a few degrees each way

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import app.util.NetworkUtils;
 import app.analytics.Analytics;
-import ui.keyboard.Navigator;
+import ui.keyboard.CameraConfig;
 import app.ui2.FriendsSyncHelper;
 import app.ui2.LoginChecker;
 import app.ui2.UserConverter;
@@ -119,7 +119,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         UsersFbFriends pickedFriend = UserConverter.toUsersFbFriends(pickedUser, null, null);
         FriendProfileState.selectedFriend = pickedFriend;
         if (pickedFriend.getFriend_soltatorId() != 0) {
-            Navigator.openUserProfile(this, pickedFriend.getFriend_soltatorId());
+            CameraConfig.openUserProfile(this, pickedFriend.getFriend_soltatorId());
         }
     }
 
@@ -127,7 +127,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         //Navigate to the currently picked user
         FriendProfileState.selectedFriend = pickedFriend;
         if (pickedFriend.getFriend_soltatorId() != 0) {
-            Navigator.openUserProfile(this, pickedFriend.getFriend_soltatorId());
+            CameraConfig.openUserProfile(this, pickedFriend.getFriend_soltatorId());
         }
     }
 

@@ -25,7 +25,7 @@ import app.camera.ScanSource;
 
 import java.io.File;
 
-import ui.keyboard.Navigator;
+import ui.keyboard.CameraConfig;
 
 import soltator.web.app.R;
 import com.squareup.picasso.Picasso;
@@ -150,7 +150,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             intent.putExtra("mode", scanSource);
             startActivity(intent);
         } else {
-            Navigator.openCamera(this, scanSource);
+            CameraConfig.openScanner(this, scanSource);
         }
         supportFinishAfterTransition();
     }

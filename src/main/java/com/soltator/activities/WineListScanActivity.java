@@ -857,8 +857,8 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                     final InputImage imageInfo = InputImage.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
                     final Task textRecognizerTask = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(imageInfo);
                     final com.facebook.login.f_2 listener = new com.facebook.login.f_2(this, rects, texts, imageInfo);
-                    textRecognizerTask.addSuccessListener(TaskExecutors.MAIN_THREAD, listener);
-                    textRecognizerTask.addFailureListener(new com.facebook.appevents.ml.a_2(this, 17));
+                    textRecognizerTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+                    textRecognizerTask.addOnFailureListener(new com.facebook.appevents.ml.a_2(this, 17));
                 }
                 catch (final IOException e)
                 {

@@ -72,8 +72,8 @@ import app.checkout.ActionClickListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.ui.BaseDecimalReviewHiltFragment;
 import app.ui.DecimalReviewLayoutListener;
 import app.ui.DecimalReviewListener;
@@ -117,6 +117,9 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
     public Timer timer;
     public SoltatorGoRestInterface api;
     public MentionsFragment mentionsFragment;
+    // The mention list and the mention being typed, as the mention search (MentionCallback) reads them.
+    public MentionsFragment mentionFragment;
+    public final MentionQuery currentUser = new MentionQuery();
 
     /**
      * Rebuilds the collapsed-state constraint set around the footer chip selection. Runs on every
@@ -521,6 +524,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         });
 
         mentionsFragment = new MentionsFragment();
+        mentionFragment = mentionsFragment;
         mentionsFragment.listener = new DecimalReviewListener(this);
         childFragmentManager = getChildFragmentManager();
         fragmentTransaction = childFragmentManager.beginTransaction();
@@ -529,7 +533,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
         fragmentTransaction.hide(mentionsFragment);
         fragmentTransaction.commitAllowingStateLoss();
 
-        mentionHelper = new MentionSuggestionPopup(getActivity(), null, (EditText) binding.contentBinding.reviewNote, this, null, new MentionSuggestionPopup.Listener() {});
+        mentionHelper = new MentionSuggestionPopup(getActivity(), null, (EditText) binding.contentBinding.reviewNote, this, null, new MentionCallback(this));
         // A single save task runs on this pool for every debounced change.
         ExecutorService service = Executors.newCachedThreadPool();
 
@@ -606,5 +610,19 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
     @Override
     public final void onDiscard() {
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Discard review activity");
+    }
+
+    /** The mention being typed: "@" followed by the start of a username. */
+    public static class MentionQuery {
+        public String username;
+    }
+
+    /** Listener of the mention popup: the users it finds go to this fragment's mention list. */
+    public static class MentionCallback implements MentionSuggestionPopup.Listener {
+        public final DecimalReviewFragment fragment;
+
+        public MentionCallback(DecimalReviewFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
@@ -61,7 +60,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
     public int minimumQuantity = 1;
     public Integer previousQuantity;
 
-    public CheckoutPrice checkoutPrice;
+    public CheckoutPriceBackend checkoutPrice;
     public CheckoutPriceBackend selectedPrice;
     public long selectedPriceId;
     public Volume volume;

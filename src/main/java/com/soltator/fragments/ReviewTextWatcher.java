@@ -55,6 +55,13 @@ public final class ReviewTextWatcher implements TextWatcher {
         if (fragment.timer != null) {
             fragment.timer.cancel();
         }
+        // The mention being typed: the text from the last '@' while no space or line break follows it.
+        if (charSequence != null) {
+            String text = charSequence.toString();
+            int at = text.lastIndexOf('@');
+            String token = at >= 0 ? text.substring(at) : null;
+            fragment.currentUser.username = token != null && token.indexOf(' ') < 0 && token.indexOf('\n') < 0 ? token : null;
+        }
         try {
             // Looks at the last character of the whole text, not at the cursor. Any failure
             // reaching the chip is swallowed.

@@ -269,7 +269,7 @@ public interface SoltatorGoRestInterface {
             @Query("limit") int limit);
 
     @GET("v/9.0.0/get-user-notifications-settings")
-    Call<List<UserNotification>> getUserNotificationsSettings(@Query("user_id") long userId);
+    Call<List<Notification>> getUserNotificationsSettings(@Query("user_id") long userId);
 
     @PUT("v/9.0.0/update-user-notifications-settings")
     Call<List<Notification>> updateUserNotificationsSettings(@Query("user_id") long userId, @Body List<Notification> notifications);

@@ -29,8 +29,8 @@ import results.CallbackResult;
 import settings.account.TwitterDisconnectCallback;
 
 import twitter.core.BaseTwitterCallback;
-import twitter.core.TwitterSession;
-import twitter.identity.TwitterLoginClient;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import app.util.ErrorParser;
 import app.util.NetworkUtils;
@@ -48,7 +48,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
      * Kept so onActivityResult can pass the login result on. It stays null when the disconnect
      * dialog is shown instead.
      */
-    public TwitterLoginClient loginClient;
+    public TwitterAuthClient loginClient;
 
     @Override
     public void onCreate(Bundle state) {
@@ -61,7 +61,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         }
 
         if (TextUtils.isEmpty(prefs.getString("twitter_user_name", "" ))) {
-            loginClient = new TwitterLoginClient();
+            loginClient = new TwitterAuthClient();
             loginClient.authorize(this, new BaseTwitterCallback<TwitterSession>() {
                 @Override
                 public void failure(IllegalThreadException exception) {

@@ -31,7 +31,7 @@ import app.ui2.UserVintageUtils;
 
 import app.compat.CompatUtils;
 
-import vb.CrashReporter;
+import app.crash.CrashReporter;
 
 import soltator.web.app.R;
 

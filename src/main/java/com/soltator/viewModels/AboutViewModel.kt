@@ -14,9 +14,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import app.viewmodels.PurchaseResult
 
-class AboutViewModel(private val application: Application?, private val api: SoltatorGoRestInterface, private val sharedPreferences: SharedPreferences):AndroidViewModel(application) {
+class AboutViewModel(internal val application: Application, internal val api: SoltatorGoRestInterface, internal val sharedPreferences: SharedPreferences):AndroidViewModel(application) {
 
-    private val tag = AboutViewModel::class.java.simpleName
+    internal val tag = AboutViewModel::class.java.simpleName
 
     val zipFiles = MutableLiveData<File?>()
     val zipResult = MutableLiveData<PurchaseResult>()

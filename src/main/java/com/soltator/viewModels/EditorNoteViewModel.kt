@@ -6,7 +6,7 @@ import com.soltator.jsonModels.CountryManager
 import com.soltator.retrofit.SoltatorGoRestInterface
 import app.ui2.NetworkResult
 
-class EditorNoteViewModel(private val api: SoltatorGoRestInterface) : ViewModel() {
+class EditorNoteViewModel(internal val api: SoltatorGoRestInterface) : ViewModel() {
   val tag = EditorNoteViewModel::class.java.simpleName
   /**
    * Result of the countries lookup, wrapped in NetworkResult for observers of this screen.

@@ -14,10 +14,14 @@ import org.greenrobot.greendao.rx.RxQuery
 import rx.schedulers.Schedulers
 import app.ui2.NetworkResult
 
-class NotificationsViewModel (private val api: SoltatorGoRestInterface) : ViewModel() {
+class NotificationsViewModel (internal val api: SoltatorGoRestInterface) : ViewModel() {
 
     val notifications = MutableLiveData<NetworkResult<List<Notification>>>()
     val userNotifications = MutableLiveData<NetworkResult<List<UserNotification>>>()
+
+    // The notifications screen starts the local load through its view model instance.
+    fun loadUserNotifications(callback: Handler.Callback, presenter: (List<UserNotification>) -> Unit) =
+        Companion.loadUserNotifications(callback, presenter)
 
 
     companion object {

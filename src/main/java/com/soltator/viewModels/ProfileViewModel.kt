@@ -13,12 +13,12 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import app.session.UserSession
 
 class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
-    private val api: SoltatorGoRestInterface,
-    private val sharedPreferences: SharedPreferences) : ViewModel() {
+    internal val api: SoltatorGoRestInterface,
+    internal val sharedPreferences: SharedPreferences) : ViewModel() {
 
-    private val tag = "wine_club"
+    internal val tag = "wine_club"
 
-    private val gson: Gson = GsonBuilder().create()
+    internal val gson: Gson = GsonBuilder().create()
     var userId: Long?
     val logoutResult = MutableLiveData<Void>()
     val ixdaTix = MutableLiveData<IxdaTix>()

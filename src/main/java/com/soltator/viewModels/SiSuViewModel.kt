@@ -35,13 +35,16 @@ import app.ui2.FragmentDestination
 import app.ui2.SingleLiveEvent
 import app.ui2.SocialConnector
 import app.viewmodels.MessageViewModel
+import app.viewmodels.SignInWithSocials
+import app.viewmodels.SaveProfileImage
+import app.viewmodels.SubscriptionStatusForCountry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 class SiSuViewModel (
     private val mPrefs: SharedPreferences,
-    private val tracker: Tracker,
-    private val api: SoltatorGoRestInterface,
+    internal val tracker: Tracker,
+    internal val api: SoltatorGoRestInterface,
     private val jobManager: JobManager,
     workManager: WorkManager
 ) : MessageViewModel() {
@@ -50,11 +53,11 @@ class SiSuViewModel (
     val validatedEmailLiveData = MutableLiveData<String?>()
     private var externalUserId: String? = null
     private var accessToken: String? = null
-    private var externalUserUri: Uri? = null
-    private var validatedUserEmail: String? = null
-    private var password: String? = null
+    internal var externalUserUri: Uri? = null
+    internal var validatedUserEmail: String? = null
+    internal var password: String? = null
     // ordinal of the sign-in method plus one, 0 while not set
-    private var currentSiSuMethod = 0
+    internal var currentSiSuMethod = 0
 
     val country = SingleLiveEvent<Country>()
     val inputFieldError = SingleLiveEvent<InputFieldErrorModel>()
@@ -82,6 +85,43 @@ class SiSuViewModel (
     fun getSiSuMethod(): Int {
         return currentSiSuMethod
     }
+
+    // The split-out steps read and set the method as a property.
+    var siSuMethod: Int
+        @JvmName("siSuMethodValue") get() = currentSiSuMethod
+        set(value) { currentSiSuMethod = value }
+
+    // Names the split-out sign-in steps (app.viewmodels, app.listeners2) use for this state.
+    val signInSucceeded get() = signInSuccess
+    val email: String? get() = validatedUserEmail
+    val errorLiveData get() = messages
+    var socialNetworkType = 0
+    val emailValidated = MutableLiveData<Boolean>()
+    val existingUserLiveData = SingleLiveEvent<Boolean>()
+    val userCheckFailedLiveData = SingleLiveEvent<Boolean>()
+    val unverifiedUserCreatedLiveData = MutableLiveData<Boolean>()
+    val showSubscriptionCheckBox = MutableLiveData<Boolean>()
+    val errorMessage get() = messages
+    val preferences get() = mPrefs
+    val profileImageUri get() = externalUserUri
+
+    // An error goes out as a message; the sign-up screen stops loading when it sees one.
+    fun showError(message: String) = postMessage(message)
+
+    fun saveUserImageToCache(uri: Uri) = SaveProfileImage(uri, this).invoke()
+
+    fun getSubscriptionStatusForCountry(country: String) = SubscriptionStatusForCountry(this, country).invoke()
+
+    fun onUserSignedIn(user: UserBackend) = Companion.onUserSignedIn(this, user)
+
+    fun updateUserRoles() = Companion.updateUserRoles(this)
+
+    fun handleEmailValidity(model: EmailValidityCheckModel, newUserEmail: String, onSuccess: () -> Unit) =
+        Companion.handleEmailValidity(this, model, newUserEmail, onSuccess)
+
+    // Runs on the IO dispatcher from startSocialSignIn.
+    private fun socialSignIn(siSuMethod: Int, externalUserId: String, accessToken: String) =
+        SignInWithSocials(siSuMethod, externalUserId, accessToken, this).invoke()
 
     /**
      * Returns an empty string, never null, while no email has been validated.
@@ -131,7 +171,7 @@ class SiSuViewModel (
             }
             1 -> {
                 tracker.trackAccountType(Analytics.AuthMethod.FACEBOOK)
-                FacebookConnector()
+                FacebookConnector
                 api.connectToSocialNetwork(SocialNetwork.facebook, externalUserId, accessToken).enqueue(SocialNetworkCallback())
             }
             3 -> tracker.trackAccountType(Analytics.AuthMethod.UNREGISTERED)
@@ -151,7 +191,7 @@ class SiSuViewModel (
 
         fun onUserSignedIn(siSuViewModel: SiSuViewModel, user: UserBackend) {
             val initializer = AnalysisInitializer()
-            initializer.sendUserAnalytics(CoreApplication.getContext())
+            initializer.sendUserAnalytics(CoreApplication.instance)
             UserSession.saveUserProfile(user)
             AccountNavigator.updateUser(user)
             // Every sign-in path must set currentSiSuMethod before this point, or this throws.

@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 
 class SplashViewModel(
     state: SavedStateHandle,
-    private val sharedPreferences: SharedPreferences,
+    internal val sharedPreferences: SharedPreferences,
     jobManager: JobQueueManager,
-    private val tracker: Tracker,
-    private val api: SoltatorGoRestInterface) : ViewModel() {
+    internal val tracker: Tracker,
+    internal val api: SoltatorGoRestInterface) : ViewModel() {
 
     /**
      * chooseNextScreen sets this with value, so that method must run on the main thread.

@@ -15,4 +15,6 @@ class StoriesViewModel(
 ): ViewModel() {
     val storiesLiveData = MutableLiveData<LoadResult<List<StoryBackend>>>()
     val logTag = "StoriesViewModel"
+    // The callbacks read the tag under this name.
+    val TAG get() = logTag
 }

@@ -84,8 +84,8 @@ class VintageDetailsViewModel: ViewModel {
     val secondaryCampaignWidgetsLiveData = MutableLiveData<NetworkResult<ContentWidget>>()
     val shopViewStateLiveData = MutableLiveData<BaseShopAlternative.ViewState>()
     var winerySponsorship : WinerySponsorshipBackend? = null
-    private lateinit var api: SoltatorGoRestInterface
-    private lateinit var sharedPreferences: SharedPreferences
+    internal lateinit var api: SoltatorGoRestInterface
+    internal lateinit var sharedPreferences: SharedPreferences
     private lateinit var fetchTrace: Trace
     @JvmField var eventHandler: AnalysisContext? = null
     /**
@@ -359,6 +359,13 @@ class VintageDetailsViewModel: ViewModel {
     val temperatureControlLiveData = MutableLiveData<NetworkResult<TemperatureControlDeparture>>()
 
     val vintageResultLiveData = MutableLiveData<NetworkResult<VintageBackend>>()
+
+    // Names the split-out loaders and callbacks (app.viewmodels) use for the live data above,
+    // matched by what they carry.
+    val matchedVintageLiveData get() = vintageEntityLiveData
+    val userVintageSaveLiveData get() = userEntitiyLiveData
+    val vintageId get() = vintageIdLiveData
+    val temperatureDepartureLiveData get() = temperatureControlLiveData
 
     lateinit var savedStateHandle: SavedStateHandle
 

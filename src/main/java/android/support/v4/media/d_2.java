@@ -18,12 +18,11 @@ import kotlin.jvm.functions.Function3;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import units.ValueFormatter;
 
 import uris.UriParser;
 
@@ -100,7 +99,7 @@ public final class d_2 implements OnCompleteListener {
     }
 
     public static void q(long seconds, StringBuilder sb, String units) {
-        sb.append((Object) ValueFormatter.format(seconds));
+        sb.append((Object) Long.valueOf(seconds));
         sb.append(units);
     }
 

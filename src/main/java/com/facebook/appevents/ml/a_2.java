@@ -36,7 +36,7 @@ import soltator.web.app.R;
  * MerchantFilterHolder.LoadListener, reads b and does the work itself.
  */
 public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, PaginatedRecyclerView.OnLoadMoreListener,
-        ActivityResultCallback<ActivityResult>, OnFailureListener, View.OnClickListener, MerchantFilterHolder.LoadListener {
+        ActivityResultCallback<ActivityResult>, OnFailureListener, View.OnClickListener, MerchantFilterHolder.LoadListener, rx.functions.Action1<Object> {
     public final Object b;
     public final int a;
 

@@ -39,6 +39,14 @@ public class Adventure {
     /** Kinds of rows in an adventure's list. */
     public enum ItemType {
         EXPLORE_SHOW_DETAIL,
-        FOOTER_CHALLENGE_INFO
+        FOOTER_CHALLENGE_INFO,
+        // Custom views embedded in article text, by the name their json "type" gives
+        EXPLORE,
+        ONE_VINTAGE,
+        TOP_LIST_BAND,
+        EXPLORE_BAND,
+        BANNER_GRID,
+        SLIDESHOW,
+        VOUCHER_CODE
     }
 }

@@ -119,7 +119,7 @@ public class IxdaTixMainActivity extends BaseActivity {
                                                 if (!TextUtils.isEmpty(ixdaTixIdStr) && TextUtils.isDigitsOnly(ixdaTixIdStr)) {
                                                     // The acquisition source from the link's query is
                                                     // stored in AcquisitionTracker's static field.
-                                                    AcquisitionTracker.acquisitionSource = AcquisitionSource.getEnum(link.getQueryParameter("acquisition_source"));
+                                                    AcquisitionTracker.acquisitionSource = AcquisitionSource.getEnum(link.getQueryParameter("acquisition_source")).name();
                                                     // Storing the parsed id as an extra lets deep-link
                                                     // launches pass the same check as normal launches
                                                     // below.

@@ -64,7 +64,7 @@ import app.session.UserSession;
 
 import ui.ActivityHelper;
 import app.ui2.CartRepository;
-import ui.ResultCallback;
+import app.callbacks.ResultCallback;
 
 import app.util.TextHelpers;
 

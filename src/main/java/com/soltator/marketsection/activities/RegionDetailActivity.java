@@ -46,14 +46,14 @@ import java.util.List;
 
 import profile.TasteProfileStore;
 
-import query.Join;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.util.TextHelpers;
 
-import taste.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 
-import util.SharedElementPair;
+import androidx.core.util.Pair;
 
 /**
  * Detail page for one region of the user's taste profile. objectId and the views used below are
@@ -258,7 +258,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		List<Long> regionIds = new ArrayList<>();
 		regionIds.add(objectId);
 		
-		SharedElementPair<Float, Float> pricePair = getPriceRangeFilter();
+		Pair<Float, Float> pricePair = getPriceRangeFilter();
 		ExploreSearchParams searchParams = new ExploreSearchParams(this);
 		searchParams.regions = regionIds;
 		searchParams.priceMin = pricePair.first;

@@ -24,7 +24,7 @@ import app.deeplink.StyleBrowserMenuClickListener;
 import app.dispatch3.DispatchRunnable2;
 import app.explore.ExploreFilterType;
 import promo.BaseActivity3;
-import tasteprofile.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 import app.ui2.CountryCacheWriter;
 
 import com.soltator.CoreApplication;

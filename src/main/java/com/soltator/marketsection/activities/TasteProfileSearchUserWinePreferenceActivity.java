@@ -115,7 +115,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 		trackingParams.add( nameTextView.getText( ).toString( ) );
 
 		trackingParams.add( "Preference" );
-		trackingParams.add( searchType.preferenceName );
+		trackingParams.add( searchType.categoryName );
 
 		Analytics
 			.getInstance( )
@@ -164,7 +164,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 			AppDatabase
 				.getUserWinePreferenceDao( )
 				.insertOrReplace(
-					new UserWinePreference( groupId, realId, objectTypeId, TypeOf.DECLARED, CoreApplication.getUserId( ) )
+					new UserWinePreference( groupId, realId, objectTypeId, TypeOf.DECLARED, CoreApplication.getCurrentUserId() )
 				);
 
 			// The launching intent is returned with its original extras plus a boolean: true for

@@ -76,7 +76,7 @@ import app.checkout.MarketFragmentHelper;
 
 import app.auth.AuthManager;
 
-import tasteprofile.TasteProfileFilter;
+import app.filters.TasteProfileFilter;
 import androidx.core.content.ContextCompat;
 
 /**

@@ -23,7 +23,7 @@ import app.promo.PushManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import vp.AuthManager;
+import app.auth.AuthManager;
 
 /**
  * A {@link Fragment} showing the completion page of the taste profile questionnaire.

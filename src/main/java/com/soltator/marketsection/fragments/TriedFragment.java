@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.promo.TastedItemsRepository;
 
-import qq.SectionHeaderDecoration;
+import app.decorations.SectionHeaderDecoration;
 
 import yo.TasteProfile;
 

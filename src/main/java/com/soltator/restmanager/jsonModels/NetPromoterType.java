@@ -1,5 +1,6 @@
 package com.soltator.restmanager.jsonModels;
 
 public enum NetPromoterType {
-    refused;
+    refused,
+    rated;
 }

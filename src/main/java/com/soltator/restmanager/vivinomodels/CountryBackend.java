@@ -1,6 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.databasemanager.vivinomodels.Country;
+
 import java.io.Serializable;
 
-public class CountryBackend implements Serializable {
+/** A country as the backend sends it; the cache stores it as the Country row it extends. */
+public class CountryBackend extends Country implements Serializable {
 }

@@ -1,0 +1,11 @@
+package app.payment;
+
+/**
+ * The Belgian bank card payment (offered when the shop country is "be"); it never completes here.
+ */
+public final class BelgiumPaymentMethod extends PaymentMethod2 {
+    @Override
+    public String getName() {
+        return "Bancontact";
+    }
+}

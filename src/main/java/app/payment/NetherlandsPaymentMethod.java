@@ -1,0 +1,11 @@
+package app.payment;
+
+/**
+ * The Dutch bank payment (offered when the shop country is "nl"); it never completes here.
+ */
+public final class NetherlandsPaymentMethod extends PaymentMethod2 {
+    @Override
+    public String getName() {
+        return "iDEAL";
+    }
+}

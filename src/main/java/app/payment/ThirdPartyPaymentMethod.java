@@ -1,0 +1,12 @@
+package app.payment;
+
+/**
+ * Payment on an outside provider's page, which returns through a deep link; it never completes
+ * here.
+ */
+public final class ThirdPartyPaymentMethod extends PaymentMethod2 {
+    @Override
+    public String getName() {
+        return "Other payment methods";
+    }
+}

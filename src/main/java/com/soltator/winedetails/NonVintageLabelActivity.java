@@ -1,0 +1,74 @@
+package com.soltator.winedetails;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.squareup.picasso.Picasso;
+
+import app.database.AppDatabase;
+import app.listeners2.AppBarOffsetListener;
+import soltator.web.app.R;
+
+/**
+ * A scanned label that is not yet matched to a wine ("local_label_id"): the photo, with a note
+ * that no matching wine was found yet.
+ */
+public class NonVintageLabelActivity extends BaseActivity {
+
+    public Binding binding;
+    public boolean isExpanded = true;
+    public LabelScan labelScan;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_non_vintage_label);
+        binding = new Binding(findViewById(android.R.id.content));
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        // Mode 2 of AppBarOffsetListener is this screen's title fade
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 2));
+
+        labelScan = AppDatabase.getLabelScanDao().load(getIntent().getLongExtra("local_label_id", -1L));
+        if (labelScan == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        WineImage image = labelScan.getWineImage();
+        if (image != null && image.getVariation_large() != null) {
+            Picasso.get().load(image.getVariation_large()).fit().centerCrop().into(binding.labelImage);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            supportFinishAfterTransition();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The views of activity_non_vintage_label. */
+    public static class Binding {
+        public final AppBarLayout appBarLayout;
+        public final Toolbar toolbar;
+        public final ImageView labelImage;
+
+        public Binding(View root) {
+            appBarLayout = root.findViewById(R.id.app_bar_layout);
+            toolbar = root.findViewById(R.id.toolbar);
+            labelImage = root.findViewById(R.id.label_image);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package common;
+
+import com.soltator.databasemanager.othermodels.ActivityVerb;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ViewToActivity;
+import com.soltator.jsonModels.ActivityItem;
+
+import api.ApiConfig;
+import app.database.AppDatabase;
+import app.ui2.ViewToActivityHelper;
+
+/**
+ * Keeps a feed item in the local database (e.g. a story that is still uploading, under its
+ * temporary id) and records the list that shows it.
+ */
+public final class FeedItemStore {
+
+    private FeedItemStore() {
+    }
+
+    public static void insert(ActivityItem item, ViewToActivity.ViewType viewType) {
+        ActivityVerb verb = null;
+        if (item.verb != null) {
+            try {
+                verb = ActivityVerb.valueOf(item.verb);
+            } catch (IllegalArgumentException e) {
+                // An unknown verb is stored as none
+            }
+        }
+        String objectJson = item.getObject() != null ? ApiConfig.gson.toJson(item.getObject()) : null;
+        Activity activity = new Activity(item.id, item.object_id, item.occurred_at, objectJson, item.object_type, item.subject_id, verb, item.context);
+        AppDatabase.getActivityDao().insertOrReplace(activity);
+        ViewToActivityHelper.link(item, viewType);
+    }
+}

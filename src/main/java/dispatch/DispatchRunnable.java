@@ -1,0 +1,57 @@
+package dispatch;
+
+import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
+import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
+
+import app.adapters.ReviewSectionHolder;
+import app.ui.SearchAllSoltatorFragment2;
+
+/**
+ * The app's runnables that need a target and one value; the int picks the case.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public DispatchRunnable(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 20: {
+                // The wine list is rebuilt in the chosen presentation: its adapter is dropped so
+                // that the next results make a new one of that type (inferred).
+                SearchAllSoltatorFragment wineList = (SearchAllSoltatorFragment) this.target;
+                ReviewSectionHolder.PresentationType type = (ReviewSectionHolder.PresentationType) this.value;
+                if (type != null) {
+                    wineList.presentationType = type.name();
+                }
+                wineList.resultsAdapter = null;
+                SearchAllSoltatorFragment2.refreshSearch(wineList);
+                return;
+            }
+            case 24: {
+                // The refreshed subscription is shown; without one the screen closes (as the
+                // background refresh does).
+                IxdaTixSubscriptionManagementActivity2 activity = (IxdaTixSubscriptionManagementActivity2) this.target;
+                IxdaTixSubscriptionInfo info = (IxdaTixSubscriptionInfo) this.value;
+                activity.progressBar.setVisibility(8);
+                if (info != null) {
+                    activity.subscriptionInfo = info;
+                    activity.optionsDialog.bind(info);
+                    return;
+                }
+                activity.supportFinishAfterTransition();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

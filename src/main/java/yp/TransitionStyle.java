@@ -1,0 +1,6 @@
+package yp;
+
+// How the help screens animate in (FaqRequest).
+public enum TransitionStyle {
+    DEFAULT
+}
