@@ -1,5 +1,7 @@
 package ar;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +41,12 @@ public class ReviewListSection extends BaseBandAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ReviewViewHolder((BaseActivity) parent.getContext(), parent);
+        Context context = parent.getContext();
+        // The list's context may wrap the screen
+        while (!(context instanceof BaseActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return new ReviewViewHolder((BaseActivity) context, parent);
     }
 
     @Override

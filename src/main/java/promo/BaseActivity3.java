@@ -1,8 +1,12 @@
 package promo;
 
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWinePreference;
+import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
 import java.util.ArrayList;
@@ -45,5 +49,15 @@ public final class BaseActivity3 {
             ids.add(row.getStyle_id());
         }
         return ids;
+    }
+
+    /** The user's style preferences in the group (interested or not), strongest first. */
+    public static ArrayList<UserWinePreference> getUserPreferences(WinePreferenceGroup group, long userId) {
+        return new ArrayList<>(AppDatabase.getUserWinePreferenceDao().queryBuilder()
+                .where(UserWinePreferenceDao.Properties.UserId.eq(userId),
+                        UserWinePreferenceDao.Properties.ObjectTypeId.eq(ObjectTypeId.STYLE.name()),
+                        UserWinePreferenceDao.Properties.WinePreferenceGroup.eq(group.name()))
+                .orderDesc(UserWinePreferenceDao.Properties.Ratio)
+                .list());
     }
 }

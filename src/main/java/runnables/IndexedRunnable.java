@@ -19,7 +19,7 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: ((FontLoader.FontCallback) target).onResult(arg); break;
+            case 0: ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrievalFailed(arg); break;
             case 1: {
                 ReviewHostActivity reviewHostActivity = (ReviewHostActivity) target;
                 int page = arg;

@@ -152,7 +152,7 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: ((FontLoader.FontCallback) target).onTypefaceLoaded((Typeface) arg); break;
+            case 0: ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) arg); break;
             case 1: {
                 DispatchQueue dispatchQueue = (DispatchQueue) target;
                 Runnable runnable = (Runnable) arg;

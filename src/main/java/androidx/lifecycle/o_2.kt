@@ -35,7 +35,7 @@ import app.ui.UserCallback
 import ui.TasteProfileObserver
 import app.promo.BaseActivity3
 import app.checkout.AcquisitionTracker
-import workers.IndexedTask
+import app.runnables2.DispatchRunnable as IndexedTask // case 11: auto-login of the recovered account
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionData
 import com.stripe.android.googlepaylauncher.GooglePayLauncher

@@ -318,6 +318,11 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
     * Replaces the whole map; a later duplicate object id wins. Nothing is notified, so bound rows
     * keep their old styling until rebound.
     */
+   // The user's preferences, under the name the preference search screens use
+   public void setItems(ArrayList preferences) {
+      setPreferences(preferences);
+   }
+
    public void setPreferences(ArrayList preferences) {
       this.preferencesById.clear();
       for(UserWinePreference preference : (ArrayList<UserWinePreference>)preferences) {

@@ -55,6 +55,15 @@ public abstract class BaseItemAdapter extends BaseBandAdapter {
         refresh();
     }
 
+    // A card's enabled flag is its visible flag (Kotlin cards set it as enabled)
+    public boolean getEnabled() {
+        return visible;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.visible = enabled;
+    }
+
     // Called when the screen stops
     public void onStop() {
     }

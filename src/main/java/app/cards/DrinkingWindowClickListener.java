@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentTransaction;
 public final class DrinkingWindowClickListener implements View.OnClickListener {
     public final int windowStart;
     public final int windowEnd;
-    public final DrinkingWindowSection host;
+    public final DrinkingWindowHost host;
 
-    public DrinkingWindowClickListener(DrinkingWindowSection drinkingWindowSection, int windowStart, int windowEnd) {
+    public DrinkingWindowClickListener(DrinkingWindowHost drinkingWindowSection, int windowStart, int windowEnd) {
         this.host = drinkingWindowSection;
         this.windowStart = windowStart;
         this.windowEnd = windowEnd;
@@ -27,7 +27,7 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DrinkingWindowSection section = this.host;
+        DrinkingWindowHost section = this.host;
         int start = this.windowStart;
         int end = this.windowEnd;
         FragmentManager supportFragmentManager = section.activity.getSupportFragmentManager();

@@ -1,6 +1,5 @@
 package app.cards;
 import app.market.cards.PlaceAction;
-import app.ui2.DrinkingWindowAction;
 
 import app.ui2.PriceUtils;
 import android.content.Context;
@@ -93,8 +92,8 @@ public final class VintageLogAdapter extends BaseItemAdapter {
             final int requestCode = drinkingWindow.getStart_year();
             int end_year = drinkingWindow.getEnd_year();
             final String chain = requestCode + " - " + end_year;
-            final DrinkingWindowAction onClickAction =
-                    new DrinkingWindowAction(widgetWineLogListItemModelBuilder, requestCode, end_year);
+            final DrinkingWindowClickListener onClickAction =
+                    new DrinkingWindowClickListener(widgetWineLogListItemModelBuilder, requestCode, end_year);
             final List<ListItemModel> itemModels = widgetWineLogListItemModelBuilder.items;
 
             // Inserting at index 0 puts this entry above every entry added before it. Callers'

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import crash.CrashManagerConfig;
 import bundles.BundleCallback;
 import relay.CallbackRelay;
@@ -106,7 +106,7 @@ import soltator.web.app.R;
  * methods that more than one screen uses.
  */
 public final class ListenerAdapter
-		implements InputConnectionCompat.OnCommitContentListener, SyncGuard.CriticalSection, BundleCallback, OnFailureListener, ActivityResultCallback, SuccessListener,
+		implements InputConnectionCompat.OnCommitContentListener, SynchronizationGuard.CriticalSection, BundleCallback, OnFailureListener, ActivityResultCallback, SuccessListener,
 		FragmentNavigator.Callback, SubscribeBandController.SubscribeListener,
 		UserViewHolder.UserActionCallback,
 		ActivityUtils.Callback,

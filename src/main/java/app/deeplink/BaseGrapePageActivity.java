@@ -248,7 +248,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
 
     public abstract void refreshRankings();
 
-    public abstract HashMap<SortFilterKey, ArrayList<String>> getSortAndFilter();
+    public abstract HashMap<?, ArrayList<String>> getSortAndFilter();
 
     public abstract ObjectTypeId getObjectTypeId();
 

@@ -36,7 +36,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 // The target is set by class name, so renaming that activity is not caught at
                 // compile time.
                 intent.setClassName(activity, "com.soltator.activities.RatingListActivity");
-                HashMap<SortFilterKey, ArrayList<String>> sortAndFilter = activity.getSortAndFilter();
+                HashMap sortAndFilter = activity.getSortAndFilter();
                 // Overwrites the SORT entry in the map from getSortAndFilter with "0" before it is
                 // sent on.
                 sortAndFilter.put(SortFilterKey.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(0))));

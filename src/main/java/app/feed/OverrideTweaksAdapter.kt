@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui2.removeOverride
 import android.text.InputType
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -36,6 +37,12 @@ class OverrideTweaksAdapter(keys: MutableList<String>, overrides: TweaksOverride
     val formatValues: Boolean
     override fun getFilter(): Filter {
         return KeyFilter()
+    }
+
+    // Drops every override, so each row shows its default again.
+    fun resetAll() {
+        overrides.saveOverrides(HashMap())
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -20,6 +20,9 @@ public class TasteProfileFilter {
         public final float score;
         public final int count;
         public final float averageRating;
+        // The same average under the names the detail pages read
+        public final float ratingsAverage;
+        public final float average;
         public final int ratingsCount;
         public final TypeOf typeOf;
         public final String code;
@@ -37,6 +40,8 @@ public class TasteProfileFilter {
             this.score = score;
             this.count = count;
             this.averageRating = score;
+            this.ratingsAverage = score;
+            this.average = score;
             this.ratingsCount = count;
             this.typeOf = typeOf;
             this.code = code;

@@ -34,6 +34,8 @@ public final class IxdaTixPreviewViewModel extends ViewModel {
     public final MutableLiveData<LoadState> requestState = new MutableLiveData<>();
     public MixedCase lastPreview;
     public final MutableLiveData<IxdaTixOptions> options = new MutableLiveData<>();
+    // The previewed club, posted by PreviewClubCallback
+    public final MutableLiveData<com.soltator.jsonModels.IxdaTix> previewSource = new MutableLiveData<>();
     public final Analytics.AnalyticsEvent trackingAction;
 
     public IxdaTixPreviewViewModel(SavedStateHandle handle) {

@@ -1,5 +1,4 @@
 package app.listeners2;
-import app.ui2.TranslationContextListener;
 
 import com.soltator.activities.TranslationActivity;
 

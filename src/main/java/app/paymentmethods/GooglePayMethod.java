@@ -6,12 +6,12 @@ import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.jsonModels.Payment;
 import com.soltator.jsonModels.PurchaseOrderBody;
 
-import app.payment.PaymentMethod2;
+import payment.PaymentMethod;
 
 /**
  * Google Pay. Google Pay is not available to this program, so no payment data ever comes back.
  */
-public final class GooglePayMethod extends PaymentMethod2 {
+public final class GooglePayMethod extends PaymentMethod {
 
     @Override
     public String getName() {

@@ -5,7 +5,7 @@ package app.ui2
  */
 sealed class NetworkResult<out T> {
 	data class Success<T>(
-		val body : T
+		val body : T?
 	) : NetworkResult<T>()
 
 	data class Failure(

@@ -22,10 +22,15 @@ public class ShareTextBuilder {
      */
     public static String buildShareText(Context context, UserVintage userVintage, Vintage vintage, MatchStatus matchStatus,
                                         String wineryName, Float rating, String venueSuffix, String countryName, String separator) {
+        String name = matchStatus == MatchStatus.Matched && vintage != null ? vintage.getName() : null;
+        return compose(name, wineryName, rating, venueSuffix, countryName, separator);
+    }
+
+    static String compose(String wineName, String wineryName, Float rating, String venueSuffix, String countryName, String separator) {
         String sep = separator != null ? separator : " ";
         StringBuilder text = new StringBuilder("Check out ");
-        if (matchStatus == MatchStatus.Matched && vintage != null && !TextUtils.isEmpty(vintage.getName())) {
-            text.append(vintage.getName());
+        if (!TextUtils.isEmpty(wineName)) {
+            text.append(wineName);
             if (!TextUtils.isEmpty(wineryName)) {
                 text.append(sep).append("by ").append(wineryName);
             }

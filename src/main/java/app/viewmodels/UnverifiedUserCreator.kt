@@ -56,7 +56,7 @@ class UnverifiedUserCreator(private val viewModel: SiSuViewModel)
                         // The profile and preferences are stored first. The session then ends
                         // before success is reported.
                         viewModel.logout()
-                        CoreApplication.getContext().trackEvent(AnalyticsAction.REGISTRATION)
+                        CoreApplication.instance.trackEvent(AnalyticsAction.REGISTRATION)
                         // Set before true is posted, so observers already see onboarding as
                         // initialized.
                         Onboarding.initialized = true

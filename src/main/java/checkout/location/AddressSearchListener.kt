@@ -2,7 +2,7 @@ package checkout.location
 
 import app.ui2.AddressLookup
 import app.ui2.NetworkResult
-import b1.m_2
+import app.livedata.PicassoRequestHandler
 import com.soltator.jsonModels.AddressWSPayload
 
 class AddressSearchListener(private val viewModel: AddressFinderViewModel) : AddressLookup.Listener {
@@ -13,7 +13,7 @@ class AddressSearchListener(private val viewModel: AddressFinderViewModel) : Add
     }
 
     override fun onError(errorMessage: String) {
-        m_2.i(errorMessage, null, viewModel.addressSuggestions)
+        PicassoRequestHandler.postFailure(errorMessage, null, viewModel.addressSuggestions)
     }
 
 }

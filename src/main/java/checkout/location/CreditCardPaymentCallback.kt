@@ -3,7 +3,7 @@ package checkout.location
 import android.util.Log
 import app.payment.PaymentMethod2
 import app.ui2.NetworkResult
-import b1.m_2
+import app.livedata.PicassoRequestHandler
 import com.soltator.checkout.viewmodels.BillingAddressViewModel
 import com.soltator.jsonModels.PurchaseOrderBody
 
@@ -14,7 +14,7 @@ class CreditCardPaymentCallback(private val billingViewModel: BillingAddressView
 
     override fun onError() {
         Log.e(billingViewModel.tag2, "\u203C\uFE0F onError while prepare CreditCardPaymentProvider")
-        m_2.i("onError while prepare CreditCardPaymentProvider", null, billingViewModel.purchaseOrder)
+        PicassoRequestHandler.postFailure("onError while prepare CreditCardPaymentProvider", null, billingViewModel.purchaseOrder)
     }
 
     override fun onPurchaseOrderReady(purchaseOrderBody: PurchaseOrderBody) {

@@ -2,7 +2,7 @@ package checkout.location
 
 import android.support.v4.media.e_2
 import app.ui2.NetworkResult
-import b1.m_2
+import app.livedata.PicassoRequestHandler
 import com.soltator.jsonModels.SubscriptionStatus
 import com.soltator.jsonModels.IxdaTix
 import com.soltator.jsonModels.IxdaTixSubscription
@@ -28,17 +28,17 @@ class IxdaTixSubscriptionCoroutine(private val viewModel: IxdaTixIntermediateVie
                     }
                     viewModel.subscribedResult.postValue(NetworkResult.Success(value))
                 } else {
-                    m_2.i(null, null, viewModel.subscribedResult)
+                    PicassoRequestHandler.postFailure(null, null, viewModel.subscribedResult)
                 }
             }
 
             override fun onFailure(call: Call<List<IxdaTixSubscription>>, t: Throwable) {
                 e_2.o("onFailure() error: ", t.message, viewModel.tag)
-                m_2.i(null, t, viewModel.subscribedResult)
+                PicassoRequestHandler.postFailure(null, t, viewModel.subscribedResult)
             }
         })
     }.onFailure { error ->
-        m_2.i(null, error, viewModel.subscribedResult)
+        PicassoRequestHandler.postFailure(null, error, viewModel.subscribedResult)
     }
 
 }

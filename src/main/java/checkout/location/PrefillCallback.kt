@@ -1,7 +1,7 @@
 package checkout.location
 
 import app.ui2.NetworkResult
-import b1.m_2
+import app.livedata.PicassoRequestHandler
 import com.soltator.checkout.viewmodels.OrderSummaryViewModel
 import com.soltator.jsonModels.address.Prefill
 import retrofit2.Response
@@ -12,7 +12,7 @@ internal class PrefillCallback(private val orderSummaryViewModel: OrderSummaryVi
     override fun onResponse(call: Call<Prefill>, response: Response<Prefill>) {
         // A Success can carry a null body.
         if (response.isSuccessful()) orderSummaryViewModel.prefill.postValue(NetworkResult.Success(response.body()))
-        else m_2.i(null, null, orderSummaryViewModel.prefill)
+        else PicassoRequestHandler.postFailure(null, null, orderSummaryViewModel.prefill)
     }
 
     /**

@@ -38,6 +38,10 @@ import dagger.hilt.EntryPoints;
 public class CoreApplication extends Application implements LifecycleEventObserver {
 
     public static CoreApplication instance;
+
+    public static CoreApplication getInstance() {
+        return instance;
+    }
     public boolean enabled = true;
 
     public static long lastLaunchTime;

@@ -73,7 +73,7 @@ import app.ui2.Pager;
 import app.ui2.RemoteConfigHelper;
 import app.ui2.ResponseStore;
 
-import app.cards.CartHost;
+import app.listeners2.CartHost;
 import app.listeners2.LabelScanPollJob;
 
 import activity.feed.ActivityFeedAdapter;

@@ -115,9 +115,9 @@ open class NotificationsActivityImpl: BaseActivity(),
 
 
         // Here we reset the count, giving the illusion of visiting the view which removes the indicator
-        CoreApplication.winePreferences.edit().putLong("last_visit_to_notifications", System.currentTimeMillis()).apply()
+        CoreApplication.instance.winePreferences.edit().putLong("last_visit_to_notifications", System.currentTimeMillis()).apply()
         // Opening the screen counts as reading, so the stored unread count is reset to 0.
-        CoreApplication.winePreferences.edit().putInt("unread_notifications",0).apply()
+        CoreApplication.instance.winePreferences.edit().putInt("unread_notifications",0).apply()
 
 
         notificationsAdapter = NotificationsAdapter2(this,

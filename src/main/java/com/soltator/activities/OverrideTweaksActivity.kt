@@ -1,5 +1,6 @@
 package com.soltator.activities
 
+import app.ui2.loadOverrides
 import app.feed.OverrideTweaksAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -129,7 +130,7 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
 
     private fun applyFilter() {
         if (!TextUtils.isEmpty(filterQuery)) {
-            app.feed.KeyFilter().filter(filterQuery)
+            overrideTweaksAdapter.filter.filter(filterQuery)
         }
     }
 }

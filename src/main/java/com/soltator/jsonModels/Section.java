@@ -2,12 +2,13 @@ package com.soltator.jsonModels;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class Section implements Serializable {
-    public List hexColors;
-    public List items;
-    public String layout;
-    public String sectionType;
-    public String showMore;
-    public String showTitle;
+    public Map<String, String> hexColors;
+    public List<String> items;
+    public LayoutType layout;
+    public SectionType sectionType;
+    public Boolean showMore;
+    public Boolean showTitle;
 }

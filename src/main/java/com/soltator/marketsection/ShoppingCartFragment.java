@@ -292,7 +292,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
 
         // Only a remote value of exactly 1 binds the message; any other value leaves the view
         // untouched.
-        if (settingsStore.getLong("show_carts_free_shipping") == 1) {
+        if (settingsStore.getRemoteLong("show_carts_free_shipping") == 1) {
             CartTextFormatter.bindFreeShippingMessage(cart, freeShippingMessage);
         }
     }

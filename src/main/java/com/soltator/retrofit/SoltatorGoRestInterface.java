@@ -642,6 +642,9 @@ public interface SoltatorGoRestInterface {
     @POST("v/9.0.0/send-signal")
     Call<Void> sendSignal(@Body SignalInput input);
 
+    @GET("v/9.0.0/get-signal-types")
+    Call<List<com.soltator.jsonModels.SignalType>> getSignalTypes();
+
     @GET("v/9.0.0/get-net-promoter-prompt")
     Call<NetPromoterPrompt> getNetPromoterPrompt();
 

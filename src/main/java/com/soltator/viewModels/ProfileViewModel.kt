@@ -38,6 +38,6 @@ class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
       */
      constructor() : this(null,
          UserSession.getRestInterface(),
-         CoreApplication.getInstance().sharedPreferences)
+         CoreApplication.getInstance().winePreferences)
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.session.UserSession
 import com.soltator.jsonModels.StoryBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
-import ui.keyboard.LoadResult
+import ui.keyboard.Result as LoadResult
 
 /**
  * The api defaults to the one held by the current UserSession, read when the view model is built.

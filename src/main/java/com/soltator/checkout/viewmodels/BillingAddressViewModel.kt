@@ -9,6 +9,8 @@ import app.ui2.NetworkResult
 class BillingAddressViewModel : AddressViewModel {
 
     private val TAG = "BillingAddressViewModel"
+    // The payment callbacks log under this name.
+    internal val tag2 get() = TAG
 
     /**
      * Returns the same MutableLiveData as the backing field, so callers can post to it too.

@@ -24,7 +24,7 @@ public class CountryDao extends AbstractDao<Country, Long> {
         public final static Property Code = new Property(1, String.class, "code", false, "CODE");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
-        public final static Property LargestRegion = new Property(4, String.class, "largestRegion", false, "LARGEST_REGION");
+        public final static Property LargestRegion = new Property(4, Long.class, "largest_region_id", false, "LARGEST_REGION_ID");
         public final static Property Regions_count = new Property(5, Integer.class, "regions_count", false, "REGIONS_COUNT");
         public final static Property Seo_name = new Property(6, String.class, "seo_name", false, "SEO_NAME");
         public final static Property State = new Property(7, String.class, "state", false, "STATE");
@@ -34,8 +34,17 @@ public class CountryDao extends AbstractDao<Country, Long> {
         super(config);
     }
 
+    private DaoSession daoSession;
+
     public CountryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    @Override
+    protected final void attachEntity(Country entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     /** Creates the underlying database table. */
@@ -46,7 +55,7 @@ public class CountryDao extends AbstractDao<Country, Long> {
                 "\"CODE\" TEXT ," + // 1: code
                 "\"NAME\" TEXT ," + // 2: name
                 "\"WINES_COUNT\" INTEGER ," + // 3: wines_count
-                "\"LARGEST_REGION\" TEXT ," + // 4: largestRegion
+                "\"LARGEST_REGION_ID\" INTEGER ," + // 4: largest_region_id
                 "\"REGIONS_COUNT\" INTEGER ," + // 5: regions_count
                 "\"SEO_NAME\" TEXT ," + // 6: seo_name
                 "\"STATE\" TEXT );"); // 7: state
@@ -82,9 +91,9 @@ public class CountryDao extends AbstractDao<Country, Long> {
             stmt.bindLong(4, wines_count);
         }
 
-        String largestRegion = entity.getLargestRegion();
-        if (largestRegion != null) {
-            stmt.bindString(5, largestRegion);
+        Long largest_region_id = entity.getLargest_region_id();
+        if (largest_region_id != null) {
+            stmt.bindLong(5, largest_region_id);
         }
 
         Integer regions_count = entity.getRegions_count();
@@ -127,9 +136,9 @@ public class CountryDao extends AbstractDao<Country, Long> {
             stmt.bindLong(4, wines_count);
         }
 
-        String largestRegion = entity.getLargestRegion();
-        if (largestRegion != null) {
-            stmt.bindString(5, largestRegion);
+        Long largest_region_id = entity.getLargest_region_id();
+        if (largest_region_id != null) {
+            stmt.bindLong(5, largest_region_id);
         }
 
         Integer regions_count = entity.getRegions_count();
@@ -160,7 +169,7 @@ public class CountryDao extends AbstractDao<Country, Long> {
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // code
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
                 cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // wines_count
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // largestRegion
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // largest_region_id
                 cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // regions_count
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // seo_name
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // state
@@ -174,7 +183,7 @@ public class CountryDao extends AbstractDao<Country, Long> {
         entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setWines_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setLargestRegion(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLargest_region_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setRegions_count(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setSeo_name(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setState(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));

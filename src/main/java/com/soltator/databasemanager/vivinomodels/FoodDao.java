@@ -25,7 +25,10 @@ public class FoodDao extends AbstractDao<Food, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Background_image_id = new Property(2, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
+
+    private DaoSession daoSession;
 
     private Query<Food> wineStyle_FoodListQuery;
 
@@ -35,6 +38,7 @@ public class FoodDao extends AbstractDao<Food, Long> {
 
     public FoodDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -42,7 +46,8 @@ public class FoodDao extends AbstractDao<Food, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FOOD\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"NAME\" TEXT );"); // 1: name
+                "\"NAME\" TEXT ," + // 1: name
+                "\"BACKGROUND_IMAGE_ID\" TEXT );"); // 2: background_image_id
     }
 
     /** Drops the underlying database table. */
@@ -64,6 +69,11 @@ public class FoodDao extends AbstractDao<Food, Long> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(3, background_image_id);
+        }
     }
 
     @Override
@@ -79,6 +89,17 @@ public class FoodDao extends AbstractDao<Food, Long> {
         if (name != null) {
             stmt.bindString(2, name);
         }
+
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(3, background_image_id);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(Food entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override
@@ -90,7 +111,8 @@ public class FoodDao extends AbstractDao<Food, Long> {
     public Food readEntity(Cursor cursor, int offset) {
         Food entity = new Food( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // background_image_id
         );
         return entity;
     }
@@ -99,6 +121,7 @@ public class FoodDao extends AbstractDao<Food, Long> {
     public void readEntity(Cursor cursor, Food entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBackground_image_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
     @Override

@@ -14,6 +14,7 @@ public class Region {
     private Integer sub_regions_count;
     private String country;
     private String image_id;
+    private String background_image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,6 +23,9 @@ public class Region {
 
     private WineImage wineImage;
     private transient String wineImage__resolvedKey;
+
+    private WineImage backgroundImage;
+    private transient String backgroundImage__resolvedKey;
 
     public Region() {
     }
@@ -38,6 +42,11 @@ public class Region {
         this.sub_regions_count = sub_regions_count;
         this.country = country;
         this.image_id = image_id;
+    }
+
+    public Region(Long id, String name, Long parent_id, String seo_name, Integer sub_regions_count, String country, String image_id, String background_image_id) {
+        this(id, name, parent_id, seo_name, sub_regions_count, country, image_id);
+        this.background_image_id = background_image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -125,6 +134,40 @@ public class Region {
             this.wineImage = wineImage;
             image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
+        }
+    }
+
+    public String getBackground_image_id() {
+        return background_image_id;
+    }
+
+    public void setBackground_image_id(String background_image_id) {
+        this.background_image_id = background_image_id;
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public WineImage getBackgroundImage() {
+        String __key = this.background_image_id;
+        if (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            WineImageDao targetDao = daoSession.getWineImageDao();
+            WineImage backgroundImageNew = targetDao.load(__key);
+            synchronized (this) {
+                backgroundImage = backgroundImageNew;
+                backgroundImage__resolvedKey = __key;
+            }
+        }
+        return backgroundImage;
+    }
+
+    public void setBackgroundImage(WineImage backgroundImage) {
+        synchronized (this) {
+            this.backgroundImage = backgroundImage;
+            background_image_id = backgroundImage == null ? null : backgroundImage.getLocation();
+            backgroundImage__resolvedKey = background_image_id;
         }
     }
 }

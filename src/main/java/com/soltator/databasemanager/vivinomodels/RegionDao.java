@@ -27,6 +27,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
         public final static Property Sub_regions_count = new Property(4, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
         public final static Property Country = new Property(5, String.class, "country", false, "COUNTRY");
         public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(7, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -50,7 +51,8 @@ public class RegionDao extends AbstractDao<Region, Long> {
                 "\"SEO_NAME\" TEXT ," + // 3: seo_name
                 "\"SUB_REGIONS_COUNT\" INTEGER ," + // 4: sub_regions_count
                 "\"COUNTRY\" TEXT ," + // 5: country
-                "\"IMAGE_ID\" TEXT );"); // 6: image_id
+                "\"IMAGE_ID\" TEXT ," + // 6: image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT );"); // 7: background_image_id
     }
 
     /** Drops the underlying database table. */
@@ -97,6 +99,11 @@ public class RegionDao extends AbstractDao<Region, Long> {
         if (image_id != null) {
             stmt.bindString(7, image_id);
         }
+
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(8, background_image_id);
+        }
     }
 
     @Override
@@ -137,6 +144,11 @@ public class RegionDao extends AbstractDao<Region, Long> {
         if (image_id != null) {
             stmt.bindString(7, image_id);
         }
+
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(8, background_image_id);
+        }
     }
 
     @Override
@@ -159,7 +171,8 @@ public class RegionDao extends AbstractDao<Region, Long> {
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // seo_name
                 cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // sub_regions_count
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // country
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // image_id
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // image_id
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7) // background_image_id
         );
         return entity;
     }
@@ -173,6 +186,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
         entity.setSub_regions_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setCountry(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
     @Override

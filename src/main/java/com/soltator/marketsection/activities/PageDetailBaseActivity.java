@@ -59,7 +59,7 @@ import sections.ExpandableCard;
 import sections.FooterSection;
 import sections.InfoSection;
 import sections.LoadingSection;
-import sections.PageDetailPresenter;
+import presenters.PageDetailPresenter;
 import sections.RatingSection;
 import sections.SpacerSection;
 import sections.TitleSection;
@@ -102,6 +102,8 @@ public abstract class PageDetailBaseActivity extends BaseActivity
     public ContentSection secondContentSection = new ContentSection(adapter);
     public ContentSection thirdContentSection = new ContentSection(adapter);
     public PageDetailPresenter buttonSection = new PageDetailPresenter(adapter);
+    // The same section, under the name the marketing page's update reads
+    public PageDetailPresenter presenter = buttonSection;
     public FooterSection footerSection = new FooterSection(adapter);
 
     /**

@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class WinerySponsorshipBackend implements Serializable {
     public String extract;
     public WineImageBackend image;
-    public String wineryId;
+    public Long wineryId;
     public String content;
     public long id;
     public String language;

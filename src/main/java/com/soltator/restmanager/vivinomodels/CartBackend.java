@@ -62,4 +62,14 @@ public class CartBackend implements Serializable {
         }
         return false;
     }
+
+    // The card-authentication (3-D Secure) notice applies to carts shipped within the European
+    // Economic Area, where strong customer authentication is required (inferred from its name);
+    // without a shipping country the locale's country is taken
+    public boolean show3DSInfo(java.util.Locale locale) {
+        String country = shipping_country != null ? shipping_country : (locale != null ? locale.getCountry() : null);
+        return country != null && java.util.Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE",
+                "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT",
+                "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO").contains(country.toUpperCase(java.util.Locale.ROOT));
+    }
 }

@@ -19,6 +19,7 @@ public class CheckoutPriceBackend extends CheckoutPrice {
             public List<String> selling_points;
             public String editors_note;
             public String offer_title;
+            public java.util.Date offer_end_date;
         }
     }
 }

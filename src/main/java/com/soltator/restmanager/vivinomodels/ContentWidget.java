@@ -14,7 +14,7 @@ public class ContentWidget implements Serializable {
     public String priority;
     public String slug;
     public String title;
-    public String wineBuyAble;
+    public WineBuyableWinePage wineBuyAble;
 
     public String getImageUrl() {
         return imageUrl;
@@ -27,13 +27,26 @@ public class ContentWidget implements Serializable {
         editorial_card_take_under;
     }
 
+    // Which wine pages show the widget: with a campaign, without one, or all
     public static enum WineBuyableWinePage {
-        NONE;
+        buyable,
+        non_buyable,
+        All;
     }
 
     public static class Item implements Serializable {
-        public com.soltator.restmanager.vivinomodels.ContentWidget.Item.Name name;
+        // The item's Name constant, as the JSON gives it
+        public String name;
         public String value;
+        public Image image;
+
+        public static class Image implements Serializable {
+            public String location;
+        }
+
+        public static enum ColorTheme {
+            coupon_bold;
+        }
 
         public static enum Name {
             body,
@@ -58,7 +71,7 @@ public class ContentWidget implements Serializable {
     public String getItemValueFor(Item.Name name) {
         if (items != null) {
             for (Item item : items) {
-                if (item != null && item.name == name) {
+                if (item != null && name.name().equals(item.name)) {
                     return item.value;
                 }
             }

@@ -7,6 +7,7 @@ public class MerchantBackend extends Merchant {
     public ShippingOptionsBackend shipping_options;
     public boolean hidden;
     public String tos_url;
+    public String impressum_url;
     public String description;
 
     public String getDescription() {
