@@ -11,6 +11,10 @@ import sys
 
 STAGED = 'target/staged-src/'
 ERR = re.compile(r'^\[ERROR\] (?:/\S*?)?' + re.escape(STAGED) + r'(\S+?\.(?:java|kt))')
+# Kotlin stops with "Supertypes of the following classes cannot be resolved" (androidx.core's
+# nested ActivityCompat interfaces, reached from FragmentActivity) and names no file when these
+# are in: left out until that is understood (README).
+FORCED = {'app/ui2/ViewModelHelperExtensions.kt'}
 JAVAC_ERR = re.compile(r'^' + re.escape(STAGED) + r'(\S+?\.java):\d+: error')
 
 
@@ -54,7 +58,7 @@ def packages():
 
 
 def main():
-    left = set()
+    left = set(FORCED)
     if '--keep' in sys.argv:
         left = {l.strip() for l in open('left-out.txt') if l.strip()}
     while True:

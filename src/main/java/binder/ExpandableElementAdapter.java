@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import go.HomeActivity;
+import app.filters.FilterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import soltator.web.app.R;
  */
 public final class ExpandableElementAdapter extends BaseBandAdapter {
     public boolean alternateSelected;
-    public HomeActivity callback;
+    public FilterType callback;
     public Integer itemHeight;
     public boolean multiSelect;
     public final ActivityHost owner;
@@ -43,7 +43,7 @@ public final class ExpandableElementAdapter extends BaseBandAdapter {
     public final List<FilterRunnable> primaryItems;
     public final List<FilterRunnable> alternateItems;
 
-    public ExpandableElementAdapter(ActivityHost activity, ArrayList primary, ArrayList alternate, boolean multiSelect, HomeActivity callback, boolean alternateSelected) {
+    public ExpandableElementAdapter(ActivityHost activity, ArrayList primary, ArrayList alternate, boolean multiSelect, FilterType callback, boolean alternateSelected) {
         super(activity);
         this.owner = activity;
         this.primaryItems = primary;

@@ -36,11 +36,18 @@ public final class UserPreferenceBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final StardustTextureView toolbarStardust;
     public final RadioButton tried;
-    // The intro code reads some slots under second names: chipIndicator is inactiveSpinner,
+    // The intro code reads some slots under second names: chipIndicator and indicator are inactiveSpinner,
     // actionButton and continueButton are fabAdd.
     public final InactiveCircleAnimationView chipIndicator;
+    public final InactiveCircleAnimationView indicator;
     public final ExtendedFloatingActionButton actionButton;
     public final ExtendedFloatingActionButton continueButton;
+    // The page listeners read pager as viewPager or carouselPager, header as headerText, fabAdd
+    // as addButton.
+    public final ViewPager2 viewPager;
+    public final ViewPager2 carouselPager;
+    public final TextView headerText;
+    public final ExtendedFloatingActionButton addButton;
 
     public UserPreferenceBinding(CoordinatorLayout rootView, RadioButton achievements, AppBarLayout appBar, RadioButton dislike, ExtendedFloatingActionButton fabAdd, TextView header, InactiveCircleAnimationView inactiveSpinner, RadioButton like, TextView loadingMessage, StardustTextureView mainStardust, ViewPager2 pager, ImageView profileImage, ConstraintLayout radioGroup, SpannableTextView subHeader, Toolbar toolbar, StardustTextureView toolbarStardust, RadioButton tried) {
         this.rootView = rootView;
@@ -61,8 +68,13 @@ public final class UserPreferenceBinding implements ViewBinding {
         this.toolbarStardust = toolbarStardust;
         this.tried = tried;
         this.chipIndicator = inactiveSpinner;
+        this.indicator = inactiveSpinner;
         this.actionButton = fabAdd;
         this.continueButton = fabAdd;
+        this.viewPager = pager;
+        this.carouselPager = pager;
+        this.headerText = header;
+        this.addButton = fabAdd;
     }
 
     @Override

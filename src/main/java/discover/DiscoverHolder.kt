@@ -51,7 +51,7 @@ abstract class DiscoverHolder<T : ViewBinding, M : ViewTypeAdapter.Identifiable>
          * Sets data first. It then fills the title and image according to the type. Types not
          * listed leave title and image unchanged, and BestOffer only stores data.
          */
-        fun bind(treatmentColors: Map<String, String>? = null, any: Any) {
+        fun bind(treatmentColors: Map<String, String>? = null, any: Any?) {
             data = any
             when (any) {
                 is MerchantBackend -> {

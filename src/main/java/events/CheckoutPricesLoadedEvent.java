@@ -15,12 +15,12 @@ public class CheckoutPricesLoadedEvent {
     }
 
     public static class Item {
-        public final long vintageId;
+        public final long id; // the vintage id
         public final int bottleCount;
         public final String receipt;
         public final long priceId;
         public Item(long vintageId, int bottleCount, String receipt, long priceId) {
-            this.vintageId = vintageId;
+            this.id = vintageId;
             this.bottleCount = bottleCount;
             this.receipt = receipt;
             this.priceId = priceId;

@@ -17,4 +17,9 @@ public class MainHandler extends Handler {
             post(task);
         }
     }
+
+    // Some callers name the same step execute.
+    public void execute(Runnable task) {
+        dispatch(task);
+    }
 }

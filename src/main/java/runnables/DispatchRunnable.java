@@ -96,7 +96,7 @@ import app.ui.FindFriendsFragment2;
 import app.ui.ProfileFragment2;
 import app.ui.ProfileTaskRunnable;
 import app.ui.SearchStateHolder;
-import search.SearchResultsHolder;
+import app.search.SearchResultsHolder;
 import app.settings.AppSettings;
 import app.cards.WineLabelSlider;
 import tasks.ScheduledTask;
@@ -252,7 +252,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 9:
                 NotificationsActivityImpl notificationsActivity = (NotificationsActivityImpl) this.target;
-                NotificationsAdapter2 notificationsAdapter2 = notificationsActivity.adapter;
+                NotificationsAdapter2 notificationsAdapter2 = notificationsActivity.getAdapter();
                 if (notificationsAdapter2 != null) {
                     // The loader is flagged as loading while the adapter's lock is held. A null
                     // adapter is skipped.

@@ -5,6 +5,6 @@ package search
  */
 class SearchRequest(
     var query: String? = null,
-    var limit: Int? = null,
-    var offset: Int? = null,
+    @JvmField var limit: Int? = null,
+    @JvmField var offset: Int? = null,
 )

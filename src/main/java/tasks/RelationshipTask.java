@@ -3,7 +3,7 @@ package tasks;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.workers.SendFriendActionWorker;
 
-import followers.UserFollowersList;
+import app.followers.UserFollowersList;
 
 /**
  * Follows a user of the friends list whose profile is public: marks the relationship followed

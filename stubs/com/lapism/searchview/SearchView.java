@@ -93,6 +93,10 @@ public class SearchView extends FrameLayout {
     }
 
     // Sets the text without submitting it.
+    public void setHint(CharSequence hint) {
+        editText.setHint(hint);
+    }
+
     public void setQuery(CharSequence query) {
         setText(query);
     }

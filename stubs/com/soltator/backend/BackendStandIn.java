@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend (the maker's server), which cannot be had: see the class comment.
 package com.soltator.backend;
 
 import com.google.gson.Gson;

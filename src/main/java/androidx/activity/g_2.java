@@ -365,10 +365,10 @@ public final class g_2 implements Runnable {
                 filterSelectActivity.applyFilter(filterSelectActivity.filterSelection);
                 return;
             case 16:
-                FilterSheetBinding this_run = (FilterSheetBinding) this.b;
+                soltator.web.app.databinding.ActivityNotificationsBinding this_run = (soltator.web.app.databinding.ActivityNotificationsBinding) this.b;
                 int notificationsState = NotificationsActivityImpl.INITIAL_VIEW_STATE;
                 Intrinsics.checkNotNullParameter(this_run, "$this_run");
-                AnimationUtils.hideView(((ProgressBarFullscreenBinding) this_run.chipAll).progressBarContainer);
+                AnimationUtils.hideView(this_run.progress.progressBarContainer);
                 return;
             case 17:
                 PostUserStoryActivity postUserStoryActivity = (PostUserStoryActivity) this.b;

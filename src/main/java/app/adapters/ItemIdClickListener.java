@@ -27,6 +27,6 @@ public final class ItemIdClickListener extends SingleClickListener {
     public void onSingleClick(View v) {
         // Reports the style with a null option and the stored id. OptionClickListener is the
         // counterpart that passes an option.
-        feed.listener.onStyleSelected(null, itemId);
+        feed.listener.onRatingSelected(null, itemId);
     }
 }

@@ -34,6 +34,6 @@ public final class OptionClickListener extends SingleClickListener {
      */
     @Override
     public void onSingleClick(View v) {
-        feed.listener.onStyleSelected(option, itemId);
+        feed.listener.onRatingSelected(option, itemId);
     }
 }

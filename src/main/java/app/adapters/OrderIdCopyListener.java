@@ -34,7 +34,7 @@ public final class OrderIdCopyListener implements View.OnLongClickListener {
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
                 // The confirmation appears only when a clipboard service was returned.
-                CoreApplication.showMessage(activity, activity.getString(R.string.order_id_copied_to_clipboard));
+                CoreApplication.showSnackbar(activity, activity.getString(R.string.order_id_copied_to_clipboard));
             }
         }
         return true;

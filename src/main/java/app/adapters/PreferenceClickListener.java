@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.soltator.SingleClickListener;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
 
 import app.explore.ExploreFilterType;
 
@@ -31,9 +32,9 @@ public final class PreferenceClickListener extends SingleClickListener {
         String name = adapter.cursor.getString(3);
         adapter.cursor.moveToPosition(position);
         // A row with no stored preference is still passed on, with a null typeOf.
-        UserWinePreference pref = adapter.preferencesById.get(id);
-        String typeOf = pref != null ? pref.getTypeOf() : null;
-        adapter.listener.onPreferenceClicked(type, id, typeOf, name);
+        UserWinePreference pref = (UserWinePreference) adapter.preferencesById.get(id);
+        TypeOf typeOf = pref != null ? pref.getTypeOf() : null;
+        adapter.listener.onItemClick(type, id, typeOf, name);
     }
 
     private ExploreFilterType getFilterType(int position) {

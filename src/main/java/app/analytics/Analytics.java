@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import api.TrackerComponent;
 
-import app.ui2.HomeActivity;
+import app.ui2.AnalysisContext;
 import app.ui2.RemoteConfigHelper;
 
 import com.adjust.sdk.Adjust;
@@ -35,7 +35,7 @@ public class Analytics {
      */
     public static final Map<String, String> globalProperties = new ConcurrentHashMap<>();
 
-    public HomeActivity homeActivity;
+    public AnalysisContext homeActivity;
 
     public MixpanelAPI mixpanel;
 
@@ -68,6 +68,16 @@ public class Analytics {
 
     public void track(AnalyticsEvent analyticsEvent, Serializable... properties) {
         trackEvent(analyticsEvent, properties);
+    }
+
+    // The same as track, with the attributes as name, value strings.
+    public void trackWithAttributes(AnalyticsEvent analyticsEvent, String... attributes) {
+        track(analyticsEvent, (Serializable[]) attributes);
+    }
+
+    // Some callers name track logEvent.
+    public void logEvent(AnalyticsEvent analyticsEvent, Serializable... properties) {
+        track(analyticsEvent, properties);
     }
 
     /**

@@ -81,6 +81,11 @@ public abstract class BaseBandAdapter {
         refresh();
     }
 
+    // The band's rows were swapped for another list (its size may differ): redraw all.
+    public void notifyItemsChanged() {
+        refresh();
+    }
+
     public void notifyCardChanged() {
         int offset = offset();
         if (offset >= 0 && getItemCount() > 0) {

@@ -303,7 +303,7 @@ public final class CallbackAdapter
 
     public final void onItemsLoaded(List list) {
         ProfileFragment2 profileFragment = (ProfileFragment2) this.target;
-        profileFragment.showItems(AdventureManager.getInstance().primaryItems(list), AdventureManager.getInstance().secondaryItems(list));
+        profileFragment.updateAdventures(AdventureManager.getInstance().primaryItems(list), AdventureManager.getInstance().secondaryItems(list));
     }
 
     /**

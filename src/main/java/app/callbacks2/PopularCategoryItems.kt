@@ -23,6 +23,7 @@ object PopularCategoryItems {
      * Each section gives at most one pill. A null id or a row not found in the database drops that
      * section without error.
      */
+    @JvmStatic
     fun sectionsForShortVariant(variant: PopularCategoryShortVariant) = ArrayList<FullWidthPillItem>().apply {
         variant.bestOffer?.let {
             val offer = BestOffer(it)
@@ -69,6 +70,7 @@ object PopularCategoryItems {
         }
     }
 
+    @JvmStatic
     fun sectionsForLongVariant(variant: PopularCategoryLongVariant) = ArrayList<FullWidthPillItem>().apply {
         variant.bestOffer?.let {
             val offer = BestOffer(it)

@@ -66,6 +66,7 @@ public final class ReviewTabsAdapter extends BaseItemAdapter {
     public static final class VintageIds {
         public Long localId;
         public Long vintageId;
+        public Long wineId;
     }
 
     public ReviewTabsAdapter(SectionedAdapter sectionedAdapter, FragmentActivity fragmentActivity, VintageIds vintageIds, UserVintage userVintage, ReviewContext reviewContext) {

@@ -187,7 +187,7 @@ public final class AcquisitionTracker {
         if (subscriptions != null) {
             for (IxdaTixSubscription subscription : subscriptions) {
                 if (subscription != null && subscription.status != null
-                        && !"inactive".equalsIgnoreCase(subscription.status)) {
+                        && subscription.status != com.soltator.jsonModels.SubscriptionStatus.INACTIVE) {
                     return true;
                 }
             }

@@ -30,6 +30,11 @@ public final class ImpressumLinkHandler {
         this.section = section;
     }
 
+    // The order confirmation screen shows the link the same way.
+    public void show() {
+        bind();
+    }
+
     public void bind() {
         if (section == null || cart == null || cart.merchant == null) {
             return;

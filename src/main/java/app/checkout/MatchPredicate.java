@@ -35,7 +35,7 @@ public final class MatchPredicate implements Predicate
 				final TrackingEventAdapter.EventRecord eventRecord = (TrackingEventAdapter.EventRecord) event;
 				// Only the event side is lowercased, so param must already be lowercase to match.
 				// A null record, type or values array never matches.
-				return eventRecord != null && eventRecord.type != null && eventRecord.values != null && (eventRecord.type.name.toLowerCase().contains(lowerCase) || Arrays.toString(eventRecord.values).toLowerCase().contains(lowerCase));
+				return eventRecord != null && eventRecord.type != null && eventRecord.values != null && (eventRecord.type.name().toLowerCase().contains(lowerCase) || Arrays.toString(eventRecord.values).toLowerCase().contains(lowerCase));
 		}
 	}
 }

@@ -171,13 +171,13 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
                 couponManager.dismissReminder();
                 CheckoutReminderCloseListener closeListener = new CheckoutReminderCloseListener(couponManager, voucherCode);
                 AlertPopup popup = new AlertPopup(this, closeListener);
-                couponManager.popup = popup;
+                couponManager.setPopup(popup);
                 popup.bodyText = voucherCode.getBodyCheckoutApply();
                 popup.ctaText = voucherCode.getCheckoutCtaCopy();
                 popup.ctaAction = activityLaunchCallback;
                 // Show the voucher reminder after a short delay.
                 new Handler(Looper.getMainLooper()).postDelayed(new UiActionRunnable(popup, 0), 1000L);
-                CouponManager.trackEvent(couponManager, Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_SHOW, voucherCode, null, 12);
+                couponManager.trackVoucherEventOrDefault(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_SHOW, voucherCode, null);
             }
         }
     }

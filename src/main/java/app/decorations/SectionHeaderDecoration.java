@@ -41,6 +41,10 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         boolean shouldShowHeader(int position);
 
         SpannableString buildHeaderText(int position);
+
+        void onDataChanged();
+
+        com.soltator.models.ColorSet headerColor(int position);
     }
 
     // Any of the kinds, as the decoration reads them

@@ -141,7 +141,7 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
 
     public final void loadExploreImage(String vintageImage) {
         RequestCreator request = Picasso.get()
-                .h(ImageUrlHelper.getImageUrl(vintageImage));
+                .load(ImageUrlHelper.getImageUrl(vintageImage));
         request.fit();
 
         request.centerCrop();

@@ -1,5 +1,4 @@
 package app.deeplink;
-import com.soltator.checkout.activities.PreferenceStore;
 
 import android.app.ProgressDialog;
 import android.content.Intent;

@@ -133,7 +133,7 @@ public class RegionPageActivity extends PageDetailBaseActivity {
     }
 
     @Override
-    public final String getDeepLinkPattern() {
+    public final String getUrlPattern() {
         // Group 1 takes everything after the prefix: "/wine-regions/x/y" yields "x/y".
         return "\\/wine-regions\\/(.*)";
     }

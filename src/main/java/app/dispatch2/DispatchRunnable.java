@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                                         int lineAscent = layout.getLineAscent(lineForOffset);
                                         // A showing popup is only set up again when the list crosses the three-row size.
                                         showPopup: {
-                                            if (mentionSuggestionPopup.listPopup.b()) {
+                                            if (mentionSuggestionPopup.listPopup.isShowing()) {
                                                 ArrayAdapter currentAdapter = mentionSuggestionPopup.adapter;
                                                 if (currentAdapter == null || currentAdapter.getCount() >= 3 || foundUsers.size() < 3) {
                                                     ArrayAdapter shownAdapter = mentionSuggestionPopup.adapter;
@@ -397,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
                                         CallbackAdapter callbackAdapter = new CallbackAdapter(mentionSuggestionPopup, 29);
                                         MentionAdapter mentionAdapter = new MentionAdapter(fragmentActivity, callbackAdapter, foundUsers);
                                         mentionSuggestionPopup.adapter = mentionAdapter;
-                                        mentionSuggestionPopup.listPopup.m(mentionAdapter);
+                                        mentionSuggestionPopup.listPopup.setAdapter(mentionAdapter);
                                         return;
                                     }
                                 }

@@ -93,7 +93,7 @@ import profile.ProfileViewModel2;
 
 import app.listeners2.ProfileImageLoader;
 
-import ratings.StatisticsViewHolder;
+import app.holders.StatisticsViewHolder;
 
 import runnables.SwitchRunnable;
 

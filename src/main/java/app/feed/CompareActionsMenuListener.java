@@ -82,7 +82,7 @@ public final class CompareActionsMenuListener implements View.OnClickListener {
                         int state = UserVintageUtils.state;
                         // The new vintage's local id is stored on the compare and persisted before
                         // the edit job is queued.
-                        UserVintage userVintage = UserVintageUtils.createUserVintage(labelScan, labelScan.getVintage_id());
+                        UserVintage userVintage = UserVintageUtils.createForScan(labelScan, labelScan.getVintage_id());
                         compare.setUser_vintage_id(userVintage.getLocal_id());
                         compare.update();
                         JobQueue jobQueue = compareListAdapter.jobQueue;

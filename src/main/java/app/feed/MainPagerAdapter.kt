@@ -23,7 +23,7 @@ class MainPagerAdapter(fragmentActivity: FragmentActivity, val preferences: Shar
      * Read only when a merchandizing page is created. It is copied into that fragment's arguments,
      * so later changes don't reach a page that already exists.
      */
-    var topShopItem: ShopItem? = null
+    @JvmField var topShopItem: ShopItem? = null
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {

@@ -25,4 +25,9 @@ public final class NotificationsAdapter2 extends CompositeAdapter {
         this.listAdapter = footerAdapter;
         addAdapter(footerAdapter);
     }
+
+    // The notifications section of the list (the screen reads it under this name).
+    public NotificationsAdapter getSection() {
+        return notificationsAdapter;
+    }
 }

@@ -26,8 +26,8 @@ import java.util.Locale
  */
 class OverrideTweaksAdapter(keys: MutableList<String>, overrides: TweaksOverrideStore, defaults: AnalysisContext, formatValues: Boolean) : RecyclerView.Adapter<OverrideTweaksAdapter.KeyViewHolder>(), Filterable {
     val allKeys: List<String>
-    var filteredKeys: List<String>
-    val overrides: TweaksOverrideStore
+    @JvmField var filteredKeys: List<String>
+    @JvmField val overrides: TweaksOverrideStore
     val defaults: AnalysisContext
     /**
      * True while a row is being bound, so OverrideTextWatcher ignores the programmatic setText

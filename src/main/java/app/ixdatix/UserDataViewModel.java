@@ -53,7 +53,7 @@ public final class UserDataViewModel extends ViewModel {
         QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
         WhereCondition eq = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
         WhereCondition[] array = new WhereCondition[0];
-        queryBuilder.whereCollector.add(eq, array);
+        queryBuilder.where(eq, array);
         long reviewsCount = queryBuilder.count();
 
         // Each request has its own try, so a failure in one still lets the later ones run. An

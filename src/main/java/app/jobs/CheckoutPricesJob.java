@@ -48,7 +48,7 @@ public final class CheckoutPricesJob extends ApiJob {
         // the state name.
         String country = prefs.getString("pref_key_country", "");
         String stateName = prefs.getString("pref_key_state", null);
-        String stateCode = Address.getStateCode(stateName, context.getResources());
+        String stateCode = Address.getStateCode(stateName, getApplicationContext().getResources());
 
         // A missing item list or merchant fails at once, with the international flag false.
         if (purchaseItems == null || purchaseItems.isEmpty() || merchantId == null) {

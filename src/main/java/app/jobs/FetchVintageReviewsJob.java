@@ -115,9 +115,9 @@ public final class FetchVintageReviewsJob extends ApiJob {
             List<ReviewBackend> reviewBackends = fetchHelpfulReviews(vintage, page);
             // A failed fetch (null) and an empty page both lead to the empty event.
             if (reviewBackends == null || reviewBackends.isEmpty()) {
-                EventBus.getDefault().post(new CommunityReviewsEmptyEvent(vintage.getId(), a_6));
+                EventBus.getDefault().post(new CommunityReviewsEmptyEvent(vintage.getId(), page));
             } else {
-                EventBus.getDefault().post(new CommunityReviewsLoadedEvent(vintage.getId(), a_6, reviewBackends));
+                EventBus.getDefault().post(new CommunityReviewsLoadedEvent(vintage.getId(), page, reviewBackends));
             }
         }
     }

@@ -32,7 +32,7 @@ public final class PromoterScoreJob extends ApiJob {
     @Override
     @SuppressLint("ApplySharedPref")
     public final void onRun() throws Throwable {
-        Response r = ((ApiComponent) EntryPoints.get(context, ApiComponent.class)).restInterface().getPromoterScore().execute();
+        Response r = ((ApiComponent) EntryPoints.get(getApplicationContext(), ApiComponent.class)).restInterface().getPromoterScore().execute();
         if (r.isSuccessful()) {
             promoterScore = (NetPromoterScore) r.body();
             // The loaded event is posted before the score is written. commit() writes

@@ -49,7 +49,7 @@ public final class UserSyncJob extends ApiJob {
       if (userResponse.isSuccessful()) {
         UserSession.saveUserProfile(userResponse.body());
         // Falls back to the application instance when the job has no context of its own.
-        Context context = appContext != null ? appContext : CoreApplication.instance;
+        Context context = getApplicationContext() != null ? getApplicationContext() : CoreApplication.instance;
         if (userResponse.body() != null) {
           new AnalysisInitializer().create(context);
         }

@@ -47,7 +47,7 @@ public final class WineIndexPricesJob extends ApiJob {
           UserSession.getRestInterface()
               .getWineIndexCheckoutPricesAndAvailability(wineId,
                   CoreApplication.instance.getWinePreferences().getString("pref_key_country", null),
-                  Address.getStateCode(CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), appContext.getResources()))
+                  Address.getStateCode(CoreApplication.instance.getWinePreferences().getString("pref_key_state", null), getApplicationContext().getResources()))
               .execute();
     } catch (IOException e) {
       // Nothing we can do here...
@@ -60,7 +60,7 @@ public final class WineIndexPricesJob extends ApiJob {
 
       // The loop walks the event's own merchantPrices, so the market set here is carried by the
       // posted event.
-      wineIndexPricesEvent = new WineIndexPricesEvent(jobId, wineIndexCheckoutPricesAndAvailability);
+      wineIndexPricesEvent = new WineIndexPricesEvent(getId(), wineIndexCheckoutPricesAndAvailability);
       for (MerchantCheckoutPricesAndAvailability checkoutPrice
           : (Collection<MerchantCheckoutPricesAndAvailability>) wineIndexPricesEvent.merchantPrices.values()) {
         // With a null body, each entry keeps its existing market.
@@ -77,7 +77,7 @@ public final class WineIndexPricesJob extends ApiJob {
     } else {
       // A failure still posts an event, with null data and the job id, so listeners for this job
       // are always answered.
-      wineIndexPricesEvent = new WineIndexPricesEvent(jobId, null);
+      wineIndexPricesEvent = new WineIndexPricesEvent(getId(), null);
     }
 
     EventBus.getDefault().post(wineIndexPricesEvent);

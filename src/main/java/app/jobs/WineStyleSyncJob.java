@@ -87,7 +87,7 @@ public final class WineStyleSyncJob extends ApiJob {
                 QueryBuilder queryBuilder = AppDatabase.getDaoSession().getGrapeToWineStyleDao().queryBuilder();
                 // Grape links are not cleared with the styles, so a pair is inserted only when it
                 // is not already stored. This avoids duplicates across runs.
-                queryBuilder.whereCollector.add(GrapeToWineStyleDao.Properties.GrapeId.eq(grape.getId()),
+                queryBuilder.where(GrapeToWineStyleDao.Properties.GrapeId.eq(grape.getId()),
                     GrapeToWineStyleDao.Properties.WineStyleId.eq(wineStyle.getId()));
                 long existing = queryBuilder.count();
 
@@ -101,7 +101,7 @@ public final class WineStyleSyncJob extends ApiJob {
             //Interesting facts
             if (wineStyle.interesting_facts != null) {
               QueryBuilder queryBuilder = AppDatabase.getDaoSession().getWineStyleFactsDao().queryBuilder();
-              queryBuilder.whereCollector.add(WineStyleFactsDao.Properties.Style_id.eq(wineStyle.getId()));
+              queryBuilder.where(WineStyleFactsDao.Properties.Style_id.eq(wineStyle.getId()));
 
               // Facts are replaced wholesale: the old ones for this style are deleted, then the
               // list is reinserted.
@@ -129,7 +129,7 @@ public final class WineStyleSyncJob extends ApiJob {
             if (wineStyle.food != null) {
               for (final Food food : wineStyle.food) {
                 QueryBuilder queryBuilder = AppDatabase.getDaoSession().getFoodToWineStyleDao().queryBuilder();
-                queryBuilder.whereCollector.add(FoodToWineStyleDao.Properties.FoodId.eq(food.getId()),
+                queryBuilder.where(FoodToWineStyleDao.Properties.FoodId.eq(food.getId()),
                     FoodToWineStyleDao.Properties.WineStyleId.eq(wineStyle.getId()));
                 long existing = queryBuilder.count();
 
@@ -149,7 +149,7 @@ public final class WineStyleSyncJob extends ApiJob {
 
               if (wineStyle.region.grapes != null) {
                 QueryBuilder queryBuilder = AppDatabase.getDaoSession().getGrapeToRegionDao().queryBuilder();
-                queryBuilder.whereCollector.add(GrapeToRegionDao.Properties.RegionId.eq(wineStyle.region.getId()));
+                queryBuilder.where(GrapeToRegionDao.Properties.RegionId.eq(wineStyle.region.getId()));
                 // This region's grape links are replaced with the list from the server.
                 queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (Long grape : wineStyle.region.grapes) {
@@ -206,7 +206,7 @@ public final class WineStyleSyncJob extends ApiJob {
     long userId = this.userId == 0L ? UserSession.getUserId() : this.userId;
     //Get the number of reviews for the user
     QueryBuilder queryBuilder = AppDatabase.getReviewDao().queryBuilder();
-    queryBuilder.whereCollector.add(ReviewDao.Properties.UserId.eq(userId));
+    queryBuilder.where(ReviewDao.Properties.UserId.eq(userId));
     // The local number of reviews is sent along with the request.
     long ratingsCount = queryBuilder.count();
 
@@ -222,7 +222,7 @@ public final class WineStyleSyncJob extends ApiJob {
       if (userWineStyles != null) {
         AppDatabase.beginTransaction();
         QueryBuilder userWineStylesQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-        userWineStylesQueryBuilder.whereCollector.add(UserWineStyleDao.Properties.User_id.eq(this.userId));
+        userWineStylesQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(this.userId));
         userWineStylesQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         try {
@@ -250,7 +250,7 @@ public final class WineStyleSyncJob extends ApiJob {
     // ratings still appear.
     if (this.userId == UserSession.getUserId()) {
       QueryBuilder userWineStylesQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-      userWineStylesQueryBuilder.whereCollector.add(UserWineStyleDao.Properties.User_id.eq(this.userId));
+      userWineStylesQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(this.userId));
       List<UserWineStyle> userWineStyles = userWineStylesQueryBuilder.list();
 
       userWineStyles.size();
@@ -286,11 +286,11 @@ public final class WineStyleSyncJob extends ApiJob {
    */
   public final void publishUserWineStyles() {
     QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-    queryBuilder.whereCollector.add(UserWineStyleDao.Properties.User_id.eq(userId),
+    queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId),
         UserWineStyleDao.Properties.Style_id.notEq(0),
         UserWineStyleDao.Properties.Style_id.isNotNull(),
         UserWineStyleDao.Properties.Ratings_count.gt(0));
-    queryBuilder.orderAscOrDesc(" DESC", UserWineStyleDao.Properties.Ratings_count);
+    queryBuilder.orderDesc(UserWineStyleDao.Properties.Ratings_count);
 
     List<UserWineStyle> userWineStyles = queryBuilder.list();
     EventBus.getDefault().post(new UserWineStylesChangedEvent(userId, userWineStyles));

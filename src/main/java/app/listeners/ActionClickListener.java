@@ -48,7 +48,7 @@ import app.ui2.WishlistTask;
 import kotlin.collections.CollectionsKt;
 import rq.AdventureStartDialog;
 import app.auth.AuthManager;
-import vq.AdventureManager;
+import app.adventure.AdventureManager;
 import wq.ChallengeFooterHolder;
 import app.database.AppDatabase;
 import yp.ActivityHelper;

@@ -45,7 +45,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                     // update flow starts.
                     try {
                         updateActivity2.analytics.trackEvent(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Update Android app");
-                        updateActivity2.appUpdateManager.startUpdateFlow(updateInfo2, updateActivity2);
+                        updateActivity2.appUpdateManager.startUpdateFlowForResult(updateInfo2, updateActivity2, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), 1);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();

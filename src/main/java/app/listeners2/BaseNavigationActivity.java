@@ -1,5 +1,4 @@
 package app.listeners2;
-import com.soltator.checkout.activities.PreferenceStore;
 
 import android.Manifest;
 import android.content.Intent;

@@ -290,14 +290,14 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
     public void onSuccess(Object result)
     {
         final LocationHelper locationHelper = (LocationHelper)this.target;
-        r8.c_2 locationClient = (r8.c_2)this.payload;
+        com.google.android.gms.location.FusedLocationProviderClient locationClient = (com.google.android.gms.location.FusedLocationProviderClient) this.payload;
         // A null last-known location starts live updates instead. locationHelper.callback only
         // ever receives a non-null location here.
         if ((Location)result != null) {
             locationHelper.lastLocation = (Location)result;
-            locationHelper.callback.onLocationUpdated((Location)result);
+            locationHelper.callback.onLocationChanged((Location)result);
         } else {
-            locationClient.requestLocationUpdates((LocationRequest) locationHelper.locationRequest.getValue(), (r8.e_2) locationHelper.locationCallback.getValue(), null);
+            locationClient.requestLocationUpdates(locationHelper.getLocationRequest(), locationHelper.getLocationCallback(), null);
         }
     }
 

@@ -14,6 +14,6 @@ public final class ContextCallback implements androidx.activity.contextaware.OnC
 
     @Override
     public void onContextAvailable(Context context) {
-        host.onContextReady();
+        host.inject();
     }
 }

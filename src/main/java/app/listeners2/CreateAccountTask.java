@@ -34,7 +34,7 @@ public final class CreateAccountTask implements Runnable {
                 CreateNewAccountActivity createNewAccountActivity = this.activity;
                 String trim = createNewAccountActivity.emailInput.getText().trim();
                 String text = createNewAccountActivity.passwordInput.getText();
-                Response loginWithPassword = AuthHelper.loginWithPassword(trim, text);
+                Response loginWithPassword = AuthHelper.requestOAuthToken(trim, text);
                 if (CoreApplication.getCurrentUserId() <= 0 || loginWithPassword == null || !loginWithPassword.isSuccessful()) {
                     // With no successful response, invalid_credentials is shown as an already
                     // registered email. Any other failure, or no response at all, goes on to

@@ -99,7 +99,7 @@ public final class DeferredAction implements Runnable {
 				}
 
 				if (status == 4) {
-					UserSyncJob.queueTag = new UserSyncJob().jobId;
+					UserSyncJob.queueTag = new UserSyncJob().getId();
 					jobQueue.addJob(new UserSyncJob());
 				}
 			} else if (notifyOffline) {

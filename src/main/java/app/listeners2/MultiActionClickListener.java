@@ -21,7 +21,7 @@ import app.ui2.MarketTracking;
 import app.ui2.WishlistTask;
 import rq.StartIntentAnimatorListener;
 import app.feed.RecommendationsAdapter;
-import vq.AdventureManager;
+import app.adventure.AdventureManager;
 import app.database.AppDatabase;
 import app.scan.ui.VintageItemViewHolder;
 

@@ -32,7 +32,7 @@ public final class PositiveMatchFeedbackClickListener implements View.OnClickLis
 	@Override
 	public final void onClick(View view) {
 		// The signal is enqueued before the activity is told that feedback was sent.
-		SendSignalWorker.enqueue(new SignalInput(SignalType.Name.MFY_WINE_POS, Long.valueOf(wineId), signalParams));
+		SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.MFY_WINE_POS, Long.valueOf(wineId), signalParams));
 		activity.onMatchFeedbackSent();
 		activity.tracker.track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Positive Match feedback", "Match percentage", matchPercentage.matchPercentage);
 	}

@@ -23,7 +23,7 @@ public final class ShowcaseClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int i = ProductShowcaseAdapter.CreateAccountSlide.DEFAULT_INDEX;
-                ProductShowcaseAdapter.listener.onCreateAccountClicked();
+                ProductShowcaseAdapter.listener.createAccount();
                 break;
             default:
                 int j = ProfileAdapter.ProfileViewHolder.DEFAULT_POSITION;

@@ -33,8 +33,8 @@ public class TranslationActivity2 extends BaseActivity {
 
 		setContentView(R.layout.translation_activity);
 
-		translatedTextView = findViewById(R.id_2.translated_text);
-		translatedFromView = findViewById(R.id_2.translated_from);
+		translatedTextView = findViewById(R.id.translated_text);
+		translatedFromView = findViewById(R.id.translated_from);
 
 		final DisplayMetrics metrics = new DisplayMetrics();
 		// The display metrics read here are handed to the positioning task; the deprecated API is
@@ -46,8 +46,8 @@ public class TranslationActivity2 extends BaseActivity {
 		final int anchorViewTop = getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_TOP", 0);
 		final int anchorViewHeight = getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_HEIGHT", 0);
 
-		ImageView anchorView = findViewById(R.id_2.anchor);
-		final ScrollView scrollView = findViewById(R.id_2.scroll_view);
+		ImageView anchorView = findViewById(R.id.anchor);
+		final ScrollView scrollView = findViewById(R.id.scroll_view);
 
 		// Both sides wrap content; the positioning task receives these params to place the anchor.
 		final RelativeLayout.LayoutParams anchorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -55,9 +55,9 @@ public class TranslationActivity2 extends BaseActivity {
 		scrollView.postDelayed(new PopoverPositionTask(this, anchorViewTop, metrics,
 					anchorView, scrollView, anchorParams, anchorViewLeft, anchorViewHeight), 200L);
 
-		this.findViewById(R.id_2.root).setOnClickListener(new com.google.android.material.textfield.c_2(this, 14));
+		this.findViewById(R.id.root).setOnClickListener(new com.google.android.material.textfield.c_2(this, 14));
 
-		this.findViewById(R.id_2.cross).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 17));
+		this.findViewById(R.id.cross).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 17));
 
 		// This task runs on a new thread, not the main thread.
 		new Thread(new androidx.compose.ui.platform.o_2(this, 16)).start();

@@ -76,7 +76,7 @@ public final class VintageListCallback implements Callback<List<VintageBackend>>
                 this.activity.resultsList.setVisibility(View.VISIBLE);
                 this.activity.noResultsText.setVisibility(View.GONE);
                 if (this.activity.separatorView != null) {
-                    final RelativeLayout element = this.activity.separatorView.findViewById(R.id_2.serprator);
+                    final RelativeLayout element = this.activity.separatorView.findViewById(R.id.serprator);
                     if (element != null) {
                         element.setVisibility(View.GONE);
                     }
@@ -86,8 +86,8 @@ public final class VintageListCallback implements Callback<List<VintageBackend>>
                 this.activity.loadingView.setVisibility(View.GONE);
             } else {
                 if (this.activity.separatorView != null) {
-                    this.activity.separatorView.findViewById(R.id_2.serprator).setVisibility(View.VISIBLE);
-                    final TextView separatorView = this.activity.separatorView.findViewById(R.id_2.txtListSeparator);
+                    this.activity.separatorView.findViewById(R.id.serprator).setVisibility(View.VISIBLE);
+                    final TextView separatorView = this.activity.separatorView.findViewById(R.id.txtListSeparator);
                     // Example: the query "merlot" gives the section title followed by " MERLOT".
                     separatorView.setText(this.activity.getString(R.string.matching_wines_caps) + " " + this.activity.searchParams.getQuery().toString().toUpperCase());
                     separatorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);

@@ -25,7 +25,7 @@ public final class WineryDetailsPageChangeListener implements ViewPager.OnPageCh
      */
     @Override
     public final void onPageSelected(int i) {
-        activity.selectedPage = i;
-        activity.notifySelectedTabRemotly(true);
+        activity.selectedTab = i;
+        activity.updateTabSelection(true);
     }
 }

@@ -34,7 +34,7 @@ public final class SubtotalTask implements Runnable {
             Response<Subtotal> response = viewModel.subtotalCall.execute();
 
             // Results of a cancelled call are not reported
-            if (viewModel.subtotalCall.u()) {
+            if (viewModel.subtotalCall.isCanceled()) {
                 return;
             }
 

@@ -31,6 +31,9 @@ public final class AdapterState {
     public WineStyle wineStyle;
     public List items;
     public Listener listener;
+    // A search for query is under way (the partial-exact search waits for it).
+    public boolean pending;
+    public String query;
 
     /** The band's rows start..start+count have appeared or changed. */
     public void updateRange(int start, int count) {

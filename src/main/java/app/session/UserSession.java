@@ -66,6 +66,11 @@ public final class UserSession {
         return instance;
     }
 
+    // The band loaders reach the interface as getService().
+    public static SoltatorGoRestInterface getService() {
+        return getRestInterface();
+    }
+
     /**
      * One interface for the whole session; the token is read again for every request, so it
      * follows storeOAuthToken and logout.

@@ -128,7 +128,7 @@ public final class BandClickHandler implements View.OnClickListener {
                     // tracking runs only when the activity reports shipments.
                     IxdaTixSubscriptionManagementActivity2 manageSubscriptionActivity = (IxdaTixSubscriptionManagementActivity2) binderCallbacks;
                     if (manageSubscriptionActivity.hasShipments()) {
-                        DefaultDates.track(manageSubscriptionActivity, label, manageSubscriptionActivity.shipmentsResponse.shipments);
+                        DefaultDates.track(manageSubscriptionActivity, label, manageSubscriptionActivity.shipments.shipments);
                     }
                 }
                 break;

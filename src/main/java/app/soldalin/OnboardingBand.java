@@ -15,7 +15,7 @@ public final class OnboardingBand extends SignupFlowBinder {
     }
 
     @Override
-    public final int getButtonVisibility() {
+    public final int getButtonTextResId() {
         return R.string.see_your_first_box;
     }
 

@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui2.HomeActivity;
+import app.ui2.AnalysisContext;
 import app.ui2.PushSettings;
 import app.ui2.RemoteConfigHelper;
 import app.ui2.UserVintageUtils;
@@ -77,7 +77,7 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
      * If creating the mixpanel client throws, the field stays null, and every method below that
      * uses it does nothing.
      */
-    public AnalyticsTracker(Context context, HomeActivity homeActivity) {
+    public AnalyticsTracker(Context context, AnalysisContext homeActivity) {
         this.homeActivity = homeActivity;
 
         Analytics.getInstance().homeActivity = homeActivity;

@@ -28,7 +28,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextInjected is set only here, when the wrapper is first built, and getContext
             // keeps reading it after detach.
             contextInjected = cs.a_2.a(super.getContext());
@@ -84,7 +84,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

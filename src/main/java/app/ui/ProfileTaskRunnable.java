@@ -68,7 +68,6 @@ public final class ProfileTaskRunnable implements Runnable {
 				int size = this.value;
 				Target imageCallback = (Target) this.payload;
 				RequestCreator load = Picasso.get().load(url);
-				load.unfit();
 				// Square avatar, size by size pixels.
 				load.resize(size, size);
 				load.placeholder(R.drawable.user_placeholder_round_32);

@@ -24,14 +24,8 @@ public final class ActivityItemHelper {
             FeedItemStore.insert(item, viewType);
             return;
         }
-        ActivityVerb verb = null;
-        if (item.verb != null) {
-            try {
-                verb = ActivityVerb.valueOf(item.verb);
-            } catch (IllegalArgumentException e) {
-                // An unknown verb is stored as none
-            }
-        }
+        // Gson leaves an unknown verb null, so it is stored as none
+        ActivityVerb verb = item.verb;
         String objectJson = item.getObject() != null ? ApiConfig.gson.toJson(item.getObject()) : null;
         AppDatabase.getActivityDao().insertOrReplace(new Activity(item.id, item.object_id, item.occurred_at, objectJson, item.object_type, item.subject_id, verb, item.context));
     }

@@ -16,14 +16,14 @@ import androidx.lifecycle.LifecycleOwner
 
 class AlternativesViewController(
   analysis: AnalysisContext,
-  val binding: WineDetailBinding,
-  val vintage: Vintage,
-  val tracker: Tracker,
-  val lifecycleOwner: LifecycleOwner?,
+  @JvmField val binding: WineDetailBinding,
+  @JvmField val vintage: Vintage,
+  @JvmField val tracker: Tracker,
+  @JvmField val lifecycleOwner: LifecycleOwner?,
   stateListener: ShopAlternativeCallback?
 ) {
-  var alternativesView: BaseShopAlternative<BaseShopAlternative.ViewState, *>? = null
-  val stateListener: ((BaseShopAlternative.ViewState) -> Unit)? = stateListener
+  @JvmField var alternativesView: BaseShopAlternative<BaseShopAlternative.ViewState, *>? = null
+  val stateListener: ((BaseShopAlternative.ViewState) -> Unit)? = stateListener?.let { callback -> { state -> callback.invoke(state) } }
 
   /**
    * The handler is bound to the main looper, so work posted to it runs on the UI thread.

@@ -39,6 +39,39 @@ public final class AnalysisContext {
         }
     }
 
+    // The user's segments fetched from the server for this run
+    private volatile Set<String> segments = new TreeSet<>();
+
+    public void setSegments(Set<String> segments) {
+        this.segments = segments != null ? new TreeSet<>(segments) : new TreeSet<>();
+    }
+
+    public Set<String> getSegments() {
+        return segments;
+    }
+
+    // The user's country and state from the settings, kept for this run (set when they change).
+    private volatile String country;
+    private volatile String state;
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    // Some callers read a remote value as getValue.
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    // An experiment's variant name is its remote value ("" when the experiment is not set).
+    public String getVariant(String key) {
+        return getString(key);
+    }
+
     /**
      * The experiment (A/B test) keys read so far, in order; null before any.
      */

@@ -199,7 +199,7 @@ public final class CheckoutCartSummary implements CartOperations.CartPresenter.C
                 && cart.merchant.image != null
                 && cart.merchant.image.variations != null) {
             // Null if the merchant, its image or the image variations are missing.
-            return cart.merchant.image.variations.medium_square;
+            return ImageUrlHelper.buildUri(cart.merchant.image.variations.medium_square);
         }
 
         return null;

@@ -17,7 +17,7 @@ import java.text.DateFormat
  * Keeps the active voucher code as JSON in preferences and shows its reminder popup.
  */
 class CouponManager(
-    private val analysis: HomeActivity,
+    private val analysis: AnalysisContext,
     private val sharedPreferences: SharedPreferences,
 ) {
     object ContentWidgetMapper {
@@ -62,6 +62,15 @@ class CouponManager(
             UpdateCartCouponCodeWorker.enqueueCouponCode(voucherCode)
         }
     }
+
+    // The checkout screen reads these members under the following names.
+    @JvmField val preferences: SharedPreferences = sharedPreferences
+    var popup: TranslationContextListener?
+        get() = reminderPopup
+        set(value) { reminderPopup = value }
+    fun isVariantEnabled() = hasVoucherVariant()
+    fun getVoucherCode() = getActiveVoucherCode()
+    fun dismissReminder() = dismissReminderPopup()
 
     fun dismissReminderPopup() {
         reminderPopup?.popupWindow?.dismiss()

@@ -19,7 +19,7 @@ public final class CredentialSaveCallback extends ResolvingResultCallbacks {
     public final CredentialCallback callback = null;
 
     public CredentialSaveCallback(FragmentActivity activity) {
-        super(activity);
+        super(activity, SignInFragment.REQUEST_CODE);
     }
 
     @Override

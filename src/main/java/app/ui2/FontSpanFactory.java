@@ -20,6 +20,6 @@ public final class FontSpanFactory implements SpanFactory {
 	@Nullable
 	@Override
 	public final Object getSpans(MarkwonConfiguration key, @NotNull RenderProps component) {
-		return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.appContext, R.font.graphik_medium));
+		return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium));
 	}
 }

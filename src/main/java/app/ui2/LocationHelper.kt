@@ -16,17 +16,17 @@ import com.google.android.gms.location.LocationServices
  * Forwards location changes and states to the MapEventListener; lastLocation stays null until a
  * fix arrives.
  */
-class LocationHelper(private val activity: AppCompatActivity, val callback: MapEventListener) : LocationListener {
+class LocationHelper(private val activity: AppCompatActivity, @JvmField val callback: MapEventListener) : LocationListener {
 
-    var lastLocation : Location? = null
+    @JvmField var lastLocation : Location? = null
 
-    private val locationManager : LocationManager by lazy { activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager }
+    val locationManager : LocationManager by lazy { activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager }
 
     /**
      * Built once, on first use, by LocationRequestProvider.
      */
-    private val locationRequest : LocationRequest by lazy(LocationRequestProvider)
-    private val locationCallback : LocationUpdateCallback by lazy { LocationUpdateCallback(this) }
+    val locationRequest : LocationRequest by lazy(LocationRequestProvider)
+    val locationCallback : LocationUpdateCallback by lazy { LocationUpdateCallback(this) }
 
     companion object {
         @JvmStatic
@@ -60,6 +60,16 @@ class LocationHelper(private val activity: AppCompatActivity, val callback: MapE
                             lastLocation = location
                         }
                     })
+        }
+    }
+
+    // Reports the last known location, or starts live updates when there is none yet
+    // (app.listeners2.CallbackDispatcher receives the result).
+    fun requestUpdates() {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager
+                        .PERMISSION_GRANTED) {
+            val client = LocationServices.getFusedLocationProviderClient(activity)
+            client.lastLocation.addOnSuccessListener(app.listeners2.CallbackDispatcher(0, this, client))
         }
     }
 

@@ -23,7 +23,7 @@ import common.StateEvent;
 import app.database.AppDatabase;
 import app.listeners2.ActivityCallback;
 import app.listeners2.CategoryActivityBase;
-import reviews.BandResultCache;
+import app.cache.BandResultCache;
 import app.session.UserSession;
 import session.UserComponent;
 

@@ -33,6 +33,15 @@ public final class Onboarding {
         return completed;
     }
 
+    // The profile checklist names getStepTitle and isStepCompleted getStepId and isCompleted.
+    public static String getStepId(OnboardingStep onboardingStep) {
+        return getStepTitle(onboardingStep);
+    }
+
+    public static boolean isCompleted(OnboardingStep onboardingStep) {
+        return isStepCompleted(onboardingStep);
+    }
+
     public static String getStepTitle(OnboardingStep onboardingStep) {
         switch (onboardingStep) {
             // CREATE_PROFILE has no case of its own and lands here. SCAN_LABEL falls through its

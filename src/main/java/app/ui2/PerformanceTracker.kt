@@ -29,7 +29,7 @@ class PerformanceTracker(
         // The first tracker in the window creates the holder and stores it on the root under the
         // metricsStateHolder tag.
         if (holder == null) {
-            holder = MetricsState.Holder()
+            holder = MetricsState.getHolderForHierarchy(containerView)
             containerView.setTag(stateHolderId, holder)
         }
 

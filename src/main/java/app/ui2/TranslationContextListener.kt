@@ -12,9 +12,9 @@ open class TranslationContextListener(
     val listener: Listener,
 ) {
     var popupWindow: PopupWindow? = null
-    var title: String? = null
-    var actionText: String? = null
-    var onAction: (() -> Unit)? = null
+    open var title: String? = null
+    open var actionText: String? = null
+    open var onAction: (() -> Unit)? = null
 
     // The reminder's body text is the popup's title line (inferred: UiActionRunnable shows title)
     var moreDetails: String?

@@ -36,8 +36,9 @@ import app.crash.CrashReporter
 import java.io.IOException
 import java.util.concurrent.RejectedExecutionException
 import listeners.ActionClickListener
-import search.SearchResultsHolder
+import app.search.SearchResultsHolder
 import storage.StorageSession
+import app.ui2.UserVintageUtils.saveBackendForced
 
 /**
  * Runs the action selected by actionType. target must be the type that branch casts to, or a
@@ -94,7 +95,7 @@ class UiActionRunnable(
         }
       }
       4 -> {
-        val holder = target as TasteProfileAdapter.TasteViewHolder
+        val holder = target as TasteProfileAdapter.BaseViewHolder
         val parent = holder.itemView.parent as RecyclerView?
         if (parent != null) {
           val height = parent.height

@@ -376,7 +376,7 @@ final public class UserVintageUtils {
                 }
 
 
-                reviews.BandResultCache.saveReview(userVintageBackend.review, userId,wineId,reviewDodGun);
+                app.cache.BandResultCache.saveReview(userVintageBackend.review, userId,wineId,reviewDodGun);
 
                 try{
                     userVintageBackend.review.update();

@@ -57,6 +57,11 @@ public final class VintageDetailsIntentBuilder {
         this.vintageId = id;
     }
 
+    // Some callers open the screen as start().
+    public final void start() {
+        launch();
+    }
+
     public final void launch() {
         boolean isMarketScreen = true;
         Intent intent = new Intent();

@@ -68,4 +68,19 @@ public final class FeaturedUserDataSource extends PageKeyedDataSource<Long, User
     public interface UserResultCallback {
         void onResult(ArrayList<User> data, Long nextKey);
     }
+
+    // Keys are offsets: the first page starts at 0 and has no previous page.
+    @Override
+    public void loadInitial(LoadInitialParams<Long> params, LoadInitialCallback<Long, User> callback) {
+        loadUsers(0L, params.requestedLoadSize, new app.callbacks2.CallbackHandler(callback));
+    }
+
+    @Override
+    public void loadBefore(LoadParams<Long> params, LoadCallback<Long, User> callback) {
+    }
+
+    @Override
+    public void loadAfter(LoadParams<Long> params, LoadCallback<Long, User> callback) {
+        loadUsers(params.key, params.requestedLoadSize, new app.bridge.CallbackAdapter(callback, 0));
+    }
 }

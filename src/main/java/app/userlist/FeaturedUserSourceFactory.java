@@ -11,4 +11,12 @@ public final class FeaturedUserSourceFactory extends DataSource.Factory<Long, Us
      * Observers receive each FeaturedUserDataSource posted here.
      */
     public final MutableLiveData<FeaturedUserDataSource> dataSourceLiveData = new MutableLiveData<>();
+
+    // Each new data source is posted so that observers follow its load state.
+    @Override
+    public DataSource<Long, User> create() {
+        FeaturedUserDataSource source = new FeaturedUserDataSource();
+        dataSourceLiveData.postValue(source);
+        return source;
+    }
 }

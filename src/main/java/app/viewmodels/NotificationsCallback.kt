@@ -2,18 +2,18 @@ package app.viewmodels
 
 import app.livedata.PicassoRequestHandler
 import app.ui2.NetworkResult
-import com.soltator.databasemanager.vivinomodels.UserNotification
+import com.soltator.jsonModels.Notification
 import com.soltator.viewModels.NotificationsViewModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class NotificationsCallback(private val viewModel: NotificationsViewModel) :
-    Callback<List<UserNotification>> {
+    Callback<List<Notification>> {
 
     override fun onResponse(
-        call: Call<List<UserNotification>>,
-        response: Response<List<UserNotification>>
+        call: Call<List<Notification>>,
+        response: Response<List<Notification>>
     ) {
         if (response.isSuccessful) {
             val userNotifications = response.body()
@@ -28,7 +28,7 @@ class NotificationsCallback(private val viewModel: NotificationsViewModel) :
         }
     }
 
-    override fun onFailure(call: Call<List<UserNotification>>, t: Throwable) {
+    override fun onFailure(call: Call<List<Notification>>, t: Throwable) {
         PicassoRequestHandler.postFailure("", t, viewModel.notifications)
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import android.util.Log
-import com.soltator.databasemanager.vivinomodels.Story
+import com.soltator.jsonModels.StoryBackend as Story
 import com.soltator.viewModels.StoriesViewModel
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import util.ErrorParser
+import app.utils.postEmpty
 import app.session.UserSession
 import app.ui2.LogoutTask
 import com.soltator.viewModels.SplashViewModel
@@ -19,7 +19,7 @@ class UpdateUserInfoCoroutine(val viewModel: SplashViewModel) {
     }
     // The done signal is sent on the main thread whether or not the fetch succeeded.
     withContext(Dispatchers.Main) {
-      ErrorParser.signal(viewModel.removeDataDone)
+      viewModel.removeDataDone.postEmpty()
     }
   }
 }

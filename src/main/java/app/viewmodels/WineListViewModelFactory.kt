@@ -18,7 +18,7 @@ class WineListViewModelFactory(
      * only request that type from this factory.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return SortAndFilterViewModel(resources, bundle, listName, wineListType) as T
+        return SortAndFilterViewModel(resources, bundle ?: Bundle(), listName, wineListType) as T
     }
 
 }

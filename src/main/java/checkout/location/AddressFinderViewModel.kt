@@ -17,7 +17,7 @@ class AddressFinderViewModel : ViewModel() {
      * ValidateShippingCoroutine posts null as the second value in both its supported and
      * unsupported results.
      */
-    val countrySupportResult = MutableLiveData<NetworkResult<Pair<CountrySupport, String?>>>()
+    @JvmField val countrySupportResult = MutableLiveData<NetworkResult<Pair<CountrySupport, String?>>>()
 
     val addressSuggestions = MutableLiveData<NetworkResult<List<AddressWSPayload>>>()
 }

@@ -163,6 +163,11 @@ public class CoreApplication extends Application implements LifecycleEventObserv
         return CoreApplication.instance.getSharedPreferences("wine_list", Context.MODE_PRIVATE);
     }
 
+    // Many screens read the same preferences as getPreferences().
+    public final SharedPreferences getPreferences() {
+        return getWinePreferences();
+    }
+
     /**
      * Default for subclasses: it only logs a warning and returns true. The track methods below
      * only log.

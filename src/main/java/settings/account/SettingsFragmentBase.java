@@ -30,7 +30,7 @@ public abstract class SettingsFragmentBase extends SettingsFragment2 implements 
     public final void initializeContext() {
         // The wrapper is created only once. Later calls reuse it even if the base context changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.validContext = cs.a_2.a(super.getContext());
         }
     }
@@ -81,7 +81,7 @@ public abstract class SettingsFragmentBase extends SettingsFragment2 implements 
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned onto a fragment context wrapper, so views inflated here see this
         // fragment through their context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -73,7 +73,7 @@ public final class OpenVintageClickListener extends SingleClickListener {
             if (price != null) {
                 PriceAvailabilityResponse.Price checkoutPrice = price.price;
                 if (checkoutPrice != null) {
-                    builder.priceId = checkoutPrice.id;
+                    builder.deepLinkPriceId = checkoutPrice.id;
                 }
             }
             // requestCode is always 1008 here, so it is always set.

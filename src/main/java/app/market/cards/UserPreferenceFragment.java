@@ -135,7 +135,7 @@ public class UserPreferenceFragment extends BandAdapter {
         SuggestionViewHolder holder = (SuggestionViewHolder) viewHolder;
         Suggestion suggestion = (Suggestion) getItem(position);
         holder.flipper.setDisplayedChild(suggestion.state);
-        holder.name.setText(suggestion.item.objectTypeId);
+        holder.name.setText(String.valueOf(suggestion.item.objectTypeId));
         holder.positive.setOnClickListener(new ViewClickListener(5, this, suggestion, holder));
         holder.unsure.setOnClickListener(new MultiActionClickListener(4, this, suggestion, holder));
         holder.tasteProfile.setOnClickListener(new TaggedClickListener(this, 26));

@@ -279,9 +279,9 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
 		// Set up translation link
 		binding.translate.setVisibility(View.GONE);
-		Set<String> languages = LanguageUtils.getLanguages();
+		Set<String> languages = LanguageUtils.getBingSupportedLanguages();
 		// The link needs a translatable, non-empty language and a non-empty note.
-		if (LanguageUtils.isTranslatable(populatedReview.getLanguage(), languages) &&
+		if (LanguageUtils.needsLanguageSwitch(populatedReview.getLanguage(), languages) &&
 			!TextUtils.isEmpty(populatedReview.getLanguage()) &&
 			!TextUtils.isEmpty(populatedReview.getNote())) {
 			// The underline is OR-ed into the existing paint flags, so flags already set stay set.

@@ -116,7 +116,7 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
 		String countryCode;
 
 		if (userVintage != null) {
-			countryCode = UserVintageUtils.getCountryCode(userVintage);
+			countryCode = UserVintageUtils.getCountry2(userVintage);
 		} else {
 			countryCode = VintageUtils.getCountryCode(vintage);
 		}

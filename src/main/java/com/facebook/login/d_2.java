@@ -13,7 +13,7 @@ import activity.feed.StoryAdapter;
 import app.checkout.LocationHelper;
 import app.clicks.AddressFinderHost;
 import app.database.AppDatabase;
-import followers.UserFollowersList;
+import app.followers.UserFollowersList;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationSettingsResponse;

@@ -27,6 +27,8 @@ public class BaseActivity extends LaunchActivity {
     public SharedPreferences preferences;
     public SharedPreferences sharedPreferences;
     public SharedPreferences preferenceStore;
+    // Some screens read the store under this capitalised name
+    public SharedPreferences PreferenceStore;
     public Tracker tracker;
     public Tracker analyticsTracker;
     public AnalysisContext analysisContext;
@@ -52,6 +54,7 @@ public class BaseActivity extends LaunchActivity {
         preferences = prefs;
         sharedPreferences = prefs;
         preferenceStore = prefs;
+        PreferenceStore = prefs;
         sessionHelper = component.getAnalysisContext();
         analysisContext = sessionHelper;
         analysis = sessionHelper;

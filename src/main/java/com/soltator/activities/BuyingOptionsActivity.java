@@ -72,7 +72,7 @@ public class BuyingOptionsActivity extends BaseActivity {
         CheckoutPrice lowest = null;
         if (prices != null) {
             for (CheckoutPrice price : prices) {
-                if (price != null && price.amount != null && (lowest == null || price.amount < lowest.amount)) {
+                if (price != null && (lowest == null || price.amount < lowest.amount)) {
                     lowest = price;
                 }
             }

@@ -87,7 +87,7 @@ import events.ActivityIdsEvent;
 import uo.ActivityLikesEvent;
 
 import app.auth.AuthManager;
-import vp.BandResultCache;
+import app.cache.BandResultCache;
 
 import app.database.AppDatabase;
 

@@ -65,7 +65,7 @@ public class DealsSubscribeLandingActivity extends BaseActivity {
 
         SubscribeBandController.animateEnvelope(offerIcon, ding);
 
-        landingPageHelper.bindViews(confirmation, offerIcon, ding, subscribeButton, emailInput);
+        landingPageHelper.bindInput(confirmation, offerIcon, ding, subscribeButton, emailInput);
     }
 
     /**

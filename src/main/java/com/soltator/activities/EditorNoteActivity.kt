@@ -15,11 +15,12 @@ import com.soltator.marketsection.R
 import com.soltator.viewModels.EditorNoteViewModel
 import com.soltator.views.ViewUtils
 import handlers.MainHandler
-import helpers.ErrorParser
+import androidx.viewbinding.ViewBindings
 import app.ui.layout.ChipScreenBinding
 import runnables.DispatchRunnable
 import app.ui2.RichTextRenderer
 import app.ui2.ViewModelHelper
+import app.ui2.get
 import app.viewmodels.EditorNoteCallback
 
 /**
@@ -72,22 +73,22 @@ class EditorNoteActivity : BaseActivity() {
         // id is updated before each lookup. If a required view is missing, the exception at the
         // end names the first one that was absent.
         var id = R.id.bottom_sheet
-        val bottomSheet = ErrorParser.findChildViewById(id, layoutInflater) as LinearLayout?
+        val bottomSheet = ViewBindings.findChildViewById<View>(layoutInflater, id) as LinearLayout?
         if (bottomSheet != null) {
             id = R.id.editor_note
-            val editorNote = ErrorParser.findChildViewById(id, layoutInflater) as TextView?
+            val editorNote = ViewBindings.findChildViewById<View>(layoutInflater, id) as TextView?
             if (editorNote != null) {
                 id = R.id.expert_image
-                val expertImage = ErrorParser.findChildViewById(id, layoutInflater) as ImageView?
+                val expertImage = ViewBindings.findChildViewById<View>(layoutInflater, id) as ImageView?
                 if (expertImage != null) {
                     id = R.id.expert_name_and_designation
-                    val expertNameAndDesignation = ErrorParser.findChildViewById(id, layoutInflater) as TextView?
+                    val expertNameAndDesignation = ViewBindings.findChildViewById<View>(layoutInflater, id) as TextView?
                     if (expertNameAndDesignation != null) {
                         id = R.id.offer_title
-                        val offerTitle = ErrorParser.findChildViewById(id, layoutInflater) as TextView?
+                        val offerTitle = ViewBindings.findChildViewById<View>(layoutInflater, id) as TextView?
                         if (offerTitle != null) {
                             id = R.id.toolbar
-                            val toolbar = ErrorParser.findChildViewById(id, layoutInflater) as Toolbar?
+                            val toolbar = ViewBindings.findChildViewById<View>(layoutInflater, id) as Toolbar?
                             if (toolbar != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // RelativeLayout.

@@ -8,7 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ViewGroupBinding
 import com.soltator.restmanager.vivinomodels.ContentWidget
 import com.soltator.views.EditorialShowCaseView
-import helpers.ErrorParser
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import soltator.web.app.R
 
 /**
@@ -52,13 +53,13 @@ class EditorialTakeOverActivity : PopupBaseActivity() {
         val binding = layoutInflater.inflate(R.layout.activity_editorial_takeover, null, false);
         // id tracks the lookup in progress, so the final exception names the missing view.
         var id = R.id.card_view
-        val cardView = ErrorParser.findChildViewById(R.id.card_view, binding) as CardView?
+        val cardView = ViewBindings.findChildViewById<View>(binding, R.id.card_view) as CardView?
         if (cardView != null) {
             id = R.id.editorial_takeover
-            val editorialTakeOver = ErrorParser.findChildViewById(R.id.editorial_takeover, binding) as EditorialShowCaseView?
+            val editorialTakeOver = ViewBindings.findChildViewById<View>(binding, R.id.editorial_takeover) as EditorialShowCaseView?
             if (editorialTakeOver != null) {
                 id = R.id.toolbar
-                val toolbar = ErrorParser.findChildViewById(R.id.toolbar, binding) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(binding, R.id.toolbar) as Toolbar?
                 if (toolbar != null) {
                     // Throws ClassCastException unless the layout root is a ConstraintLayout.
                     this.binding = ViewGroupBinding(

@@ -25,6 +25,7 @@ import com.soltator.views.ViewUtils
 import app.database.AppDatabase
 import app.ui2.NotificationHelper
 import app.ui2.ViewModelHelper
+import app.ui2.getViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.EmptyLoadHandler
@@ -47,7 +48,7 @@ open class NotificationsActivityImpl: BaseActivity(),
 
     internal lateinit var pagingScrollHelper: IdPagingScrollHelper
 
-    private var hasCreated = false
+    @JvmField var hasCreated = false
 
     private var askShown = false
 
@@ -56,6 +57,14 @@ open class NotificationsActivityImpl: BaseActivity(),
     private var currentPage: Long = 0
 
     val TAG = "NotificationsActivity"
+
+    // The list adapter, as the dispatch runnables read it.
+    val adapter: NotificationsAdapter2? get() = notificationsAdapter
+
+    companion object {
+        // Read by the dispatch groups before they touch this screen.
+        const val INITIAL_VIEW_STATE = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

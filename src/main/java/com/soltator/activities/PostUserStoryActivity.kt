@@ -64,7 +64,7 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
     lateinit var postUserStoryViewModel: PostUserStoryViewModel
     var textWatcher: PostUserStoryReviewWatcher? = null
     var blurryView: ViewGroup? = null
-    var pendingCount = 0
+    @JvmField var pendingCount = 0
     var isSubmitting = false
         private set
     lateinit var binderView: PostUserStoryBinding
@@ -211,7 +211,7 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
         binderView.userMention.setOnClickListener { binderView.reviewNote.append("@") }
 
         val bottomSheetBehavior = BottomSheetBehavior.from(binderView.bottomSheet)
-        bottomSheetBehavior.a(PostUserStoryBottomSheetCallback(this))
+        bottomSheetBehavior.addBottomSheetCallback(PostUserStoryBottomSheetCallback(this))
 
         mentionHelper = MentionSuggestionPopup(this, binderView.profileImage, binderView.reviewNote, this, null, null)
 
@@ -239,7 +239,7 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
         updateCharsLeft()
     }
 
-    private fun revealContent() {
+    fun revealContent() {
 
         binderView.toolbarBackground.animate().alpha(0F).start()
         binderView.toolbar.post { supportStartPostponedEnterTransition() }
@@ -363,5 +363,11 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
             pendingChanges.postValue(0)
             inputEnabled.postValue(true)
         }
+    }
+
+    companion object {
+        // Read by the dispatch groups before they touch this screen.
+        const val DEFAULT_STORY_FLAG = 0
+        const val INITIAL_STATE = 0
     }
 }

@@ -52,7 +52,7 @@ public final class ScanResultCallback implements Callback<Map<Integer, VintageBa
                     Vintage vintage = (VintageBackend) map.get(line);
                     if (vintage != null) {
                         // The vintage id is narrowed to int.
-                        match.setId((int) vintage.getId());
+                        match.setId(vintage.getId().intValue());
                         match.setVintage(vintage);
                     }
                     // Corners of the text line, relative to the image size

@@ -85,7 +85,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
                     Log.e("UnmatchedMenuPreviewActivity", "error", e);
                 }
                 if (activity.menuId != 0) {
-                    TextHelpers.getScanRestInterface()
+                    TextHelpers.getRestInterface()
                             .deleteMenuScan(activity.menuId).enqueue(new DeleteMenuScanCallback());
                 }
                 supportFinishAfterTransition();
@@ -135,7 +135,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
         final ScanSource scanSource = ScanSource.WINE_LIST;
 
         if(menuId != 0) {
-            TextHelpers.getScanRestInterface()
+            TextHelpers.getRestInterface()
                     .deleteMenuScan(menuId).enqueue(new DeleteMenuScanCallback());
         }
         // Screens opened from the send-to flow just close. Otherwise the camera opens when

@@ -293,8 +293,8 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         activity.notListedFooter.setVisibility(View.GONE);
         activity.poweredByFooter.setVisibility(View.GONE);
         final LocationHelper locationHelper = activity.locationHelper;
-        if (locationHelper != null && (((LocationManager) locationHelper.locationManager.getValue()).isProviderEnabled("gps")
-                || ((LocationManager) activity.locationHelper.locationManager.getValue()).isProviderEnabled("network")))
+        if (locationHelper != null && (locationHelper.getLocationManager().isProviderEnabled("gps")
+                || activity.locationHelper.getLocationManager().isProviderEnabled("network")))
         {
             if (activity.scanRequested)
             {
@@ -1527,8 +1527,8 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         @Override
         public final void onReceive(final Context context, final Intent intent)
         {
-            if (locationHelper != null && (((LocationManager)locationHelper.locationManager.getValue()).isProviderEnabled("gps")
-                    || ((LocationManager)locationHelper.locationManager.getValue()).isProviderEnabled("network")))
+            if (locationHelper != null && (locationHelper.getLocationManager().isProviderEnabled("gps")
+                    || locationHelper.getLocationManager().isProviderEnabled("network")))
             {
                 awaitingLocation = true;
                 locationHelper.requestUpdates();

@@ -73,6 +73,6 @@ public class GoogleMapFragment extends SupportMapFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        N(new MapCallback(this));
+        getMapAsync(new MapCallback(this));
     }
 }

@@ -33,6 +33,7 @@ public class ContinueAccountBaseSlide extends Fragment {
     }
 
     @Override
+    @androidx.annotation.NonNull
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.productshowcase_continue_item, viewGroup, false);
         ((Button) view.findViewById(R.id.continue_with_email)).setOnClickListener(new ActionClickListener(this, 8));

@@ -199,7 +199,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
                     QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
                     WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(styleId);
                     WhereCondition[] userConditions = {android.support.v4.media.f_2.g(UserWineStyleDao.Properties.User_id)};
-                    queryBuilder.whereCollector.add(styleCondition, userConditions);
+                    queryBuilder.where(styleCondition, userConditions);
                     // At most one user style row is read, so unique() gets a single result.
                     queryBuilder.limit(1);
                     UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();

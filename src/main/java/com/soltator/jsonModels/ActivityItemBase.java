@@ -11,7 +11,7 @@ public abstract class ActivityItemBase implements Serializable {
     public Date occurred_at;
     public ActivityStatistics statistics;
     public UserContext user_context;
-    public String verb;
+    public com.soltator.databasemanager.othermodels.ActivityVerb verb;
     public Object object;
 
     public Object getObject() {

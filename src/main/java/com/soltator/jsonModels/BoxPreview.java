@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class BoxPreview implements Serializable {
     public ArrayList<com.soltator.jsonModels.IxdaTixItem> items;
-    public String merchantId;
+    public long merchantId;
 
     public BoxPreview() {
     }

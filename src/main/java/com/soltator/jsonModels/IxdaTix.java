@@ -6,6 +6,6 @@ import java.util.Map;
 
 public class IxdaTix implements Serializable {
     public long id;
-    public List options;
+    public List<IxdaTixOptions> options;
     public Map<String,String> states;
 }

@@ -10,6 +10,6 @@ public class IxdaTixReason implements Serializable {
     public String text;
 
     public static class IconType implements Serializable {
-        public String drawableId;
+        public int drawableId;
     }
 }

@@ -5,5 +5,5 @@ import java.io.Serializable;
 public class IxdaTixSubscription implements Serializable {
     public long id;
     public long ixdaTixId;
-    public String status;
+    public SubscriptionStatus status;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NetPromoterScore implements Serializable {
-    public List answers;
+    public List<String> answers;
     public com.soltator.jsonModels.NetPromoterScoreBasic last_score;
     public String question;
 }

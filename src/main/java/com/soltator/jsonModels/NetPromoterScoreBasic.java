@@ -3,5 +3,5 @@ package com.soltator.jsonModels;
 import java.io.Serializable;
 
 public class NetPromoterScoreBasic implements Serializable {
-    public int score;
+    public Integer score;
 }

@@ -9,4 +9,5 @@ public class Payment implements Serializable {
     public Map<String, String> fullAddress;
     public String paymentId;
     public String setupintentId;
+    public String stripe_token;
 }

@@ -20,6 +20,7 @@ public class PurchaseOrder implements Serializable {
     public com.soltator.jsonModels.Shipping shipping;
     public com.soltator.jsonModels.Status status;
     public com.soltator.jsonModels.PurchaseOrder.Tokens tokens;
+    public java.util.Date created_at;
 
     public static class Tokens implements Serializable {
         public String Cancelled;

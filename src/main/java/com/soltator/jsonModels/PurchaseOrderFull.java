@@ -18,10 +18,10 @@ public class PurchaseOrderFull implements Serializable {
     public List<com.soltator.jsonModels.PurchaseItem> items;
     public String items_shipping_sum;
     public boolean items_tax_included;
-    public String items_tax_sum;
+    public double items_tax_sum;
     public double items_total_sum;
     public String pay_confirm_url;
     public com.soltator.jsonModels.Shipping shipping;
-    public String shipping_tax;
+    public double shipping_tax;
     public com.soltator.jsonModels.Status status;
 }

@@ -19,8 +19,8 @@ public class SignalInput implements Serializable {
         this.value = value;
     }
 
-    public SignalInput(SignalType.Name typeName, Number value, HashMap<String, Object> metadata) {
+    public SignalInput(SignalType.Name typeName, Number value, java.util.Map<String, ?> metadata) {
         this(typeName, value);
-        this.metadata = metadata;
+        this.metadata = metadata != null ? new HashMap<String, Object>(metadata) : null;
     }
 }

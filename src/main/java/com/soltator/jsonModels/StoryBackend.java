@@ -8,7 +8,7 @@ public class StoryBackend extends Story {
     public com.soltator.jsonModels.ActivityItemBase activity;
     public Date createdAt;
     public WineImageBackend image;
-    public String updatedAt;
+    public Date updatedAt;
 
     public StoryBackend() {
     }

@@ -23,4 +23,9 @@ public class Country {
     public String getState() {
         return state;
     }
+
+    // The sign-up screen reads the chosen state as its code.
+    public String getStateCode() {
+        return state;
+    }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Body of an add-wine request: where and at what price the wine was had, its scan and note.
  */
 public class AddWineBody implements Serializable {
-    public String place;
+    public com.soltator.databasemanager.vivinomodels.Place place;
     public Long label_id;
     public Price price;
     public String personal_note;
@@ -14,7 +14,7 @@ public class AddWineBody implements Serializable {
     public AddWineBody() {
     }
 
-    public AddWineBody(String place, Long labelId, Price price, String personalNote) {
+    public AddWineBody(com.soltator.databasemanager.vivinomodels.Place place, Long labelId, Price price, String personalNote) {
         this.place = place;
         this.label_id = labelId;
         this.price = price;

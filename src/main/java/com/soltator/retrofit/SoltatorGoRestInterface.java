@@ -294,6 +294,10 @@ public interface SoltatorGoRestInterface {
     @GET("v/9.0.0/get-vintage")
     Call<VintageBackend> getVintage(@Query("vintage_id") long vintageId, @Query("year") String year);
 
+    // The same call with the year as a number (backend models hold it as Integer).
+    @GET("v/9.0.0/get-vintage")
+    Call<VintageBackend> getVintage(@Query("vintage_id") long vintageId, @Query("year") Integer year);
+
     @GET("v/9.0.0/get-vintage-details")
     Call<VintageBackend> getVintageDetails(@Query("vintage_id") String vintageId, @Query("include_prices") boolean prices,
             @Query("toplists") TopListInclude topLists, @Query("include_reviews") boolean reviews, @Query("language") String language,
@@ -429,8 +433,8 @@ public interface SoltatorGoRestInterface {
             @Query("state") String state, @Query("include_vintages") boolean includeVintages);
 
     @GET("v/9.0.0/get-user-vintage-recommendations")
-    Call<List<Vintage>> getUserVintageRecommendations(@Query("user_id") long userId, @Query("price_range_min") Float priceMin,
-            @Query("price_range_max") Float priceMax, @Query("limit") int limit);
+    Call<List<Vintage>> getUserVintageRecommendations(@Query("user_id") long userId, @Query("price_range_min") Integer priceMin,
+            @Query("price_range_max") Integer priceMax, @Query("limit") int limit);
 
     @GET("v/9.0.0/get-users-wine-styles-recommendation")
     Call<List<Long>> getUsersWineStylesRecommendation(@Query("user_id") long userId);

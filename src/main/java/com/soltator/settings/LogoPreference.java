@@ -63,13 +63,13 @@ public class LogoPreference extends EditTextPreference {
   public void refreshViews() {
     if (deleteView != null) {
     // Delete is shown for any non-null p2, including an empty one.
-    int i = p2 == null ? View.GONE : View.VISIBLE;
+    int i = getText() == null ? View.GONE : View.VISIBLE;
     deleteView.setVisibility(i);
     }
 
     // The image loads only for a non-empty p2, so an empty p2 shows delete with no image.
-    if (iconView != null && !TextUtils.isEmpty(p2)) {
-      RequestCreator request = Picasso.get().load(p2);
+    if (iconView != null && !TextUtils.isEmpty(getText())) {
+      RequestCreator request = Picasso.get().load(getText());
       request.placeholder(PicassoHelper.getUserPlaceholderImage());
       request.fit();
       request.transform(PicassoHelper.profileImageTransformation);

@@ -24,7 +24,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        R(null);
+        setDivider(null);
     }
 
     @Override

@@ -104,4 +104,13 @@ public class SettingsFragment extends SettingsBaseFragment {
 			googlePlusPreference.setTitle(R.string.connect_to_google);
 		}
 	}
+
+	// Restarts the app from its launch intent (action 7 of app.ui2.UiActionRunnable).
+	public static final class RestartListener {
+		public final SettingsFragment outerFragment;
+
+		public RestartListener(SettingsFragment outerFragment) {
+			this.outerFragment = outerFragment;
+		}
+	}
 }

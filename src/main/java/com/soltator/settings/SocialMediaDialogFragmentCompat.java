@@ -96,7 +96,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.s = which;
+        super.onClick(dialog, which);
         final String key = (String) getArguments().get("key");
         // Only the positive button acts; other buttons do nothing.
         switch (which) {

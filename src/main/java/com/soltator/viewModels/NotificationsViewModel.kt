@@ -1,6 +1,7 @@
 package com.soltator.viewModels
 
 import android.os.Handler
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.facebook.login.d_2
@@ -13,11 +14,31 @@ import rx.android.schedulers.AndroidSchedulers
 import org.greenrobot.greendao.rx.RxQuery
 import rx.schedulers.Schedulers
 import app.ui2.NetworkResult
+import app.viewmodels.LoadNextPageCoroutine
 
 class NotificationsViewModel (internal val api: SoltatorGoRestInterface) : ViewModel() {
 
     val notifications = MutableLiveData<NetworkResult<List<Notification>>>()
     val userNotifications = MutableLiveData<NetworkResult<List<UserNotification>>>()
+
+    // True while a page is fetched from the server.
+    val loading = MutableLiveData<Boolean>()
+
+    // The cause each time a page fails to load.
+    val error = MediatorLiveData<Throwable?>().apply {
+        addSource(userNotifications) { result -> if (result is NetworkResult.Failure) value = result.throwable }
+    }
+
+    // Fetches the page that starts at offset id (blocking: call off the main thread); transform
+    // orders the page's notifications before they are posted to userNotifications.
+    fun loadNotificationsPage(id: Long, transform: (List<UserNotification>) -> List<UserNotification>) {
+        loading.postValue(true)
+        try {
+            LoadNextPageCoroutine(this, id) { page -> transform(page) }.run()
+        } finally {
+            loading.postValue(false)
+        }
+    }
 
     // The notifications screen starts the local load through its view model instance.
     fun loadUserNotifications(callback: Handler.Callback, presenter: (List<UserNotification>) -> Unit) =

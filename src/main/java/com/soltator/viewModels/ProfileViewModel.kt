@@ -14,15 +14,15 @@ import app.session.UserSession
 
 class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
     internal val api: SoltatorGoRestInterface,
-    internal val sharedPreferences: SharedPreferences) : ViewModel() {
+    @JvmField internal val sharedPreferences: SharedPreferences) : ViewModel() {
 
     internal val tag = "wine_club"
 
-    internal val gson: Gson = GsonBuilder().create()
-    var userId: Long?
-    val logoutResult = MutableLiveData<Void>()
-    val ixdaTix = MutableLiveData<IxdaTix>()
-    val ixdaTixSubscriptionInfo = MutableLiveData<IxdaTixSubscriptionInfo>()
+    @JvmField internal val gson: Gson = GsonBuilder().create()
+    @JvmField var userId: Long?
+    @JvmField val logoutResult = MutableLiveData<Void>()
+    @JvmField val ixdaTix = MutableLiveData<IxdaTix>()
+    @JvmField val ixdaTixSubscriptionInfo = MutableLiveData<IxdaTixSubscriptionInfo>()
 
     init {
         // A missing "arg_user_id" and a value of 0 both fall back to the signed-in user's id; any

@@ -81,7 +81,7 @@ public class ReviewViewModel extends ViewModel {
     public final void setFlag(ReviewDetailsAdapter.ShareTarget target, boolean value) {
         Analytics analytics = Analytics.getInstance();
         Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_RATING_ACTION;
-        analytics.track(event, "Type", target.name);
+        analytics.track(event, "Type", target.name());
         if (this.flags.getValue() == null) {
             return;
         } else {

@@ -50,7 +50,7 @@ class SiSuViewModel (
 ) : MessageViewModel() {
     val loginState = MutableLiveData<FragmentDestination>()
 
-    val validatedEmailLiveData = MutableLiveData<String?>()
+    @JvmField val validatedEmailLiveData = MutableLiveData<String?>()
     private var externalUserId: String? = null
     private var accessToken: String? = null
     internal var externalUserUri: Uri? = null
@@ -75,7 +75,7 @@ class SiSuViewModel (
     /**
      * It starts at 0, so the value?.let increments below always have a base.
      */
-    val signInAttempts = SingleLiveEvent<Int>().apply { value = 0 }
+    @JvmField val signInAttempts = SingleLiveEvent<Int>().apply { value = 0 }
 
     val loadingState = MutableLiveData<Boolean>()
 

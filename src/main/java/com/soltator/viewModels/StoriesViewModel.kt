@@ -14,7 +14,7 @@ class StoriesViewModel(
     private val api: SoltatorGoRestInterface = UserSession.getRestInterface()
 ): ViewModel() {
     val storiesLiveData = MutableLiveData<LoadResult<List<StoryBackend>>>()
-    val logTag = "StoriesViewModel"
+    @JvmField val logTag = "StoriesViewModel"
     // The callbacks read the tag under this name.
     val TAG get() = logTag
 }

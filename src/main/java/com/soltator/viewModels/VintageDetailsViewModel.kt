@@ -73,13 +73,13 @@ class VintageDetailsViewModel: ViewModel {
      * All loading tasks share these five threads. After onCleared calls shutdownNow, any further
      * execute throws RejectedExecutionException.
      */
-    private val executor: ExecutorService = Executors.newFixedThreadPool(5)
-    var vintage: Vintage? = null
-    var userVintage: UserVintage? = null
-    var pendingVintageId: Long? = null
-    val userVintageLiveData = MutableLiveData<UserVintage>()
-    val vintageLiveData = MutableLiveData<Vintage>()
-    var checkoutPricesLiveData = MutableLiveData<WineIndexCheckoutPricesAndAvailability>()
+    @JvmField val executor: ExecutorService = Executors.newFixedThreadPool(5)
+    @JvmField var vintage: Vintage? = null
+    @JvmField var userVintage: UserVintage? = null
+    @JvmField var pendingVintageId: Long? = null
+    @JvmField val userVintageLiveData = MutableLiveData<UserVintage>()
+    @JvmField val vintageLiveData = MutableLiveData<Vintage>()
+    @JvmField var checkoutPricesLiveData = MutableLiveData<WineIndexCheckoutPricesAndAvailability>()
     val campaignWidgetsLiveData = MutableLiveData<NetworkResult<ContentWidget>>()
     val secondaryCampaignWidgetsLiveData = MutableLiveData<NetworkResult<ContentWidget>>()
     val shopViewStateLiveData = MutableLiveData<BaseShopAlternative.ViewState>()
@@ -92,8 +92,8 @@ class VintageDetailsViewModel: ViewModel {
      * The count must equal the number of countDown calls across one load. Every branch that skips
      * a task counts down in its place, so the total stays 7 whichever branches run.
      */
-    var loadLatch = CountDownLatch(7)
-    var queryBuilder = WineLabelSlider.Builder()
+    @JvmField var loadLatch = CountDownLatch(7)
+    @JvmField var queryBuilder = WineLabelSlider.Builder()
     val priceAvailabilityLiveData = MutableLiveData<PriceAvailability>()
 
     /**
@@ -314,7 +314,7 @@ class VintageDetailsViewModel: ViewModel {
 
     val vintageEntityLiveData = MutableLiveData<Vintage>()
 
-    val vintageIdLiveData = MutableLiveData<Long>()
+    @JvmField val vintageIdLiveData = MutableLiveData<Long>()
 
     val vintageUpdateLiveData = MutableLiveData<Vintage>()
 
@@ -336,11 +336,11 @@ class VintageDetailsViewModel: ViewModel {
 
     val sponsorshipLiveData = MutableLiveData<WinerySponsorshipBackend>()
 
-    val highlightsLiveData = MutableLiveData<List<WineHighlightBackend>>()
+    @JvmField val highlightsLiveData = MutableLiveData<List<WineHighlightBackend>>()
 
-    val tasteLiveData = MutableLiveData<TasteCharacteristics>()
+    @JvmField val tasteLiveData = MutableLiveData<TasteCharacteristics>()
 
-    val availabilityLiveData = MutableLiveData<ExploreRequestResult>()
+    @JvmField val availabilityLiveData = MutableLiveData<ExploreRequestResult>()
 
     val vintageSaveLiveData = MutableLiveData<Vintage>()
 
@@ -365,6 +365,7 @@ class VintageDetailsViewModel: ViewModel {
     val matchedVintageLiveData get() = vintageEntityLiveData
     val userVintageSaveLiveData get() = userEntitiyLiveData
     val vintageId get() = vintageIdLiveData
+    val wineIdLiveData get() = vintageIdLiveData
     val temperatureDepartureLiveData get() = temperatureControlLiveData
 
     lateinit var savedStateHandle: SavedStateHandle

@@ -151,7 +151,7 @@ class CouponBannerShowCaseView @JvmOverloads constructor(context: Context, attrs
                 ctaClickButtonListenerBlock?.invoke(it)
                 if (voucherCodeHelper != null) {
                     voucherCodeHelper?.saveVoucherCode(voucherCode, true)
-                    CouponManager.trackVoucherEvent(eventAction, voucherCode, "Apply", vintageId)
+                    eventAction?.let { CouponManager.trackVoucherEvent(it, voucherCode, "Apply", vintageId) }
                 }
                 // The re-render asks the helper again, so a saved code switches the banner to the
                 // success state. Without a helper, it stays in the apply state.

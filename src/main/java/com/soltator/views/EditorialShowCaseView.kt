@@ -179,4 +179,13 @@ class EditorialShowCaseView @JvmOverloads constructor(context: Context, attrs: A
     fun listenActionButtonOnClick(listenerBlock: ((view: View) -> Unit)) {
         actionButtonListenerBlock = listenerBlock
     }
+
+    companion object {
+        // A tap on the action button for a cta_link: the outside listener runs, then the link opens.
+        @JvmStatic
+        fun navigateToLink(view: EditorialShowCaseView, url: String, clicked: View) {
+            view.actionButtonListenerBlock?.invoke(clicked)
+            view.startRedirectActivity(url)
+        }
+    }
 }

@@ -40,6 +40,11 @@ public class FancyPriceView extends AppCompatTextView {
         setPrice(BigDecimal.valueOf(amount), currency, false);
     }
 
+    // For prices that carry their currency as an ISO code (null for none).
+    public void setPrice(double amount, String currencyCode) {
+        setPrice(amount, currencyCode != null ? Currency.getInstance(currencyCode) : null);
+    }
+
     public void setPrice(BigDecimal amount, Currency currency) {
         setPrice(amount, currency, false);
     }
@@ -84,8 +89,8 @@ public class FancyPriceView extends AppCompatTextView {
             reset();
             return;
         }
-        String code = availability.getCurrency();
-        setPrice(availability.getMedian().getAmount(), code != null ? Currency.getInstance(code) : null);
+        Currency code = availability.getCurrency();
+        setPrice(availability.getMedian().getAmount(), code);
     }
 
     /** Clears the price, e.g. before a recycled row is bound again. */

@@ -60,6 +60,11 @@ public class PaginatedRecyclerView extends RecyclerView {
         paused = true;
     }
 
+    // Asks for more again (after disableOnScrollListener).
+    public void enableOnScrollListener() {
+        paused = false;
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         if (getAdapter() != null) {

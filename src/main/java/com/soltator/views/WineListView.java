@@ -28,4 +28,20 @@ public class WineListView extends ListView {
         Bitmap bitmap = file != null ? BitmapFromFile.getBitmapFromFileScaled(file, 1080, 1920) : null;
         setBackground(bitmap != null ? new BitmapDrawable(getResources(), bitmap) : null);
     }
+
+    // Scrolls so that the row of the given item (a match of the adapter) sits mid-list.
+    public void centerSelectedItemOnScreen(Object item) {
+        android.widget.ListAdapter adapter = getAdapter();
+        if (adapter == null || item == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (item.equals(adapter.getItem(i))) {
+                android.view.View firstRow = getChildAt(0);
+                int rowHeight = firstRow != null ? firstRow.getHeight() : 0;
+                setSelectionFromTop(i, (getHeight() - rowHeight) / 2);
+                return;
+            }
+        }
+    }
 }

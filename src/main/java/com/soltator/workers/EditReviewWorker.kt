@@ -60,6 +60,7 @@ class EditReviewWorker(context: Context, workerParams: WorkerParameters) : Conne
 
     companion object {
 
+        @JvmStatic
         fun enqueueReviewUpdate(context: Context, review: Review, userVintage: UserVintage?) {
             val builder = QueuedWorkBuilder(EditReviewWorker::class.java)
             builder.tag = "queue_review"

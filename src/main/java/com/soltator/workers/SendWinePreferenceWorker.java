@@ -90,7 +90,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
             if (isStopped()) {
                 // delete the declared preference, or else the first one found
                 QueryBuilder<UserWinePreference> winePreferenceQueryBuilder = AppDatabase.getWinePreferenceDao().queryBuilder();
-                winePreferenceQueryBuilder.whereCollector.add(
+                winePreferenceQueryBuilder.where(
                         UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId),
                         UserWinePreferenceDao.Properties.ObjectId.eq(objectId)
                 );

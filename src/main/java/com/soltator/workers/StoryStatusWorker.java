@@ -74,7 +74,7 @@ public class StoryStatusWorker extends ConnectedWorker {
             QueryBuilder<ViewToActivity> queryBuilder = viewToActivityDao.queryBuilder();
             // Repoints the feed row that referenced the old id; limit(1) means at most one row
             // reaches unique().
-            queryBuilder.whereCollector.add(
+            queryBuilder.where(
                     ViewToActivityDao.Properties.ActivityId.eq(activityId),
                     ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())
                     );

@@ -51,7 +51,7 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
         try {
             // Any parse error leaves voucherCode null, which ends the work in success with nothing
             // done.
-            voucherCode = (VoucherCode) new Gson().fromJson(VoucherCode.class, getInputData().getString("voucher_code"));
+            voucherCode = (VoucherCode) new Gson().fromJson(getInputData().getString("voucher_code"), VoucherCode.class);
         } catch (Exception e) {
         }
         if (voucherCode != null) {

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
 class OrderHistoryViewModel : ViewModel() {
-    val status = MutableLiveData<LoadState>()
-    val emptyTag = MutableLiveData<String>()
+    @JvmField val status = MutableLiveData<LoadState>()
+    @JvmField val emptyTag = MutableLiveData<String>()
     /**
      * Set only after that order's shipments are stored in DefaultDates.
      */
-    val selectedOrderId = MutableLiveData<String>()
+    @JvmField val selectedOrderId = MutableLiveData<String>()
     var orders = ArrayList<PurchaseOrder>()
     var timestamps = HashMap<String, HashMap<Int, Long>>()
 }

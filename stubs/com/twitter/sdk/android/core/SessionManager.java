@@ -12,4 +12,8 @@ public class SessionManager<T extends Session> {
     public void setActiveSession(T session) {
         activeSession = session;
     }
+
+    public void clearActiveSession() {
+        activeSession = null;
+    }
 }

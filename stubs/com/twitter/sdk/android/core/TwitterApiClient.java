@@ -18,4 +18,15 @@ public class TwitterApiClient {
                 displayCoordinates, trimUser, mediaIds) ->
                 new UnreachableCall<Tweet>("statuses/update.json");
     }
+
+    // The service for one of the interfaces above, by its class.
+    public <T> T getService(Class<T> serviceClass) {
+        if (serviceClass == AccountService.class) {
+            return serviceClass.cast(getAccountService());
+        }
+        if (serviceClass == StatusesService.class) {
+            return serviceClass.cast(getStatusesService());
+        }
+        throw new IllegalArgumentException("No Twitter service " + serviceClass.getName());
+    }
 }

@@ -97,6 +97,13 @@ public final class a_2 {
         Log.e(logTag, message + e);
     }
 
+    // The same for a greenDAO database: runs the built statement.
+    public static void o(StringBuilder sb, String prefix, String idPart, org.greenrobot.greendao.database.Database db) {
+        sb.append(prefix);
+        sb.append(idPart);
+        db.execSQL(sb.toString());
+    }
+
     public static void o(StringBuilder sb, String prefix, String idPart, TextSink sink) {
         sb.append(prefix);
         sb.append(idPart);

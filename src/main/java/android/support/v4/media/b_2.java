@@ -91,6 +91,11 @@ public final class b_2 {
         parcel.writeInt(value);
     }
 
+    // The same for a greenDAO database: runs the joined statement.
+    public static void o(String a, String b, String c, org.greenrobot.greendao.database.Database db) {
+        db.execSQL(a + b + c);
+    }
+
     public static void o(String a, String b, String c, TextSink sink) {
         sink.write(a + b + c);
     }

@@ -43,6 +43,11 @@ public final class c_2 {
         return new WhereCondition.PropertyCondition(property, "=?", vintage.getId());
     }
 
+    // Same condition for a bare vintage id.
+    public static WhereCondition.PropertyCondition e(final long vintageId, final Property property) {
+        return new WhereCondition.PropertyCondition(property, "=?", vintageId);
+    }
+
     public static Long f(int row, int col, Cursor cursor) {
         // The column index is the sum row + col. The cursor's current row is not moved.
         return cursor.getLong(row + col);

@@ -240,10 +240,10 @@ public class AddressFinderActivity extends BaseActivity {
             if (requestCode == 1) {
                 if (resultCode != RESULT_OK) {
                     if (resultCode == RESULT_CANCELED) {
-                        locationHelper.showPermissionError(R.string.soltator_needs_permission_to_use_your_location);
+                        locationHelper.showError(R.string.soltator_needs_permission_to_use_your_location);
                     }
                 } else {
-                    locationHelper.requestLocation();
+                    locationHelper.checkLocationSettings2();
                 }
             }
         }
@@ -567,9 +567,9 @@ public class AddressFinderActivity extends BaseActivity {
                 // 0 is PackageManager.PERMISSION_GRANTED. An empty result array, as from a
                 // cancelled request, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    locationHelper.requestLocation();
+                    locationHelper.checkLocationSettings2();
                 } else {
-                    locationHelper.showPermissionError(R.string.soltator_needs_permission_to_use_your_location);
+                    locationHelper.showError(R.string.soltator_needs_permission_to_use_your_location);
                 }
             }
         }

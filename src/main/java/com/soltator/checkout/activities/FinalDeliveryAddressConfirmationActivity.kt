@@ -18,7 +18,7 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
      * Every event carries the address state and the prefill property; the property is null until
      * onCreate reads it from the intent.
      */
-    private fun trackEvent(event: AnalyticsEvent) {
+    fun trackEvent(event: AnalyticsEvent) {
         EventTracker.track(event,
             "Existing customer", getAddressState(),
             "Prefill", prefillProperty)
@@ -92,5 +92,10 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        // Read by the click dispatch group before it touches this screen.
+        const val DEFAULT_STATE = 0
     }
 }

@@ -7,11 +7,11 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import app.ui2.NetworkResult
 
 class OrderSummaryViewModel : ViewModel {
-    val prefill: MutableLiveData<NetworkResult<Prefill>> = MutableLiveData()
+    @JvmField val prefill: MutableLiveData<NetworkResult<Prefill>> = MutableLiveData()
     /**
      * This is null after the no-arg constructor; only the second constructor sets it.
      */
-    private var api: SoltatorGoRestInterface? = null
+    @JvmField var api: SoltatorGoRestInterface? = null
 
     constructor(): super()
 

@@ -5,6 +5,6 @@ package com.soltator.databasemanager.othermodels;
  */
 public class CheckoutPrice implements java.io.Serializable {
     public long id;
-    public Double amount;
-    public String currency;
+    public double amount;
+    public java.util.Currency currency;
 }

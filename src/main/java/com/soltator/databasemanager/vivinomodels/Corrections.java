@@ -14,6 +14,8 @@ public class Corrections {
     private String winery_name;
     private String country;
     private String grape_id;
+    // The backend's grape ids for this correction; stored through GrapeToCorrections, not a column.
+    public java.util.List<Long> grapes;
 
     public Corrections() {
     }
@@ -104,5 +106,36 @@ public class Corrections {
 
     public void setGrape_id(String grape_id) {
         this.grape_id = grape_id;
+    }
+
+    private java.util.List<Grape> grapeList;
+
+    // The corrected grapes: grape_id holds their ids, comma separated; resolved on first access.
+    public synchronized java.util.List<Grape> getGrapeList() {
+        if (grapeList == null) {
+            java.util.List<Grape> grapes = new java.util.ArrayList<>();
+            if (grape_id != null) {
+                for (String part : grape_id.split(",")) {
+                    String trimmed = part.trim();
+                    if (trimmed.isEmpty()) {
+                        continue;
+                    }
+                    try {
+                        Grape grape = app.database.AppDatabase.getGrapeDao().load(Long.parseLong(trimmed));
+                        if (grape != null) {
+                            grapes.add(grape);
+                        }
+                    } catch (NumberFormatException ignored) {
+                        // not an id: skipped
+                    }
+                }
+            }
+            grapeList = grapes;
+        }
+        return grapeList;
+    }
+
+    public synchronized void resetGrapeList() {
+        grapeList = null;
     }
 }

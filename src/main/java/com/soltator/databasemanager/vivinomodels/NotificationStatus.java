@@ -35,4 +35,9 @@ public class NotificationStatus {
     public void setRead(Boolean read) {
         this.read = read;
     }
+
+    // Writes this row back to its table.
+    public void update() {
+        app.database.AppDatabase.getDaoSession().getNotificationStatusDao().update(this);
+    }
 }

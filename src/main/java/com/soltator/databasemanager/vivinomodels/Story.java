@@ -7,7 +7,7 @@ import org.greenrobot.greendao.DaoException;
  */
 public class Story {
 
-    private Long id;
+    public Long id;
     private Long userId;
     private String text;
     private String image_id;
@@ -96,5 +96,13 @@ public class Story {
             image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must be attached to an entity context. */
+    public void update() {
+        if (myDao == null) {
+            throw new org.greenrobot.greendao.DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
     }
 }

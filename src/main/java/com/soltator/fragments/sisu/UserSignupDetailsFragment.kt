@@ -47,7 +47,7 @@ class UserSignupDetailsFragment: Hilt_UserSignupDetailsFragment() {
         // Any posted error ends the loading state, so the create button shows its label again and
         // can be retried.
         getViewModel().errorMessage.observe(viewLifecycleOwner) { getViewModel().setLoading(false) }
-        getViewModel().loadingState.observe(viewLifecycleOwner) { setCreateButtonLoading(binding.layoutCta.ctaButton, it) }
+        getViewModel().loadingState.observe(viewLifecycleOwner) { setCreateButtonLoading(binding.layoutCta.ctaButton as Button, it) }
     }
 
     override fun setupViews(){
@@ -216,7 +216,7 @@ class UserSignupDetailsFragment: Hilt_UserSignupDetailsFragment() {
             }
 
         })
-        binding.layoutCta.ctaButton.setText(R.string.create_my_account)
+        (binding.layoutCta.ctaButton as Button).setText(R.string.create_my_account)
         binding.layoutCta.ctaButton.setOnClickListener(object : SingleClickListener(){
             override fun onSingleClick(view: View?) {
                 getTracker().track(Analytics.AnalyticsEvent.SISU_SIGNUP_DETAILS_CREATE_CLICK)

@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class ValidShippingLocations implements Serializable {
     public FieldListEntry country;
+    public FieldListEntry state;
 }

@@ -40,11 +40,11 @@ import app.deeplink.ShipmentsCallback;
  */
 public final class AddressFormatCallback implements Callback<AddressFormat>
 {
-  public final IxdaTixSubscriptionManagementActivity2.OuterActivityCallback activityHolder;
+  public final OuterActivityCallback activityHolder;
   public final IxdaTix club;
   public final IxdaTixSubscriptionInfo info;
 
-  public AddressFormatCallback(IxdaTixSubscriptionManagementActivity2.OuterActivityCallback activityHolder,
+  public AddressFormatCallback(OuterActivityCallback activityHolder,
       IxdaTix club, IxdaTixSubscriptionInfo info)
   {
     this.activityHolder = activityHolder;

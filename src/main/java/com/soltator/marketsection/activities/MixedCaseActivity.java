@@ -51,7 +51,7 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
     /**
      * Index of the case item whose wine style is reported to analytics.
      */
-    private static final int INITIAL_INDEX = 0;
+    public static final int INITIAL_INDEX = 0;
 
     @Override public final int getLayoutResId() {return R.layout.activity_mixed_case;}
 

@@ -34,7 +34,7 @@ import app.database.AppDatabase;
 
 import app.explore.ExploreFilterType;
 
-import go.HomeActivity;
+import app.filters.FilterType;
 
 import app.ui2.CountryCacheWriter;
 import app.ui2.ExploreSearchParams;
@@ -82,7 +82,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		// The user's rated regions with an average above 0, highest average first. The rank is
 		// this region's 1-based position in that list.
 		QueryBuilder<UserRatedRegion> userRatedRegionBuilder = AppDatabase.getUserRatedRegionDao().queryBuilder();
-		userRatedRegionBuilder.whereCollector.add(android.support.v4.media.f_2.g(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.gt(0));
+		userRatedRegionBuilder.where(android.support.v4.media.f_2.g(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.gt(0));
 		userRatedRegionBuilder.appendOrder(" DESC", UserRatedRegionDao.Properties.RatingsAverage);
 		
 		List<UserRatedRegion> userRatedRegionList = userRatedRegionBuilder.list();
@@ -170,11 +170,11 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 	
 	@NonNull
 	@Override
-	public final HashMap<HomeActivity, ArrayList<String>> getSortAndFilter() {
-		HashMap<HomeActivity, ArrayList<String>> sortAndFilter = new HashMap<>();
+	public final HashMap<FilterType, ArrayList<String>> getSortAndFilter() {
+		HashMap<FilterType, ArrayList<String>> sortAndFilter = new HashMap<>();
 		// The only entry is keyed REGION and holds this region id as text. Example: id 42 gives
 		// ["42"].
-		sortAndFilter.put(HomeActivity.REGION, new ArrayList<>(Collections.singletonList(String.valueOf(objectId))));
+		sortAndFilter.put(FilterType.REGION, new ArrayList<>(Collections.singletonList(String.valueOf(objectId))));
 		return sortAndFilter;
 	}
 	

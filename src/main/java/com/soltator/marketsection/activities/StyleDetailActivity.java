@@ -8,7 +8,7 @@ import app.analytics.Analytics;
 import app.checkout.ActionClickListener;
 import app.database.AppDatabase;
 import app.explore.ExploreFilterType;
-import home.HomeActivity;
+import app.filters.FilterType;
 import promo.BaseActivity3;
 import app.ui2.ExploreSearchParams;
 import app.ui2.UserWineStyleSaver;
@@ -79,11 +79,11 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         return R.string.upp_search_type_style;
     }
 
-    @Override public final java.util.HashMap<HomeActivity, java.util.ArrayList<java.lang.String>> getSortAndFilter() {
+    @Override public final java.util.HashMap<FilterType, java.util.ArrayList<java.lang.String>> getSortAndFilter() {
 
-        java.util.HashMap<HomeActivity, java.util.ArrayList<java.lang.String>> sortAndFilters = new java.util.HashMap<>();
-        // One entry, keyed by HomeActivity.STYLE, holding this style id as a string.
-        sortAndFilters.put(HomeActivity.STYLE, new java.util.ArrayList<>(java.util.Collections.singletonList(java.lang.String.valueOf(objectId))));
+        java.util.HashMap<FilterType, java.util.ArrayList<java.lang.String>> sortAndFilters = new java.util.HashMap<>();
+        // One entry, keyed by FilterType.STYLE, holding this style id as a string.
+        sortAndFilters.put(FilterType.STYLE, new java.util.ArrayList<>(java.util.Collections.singletonList(java.lang.String.valueOf(objectId))));
         return sortAndFilters;
     }
 

@@ -4,7 +4,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.io.Serializable;
 
 public class CommentBasic implements Serializable {
-    public String created_at;
+    public java.util.Date created_at;
     public long id;
     public String text;
     public UserBackend user;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class MenuScanMatch<T> implements Serializable {
+public class MenuScanMatch<T extends com.soltator.databasemanager.vivinomodels.Vintage> implements Serializable {
     public T vintage;
     public ArrayList<ArrayList> boundingArea;
     public int id;
@@ -17,6 +17,10 @@ public class MenuScanMatch<T> implements Serializable {
 
     public T getVintage() {
         return vintage;
+    }
+
+    public String getText() {
+        return text;
     }
 
     public void setBoundingArea(ArrayList<ArrayList> p0) {

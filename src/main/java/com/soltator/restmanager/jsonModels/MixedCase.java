@@ -9,7 +9,7 @@ import java.util.Map;
 public class MixedCase implements Serializable {
     public double averageRating;
     public List<com.soltator.restmanager.jsonModels.MixedContent> contents;
-    public String merchantId;
+    public long merchantId;
     public boolean qualifyFreeShipping;
     public double totalPrice;
 
@@ -19,7 +19,7 @@ public class MixedCase implements Serializable {
     // A case built from a merchant id and the contents offered for it
     public static MixedCase fromEntry(Map.Entry entry) {
         MixedCase mixedCase = new MixedCase();
-        mixedCase.merchantId = String.valueOf(entry.getKey());
+        mixedCase.merchantId = Long.parseLong(String.valueOf(entry.getKey()));
         mixedCase.contents = (List<MixedContent>) entry.getValue();
         return mixedCase;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 public class MixedCaseWithCosts implements Serializable {
     public List<com.soltator.restmanager.jsonModels.MixedContent> contents;
     public Currency currencyCode;
-    public Double discount;
+    public java.math.BigDecimal discount;
     public boolean includesTax;
     public BigDecimal shippingCost;
     public BigDecimal taxTotal;

@@ -21,7 +21,7 @@ public class PushNotifications implements Serializable {
 
     public static class Notification implements Serializable {
         public String category;
-        public String userId;
+        public Long userId;
         public String relatedObjectId;
         public String message;
         public int userNotificationTypeId;

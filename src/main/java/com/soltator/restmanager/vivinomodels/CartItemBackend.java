@@ -7,5 +7,5 @@ public class CartItemBackend implements Serializable {
     public int bottle_count;
     public long id;
     public double price;
-    public Vintage vintage;
+    public VintageBackend vintage;
 }

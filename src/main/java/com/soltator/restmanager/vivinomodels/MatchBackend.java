@@ -5,5 +5,5 @@ import java.io.Serializable;
 
 public class MatchBackend implements Serializable {
     public com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price price;
-    public Vintage vintage;
+    public VintageBackend vintage;
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RegionBackend extends Region {
-    public List grapes;
+    public List<Long> grapes;
     public List<RegionBackend> parentRegions;
     public com.soltator.restmanager.vivinomodels.RegionBackend.Statistics statistics;
     public List subRegions;

@@ -1,8 +1,8 @@
 package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.Set;
 
 public class SegmentBackend implements Serializable {
-    public List segments;
+    public Set<String> segments;
 }

@@ -3,5 +3,5 @@ package com.soltator.restmanager.vivinomodels;
 import java.io.Serializable;
 
 public class StyleMedianPriceBackend implements Serializable {
-    public String median;
+    public Float median;
 }

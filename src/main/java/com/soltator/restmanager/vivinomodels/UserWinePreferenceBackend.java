@@ -6,9 +6,9 @@ public class UserWinePreferenceBackend implements Serializable {
     public com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend.Details details;
     public Long id;
     public long objectId;
-    public String objectTypeId;
-    public String source;
-    public String typeOf;
+    public com.soltator.databasemanager.vivinomodels.ObjectTypeId objectTypeId;
+    public com.soltator.databasemanager.vivinomodels.Source source;
+    public com.soltator.databasemanager.vivinomodels.TypeOf typeOf;
 
     public static class Details implements Serializable {
         public float ratio;

@@ -7,4 +7,10 @@ public class WinePreferenceProfileBackend implements Serializable {
     public List<UserWinePreferenceBackend> interested;
     public List<UserWinePreferenceBackend> uninterested;
     public List<UserWinePreferenceBackend> wineTypes;
+    public PricePreferences pricePreferences;
+
+    // The user's bottle price statistics; mean is stored as the median bottle price.
+    public static class PricePreferences implements Serializable {
+        public float mean;
+    }
 }

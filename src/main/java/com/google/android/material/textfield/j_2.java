@@ -39,7 +39,7 @@ public final class j_2 implements View.OnClickListener {
                 // permission first (request 123, answered in onRequestPermissionsResult).
                 AddressFinderActivity activity = (AddressFinderActivity) this.b;
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    activity.locationHelper.requestLocation();
+                    activity.locationHelper.checkLocationSettings2();
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
                 }

@@ -1,0 +1,183 @@
+package com.soltator.activities;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.models.ExploreResultsSortData;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+
+import java.util.List;
+
+import app.adapters.IxdaTixListFragment;
+import app.feed.ExploreHost;
+import app.listeners2.AppBarOffsetListener2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Explore results: the filters come as extras (see ExploreSearchParams), the wines found are shown
+ * by IxdaTixListFragment below a header that fades as the app bar collapses (AppBarOffsetListener2).
+ */
+public class ExploreResultsActivity extends BaseFragmentActivity implements ExploreHost {
+
+    /** The views that AppBarOffsetListener2 recolours. */
+    public static final class Binding {
+        public Toolbar toolbar;
+        public TextView headerTitle;
+        public TextView headerSubtitle;
+        public RecyclerView recyclerView;
+    }
+
+    /** Redraws the results (androidx.activity.g_2 case 14). */
+    public static final class AdapterRefresher implements Runnable {
+        public final ExploreResultsActivity this$0;
+
+        public AdapterRefresher(ExploreResultsActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void run() {
+            this$0.resultsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final Binding binding = new Binding();
+    public IxdaTixListFragment adapter;
+    public IxdaTixListFragment resultsAdapter;
+    public boolean appBarExpanded = true;
+    public String searchQuery;
+    public boolean loading;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CoordinatorLayout root = new CoordinatorLayout(this);
+        AppBarLayout appBar = new AppBarLayout(this);
+        appBar.setBackgroundColor(Color.rgb(128, 0, 32));
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        binding.toolbar = new Toolbar(this);
+        binding.headerTitle = new TextView(this);
+        binding.headerSubtitle = new TextView(this);
+        header.addView(binding.toolbar);
+        header.addView(binding.headerTitle);
+        header.addView(binding.headerSubtitle);
+        AppBarLayout.LayoutParams headerParams = new AppBarLayout.LayoutParams(
+                AppBarLayout.LayoutParams.MATCH_PARENT, AppBarLayout.LayoutParams.WRAP_CONTENT);
+        headerParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        appBar.addView(header, headerParams);
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener2(this));
+        binding.recyclerView = new RecyclerView(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        CoordinatorLayout.LayoutParams listParams = new CoordinatorLayout.LayoutParams(
+                CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
+        listParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+        root.addView(appBar, new CoordinatorLayout.LayoutParams(
+                CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(binding.recyclerView, listParams);
+        setContentView(root);
+
+        adapter = new IxdaTixListFragment(this, this);
+        resultsAdapter = adapter;
+        adapter.filterState = (WineExplorerSearch) getIntent().getSerializableExtra("we_search");
+        adapter.sortData = ExploreResultsSortData.getDefaultSorting(adapter.filterState, searchQuery);
+        binding.recyclerView.setAdapter(adapter);
+        reloadResults(false);
+    }
+
+    /** Loads the results again after the search text or the filters changed. */
+    public void refreshResults(boolean keepResults) {
+        reloadResults(keepResults);
+    }
+
+    /** Loads the first page again with the current filters, search text and sort order. */
+    public void reloadResults(boolean keepResults) {
+        if (!keepResults) {
+            adapter.results.clear();
+            adapter.allItemsLoaded = false;
+            adapter.notifyDataSetChanged();
+        }
+        loading = true;
+        api.explore(buildUrl(0)).enqueue(new Callback<ExploreResult>() {
+            @Override
+            public void onResponse(Call<ExploreResult> call, Response<ExploreResult> response) {
+                loading = false;
+                ExploreResult body = response.body();
+                if (isFinishing() || !response.isSuccessful() || body == null) {
+                    return;
+                }
+                showResults(body.matches, body.records_matched);
+            }
+
+            @Override
+            public void onFailure(Call<ExploreResult> call, Throwable t) {
+                loading = false;
+            }
+        });
+    }
+
+    public void showResults(List<MatchBackend> matches, int recordsMatched) {
+        if (matches != null) {
+            for (MatchBackend match : matches) {
+                if (match.vintage != null) {
+                    adapter.results.add(match.vintage);
+                }
+            }
+        }
+        adapter.allItemsLoaded = adapter.results.size() >= recordsMatched;
+        binding.headerSubtitle.setText(String.valueOf(recordsMatched));
+        runOnUiThread(new AdapterRefresher(this));
+    }
+
+    // The filters of the intent as query parameters of the explore call.
+    public String buildUrl(int start) {
+        StringBuilder url = new StringBuilder("v/9.0.0/explore?start=").append(start)
+                .append("&limit=").append(IxdaTixListFragment.PAGE_SIZE);
+        appendList(url, "wine_style_ids", "styles");
+        appendList(url, "grape_ids", "grapes");
+        appendList(url, "region_ids", "regions");
+        appendList(url, "food_ids", "foods");
+        appendList(url, "country_codes", "countries");
+        appendList(url, "bottle_size_ids", "bottle_size_ids");
+        appendValue(url, "min_rating", getIntent().getSerializableExtra("min_rating"));
+        appendValue(url, "price_range_min", getIntent().getSerializableExtra("price_min"));
+        appendValue(url, "price_range_max", getIntent().getSerializableExtra("price_max"));
+        appendValue(url, "merchant_ids", getIntent().getSerializableExtra("merchant_id"));
+        if (!TextUtils.isEmpty(searchQuery)) {
+            appendValue(url, "q", searchQuery);
+        }
+        if (adapter != null && adapter.sortData != null) {
+            appendValue(url, "order_by", adapter.sortData.orderBy);
+            appendValue(url, "order", adapter.sortData.order);
+        }
+        return url.toString();
+    }
+
+    private void appendList(StringBuilder url, String param, String extra) {
+        Object value = getIntent().getSerializableExtra(extra);
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
+                appendValue(url, param + "[]", item);
+            }
+        }
+    }
+
+    private static void appendValue(StringBuilder url, String param, Object value) {
+        if (value != null) {
+            url.append('&').append(param).append('=').append(android.net.Uri.encode(String.valueOf(value)));
+        }
+    }
+}

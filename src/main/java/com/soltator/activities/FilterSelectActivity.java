@@ -1,0 +1,219 @@
+package com.soltator.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.fragments.FilterTypeFragment;
+import com.soltator.restmanager.vivinomodels.Facet;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+import app.filters.FilterType;
+import app.ui.FilterCallbacks;
+import search.FacetType;
+import soltator.web.app.R;
+
+/**
+ * One sort or filter page of a wine list (extra filter_type) in a FilterTypeFragment. The choice
+ * is kept per filter type, as "sort_and_filter_selection" (HashMap of FilterType to ids), comes in
+ * and goes back under that extra. The options of a page come in extra filter_options.
+ */
+public class FilterSelectActivity extends BaseFragmentActivity implements FilterCallbacks, FilterTypeFragment.FilterSource {
+    public static final Random random = new Random();
+
+    /** One choice of a filter page: its name, id and how many results it gives. */
+    public static class FilterOption implements Serializable {
+        public String id;
+        public String name;
+        public int count;
+
+        public FilterOption(String id, String name, int count) {
+            this.id = id;
+            this.name = name;
+            this.count = count;
+        }
+    }
+
+    public enum SliderType {
+        PRICE_MIN,
+        PRICE_MAX
+    }
+
+    public FilterType filterType;
+    public HashMap<FilterType, ArrayList<String>> filterSelection = new HashMap<>();
+    public ArrayList<FilterOption> filterOptions = new ArrayList<>();
+    public WineExplorerSearch search = new WineExplorerSearch();
+    public final HashMap<FacetType, ArrayList<Facet>> selectedFacets = new HashMap<>();
+    public final HashMap<FacetType, ArrayList<Facet>> removedFacets = new HashMap<>();
+    public boolean pendingChanges;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        filterType = (FilterType) getIntent().getSerializableExtra(FilterTypeFragment.ARG_FILTER_TYPE);
+        if (getIntent().getSerializableExtra("sort_and_filter_selection") instanceof HashMap) {
+            filterSelection = (HashMap<FilterType, ArrayList<String>>) getIntent().getSerializableExtra("sort_and_filter_selection");
+        }
+        if (getIntent().getSerializableExtra("filter_options") instanceof ArrayList) {
+            filterOptions = (ArrayList<FilterOption>) getIntent().getSerializableExtra("filter_options");
+        }
+        if (getIntent().getSerializableExtra("we_search") instanceof WineExplorerSearch) {
+            search = (WineExplorerSearch) getIntent().getSerializableExtra("we_search");
+        }
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.fragment_container);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            FilterTypeFragment fragment = new FilterTypeFragment();
+            Bundle args = new Bundle();
+            args.putSerializable(FilterTypeFragment.ARG_FILTER_TYPE, filterType);
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
+    }
+
+    @Override
+    public ArrayList<FilterOption> getFilters(FilterType type) {
+        return type == filterType ? filterOptions : new ArrayList<>();
+    }
+
+    /** Hands the selection back to the list that opened this page. */
+    public void applyFilter(HashMap<FilterType, ArrayList<String>> selection) {
+        Intent data = new Intent();
+        data.putExtra("sort_and_filter_selection", selection);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    @Override
+    public WineExplorerSearch getSearch() {
+        return search;
+    }
+
+    @Override
+    public String[] getSelectedKeys() {
+        ArrayList<String> ids = filterSelection.get(filterType);
+        return ids != null ? ids.toArray(new String[0]) : new String[0];
+    }
+
+    @Override
+    public int getFilterCount() {
+        int count = 0;
+        for (ArrayList<String> ids : filterSelection.values()) {
+            count += ids != null ? ids.size() : 0;
+        }
+        return count;
+    }
+
+    @Override
+    public ArrayList<Facet> getFacetsForType(FacetType type, Facet facet) {
+        return getSelectedFacets(type);
+    }
+
+    @Override
+    public Facet findFacet(FacetType type, boolean local) {
+        ArrayList<Facet> facets = selectedFacets.get(type);
+        return facets != null && !facets.isEmpty() ? facets.get(facets.size() - 1) : null;
+    }
+
+    @Override
+    public ArrayList<Facet> getSelectedFacets(FacetType type) {
+        ArrayList<Facet> facets = selectedFacets.get(type);
+        return facets != null ? facets : new ArrayList<>();
+    }
+
+    @Override
+    public ArrayList<Facet> getFacetsByName(FacetType type, String name) {
+        ArrayList<Facet> found = new ArrayList<>();
+        for (Facet facet : getSelectedFacets(type)) {
+            if (name.equals(facet.name)) {
+                found.add(facet);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public ArrayList<Facet> getRemovedFacets(FacetType type) {
+        ArrayList<Facet> facets = removedFacets.get(type);
+        return facets != null ? facets : new ArrayList<>();
+    }
+
+    @Override
+    public Float getSliderValue(SliderType sliderType) {
+        return sliderType == SliderType.PRICE_MIN ? search.getPrice_range_minimum() : search.getPrice_range_maximum();
+    }
+
+    /** The facet's ids become the selection of this page's filter type. */
+    @Override
+    public void addFacet(FacetType type, Facet facet) {
+        ArrayList<Facet> facets = selectedFacets.get(type);
+        if (facets == null) {
+            facets = new ArrayList<>();
+            selectedFacets.put(type, facets);
+        }
+        facets.add(facet);
+        ArrayList<String> ids = filterSelection.get(filterType);
+        if (ids == null) {
+            ids = new ArrayList<>();
+            filterSelection.put(filterType, ids);
+        }
+        if (facet.ids != null) {
+            for (String id : facet.ids) {
+                if (!ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        pendingChanges = true;
+    }
+
+    @Override
+    public void removeFilter(FacetType type) {
+        ArrayList<Facet> facets = selectedFacets.remove(type);
+        if (facets != null) {
+            removedFacets.put(type, facets);
+        }
+        filterSelection.remove(filterType);
+        pendingChanges = true;
+    }
+
+    @Override
+    public void clearFilters() {
+        selectedFacets.clear();
+        filterSelection.remove(filterType);
+        pendingChanges = true;
+    }
+
+    /** The chosen filter is applied once the row's click has been handled (g_2 case 15). */
+    @Override
+    public void refresh() {
+        getWindow().getDecorView().post(new androidx.activity.g_2(this, 15));
+    }
+
+    @Override
+    public boolean hasActiveFilters() {
+        return getFilterCount() > 0;
+    }
+
+    @Override
+    public boolean hasPendingChanges() {
+        return pendingChanges;
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return filterOptions.size() > 10;
+    }
+
+    @Override
+    public boolean shouldShowFilterType(FilterTypeFragment fragment) {
+        return fragment.filterType == filterType;
+    }
+}

@@ -1,0 +1,217 @@
+package com.soltator.checkout.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.soltator.activities.BaseActivity;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixOptions;
+import com.soltator.jsonModels.IxdaTixPayment;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.jsonModels.address.Prefill;
+import com.soltator.jsonModels.address.PrefillBase;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.stripe.android.ApiResultCallback;
+import com.stripe.android.SetupIntentResult;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import app.bridge.CallbackAdapter;
+import app.ui2.CartRepository;
+import search.AddressData;
+
+/**
+ * Order summary of a wine club sign-up (extras wine_club_id, wine_club, mixed_case, price_tier).
+ * The club and the saved payment are fetched off the main thread (androidx.activity.g_2 case 23).
+ * Payment is a stand-in: the payment service is not rebuilt, so placing the order always fails as
+ * an unreachable service would, and the subscription is never made.
+ */
+public class IxdaTixOrderSummaryActivity extends BaseActivity {
+    public static final int INITIAL_STATE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int REQUEST_ADDRESS = 1003;
+
+    /** The saved payment as the subscription call sends it. */
+    public static final class PaymentRequest {
+        public long paymentId;
+    }
+
+    /** Result of placing the order; an error hides the progress and shows the message. */
+    public static final class OrderResultCallback {
+        public final IxdaTixOrderSummaryActivity this$0;
+
+        public OrderResultCallback(IxdaTixOrderSummaryActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public void onError(Exception exception) {
+            this$0.runOnUiThread(new app.runnables2.DispatchRunnable(15, this, exception));
+        }
+    }
+
+    /** Result of the payment setup; a success starts the subscription (dispatch2 case 14). */
+    public static final class OrderSummaryCallback implements ApiResultCallback<SetupIntentResult> {
+        public final IxdaTixOrderSummaryActivity activity;
+
+        public OrderSummaryCallback(IxdaTixOrderSummaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(SetupIntentResult result) {
+            activity.runOnUiThread(new app.dispatch2.DispatchRunnable(14, this, result));
+        }
+
+        @Override
+        public void onError(Exception exception) {
+            new OrderResultCallback(activity).onError(exception);
+        }
+    }
+
+    /** Hands the place-order response (OrderSummaryCallback) back to this screen. */
+    public static final class PlaceOrderListener {
+        public final IxdaTixOrderSummaryActivity activity;
+
+        public PlaceOrderListener(IxdaTixOrderSummaryActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Shows the shipping address and keeps it for the address screens. */
+    public static final class AddressView extends TextView {
+        public HashMap<String, String> address;
+
+        public AddressView(Context context) {
+            super(context);
+        }
+
+        public HashMap<String, String> getAddress() {
+            return address;
+        }
+
+        public void setAddress(HashMap<String, String> address) {
+            this.address = address;
+            setText(address != null ? String.join(", ", address.values()) : null);
+        }
+    }
+
+    public long ixdaTixId;
+    public IxdaTix ixdaTix;
+    public IxdaTixPayment ixdaTixPayment;
+    public final PaymentRequest paymentRequest = new PaymentRequest();
+    public MixedCase mixedCase;
+    public int priceTier;
+    public IxdaTixOptions options;
+    public AddressFormat order;
+    public AddressData addressIntentData = new AddressData();
+
+    public TextView summaryView;
+    public AddressView addressView;
+    public Button placeOrderButton;
+    public ProgressBar progressView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ixdaTixId = getIntent().getLongExtra("wine_club_id", 0L);
+        ixdaTix = (IxdaTix) getIntent().getSerializableExtra("wine_club");
+        mixedCase = (MixedCase) getIntent().getSerializableExtra("mixed_case");
+        priceTier = getIntent().getIntExtra("price_tier", 0);
+        order = new AddressFormat();
+        order.prefill = new Prefill();
+        order.prefill.setShipping(new PrefillBase());
+        order.prefill.setBilling(new PrefillBase());
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        summaryView = new TextView(this);
+        addressView = new AddressView(this);
+        addressView.setOnClickListener(v -> new CallbackAdapter(this, 0).onSuccess());
+        placeOrderButton = new Button(this);
+        placeOrderButton.setText("Place order");
+        placeOrderButton.setOnClickListener(v -> placeOrder());
+        progressView = new ProgressBar(this);
+        progressView.setVisibility(View.GONE);
+        root.addView(summaryView);
+        root.addView(addressView);
+        root.addView(placeOrderButton);
+        root.addView(progressView);
+        setContentView(root);
+
+        if (ixdaTix != null) {
+            setUpOrderSummary();
+        }
+        Executors.newSingleThreadExecutor().execute(new androidx.activity.g_2(this, 23));
+    }
+
+    /** Shows the club and the chosen price tier; the tier's options go with the subscription. */
+    public void setUpOrderSummary() {
+        if (ixdaTix.options != null && priceTier >= 0 && priceTier < ixdaTix.options.size()
+                && ixdaTix.options.get(priceTier) instanceof IxdaTixOptions) {
+            options = (IxdaTixOptions) ixdaTix.options.get(priceTier);
+        }
+        summaryView.setText("Club " + ixdaTix.id);
+    }
+
+    public String getCurrencyCode() {
+        return CartRepository.getCurrencyCode();
+    }
+
+    // Stand-in: the payment service cannot be reached, so the order fails.
+    public void placeOrder() {
+        showLoading();
+        if (ixdaTixPayment != null && ixdaTixPayment.paymentId != null) {
+            try {
+                paymentRequest.paymentId = Long.parseLong(ixdaTixPayment.paymentId);
+            } catch (NumberFormatException ignored) {
+                // A payment id that is not a number stays 0.
+            }
+        }
+        new OrderSummaryCallback(this).onError(new IOException("Payment service unreachable"));
+    }
+
+    public void showLoading() {
+        progressView.setVisibility(View.VISIBLE);
+        placeOrderButton.setEnabled(false);
+    }
+
+    public void hideLoading() {
+        progressView.setVisibility(View.GONE);
+        placeOrderButton.setEnabled(true);
+    }
+
+    /** Lets the user try the payment again. */
+    public void resetPaymentState() {
+        paymentRequest.paymentId = 0L;
+        hideLoading();
+    }
+
+    /** The subscription was made: the order summary closes. */
+    public void onOrderSuccess(Object result) {
+        hideLoading();
+        setResult(RESULT_OK);
+        supportFinishAfterTransition();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK && data != null
+                && data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA") != null) {
+            addressIntentData = (AddressData) data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
+            addressView.setAddress(addressIntentData.shippingAddress);
+            order.prefill.getShipping().address = addressIntentData.shippingAddress;
+            if (addressIntentData.billingAddress != null) {
+                order.prefill.getBilling().address = addressIntentData.billingAddress;
+            }
+        }
+    }
+}
