@@ -36,4 +36,11 @@ public interface Tracker {
     void setUserProperty(Boolean value, String name);
 
     void setUserProperty(String value, String name);
+
+    // Screen views and auth results are not sent by this build's trackers
+    default void trackScreen(String screenName) {
+    }
+
+    default void trackAuthResult(int state) {
+    }
 }

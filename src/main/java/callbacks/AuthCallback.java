@@ -10,4 +10,7 @@ public interface AuthCallback {
     void onGoogleAuthResult(String idToken, String email);
 
     void handleFacebookUserInfo(JSONObject object, boolean isContinueToLogin);
+
+    // Called when sign-in ends without an account, so onboarding is not shown again
+    void markOnboardingComplete();
 }

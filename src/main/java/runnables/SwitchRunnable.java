@@ -253,7 +253,7 @@ public final class SwitchRunnable implements Runnable {
                 int requestCode = ReviewHostActivity.REQUEST_CODE;
                 reviewHostActivity.getClass();
                 RequestCreator imageRequest = Picasso.get().load(uri);
-                imageRequest.p(reviewHostActivity.imageOption);
+                imageRequest.priority(reviewHostActivity.imageOption);
                 imageRequest.noFade();
                 imageRequest.fit();
                 imageRequest.centerInside();

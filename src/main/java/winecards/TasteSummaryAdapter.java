@@ -41,7 +41,7 @@ public class TasteSummaryAdapter extends BaseBandAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TasteCharacteristics.Structure s = structureState.structure;
         TextView row = (TextView) holder.itemView;
-        float[] values = {s.intensity, s.tannin, s.sweetness, s.acidity, s.fizziness};
+        Float[] values = {s.intensity, s.tannin, s.sweetness, s.acidity, s.fizziness};
         StringBuilder text = new StringBuilder();
         // One line per dimension, in the enum's order, under the dimension's own name
         for (StructureDimension dimension : StructureDimension.values()) {

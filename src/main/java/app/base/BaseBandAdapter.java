@@ -30,6 +30,11 @@ public abstract class BaseBandAdapter {
         return getItemCount2();
     }
 
+    // Bands that show one kind of row may name it; the host numbers rows by band
+    public int getItemViewType() {
+        return 0;
+    }
+
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return onCreateViewHolder2(parent);
     }
@@ -65,6 +70,11 @@ public abstract class BaseBandAdapter {
     /** The row's position in this band, from its position in the whole list. */
     public int getItemIndex(int adapterPosition) {
         return host != null ? host.toDataPosition(adapterPosition) : adapterPosition;
+    }
+
+    // The same mapping under the name some callers use
+    public int toItemIndex(int adapterPosition) {
+        return getItemIndex(adapterPosition);
     }
 
     private int offset() {

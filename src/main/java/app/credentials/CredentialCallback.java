@@ -11,6 +11,15 @@ public interface CredentialCallback {
         onFinished();
     }
 
+    // Screens name the end of the flow onFinished or onCancel
     default void onFinished() {
+        onCancel();
+    }
+
+    default void onCancel() {
+    }
+
+    // A profile answer handed on with the credential; screens that need none leave it empty
+    default void onResponse(org.json.JSONObject profileResponse, boolean followRedirect) {
     }
 }

@@ -22,9 +22,9 @@ public final class IxdaTixFadeOutListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        ((KenBurnsButton) this.activity.binding.kenBurnsButton).setVisibility(0);
+        ((KenBurnsButton) this.activity.binding.cancel).setVisibility(0);
         this.view.setVisibility(4);
         this.view.setOnClickListener(null);
-        ((KenBurnsButton) this.activity.binding.kenBurnsButton).performClick();
+        ((KenBurnsButton) this.activity.binding.cancel).performClick();
     }
 }

@@ -62,7 +62,7 @@ public final class IxdaTixPreviewObserver implements Observer {
                     ixdaTixPreviewActivity2.errorShown = false;
                     // Clears failure flags and any pending task before showing step 0.
                     ixdaTixPreviewActivity2.pendingTask = null;
-                    ((FancyPriceBinding) ixdaTixPreviewActivity2.binding.fancyPrice).rootLayout.setVisibility(8);
+                    ((FancyPriceBinding) ixdaTixPreviewActivity2.binding.fancyPrice).rootView.setVisibility(8);
                     IxdaTixPreviewBaseActivity.PreviewStep previewStep = IxdaTixPreviewBaseActivity.PREVIEW_STEPS.get(0);
                     ixdaTixPreviewActivity2.binding.imageView.setImageResource(previewStep.imageResId);
                     ((Group) ixdaTixPreviewActivity2.binding.contentGroup).setVisibility(0);

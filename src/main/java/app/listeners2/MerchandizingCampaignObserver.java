@@ -32,7 +32,7 @@ public final class MerchandizingCampaignObserver implements androidx.lifecycle.O
 
         // Results other than Success are ignored.
         if (networkResult instanceof NetworkResult.Success) {
-            Iterator it = ((List) ((NetworkResult.Success) networkResult).data).iterator();
+            Iterator it = ((List) ((NetworkResult.Success) networkResult).getBody()).iterator();
             MerchandizingCampaign campaign = null;
             while (true) {
                 if (!it.hasNext()) {

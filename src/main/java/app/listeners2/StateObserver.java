@@ -60,7 +60,7 @@ public final class StateObserver implements Observer {
                 ReviewHostActivity reviewHostActivity2 = host;
                 NetworkResult networkResult = (NetworkResult) obj;
                 if (networkResult instanceof NetworkResult.Success) {
-                    reviewHostActivity2.styleMedianPrice = (StyleMedianPriceBackend) ((NetworkResult.Success) networkResult).body;
+                    reviewHostActivity2.styleMedianPrice = (StyleMedianPriceBackend) ((NetworkResult.Success) networkResult).getBody();
                     return;
                 } else {
                     FirebaseCrashlytics.getInstance().log("trackHighlights");

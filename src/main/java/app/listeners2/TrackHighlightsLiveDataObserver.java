@@ -34,7 +34,7 @@ public final class TrackHighlightsLiveDataObserver implements Observer {
                 // A failed result keeps any earlier highlights, and showHighlights runs either
                 // way.
                 if (networkResult instanceof NetworkResult.Success) {
-                    reviewHostActivity.highlights = (List) ((NetworkResult.Success) networkResult).body;
+                    reviewHostActivity.highlights = (List) ((NetworkResult.Success) networkResult).getBody();
                 }
                 CrashReporter.getInstance().log("trackHighlights");
                 reviewHostActivity.showHighlights();

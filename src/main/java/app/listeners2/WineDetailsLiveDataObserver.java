@@ -57,7 +57,7 @@ public final class WineDetailsLiveDataObserver implements Observer {
                     // screen. That campaign is then marked seen and reported as shown.
                     NetworkResult networkResult = (NetworkResult) entry;
                     if (networkResult instanceof NetworkResult.Success) {
-                        ContentWidget contentWidget = (ContentWidget) ((NetworkResult.Success) networkResult).body;
+                        ContentWidget contentWidget = (ContentWidget) ((NetworkResult.Success) networkResult).getBody();
                         ContentWidget.CampaignType takeOver = ContentWidget.CampaignType.editorial_card_take_over;
                         if (contentWidget.type == takeOver) {
                             Intent intent = new Intent(activity, EditorialTakeOverActivity.class);
@@ -156,7 +156,7 @@ public final class WineDetailsLiveDataObserver implements Observer {
                     // vintage details with the PICK_THE_YEAR source.
                     activity.binding.progress.hide();
                     if (networkResult instanceof NetworkResult.Success) {
-                        Vintage vintage = (VintageBackend) ((NetworkResult.Success) networkResult).body;
+                        Vintage vintage = (VintageBackend) ((NetworkResult.Success) networkResult).getBody();
                         VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
                         vintageDetailsIntentBuilder.setVintageId(vintage.getId());
                         vintageDetailsIntentBuilder.fromScreen = BandSource.PICK_THE_YEAR;
@@ -170,7 +170,7 @@ public final class WineDetailsLiveDataObserver implements Observer {
                     if (networkResult instanceof NetworkResult.Success) {
                         // Type 5: the manager is kept on the activity even when the country
                         // section does not exist yet.
-                        CountryManager manager = activity.countryManager = (CountryManager) ((NetworkResult.Success) networkResult).body;
+                        CountryManager manager = activity.countryManager = (CountryManager) ((NetworkResult.Success) networkResult).getBody();
                         CountryBinder countrySection = activity.countrySection;
                         if (countrySection != null) {
                             // The loaded flag and the manager are set before the refresh so the

@@ -33,7 +33,7 @@ public final class WineryStateObserver implements Observer
 		// Every result that is not Success, including null, shows the error screen.
 		if (networkResult instanceof NetworkResult.Success)
 		{
-			WineryDetailsViewModel.WineryData wineryData = (WineryDetailsViewModel.WineryData) ((NetworkResult.Success) networkResult).body;
+			WineryDetailsViewModel.WineryData wineryData = (WineryDetailsViewModel.WineryData) ((NetworkResult.Success) networkResult).getBody();
 			wineryDetailsActivity.wineryId = wineryData.wineryId;
 			wineryDetailsActivity.seoName = wineryData.winerySeo;
 			wineryDetailsActivity.winery = wineryData.winery;

@@ -570,7 +570,7 @@ public final class ViewUpdateObserver implements Observer {
                 // Progress is hidden before branching, so it ends for both success and failure.
                 billingActivity.showProgress(false);
                 if (networkResult instanceof NetworkResult.Success) {
-                    AddressFormat addressFormat = (AddressFormat) ((NetworkResult.Success) networkResult).body;
+                    AddressFormat addressFormat = (AddressFormat) ((NetworkResult.Success) networkResult).getBody();
                     // When the billing country differs from the delivery country, the form is
                     // built without billingState, so stored billing input from the other country
                     // is not carried into it.

@@ -52,7 +52,7 @@ import explore.ExploreTaskBase;
 import explore.ExploreTaskHolder;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
-import results.ExploreRequestResult;
+import app.explore.ExploreRequestResult;
 import app.session.UserSession;
 import urls.ExploreUrls;
 import users.UserAdapter;

@@ -31,6 +31,8 @@ import java.util.List;
  * Static helpers that create, look up and save UserVintage rows for the signed-in user.
  */
 final public class UserVintageUtils {
+    // Read (and unused) by callers; a plain initial value
+    public static final int state = 0;
     public static final int EMPTY_ID = 0;
 
     /**

@@ -48,6 +48,8 @@ import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class UserVintageQueries {
+    // Read (and unused) by callers; a plain initial value
+    public static final int FLAGS = 0;
     public static final int ZERO = 0;
     private static final Set<String> ALIADED_COLUMNS = new HashSet<>();
     // Time span in ms after creation within which an action counts as the one that added the vintage

@@ -60,6 +60,8 @@ public class ActivitiesFragment extends Fragment {
      * thread, then hands the resulting items to a new feed adapter.
      */
     public final class LoadActivitiesTask extends AsyncTask<Void, Void, List> {
+        // Read (and unused) by callers; a plain initial value
+        public static final int INITIAL_VALUE = 0;
         public RecyclerView recyclerView;
 
         public LoadActivitiesTask(RecyclerView recyclerView) {

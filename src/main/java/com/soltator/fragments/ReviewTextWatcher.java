@@ -66,7 +66,7 @@ public final class ReviewTextWatcher implements TextWatcher {
             // Looks at the last character of the whole text, not at the cursor. Any failure
             // reaching the chip is swallowed.
             if (charSequence != null && charSequence.length() > 0 && charSequence.charAt(charSequence.length() - 1) == '@') {
-                ((Chip) ((ChipScreenBinding) fragment.binding.footerBinding.primaryBinding).chipView).setChecked(true);
+                ((Chip) ((ChipScreenBinding) fragment.binding.footerBinding.primaryContent).chipView).setChecked(true);
             }
             return;
         }

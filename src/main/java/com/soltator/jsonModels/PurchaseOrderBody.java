@@ -10,5 +10,6 @@ public class PurchaseOrderBody implements Serializable {
     public com.soltator.jsonModels.Payment payment;
     public BigDecimal seen_total;
     public com.soltator.jsonModels.Shipping shipping;
-    public List shipping_instructions;
+    // The buyer's delivery note, as typed
+    public String shipping_instructions;
 }

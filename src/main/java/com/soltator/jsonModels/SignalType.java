@@ -20,6 +20,13 @@ public class SignalType implements Serializable {
         UWP_WINE_NEG,
         UWP_WINE_POS,
         UWP_WINE_PRICE,
-        UWP_WINE_TYPE
+        UWP_WINE_TYPE,
+        // Named by SendSignalWorker's work-name switch
+        UWP_GRAPE_TYPE_POS,
+        UWP_REGIONAL_STYLE_POS,
+        UWP_WINE_REGION_NEG,
+        UWP_WINE_REGION_POS,
+        UWP_WINE_TYPES,
+        WC_WINE_TYPE
     }
 }

@@ -7,10 +7,11 @@ public class TasteCharacteristics implements Serializable {
     public List<com.soltator.jsonModels.Flavor> flavor;
 
     public static class Structure implements Serializable {
-        public float intensity;
-        public float sweetness;
-        public float tannin;
-        public float fizziness;
-        public float acidity;
+        // Null where the dimension has no value, so each falls back on its own
+        public Float intensity;
+        public Float sweetness;
+        public Float tannin;
+        public Float fizziness;
+        public Float acidity;
     }
 }

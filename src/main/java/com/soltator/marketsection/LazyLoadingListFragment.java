@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseBandAdapter;
-import app.sections.SectionAdapter;
+import app.adapters.StableIdAdapter;
 
 /**
  * A fragment showing one list built of sections: the subclass names its layout and adds its
@@ -18,7 +18,8 @@ import app.sections.SectionAdapter;
  */
 public abstract class LazyLoadingListFragment extends Fragment {
 
-    public SectionAdapter adapter;
+    // Stable ids, so a highlighted vintage row keeps its view across updates
+    public StableIdAdapter adapter;
     public RecyclerView recyclerView;
 
     public abstract int getLayoutId();
@@ -33,7 +34,7 @@ public abstract class LazyLoadingListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new SectionAdapter();
+        adapter = new StableIdAdapter();
         adapter.activity = getActivity();
         setUpAdapters();
     }

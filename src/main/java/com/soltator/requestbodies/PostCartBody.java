@@ -20,4 +20,9 @@ public class PostCartBody implements Serializable {
         this.seen_vintage_id = seenVintageId;
         this.bottle_count = bottleCount;
     }
+
+    // A reorder: the vintage and price of the earlier order, and where it came from as the url
+    public PostCartBody(long seenVintageId, long priceId, int bottleCount, String source) {
+        this(priceId, source, seenVintageId, bottleCount);
+    }
 }

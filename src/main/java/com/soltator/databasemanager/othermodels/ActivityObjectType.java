@@ -7,5 +7,10 @@ public enum ActivityObjectType {
     user_vintage,
     story,
     web_content,
-    grouped
+    grouped,
+    // Further kinds that the share menu tells apart
+    menu_scan,
+    style,
+    user,
+    toplist
 }

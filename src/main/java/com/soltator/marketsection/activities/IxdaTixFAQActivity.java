@@ -55,7 +55,7 @@ public class IxdaTixFAQActivity extends BaseActivity {
                 if (viewPager != null) {
                     binding = new FlipperScreenBinding((ConstraintLayout) view, indicator, toolbar, viewPager, 0);
                     setContentView(binding.getRoot());
-                    setSupportActionBar((Toolbar) binding.secondaryBinding);
+                    setSupportActionBar((Toolbar) binding.secondaryContent);
                     final ActionBar ab = getSupportActionBar();
                     if (ab != null) {
                         ab.setHomeButtonEnabled(true);
@@ -77,7 +77,7 @@ public class IxdaTixFAQActivity extends BaseActivity {
                     final IxdaTixFaqPagerAdapter adapter = new IxdaTixFaqPagerAdapter(ixdaTixId, this, faqTopicList);
                     ((ViewPager2) binding.contentView).setAdapter(adapter);
                     ((ViewPager2) binding.contentView).setCurrentItem(adapter.faqItems.indexOf(faqTopic));
-                    ((CircleIndicator3) binding.indicator).setViewPager((ViewPager2) binding.contentView);
+                    ((CircleIndicator3) binding.primaryContent).setViewPager((ViewPager2) binding.contentView);
                     // The starting page is tracked here because the page callback is registered
                     // only after setCurrentItem. It therefore reports later swipes only, and the
                     // first page is not counted twice.

@@ -78,6 +78,8 @@ import androidx.core.content.ContextCompat;
  * then the API call is made.
  */
 public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity implements BinderActions.BinderCallbacks, CheckoutFragment {
+    // Read (and unused) by callers; a plain initial value
+    public static final int DEFAULT_VALUE = 0;
 
     public static final String CLASS_NAME = "IxdaTixSubscriptionManagementActivity";
     private static final int REQUEST_CODE_EDIT_SHIPPING_ADDRESS = 1003;

@@ -45,6 +45,8 @@ import transitions.ScaleTransition;
  * The circles and message animate in and out.
  */
 public class SignalsActivity extends BaseActivity {
+    // Read (and unused) by callers; a plain initial value
+    public static final int NONE = 0;
 	
 	
 	@Override

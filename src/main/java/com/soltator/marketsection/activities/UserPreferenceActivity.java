@@ -373,7 +373,7 @@ public class UserPreferenceActivity extends BaseActivity {
                     }
                 });
             }
-            this.binding.appBar.a(new OffsetChangedListener(this, 2));
+            this.binding.appBar.addOnOffsetChangedListener(new OffsetChangedListener(this, 2));
             this.chipGroup = (ChipGroup) findViewById(R.id.chip_group);
             userDataViewModel.syncStatus.observe(this, new o_2(this, 27));
             this.binding.fabAdd.setOnClickListener(new PreferenceClickListener(this, 0));

@@ -148,7 +148,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                                         AcquisitionTracker.populatePriceOptions(nestedScrollView,
                                             ixdaTix.options, priceIndex,
                                             new IndexedAction(
-                                                11, this, ixdaTix));
+                                                11, IxdaTixMaximumPricePickerBottomSheetDialogFragment.this, ixdaTix));
                                         // The options container is shown only after a matching
                                         // club's options are populated.
                                         nestedScrollView.setVisibility(View.VISIBLE);

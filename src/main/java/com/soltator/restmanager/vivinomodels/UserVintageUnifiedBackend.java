@@ -8,7 +8,7 @@ public class UserVintageUnifiedBackend implements Serializable {
     public String activityId;
     public com.soltator.databasemanager.vivinomodels.Corrections corrections;
     public String deleted_at;
-    public String drinking_window;
+    public com.soltator.databasemanager.vivinomodels.DrinkingWindow drinking_window;
     public WineImageBackend image;
     public Long label_id;
     public LabelScanBackend label_scan;

@@ -12,7 +12,7 @@ public class WineHighlightBackend implements Serializable {
         public int vintage_year;
         public com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price price;
         public long ratings_count;
-        public double ratings_average;
+        public float ratings_average;
     }
 
     public static class HighlightType implements Serializable {

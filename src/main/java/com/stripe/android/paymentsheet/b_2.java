@@ -40,7 +40,7 @@ public final class b_2 implements Observer<Object> {
         if (value instanceof NetworkResult.Success) {
             Pair support = (Pair) ((NetworkResult.Success) value).getBody();
             if (support != null && support.getFirst() == AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED) {
-                AddressFinderActivity.selectAddress(activity, (Address) this.c);
+                AddressFinderActivity.populateFormFields(activity, (Address) this.c);
             } else {
                 ErrorDialogHelper.showError(activity, R.string.there_was_a_problem_with_your_chosen_delivery_address);
             }
