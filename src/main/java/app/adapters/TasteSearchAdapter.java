@@ -268,7 +268,7 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       TasteViewHolder holder = new TasteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_taste_search, parent, false));
-      holder.itemView.setOnClickListener(new TasteSearchClickListener(this, holder));
+      holder.itemView.setOnClickListener(new PreferenceClickListener(this, holder));
       return holder;
    }
 

@@ -84,6 +84,15 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = obj;
     }
 
+    // Second object for actions that need two, e.g. 23 (adapter plus holder).
+    public Object payload;
+
+    public ActionClickListener(int action, Object obj, Object payload) {
+        this.action = action;
+        this.target = obj;
+        this.payload = payload;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Shared by the two photo-deletion enqueues in actions 5 and 6.
@@ -290,6 +299,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     drinkingWindowHolder.getActivity().setResult(-1);
                 }
                 drinkingWindowHolder.dismiss();
+                return;
+            case 23:
+                // Opens the details of the clicked user vintage, as ActionClickListener3 case 23 does.
+                app.adapters.VintageAdapter vintageAdapter = (app.adapters.VintageAdapter) obj;
+                app.adapters.VintageAdapter.VintageViewHolder vintageHolder = (app.adapters.VintageAdapter.VintageViewHolder) this.payload;
+                UserVintage clickedVintage = vintageAdapter.vintages.get(vintageHolder.getAdapterPosition());
+                app.ui2.VintageDetailsIntentBuilder detailsBuilder = new app.ui2.VintageDetailsIntentBuilder(vintageAdapter.activity);
+                detailsBuilder.setUserVintage(clickedVintage);
+                detailsBuilder.sharedView = vintageHolder.image;
+                detailsBuilder.launch();
                 return;
             default:
                 ExplorerSearchBar explorerSearchBar = (ExplorerSearchBar) obj;

@@ -15,6 +15,13 @@ public class WineAdventure implements Serializable {
         public ProgressBackend(Progress.ProgressStatus status) {
             this.status = status;
         }
+
+        // Progress sent for one completed challenge
+        public Long challenge_id;
+
+        public ProgressBackend(Long challengeId) {
+            this.challenge_id = challengeId;
+        }
     }
 
     public static class UserAdventureBackend implements Serializable {

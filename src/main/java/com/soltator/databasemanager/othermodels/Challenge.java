@@ -5,6 +5,11 @@ package com.soltator.databasemanager.othermodels;
  */
 public class Challenge {
 
+    public long id;
+    // Answers a quiz needs before the challenge counts as completed
+    public int answersRequired;
+    public java.util.Date completedDate;
+
     // What a user does to make progress in a challenge.
     public enum Action {
         SCAN,

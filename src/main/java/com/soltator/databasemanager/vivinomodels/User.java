@@ -8,7 +8,7 @@ import org.greenrobot.greendao.DaoException;
  */
 public class User {
 
-    private Long id;
+    public Long id;
     private String image_id;
     private Boolean is_featured;
     private String address;

@@ -128,4 +128,16 @@ public class UsersFbFriends {
     public void setWine_rating(Integer wine_rating) {
         this.wine_rating = wine_rating;
     }
+
+    // Screen state of the find-friends lists; set by the list handlers, not stored in the table.
+    private Boolean follower_request_status;
+    private int screen;
+
+    public void setFollower_request_status(Boolean follower_request_status) {
+        this.follower_request_status = follower_request_status;
+    }
+
+    public void setScreen(int screen) {
+        this.screen = screen;
+    }
 }
