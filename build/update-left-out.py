@@ -30,11 +30,12 @@ def mvn(*goals):
 
 def java_only(left):
     """Leaves out Java files until javac passes on the staged tree, against what Maven built."""
-    cp = subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'],
-                        capture_output=True, text=True)
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'],
+                   capture_output=True, text=True)
     classpath = open('target/cp.txt').read().strip() + ':target/classes:target/r-only'
     r_files = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs]
-    r_files = [f for f in r_files if any(f.endswith(p.replace('.', '/') + '/R.java') for p in packages())]
+    r_names = [p.replace('.', '/') + '/R.java' for p in packages()]
+    r_files = [f for f in r_files if any(f.endswith(n) for n in r_names)]
     subprocess.run(['javac', '-nowarn', '-proc:none', '-d', 'target/r-only'] + r_files, check=True)
     while True:
         files = [os.path.join(d, f) for d, _, fs in os.walk(STAGED) for f in fs
@@ -60,7 +61,7 @@ def packages():
 def main():
     left = set(FORCED)
     if '--keep' in sys.argv:
-        left = {l.strip() for l in open('left-out.txt') if l.strip()}
+        left |= {l.strip() for l in open('left-out.txt') if l.strip()}
     while True:
         write(left)
         out, bad = mvn('clean', 'test-compile')
