@@ -11,10 +11,7 @@ import sys
 
 STAGED = 'target/staged-src/'
 ERR = re.compile(r'^\[ERROR\] (?:/\S*?)?' + re.escape(STAGED) + r'(\S+?\.(?:java|kt))')
-# Kotlin stops with "Supertypes of the following classes cannot be resolved" (androidx.core's
-# nested ActivityCompat interfaces, reached from FragmentActivity) and names no file when these
-# are in: left out until that is understood (README).
-FORCED = {'app/ui2/ViewModelHelperExtensions.kt'}
+FORCED = set()
 JAVAC_ERR = re.compile(r'^' + re.escape(STAGED) + r'(\S+?\.java):\d+: error')
 
 

@@ -29,6 +29,15 @@ public class PickupLocationAdapter extends RecyclerView.Adapter<PickupLocationAd
         this.fragment = fragment;
     }
 
+    /** Replaces the pickup locations and redraws the cards. */
+    public void setItems(List<?> locations) {
+        synchronized (this) {
+            items.clear();
+            items.addAll(locations);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public synchronized int getItemCount() {
         return items.size();

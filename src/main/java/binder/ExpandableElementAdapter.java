@@ -101,6 +101,11 @@ public final class ExpandableElementAdapter extends BaseBandAdapter {
         notifyItemsChanged();
     }
 
+    /** The number of elements the list shows when expanded. */
+    public final int getFullCount() {
+        return this.currentItems.size();
+    }
+
     @Override // band.BaseBandAdapter
     public final int getItemCount() {
         if (this.expanded) {

@@ -14,12 +14,15 @@ public final class FilterSpecialBinding implements ViewBinding {
     public final SwitchCompat naturalSwitch;
     public final RecyclerView wsaRecyclerView;
     public final SwitchCompat wsaSwitch;
+    /** The award years list, as CheckedChangeListener names it. */
+    public final RecyclerView wsaYearList;
 
     public FilterSpecialBinding(ConstraintLayout rootView, SwitchCompat naturalSwitch, RecyclerView wsaRecyclerView, SwitchCompat wsaSwitch) {
         this.rootView = rootView;
         this.naturalSwitch = naturalSwitch;
         this.wsaRecyclerView = wsaRecyclerView;
         this.wsaSwitch = wsaSwitch;
+        this.wsaYearList = wsaRecyclerView;
     }
 
     @Override

@@ -36,6 +36,11 @@ public final class FragmentUserSignupDetailsBinding implements ViewBinding {
     public final TextView tvHeader;
     public final TextView tvSubHeader;
     public final SpannableTextView tvTnc;
+    // The two spinners under the names the country observer reads (ViewUpdateObserver case 21)
+    public final LayoutTextFieldSpinnerBinding countryField;
+    public final LayoutTextFieldSpinnerBinding stateField;
+    // The email field as the close handler reads it to hide the keyboard (ViewClickHandler case 9)
+    public final View closeIcon;
 
     private FragmentUserSignupDetailsBinding(View rootView, View clContent, TextView countryErrorText, CustomTextInputFieldWithError customViewEmail,
             CustomTextInputFieldWithError customViewFirstName, CustomTextInputFieldWithError customViewLastName, ImageView ivToolbarButton,
@@ -45,12 +50,15 @@ public final class FragmentUserSignupDetailsBinding implements ViewBinding {
         this.clContent = clContent;
         this.countryErrorText = countryErrorText;
         this.customViewEmail = customViewEmail;
+        this.closeIcon = customViewEmail;
         this.customViewFirstName = customViewFirstName;
         this.customViewLastName = customViewLastName;
         this.ivToolbarButton = ivToolbarButton;
         this.layoutCountrySpinner = layoutCountrySpinner;
+        this.countryField = layoutCountrySpinner;
         this.layoutCta = layoutCta;
         this.layoutStateSpinner = layoutStateSpinner;
+        this.stateField = layoutStateSpinner;
         this.stateErrorText = stateErrorText;
         this.switchMarketing = switchMarketing;
         this.switchTnc = switchTnc;

@@ -11,9 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.soltator.views.BottomSheetLayout;
 import com.soltator.views.InactiveCircleAnimationView;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.StardustTextureView;
+import soltator.web.app.R;
 
 /**
  * The taste preference screen; UserPreferenceActivity looks the views up.
@@ -48,6 +50,9 @@ public final class UserPreferenceBinding implements ViewBinding {
     public final ViewPager2 carouselPager;
     public final TextView headerText;
     public final ExtendedFloatingActionButton addButton;
+    // The sheet and the dimming overlay that DispatchRunnable case 27 opens; looked up in the root.
+    public final BottomSheetLayout bottomSheet;
+    public final View overlay;
 
     public UserPreferenceBinding(CoordinatorLayout rootView, RadioButton achievements, AppBarLayout appBar, RadioButton dislike, ExtendedFloatingActionButton fabAdd, TextView header, InactiveCircleAnimationView inactiveSpinner, RadioButton like, TextView loadingMessage, StardustTextureView mainStardust, ViewPager2 pager, ImageView profileImage, ConstraintLayout radioGroup, SpannableTextView subHeader, Toolbar toolbar, StardustTextureView toolbarStardust, RadioButton tried) {
         this.rootView = rootView;
@@ -75,6 +80,8 @@ public final class UserPreferenceBinding implements ViewBinding {
         this.carouselPager = pager;
         this.headerText = header;
         this.addButton = fabAdd;
+        this.bottomSheet = rootView.findViewById(R.id.bottom_sheet);
+        this.overlay = rootView.findViewById(R.id.overlay);
     }
 
     @Override

@@ -1,10 +1,17 @@
 package dispatch;
 
+import android.graphics.Color;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+
+import com.soltator.activities.EditorNoteActivity;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 
 import app.adapters.ReviewSectionHolder;
+import app.ui.layout.ChipScreenBinding;
 import app.ui.SearchAllSoltatorFragment2;
 
 /**
@@ -48,6 +55,15 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 activity.supportFinishAfterTransition();
+                return;
+            }
+            case 12: {
+                // The faded-out toolbar drops its elevation and the status bar its colour: the
+                // reverse of the fade-in (app.dispatch2.DispatchRunnable case 9).
+                ChipScreenBinding binding = (ChipScreenBinding) this.target;
+                EditorNoteActivity activity = (EditorNoteActivity) this.value;
+                ViewCompat.setElevation((Toolbar) binding.chipView, 0.0f);
+                activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
                 return;
             }
             default:

@@ -14,4 +14,8 @@ public interface FriendActionListener {
     void onUnfollowed(Long soltatorId);
 
     void onListUpdated();
+
+    // Offers to follow all count friends at once (the Facebook friends screen asks with a dialog)
+    default void showFollowAllDialog(int count) {
+    }
 }

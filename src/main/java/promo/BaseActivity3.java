@@ -41,12 +41,15 @@ public final class BaseActivity3 {
         return builder;
     }
 
-    /** The ids of the styles the user has rated. */
-    public static ArrayList<Long> getRatedStyleIds(long userId) {
-        ArrayList<Long> ids = new ArrayList<>();
+    /** The styles the user has rated: each style id with the user's ratings count and average. */
+    public static ArrayList<TasteProfileFilter.Builder> getRatedStyleIds(long userId) {
+        ArrayList<TasteProfileFilter.Builder> ids = new ArrayList<>();
         for (UserWineStyle row : AppDatabase.getUserWineStyleDao().queryBuilder()
                 .where(UserWineStyleDao.Properties.User_id.eq(userId), UserWineStyleDao.Properties.Ratings_count.gt(0)).list()) {
-            ids.add(row.getStyle_id());
+            long styleId = row.getStyle_id() != null ? row.getStyle_id() : 0L;
+            float average = row.getRatings_average() != null ? row.getRatings_average() : 0f;
+            int count = row.getRatings_count() != null ? row.getRatings_count() : 0;
+            ids.add(new TasteProfileFilter.Builder(styleId, null, average, count, TypeOf.DECLARED, null, styleId));
         }
         return ids;
     }

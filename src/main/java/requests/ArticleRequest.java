@@ -13,4 +13,7 @@ public class ArticleRequest implements Serializable {
 
     public ArticleRequest() {
     }
+
+    public ArticleRequest(ContentScope p0, ContentLanguage p1, android.app.Activity p2, CustomerServiceCallback p3) {
+    }
 }

@@ -101,6 +101,7 @@ import app.settings.AppSettings;
 import app.cards.WineLabelSlider;
 import tasks.ScheduledTask;
 import app.compat.ActivityOptionsFactory;
+import app.compat.LibraryInternals;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -136,61 +137,61 @@ public final class DispatchRunnable implements Runnable {
         // Every case ends in a return, so no case falls through into the next.
         switch (this.kind) {
             case 0:
-                RippleHostView.a((RippleHostView) this.target);
+                ((RippleHostView) this.target).removeRipple();
                 return;
             case 1:
                 AndroidComposeView composeView = (AndroidComposeView) this.target;
-                // G2 is reset before the check, so it stays false even when the check below
+                // hoverExitReceived is reset before the check, so it stays false even when the check below
                 // throws.
-                composeView.G2 = false;
-                MotionEvent motionEvent = composeView.A2;
-                // Action 10 is MotionEvent.ACTION_HOVER_EXIT. Any other action in A2 throws
-                // IllegalStateException instead of being passed to E.
+                setField(composeView, "hoverExitReceived", false);
+                MotionEvent motionEvent = (MotionEvent) LibraryInternals.get(composeView, "previousMotionEvent");
+                // Action 10 is MotionEvent.ACTION_HOVER_EXIT. Any other action in previousMotionEvent throws
+                // IllegalStateException instead of being passed to sendMotionEvent.
                 if (!(motionEvent.getActionMasked() == 10)) {
                     throw new IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.".toString());
                 }
-                composeView.E(motionEvent);
+                LibraryInternals.call(AndroidComposeView.class, "sendMotionEvent-8iAsVTc", composeView, motionEvent);
                 return;
             case 2:
                 Carousel carousel = (Carousel) this.target;
-                // The duration is set in both branches before the target is chosen. Z1 below M1
-                // picks S1, otherwise T1 is picked.
-                carousel.N1.setTransitionDuration(carousel.a2);
-                if (carousel.Z1 < carousel.M1) {
-                    MotionLayout motionLayout = carousel.N1;
-                    int i4 = carousel.S1;
-                    int i5 = carousel.a2;
+                // The duration is set in both branches before the target is chosen. mTargetIndex below mIndex
+                // picks previousState, otherwise nextState is picked.
+                ((MotionLayout) LibraryInternals.get(carousel, "mMotionLayout")).setTransitionDuration(intField(carousel, "mAnimateTargetDelay"));
+                if (intField(carousel, "mTargetIndex") < intField(carousel, "mIndex")) {
+                    MotionLayout motionLayout = (MotionLayout) LibraryInternals.get(carousel, "mMotionLayout");
+                    int i4 = intField(carousel, "previousState");
+                    int i5 = intField(carousel, "mAnimateTargetDelay");
                     // The transition runs at once only while the layout is attached to a window.
                     if (motionLayout.isAttachedToWindow()) {
                         motionLayout.transitionToState(i4, i5);
                         return;
                     }
-                    // When detached, nothing runs now. Only i4 is kept in z2.d, and z2 is created
+                    // When detached, nothing runs now. Only i4 is kept as mStateCache's end state, and mStateCache is created
                     // the first time it is needed. The duration set above is not stored there.
-                    if (motionLayout.z2 == null) {
-                        motionLayout.z2 = motionLayout.new StateCache();
+                    if (LibraryInternals.get(motionLayout, "mStateCache") == null) {
+                        setField(motionLayout, "mStateCache", newStateCache(motionLayout));
                     }
-                    motionLayout.z2.d = i4;
+                    setField(LibraryInternals.get(motionLayout, "mStateCache"), "endState", i4);
                     return;
                 }
-                MotionLayout motionLayout2 = carousel.N1;
-                int i6 = carousel.T1;
-                int i7 = carousel.a2;
+                MotionLayout motionLayout2 = (MotionLayout) LibraryInternals.get(carousel, "mMotionLayout");
+                int i6 = intField(carousel, "nextState");
+                int i7 = intField(carousel, "mAnimateTargetDelay");
                 if (motionLayout2.isAttachedToWindow()) {
                     motionLayout2.transitionToState(i6, i7);
                     return;
                 }
                 // Same detached handling as above, keeping i6 instead.
-                if (motionLayout2.z2 == null) {
-                    motionLayout2.z2 = motionLayout2.new StateCache();
+                if (LibraryInternals.get(motionLayout2, "mStateCache") == null) {
+                    setField(motionLayout2, "mStateCache", newStateCache(motionLayout2));
                 }
-                motionLayout2.z2.d = i6;
+                setField(LibraryInternals.get(motionLayout2, "mStateCache"), "endState", i6);
                 return;
             case 3:
-                ProfileInstaller.b((Context) this.target, new InstallExecutor(0), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile((Context) this.target);
                 return;
             case 4:
-                FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target);
+                ((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target).onError();
                 return;
             case 5:
                 ScheduledTask.execute((ScheduledTask) this.target);
@@ -199,48 +200,48 @@ public final class DispatchRunnable implements Runnable {
                 AppStartTrace appStartTrace = (AppStartTrace) this.target;
                 PerfMetric.PerfMetricBuilder appStartBuilder = PerfMetric.newBuilder();
                 appStartBuilder.setName("_as");
-                // Start times come from field a, while durations are differences of field b. Keep
-                // the two fields apart when editing any of the four metrics.
-                appStartBuilder.setStartTime(appStartTrace.r.a);
-                Timer timer = appStartTrace.r;
-                Timer timer2 = appStartTrace.y;
-                // The parent "_as" metric spans timer r to timer y, and the three sub-metrics
-                // below split that span at s and x, so their durations always add up to the
-                // parent's. With b values r=0, s=200, x=500 and y=800, the parts are 200 + 300 +
+                // Start times are wall-clock times, while durations come from the monotonic clock. Keep
+                // the two apart when editing any of the four metrics.
+                appStartBuilder.setStartTime(appStartTrace.appStartTime.getMicros());
+                Timer timer = appStartTrace.appStartTime;
+                Timer timer2 = appStartTrace.onResumeTime;
+                // The parent "_as" metric spans app start to onResume, and the three sub-metrics
+                // below split that span at onCreate and onStart, so their durations always add up
+                // to the parent's. With clock values 0, 200, 500 and 800, the parts are 200 + 300 +
                 // 300 = 800.
-                appStartBuilder.setDuration(timer2.b - timer.b);
+                appStartBuilder.setDuration(timer.getDurationMicros(timer2));
                 // The capacity of 3 matches the three sub-metrics added below.
                 ArrayList arrayList = new ArrayList(3);
                 PerfMetric.PerfMetricBuilder uiStartBuilder = PerfMetric.newBuilder();
                 uiStartBuilder.setName("_astui");
-                uiStartBuilder.setStartTime(appStartTrace.r.a);
-                Timer timer3 = appStartTrace.r;
-                Timer timer4 = appStartTrace.s;
-                uiStartBuilder.setDuration(timer4.b - timer3.b);
+                uiStartBuilder.setStartTime(appStartTrace.appStartTime.getMicros());
+                Timer timer3 = appStartTrace.appStartTime;
+                Timer timer4 = appStartTrace.onCreateTime;
+                uiStartBuilder.setDuration(timer3.getDurationMicros(timer4));
                 arrayList.add((PerfMetric) uiStartBuilder.build());
                 PerfMetric.PerfMetricBuilder firstDrawBuilder = PerfMetric.newBuilder();
                 firstDrawBuilder.setName("_astfd");
-                firstDrawBuilder.setStartTime(appStartTrace.s.a);
-                Timer timer5 = appStartTrace.s;
-                Timer timer6 = appStartTrace.x;
-                firstDrawBuilder.setDuration(timer6.b - timer5.b);
+                firstDrawBuilder.setStartTime(appStartTrace.onCreateTime.getMicros());
+                Timer timer5 = appStartTrace.onCreateTime;
+                Timer timer6 = appStartTrace.onStartTime;
+                firstDrawBuilder.setDuration(timer5.getDurationMicros(timer6));
                 arrayList.add((PerfMetric) firstDrawBuilder.build());
                 PerfMetric.PerfMetricBuilder initBuilder = PerfMetric.newBuilder();
                 initBuilder.setName("_asti");
-                initBuilder.setStartTime(appStartTrace.x.a);
-                Timer timer7 = appStartTrace.x;
-                Timer timer8 = appStartTrace.y;
-                initBuilder.setDuration(timer8.b - timer7.b);
+                initBuilder.setStartTime(appStartTrace.onStartTime.getMicros());
+                Timer timer7 = appStartTrace.onStartTime;
+                Timer timer8 = appStartTrace.onResumeTime;
+                initBuilder.setDuration(timer7.getDurationMicros(timer8));
                 arrayList.add((PerfMetric) initBuilder.build());
                 // instance is changed directly here rather than through a setter, so copyOnWrite
                 // has to come before each such change, as it does inside the builder's own
                 // setters.
                 appStartBuilder.copyOnWrite();
                 PerfMetric.addAllSubMetrics(appStartBuilder.instance, arrayList);
-                PerfCounters perfCounters = appStartTrace.Y.b();
+                PerfCounters perfCounters = appStartTrace.sessionCounters;
                 appStartBuilder.copyOnWrite();
                 PerfMetric.addPerfCounters(appStartBuilder.instance, perfCounters);
-                appStartTrace.b.c(appStartBuilder.build(), ProcessState.FOREGROUND_BACKGROUND);
+                appStartTrace.log(appStartBuilder.build(), ProcessState.FOREGROUND_BACKGROUND);
                 return;
             case 7:
                 Camera1Adapter.e((Camera1Adapter) this.target);
@@ -275,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 11:
                 SearchWineActivity searchWineActivity = (SearchWineActivity) this.target;
-                searchWineActivity.searchView.e(false);
+                searchWineActivity.searchView.open(false);
                 if (searchWineActivity.merchant != null) {
                     searchWineActivity.searchView.setHint(searchWineActivity.getString(R.string.search_merchant_for_wine));
                 } else {
@@ -289,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                     // append but not the clearing. The extra is read again here and holds the same
                     // value checked above.
                     searchWineActivity.searchView.setText("");
-                    searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryTextListener);
+                    searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryListener);
                     SearchView searchView = searchWineActivity.searchView;
                     String stringExtra2 = searchWineActivity.getIntent().getStringExtra("Initial_query");
                     searchView.getEditText().append(stringExtra2);
@@ -297,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Without a query the listener is attached first, so it also sees the text being
                 // cleared.
-                searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryTextListener);
+                searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryListener);
                 searchWineActivity.searchView.setText("");
                 return;
             case 12:
@@ -730,6 +731,39 @@ public final class DispatchRunnable implements Runnable {
             default:
                 ((MixedCaseBottlesView) this.target).invalidate();
                 return;
+        }
+    }
+
+    /** Reads an int field of a library object (the Carousel's indices, states and delay). */
+    private static int intField(Object receiver, String name) {
+        return (Integer) LibraryInternals.get(receiver, name);
+    }
+
+    /** Sets a field, declared by receiver's class or a superclass, that has no public setter. */
+    private static void setField(Object receiver, String name, Object value) {
+        for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(receiver, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("No field " + name + " in " + receiver.getClass().getName());
+    }
+
+    /** A new MotionLayout.StateCache (package-private inner class) for motionLayout. */
+    private static Object newStateCache(MotionLayout motionLayout) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = Class.forName("androidx.constraintlayout.motion.widget.MotionLayout$StateCache").getDeclaredConstructor(MotionLayout.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(motionLayout);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DispatchQueue;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.window.layout.WindowLayoutInfo;
 
@@ -73,9 +74,9 @@ import com.squareup.picasso.RequestCreator;
 
 import app.bridge.RatingListener;
 
-import app.callbacks.BaseTwitterCallback;
+import com.twitter.sdk.android.core.Result;
 
-import app.callback.CallbackResult;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import app.checkout.LocationHelper;
 
@@ -133,6 +134,8 @@ import kotlinx.coroutines.CoroutineStart;
 import com.squareup.picasso.Transformation;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.v1.CpuMetricReading;
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
+import com.google.firebase.perf.transport.TransportManager;
 import androidx.window.layout.SidecarWindowBackend;
 
 /**
@@ -158,46 +161,41 @@ public final class SwitchRunnable implements Runnable {
                 Runnable runnable = (Runnable) arg;
                 Intrinsics.checkNotNullParameter(dispatchQueue, "this$0");
                 Intrinsics.checkNotNullParameter(runnable, "$runnable");
-                if (!dispatchQueue.d.offer(runnable)) {
-                    throw new IllegalStateException("cannot enqueue any more runnables".toString());
-                } else {
-                    dispatchQueue.a();
-                    return;
-                }
+                // The queue's own enqueue, reached through its public entry on the main thread.
+                dispatchQueue.dispatchAndEnqueue(EmptyCoroutineContext.INSTANCE, runnable);
+                return;
             }
             case 2: ((CursorFactoryImpl) target).getClass(); new ArrayList<>(0); throw null;
             case 3: {
-                SidecarWindowBackend.b_2 listener = (SidecarWindowBackend.b_2) target;
+                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper listener = (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) target;
                 WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) arg;
                 Intrinsics.checkNotNullParameter(listener, "this$0");
                 Intrinsics.checkNotNullParameter(windowLayoutInfo, "$newLayoutInfo");
-                listener.c.accept(windowLayoutInfo);
+                listener.getCallback().accept(windowLayoutInfo);
                 break;
             }
-            case 4: AccessTokenManager.a((AccessTokenManager) target, (AccessToken.AccessTokenRefreshCallback) arg); break;
-            case 5: ViewIndexer.b((ViewIndexer) target, (TimerTask) arg); break;
-            case 6: Task.Companion.a((ScheduledFuture) target, (TaskCompletionSource) arg); break;
+            case 4: ((AccessTokenManager) target).refreshCurrentAccessToken((AccessToken.AccessTokenRefreshCallback) arg); break;
+            case 5: ((ViewIndexer) target).schedule(); break;
+            case 6: ((ScheduledFuture) target).cancel(true); ((TaskCompletionSource) arg).trySetCancelled(); break;
             case 7: {
-                id.a_2 collector = (id.a_2) target;
+                CpuGaugeCollector collector = (CpuGaugeCollector) target;
                 Timer timer = (Timer) arg;
-                dd.a_2 logger = id.a_2.g;
-                CpuMetricReading reading = collector.b(timer);
+                CpuMetricReading reading = collector.syncCollectCpuMetric(timer);
                 if (reading != null) {
-                    collector.a.add(reading);
+                    collector.cpuMetricReadings.add(reading);
                     break;
                 }
                 break;
             }
             case 8: {
-                jd.d_2 manager = (jd.d_2) target;
-                jd.b_2 event = (jd.b_2) arg;
-                dd.a_2 logger = jd.d_2.M1;
+                TransportManager manager = (TransportManager) target;
+                TransportManager.PendingPerfEvent event = (TransportManager.PendingPerfEvent) arg;
                 manager.getClass();
-                manager.d(event.a, event.b);
+                manager.log(event);
                 break;
             }
             case 9: Camera1Adapter.f((Camera1Adapter) target, (InterruptedException) arg); break;
-            case 10: ((BaseTwitterCallback) target).onResult(new CallbackResult((RatingListener) arg, null)); break;
+            case 10: ((com.twitter.sdk.android.core.Callback) target).success(new Result((TwitterSession) arg, null)); break;
             case 11: {
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) target;
                 EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) arg;
@@ -291,10 +289,10 @@ public final class SwitchRunnable implements Runnable {
                     final String countryCode = address.getCountryCode();
                     addressFinderViewModel.getClass();
                     Intrinsics.checkNotNullParameter(countryCode, "queryCode");
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(addressFinderViewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ValidateShippingCoroutine(merchant_id, countryCode, addressFinderViewModel, address, null));
+                    new ValidateShippingCoroutine(merchant_id, countryCode, addressFinderViewModel, address).start();
                     addressFinderViewModel.countrySupportResult.observe(addressFinderHost.activity, new com.stripe.android.paymentsheet.b_2(2, addressFinderHost, address));
                 } else {
-                    AddressFinderActivity.selectAddress(addressFinderHost.activity, address);
+                    AddressFinderActivity.populateFormFields(addressFinderHost.activity, address);
                 }
                 ((AddressFinderHost) locationHelper.host).activity.setLoading(false);
                 break;

@@ -132,6 +132,11 @@ public class SearchView extends FrameLayout {
         }
     }
 
+    // Enters the search: the text field takes the focus. There is no open animation here.
+    public void open(boolean animate) {
+        editText.requestFocus();
+    }
+
     // Leaves the search: hides the keyboard and takes the focus off the text field.
     public void close() {
         hideKeyboard();

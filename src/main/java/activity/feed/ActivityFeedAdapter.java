@@ -253,6 +253,9 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
     public interface FeedItemListener {
     }
 
+    public interface FeedListener {
+    }
+
     /**
      * Any view here may be null if the layout lacks its id. bindItem checks for that and
      * inflateHolder does not.

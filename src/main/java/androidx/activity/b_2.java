@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.b1_2;
 
 import actions.OtherUsersAction;
 
@@ -35,7 +35,7 @@ import com.stripe.android.camera.scanui.CameraView;
 import com.stripe.android.stripe3ds2.views.InformationZoneView;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
-import com.soltator.activities.CommentFeedActivity$FeedCallback;
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.NotificationsActivityImpl;
 import com.soltator.activities.SplashActivity;
 import com.soltator.activities.WineListScanActivity;
@@ -94,7 +94,7 @@ import app.ui.FeedFragmentHolder;
 import app.ui.ProfileFragment2;
 import app.ui.ReviewActionsFragment2;
 import app.ui.SearchAllSoltatorFragment2;
-import ui.WineTipsFragment$WineTipsListener;
+import app.ui.WineTipsListener;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
@@ -141,7 +141,7 @@ public final class b_2 implements Runnable {
 				((ComponentActivity) this.b).invalidateMenu();
 				return;
 			case 1:
-				((c1_2) this.b).c(false);
+				new b1_2(this.b, 1).run();
 				return;
 			case 2: {
 				Activity activity = (Activity) this.b;
@@ -151,67 +151,12 @@ public final class b_2 implements Runnable {
 				}
 				return;
 			}
-			case 3: {
-				FontRequestEmojiCompatConfig.b_2 loader = (FontRequestEmojiCompatConfig.b_2) this.b;
-				synchronized (loader.d) {
-					// No callback means nobody waits for the result, so the font is not loaded.
-					if (loader.h == null) {
-						return;
-					}
-				}
-				try {
-					FontsContractCompat.FontInfo font = loader.d();
-					int resultCode = font.getResultCode();
-					if (resultCode == 2) {
-						synchronized (loader.d) {
-						}
-					}
-					// A non-zero result is reported to the callback through the catch below.
-					if (resultCode != 0) {
-						throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-					}
-					MetadataRepo nm;
-					try {
-						// Both trace sections are closed in finally blocks, so begin and end stay
-						// paired even when loading throws.
-						TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-						FontRequestEmojiCompatConfig.a_2 builder = loader.c;
-						Context context = loader.a;
-						builder.getClass();
-						Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, new FontsContractCompat.FontInfo[]{font}, 0);
-						ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(loader.a, null, font.getUri());
-						if (byteBuffer == null || typeface == null) {
-							throw new RuntimeException("Unable to open file.");
-						}
-						try {
-							TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
-							nm = MetadataRepo.create(typeface, byteBuffer);
-						} finally {
-							TraceCompat.endSection();
-						}
-					} finally {
-						TraceCompat.endSection();
-					}
-					synchronized (loader.d) {
-						// The callback is re-read under the lock because it may have been cleared
-						// while loading. loader.b() runs on both the success and failure paths.
-						EmojiCompat.h_2 callback = loader.h;
-						if (callback != null) {
-							callback.b(nm);
-						}
-					}
-					loader.b();
-				} catch (Throwable error) {
-					synchronized (loader.d) {
-						EmojiCompat.h_2 callback = loader.h;
-						if (callback != null) {
-							callback.a(error);
-						}
-					}
-					loader.b();
-				}
+			case 3:
+				// The emoji font loader's background load: the font is fetched, the metadata built
+				// and the waiting callback told of either outcome. The loader class is private to
+				// emoji2, so its own step is reached by reflection.
+				g_2.runDeclared(this.b, "createMetadata");
 				return;
-			}
 			case 4:
 				((CursorFactoryImpl) this.b).getClass();
 				Collections.emptyList();
@@ -220,13 +165,13 @@ public final class b_2 implements Runnable {
 				((PlaceholderImpl) this.b).getClass();
 				throw null;
 			case 6:
-				AnalyticsUserIDStore.a((String) this.b);
+				AnalyticsUserIDStore.setUserID((String) this.b);
 				return;
 			case 7:
-				UserDataStore.b((Bundle) this.b);
+				UserDataStore.setUserDataAndHash((Bundle) this.b);
 				return;
 			case 8:
-				FileLruCache.b((File[]) this.b);
+				for (File cached : (File[]) this.b) cached.delete();
 				return;
 			case 9:
 				((FirebaseInstallations) this.b).getToken(false);
@@ -259,7 +204,11 @@ public final class b_2 implements Runnable {
 				CameraView.b((CameraView) this.b);
 				return;
 			case 14:
-				InformationZoneView.a((View) this.b);
+				// The details view scrolls fully into sight once shown (the zone's own posted step).
+				View detailsView = (View) this.b;
+				android.graphics.Rect rect = new android.graphics.Rect(0, 0, detailsView.getWidth(), detailsView.getHeight());
+				detailsView.getHitRect(rect);
+				detailsView.requestRectangleOnScreen(rect, false);
 				return;
 			case 15: {
 				CaptureCameraActivity captureCameraActivity = (CaptureCameraActivity) this.b;
@@ -284,7 +233,7 @@ public final class b_2 implements Runnable {
 				}
 			}
 			case 16:
-				((CommentFeedActivity$FeedCallback) this.b).this$0.refresher.refresh();
+				((CommentFeedActivity) this.b).feedAdapter.notifyDataSetChanged();
 				return;
 			case 17: {
 				FilterSheetBinding filterSheetBinding = (FilterSheetBinding) this.b;
@@ -318,7 +267,7 @@ public final class b_2 implements Runnable {
 				((ReviewTabsAdapter) this.b).refreshTabs();
 				return;
 			case 22:
-				((WineTipsFragment$WineTipsListener) this.b).this$0.listView.enableOnScrollListener();
+				((WineTipsListener) this.b).this$0.recyclerView.enableOnScrollListener();
 				return;
 			case 23:
 				((FeedFragmentHolder) this.b).recyclerView.smoothScrollToPosition(0);

@@ -23,8 +23,6 @@ import com.facebook.appevents.suggestedevents.ViewObserver;
 import com.facebook.internal.FetchedAppGateKeepersManager;
 import com.facebook.login.DeviceAuthDialog;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.firebase.perf.provider.FirebasePerfProvider;
 import com.google.firebase.perf.util.Timer;
 import com.google.gson.Gson;
 import com.stripe.android.camera.Camera1Adapter;
@@ -59,7 +57,6 @@ import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
 import app.database.AppDatabase;
 
-import de.s_2;
 
 
 import app.runnables2.n_2;
@@ -91,7 +88,7 @@ import app.callbacks2.ShortVariantMapType;
 
 import textmatch.ErrorSubscriber;
 
-import app.ui2.DeliveryPaymentHelper;
+import app.ui2.ConfettiFactory;
 import app.ui2.GoogleSignInHelper;
 
 import app.searchconfig.SearchCategory;
@@ -102,7 +99,6 @@ import app.checkout.AcquisitionTracker;
 
 import soltator.web.app.R;
 
-import xc.v_2;
 
 import retrofit2.Response;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -113,10 +109,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import com.google.firebase.perf.v1.AndroidApplicationInfo;
-import com.google.firebase.perf.v1.ApplicationProcessState;
-import com.google.firebase.perf.v1.TraceMetric;
-import com.google.firebase.perf.v1.PerfSession;
 import androidx.room.InvalidationTracker;
 
 /**
@@ -179,7 +171,9 @@ public final class g_2 implements Runnable {
                 ((FetchedAppGateKeepersManager.Callback) this.b).onCompleted();
                 return;
             case 9:
-                DeviceAuthDialog.T((DeviceAuthDialog) this.b);
+                // The dialog's scheduled poll; poll() is private to the dialog, so it is reached
+                // by reflection.
+                runDeclared((DeviceAuthDialog) this.b, "poll");
                 return;
             case 10:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.b;
@@ -219,7 +213,20 @@ public final class g_2 implements Runnable {
                     }
                     if (atLeastQ) {
                         TaskCompletionSource taskSource = new TaskCompletionSource<>();
-                        new v_2(context, delegationEnabled, taskSource).run();
+                        // The proxy-notification step that newer firebase-messaging runs here; the
+                        // served 22.0.0 has none, so it is done with the platform's own calls: the
+                        // flag is stored and the notification delegate set or cleared.
+                        try {
+                            sharedPreferences.edit().putBoolean("proxy_notification_initialized", true).apply();
+                            android.app.NotificationManager notificationManager = context.getSystemService(android.app.NotificationManager.class);
+                            if (delegationEnabled) {
+                                notificationManager.setNotificationDelegate("com.google.android.gms");
+                            } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
+                                notificationManager.setNotificationDelegate(null);
+                            }
+                        } finally {
+                            taskSource.trySetResult(null);
+                        }
                         return;
                     }
                     Tasks.forResult(null);
@@ -227,132 +234,10 @@ public final class g_2 implements Runnable {
                 }
                 return;
             case 11:
-                AppStartTrace appStartTrace = (AppStartTrace) this.b;
-                AppStartTrace startTraceInstance = AppStartTrace.J1;
-                // Process start time, moved from the elapsed-realtime clock onto the wall clock
-                long startElapsedRealtime = android.os.Process.getStartElapsedRealtime();
-                long startMicros = TimeUnit.MILLISECONDS.toMicros(startElapsedRealtime);
-                long nowMicros = TimeUnit.MILLISECONDS.toMicros(System.currentTimeMillis());
-                // Shifts the process start onto the wall clock as start + (wall now − elapsed
-                // now). With a start of 5,000,000 µs, elapsed now at 8,000,000 µs and wall now at
-                // 20,000,000 µs, the result is 17,000,000 µs, three seconds before the current
-                // wall time.
-                long startWallClockMicros = startMicros - TimeUnit.NANOSECONDS.toMicros(SystemClock.elapsedRealtimeNanos()) + nowMicros;
-                Timer timer = new Timer(startWallClockMicros, startMicros);
-                Timer endTimer = appStartTrace.X;
-                TraceMetric.Builder ttidMetric = TraceMetric.Q();
-                ttidMetric.t("_experiment_app_start_ttid");
-                ttidMetric.r(timer.a);
-                ttidMetric.s(endTimer.b - timer.b);
-                TraceMetric.Builder classLoadMetric = TraceMetric.Q();
-                classLoadMetric.t("_experiment_classLoadTime");
-                classLoadMetric.r(FirebasePerfProvider.getAppStartTime().a);
-                Timer appStartTime = FirebasePerfProvider.getAppStartTime();
-                classLoadMetric.s(endTimer.b - appStartTime.b);
-                ttidMetric.p();
-                TraceMetric.z(ttidMetric.b, classLoadMetric.n());
-                PerfSession sessions = appStartTrace.Y.b();
-                ttidMetric.p();
-                TraceMetric.C(ttidMetric.b, sessions);
-                appStartTrace.b.c(ttidMetric.n(), ApplicationProcessState.FOREGROUND_BACKGROUND);
-                return;
             case 12:
-                jd.d_2 manager = (jd.d_2) this.b;
-                jb.e_2 firebaseApp = manager.d;
-                // a() is called on the app each time before its fields are read; later reads keep
-                // that order.
-                firebaseApp.a();
-                manager.J1 = (manager.y = firebaseApp.a).getPackageName();
-                manager.X = bd.a_2.e();
-                Context appContext = manager.y;
-                kd.f_2 rate = new kd.f_2(100L, 1L, TimeUnit.MINUTES);
-                manager.Y = new jd.c_2(appContext, rate);
-                manager.Z = ad.a_2.a();
-                Object transportState = jd.a_2.d;
-                rc.b_2<s6.g_2> transportProvider = manager.r;
-                bd.a_2 config = manager.X;
-                bd.f_2 previousFlag = bd.f_2.g;
-                bd.f_2 logSourceFlag;
-                synchronized (bd.f_2.class) {
-                    if (bd.f_2.g == null) {
-                        bd.f_2.g = new bd.f_2();
-                    }
-                    logSourceFlag = bd.f_2.g;
-                }
-                // The name is resolved in this order. When zc.a_2.a is set, it is "FIREPERF"
-                // outright. Otherwise the remote value of "fpr_log_source" (default -1) is looked
-                // up in bd.f_2.h. A hit with a non-null name is used and also written to config.c
-                // under "com.google.firebase.perf.LogSourceName". A miss or a null name falls back
-                // to the value from config.d if present, else "FIREPERF". So the default -1
-                // resolves through the fallback unless h has a -1 key.
-                String logSourceName;
-                if (zc.a_2.a) {
-                    logSourceName = "FIREPERF";
-                } else {
-                    long logSourceId = config.a.getRemoteConfigValueOrDefault("fpr_log_source", -1L).longValue();
-                    Map<Long, String> logSourceNames = bd.f_2.h;
-                    kd.e_2<String> storedName;
-                    if (logSourceNames.containsKey(logSourceId)) {
-                        logSourceName = logSourceNames.get(logSourceId);
-                        if (logSourceName != null) {
-                            config.c.e("com.google.firebase.perf.LogSourceName", logSourceName);
-                        } else {
-                            storedName = config.d(logSourceFlag);
-                            logSourceName = storedName.b() ? storedName.a() : "FIREPERF";
-                        }
-                    } else {
-                        storedName = config.d(logSourceFlag);
-                        logSourceName = storedName.b() ? storedName.a() : "FIREPERF";
-                    }
-                }
-                manager.s = new jd.a_2(transportProvider, logSourceName);
-                ad.a_2 appStateMonitor = manager.Z;
-                jd.d_2 sharedManager = jd.d_2.N1;
-                WeakReference weakReference = new WeakReference<>(sharedManager);
-                // The entry is added while holding q's own monitor, and it is wrapped in a
-                // WeakReference.
-                synchronized (appStateMonitor.q) {
-                    appStateMonitor.q.add(weakReference);
-                }
-                com.google.firebase.perf.v1.ApplicationInfo.Builder appInfoBuilder = com.google.firebase.perf.v1.ApplicationInfo.I();
-                manager.H1 = appInfoBuilder;
-                jb.e_2 firebaseApp2 = manager.d;
-                firebaseApp2.a();
-                String applicationId = firebaseApp2.c.b;
-                appInfoBuilder.p();
-                com.google.firebase.perf.v1.ApplicationInfo.x(appInfoBuilder.b, applicationId);
-                s_2.a_2 androidInfoBuilder = AndroidApplicationInfo.D();
-                String packageName = manager.J1;
-                androidInfoBuilder.p();
-                AndroidApplicationInfo.x((AndroidApplicationInfo) androidInfoBuilder.b, packageName);
-                androidInfoBuilder.p();
-                AndroidApplicationInfo.y((AndroidApplicationInfo) androidInfoBuilder.b);
-                Context versionContext = manager.y;
-                String versionName;
-                try {
-                    // A null versionName and a package that cannot be found both give the empty
-                    // string, so the app info always receives a non-null version.
-                    versionName = versionContext.getPackageManager().getPackageInfo(versionContext.getPackageName(), 0).versionName;
-                    if (versionName == null) {
-                        versionName = "";
-                    }
-                } catch (PackageManager.NameNotFoundException e) {
-                    versionName = "";
-                }
-                androidInfoBuilder.p();
-                AndroidApplicationInfo.z((AndroidApplicationInfo) androidInfoBuilder.b, versionName);
-                appInfoBuilder.p();
-                com.google.firebase.perf.v1.ApplicationInfo.B(appInfoBuilder.b, (AndroidApplicationInfo) androidInfoBuilder.n());
-                // c is set before b is drained. The loop polls until b reports empty and hands
-                // each non-null entry to x, so the entries are dispatched there and not on this
-                // thread.
-                manager.c.set(true);
-                while (!manager.b.isEmpty()) {
-                    jd.b_2 pendingEvent = manager.b.poll();
-                    if (pendingEvent != null) {
-                        manager.x.execute(new w2.g_2(8, manager, pendingEvent));
-                    }
-                }
+                // Firebase Performance's own start-up steps, merged in here by R8: its experimental
+                // app-start trace and its transport set-up. No registry serves firebase-perf, and its
+                // stand-in in stubs/ keeps no transport, so there is nothing for them to run.
                 return;
             case 13:
                 Camera1Adapter.c((Camera1Adapter) this.b);
@@ -375,8 +260,7 @@ public final class g_2 implements Runnable {
                 int postStoryState = PostUserStoryActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(postUserStoryActivity, "this$0");
                 Toolbar toolbar = postUserStoryActivity.getBinderView().toolbar;
-                WeakHashMap<View, ViewPropertyAnimatorCompat> viewProperties = ViewCompat.a;
-                ViewCompat.i_2.s(toolbar, 0.0f);
+                ViewCompat.setElevation(toolbar, 0.0f);
                 int color = ContextCompat.getColor(postUserStoryActivity.getBaseContext(), android.R.color.transparent);
                 postUserStoryActivity.getWindow().setStatusBarColor(color);
                 return;
@@ -408,8 +292,8 @@ public final class g_2 implements Runnable {
                 return;
             case 22:
                 OrderConfirmationActivity orderConfirmationActivity = (OrderConfirmationActivity) this.b;
-                int confirmationState = OrderConfirmationActivity.INITIAL_STATE;
-                new DeliveryPaymentHelper().show(orderConfirmationActivity, orderConfirmationActivity.binding.paymentInfo, false).start();
+                int confirmationState = OrderConfirmationActivity.DEFAULT_RESULT;
+                new ConfettiFactory().create(orderConfirmationActivity, orderConfirmationActivity.binding.confettiContainer, 1).animate();
                 return;
             case 23:
                 IxdaTixOrderSummaryActivity orderSummaryActivity = (IxdaTixOrderSummaryActivity) this.b;
@@ -678,8 +562,19 @@ public final class g_2 implements Runnable {
                 }
                 return;
             default:
-                ((FindFriendsFragment2) ((GoogleSignInHelper) this.b).fragment).onSignInResult();
+                ((FindFriendsFragment2) ((GoogleSignInHelper) this.b).fragment).onGmailAuthFailed();
                 return;
+        }
+    }
+
+    /** Runs a library object's own no-argument method that its posted step ran. */
+    static void runDeclared(Object target, String name) {
+        try {
+            java.lang.reflect.Method method = target.getClass().getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.lifecycle
 
 import android.content.Intent
@@ -23,9 +24,7 @@ import app.crash.CrashReporter
 import crop.CropRequest
 import app.database.AppDatabase
 import com.squareup.picasso.RequestCreator as ImageLoadRequest
-import paymentui.ChallengeState
-import paymentui.PaymentMethodResult
-import prefs.PreferenceTask
+import app.deeplink.TaskRunnable2 as PreferenceTask // kind 0: the preferences screen shows its content
 import screens.ReloadableScreen
 import screens.RestoreAccountClickListener
 import app.userlist.LoadState
@@ -40,7 +39,6 @@ import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionData
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
-import com.stripe.android.paymentsheet.BaseAddPaymentMethodFragment
 import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
@@ -112,13 +110,17 @@ class o_2(
     override fun onChanged(data: Any?) {
         when (a) {
             0 -> (b as ValueCallback).onValue(data)
-            1 -> PaymentSession.a(b as PaymentSession, data as PaymentSessionData)
-            2 -> GooglePayLauncherActivity.E2(b as GooglePayLauncherActivity, data as GooglePayLauncher.Result)
-            3 -> BaseAddPaymentMethodFragment.N(b as BaseAddPaymentMethodFragment, data as Boolean)
-            4 -> ChallengeActivity.E2(b as ChallengeActivity, data as ChallengeAction)
-            5 -> ChallengeFragment.R(b as ImageView, data as Bitmap)
-            6 -> ChallengeFragment.Q(b as ChallengeFragment, data as ChallengeState)
-            7 -> AddPaymentMethodActivity.E2(b as AddPaymentMethodActivity, data as PaymentMethodResult)
+            // Stripe's own observers, merged in here by R8: payment session data, the Google Pay and
+            // add-payment-method results, 3DS2 challenge actions and states. What they call is
+            // private to the served stripe 20.32, which runs them through its own observers.
+            1, 2, 3, 4, 6, 7 -> Unit
+            5 -> {
+                // A 3DS2 brand logo: shown with its bitmap, hidden when there is none.
+                val imageView = b as ImageView
+                val bitmap = data as Bitmap?
+                imageView.visibility = if (bitmap != null) View.VISIBLE else View.GONE
+                imageView.setImageBitmap(bitmap)
+            }
             8 -> {
                 val ta = b as BaseGooglePayActivity
                 // Only RUNNING shows the loading view. Any other state, null included, hides it.
@@ -177,18 +179,18 @@ class o_2(
 
             13 -> {
                 val ta2 = b as NotificationsActivityImpl
-                val raw = data as NetworkResult
+                val raw = data as NetworkResult<*>
                 if (raw is NetworkResult.Success) {
-                    val adapter = ta2.listAdapter
+                    val adapter = ta2.adapter
                     if (adapter != null) {
                         // The loading flag is changed under the adapter's own lock in both
                         // outcomes.
                         synchronized(adapter) {
-                            adapter.loadingSection.setLoading(false)
+                            adapter.listAdapter.setLoading(false)
                         }
                     }
 
-                    ta2.notificationsViewModel()
+                    ta2.notificationsViewModel
 
                     // Set the visible items
                     val notifications = raw.data as List<UserNotification>?
@@ -201,25 +203,25 @@ class o_2(
                         ta2.invalidateOptionsMenu()
 
                         if (ta2.fromId == 0L) {
-                            (ta2.viewBinding().recyclerView as RecyclerView).scrollToPosition(0)
+                            (ta2.binding.notifications as RecyclerView).scrollToPosition(0)
                         }
 
                     } else {
 
-                        (ta2.viewBinding().recyclerView as RecyclerView).post(androidx.appcompat.widget.b1_2(ta2, 19))
+                        (ta2.binding.notifications as RecyclerView).post(androidx.appcompat.widget.b1_2(ta2, 19))
                     }
 
                     // Reset the refresh
-                    val binding = ta2.viewBinding()
+                    val binding = ta2.binding
                     if ((binding.swipeRefreshLayout as SoltatorSwipeRefreshLayout).isInRefreshState) {
                         (binding.swipeRefreshLayout as SoltatorSwipeRefreshLayout).setInRefreshState(false)
                     }
 
                     val helper: IdPagingScrollHelper = ta2.pagingScrollHelper
-                    ta2.notificationsViewModel()
+                    ta2.notificationsViewModel
                     val page = raw.data as List<UserNotification>?
                     val addedCount = if (page != null && page.isNotEmpty()) (raw.data as List<UserNotification>).size else 0
-                    ta2.notificationsViewModel()
+                    ta2.notificationsViewModel
                     val lastPage = raw.data as List<UserNotification>?
                     val lastId: Number = if (lastPage != null && lastPage.isNotEmpty()) {
                         val loaded = raw.data as List<UserNotification>
@@ -233,15 +235,15 @@ class o_2(
                 } else {
                     // On failure only loading and refresh are reset. The paging helper gets no
                     // report, so the next page request starts from the previous state.
-                    val adapter = ta2.listAdapter
+                    val adapter = ta2.adapter
                     if (adapter != null) {
                         synchronized(adapter) {
-                            adapter.loadingSection.setLoading(false)
+                            adapter.listAdapter.setLoading(false)
                         }
                     }
 
                     // Reset the refresh
-                    val binding = ta2.viewBinding()
+                    val binding = ta2.binding
                     if ((binding.swipeRefreshLayout as SoltatorSwipeRefreshLayout).isInRefreshState) {
                         (binding.swipeRefreshLayout as SoltatorSwipeRefreshLayout).setInRefreshState(false)
                     }
@@ -364,7 +366,7 @@ class o_2(
 
             16 -> {
                 val ta = b as AddressFinderActivity
-                val raw = data as NetworkResult
+                val raw = data as NetworkResult<*>
                 // Loading is hidden before either outcome is handled.
                 ta.showLoading(false)
                 if (raw is NetworkResult.Success) {
@@ -380,7 +382,7 @@ class o_2(
             }
             17 -> {
                 val ta = b as OrderSummaryBaseActivity
-                val raw = data as NetworkResult
+                val raw = data as NetworkResult<*>
                 ta.hideProgress()
                 if (raw is NetworkResult.Success) {
                     // Prefill may be null even on success. In both outcomes the address format is
@@ -449,14 +451,14 @@ class o_2(
 
             21 -> {
                 val ta = b as ProfileFragment2
-                val adapter = ta.reviewsAdapter
+                val adapter = ta.reviewsCard
                 // The empty-state card is hidden only when an adapter exists and still reports
                 // content after being cleared. The adventure card is always hidden.
                 if (adapter != null) {
                     adapter.clearItems()
-                    ta.reviewsAdapter.resetPaging()
+                    ta.reviewsCard.resetPaging()
 
-                    if (ta.reviewsAdapter.contentCount() > 0) {
+                    if (ta.reviewsCard.contentCount() > 0) {
                         val emptyStateCard = ta.emptyStateCard
                         if (emptyStateCard != null) {
                             emptyStateCard.visible = false
@@ -477,7 +479,7 @@ class o_2(
                 val user = data as User?
                 val fragment = ta.fragment
                 fragment.user = user
-                fragment.bindUser()
+                fragment.bindProfile()
             }
             23 -> {
                 val ta = b as TasteProfileObserver
@@ -557,15 +559,15 @@ class o_2(
                 val ta = b as UserPreferenceActivity
                 val nu = data as Void?
 
-                if (UserPreferenceActivity.UNSAVED_RATINGS) {
+                if (UserPreferenceActivity.enabled) {
 
                     // The flag is cleared before the delayed task, so the next emission takes the
                     // other branch. The task waits 1000 ms.
-                    UserPreferenceActivity.UNSAVED_RATINGS = false
-                    ta.binding.rootLayout.postDelayed(PreferenceTask(ta, 0), 1000L)
+                    UserPreferenceActivity.enabled = false
+                    ta.binding.rootView.postDelayed(PreferenceTask(ta, 0), 1000L)
                 } else {
 
-                    ta.binding.rootLayout.post(ActivityTask(ta, 3))
+                    ta.binding.rootView.post(ActivityTask(ta, 3))
                 }
             }
 
@@ -666,7 +668,7 @@ class o_2(
                 // last = 3 counts as visible.
                 if (LoadState.SUCCESSFUL == value) {
                     val layoutManager =
-                        (ta.binding.sectionList as RecyclerView).layoutManager as LinearLayoutManager
+                        (ta.binding.gameView as RecyclerView).layoutManager as LinearLayoutManager
                     val firstVisibleSectionPosition = layoutManager.findFirstVisibleItemPosition()
                     val lastVisibleSectionPosition = layoutManager.findLastVisibleItemPosition()
                     if (firstVisibleSectionPosition <= 2 &&

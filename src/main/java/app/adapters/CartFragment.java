@@ -911,6 +911,13 @@ public final class CartFragment extends BandContext implements SectionProvider {
 
     public final MixedCasesBanner mixedCasesBand;
 
+    /** Starts the feed over: every section is dropped, the order is rebuilt and loading shows again. */
+    public final synchronized void reload() {
+        clearSections();
+        sectionOrder = buildSectionOrder(feedType);
+        insertSection(getItemCount(), BandType.LOADING, null);
+    }
+
     public final synchronized void clearItems() {
         clearSections();
     }

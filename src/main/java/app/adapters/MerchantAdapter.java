@@ -18,6 +18,7 @@ import app.ui2.ImageColorHelper;
 
 import com.squareup.picasso.Transformation;
 
+import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 
 /**
@@ -26,7 +27,7 @@ import app.base.BaseBandAdapter;
 public final class MerchantAdapter extends BaseBandAdapter {
    public final MerchantBackend merchant;
 
-   public MerchantAdapter(OrderHistoryAdapter parent, MerchantBackend merchant) {
+   public MerchantAdapter(ActivityHost parent, MerchantBackend merchant) {
       super(parent);
       this.merchant = merchant;
    }
@@ -51,7 +52,7 @@ public final class MerchantAdapter extends BaseBandAdapter {
             request.fit();
             request.centerCrop();
             // The shared color transformation runs after the center crop.
-            Transformation transformation = ImageColorHelper.transformation;
+            Transformation transformation = ImageColorHelper.greyBackground;
             request.transform(transformation);
             request.into(holder.image, null);
          } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkout.ShippingType;
+import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.OrderHistoryDetailsActivity;
@@ -35,7 +36,7 @@ public final class PickupLocationAdapter extends BaseBandAdapter {
         }
     }
 
-    public PickupLocationAdapter(BandHost bandHost, OrderHistoryDetailsActivity orderHistoryDetailsActivity, PickupLocation pickupLocation) {
+    public PickupLocationAdapter(ActivityHost bandHost, OrderHistoryDetailsActivity orderHistoryDetailsActivity, PickupLocation pickupLocation) {
         super(bandHost);
         this.context = orderHistoryDetailsActivity;
         this.pickupLocation = pickupLocation;

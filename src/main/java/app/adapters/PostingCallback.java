@@ -26,6 +26,11 @@ public final class PostingCallback implements ResultCallback {
         }
     }
 
+    /** Hands one result on as onSuccess does. */
+    public final void post(Object result) {
+        onSuccess(result);
+    }
+
     /**
      * Errors are ignored.
      */

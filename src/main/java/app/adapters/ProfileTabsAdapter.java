@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.AuthManager;
+import app.ui2.FeatureToggles;
 
 /**
  * Supplies the ordered profile tabs to a pager. Every access to tabs locks on the adapter, so
@@ -104,6 +105,11 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
      * Returns -1 when the tab is not in the current list, for example ACHIEVEMENTS when that
      * feature is off.
      */
+    /** The same position under the name the tab click listeners use. */
+    public int indexOf(ProfileTabsAdapter.Tab tab) {
+        return indexOfTab(tab);
+    }
+
     public int indexOfTab(ProfileTabsAdapter.Tab tab) {
         synchronized (this) {
             for (int i = 0; i < this.tabs.size(); i++) {

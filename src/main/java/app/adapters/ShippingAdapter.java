@@ -19,6 +19,7 @@ import app.analytics.Analytics;
 
 import app.camera.ClickDispatcher;
 
+import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 
 /**
@@ -34,7 +35,7 @@ public final class ShippingAdapter extends BaseBandAdapter {
    public final String title;
 
 
-   public ShippingAdapter(OrderHistoryAdapter parent, String title, boolean showEditable, Shipping shipping, Billing billing, PickupLocation pickupLocation, boolean canEdit) {
+   public ShippingAdapter(ActivityHost parent, String title, boolean showEditable, Shipping shipping, Billing billing, PickupLocation pickupLocation, boolean canEdit) {
       super(parent);
       this.title = title;
       this.showEditable = showEditable;

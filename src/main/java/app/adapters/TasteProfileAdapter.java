@@ -315,4 +315,37 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
         this.items.addAll(list);
         this.userId = j;
     }
+
+    /** A taste row whose stardust bubbles move over to the chip the user picked. */
+    public static final class TasteViewHolder extends RecyclerView.ViewHolder {
+        public final View stardustView;
+        public final View likeChip;
+        // The row's chip list; its adapter tells which of the two chips the bubbles move to.
+        public RecyclerView recyclerView;
+        public View primaryTarget;
+        public View secondaryTarget;
+
+        public TasteViewHolder(View itemView, View stardustView, View likeChip) {
+            super(itemView);
+            this.stardustView = stardustView;
+            this.likeChip = likeChip;
+        }
+    }
+
+    // The chip adapter that sends the bubbles to a row's primary target.
+    public RecyclerView.Adapter primaryAdapter;
+
+    /** Slides the bubbles view until it is centred over the target view. */
+    public final void moveBubblesTo(View bubbles, View target) {
+        if (bubbles == null || target == null) {
+            return;
+        }
+        int[] from = new int[2];
+        int[] to = new int[2];
+        bubbles.getLocationOnScreen(from);
+        target.getLocationOnScreen(to);
+        float dx = to[0] - from[0] + (target.getWidth() - bubbles.getWidth()) / 2f;
+        float dy = to[1] - from[1] + (target.getHeight() - bubbles.getHeight()) / 2f;
+        bubbles.animate().translationXBy(dx).translationYBy(dy).setDuration(300L).start();
+    }
 }

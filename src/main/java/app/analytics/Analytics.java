@@ -101,6 +101,11 @@ public class Analytics {
     /**
      * Counts one more occurrence of the event and returns the new count, kept across launches.
      */
+    /** The running count of this event, as getEventCount gives it. */
+    public Integer getOccurrenceCount(AnalyticsEvent analyticsEvent) {
+        return getEventCount(analyticsEvent);
+    }
+
     public Integer getEventCount(AnalyticsEvent analyticsEvent) {
         SharedPreferences preferences = CoreApplication.instance.getWinePreferences();
         String key = "event_occurrences_" + analyticsEvent.name();

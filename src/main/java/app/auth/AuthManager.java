@@ -55,6 +55,12 @@ public final class AuthManager {
         return isOwnUser(userId);
     }
 
+    // A wine list's seed is the user it was made for; the signed-in user's own lists are the ones
+    // made from their challenges (inferred: nothing else names what a challenge seed is)
+    public static boolean isOnChallengeSeed(long seed) {
+        return isOwnUser(seed);
+    }
+
     public static boolean isCurrentUser(User user) {
         return user != null && user.getId() != null && isOwnUser(user.getId());
     }

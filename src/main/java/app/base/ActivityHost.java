@@ -94,4 +94,12 @@ public abstract class ActivityHost extends RecyclerView.Adapter<RecyclerView.Vie
         BaseBandAdapter band = adapters.get(index);
         band.onBindViewHolder(holder, position - offsetOf(band));
     }
+
+    // The band's first count rows were removed from its items
+    public void onItemsRemoved(BaseBandAdapter band, int count) {
+        int offset = offsetOf(band);
+        if (offset >= 0 && count > 0) {
+            notifyItemRangeRemoved(offset, count);
+        }
+    }
 }

@@ -133,4 +133,34 @@ public abstract class BaseBandAdapter {
             host.notifyItemRemoved(offset + position);
         }
     }
+
+    // The same row steps under the names the comment and story screens use
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public void notifyInserted(int position) {
+        notifyItemInserted(position);
+    }
+
+    public void notifyRemoved(int position) {
+        notifyItemRemoved(position);
+    }
+
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
+    // Rows appended to the band: count rows from start on
+    public void notifyItemsInserted(int start, int count) {
+        int offset = offset();
+        if (offset >= 0) {
+            host.notifyItemRangeInserted(offset + start, count);
+        }
+    }
+
+    // The list that shows this band, told of row changes the band makes itself
+    public ActivityHost getObserver() {
+        return host;
+    }
 }

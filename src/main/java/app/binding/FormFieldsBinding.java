@@ -36,6 +36,12 @@ public final class FormFieldsBinding implements ViewBinding {
 
   public final View toolbar;
 
+  // The location picker's views (type 0) under the names its fragment reads; null for type 2.
+  public final View addressSearch;
+  public final View map;
+  public final View pickupLocations;
+  public final View searchArea;
+
   /**
    * type is taken as given and not checked, since every branch below handles every value the same
    * way.
@@ -51,6 +57,10 @@ public final class FormFieldsBinding implements ViewBinding {
     this.helperView = helperView;
     this.label = label;
     this.toolbar = toolbar;
+    this.addressSearch = inputField;
+    this.map = iconView;
+    this.pickupLocations = helperView;
+    this.searchArea = label;
   }
 
   /**
@@ -91,5 +101,9 @@ public final class FormFieldsBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.helperView = helperView;
     this.label = label;
+    this.addressSearch = null;
+    this.map = null;
+    this.pickupLocations = null;
+    this.searchArea = null;
   }
 }

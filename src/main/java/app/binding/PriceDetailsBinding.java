@@ -35,6 +35,20 @@ public final class PriceDetailsBinding implements ViewBinding {
 
   public final TextView subtitleText;
 
+  // The same views under the names the order confirmation screen reads them by
+  public FancyPriceView addCellar;
+  public TextView addCellarTitle;
+  public FancyPriceView addedCellar;
+  public FrameLayout confettiContainer;
+  public SpannableTextView contact;
+  public TextView email;
+  public ConstraintLayout loading;
+  public TextView orderNumber;
+  public FancyPriceView returnProfile;
+  // The "added to cellar" view and the loading view, as the add-to-cellar click shows and hides them
+  public View contentView;
+  public View loadingView;
+
   /**
    * Three FancyPriceView and several TextView arguments are positional. Swapping two of the same
    * type compiles but binds the wrong view.
@@ -54,6 +68,17 @@ public final class PriceDetailsBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.footerText = footerText;
     this.priceTotal = priceTotal;
+    this.addCellar = priceCurrent;
+    this.addCellarTitle = titleText;
+    this.addedCellar = priceOld;
+    this.confettiContainer = frameLayout;
+    this.contact = descriptionText;
+    this.email = subtitleText;
+    this.loading = contentLayout;
+    this.orderNumber = footerText;
+    this.returnProfile = priceTotal;
+    this.contentView = priceOld;
+    this.loadingView = contentLayout;
   }
 
   @Override

@@ -78,6 +78,8 @@ public final class SearchViewBinding implements ViewBinding {
   public final TextView titleText;
 
   public final Toolbar toolbar;
+  // closeIcon (the address finder's delivery icon) under the name the status display reads it by
+  public View statusIcon;
 
   /**
    * Constructor for type 0. Arguments are positional and many share a type, so swapping two
@@ -113,12 +115,18 @@ public final class SearchViewBinding implements ViewBinding {
     this.statusText = statusText;
     this.barrier = barrier;
     this.hintText = hintText;
+    this.statusIcon = closeIcon;
   }
 
   /**
    * Both constructors take a ConstraintLayout root, so every branch returns the same field without
    * a cast.
    */
+  // The root under the name the address finder uses
+  public final ConstraintLayout rootLayout() {
+    return getRootLayout();
+  }
+
   public final ConstraintLayout getRootLayout() {
     switch (type) {
       case 0:
@@ -173,5 +181,6 @@ public final class SearchViewBinding implements ViewBinding {
     this.statusText = statusText;
     this.barrier = barrier;
     this.hintText = hintText;
+    this.statusIcon = closeIcon;
   }
 }

@@ -23,6 +23,13 @@ public final class MotionBinding implements ViewBinding {
     public final Guideline guideline;
     public final MotionLayout motionLayout;
     public final CoordinatorLayout root;
+    // The same two nested bindings under the names the layout listener reads.
+    public final CapturePostPhotoBinding content;
+    public final FlipperScreenBinding stickyHeader;
+    // The content binding under the name the soft keyboard popup reads.
+    public final CapturePostPhotoBinding scrollSection;
+    // The rating chip under the name the rating observer reads.
+    public final Chip ratingChip;
 
     /**
      * Parameter order differs from the field order; the nested bindings come second and last.
@@ -34,6 +41,10 @@ public final class MotionBinding implements ViewBinding {
         this.motionLayout = motionLayout;
         this.chip = chip;
         this.footerBinding = flipperScreenBinding;
+        this.content = capturePostPhotoBinding;
+        this.stickyHeader = flipperScreenBinding;
+        this.scrollSection = capturePostPhotoBinding;
+        this.ratingChip = chip;
     }
 
     @Override

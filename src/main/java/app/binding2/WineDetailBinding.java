@@ -92,6 +92,8 @@ public final class WineDetailBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final ImageView thumbImage;
     public final ImageView heartImage;
+    /** The sold-out strip, set by the screen that shows it. */
+    public SoldOutViewBinding soldOutView;
 
     /**
      * Parameters are matched by position and come in a different order from the field

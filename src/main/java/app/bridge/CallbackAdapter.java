@@ -91,6 +91,12 @@ import com.google.android.gms.maps.GoogleMap;
 import androidx.paging.PageKeyedDataSource;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import java.util.concurrent.atomic.AtomicReference;
+import app.compat.LibraryInternals;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
@@ -98,15 +104,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public final class CallbackAdapter
         implements SynchronizationGuard.CriticalSection,
-                Deferred.a_3,
+                Deferred.DeferredHandler,
                 Continuation,
                 SuccessContinuation,
                 ActivityResultCallback,
                 GoogleMap.OnMapClickListener,
-                com.lapism.searchview.a_2.a_3,
+                com.lapism.searchview.SearchAdapter.OnSearchItemClickListener,
                 SwitchAdapter.SwitchListener,
                 net.sourceforge.opencamera.cameracontroller.BitmapCapture.Callback,
-                com.soltator.checkout.activities.AddressCheck.Callback,
+                app.socket.SocketRequestFactory,
                 AlertPopup.Listener,
                 LegalTermsHelper.SuccessCallback,
                 AdventureManager.Listener,
@@ -114,6 +120,7 @@ public final class CallbackAdapter
                 Debouncer.Listener,
                 FeaturedUserDataSource.UserResultCallback,
                 EventCallback,
+                com.soltator.checkout.activities.AddressFinderAdapter.Listener,
                 Preference.OnPreferenceClickListener,
                 EditorialArticleViewModel.FailureCallback {
 
@@ -147,7 +154,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void c(View view) {
+    public final void onSearchItemClick(View view) {
         // The same item text is used for both the stored selection and the search field.
         ScannedAtActivity scannedAtActivity = (ScannedAtActivity) this.target;
         String scannedPlaceName = ((TextView) view.findViewById(R.id.textView_item_text)).getText().toString();
@@ -183,10 +190,10 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void e(rc.b_2 deferred) {
-        wb.c_2 component = (wb.c_2) this.target;
+    public final void handle(Provider deferred) {
+        CrashlyticsNativeComponentDeferredProxy component = (CrashlyticsNativeComponentDeferredProxy) this.target;
         Log.isLoggable("FirebaseCrashlytics", 3);
-        component.b.set((wb.a_2) deferred.get());
+        ((AtomicReference) LibraryInternals.get(component, "availableNativeComponent")).set((CrashlyticsNativeComponent) deferred.get());
     }
 
     @Override
@@ -217,7 +224,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final Request i() {
+    public final Request buildAutocompleteRequest() {
         List list = (List) this.target;
 
         String url = (ApiConfig.baseUrl() + "/v/9.0.0/ws/users/search").replaceFirst("^ws", "http");
@@ -301,6 +308,12 @@ public final class CallbackAdapter
         }
     }
 
+    // The address finder's suggestion rows
+    @Override
+    public final void onAddressClick(com.soltator.jsonModels.AddressWSPayload suggestion) {
+        ((com.soltator.checkout.activities.AddressFinderActivity) this.target).onAddressSelected(suggestion);
+    }
+
     public final void onItemsLoaded(List list) {
         ProfileFragment2 profileFragment = (ProfileFragment2) this.target;
         profileFragment.updateAdventures(AdventureManager.getInstance().primaryItems(list), AdventureManager.getInstance().secondaryItems(list));
@@ -314,7 +327,7 @@ public final class CallbackAdapter
     public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 4:
-                GooglePayLauncher.b((GooglePayLauncher.ResultCallback) this.target, (GooglePayLauncher.Result) obj);
+                ((GooglePayLauncher.ResultCallback) this.target).onResult((GooglePayLauncher.Result) obj);
                 return;
             case 5:
                 ((PaymentLauncherViewModel) this.target)
@@ -332,7 +345,7 @@ public final class CallbackAdapter
                 ((CardScanSheet.CardScanResultCallback) this.target).onCardScanSheetResult((CardScanSheetResult) obj);
                 return;
             case 9:
-                ScanFragment.N((ScanFragment) this.target, (Boolean) obj);
+                ((ScanFragment) this.target).onCameraPermissionResult((Boolean) obj);
                 return;
             case 15: {
                 ShippingOptionsActivity2 shippingOptionsActivity2 = (ShippingOptionsActivity2) this.target;
@@ -367,7 +380,7 @@ public final class CallbackAdapter
 
     @Override
     public final void onSuccess(Object obj) {
-        ((ImageScanner.Listener) this.target).onScanned(((ae.a_2) obj).b);
+        ((ImageScanner.Listener) this.target).onScanned(((com.google.mlkit.vision.text.Text) obj).getText());
     }
 
     @Override
@@ -408,6 +421,6 @@ public final class CallbackAdapter
 
     @Override
     public final Object execute() {
-        return ((c7.c_2) this.target).i();
+        return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
     }
 }

@@ -4,6 +4,14 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
@@ -11,18 +19,18 @@ import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFacto
 /**
  * Builds a new Client from its providers on each get().
  */
-public final class ClientFactory implements x6.b_2 {
+public final class ClientFactory implements Factory {
     public final Provider<Context> contextProvider;
-    public final Provider<w6.e_2> httpProvider;
-    public final Provider<RatingListener> configProvider;
-    public final Provider<c7.d_2> storeProvider;
-    public final Provider<c7.c_2> tokenProvider;
+    public final Provider<BackendRegistry> httpProvider;
+    public final Provider<WorkScheduler> configProvider;
+    public final Provider<EventStore> storeProvider;
+    public final Provider<ClientHealthMetricsStore> tokenProvider;
     public final Provider<Executor> executorProvider;
     public final Provider<SynchronizationGuard> sessionProvider;
-    public final Provider<e7.a_2> primaryStoreProvider;
-    public final Provider<e7.a_2> secondaryStoreProvider;
+    public final Provider<Clock> primaryStoreProvider;
+    public final Provider<Clock> secondaryStoreProvider;
 
-    public ClientFactory(Provider<Context> contextProvider, Provider<w6.e_2> httpProvider, Provider<c7.d_2> storeProvider, a7.g_2 configProvider, Provider<Executor> executorProvider, Provider<SynchronizationGuard> sessionProvider, Provider<c7.c_2> tokenProvider) {
+    public ClientFactory(Provider<Context> contextProvider, Provider<BackendRegistry> httpProvider, Provider<EventStore> storeProvider, SchedulingModule_WorkSchedulerFactory configProvider, Provider<Executor> executorProvider, Provider<SynchronizationGuard> sessionProvider, Provider<ClientHealthMetricsStore> tokenProvider) {
 
         this.contextProvider = contextProvider;
         this.httpProvider = httpProvider;
@@ -40,14 +48,14 @@ public final class ClientFactory implements x6.b_2 {
     public final Object get() {
         // Every provider is resolved again on each call, so nothing is cached between Clients.
         Context context = this.contextProvider.get();
-        w6.e_2 http = this.httpProvider.get();
-        c7.d_2 store = this.storeProvider.get();
-        RatingListener config = this.configProvider.get();
+        BackendRegistry http = this.httpProvider.get();
+        EventStore store = this.storeProvider.get();
+        WorkScheduler config = this.configProvider.get();
         Executor executor = this.executorProvider.get();
         SynchronizationGuard session = this.sessionProvider.get();
-        e7.a_2 primaryStore = this.primaryStoreProvider.get();
-        e7.a_2 secondaryStore = this.secondaryStoreProvider.get();
-        c7.c_2 token = this.tokenProvider.get();
-        return new Client(context, http, store, config, executor, session, primaryStore, secondaryStore, token);
+        Clock primaryStore = this.primaryStoreProvider.get();
+        Clock secondaryStore = this.secondaryStoreProvider.get();
+        ClientHealthMetricsStore token = this.tokenProvider.get();
+        return new Uploader(context, http, store, config, executor, session, primaryStore, secondaryStore, token);
     }
 }

@@ -1,5 +1,10 @@
 package app.callbacks;
 
+import app.compat.LibraryInternals;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import java.util.List;
+import java.util.Map;
 import android.app.Activity;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -14,7 +19,8 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.stripe.android.googlepaylauncher.StripeGooglePayActivity;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity;
 import com.soltator.CoreApplication;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.databasemanager.othermodels.FollowersType;
@@ -75,7 +81,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledExcept
  * behaviour. first and second are cast to types that depend on the method and kind, so the caller
  * must pass matching objects or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements SQLiteEventStore.Function, Continuation, FragmentNavigator.Callback, ActivityHelper.Callback, GraphRequest.GraphJSONObjectCallback, OnCompleteListener {
+public final class CallbackDispatcher implements Continuation, FragmentNavigator.Callback, ActivityHelper.Callback, GraphRequest.GraphJSONObjectCallback, OnCompleteListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -86,27 +92,27 @@ public final class CallbackDispatcher implements SQLiteEventStore.Function, Cont
         this.second = second;
     }
 
-    @Override
+    // SQLiteEventStore.Function is package-private, so this is not declared as implementing it.
     public Object apply(Object argument) {
         // Loads events for the given context first, then tops up from the other priorities until
         // the cap is reached, then attaches stored metadata to the loaded events.
         SQLiteEventStore store = (SQLiteEventStore) this.first;
-        v6.s_2 transportContext = (v6.s_2) this.second;
+        TransportContext transportContext = (TransportContext) this.second;
         SQLiteDatabase database = (SQLiteDatabase) argument;
-        ArrayList events = store.u(database, transportContext, store.d.c());
-        s6.d_2[] priorities = s6.d_2.values();
-        for (s6.d_2 priority : priorities) {
+        ArrayList events = new ArrayList((List) LibraryInternals.call(SQLiteEventStore.class, "loadEvents", store, database, transportContext, batchSize(store)));
+        Priority[] priorities = Priority.values();
+        for (Priority priority : priorities) {
             // The context's own priority was already queried above, so it is skipped here to avoid
             // loading those rows twice.
-            if (priority != transportContext.d()) {
+            if (priority != transportContext.getPriority()) {
                 // Each later query is asked only for the remainder. With a cap of 200 and 150 rows
                 // already loaded, the next priority is asked for 50. At 0 or below, the loop
                 // stops.
-                int remaining = store.d.c() - events.size();
+                int remaining = batchSize(store) - events.size();
                 if (remaining <= 0) {
                     break;
                 }
-                events.addAll(store.u(database, transportContext.e(priority), remaining));
+                events.addAll((List) LibraryInternals.call(SQLiteEventStore.class, "loadEvents", store, database, transportContext.withPriority(priority), remaining));
             }
         }
         HashMap metadata = new HashMap<>();
@@ -120,8 +126,7 @@ public final class CallbackDispatcher implements SQLiteEventStore.Function, Cont
             }
         }
         selection.append(')');
-        SQLiteEventStore.w(database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null,
-                null, null, null), new com.facebook.appevents.ml.a_2(metadata, 4));
+        metadata.putAll((Map) LibraryInternals.call(SQLiteEventStore.class, "loadMetadata", store, database, events));
         ListIterator iterator = events.listIterator();
         while (iterator.hasNext()) {
             PersistedEvent event = (PersistedEvent) iterator.next();
@@ -130,8 +135,8 @@ public final class CallbackDispatcher implements SQLiteEventStore.Function, Cont
                 continue;
             }
             EventInternal.Builder eventBuilder = event.getEvent().toBuilder();
-            for (SQLiteEventStore.Metadata entry : (Set<SQLiteEventStore.Metadata>) metadata.get(event.getId())) {
-                eventBuilder.addMetadata(entry.a, entry.b);
+            for (Object entry : (Set) metadata.get(event.getId())) {
+                eventBuilder.addMetadata((String) LibraryInternals.get(entry, "key"), (String) LibraryInternals.get(entry, "value"));
             }
             // Replaces the element in place through the iterator, so the list keeps its order and
             // size while each event gains its metadata.
@@ -140,11 +145,39 @@ public final class CallbackDispatcher implements SQLiteEventStore.Function, Cont
         return events;
     }
 
+    /** The store's batch size (its EventStoreConfig is package-private). */
+    private static int batchSize(SQLiteEventStore store) {
+        return (int) LibraryInternals.call(LibraryInternals.get(store, "config").getClass(), "getLoadBatchSize", LibraryInternals.get(store, "config"));
+    }
+
+    /**
+     * Google Pay's readiness check has completed: when it answered true, the payment data of
+     * paymentDataRequest is loaded and handed to the launcher, otherwise the launcher finishes with
+     * a failure. The served Stripe keeps these steps private, and play-services-wallet is reached
+     * only through its PaymentsClient.
+     */
+    private static void onReadyToPay(GooglePayPaymentMethodLauncherActivity activity, JSONObject paymentDataRequest, Task task) {
+        if (!task.isSuccessful() || !Boolean.TRUE.equals(task.getResult())) {
+            LibraryInternals.call(GooglePayPaymentMethodLauncherActivity.class, "finishWithResult", activity, new GooglePayPaymentMethodLauncher.Result.Failed(
+                    new RuntimeException("Google Pay is unavailable."), GooglePayPaymentMethodLauncher.INTERNAL_ERROR));
+            return;
+        }
+        Object viewModel = LibraryInternals.call(GooglePayPaymentMethodLauncherActivity.class, "getViewModel", activity);
+        Object paymentsClient = LibraryInternals.get(viewModel, "paymentsClient");
+        try {
+            Object request = LibraryInternals.call(Class.forName("com.google.android.gms.wallet.PaymentDataRequest"), "fromJson", null, paymentDataRequest.toString());
+            Task loadTask = (Task) LibraryInternals.call(paymentsClient.getClass(), "loadPaymentData", paymentsClient, request);
+            LibraryInternals.call(GooglePayPaymentMethodLauncherActivity.class, "launchGooglePay", activity, loadTask);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onComplete(Task task) {
         switch (this.kind) {
             case 0:
-                StripeGooglePayActivity.E2((StripeGooglePayActivity) this.first, (JSONObject) this.second, task);
+                onReadyToPay((GooglePayPaymentMethodLauncherActivity) this.first, (JSONObject) this.second, task);
                 break;
             default:
                 CredentialCallback callback = (CredentialCallback) this.first;

@@ -1,5 +1,13 @@
 package app.callbacks;
 
+import app.compat.LibraryInternals;
+import app.dispatch3.DispatchRunnable2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -18,8 +26,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.callbacks.p_2;
-import app.callbacks.q_2;
 
 import app.ui.layout.ChipScreenBinding;
 
@@ -31,10 +37,8 @@ import app.ui2.FragmentNavigator;
 
 import app.reviews.VintageReviewParams;
 
-import zb.l0_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
@@ -45,7 +49,7 @@ import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSess
  * Same pattern as CallbackDispatcher, with a third argument. kind chooses the branch, and each
  * branch casts first, second and third to the types it expects.
  */
-public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, FragmentNavigator.Callback {
+public final class StoreCallback implements TransportScheduleCallback, FragmentNavigator.Callback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -58,7 +62,7 @@ public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, F
         this.third = third;
     }
 
-    @Override
+    // SQLiteEventStore.Function is package-private, so this is not declared as implementing it.
     public final Object apply(final Object argument) {
         switch (this.kind) {
             case 0: {
@@ -68,7 +72,7 @@ public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, F
                 final SQLiteDatabase database = (SQLiteDatabase) argument;
                 // The update runs before the query, so the query reads the updated rows.
                 database.compileStatement(updateSql).execute();
-                SQLiteEventStore.w(database.rawQuery(querySql, null), new p_2(sqLiteEventStore, 1));
+                try (Cursor cursor = database.rawQuery(querySql, null)) { LibraryInternals.call(SQLiteEventStore.class, "lambda$recordFailure$3", sqLiteEventStore, cursor); }
                 // Runs last, so rows read by the query above still exist when read. Events with 16
                 // or more attempts are removed.
                 database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
@@ -111,7 +115,7 @@ public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, F
                             reason = LogEventDropped.Reason.SERVER_ERROR;
                             break;
                         default:
-                            z6.a_2.a("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                            Logging.d("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                             reason = unknownReason;
                             break;
                     }
@@ -119,46 +123,45 @@ public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, F
                     if (!map.containsKey(string)) {
                         map.put(string, new ArrayList<>());
                     }
-                    ((List) map.get(string)).add(new LogEventDropped(droppedCount, reason));
+                    ((List) map.get(string)).add(LogEventDropped.newBuilder().setEventsDroppedCount(droppedCount).setReason(reason).build());
                 }
                 for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    final int defaultSize = y6.d_2.c;
                     new ArrayList<>();
                     final String key = (String) entry.getKey();
                     final List value = (List) entry.getValue();
                     // One entry per key, wrapping an unmodifiable view of that key's list.
-                    final y6.d_2 sourceMetrics = new y6.d_2(key, Collections.unmodifiableList(value));
-                    builder.b.add(sourceMetrics);
+                    final LogSourceMetrics sourceMetrics = LogSourceMetrics.newBuilder().setLogSource(key).setLogEventDroppedList(Collections.unmodifiableList(value)).build();
+                    builder.addLogSourceMetrics(sourceMetrics);
                 }
-                final long now = store.b.a();
-                final SQLiteDatabase open = store.m();
+                final long now = ((Clock) LibraryInternals.get(store, "wallClock")).getTime();
+                final SQLiteDatabase open = (SQLiteDatabase) LibraryInternals.call(SQLiteEventStore.class, "getDb", store);
                 // The read runs in a transaction. endTransaction in finally closes it even if the
                 // read throws.
                 open.beginTransaction();
                 final TimeWindow timeWindow;
                 try {
-                    timeWindow = (TimeWindow) SQLiteEventStore.w(open.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new q_2(now));
+                    timeWindow = (TimeWindow) LibraryInternals.call(SQLiteEventStore.class, "lambda$getTimeWindow$22", null, now, open);
                     open.setTransactionSuccessful();
                 } finally {
                     open.endTransaction();
                 }
-                builder.a = timeWindow;
-                final long pageCount = store.m().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                builder.setWindow(timeWindow);
+                final long pageCount = open.compileStatement("PRAGMA page_count").simpleQueryForLong();
                 // Bytes used are page size times page count. For example, 4096-byte pages and 250
                 // pages give 1,024,000 bytes.
-                final long usedBytes = store.m().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-                final long maxBytes = EventStoreConfig.a.b;
-                final StorageMetrics e = new StorageMetrics(usedBytes, maxBytes);
-                builder.c = new y6.b_2(e);
-                builder.d = store.p.get();
-                return new ClientMetrics(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
+                final long usedBytes = open.compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                final long maxBytes = (long) LibraryInternals.call(LibraryInternals.get(store, "config").getClass(), "getMaxStorageSizeInBytes", LibraryInternals.get(store, "config"));
+                final StorageMetrics e = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(usedBytes).setMaxCacheSizeBytes(maxBytes).build();
+                builder.setGlobalMetrics(GlobalMetrics.newBuilder().setStorageMetrics(e).build());
+                builder.setAppNamespace(((Provider<String>) LibraryInternals.get(store, "packageName")).get());
+                return builder.build();
             }
         }
     }
 
     @Override
-    public final void b(final Exception ex) {
-        final fc.b_2 reportQueue = (fc.b_2) this.first;
+    public final void onSchedule(final Exception ex) {
+        final Object reportQueue = this.first;
         final TaskCompletionSource taskSource = (TaskCompletionSource) this.second;
         final CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.third;
         // A non-null exception fails the task at once, and the background thread is never started.
@@ -167,9 +170,8 @@ public final class StoreCallback implements SQLiteEventStore.Function, s6.h_2, F
             return;
         }
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        new Thread(new r3.c_2(4, reportQueue, countDownLatch)).start();
+        new Thread(new DispatchRunnable2(4, reportQueue, countDownLatch)).start();
         final TimeUnit seconds = TimeUnit.SECONDS;
-        final ExecutorService executor = l0_2.a;
         // Wait up to two seconds without giving up on interrupts, then restore the interrupt flag.
         boolean interrupted = false;
         try {

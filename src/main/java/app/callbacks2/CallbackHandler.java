@@ -39,7 +39,9 @@ import app.socket.SocketRequestFactory;
 import app.vintagelist.VintageSource;
 import app.vintagedetails.VintageDetailsCallback;
 import app.vintagedetails.VintageFetcher;
+import com.salesforce.android.cases.core.CaseConfiguration;
 import com.salesforce.android.cases.ui.CaseUI;
+import com.salesforce.android.cases.ui.CaseUIClient;
 import androidx.paging.PageKeyedDataSource;
 
 /**
@@ -117,25 +119,25 @@ public final class CallbackHandler implements MultiSlider.OnThumbValueChangeList
         FormDataAdapter formData = new FormDataAdapter(hashMap, 8);
         // One day in seconds: 86400.
         long cacheSeconds = TimeUnit.DAYS.toSeconds(1L);
-        sf.b_2 configuration = new sf.b_2("https://support.wineapp.example/support", "New_App_Form_Case", cacheSeconds, formData);
-        // The shared instance in CaseUI.d is created only when it does not exist yet, so later
+        CaseConfiguration configuration = new CaseConfiguration("https://support.wineapp.example/support", "New_App_Form_Case", cacheSeconds, formData);
+        // The shared instance in CaseUI.instance is created only when it does not exist yet, so later
         // calls reuse it with the first activity.
-        if (CaseUI.d == null) {
-            CaseUI.d = new CaseUI(activity);
+        if (CaseUI.instance == null) {
+            CaseUI.instance = new CaseUI(activity);
         }
-        CaseUI caseUi = CaseUI.d;
-        caseUi.b = new x0.q_2(configuration, 10);
+        CaseUI caseUi = CaseUI.instance;
+        caseUi.configuration = configuration;
         // Any earlier client is closed and cleared before the new request is started.
-        fg.d_2 client = caseUi.c;
+        CaseUIClient client = caseUi.client;
         if (client != null) {
             client.close();
-            caseUi.c = null;
+            caseUi.client = null;
         }
         try {
-            if (CaseUI.d == null) {
-                CaseUI.d = new CaseUI(activity);
+            if (CaseUI.instance == null) {
+                CaseUI.instance = new CaseUI(activity);
             }
-            CaseUI.d.a().j(new SupportCaseResultHandler(activity, 0));
+            CaseUI.instance.createClient().onError(new SupportCaseResultHandler(activity, 0));
         } catch (Exception | Error e) {
             Log.e("h", "Exception|Error", e);
         }

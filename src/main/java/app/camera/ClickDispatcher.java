@@ -64,6 +64,7 @@ import com.stripe.android.view.CardNumberEditText;
 import com.stripe.android.view.ExpiryDateEditText;
 import com.stripe.android.view.StripeEditText;
 import com.soltator.CoreApplication;
+import com.soltator.activities.HomeActivity;
 import com.soltator.activities.ShowProfileImageActivity;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.checkout.activities.CheckoutActivity;
@@ -188,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity.paymentViews.cardNumberLayout.getCardNumberEditText() != null
                             && !activity.paymentViews.cardNumberLayout.getCardNumberEditText().isCardNumberValid()) {
                         CardNumberTextInputLayout cardLayout = activity.paymentViews.cardNumberLayout;
-                        AppCompatEditText cardNumberEditText = cardLayout.cardNumberEditText;
+                        AppCompatEditText cardNumberEditText = cardLayout.getCardNumberEditText();
                         Editable text;
                         if (cardNumberEditText != null) {
                             text = cardNumberEditText.getText();
@@ -203,7 +204,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     cardLayout.getResources().getString(R.string.required),
                                     R.drawable.ic_payment_card_error);
                         } else {
-                            CardNumberEditText editText = cardLayout.cardNumberEditText;
+                            CardNumberEditText editText = cardLayout.getCardNumberEditText();
                             if ((editText != null && !editText.isCardNumberValid() ? 1 : 0) != 0) {
                                 ActivityUtils.showErrorWithIcon(cardLayout.getContext(), cardLayout,
                                         cardLayout.getResources().getString(R.string.invalid),
@@ -212,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         // Only the card number field is switched into its own error state here;
                         // the expiry and CVC fields are not.
-                        StripeEditText editText = cardLayout.cardNumberEditText;
+                        StripeEditText editText = cardLayout.getCardNumberEditText();
                         if (editText != null) {
                             editText.setShouldShowError(true);
                         }
@@ -223,7 +224,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity.paymentViews.expiryDateLayout.getExpiryEditText() != null
                             && !activity.paymentViews.expiryDateLayout.getExpiryEditText().isDateValid()) {
                         ExpiryDateTextInputLayout expiryLayout = activity.paymentViews.expiryDateLayout;
-                        AppCompatEditText expiryEditText = expiryLayout.expiryDateEditText;
+                        AppCompatEditText expiryEditText = expiryLayout.getExpiryEditText();
                         CharSequence text;
                         if (expiryEditText != null) {
                             text = expiryEditText.getText();
@@ -234,7 +235,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             ActivityUtils.showError(expiryLayout.getContext(), expiryLayout,
                                     expiryLayout.getResources().getString(R.string.required));
                         } else {
-                            ExpiryDateEditText editText = expiryLayout.expiryDateEditText;
+                            ExpiryDateEditText editText = expiryLayout.getExpiryEditText();
                             if ((editText != null && !editText.isDateValid() ? 1 : 0) != 0) {
                                 ActivityUtils.showError(expiryLayout.getContext(), expiryLayout,
                                         expiryLayout.getResources().getString(R.string.invalid));
@@ -252,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         CardBrand brand = cardPaymentViews.cardNumberLayout.getBrand();
                         cvcLayout.getClass();
                         Intrinsics.checkNotNullParameter(brand, "cardBrand");
-                        AppCompatEditText cvcField = cvcLayout.cvcEditText;
+                        AppCompatEditText cvcField = cvcLayout.getCvcEditText();
                         CharSequence text;
                         if (cvcField != null) {
                             text = cvcField.getText();
@@ -263,7 +264,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         boolean validCvc;
                         Editable editable;
                         String cvc;
-                        if ((text != null && text.length() != 0 ? 0 : 1) == 0 && (editField = cvcLayout.cvcEditText) != null
+                        if ((text != null && text.length() != 0 ? 0 : 1) == 0 && (editField = cvcLayout.getCvcEditText()) != null
                                 && (editable = editField.getText()) != null && (cvc = editable.toString()) != null) {
                             validCvc = brand.isValidCvc(cvc);
                         } else {
@@ -275,7 +276,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             CardBrand brand1 = cardPaymentViews1.cardNumberLayout.getBrand();
                             cvcLayout1.getClass();
                             Intrinsics.checkNotNullParameter(brand1, "cardBrand");
-                            AppCompatEditText currentCvc = cvcLayout1.cvcEditText;
+                            AppCompatEditText currentCvc = cvcLayout1.getCvcEditText();
                             if (currentCvc != null) {
                                 sequence = currentCvc.getText();
                             }
@@ -283,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 ActivityUtils.showError(cvcLayout1.getContext(), cvcLayout1,
                                         cvcLayout1.getResources().getString(R.string.required));
                             } else {
-                                AppCompatEditText checkedCvcField = cvcLayout1.cvcEditText;
+                                AppCompatEditText checkedCvcField = cvcLayout1.getCvcEditText();
                                 if (checkedCvcField != null) {
                                     Editable text2 = checkedCvcField.getText();
                                     if (text2 != null) {
@@ -332,8 +333,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         addressModel.getClass();
                         Intrinsics.checkNotNullParameter(countryCode, "selectedCountryCode");
                         BuildersKt.launch(ViewModelKt.getViewModelScope(addressModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                                new ValidateAddressCoroutine(false, addressModel, countryCode, map, null));
-                        addressModel.validationResult.observe(activity, new com.stripe.android.a_2(activity, 13));
+                                (scope, continuation) -> { new ValidateAddressCoroutine(false, addressModel, countryCode, map).validate(); return kotlin.Unit.INSTANCE; });
+                        addressModel.getFieldErrors().observe(activity, new com.stripe.android.a_2(activity, 13));
                     } else {
                         activity.continueCheckout("Billing info");
                     }
@@ -367,8 +368,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         && (shipping_options = merchant.shipping_options) != null
                         && (instructions = shipping_options.deliveryInstructions) != null
                         && (support = instructions.support) != null && support.intValue() == 2
-                        && TextUtils.isEmpty(checkout.deliveryInstructionsInput.getText())) {
-                    checkout.deliveryInstructionsInput.setRubyColor();
+                        && TextUtils.isEmpty(checkout.deliveryInstructions.getText())) {
+                    checkout.deliveryInstructions.setRubyColor();
                     checkout.scrollView.post(new o_2(checkout, 21));
                     handled = 1;
                 } else {
@@ -399,9 +400,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // cart is set by now.
                             form.validateAddress(cartNow != null ? Long.valueOf(cartNow.id) : null);
                         } else {
-                            checkout.continueCheckout("Shipping info", true);
+                            checkout.validateAndUpdateCart("Shipping info", true);
                         }
-                    } else if (checkout.address != null) {
+                    } else if (checkout.addressData != null) {
                         ActivityUtils form = checkout.addressForm;
                         AddressFormat format = form.addressFormat;
                         DisplayFields display_fields;
@@ -430,8 +431,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 OrderSummaryBaseActivity activity = (OrderSummaryBaseActivity) target;
                 int unsetCode = OrderSummaryBaseActivity.UNSET_CODE;
-                activity.prepareOrder();
-                activity.submitOrder();
+                activity.submitCheckout();
                 return;
             }
             case 5: {
@@ -685,7 +685,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OrderHistoryParent activity = (OrderHistoryParent) target;
                 int noValue = OrderHistoryParent.NO_VALUE;
                 // Without an active network the click is ignored and gives no feedback.
-                if ((activity.networkMonitor.connectivityManager.getActiveNetwork() != null ? 1 : 0) != 0) {
+                if ((activity.networkState.connectivityManager.getActiveNetwork() != null ? 1 : 0) != 0) {
                     synchronized (activity) {
                         // Only while child 1 is displayed does a click switch to child 0 and load;
                         // clicks while child 0 shows do nothing. The check and the switch happen
@@ -737,7 +737,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int mixedCase = IxdaTixPresentationActivity.MIXED_CASE;
                 activity.getClass();
                 Analytics.getInstance()
-                        .track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.ixdaTixId, "Type", "Signup", "Page",
+                        .track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Signup", "Page",
                         "You’re in control", "Action", "Preview");
                 // -1 is RESULT_OK, set before finishing so the caller receives it.
                 activity.setResult(-1);
@@ -749,10 +749,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The payload holds the fragment, the vintage and the statistics holder in fields
                 // a, b and c.
-                xc.m_2 pair = (xc.m_2) holder.payload;
-                IxdaTixListFragment fragment = (IxdaTixListFragment) pair.a;
-                Vintage vintage = (Vintage) pair.b;
-                StatisticsViewHolder statisticsHolder = (StatisticsViewHolder) pair.c;
+                kotlin.Triple<?, ?, ?> pair = (kotlin.Triple<?, ?, ?>) holder.payload;
+                IxdaTixListFragment fragment = (IxdaTixListFragment) pair.getFirst();
+                Vintage vintage = (Vintage) pair.getSecond();
+                StatisticsViewHolder statisticsHolder = (StatisticsViewHolder) pair.getThird();
                 int mode = IxdaTixListFragment.DEFAULT_MODE;
                 fragment.showStatistics(vintage, statisticsHolder);
                 return;

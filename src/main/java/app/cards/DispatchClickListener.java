@@ -136,7 +136,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 smoothScroller.setTargetPosition(firstVisiblePosition + 1 + (ixdaTixPresentationActivity.shouldSkip(firstVisiblePosition + 1) ? 1 : 0));
                 linearLayoutManager.startSmoothScroll(smoothScroller);
                 // Page name is taken for the position being left, not the target.
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", ixdaTixPresentationActivity.clubId, "Type", "Signup", "Page", ixdaTixPresentationActivity.uspAdapter.getPageName(firstVisiblePosition), "Action", "Next USP");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", ixdaTixPresentationActivity.clubId, "Type", "Signup", "Page", ixdaTixPresentationActivity.adapter.getPageName(firstVisiblePosition), "Action", "Next USP");
                 return;
             }
             case 4: {
@@ -171,7 +171,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Children are read synchronously from the local database: rows whose parent id is
                 // this region, sorted by name ascending.
                 QueryBuilder queryBuilder = AppDatabase.getRegionDao().queryBuilder();
-                WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.region.regionId);
+                WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.region.id);
                 queryBuilder.where(parentCondition, new WhereCondition[0]);
                 queryBuilder.orderAsc(RegionDao.Properties.Name);
                 int inserted = 0;

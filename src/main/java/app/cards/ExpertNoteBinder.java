@@ -1,5 +1,4 @@
 package app.cards;
-import app.payment.PaymentMethodAdapter;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.util.EnumHelpers;
 import app.snackbar.ClickActionListener;
-import q.LiveTitle;
+import androidx.collection.LongSparseArray;
 import soltator.web.app.R;
 import app.base.BaseBandAdapter;
 import app.sections.SectionAdapter;
@@ -26,7 +26,7 @@ public final class GrapeListAdapter extends BaseBandAdapter {
     public final FragmentActivity activity;
     public List<Grape> grapes;
     public boolean showPercentages;
-    public LiveTitle<Integer> percentages;
+    public LongSparseArray<Integer> percentages;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {

@@ -142,6 +142,10 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
      * Grid adapter over the outer card's `vintages` list.
      */
     public final class VintageItemsAdapter extends RecyclerView.Adapter<VintageItemsAdapter.VintageItemViewHolder> {
+        // The outer adapter, under the names the items' click listeners reach it by
+        public final RecommendedVintagesAdapter adapter = RecommendedVintagesAdapter.this;
+        public final RecommendedVintagesAdapter owner = RecommendedVintagesAdapter.this;
+
 
         public final class VintageItemViewHolder extends RecyclerView.ViewHolder {
             public final View progressBar;

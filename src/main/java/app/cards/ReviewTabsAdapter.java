@@ -1,5 +1,4 @@
 package app.cards;
-import app.ui2.ExploreMapper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +86,11 @@ public final class ReviewTabsAdapter extends BaseItemAdapter {
         this.helpfulTab.userVintageLocalId = userVintage != null ? userVintage.getLocal_id() : null;
         this.recentTab.userVintageLocalId = userVintage != null ? userVintage.getLocal_id() : null;
         this.friendsTab.userVintageLocalId = userVintage != null ? userVintage.getLocal_id() : null;
+    }
+
+    /** Binds the tabs again, so that a pending needsScroll is acted on. */
+    public final void refreshTabs() {
+        notifyChanged();
     }
 
     /**

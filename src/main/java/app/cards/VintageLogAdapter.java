@@ -1,5 +1,4 @@
 package app.cards;
-import app.market.cards.PlaceAction;
 
 import app.ui2.PriceUtils;
 import android.content.Context;

@@ -129,7 +129,7 @@ public final class VintageRankingAdapter extends BaseItemAdapter {
      * first and an ordinal such as "2nd" otherwise. Returns null for a null id, for no matching
      * wines or vintages, or when the vintage is not found or has no average.
      */
-    public final String findRatingPlace(Long vintageId, WhereCondition.PropertyCondition whereCondition) {
+    public final String findRatingPlace(Long vintageId, WhereCondition whereCondition) {
         if (vintageId == null)
             return null;
 

@@ -27,6 +27,8 @@ public class WineLabelSlider {
 
     /** Settings of a slider to be built (the view model keeps one; it sets nothing yet). */
     public static final class Builder {
+        // The user's own structure of the wine, once loaded
+        public com.soltator.jsonModels.TasteCharacteristics.Structure structure;
     }
 
     public static class LabelViewHolder extends RecyclerView.ViewHolder {
@@ -46,6 +48,8 @@ public class WineLabelSlider {
     /** Binds the seek bar under the labels. */
     public static class WineLabelSliderBinder {
         public final Context context;
+        /** Draws the thumb in cork rather than ruby. */
+        public boolean corkStyle;
 
         public WineLabelSliderBinder(Context context) {
             this.context = context;

@@ -26,9 +26,9 @@ import app.ui.SearchAllSoltatorFragment2;
 import app.ui2.AccountNavigator;
 import app.ui2.AlertPopup;
 import app.ui2.FragmentNavigator;
-import app.ui2.PlaceAction;
+import app.ui2.CensusSurveyPrompter;
 import app.soldalin.BoxBandAdapter;
-import app.ixdatix.ManageSubscriptionBinder;
+import app.soldalin.IssueShippingBinder;
 import app.soldalin.MixedCaseBoxBinder;
 import app.ixdatix.PaymentOptionBinder;
 import app.ixdatix.IxdaTixBandBinder;
@@ -113,14 +113,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 int censusDefault = CensusDialogFragment.DEFAULT_VALUE;
                 // getClass() here only forces a NullPointerException if target is null.
                 censusDialogFragment.getClass();
-                PlaceAction previousInstance = PlaceAction.instance;
-                PlaceAction placeAction;
+                CensusSurveyPrompter previousInstance = CensusSurveyPrompter.instance;
+                CensusSurveyPrompter placeAction;
                 // Creates the shared instance on first use
-                synchronized (PlaceAction.class) {
-                    if (PlaceAction.instance == null) {
-                        PlaceAction.instance = new PlaceAction();
+                synchronized (CensusSurveyPrompter.class) {
+                    if (CensusSurveyPrompter.instance == null) {
+                        CensusSurveyPrompter.instance = new CensusSurveyPrompter();
                     }
-                    placeAction = PlaceAction.instance;
+                    placeAction = CensusSurveyPrompter.instance;
                 }
                 placeAction.getClass();
                 // "later" is logged before dismiss.
@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertPopup alertPopup = (AlertPopup) target;
                 // The listener hears about the close before the popup window goes away.
                 alertPopup.listener.onClose();
-                alertPopup.popupWindow.dismiss();
+                alertPopup.getPopupWindow().dismiss();
                 return;
             case 13:
                 HeaderAdapter headerAdapter = (HeaderAdapter) target;
@@ -356,9 +356,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityUtils.openPaymentOptions(boxBandAdapter.activity, boxBandAdapter.subscriptionInfo, true);
                 return;
             case 26:
-                // ManageSubscriptionBinder opens the same management screen as the club band, read
-                // through its BoxBandAdapter fields.
-                BoxBandAdapter boxBandAdapter2 = (ManageSubscriptionBinder) target;
+                // IssueShippingBinder's address button opens the same management screen as the
+                // club band, read through its BoxBandAdapter fields.
+                BoxBandAdapter boxBandAdapter2 = (IssueShippingBinder) target;
                 ActivityUtils.openSubscriptionManagement(boxBandAdapter2.activity, boxBandAdapter2.ixdaTix.id, boxBandAdapter2.subscriptionInfo);
                 return;
             case 27:
@@ -368,7 +368,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 28:
                 // Here target is a BoxBandAdapter whose host must be the subscription management
                 // activity.
-                IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2 = (IxdaTixSubscriptionManagementActivity2) ((BoxBandAdapter) target).host;
+                IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2 = (IxdaTixSubscriptionManagementActivity2) ((BoxBandAdapter) target).activity;
 
                 // Any reason, sub-reason and feedback left from an earlier flow are cleared so the
                 // skip flow starts empty.

@@ -18,7 +18,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
-import app.market.cards.MixedCaseAdapter;
+import app.ixdatix.MixedCaseAdapter;
 import androidx.core.content.ContextCompat;
 
 public final class IxdaTixSummaryBinder

@@ -67,7 +67,6 @@ import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixBox;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
-import com.soltator.marketsection.MarketCartFragment;
 import com.soltator.marketsection.activities.BaseMixedCaseActivity;
 import com.soltator.marketsection.activities.EditYourSelectionActivity;
 import com.soltator.marketsection.activities.ReasonActivityWithBottomSheetBehaviour;
@@ -242,7 +241,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                SearchAllSoltatorFragment2.clearSearch((SearchAllSoltatorFragment2) this.target);
+                SearchAllSoltatorFragment2.finishSearch((SearchAllSoltatorFragment2) this.target);
                 return;
             case 10:
                 StoryCaptureCameraFragment storyCaptureCameraFragment = (StoryCaptureCameraFragment) this.target;
@@ -291,8 +290,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 FragmentNavigator.navigate(exploreHeaderHolder.parent, new CallbackHandler(exploreHeaderHolder));
                 return;
             case 15:
-                MarketCartFragment marketCartFragment = (MarketCartFragment) this.target;
-                int marketCartCode = MarketCartFragment.NO_REQUEST_CODE;
+                com.soltator.marketsection.ShoppingCartFragment marketCartFragment = (com.soltator.marketsection.ShoppingCartFragment) this.target;
+                int marketCartCode = com.soltator.marketsection.ShoppingCartFragment.NO_REQUEST_CODE;
                 MarketFragmentHelper.launch(marketCartFragment.getActivity(), marketCartFragment.cart);
                 return;
             case 16:

@@ -17,7 +17,7 @@ import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.WishListedWinesActivity;
-import com.soltator.checkout.AddressesActivity;
+import com.soltator.checkout.activities.CheckoutActivity;
 import com.soltator.checkout.R;
 import com.soltator.checkout.ShippingOptionsActivity;
 import com.soltator.checkout.activities.CheckoutActivity;
@@ -95,7 +95,7 @@ import app.explore.ExploreFilterType;
 import rest.RestClient;
 import subscribers.ErrorSubscriber;
 import shipping.ShippingOptionsLauncher;
-import utils.ErrorParser;
+import utils.ViewUtils2;
 import app.util.NetworkUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -154,17 +154,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The same button either submits an edited email or shares the referral link. An
                 // email that fails the pattern check only shows an input error, and nothing is
                 // sent or stored.
-                if (referralActivity.editingEmail) {
-                    String email = referralActivity.emailLayout.getEditText().getText().toString();
+                if (referralActivity.isEmailEntryShown) {
+                    String email = referralActivity.newEmailInput.getEditText().getText().toString();
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        referralActivity.progressView.setVisibility(View.VISIBLE);
+                        referralActivity.progressContainer.setVisibility(View.VISIBLE);
                         RestClient.getInstance().getApi().createReferral(email).enqueue(new ReferralCallback(referralActivity, email));
                         // The email is saved locally right after the request is queued, so it is
                         // stored even if the request later fails.
                         referralActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        ActivityUtils.showInputError(referralActivity, referralActivity.emailLayout, referralActivity.getString(R.string.error_email));
+                        ActivityUtils.showInputError(referralActivity, referralActivity.newEmailInput, referralActivity.getString(R.string.error_email));
                     }
                     return;
                 }
@@ -219,13 +219,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This cast only works when the popup listener is a CallbackAdapter wrapping a
                 // CheckoutReviewOrderActivity.
                 CheckoutReviewOrderActivity activity2 = (CheckoutReviewOrderActivity) ((CallbackAdapter) listener).target;
-                VoucherCode code = activity2.couponManager.getActiveVoucherCode();
+                VoucherCode code = activity2.subscription.getActiveVoucherCode();
                 if (code != null) {
-                    activity2.couponManager.trackVoucherEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_ACTION, code, "Click CTA", null);
-                    activity2.summaryView.showVoucher(code.voucherCode, true);
+                    activity2.subscription.trackVoucherEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_ACTION, code, "Click CTA", null);
+                    activity2.summaryView.applyCoupon(code.voucherCode, true);
                 }
                 // The popup is dismissed whether or not a voucher is active.
-                PopupWindow popupWindow = obj2.popupWindow;
+                PopupWindow popupWindow = obj2.getPopupWindow();
                 popupWindow.dismiss();
                 return;
             case 12:
@@ -245,7 +245,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The search screen receives its own class name as the source and the fragment's
                 // current query as the starting text.
                 searchIntent.putExtra("from", SearchWineActivity.class.getName());
-                searchIntent.putExtra("Initial_query", searchFragment.searchQuery);
+                searchIntent.putExtra("Initial_query", searchFragment.query);
                 searchFragment.startActivity(searchIntent);
                 return;
             case 10:
@@ -289,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ((ContinueAccountBaseSlide) this.target).callback.onContinue();
+                ((ContinueAccountBaseSlide) this.target).callback.createAccountWithEmail();
                 return;
             case 7:
                 ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) this.target;
@@ -305,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ImpressumLinkHandler holder3 = (ImpressumLinkHandler) this.target;
-                Intent intent5 = new Intent(holder3.activity, AddressesActivity.class);
+                Intent intent5 = new Intent(holder3.activity, CheckoutActivity.class);
                 // The addresses screen identifies the cart through the cart id passed here.
                 intent5.putExtra("ARG_SHOPPING_CART_ID", holder3.cart.id);
                 holder3.activity.startActivity(intent5);
@@ -367,7 +367,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         userVintage.setUser_id(CoreApplication.getCurrentUserId());
                         userVintage.setVintage_id(longValue);
                         userVintage.setCreated_at(new Date());
-                        userVintage.setLocal_label_id(ErrorParser.resolveLocalVintage(AppDatabase.getVintageDao().load(longValue)).getLocal_id());
+                        userVintage.setLocal_label_id(ViewUtils2.createLabelScan(CoreApplication.getCurrentUserId(), AppDatabase.getVintageDao().load(longValue), null).getLocal_id());
                         AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
                         EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
                     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +25,7 @@ import com.soltator.checkout.activities.FinalDeliveryAddressConfirmationActivity
 import com.soltator.checkout.activities.IcePackInfoActivity;
 import com.soltator.checkout.activities.LocationPickerActivity;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
-import com.soltator.checkout.fragments.PickupLocationFragment;
+import location.picker.LocationPickerFragment;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.databasemanager.othermodels.CartTotal;
 import com.soltator.databasemanager.vivinomodels.Merchant;
@@ -51,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapters.ShippingAdapter;
+import app.checkout.ShippingAdapter;
 import app.analytics.Analytics;
 import app.bridge.CallbackAdapter;
 import app.bridge.PaymentBridge;
@@ -114,6 +115,8 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
     public CarrierService selectedCarrier;
     public boolean googlePayEnabled;
     public boolean shouldShowFeedback;
+    /** The delivery and payment section; address errors scroll to it. */
+    public ViewGroup addressContainer;
 
 
     /**
@@ -136,6 +139,21 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         }
 
         a_1.onAddressError();
+    }
+
+    /** The flow stops at an address error, so a loading state still showing is cleared. */
+    public final void onAddressError() {
+        hideLoading();
+    }
+
+    /** Shows a server's error message in the error dialog. */
+    public final void showMessageFromError(String message) {
+        showErrorAlert(message);
+    }
+
+    /** Shows a promo code error in the error dialog. */
+    public final void showErrorMessage(String message) {
+        showErrorAlert(message);
     }
 
     @Override
@@ -278,6 +296,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         // Define views.
         this.totalPriceView = (FancyPriceView) findViewById(R.id.order_total);
         scrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
+        addressContainer = (ViewGroup) findViewById(R.id.content_delivery_payment_container);
         RecyclerView shippingOptions = (RecyclerView) findViewById(R.id.shipping_options_recyclerview);
 
         // Get arguments.
@@ -695,7 +714,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         cart = CartRepository.getCart(cart.id);
         this.cart = cart;
 
-        summaryView.summaryPresenter.render(cart, false);
+        summaryView.summaryView.bind(cart, false);
 
         // The total is set only when both the currency and the amount are present. Otherwise the
         // view keeps its previous value.
@@ -720,8 +739,8 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             @Override
             public void onSuccess(final AddressFormat format) {
                 ShipTo shipTo = format != null ? format.ship_to : null;
-                CheckoutReviewOrderActivity.this.summaryView.summaryPresenter.shipTo = shipTo;
-                CheckoutReviewOrderActivity.this.summaryView.summaryPresenter.render(CheckoutReviewOrderActivity.this.cart, false);
+                CheckoutReviewOrderActivity.this.summaryView.summaryView.shipTo = shipTo;
+                CheckoutReviewOrderActivity.this.summaryView.summaryView.bind(CheckoutReviewOrderActivity.this.cart, false);
             }
         }, cart.shipping_country);
 
@@ -819,7 +838,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
         switch (requestCode) {
             case 1009: {
                 if (resultCode == -1 && intent != null) {
-                    int defaultMode = PickupLocationFragment.DEFAULT_MODE;
+                    int defaultMode = LocationPickerFragment.ZERO_INDEX;
                     if (intent.hasExtra("pickup_location")) {
                         PickupLocation pickupLocation = (PickupLocation)intent.getSerializableExtra("pickup_location");
                         CarrierService carrierService = selectedCarrier;

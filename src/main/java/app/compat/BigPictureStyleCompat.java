@@ -5,20 +5,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-public final class BigPictureStyleCompat extends NotificationStyle
+public final class BigPictureStyleCompat extends NotificationCompat.Style
 {
 	public Bitmap bigPicture;
 	public IconCompat largeIcon;
 	public boolean showLargeIcon;
 
 	@Override
-	public final void apply(final NotificationBuilderCompat mBuilderCompat)
+	public final void apply(final NotificationBuilderWithBuilderAccessor mBuilderCompat)
 	{
 		int i = Build.VERSION.SDK_INT;
 		// The title is cleared and the picture set on every API level.
-		Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle(mBuilderCompat.builder).setBigContentTitle(null).bigPicture(this.bigPicture);
+		Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle(mBuilderCompat.getBuilder()).setBigContentTitle(null).bigPicture(this.bigPicture);
 		if (this.showLargeIcon)
 		{
 			IconCompat icon = this.largeIcon;
@@ -28,7 +30,7 @@ public final class BigPictureStyleCompat extends NotificationStyle
 				Api16Impl.setLargeIconBitmap(bigPictureStyle, null);
 			else
 			{
-				Api23Impl.setLargeIcon(bigPictureStyle, icon.toIcon(mBuilderCompat.context));
+				Api23Impl.setLargeIcon(bigPictureStyle, icon.toIcon(this.mBuilder.mContext));
 			}
 		}
 		// The hide-icon flag and the content description exist only from API 31, so older levels

@@ -192,14 +192,14 @@ public final class ListenerAdapter
 		{
 			final float priceForRange = PriceUtils.fromSliderValue(range, progress);
 			if (index == 0)
-				selector.setPriceLabels(
+				selector.setSpendRangeText(
 						PriceUtils.formatPrice(Math.round(priceForRange),
 								selector.priceRange.currency, AppSettings.getInstance().getLocale(),
 								selector.priceRange), PriceUtils.formatPrice(
 								Math.round(selector.getMaxPrice()), selector.priceRange.currency,
 								AppSettings.getInstance().getLocale(), selector.priceRange));
 			if (index == 1)
-				selector.setPriceLabels(
+				selector.setSpendRangeText(
 						PriceUtils.formatPrice(Math.round(selector.getMinPrice()),
 								selector.priceRange.currency, AppSettings.getInstance()
 										.getLocale(), selector.priceRange), PriceUtils.formatPrice(
@@ -211,7 +211,7 @@ public final class ListenerAdapter
 	@Override
 	public final Object execute()
 	{
-		((CrashManagerConfig) this.target).metricsStore.reset();
+		((CrashManagerConfig) this.target).metricsStore.resetClientMetrics();
 		return null;
 	}
 
@@ -295,16 +295,26 @@ public final class ListenerAdapter
 			// Kinds 5 to 9 forward the result to the matching payment callback. Every other kind
 			// falls to the default branch, whose target must be an EnterEmailFragment.
 			case 5:
-				GooglePayPaymentMethodLauncher.a((GooglePayPaymentMethodLauncher.ResultCallback) this.target, (GooglePayPaymentMethodLauncher.Result) o);
+				((GooglePayPaymentMethodLauncher.ResultCallback) this.target).onResult((GooglePayPaymentMethodLauncher.Result) o);
 				break;
 			case 6:
-				StripeBrowserLauncherActivity.E2((StripeBrowserLauncherActivity) this.target, (ActivityResult) o);
+				// The activity's result handler is private: it is reached by reflection.
+				try
+				{
+					java.lang.reflect.Method onResult = StripeBrowserLauncherActivity.class.getDeclaredMethod("onResult", ActivityResult.class);
+					onResult.setAccessible(true);
+					onResult.invoke(this.target, (ActivityResult) o);
+				}
+				catch (ReflectiveOperationException e)
+				{
+					throw new IllegalStateException(e);
+				}
 				break;
 			case 7:
-				DefaultPaymentSheetLauncher.a((PaymentSheetResultCallback) this.target, (PaymentSheetResult) o);
+				((PaymentSheetResultCallback) this.target).onPaymentSheetResult((PaymentSheetResult) o);
 				break;
 			case 8:
-				AddressLauncher.b((AddressLauncherResultCallback) this.target, (AddressLauncherResult) o);
+				((AddressLauncherResultCallback) this.target).onAddressLauncherResult((AddressLauncherResult) o);
 				break;
 			case 9:
 				((DefaultFlowController) this.target).onPaymentResult$paymentsheet_release((PaymentResult) o);
@@ -331,14 +341,14 @@ public final class ListenerAdapter
 		switch (this.kind)
 		{
 			case 4:
-				RemoteConfigManager.b((RemoteConfigManager) this.target, ex);
+				((RemoteConfigManager) this.target).onFetchFailed(ex);
 				break;
 			default:
 				final LocationHelper locationHelper = (LocationHelper) this.target;
 				final AddressFinderActivity activity = ((AddressFinderHost) locationHelper.host).activity;
 				// Progress is hidden before the error is shown, so the spinner never stays over
 				// the error.
-				activity.showProgress(false);
+				activity.setLoading(false);
 				locationHelper.showError(R.string.location_error);
 				break;
 		}
@@ -430,7 +440,7 @@ public final class ListenerAdapter
 
 			case 21:
 				final HeaderAdapter h = (HeaderAdapter) this.target;
-				h.context.startActivity(new Intent(h.context, CapturePostPhotoActivity.class));
+				h.activity.startActivity(new Intent(h.activity, CapturePostPhotoActivity.class));
 				break;
 
 			default:
@@ -452,6 +462,15 @@ public final class ListenerAdapter
 				AppDatabase.getFriendDao().insertOrReplace(exploreHeaderHolder.friend);
 				break;
 		}
+	}
+
+	/**
+	 * The user-action callback runs the same kinds as onSuccess.
+	 */
+	@Override
+	public final void onAction()
+	{
+		onSuccess();
 	}
 
 	@Override

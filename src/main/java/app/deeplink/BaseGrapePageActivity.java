@@ -96,6 +96,9 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
     public UserObjectData.Summary objectSummary;
     public HashMap<Long, UserWinePreference> winePreferences = new HashMap<>();
     public TextView inLocalView;
+    // The user's ratings of this object (average, count and whether declared), set by the
+    // subclasses; the taste search reads its typeOf
+    public app.filters.TasteProfileFilter.Builder detailImageSource;
 
     public BaseGrapePageActivity() {
         // -1 means "no object". onCreate closes the page if the intent gives no object_id.
@@ -238,6 +241,10 @@ public abstract class BaseGrapePageActivity extends BaseActivity {
             // Keyed by object id; a later preference for the same id replaces an earlier one.
             winePreferences.put(preference.getObjectId(), preference);
         }
+    }
+
+    /** Runs right after the taste search is launched from this page; pages may add to it. */
+    public void afterStartActivity() {
     }
 
     public abstract String getXRatedText(int count);

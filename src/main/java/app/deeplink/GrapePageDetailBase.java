@@ -1,9 +1,8 @@
 package app.deeplink;
-import app.checkout.MarketFragmentHelper;
 
 import com.soltator.marketsection.activities.GrapePageDetailActivity;
 
-public abstract class GrapePageDetailBase extends MarketFragmentHelper {
+public abstract class GrapePageDetailBase extends GrapePageActivity {
     public boolean injected;
 
     public GrapePageDetailBase() {
@@ -17,7 +16,7 @@ public abstract class GrapePageDetailBase extends MarketFragmentHelper {
         // Only the first call injects. The cast requires this to be a GrapePageDetailActivity.
         if (!this.injected) {
             this.injected = true;
-            ((GrapePageFundamentals)this.generatedComponent()).onGrapePageLoaded((GrapePageDetailActivity)this);
+            ((GrapePageDetailListener)this.generatedComponent()).onGrapePageLoaded((GrapePageDetailActivity)this);
         }
 
     }

@@ -21,7 +21,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Type 0 requires a GrapeBrowserActivity and every other type a StyleOverviewActivity2. A
+        // Type 0 requires a GrapeBrowserActivity and every other type a StyleBrowserActivity2. A
         // mismatch throws ClassCastException.
         switch (type) {
             case 0:
@@ -33,7 +33,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                 grapeBrowserActivity.supportFinishAfterTransition();
                 return true;
             default:
-                StyleOverviewActivity2 styleOverviewActivity = (StyleOverviewActivity2) activity;
+                StyleBrowserActivity2 styleOverviewActivity = (StyleBrowserActivity2) activity;
                 styleOverviewActivity.setResult(Activity.RESULT_OK);
                 styleOverviewActivity.finish();
                 styleOverviewActivity.supportFinishAfterTransition();

@@ -2,7 +2,6 @@ package app.deeplink;
 
 import android.os.Bundle;
 
-import app.filters.TasteProfileFilter;
 
 /**
  * The grape, style and region pages of the user's taste profile: the detail page of
@@ -11,9 +10,6 @@ import app.filters.TasteProfileFilter;
 public abstract class PreferenceProfileBaseActivity extends BaseGrapePageActivity {
     public static final int DEFAULT_RANK = 0;
     public static final int DEFAULT_VALUE = 0;
-
-    // The user's ratings of this object (average and count), set by the subclasses
-    public TasteProfileFilter.Builder detailImageSource;
 
     @Override
     public void injectMembers() {

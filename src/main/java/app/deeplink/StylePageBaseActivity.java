@@ -51,6 +51,10 @@ import com.squareup.picasso.RequestCreator;
 public class StylePageBaseActivity extends PageDetailBaseActivity {
     public SoltatorGoRestInterface goRestApi;
     public WineStyle style;
+    public RegionCard regionCard = new RegionCard(adapter);
+    public GrapeCard grapeCard = new GrapeCard(adapter);
+    public FoodCard foodCard = new FoodCard(adapter);
+    public RelatedWinesCard relatedWinesCard = new RelatedWinesCard(adapter);
 
     @Override
     public final String getDefaultTitle() {
@@ -92,6 +96,9 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
 
     @Override
     public final void setupContent() {
+        for (app.base.BaseBandAdapter card : new app.base.BaseBandAdapter[]{regionCard, grapeCard, foodCard, relatedWinesCard}) {
+            adapter.addSection(card);
+        }
         WineStyle load = AppDatabase.getWineStyleDao().load(this.objectId);
         this.style = load;
         // Must return here, because every step below dereferences style.

@@ -99,7 +99,8 @@ public final class TaskRunnable2 implements Runnable
                 // Runs ObjectAction kind 27 1000 ms after the indicator moves to the first chip.
                 activity2.binding.chipIndicator.postDelayed(new ObjectAction(activity2, 27), 1000L);
                 // 8 is View.GONE.
-                activity2.binding.introContainer.setVisibility(8);
+                activity2.binding.mainStardust.setVisibility(8);
+                activity2.binding.loadingMessage.setVisibility(8);
                 activity2.enableChips();
                 activity2.trackSubtabShown(activity2.chipGroup.getCheckedChipId());
                 break;

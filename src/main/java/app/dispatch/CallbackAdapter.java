@@ -47,7 +47,17 @@ import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.workers.SendFriendActionWorker;
 
-import g0.w2_2;
+import androidx.compose.runtime.State;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
+import com.google.firebase.appcheck.playintegrity.internal.GeneratePlayIntegrityChallengeResponse;
+import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheckProvider;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import app.compat.LibraryInternals;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 
 
@@ -102,7 +112,7 @@ import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSess
  * callback fires. Methods without a switch cast target the same way for every kind.
  */
 public final class CallbackAdapter
-        implements ActivityResultCallback, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, SuccessContinuation, yb.b_2, Continuation, OnSuccessListener, ObservableScrollView.a_2, Debouncer.Listener, ActivityFeedAdapter.FeedItemListener, FragmentNavigator.Callback, UserViewHolder.UserActionCallback, GoogleMap.OnMapClickListener, OnFailureListener, MentionAdapter.Listener {
+        implements ActivityResultCallback, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, SuccessContinuation, BreadcrumbSource, Continuation, OnSuccessListener, Debouncer.Listener, ActivityFeedAdapter.FeedItemListener, FragmentNavigator.Callback, UserViewHolder.UserActionCallback, GoogleMap.OnMapClickListener, OnFailureListener, MentionAdapter.Listener {
     // selects which callback the target object receives
     public final int kind;
     public final Object target;
@@ -113,17 +123,18 @@ public final class CallbackAdapter
     }
 
     /**
-     * The lock on proxy keeps the check of proxy.b and the add to proxy.c together. The handler
-     * always goes to proxy.b, and is also kept in proxy.c when proxy.b is a yb.c_2.
+     * The lock on proxy keeps the check of its breadcrumb source and the add to its handler list
+     * together. The handler always goes to the source, and is also kept in the list while the
+     * source is a DisabledBreadcrumbSource.
      */
     @Override
-    public final void c(yb.a_2 handler) {
-        vb.a_2 proxy = (vb.a_2) target;
+    public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
+        AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) target;
         synchronized (proxy) {
-            if (proxy.b instanceof yb.c_2) {
-                proxy.c.add(handler);
+            if (LibraryInternals.get(proxy, "breadcrumbSource") instanceof DisabledBreadcrumbSource) {
+                ((List) LibraryInternals.get(proxy, "breadcrumbHandlerList")).add(handler);
             }
-            proxy.b.c(handler);
+            ((BreadcrumbSource) LibraryInternals.get(proxy, "breadcrumbSource")).registerBreadcrumbHandler(handler);
         }
     }
 
@@ -132,22 +143,22 @@ public final class CallbackAdapter
         // Any kind not listed falls through to the CropPhotoActivity branch.
         switch (kind) {
             case 0: {
-                w2_2 subject = (w2_2) target;
+                State subject = (State) target;
                 ((Function1) subject.getValue()).invoke(activityResult);
                 return;
             }
             case 10: {
-                Stripe3ds2TransactionActivity.E2((Stripe3ds2TransactionActivity) target,
+                LibraryInternals.call(Stripe3ds2TransactionActivity.class, "finishWithResult", (Stripe3ds2TransactionActivity) target,
                         (PaymentFlowResult.Unvalidated) activityResult);
                 return;
             }
             case 11: {
-                DefaultPaymentSheetLauncher
-                        .c((PaymentSheetResultCallback) target, (PaymentSheetResult) activityResult);
+                ((PaymentSheetResultCallback) target)
+                        .onPaymentSheetResult((PaymentSheetResult) activityResult);
                 return;
             }
             case 12: {
-                DefaultFlowController.a((DefaultFlowController) target, (LinkActivityResult) activityResult);
+                ((DefaultFlowController) target).onLinkActivityResult((LinkActivityResult) activityResult);
                 return;
             }
             case 13: {
@@ -209,7 +220,7 @@ public final class CallbackAdapter
 
     @Override
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return ((BottomSheetDragHandleView) target).c();
+        return (Boolean) LibraryInternals.call(BottomSheetDragHandleView.class, "expandOrCollapseBottomSheetIfPossible", target);
     }
 
     /**
@@ -229,9 +240,9 @@ public final class CallbackAdapter
                         enqueued = false;
                     } else {
                         CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
-                        report.c();
+                        report.getSessionId();
                         Log.isLoggable("FirebaseCrashlytics", 3);
-                        File reportFile = report.b();
+                        File reportFile = report.getReportFile();
                         if (reportFile.delete()) {
                             reportFile.getPath();
                             Log.isLoggable("FirebaseCrashlytics", 3);
@@ -285,14 +296,14 @@ public final class CallbackAdapter
 
     @Override
     public final Object execute() {
-        return ((c7.d_2) target).e();
+        return ((EventStore) target).cleanUp();
     }
 
     @Override
     public final void onSuccess(Object result) {
         switch (kind) {
             case 8: {
-                RemoteConfigManager.a((RemoteConfigManager) target, (Boolean) result);
+                ((RemoteConfigManager) target).onFetchActivated((Boolean) result);
                 return;
             }
             default: {
@@ -303,7 +314,7 @@ public final class CallbackAdapter
                 if (location != null) {
                     try {
                         // At most one result is requested, and only the first is used.
-                        List<Address> fromLocation = new Geocoder(((AddressFinderHost) helper.callback).activity)
+                        List<Address> fromLocation = new Geocoder(((AddressFinderHost) helper.host).activity)
                                 .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         if (fromLocation != null && !fromLocation.isEmpty()) {
                             Address address = fromLocation.get(0);
@@ -330,14 +341,14 @@ public final class CallbackAdapter
                             Analytics.getInstance()
                                     .track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_FOUND,
                                     properties);
-                            ((AddressFinderHost) helper.callback).activity.runOnUiThread(new SwitchRunnable(18, helper, address));
+                            ((AddressFinderHost) helper.host).activity.runOnUiThread(new SwitchRunnable(18, helper, address));
                             return;
                         }
                     } catch (Exception e) {
                         // any geocoding failure falls through to the error below
                     }
                 }
-                AddressFinderActivity activity = ((AddressFinderHost) helper.callback).activity;
+                AddressFinderActivity activity = ((AddressFinderHost) helper.host).activity;
                 activity.showLoading(false);
                 helper.showError(R.string.location_error);
                 return;
@@ -349,18 +360,18 @@ public final class CallbackAdapter
     public final Task then(Object result) {
         switch (kind) {
             case 4: {
-                tb.d_2 request = (tb.d_2) target;
-                tb.b_2 response = (tb.b_2) result;
-                ma.a_2 client = request.b;
-                // request.a must be a decimal number, otherwise parseLong throws
+                PlayIntegrityAppCheckProvider request = (PlayIntegrityAppCheckProvider) target;
+                GeneratePlayIntegrityChallengeResponse response = (GeneratePlayIntegrityChallengeResponse) result;
+                IntegrityManager client = request.integrityManager;
+                // request.projectNumber must be a decimal number, otherwise parseLong throws
                 // NumberFormatException.
-                Long projectNumber = Long.parseLong(request.a);
-                String nonce = response.a;
+                Long projectNumber = Long.parseLong(request.projectNumber);
+                String nonce = response.challenge;
                 // A null nonce fails before any call to client.
                 if (nonce == null) {
                     throw new NullPointerException("Null nonce");
                 } else {
-                    return client.a(new ma.e_2(nonce, projectNumber));
+                    return client.requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).setCloudProjectNumber(projectNumber).build());
                 }
             }
             default: {

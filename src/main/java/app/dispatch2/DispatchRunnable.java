@@ -81,6 +81,7 @@ import app.feed.MentionAdapter;
 import app.ui.ProfileFragment2;
 import app.util.TextHelpers;
 import tabs.TabAnimator;
+import app.compat.LibraryInternals;
 import traceconfig.TraceConfig;
 import traceevents.TraceEvent;
 import tracing.TraceEventRegistry;
@@ -126,17 +127,17 @@ public final class DispatchRunnable implements Runnable {
                 ViewTransition motionTags = (ViewTransition) first;
                 View[] views = (View[]) second;
                 // A value of -1 in either field skips that pass over the views.
-                if (motionTags.p != -1) {
+                if ((int) LibraryInternals.get(motionTags, "mSetsTag") != -1) {
                     // Each view reads System.nanoTime() separately, so views in one call can get
                     // slightly different values.
                     for (View view : views) {
-                        view.setTag(motionTags.p, Long.valueOf(System.nanoTime()));
+                        view.setTag((int) LibraryInternals.get(motionTags, "mSetsTag"), Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (motionTags.q != -1) {
+                if ((int) LibraryInternals.get(motionTags, "mClearsTag") != -1) {
                     int length = views.length;
                     while (index < length) {
-                        views[index].setTag(motionTags.q, null);
+                        views[index].setTag((int) LibraryInternals.get(motionTags, "mClearsTag"), null);
                         index++;
                     }
                     return;
@@ -144,27 +145,26 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 Context context = (Context) first;
-                FacebookSdk.f(context, (String) second);
+                FacebookSdk.publishInstallAsync(context, (String) second);
                 return;
             case 2:
-                GraphRequest.Companion.b((ArrayList) first, (GraphRequestBatch) second);
+                LibraryInternals.call(GraphRequest.Companion.getClass(), "runCallbacks$lambda-2", null, (ArrayList) first, (GraphRequestBatch) second);
                 return;
             case 3:
-                AppEventsLoggerImpl.Companion.b((Context) first, (AppEventsLoggerImpl) second);
+                LibraryInternals.call(AppEventsLoggerImpl.Companion.getClass(), "initializeLib$lambda-4", null, (Context) first, (AppEventsLoggerImpl) second);
                 return;
             case 4:
-                CodelessLoggingEventListener.a((Bundle) second, (String) first);
+                LibraryInternals.call(CodelessLoggingEventListener.class, "logEvent$lambda-0", null, (String) first, (Bundle) second);
                 return;
             case 5:
-                ViewIndexer.a((String) first, (ViewIndexer) second);
+                LibraryInternals.call(ViewIndexer.class, "sendToServer$lambda-1", null, (String) first, (ViewIndexer) second);
                 return;
             case 6:
-                FetchedAppSettingsManager.c((FetchedAppSettingsManager.FetchedAppSettingsCallback) first, (FetchedAppSettings) second);
+                ((FetchedAppSettingsManager.FetchedAppSettingsCallback) first).onSuccess((FetchedAppSettings) second);
                 return;
             case 7:
                 JobService jobService = (JobInfoSchedulerService) first;
                 JobParameters jobParameters = (JobParameters) second;
-                int schedulerValue = JobInfoSchedulerService.a;
                 // Passing false tells JobScheduler not to reschedule this job.
                 jobService.jobFinished(jobParameters, false);
                 return;
@@ -241,11 +241,11 @@ public final class DispatchRunnable implements Runnable {
                 // World and region ranks are applied independently. A null rank leaves that value
                 // on the card untouched.
                 if (worldItem != null) {
-                    wineRankingStatsCard.setValueWorldRank(VintageRankingAdapter.computePercentile(worldItem));
+                    wineRankingStatsCard.setValueWorldRank(Math.round(100 * VintageRankingAdapter.getRankPercentile(worldItem)));
                 }
                 RankingItem regionItem = vintageRankingAdapter.regionRank;
                 if (regionItem != null) {
-                    wineRankingStatsCard.setValueRegionRank(VintageRankingAdapter.computePercentile(regionItem));
+                    wineRankingStatsCard.setValueRegionRank(Math.round(100 * VintageRankingAdapter.getRankPercentile(regionItem)));
                     return;
                 }
                 return;

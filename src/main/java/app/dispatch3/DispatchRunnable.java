@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
                 com.soltator.viewModels.VintageDetailsViewModel model = (com.soltator.viewModels.VintageDetailsViewModel) first;
                 com.soltator.databasemanager.vivinomodels.Vintage vintage = (com.soltator.databasemanager.vivinomodels.Vintage) second;
                 if (vintage != null) {
-                    model.getVintageLiveData().postValue(vintage);
+                    model.vintageLiveData.postValue(vintage);
                 }
                 return;
             }

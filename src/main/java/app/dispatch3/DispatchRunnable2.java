@@ -1,5 +1,15 @@
 package app.dispatch3;
 
+import api.AppComponent;
+import app.login.AuthHelper;
+import dagger.hilt.EntryPoints;
+import app.compat.LibraryInternals;
+import androidx.fragment.app.strictmode.Violation;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.runtime.ForcedSender;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import java.util.concurrent.Callable;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -99,7 +109,7 @@ import runnables.SwitchRunnable;
 
 import app.deeplink.ExploreCallback;
 import screens.MarketingPageActivity;
-import screens.RegionActivity;
+import app.deeplink.RegionDetails;
 import app.deeplink.WinePreferenceController;
 
 import app.login.SocialLogin;
@@ -148,7 +158,7 @@ public final class DispatchRunnable2 implements Runnable {
         switch (this.kind) {
             case 0: {
                 String tag = (String) this.first;
-                r3.m_2 violation = (r3.m_2) this.second;
+                Violation violation = (Violation) this.second;
                 Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
                 // The violation is thrown on purpose after logging, so it ends the thread running
@@ -158,45 +168,41 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 GraphRequestBatch.Callback callback = (GraphRequestBatch.Callback) first;
                 ProgressOutputStream progressOutputStream = (ProgressOutputStream) second;
-                ProgressOutputStream.a(callback, progressOutputStream);
+                LibraryInternals.call(ProgressOutputStream.class, "reportBatchProgress$lambda-0", null, callback, progressOutputStream);
                 return;
             case 2: {
                 AccessTokenAppIdPair accessTokenAppIdPair = (AccessTokenAppIdPair) first;
                 SessionEventsState sessionEventsState = (SessionEventsState) second;
-                AppEventQueue.f(accessTokenAppIdPair, sessionEventsState);
+                LibraryInternals.call(AppEventQueue.class, "handleResponse$lambda-5", null, accessTokenAppIdPair, sessionEventsState);
                 return;
             }
             case 3: {
                 String str = (String) first;
                 AppEvent appEvent = (AppEvent) second;
-                OnDeviceProcessingManager.b(str, appEvent);
+                LibraryInternals.call(OnDeviceProcessingManager.class, "sendCustomEventAsync$lambda-1", null, str, appEvent);
                 return;
             }
             case 4: {
-                fc.b_2 transportJob = (fc.b_2) first;
+                Object transportJob = first;
                 CountDownLatch countDownLatch = (CountDownLatch) second;
-                s6.f_2<bc.a0_2> responseEventTransportSender = transportJob.g;
-                s6.d_2 priority = s6.d_2.HIGHEST;
-                if (!(responseEventTransportSender instanceof v6.u_2)) {
-                    throw new IllegalArgumentException("Expected instance of TransportImpl.");
-                }
+                Transport<CrashlyticsReport> responseEventTransportSender = (Transport<CrashlyticsReport>) LibraryInternals.get(transportJob, "transport");
+                Priority priority = Priority.HIGHEST;
                 // The transport check comes before any scheduling. If it throws, the latch is
                 // never counted down, and a thread waiting on it stays blocked.
-                v6.j_2 e = ((v6.u_2) responseEventTransportSender).a.e(priority);
-                v6.w_2.a().d.a(e, 1);
+                ForcedSender.sendBlocking(responseEventTransportSender, priority);
                 // The latch is released only after the job has been handed to the scheduler, so a
                 // waiter can rely on that having happened.
                 countDownLatch.countDown();
                 return;
             }
             case 5: {
-                xc.q_2 task = (xc.q_2) first;
+                Callable task = (Callable) first;
                 TaskCompletionSource callback2 = (TaskCompletionSource) second;
                 task.getClass();
                 try {
                     // The try also covers callback2.trySetResult. An exception thrown by the success
                     // callback is therefore passed to callback2.trySetException as if the task had failed.
-                    callback2.trySetResult(task.a());
+                    callback2.trySetResult(task.call());
                 } catch (Exception e2) {
                     callback2.trySetException(e2);
                 }
@@ -408,7 +414,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 13: {
                 LocationPickerFragment this$0 = (LocationPickerFragment) first;
                 List list = (List) second;
-                this$0.adapter.setItems(list);
+                this$0.pickupLocationAdapter.setItems(list);
                 return;
             }
             case 14: {
@@ -456,19 +462,18 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 17: {
-                RegionActivity.RegionListener regionListener = (RegionActivity.RegionListener) first;
+                RegionDetails.ExploreListener regionListener = (RegionDetails.ExploreListener) first;
                 Response apiResponse = (Response) second;
                 regionListener.getClass();
                 RegionBackend region = (RegionBackend) apiResponse.body();
                 RegionRepository.saveRegion(region, null, null);
                 // The region is saved before the UI thread gets it, as kind 25 of SwitchRunnable.
-                regionListener.outer.runOnUiThread(new SwitchRunnable(25, regionListener, region));
+                regionListener.owner.runOnUiThread(new SwitchRunnable(25, regionListener, region));
                 return;
             }
             case 18: {
                 StyleBrowserActivity activity = (StyleBrowserActivity) first;
                 Intent intent = (Intent) second;
-                int requestCode = StyleBrowserActivity.REQUEST_CODE;
                 // The intent is started as is, without waiting for a result, even though a request
                 // code exists.
                 activity.startActivity(intent);
@@ -504,7 +509,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 21: {
                 IxdaTixSubscriptionManagementActivity2 activity = (IxdaTixSubscriptionManagementActivity2) first;
                 PaymentMethodCreateParams params = (PaymentMethodCreateParams) second;
-                activity.paymentController.confirmPayment(params, activity.setupIntent.clientSecret);
+                activity.stripeHelper.confirmSetupIntent(params, activity.setupIntent.getClientSecret());
                 return;
             }
             case 22: {
@@ -513,7 +518,7 @@ public final class DispatchRunnable2 implements Runnable {
                 this$02.getClass();
                 // The target depends on which adapter is currently attached. Any adapter other
                 // than primaryAdapter selects secondaryTarget.
-                this$02.moveBubblesTo(tasteViewHolder.bubbles,
+                this$02.moveBubblesTo(tasteViewHolder.stardustView,
                         tasteViewHolder.recyclerView.getAdapter() == this$02.primaryAdapter ? tasteViewHolder.primaryTarget : tasteViewHolder.secondaryTarget);
                 return;
             }
@@ -575,15 +580,15 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 26:
                 List purchaseEvents = (List) this.first;
-                jp.k_2.d_2 codelessListener = (jp.k_2.d_2) this.second;
+                Runnable codelessListener = (Runnable) this.second;
                 jp.k_2.j(purchaseEvents);
                 // The listener may be null. The purchase events are processed either way.
                 if (codelessListener != null) {
-                    ((com.facebook.appevents.codeless.a_2) codelessListener).c();
+                    codelessListener.run();
                 }
                 break;
             case 27:
-                SocialLogin.signIn((String) first, (String) second, null);
+                AuthHelper.performLogin((String) first, (String) second, false, EntryPoints.get(CoreApplication.instance, AppComponent.class).getTracker());
                 break;
             case 28:
                 CapturePostPhotoViewModel this$05 = (CapturePostPhotoViewModel) first;

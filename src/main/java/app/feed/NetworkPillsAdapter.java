@@ -17,14 +17,17 @@ import app.ui.FindFriendsFragment2;
 public final class NetworkPillsAdapter extends RecyclerView.Adapter<NetworkPillsAdapter.PillHolder> {
 
     public enum Network {
-        FACEBOOK("Facebook"),
-        GOOGLE("Google"),
-        TWITTER("Twitter");
+        FACEBOOK("Facebook", soltator.web.app.R.string.facebook),
+        GOOGLE("Google", soltator.web.app.R.string.gmail),
+        TWITTER("Twitter", soltator.web.app.R.string.twitter);
 
         public final String label;
+        // The network's name as a string resource, for the screen's title
+        public final int titleRes;
 
-        Network(String label) {
+        Network(String label, int titleRes) {
             this.label = label;
+            this.titleRes = titleRes;
         }
     }
 

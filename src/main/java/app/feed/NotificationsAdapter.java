@@ -20,6 +20,7 @@ import app.social.ui.NotificationItemViewHolder;
 import app.util.EnumHelpers;
 import com.soltator.activities.NotificationsActivityImpl;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
+import com.soltator.databasemanager.othermodels.NotificationCategory;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
@@ -143,7 +144,7 @@ public final class NotificationsAdapter extends BaseBandAdapter {
 
         Drawable icon = null;
         // Categories not listed keep a null icon, so the title shows no drawable.
-        switch (firstNotification.getCategory()) {
+        switch (NotificationCategory.fromName(firstNotification.getCategory())) {
             case STREAM_ACTIVITY: {
                 User user = firstNotification.getRelatedUser();
                 if (user != null && user.getIs_featured()) {

@@ -78,7 +78,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 	 * Data is loaded once here, so item count and sections reflect the state at construction until
 	 * loadData runs again. wineTypeRatios starts empty so getItemCount never sees null for it.
 	 */
-	public TasteProfileAdapter(User user, AdapterManager adapterManager, FragmentActivity fragmentActivity, ProfileFragment2 profileSource)
+	public TasteProfileAdapter(User user, app.base.ActivityHost adapterManager, FragmentActivity fragmentActivity, ProfileFragment2 profileSource)
 	{
 		super(adapterManager);
 		this.sectionItems = new LinkedHashMap();
@@ -415,6 +415,33 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		}
 	}
 
+	// On logout the loaded sections are dropped (loaded but empty), so the band shows no row.
+	public final void clearItems()
+	{
+		this.sectionItems.clear();
+		this.styles = new ArrayList();
+		this.regions = new ArrayList();
+		this.grapes = new ArrayList();
+		this.wineTypeRatios = new ArrayList();
+	}
+
+	// The pager's section pages go with the dropped sections.
+	public final void resetPaging()
+	{
+		if(this.pagerAdapter != null)
+		{
+			this.pagerAdapter.removeSection(ObjectTypeId.STYLE);
+			this.pagerAdapter.removeSection(ObjectTypeId.REGION);
+			this.pagerAdapter.removeSection(ObjectTypeId.GRAPE);
+			this.pagerAdapter.notifyDataSetChanged();
+		}
+	}
+
+	public final int contentCount()
+	{
+		return getItemCount();
+	}
+
 	/**
 	 * The band is a single item. It shows when any achievement section or any wine type ratio
 	 * exists, and it is 0 when all are empty or not yet loaded.
@@ -634,7 +661,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		headerViewHolder.binding.pager.setAdapter(sectionsAdapter);
 		// The mediator ties tab positions to pager pages. Tab titles are filled in during bind.
 		new TabLayoutMediator(headerViewHolder.binding.tabs, headerViewHolder.binding.pager, new com.facebook.j_2(8)).attach();
-		headerViewHolder.binding.tabs.a(new TasteProfileTabListener());
+		headerViewHolder.binding.tabs.addOnTabSelectedListener(new TasteProfileTabListener());
 		((TextView) headerViewHolder.binding.viewAchievementCountryTop.tvStylesCount).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 22));
 		headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.setOnClickListener(new com.facebook.internal.j_2(this, 22));
 		TasteProfileTextClickListener textClickListener = new TasteProfileTextClickListener(this, 0);

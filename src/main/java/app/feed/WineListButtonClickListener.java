@@ -26,7 +26,7 @@ public final class WineListButtonClickListener implements View.OnClickListener {
             case 0:
                 WineListAdapter wineListAdapter = this.adapter;
                 TranslationContextListener viewHolder = this.holder;
-                Analytics.getInstance().trackWithProperties(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", wineListAdapter.listName, "Button", "Plus");
+                Analytics.getInstance().trackWithAttributes(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", wineListAdapter.listName, "Button", "Plus");
                 // The new count is the displayed text plus one. Non-numeric text throws
                 // NumberFormatException.
                 int number = Integer.parseInt(viewHolder.countText.getText().toString()) + 1;
@@ -44,7 +44,7 @@ public final class WineListButtonClickListener implements View.OnClickListener {
                     } else {
                         shouldBeAdded = false;
                     }
-                    Analytics.getInstance().trackWithProperties(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", wineListAdapter2.listName, "Button", "My wishlist");
+                    Analytics.getInstance().trackWithAttributes(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", wineListAdapter2.listName, "Button", "My wishlist");
                     if (shouldBeAdded) {
                         AddToWishlistWorker.enqueueWishlist(userVintage);
                     } else {

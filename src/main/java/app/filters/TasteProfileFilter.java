@@ -1,5 +1,6 @@
 package app.filters;
 
+import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
@@ -29,6 +30,16 @@ public class TasteProfileFilter {
         public final long objectId;
         public Integer rank;
         public WineStyle style;
+        // The same values under the names the taste profile and region lists read: the average as
+        // rating, the kind of entry as type, the code as the entry's country, and the object id as
+        // the key the region list indexes its entries by
+        public final float rating;
+        public final TypeOf type;
+        public final String country;
+        public final String countryCode;
+        public final long countryId;
+        // Where the entry's data comes from; entries are built from the user's ratings
+        public Source source = Source.RATINGS;
 
         public Builder(long id, String name, TypeOf typeOf, String code) {
             this(id, name, 0f, 0, typeOf, code, id);
@@ -46,10 +57,18 @@ public class TasteProfileFilter {
             this.typeOf = typeOf;
             this.code = code;
             this.objectId = objectId;
+            this.rating = score;
+            this.type = typeOf;
+            this.country = code;
+            this.countryCode = code;
+            this.countryId = objectId;
         }
 
-        public WineStyle getStyle() {
-            return style;
+        // The user's level in the style (name and the ratings it takes), for style achievements
+        public com.soltator.databasemanager.vivinomodels.WineStyleLevel styleLevel;
+
+        public com.soltator.databasemanager.vivinomodels.WineStyleLevel getStyle() {
+            return styleLevel;
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.Transformations;
 
-import app.quantitypicker.CartCallback;
+import app.runnables2.CartCallback;
 import app.session.UserSession;
 import app.userlist.LoadState;
 
@@ -44,13 +44,13 @@ public final class IxdaTixPreviewViewModel extends ViewModel {
         // The region feeds loadState through CartCallback, and options feed preview through
         // PreviewLookupFunction.
         CartCallback onRegion = new CartCallback(this);
-        MediatorLiveData loadState = (MediatorLiveData) Transformations.map(region, onRegion);
+        MediatorLiveData loadState = (MediatorLiveData) Transformations.switchMap(region, onRegion::apply);
         this.loadState = loadState;
 
         // The local loadState is reassigned here. From now on it is the preview mediator, not
         // this.loadState.
         PreviewLookupFunction lookup = new PreviewLookupFunction(this);
-        loadState = (MediatorLiveData) Transformations.map(options, lookup);
+        loadState = (MediatorLiveData) Transformations.switchMap(options, o -> (androidx.lifecycle.LiveData<Object>) lookup.apply(o));
         this.preview = loadState;
         // These fields can be set after the mapping. A MediatorLiveData only listens to its sources
         // while it has active observers, and it can have none before the constructor returns. A

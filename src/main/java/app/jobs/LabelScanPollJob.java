@@ -30,9 +30,9 @@ public final class LabelScanPollJob extends QueuedJob {
     public final long userId;
     public boolean startedByUpload = false;
 
-    public LabelScanPollJob(Long processingId, String matchesAfterMsec, long userId) {
+    public LabelScanPollJob(String processingId, String matchesAfterMsec, long userId) {
         super("queue1", 10);
-        this.processingId = processingId != null ? String.valueOf(processingId) : null;
+        this.processingId = processingId;
         long wait = 0L;
         try {
             wait = matchesAfterMsec != null ? Long.parseLong(matchesAfterMsec) : 0L;

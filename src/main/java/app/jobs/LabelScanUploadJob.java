@@ -3,7 +3,9 @@ package app.jobs;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -117,14 +119,13 @@ public final class LabelScanUploadJob extends QueuedJob {
         int granted = PackageManager.PERMISSION_GRANTED;
         // Location is sent only with fine-location permission and only for a fix less than 5
         // minutes (300000 ms) old. Otherwise all three values stay null.
-        if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == granted) {
+        if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == granted) {
 
-            LocationHelper locationHelper = new LocationHelper(context);
-            locationHelper.connect(null);
+            LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
             Location location = null;
             try {
-                location = locationHelper.getLastLocation(context);
+                location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 
                 if (location != null) {
                     //make sure that this is not too old

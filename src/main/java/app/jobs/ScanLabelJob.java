@@ -45,7 +45,7 @@ public final class ScanLabelJob extends Job {
 	}
 
 	@Override public final void onRun() throws Throwable {
-		if (X) {
+		if (isCancelled()) {
 			return;
 		}
 

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import events.SimilarWinesFailedEvent;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
@@ -56,7 +57,7 @@ public final class SimilarWinesJob extends ApiJob {
 
     @Override
     public final void onCancel(int cancelReason, Throwable throwable) {
-        EventBus.getDefault().post(new androidx.appcompat.app.p_2((Object) null));
+        EventBus.getDefault().post(new SimilarWinesFailedEvent());
     }
 
     @Override
@@ -116,7 +117,7 @@ public final class SimilarWinesJob extends ApiJob {
             regions = Collections.singletonList(wine.getLocal_region().getId());
         }
         List wineTypes = wine.getType_id() != null ? Collections.singletonList(Integer.valueOf(wine.getType_id().number())) : null;
-        Response body = TextHelpers.getSoltatorGoRestInterface().explore(0, limit, styles, wineTypes, null, null, null, regions, null, null, statistics.getRatings_average(), null, null, priceMin, priceMax, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, CoreApplication.getExploreOption(), includeAll ? PriceAvailabilityType.vc : null, null, null, null, null, null, null, null, false, null, null, null, includeAll, null, CoreApplication.getExploreParameter()).execute();
+        Response body = TextHelpers.getSoltatorGoRestInterface().explore(0, limit, styles, wineTypes, null, null, null, regions, null, null, statistics.getRatings_average(), null, null, priceMin, priceMax, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, CoreApplication.getExploreMinRatingCount(), includeAll ? PriceAvailabilityType.vc : null, null, null, null, null, null, null, null, false, null, null, null, includeAll, null, CoreApplication.getMinRatingsCountVintages()).execute();
         if (body.isSuccessful()) {
             ExploreResult result = (ExploreResult) body.body();
             PriceAvailabilityRepository.saveExploreResult(result, true);

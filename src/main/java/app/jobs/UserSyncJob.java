@@ -67,6 +67,11 @@ public final class UserSyncJob extends ApiJob {
     PreferenceSyncListener.syncInProgress = false;
   }
 
+  // Runs the sync at once on the calling thread, outside the job queue
+  public void run() {
+    onRun();
+  }
+
   public UserSyncJob() {
     super(10, "queue1");
   }

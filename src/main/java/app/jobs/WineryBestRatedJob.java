@@ -13,7 +13,7 @@ import app.explore.ExploreRequestResult;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import dagger.hilt.EntryPoints;
+import events.WineryLoadFailedEvent;
 import retrofit2.Response;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -33,7 +33,7 @@ public final class WineryBestRatedJob extends ApiJob {
 	}
 
 	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
-		postEvent(new EntryPoints());
+		postEvent(new WineryLoadFailedEvent());
 	}
 
 	@Override public final void onRun() throws Throwable {

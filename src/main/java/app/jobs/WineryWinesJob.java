@@ -7,7 +7,7 @@ import rest.RestClient;
 import wines.CoroutineUtils;
 
 import java.util.List;
-import dagger.hilt.EntryPoints;
+import events.WineryLoadFailedEvent;
 import retrofit2.Response;
 
 public final class WineryWinesJob extends ApiJob {
@@ -22,7 +22,7 @@ public final class WineryWinesJob extends ApiJob {
 	}
 
 	@Override public final void onCancel(int currentRunCount, Throwable throwable) {
-		postEvent(new EntryPoints());
+		postEvent(new WineryLoadFailedEvent());
 	}
 
 	@Override public final void onRun() throws Throwable {

@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((TasteProfileQuestionnaireAlternativeStyleFragment) obj).setupAnswer(view, AnswerFrequency.SOMETIMES);
                 return;
             case 1:
-                ((TasteProfileQuestionnaireCompleteFragment) obj).listener.onContinue();
+                ((TasteProfileQuestionnaireCompleteFragment) obj).listener.onSearchSoltatorClicked();
                 return;
             case 2:
                 TasteProfileQuestionnairePreferredStyleFragment tasteProfileQuestionnairePreferredStyleFragmentVar = (TasteProfileQuestionnairePreferredStyleFragment) obj;

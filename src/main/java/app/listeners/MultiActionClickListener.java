@@ -172,9 +172,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // ExplorerViewHolder.
                 ViewTypeAdapter.BindingViewHolder bindingViewHolder = (SearchViewHolder) target;
                 Intent searchIntent = new Intent();
-                searchIntent.setClassName(((ExplorerViewHolder) bindingViewHolder.binding).root.getContext().getPackageName(), "com.soltator.activities.SearchWineActivity");
+                searchIntent.setClassName(((ExplorerViewHolder) bindingViewHolder.getBinding()).root.getContext().getPackageName(), "com.soltator.activities.SearchWineActivity");
                 searchIntent.putExtra("from", "WineExplorerFragment");
-                ((ExplorerViewHolder) bindingViewHolder.binding).root.getContext().startActivity(searchIntent);
+                ((ExplorerViewHolder) bindingViewHolder.getBinding()).root.getContext().startActivity(searchIntent);
                 return;
         }
     }

@@ -139,9 +139,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
   public final void onClick(View v) {
     switch (actionType) {
       case 0: {
-        ViewUtils2 host = (ViewUtils2) owner;
+        BaseNavigationActivity host = (BaseNavigationActivity) owner;
         MenuItem item = (MenuItem) payload;
-        host.menuView.findViewById(R.id.badge).setVisibility(View.GONE);
+        host.notificationsActionView.findViewById(R.id.badge).setVisibility(View.GONE);
         host.onOptionsItemSelected(item);
         return;
       }
@@ -248,7 +248,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         expandableElementAdapter.expanded = true;
         // The first three elements are already shown. With a full count of 10, positions 3 to 9
         // (seven items) are announced.
-        expandableElementAdapter.notifyItemsShown(3, expandableElementAdapter.getFullCount() - 3);
+        expandableElementAdapter.notifyItemsInserted(3, expandableElementAdapter.getFullCount() - 3);
         return;
       }
       case 7: {
@@ -285,7 +285,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
       case 9: {
         RecommendedVintagesAdapter.VintageItemsAdapter binder = (RecommendedVintagesAdapter.VintageItemsAdapter) owner;
         RecommendedVintagesAdapter.VintageItemsAdapter.VintageItemViewHolder holder = (RecommendedVintagesAdapter.VintageItemsAdapter.VintageItemViewHolder) payload;
-        binder.outer.openVintageComparison(holder.itemView);
+        binder.adapter.openVintageComparison(holder.itemView);
         return;
       }
       case 10: {
@@ -590,11 +590,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
         UGCReportTypeWithBottomSheetBehaviour reportSheet = (UGCReportTypeWithBottomSheetBehaviour) b.reportClickListener;
         Analytics.getInstance()
             .track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Submit", "Entity",
-                reportSheet.entityType.getEntityNameForTracking(), "ID", reportSheet.entityId, "Reason", type.description);
+                reportSheet.objectType.getEntityNameForTracking(), "ID", reportSheet.objectId, "Reason", type.description);
         HashMap<String, Object> signalData = new HashMap<>();
-        signalData.put("object_type", reportSheet.entityType.getKey());
-        signalData.put("object_id", reportSheet.entityId);
-        SignalInput input = new SignalInput(SignalType.Name.UGC_REPORT, Integer.valueOf(type.id), signalData);
+        signalData.put("object_type", reportSheet.objectType.getKey());
+        signalData.put("object_id", reportSheet.objectId);
+        SignalInput input = new SignalInput(SignalType.Name.UGC_REPORT, Long.valueOf(type.id), signalData);
         RestClient.getInstance();
         RestClient.getService().sendSignal(input).enqueue(new ReportSentCallback(reportSheet));
         return;

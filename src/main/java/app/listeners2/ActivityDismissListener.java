@@ -25,7 +25,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
         int mode = this.mode;
         switch (mode) {
             case 0:
-                ((DialogHostActivity) this.activity).onDialogDismissed();
+                ((DialogHost) this.activity).onDialogDismissed();
                 break;
             case 1:
                 ImportPictureActivity importPictureActivity = (ImportPictureActivity) this.activity;

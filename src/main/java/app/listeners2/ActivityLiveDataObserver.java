@@ -99,9 +99,9 @@ public final class ActivityLiveDataObserver implements Observer {
                     ContentWidget.CampaignType campaignType2 = ContentWidget.CampaignType.editorial_card_take_under;
                     if (type == campaignType2) {
                         EditorialTakeunderAdapter editorialTakeunderAdapter = reviewHostActivity5.editorialTakeunderAdapter;
-                        editorialTakeunderAdapter.contentWidget = contentWidget;
+                        editorialTakeunderAdapter.setContent(contentWidget);
                         editorialTakeunderAdapter.visible = true;
-                        editorialTakeunderAdapter.notifyDataSetChanged();
+                        editorialTakeunderAdapter.notifyChanged();
                         // The take-under is shown inline at once, and ActivityTask is posted to
                         // run 1000 ms later.
                         reviewHostActivity5.handler.postDelayed(new ActivityTask(reviewHostActivity5, 0), 1000L);

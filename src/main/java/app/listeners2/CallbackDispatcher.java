@@ -64,11 +64,15 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.salesforce.android.chat.core.model.ChatEntity;
 import com.salesforce.android.chat.core.ChatConfiguration;
 import com.salesforce.android.chat.ui.ChatUIConfiguration;
+import com.salesforce.android.chat.core.model.ChatUserData;
+import com.salesforce.android.chat.ui.ChatUI;
+import com.salesforce.android.chat.ui.ChatUIClient;
+import com.salesforce.android.service.common.utilities.control.Async;
 
 /**
  * Shared implementation of several callbacks; {@link #type} selects the behavior of {@link #onSuccess()}.
  */
-public final class CallbackDispatcher implements PromoCallback, FragmentNavigator.Callback, SocialConnector.Listener, WidgetController.Listener, GraphRequest.GraphJSONObjectCallback, OnSuccessListener, ActivityHelper.LiveChatCallback, ToggleItem.Listener, OptionsSheet.Listener {
+public final class CallbackDispatcher implements PromoCallback, FragmentNavigator.Callback, SocialConnector.Listener, WidgetController.Listener, GraphRequest.GraphJSONObjectCallback, OnSuccessListener, ActivityHelper.LiveChatCallback, ToggleItem.Listener, OptionsSheet.Listener, app.checkout.AgeVerification.Listener {
     /**
      * Target and payload are untyped. Each callback method casts them to the types it expects, so
      * a dispatcher built for one callback throws ClassCastException if it is invoked through
@@ -107,20 +111,20 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
 
     @Override
     public void startLiveChat(HashMap customFields) {
-        List<mh.i_2> preChatFields = (List<mh.i_2>)this.target;
+        List<ChatUserData> preChatFields = (List<ChatUserData>)this.target;
         ActivityHelper.ChatStarter callBack = (ActivityHelper.ChatStarter)this.payload;
         List<String> localeList = ActivityHelper.supportedLocales;
 
         // When preChatFields is null, customFields are ignored and null is passed on to
-        // mapEntityFields and configBuilder.e.
+        // mapEntityFields and the chat user data.
         if (preChatFields != null) {
 
             List<String> preChatFieldToDefined = new ArrayList<>();
 
             // Collect the keys already present so that the loop below only adds custom fields that
             // are missing.
-            for (mh.i_2 preChatField : preChatFields) {
-                preChatFieldToDefined.add(preChatField.a);
+            for (ChatUserData preChatField : preChatFields) {
+                preChatFieldToDefined.add(preChatField.getAgentLabel());
             }
 
             // Adds the custom fields that are not already among the pre-chat fields
@@ -132,7 +136,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     // Adds to the caller's list in place, so a later call with the same list sees
                     // these fields as already defined. Each custom field uses its key both as its
                     // name and as its last argument.
-                    preChatFields.add(new mh.i_2((String) entry.getKey(), entry.getValue(), true, (String) entry.getKey()));
+                    preChatFields.add(new ChatUserData((String) entry.getKey(), entry.getValue(), true, (String) entry.getKey()));
                 }
             }
         }
@@ -144,24 +148,21 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
         Activity activity = (Activity) starter.host;
         String text = (String) starter.argument;
         ChatEntity.Builder caseBuilder = new ChatEntity.Builder();
-        caseBuilder.c = true;
-        caseBuilder.d = "Case";
+        caseBuilder.showOnCreate(true);
+        caseBuilder.linkToTranscriptField("Case");
 
         ActivityHelper.mapEntityFields(preChatFields, caseBuilder, true);
-        caseBuilder.a = "Case";
 
-        ChatEntity caseEntity = new ChatEntity(caseBuilder);
+        ChatEntity caseEntity = caseBuilder.build("Case");
         ChatEntity.Builder contactBuilder = new ChatEntity.Builder();
-        contactBuilder.c = true;
-        contactBuilder.d = "Contact";
+        contactBuilder.showOnCreate(true);
+        contactBuilder.linkToTranscriptField("Contact");
 
-        // The contact links to the case by reusing caseEntity.a under the field "ContactId", so
-        // the case entity must be built first.
-        contactBuilder.e = caseEntity.a;
-        contactBuilder.f = "ContactId";
+        // The contact links to the case under the field "ContactId", so the case entity must be
+        // built first.
+        contactBuilder.linkToAnotherSalesforceObject(caseEntity, "ContactId");
         ActivityHelper.mapEntityFields(preChatFields, contactBuilder, false);
-        contactBuilder.a = "Contact";
-        ChatEntity contactEntity = new ChatEntity(contactBuilder);
+        ChatEntity contactEntity = contactBuilder.build("Contact");
 
         Object countryChatId = null;
         // Falls back to the device locale's country when no country preference is stored.
@@ -195,33 +196,20 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
         // If no chat id is found, no chat starts and chatListener is never called.
         if (!TextUtils.isEmpty((CharSequence) chatId) && !TextUtils.isEmpty("YOUR_ORGANIZATION_ID") && !TextUtils.isEmpty("YOUR_DEPLOYMENT_ID") && !TextUtils.isEmpty("d.la2-c2-ia2.salesforceliveagent.com")) {
 
-            ChatConfiguration.Builder configBuilder = new ChatConfiguration.Builder((String) chatId);
-            configBuilder.e = preChatFields;
-            configBuilder.f = Arrays.asList(contactEntity, caseEntity);
-            il.a_2.d(configBuilder.a, "Organization ID");
-            il.a_2.d(configBuilder.b, "Button ID");
-            il.a_2.d(configBuilder.c, "Deployment ID");
-            il.a_2.c(configBuilder.d);
-            ChatConfiguration chatConfig = new ChatConfiguration(configBuilder);
+            ChatConfiguration.Builder configBuilder = new ChatConfiguration.Builder("YOUR_ORGANIZATION_ID", (String) chatId, "YOUR_DEPLOYMENT_ID", "d.la2-c2-ia2.salesforceliveagent.com");
+            configBuilder.chatUserData(preChatFields);
+            configBuilder.chatEntities(Arrays.asList(contactEntity, caseEntity));
+            ChatConfiguration chatConfig = configBuilder.build();
             ChatUIConfiguration.Builder coreBuilder = new ChatUIConfiguration.Builder();
-            coreBuilder.a = chatConfig;
+            coreBuilder.chatConfiguration(chatConfig);
 
-            ChatUIConfiguration chatCore = coreBuilder.a();
+            ChatUIConfiguration chatCore = coreBuilder.build();
 
-            xk.c_2 async = new xk.c_2();
-            // If setting up the request throws, async is replaced by xk.c_2.r(...), so
-            // ChatSessionHandler is attached on either path.
-            try {
-                bk.a_2 network = chatCore.a.a();
-                ug.c_2 cb = new ug.c_2(chatCore.b, async, chatCore.c, network);
-                yj.c_2 client = network.b;
-                yj.h_2 request = network.a(chatCore.c, 0);
-                network.a.a(yj.e_2.a(client, request, vg.a_2.class, network.c)).b(cb);
-            } catch (Exception e) {
-                async = xk.c_2.r(new vg.a_2(3, chatCore.b.q));
-            }
+            // The client is made (or fails) later; ChatSessionHandler hears either way.
+            Async<ChatUIClient> async = ChatUI.configure(chatCore).createClient(activity);
 
-            async.j(new ChatSessionHandler(chatListener, chatConfig, activity, text));
+            ChatSessionHandler handler = new ChatSessionHandler(chatListener, chatConfig, activity, text);
+            async.onResult(handler).onError(handler);
         }
     }
 

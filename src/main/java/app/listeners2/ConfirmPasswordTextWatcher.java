@@ -19,17 +19,17 @@ public final class ConfirmPasswordTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		if (this.activity.doneMenuItem != null) {
-			this.activity.submitted = false;
-			if (this.activity.repeatPasswordField.getText().toString().length() > 0) {
-				this.activity.submitted = true;
+			this.activity.isPasswordSubmitted = false;
+			if (this.activity.edtPassword2.getText().toString().length() > 0) {
+				this.activity.isPasswordSubmitted = true;
 				// submitted records that the repeat field is non-empty. Done is enabled only if
 				// the password field is valid too.
-				this.activity.doneMenuItem.setEnabled(this.activity.passwordValid);
+				this.activity.doneMenuItem.setEnabled(this.activity.isPasswordValid);
 
-				this.activity.clearRepeatPasswordButton.setVisibility(View.VISIBLE);
+				this.activity.btnClearPassword2.setVisibility(View.VISIBLE);
 			} else {
 				this.activity.doneMenuItem.setEnabled(false);
-				this.activity.clearRepeatPasswordButton.setVisibility(View.INVISIBLE);
+				this.activity.btnClearPassword2.setVisibility(View.INVISIBLE);
 			}
 		}
 

@@ -44,7 +44,7 @@ import ui.dialogs.DialogDismissListener;
 import market.MarketBand;
 import preferences.PreferenceSuggestionsBand;
 import app.session.UserSession;
-import util.ErrorParser;
+import utils.ViewUtils2;
 import app.util.NetworkUtils;
 import androidx.work.ExistingWorkPolicy;
 import soltator.web.app.R;
@@ -98,7 +98,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     adapter.notifyItemChanged(holder_.getAdapterPosition());
                 } else {
                     Snackbar.make(adapter.outer.findViewById(android.R.id.content),
-                            R.string.please_make_sure_you_are_online, 0).m();
+                            R.string.please_make_sure_you_are_online, 0).show();
                 }
                 return;
             }
@@ -197,7 +197,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     userVintage.setVintage_id(fragment.vintageId);
                     userVintage.setCreated_at(new Date());
                     userVintage.setLocal_label_id(
-                            ErrorParser.labelFor(clickedVintage).getLocal_id());
+                            ViewUtils2.createLabelScan(CoreApplication.getCurrentUserId(), clickedVintage, null).getLocal_id());
                     // The new id is kept on the fragment, so a later submit skips this block and
                     // does not insert a second row.
                     fragment.localUserVintageId = AppDatabase.userVintageDao().insert(userVintage);

@@ -28,7 +28,7 @@ public final class ExpandCollapseClickListener implements View.OnClickListener {
                 owner.binding.scrollingContent.startNestedScroll(2, 1);
                 BaseItemAdapter i = owner.itemAdapter;
                 if (i != null) {
-                    int pos = owner.mergeAdapter.positionOf(i, i.getKey());
+                    int pos = owner.mergeAdapter.positionOf(i, 0);
                     // The scroll is delayed by the medium animation time so that it runs after the
                     // app bar collapse.
                     owner.delayedRunner.runDelayed(new ScrollToPositionRunnable(owner, pos - 1), owner.getResources().getInteger(android.R.integer.config_mediumAnimTime));

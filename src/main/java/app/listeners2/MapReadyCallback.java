@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.soltator.activities.AddPlaceActivity;
 
-import app.bridge.MapEventListener;
+import app.bridge.CallbackAdapter;
 import app.ui2.LocationHelper;
 import androidx.core.content.ContextCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -65,12 +65,12 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // These steps run whether or not location permission was granted.
         GoogleMap uiMap = activity.map;
         try {
-            uiMap.a.i0();
-        } catch (RemoteException e14) {
-            throw new x8.c_2(e14);
+            uiMap.getUiSettings();
+        } catch (com.google.android.gms.maps.model.RuntimeRemoteException e14) {
+            throw e14;
         }
         GoogleMap listenerMap = activity.map;
-        MapEventListener mapEventListener = new MapEventListener(activity, 10);
+        CallbackAdapter mapEventListener = new CallbackAdapter(activity, 10);
         listenerMap.setOnMapClickListener(mapEventListener);
     }
 }

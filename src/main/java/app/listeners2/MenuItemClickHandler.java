@@ -32,7 +32,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 OverrideTweaksActivity overrideTweaksActivity = (OverrideTweaksActivity) this.activity;
                 // An empty map clears every override. All adapter rows are then redrawn so the
                 // list shows the reset values.
-                overrideTweaksActivity.getTweaksUseCase().setOverrides(new HashMap());
+                overrideTweaksActivity.getTweaksUseCase().saveOverrides(new HashMap());
                 OverrideTweaksAdapter overrideTweaksAdapter = overrideTweaksActivity.overrideTweaksAdapter;
                 if (overrideTweaksAdapter != null) {
                     overrideTweaksAdapter.notifyItemRangeChanged(0, overrideTweaksAdapter.getItemCount());

@@ -17,17 +17,17 @@ public final class PasswordTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// Nothing runs until doneMenuItem exists.
 		if (this.activity.doneMenuItem != null) {
-			this.activity.passwordValid = false;
-			if (this.activity.passwordField.getText().toString().length() > 0) {
-				this.activity.passwordValid = true;
+			this.activity.isPasswordValid = false;
+			if (this.activity.edtPassword.getText().toString().length() > 0) {
+				this.activity.isPasswordValid = true;
 				// Done is enabled only when both fields have text. The other field's watcher
 				// stores its non-empty state in submitted.
-				this.activity.doneMenuItem.setEnabled(this.activity.submitted);
+				this.activity.doneMenuItem.setEnabled(this.activity.isPasswordSubmitted);
 
-				this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
+				this.activity.btnClearPassword.setVisibility(View.VISIBLE);
 			} else {
 				this.activity.doneMenuItem.setEnabled(false);
-				this.activity.clearPasswordButton.setVisibility(View.INVISIBLE);
+				this.activity.btnClearPassword.setVisibility(View.INVISIBLE);
 			}
 		}
 

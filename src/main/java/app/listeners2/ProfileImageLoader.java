@@ -33,15 +33,15 @@ public final class ProfileImageLoader extends Thread {
         try {
             Response rsp = TwitterCore.getInstance().getApiClient().getService(AccountService.class).verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
             if (rsp.isSuccessful()) {
-                mm.s_2 userProfile = (mm.s_2) rsp.body();
-                String profileImageUrl = userProfile.T1;
+                com.twitter.sdk.android.core.models.User userProfile = (com.twitter.sdk.android.core.models.User) rsp.body();
+                String profileImageUrl = userProfile.profileImageUrlHttps;
                 // Skips when an image is already loaded or the profile has no image URL.
                 if (!this.activity.profileImageLoaded && !TextUtils.isEmpty(profileImageUrl)) {
                     // Reuses an existing target file and creates one only on first use.
                     if (this.activity.profileImageUri == null) {
                         this.activity.profileImageUri = Uri.parse(BitmapStore.createImageFile().toString());
                     }
-                    BitmapStore.saveBitmap(Picasso.get().load(userProfile.T1).get(), new File(this.activity.profileImageUri.getPath()));
+                    BitmapStore.saveBitmap(Picasso.get().load(userProfile.profileImageUrlHttps).get(), new File(this.activity.profileImageUri.getPath()));
                     // Set only after saving, so an IOException leaves the flag false and a later
                     // run can retry.
                     this.activity.profileImageLoaded = true;

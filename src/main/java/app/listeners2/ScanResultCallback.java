@@ -1,10 +1,10 @@
 package app.listeners2;
 
-import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.activities.WineListScanActivity;
 
 /**
  * Called with the scanning activity once an image has been scanned.
  */
 public interface ScanResultCallback {
-	void onImageScanned(ScanningWineListImageActivity activity);
+	void onImageScanned(WineListScanActivity activity);
 }

@@ -25,7 +25,7 @@ import app.bands.BandType;
 import market.FilterTab;
 import app.ui2.Debouncer;
 import app.ui2.FragmentNavigator;
-import utils.MarketTracking;
+import app.ui2.MarketTracking;
 
 /**
  * One listener serves several screens. actionType picks the branch, and owner, item and extra must
@@ -123,7 +123,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 UserPreferenceFragment.SuggestionViewHolder viewHolder =
                         (UserPreferenceFragment.SuggestionViewHolder) extra;
 
-                MarketTracking.Event.PREFERENCE_BUTTON_TAPPED.track(BandType.PREFERENCE_SUGGESTIONS, preferenceFragment.trackingInfo);
+                MarketTracking.TrackingEvent.PREFERENCE_BUTTON_TAPPED.track(BandType.PREFERENCE_SUGGESTIONS, preferenceFragment.trackingInfo);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Positive Preference");
                 SendSignalWorker.enqueueSignal(new SignalInput(preferenceHolder.signal, Long.valueOf(preferenceHolder.item.objectId)));
                 // The stored state and the flipper child are both set to 1, so the suggestion's

@@ -198,7 +198,7 @@ public final class WineDetailsLiveDataObserver implements Observer {
                             reviewHostActivity.binding.priceSourceText.setTextColor(reviewHostActivity.getResources().getColor(R.color.ruby_bold, reviewHostActivity.getTheme()));
                             reviewHostActivity.binding.priceView.setOnClickListener(new VintageUserPriceClickListener(reviewHostActivity));
                         } else if (PriceAvailabilityType.market.equals(availability.getMedian().getType())) {
-                            reviewHostActivity.binding.priceView.setOnClickListener(new VintageMarketClickListener(reviewHostActivity));
+                            reviewHostActivity.binding.priceView.setOnClickListener(new ExplainPriceClickListener(reviewHostActivity));
                         }
                     }
                     return;

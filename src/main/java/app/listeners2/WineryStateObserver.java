@@ -34,9 +34,9 @@ public final class WineryStateObserver implements Observer
 		if (networkResult instanceof NetworkResult.Success)
 		{
 			WineryDetailsViewModel.WineryData wineryData = (WineryDetailsViewModel.WineryData) ((NetworkResult.Success) networkResult).getBody();
-			wineryDetailsActivity.wineryId = wineryData.wineryId;
-			wineryDetailsActivity.seoName = wineryData.winerySeo;
-			wineryDetailsActivity.winery = wineryData.winery;
+			wineryDetailsActivity.wineryId = wineryData.getWineryId();
+			wineryDetailsActivity.seoName = wineryData.getWinerySeo();
+			wineryDetailsActivity.winery = wineryData.getWinery();
 			WineryDetailsActivity.WineryPagerAdapter wineryPagerAdapter = wineryDetailsActivity.pagerAdapter;
 			// The pager adapter may not exist yet. In that case only the activity fields are
 			// updated.

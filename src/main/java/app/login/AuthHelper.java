@@ -65,6 +65,11 @@ public class AuthHelper {
     }
 
 
+    // The password sign-in asks for the token under this name
+    public static Response<OAuth> loginWithPassword(String email, String password) {
+        return requestOAuthToken(email, password);
+    }
+
     public static void syncInBackground(Context applicationContext) {
         MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(applicationContext, 2);
 

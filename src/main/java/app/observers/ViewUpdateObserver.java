@@ -118,7 +118,7 @@ import app.userlist.LoadState;
 
 import app.viewmodels.SubscriptionStatusForCountry;
 
-import g0.k1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,6 +153,17 @@ public final class ViewUpdateObserver implements Observer {
     public final int type;
     public final Object target;
 
+    // The library's handler for this value is private: it is reached by reflection (as ListenerAdapter does).
+    private static void invokePrivate(Class<?> owner, String name, Class<?> valueType, Object target, Object value) {
+        try {
+            java.lang.reflect.Method handler = owner.getDeclaredMethod(name, valueType);
+            handler.setAccessible(true);
+            handler.invoke(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public ViewUpdateObserver(Object obj, int i) {
         this.type = i;
         this.target = obj;
@@ -166,32 +177,46 @@ public final class ViewUpdateObserver implements Observer {
             case 0:
                 // Pushes each emitted value unchanged into the held state. A null value is stored
                 // as null.
-                k1_2 mutableState = (k1_2) this.target;
+                MutableState mutableState = (MutableState) this.target;
                 Intrinsics.checkNotNullParameter(mutableState, "$state");
                 mutableState.setValue(obj);
                 return;
             case 1:
                 // Cases 1 to 7 only pass the cast target and value to a static handler on the
                 // target's class. The value type must match what that handler declares.
-                PaymentLauncherConfirmationActivity.E2((PaymentLauncherConfirmationActivity) this.target, (PaymentResult) obj);
+                invokePrivate(PaymentLauncherConfirmationActivity.class, "finishWithResult", PaymentResult.class, this.target, obj);
                 return;
             case 2:
-                PaymentSheetActivity.Y2((Function1) this.target, (PaymentSheetViewState) obj);
+                ((Function1) this.target).invoke((PaymentSheetViewState) obj);
                 return;
             case 3:
-                ChallengeActivity.H2((ChallengeActivity) this.target, (ChallengeResult) obj);
+                ((ChallengeActivity) this.target).setResult(-1, new Intent().putExtras(((ChallengeResult) obj).toBundle$3ds2sdk_release()));
+                ((ChallengeActivity) this.target).finish();
                 return;
             case 4:
-                ChallengeFragment.N((ChallengeFragment) this.target, (ChallengeRequestResult) obj);
+                invokePrivate(ChallengeFragment.class, "onChallengeRequestResult", ChallengeRequestResult.class, this.target, obj);
                 return;
             case 5:
-                AddPaymentMethodFpxView.a((AddPaymentMethodFpxView) this.target, (BankStatuses) obj);
+                invokePrivate(AddPaymentMethodFpxView.class, "onFpxBankStatusesUpdated", BankStatuses.class, this.target, obj);
                 return;
             case 6:
-                PaymentFlowActivity.F2((PaymentFlowActivity) this.target, (j_2) obj);
+                // A kotlin.Result: its value is a list of shipping methods, or a Result.Failure.
+                Object shippingResult;
+                try {
+                    java.lang.reflect.Field valueField = kotlin.Result.class.getDeclaredField("value");
+                    valueField.setAccessible(true);
+                    shippingResult = valueField.get(obj);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (shippingResult instanceof kotlin.Result.Failure) {
+                    invokePrivate(PaymentFlowActivity.class, "onShippingInfoError", Throwable.class, this.target, ((kotlin.Result.Failure) shippingResult).exception);
+                } else {
+                    invokePrivate(PaymentFlowActivity.class, "onShippingInfoValidated", List.class, this.target, shippingResult);
+                }
                 return;
             case 7:
-                PaymentMethodsActivity.E2((androidx.activity.result.c_2) this.target, (AddPaymentMethodActivityStarter.Args) obj);
+                ((androidx.activity.result.ActivityResultLauncher) this.target).launch((AddPaymentMethodActivityStarter.Args) obj);
                 return;
             case 8:
                 BaseGooglePayActivity baseGooglePayActivity = (BaseGooglePayActivity) this.target;
@@ -465,11 +490,11 @@ public final class ViewUpdateObserver implements Observer {
                 storiesActivity.getClass();
                 if (result instanceof Result.Success) {
                     ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
-                    storiesActivity.loadingIndicator.a();
+                    storiesActivity.loadingIndicator.hide();
                     // The offset advances by a fixed 25 per successful page, whatever number of
                     // stories came back.
                     storiesActivity.offset += 25;
-                    List list = (List) ((Result.Success) result).body;
+                    List list = (List) ((Result.Success) result).getBody();
                     StoriesViewModel storiesViewModel = storiesActivity.viewModel;
                     storiesViewModel.getClass();
                     Intrinsics.checkNotNullParameter(list, "stories");
@@ -507,7 +532,7 @@ public final class ViewUpdateObserver implements Observer {
                                 } else {
                                     activityItem.object_type = ActivityObjectType.story;
                                     activityItem.object_id = storyBackend.id;
-                                    activityItem.subject_id = storyBackend.userId;
+                                    activityItem.subject_id = storyBackend.getUserId();
                                     activityItem.occurred_at = storyBackend.createdAt;
                                 }
                                 ActivityItemBase activityItemBase = storyBackend.activity;
@@ -553,7 +578,7 @@ public final class ViewUpdateObserver implements Observer {
                     }
                     return;
                 } else if (result instanceof Result.Failure) {
-                    storiesActivity.loadingIndicator.a();
+                    storiesActivity.loadingIndicator.hide();
                     ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     if (storiesActivity.storiesAdapter.getItemCount() == 0) {
                         storiesActivity.supportFinishAfterTransition();
@@ -740,7 +765,7 @@ public final class ViewUpdateObserver implements Observer {
                     return;
                 }
                 // Any result that is not a Success must be a Failure, or this cast throws.
-                ErrorDialogHelper.showError(billingActivity, ((NetworkResult.Failure) networkResult).message);
+                ErrorDialogHelper.showError(billingActivity, ((NetworkResult.Failure) networkResult).getMessage());
                 return;
             case 18:
                 ProfileFragment2 profileFragment2 = (ProfileFragment2) this.target;
@@ -812,8 +837,8 @@ public final class ViewUpdateObserver implements Observer {
                 String code = country.getCode();
                 viewModel.getClass();
                 Intrinsics.checkNotNullParameter(code, "countryCode");
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SubscriptionStatusForCountry(viewModel, code, null));
-                SearchViewBinding searchViewBinding = userSignupDetailsFragment.binding;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> { viewModel.getSubscriptionStatusForCountry(code); return Unit.INSTANCE; });
+                databinding.FragmentUserSignupDetailsBinding searchViewBinding = userSignupDetailsFragment.binding;
                 if (searchViewBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -821,7 +846,7 @@ public final class ViewUpdateObserver implements Observer {
                 ((LayoutTextFieldSpinnerBinding) searchViewBinding.countryField).editTextSpinner.setText(CountryCacheWriter.countryName(country.getCode()));
                 // Only the exact lowercase code "us" shows the state field.
                 if (Intrinsics.areEqual(country.getCode(), "us")) {
-                    SearchViewBinding searchViewBinding2 = userSignupDetailsFragment.binding;
+                    databinding.FragmentUserSignupDetailsBinding searchViewBinding2 = userSignupDetailsFragment.binding;
                     if (searchViewBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -831,7 +856,7 @@ public final class ViewUpdateObserver implements Observer {
                     // The state is copied, and its error hidden, only when the country carries a
                     // non-empty state. Otherwise whatever the field already shows is kept.
                     if (state != null && state.length() != 0) {
-                        SearchViewBinding searchViewBinding3 = userSignupDetailsFragment.binding;
+                        databinding.FragmentUserSignupDetailsBinding searchViewBinding3 = userSignupDetailsFragment.binding;
                         if (searchViewBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -840,7 +865,7 @@ public final class ViewUpdateObserver implements Observer {
                         userSignupDetailsFragment.setStateErrorVisible(false);
                     }
                 } else {
-                    SearchViewBinding searchViewBinding4 = userSignupDetailsFragment.binding;
+                    databinding.FragmentUserSignupDetailsBinding searchViewBinding4 = userSignupDetailsFragment.binding;
                     if (searchViewBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -25,6 +25,8 @@ public abstract class PaymentMethod2 {
     public Long merchantId;
     public String payConfirmUrl;
     public PaymentMethodSelectionListener listener;
+    // The method's title in the payment list and on the continue button
+    public int titleRes = soltator.web.app.R.string.payment_method_default;
 
     /** The label of the method's row. */
     public abstract String getName();

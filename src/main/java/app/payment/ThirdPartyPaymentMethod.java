@@ -5,6 +5,10 @@ package app.payment;
  * here.
  */
 public final class ThirdPartyPaymentMethod extends PaymentMethod2 {
+    {
+        titleRes = soltator.web.app.R.string.payment_method_other;
+    }
+
     @Override
     public String getName() {
         return "Other payment methods";

@@ -10,6 +10,10 @@ import app.payment.PaymentMethod2;
  * Payment by card. Binding it selects it in the list; the card payment itself is not made here.
  */
 public final class CardPaymentSource extends PaymentMethod2 {
+    {
+        titleRes = soltator.web.app.R.string.payment_method_card;
+    }
+
     // The order returned by the address screens
     public PurchaseOrderBody purchaseOrder;
 

@@ -37,6 +37,7 @@ public final class AchievementRepository {
             TasteProfileFilter.Builder entry = new TasteProfileFilter.Builder(style.getId(), style.getName(),
                     rated.getRatings_average() != null ? rated.getRatings_average() : 0f, count, TypeOf.DECLARED, null, style.getId());
             entry.style = style;
+            entry.styleLevel = rated.getWineStyleLevel();
             entries.add(entry);
         }
         sort(entries);

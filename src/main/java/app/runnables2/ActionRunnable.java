@@ -1,6 +1,8 @@
 package app.runnables2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,21 +131,21 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 CursorFactoryImpl cursorFactoryImpl = (CursorFactoryImpl) this.target;
                 QueryStatement statement = (QueryStatement) this.first;
-                RatingListener listener = (RatingListener) this.second;
+                QueryProgram listener = (QueryProgram) this.second;
                 statement.execute();
-                Object payload = listener.payload;
+                Object payload = listener.args;
                 throw null;
             }
             case 1: {
-                OnDeviceProcessingManager.a((Context) this.target, (String) this.first, (String) this.second);
+                OnDeviceProcessingManager.sendInstallEventAsync((String) this.first, (String) this.second);
                 return;
             }
             case 2: {
-                NativeAppLoginMethodHandler.b((NativeAppLoginMethodHandler) this.target, (LoginClient.Request) this.first, (Bundle) this.second);
+                ((NativeAppLoginMethodHandler) this.target).onActivityResult(LoginClient.getLoginRequestCode(), Activity.RESULT_OK, new Intent().putExtras((Bundle) this.second));
                 return;
             }
             case 3: {
-                GaugeManager.a((GaugeManager) this.target, (String) this.first, (ApplicationProcessState) this.second);
+                ((GaugeManager) this.target).syncFlush((String) this.first, (ApplicationProcessState) this.second);
                 return;
             }
             case 4: {
@@ -243,7 +245,7 @@ public final class ActionRunnable implements Runnable {
                 // The follow-up task runs 2000 ms later with the view type, this controller and
                 // the view state. Until then the progress bar and the "finding similar wines" text
                 // remain on screen.
-                alternativesViewController.scheduler.schedule(new TaskRunnable(8, viewType, alternativesViewController, viewState), 2000L);
+                alternativesViewController.getHandler().postDelayed(new DispatchRunnable2(8, viewType, alternativesViewController, viewState), 2000L);
                 return;
             }
             case 9: {
@@ -456,7 +458,7 @@ public final class ActionRunnable implements Runnable {
                 if (storedVintage != null) {
                     // Only one review is fetched. When none comes back, the adapter is asked to
                     // request reviews for this vintage instead.
-                    List<ReviewBackend> reviews = FetchVintageReviewsJob.fetchReviews(storedVintage, 1);
+                    List<ReviewBackend> reviews = FetchVintageReviewsJob.fetchHelpfulReviews(storedVintage, 1);
                     if (reviews != null && !reviews.isEmpty()) {
                         long l = storedVintage.getId();
                         ReviewBackend review = reviews.get(0);
@@ -478,7 +480,7 @@ public final class ActionRunnable implements Runnable {
                 ScheduleNotificationWorker scheduleNotificationWorker = (ScheduleNotificationWorker) this.target;
                 String messageBody = (String) this.first;
                 Map data = (Map) this.second;
-                FcmListenerService.showNotification(scheduleNotificationWorker.context, messageBody, data);
+                FcmListenerService.showNotification(scheduleNotificationWorker.getContext(), messageBody, data);
             }
         }
     }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.EnumHelpers;
 import app.adapters.CartFragment;
 import app.adapters.UppItemsAdapter;
+import app.adapters.CartLoadCallback;
 import ar.FriendReviewListSection;
 import ar.ReviewListSection;
 import app.soldalin.BaseMarketFragment;
@@ -116,7 +117,17 @@ import androidx.collection.ArrayMap;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.perf.v1.AndroidMemoryReading;
 import com.google.firebase.appcheck.internal.StorageHelper;
+import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
+import com.google.firebase.appcheck.internal.DefaultAppCheckToken;
+import com.google.firebase.components.OptionalProviderAccess;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.inject.Deferred;
+import com.google.firebase.events.Event;
+import com.google.firebase.messaging.MessagingAnalytics;
+import com.google.firebase.perf.config.DeviceCacheManager;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.events.EventHandler;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 /**
  * Runs one of several deferred tasks, selected by {@code taskType}, on the given owner and payload.
@@ -148,45 +159,45 @@ public final class DispatchRunnable implements Runnable {
                 throw new NullPointerException();
             }
             case 1:
-                MetadataViewObserver.a((View) owner, (MetadataViewObserver) payload);
+                ((MetadataViewObserver) payload).onGlobalFocusChanged(null, (View) owner);
                 return;
             case 2:
-                InAppPurchaseBillingClientWrapper.a((InAppPurchaseBillingClientWrapper) owner, (Runnable) payload);
+                ((InAppPurchaseBillingClientWrapper) owner).queryPurchaseHistory("inapp", (Runnable) payload);
                 return;
             case 3: {
-                qb.d_2 appCheck = (qb.d_2) owner;
+                DefaultFirebaseAppCheck appCheck = (DefaultFirebaseAppCheck) owner;
                 TaskCompletionSource taskSource = (TaskCompletionSource) payload;
-                StorageHelper tokenStorage = appCheck.e;
-                String tokenType = tokenStorage.a.getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
-                String storedToken = tokenStorage.a.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null);
+                StorageHelper tokenStorage = appCheck.storageHelper;
+                String tokenType = tokenStorage.sharedPreferences.getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
+                String storedToken = tokenStorage.sharedPreferences.getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null);
                 restore: {
                     // Restoring needs both keys. If either one is missing, nothing is parsed and
                     // the code falls through to the call after the block.
                     if (tokenType != null && storedToken != null) {
                         try {
-                            int typeOrdinal = s.HeaderTypes.ordinal(EnumHelpers.parseTokenType(tokenType));
+                            int typeOrdinal = StorageHelper.TokenType.valueOf(tokenType).ordinal();
                             // Only ordinals 0 and 1 are restored. Any other ordinal drops through
                             // to the log line below without touching the stored values.
                             if (typeOrdinal == 0) {
-                                qb.b_2.c(storedToken);
+                                DefaultAppCheckToken.deserializeTokenJson(storedToken);
                                 break restore;
                             }
                             if (typeOrdinal == 1) {
-                                qb.b_2.b(storedToken);
+                                DefaultAppCheckToken.constructFromRawToken(storedToken);
                                 break restore;
                             }
                         } catch (IllegalArgumentException e2) {
-                            rb.a_2 logger = StorageHelper.b;
+                            String logger = StorageHelper.TAG;
                             String message = android.support.v4.media.e_2.k("Failed to parse TokenType of stored token  with type [",
                                     tokenType, "] with exception: ").append(e2.getMessage()).toString();
-                            Log.e(logger.a, message, null);
+                            Log.e(logger, message, null);
                             // Both keys are removed together, so a type that cannot be parsed is
                             // not read again on the next start.
-                            tokenStorage.a.edit().remove("com.google.firebase.appcheck.APP_CHECK_TOKEN")
+                            tokenStorage.sharedPreferences.edit().remove("com.google.firebase.appcheck.APP_CHECK_TOKEN")
                                     .remove("com.google.firebase.appcheck.TOKEN_TYPE").apply();
                             break restore;
                         }
-                        Log.e(StorageHelper.b.a, "Reached unreachable section in #retrieveAppCheckToken()", null);
+                        Log.e(StorageHelper.TAG, "Reached unreachable section in #retrieveAppCheckToken()", null);
                     }
                 }
                 // Every path reaches this call: a restored token, a missing key, a parse failure,
@@ -195,53 +206,42 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ub.u_2 provider = (ub.u_2) owner;
-                rc.b_2 newProvider = (rc.b_2) payload;
-                // A second provide() call fails here before any state changes. The check sits
-                // outside the lock, while the handler swap below happens inside it.
-                if (provider.b != ub.u_2.d) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                Deferred.a_3 pendingHandler;
-                // The pending handler is taken and cleared in the same locked step that stores the
-                // provider, so it is handed over exactly once. It is then called after the lock is
-                // released.
-                synchronized (provider) {
-                    pendingHandler = provider.a;
-                    provider.a = null;
-                    provider.b = newProvider;
-                }
-                pendingHandler.e(newProvider);
+                Deferred provider = (Deferred) owner;
+                Provider newProvider = (Provider) payload;
+                // A second provide() call fails before any state changes. The pending handler is
+                // taken and cleared in the same locked step that stores the provider, so it is
+                // handed over exactly once, and called after the lock is released.
+                OptionalProviderAccess.set(provider, newProvider);
                 return;
             }
             case 5: {
                 Map.Entry entry = (Map.Entry) owner;
-                nc.a_2 event = (nc.a_2) payload;
-                ((nc.b_2) entry.getKey()).a(event);
+                Event event = (Event) payload;
+                ((EventHandler) entry.getKey()).handle(event);
                 return;
             }
             case 6: {
                 Intent intent = (Intent) payload;
-                xc.k_2.a(intent);
+                if (MessagingAnalytics.shouldUploadScionMetrics(intent)) MessagingAnalytics.logNotificationOpen(intent.getExtras());
                 return;
             }
             case 7: {
-                bd.v_2 cacheManager = (bd.v_2) owner;
+                DeviceCacheManager cacheManager = (DeviceCacheManager) owner;
                 Context context = (Context) payload;
                 // The preferences are opened only once. A null context leaves them unset, so a
                 // later call with a context can still open them.
-                if (cacheManager.a == null && context != null) {
-                    cacheManager.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                if (cacheManager.sharedPref == null && context != null) {
+                    cacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
                 }
                 return;
             }
             case 8: {
-                id.d_2 collector = (id.d_2) owner;
+                MemoryGaugeCollector collector = (MemoryGaugeCollector) owner;
                 Timer timer = (Timer) payload;
-                AndroidMemoryReading reading = collector.b(timer);
+                AndroidMemoryReading reading = collector.syncCollectMemoryMetric(timer);
                 // Only a non-null reading is recorded.
                 if (reading != null) {
-                    collector.b.add(reading);
+                    collector.memoryMetricReadings.add(reading);
                 }
                 return;
             }
@@ -252,8 +252,8 @@ public final class DispatchRunnable implements Runnable {
                 SearchWineActivity searchWineActivity = (SearchWineActivity) owner;
                 PopupWindow popupWindow = (PopupWindow) payload;
                 int[] iArr = new int[2];
-                searchWineActivity.popupAnchor.getLocationOnScreen(iArr);
-                View anchorView = searchWineActivity.popupAnchor;
+                searchWineActivity.basicPresentationIcon.getLocationOnScreen(iArr);
+                View anchorView = searchWineActivity.basicPresentationIcon;
                 // The popup is placed at the anchor's screen y minus the anchor's height. For
                 // example, an anchor at y 400 that is 120 px tall puts the popup at 280.
                 popupWindow.showAtLocation(anchorView, 8388661, 0, iArr[1] - anchorView.getHeight());
@@ -273,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
                     // falls back to the login screen.
                     if (response.isSuccessful()) {
                         UserSession.storeOAuthToken((OAuth) response.body());
-                        new UserSyncJob().run();
+                        new UserSyncJob().onRun();
                         splashActivity.analytics.track(Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
                         splashActivity.runOnUiThread(new androidx.activity.b_2(splashActivity, 19));
                     } else {
@@ -544,12 +544,12 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList<Pair<UserAdventure, Challenge>> challenges = AdventureManager.getInstance().getChallenges(userVintage, Challenge.Action.RATE);
                 // The challenges are computed on the current thread, and the result is then handed
                 // to the UI thread.
-                fragment.getActivity().runOnUiThread(new p2.s_2(15, fragment, challenges));
+                fragment.getActivity().runOnUiThread(new app.dispatch2.DispatchRunnable(15, fragment, challenges));
                 return;
             }
             case 21: {
                 GoogleSignInHelper googleSignInHelper = (GoogleSignInHelper) owner;
-                Task signInTask = (Task) payload;
+                Task<GoogleSignInAccount> signInTask = (Task<GoogleSignInAccount>) payload;
                 try {
                     GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) signInTask.getResult(ApiException.class);
                     CoreApplication application = CoreApplication.instance;
@@ -557,11 +557,11 @@ public final class DispatchRunnable implements Runnable {
                     // A null account name results in a null account being passed. An empty token
                     // and a thrown exception each post their own handler task instead of the
                     // token.
-                    String token = j7.b_2.i(application, accountName != null ? new Account(accountName, "com.google") : null);
+                    String token = GoogleAuthUtil.getToken(application, accountName != null ? new Account(accountName, "com.google") : null, "oauth2:https://www.googleapis.com/auth/contacts.readonly");
                     if (TextUtils.isEmpty(token)) {
                         googleSignInHelper.handler.post(new RunnableDispatcher(googleSignInHelper, 0));
                     } else {
-                        googleSignInHelper.handler.post(new w2.g_2(21, googleSignInHelper, token));
+                        googleSignInHelper.handler.post(new runnables.SwitchRunnable(21, googleSignInHelper, token));
                     }
                 } catch (Exception e5) {
                     Log.e("x0", "Exception", e5);
@@ -650,44 +650,44 @@ public final class DispatchRunnable implements Runnable {
             case 24: {
                 ShoppingCartActivity2.CartsCallback cartsCallback = (ShoppingCartActivity2.CartsCallback) owner;
                 ArrayList carts = (ArrayList) payload;
-                cartsCallback.this$0.showProgress(false);
+                cartsCallback.screen.showProgress(false);
                 String title;
                 // Exactly one cart opens that cart directly, reloaded from the repository by its
                 // id. More than one opens the overview with a close icon, and zero opens the
                 // empty-cart screen.
                 if (carts.size() == 1) {
                     CartBackend cart = CartRepository.getCart(((CartBackend) carts.get(0)).id);
-                    title = cartsCallback.this$0.getString(com.soltator.marketsection.R.string.shopping_cart);
-                    cartsCallback.this$0.showCart(cart, false);
+                    title = cartsCallback.screen.getString(com.soltator.marketsection.R.string.shopping_cart);
+                    cartsCallback.screen.showCart(cart, false);
                 } else if (carts.size() > 1) {
-                    ActionBar actionBar = cartsCallback.this$0.actionBar;
+                    ActionBar actionBar = cartsCallback.screen.actionBar;
                     if (actionBar != null) {
                         actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
-                    title = cartsCallback.this$0.getString(com.soltator.marketsection.R.string.shopping_carts);
-                    FragmentManager supportFragmentManager = cartsCallback.this$0.getSupportFragmentManager();
+                    title = cartsCallback.screen.getString(com.soltator.marketsection.R.string.shopping_carts);
+                    FragmentManager supportFragmentManager = cartsCallback.screen.getSupportFragmentManager();
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     transaction.replace(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
                     transaction.commitAllowingStateLoss();
-                    ShoppingCartActivity2 cartActivity = cartsCallback.this$0;
-                    cartActivity.presenter.bind(cartActivity);
+                    ShoppingCartActivity2 cartActivity = cartsCallback.screen;
+                    cartActivity.presenter.showReminder(cartActivity);
                 } else {
-                    ActionBar actionBar = cartsCallback.this$0.actionBar;
+                    ActionBar actionBar = cartsCallback.screen.actionBar;
                     if (actionBar != null) {
                         actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
-                    title = cartsCallback.this$0.getString(com.soltator.marketsection.R.string.shopping_carts);
-                    FragmentManager supportFragmentManager = cartsCallback.this$0.getSupportFragmentManager();
+                    title = cartsCallback.screen.getString(com.soltator.marketsection.R.string.shopping_carts);
+                    FragmentManager supportFragmentManager = cartsCallback.screen.getSupportFragmentManager();
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     transaction.replace(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
                     transaction.commitAllowingStateLoss();
                 }
                 // The title chosen in whichever branch ran is applied only when an action bar
                 // exists.
-                ActionBar actionBar = cartsCallback.this$0.actionBar;
+                ActionBar actionBar = cartsCallback.screen.actionBar;
                 if (actionBar != null) {
                     actionBar.setTitle(title);
-                    ViewUtils.setActionBarTypeface(cartsCallback.this$0);
+                    ViewUtils.setActionBarTypeface(cartsCallback.screen);
                 }
                 return;
             }

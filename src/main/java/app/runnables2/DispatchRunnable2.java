@@ -57,9 +57,9 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.Property;
 import androidx.lifecycle.LifecycleOwner;
 import com.google.firebase.perf.v1.ApplicationProcessState;
-import com.google.firebase.perf.v1.PerfMetric;
+import com.google.firebase.perf.transport.TransportManager;
 import com.google.firebase.perf.v1.NetworkRequestMetric;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.android.gms.common.util.BiConsumer;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 /**
@@ -82,28 +82,23 @@ public final class DispatchRunnable2 implements Runnable {
                 ((CursorFactoryImpl) this.first).getClass();
                 throw null;
             case 1:
-                FetchedAppSettingsManager.a((Context) this.first, (String) this.second, (String) this.third);
+                FetchedAppSettingsManager.loadAppSettingsAsync();
                 return;
             case 2:
-                SessionManager.d((SessionManager) this.first, (Context) this.second, (PerfSession) this.third);
+                ((SessionManager) this.first).setApplicationContext((Context) this.second);
                 return;
             case 3:
-                jd.d_2 logger = (jd.d_2) this.first;
+                TransportManager logger = (TransportManager) this.first;
                 NetworkRequestMetric perfMetric = (NetworkRequestMetric) this.second;
                 ApplicationProcessState applicationInfo = (ApplicationProcessState) this.third;
-                dd.a_2 androidLogger = jd.d_2.M1;
                 logger.getClass();
-                PerfMetric.Builder builder = PerfMetric.D();
-                builder.p();
-                PerfMetric.y(builder.b, perfMetric);
-                logger.d(builder, applicationInfo);
+                logger.log(perfMetric, applicationInfo);
                 return;
             case 4:
-                i8.b_2 receiver = (i8.b_2) this.first;
+                BiConsumer receiver = (BiConsumer) this.first;
                 String nullableUri = (String) this.second;
                 ConfigContainer callback = (ConfigContainer) this.third;
-                Pattern pattern = ConfigGetParameterHandler.e;
-                receiver.a(nullableUri, callback);
+                receiver.accept(nullableUri, callback);
                 return;
             case 5:
                 MerchantFilterHolder merchantFilterHolder = (MerchantFilterHolder) this.first;
@@ -229,11 +224,11 @@ public final class DispatchRunnable2 implements Runnable {
                 String email = (String) this.second;
                 ReferralCodeActivity referralActivity = referralCallback.activity;
                 referralActivity.referral = referral;
-                referralActivity.linkInputLayout.getEditText().setText(referral.claim_link);
+                referralActivity.referralLinkInput.getEditText().setText(referral.claim_link);
                 ReferralCodeActivity referralActivity2 = referralCallback.activity;
                 // When no email was passed, the session email is used in the banner.
-                referralActivity2.bannerTextView.setText(referralActivity2.getString(R.string.refer_a_friend_banner_coupon_email, email == null ? UserSession.getEmail() : email));
-                referralCallback.activity.refreshViews();
+                referralActivity2.couponEmailView.setText(referralActivity2.getString(R.string.refer_a_friend_banner_coupon_email, email == null ? UserSession.getEmail() : email));
+                referralCallback.activity.showReferralLink();
                 return;
             case 10:
                 VintageReviewsAdapter reviewsAdapter = (VintageReviewsAdapter) this.first;
@@ -243,7 +238,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // reviews must be non-empty, since get(0) throws otherwise. Only the first review
                 // is stored, replacing any earlier entry for the vintage id.
                 ReviewBackend firstReview = (ReviewBackend) reviews.get(0);
-                reviewsAdapter.reviewMap.i(reviewedVintageId, firstReview);
+                reviewsAdapter.reviewMap.put(reviewedVintageId, firstReview);
                 reviewsAdapter.notifyDataSetChanged();
                 return;
             default:
@@ -256,7 +251,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Throwable is caught so the latch is always counted down, even when the job
                 // fails.
                 try {
-                    new WineryReviewsJob(wineId, vintageId, wineryId).fetch();
+                    new WineryReviewsJob(wineId, vintageId, wineryId).onRun();
                 } catch (Throwable th) {
                     Log.e("VintageDetailsViewModel", "Throwable", th);
                 }

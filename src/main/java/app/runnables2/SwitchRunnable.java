@@ -65,7 +65,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import androidx.collection.LongSparseArray;
 import com.google.firebase.perf.v1.ApplicationProcessState;
 import com.google.firebase.perf.v1.TraceMetric;
-import com.google.firebase.perf.v1.PerfMetric;
+import com.google.firebase.perf.transport.TransportManager;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * One Runnable for several background and UI jobs. kind picks the branch in run(), and the three
@@ -89,20 +90,19 @@ public final class SwitchRunnable implements Runnable {
         switch (i) {
             case 0:
                 CursorFactoryImpl cursorFactoryImpl = (CursorFactoryImpl) this.first;
-                l4.d_2 query = (l4.d_2) this.second;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) this.second;
                 QueryProgram queryProgram = (QueryProgram) this.third;
                 cursorFactoryImpl.getClass();
-                query.a();
+                query.getSql();
                 Object args = queryProgram.args;
                 throw null;
             case 1:
-                FetchedAppGateKeepersManager.b((Context) this.second, (String) this.first, (String) this.third);
+                FetchedAppGateKeepersManager.INSTANCE.loadAppGateKeepersAsync();
                 return;
             case 2:
                 EnhancedIntentService enhancedIntentService = (EnhancedIntentService) this.first;
                 Intent intent = (Intent) this.second;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
-                int serviceConstant = EnhancedIntentService.q;
                 enhancedIntentService.getClass();
                 // The finally completes taskCompletionSource with null even when c(intent) throws,
                 // so anything waiting on it is released. The exception itself still propagates out
@@ -114,15 +114,11 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 3:
-                jd.d_2 logger = (jd.d_2) this.first;
+                TransportManager logger = (TransportManager) this.first;
                 TraceMetric perfMetric = (TraceMetric) this.second;
                 ApplicationProcessState applicationInfo = (ApplicationProcessState) this.third;
-                dd.a_2 androidLogger = jd.d_2.M1;
                 logger.getClass();
-                PerfMetric.Builder builder = PerfMetric.D();
-                builder.p();
-                PerfMetric.z(builder.b, perfMetric);
-                logger.d(builder, applicationInfo);
+                logger.log(perfMetric, applicationInfo);
                 return;
             case 4:
                 ReviewTabsAdapter reviewTabsAdapter = (ReviewTabsAdapter) this.first;
@@ -304,7 +300,7 @@ public final class SwitchRunnable implements Runnable {
                 // Throwable is caught so the latch below is always counted down. A waiting thread
                 // is released even when the job fails. A null result is not posted.
                 try {
-                    ExploreRequestResult exploreRequestResult = new WineryBestRatedJob(vintageId, wineryId).fetch();
+                    ExploreRequestResult exploreRequestResult = new WineryBestRatedJob(vintageId, wineryId).fetchBestRatedResult();
                     if (exploreRequestResult != null) {
                         viewModel.availabilityLiveData.postValue(exploreRequestResult);
                     }

@@ -23,6 +23,11 @@ public class SectionAdapter extends ActivityHost {
     // Cleared by the first expand of an expandable section
     public final AtomicBoolean firstExpand = new AtomicBoolean(true);
 
+    // Sections are appended in display order (the negative signal list)
+    public void add(BaseBandAdapter section) {
+        addAdapter(section);
+    }
+
     public void addSection(BaseBandAdapter section) {
         addAdapter(section);
     }

@@ -171,6 +171,11 @@ public final class UserSession {
         return response;
     }
 
+    /** Opens the user search socket of this session for the owner's lifetime; the query may be null. */
+    public WebSocketSearchApi createSearchSocket(String query, androidx.lifecycle.LifecycleOwner owner) {
+        return new WebSocketSearchApi(owner);
+    }
+
     public static void logout() {
         storeOAuthToken(null);
         isExternalUser = false;

@@ -24,7 +24,7 @@ import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.RegisterActivity;
 import com.soltator.activities.ReviewsByTasteActivity;
-import com.soltator.activities.VintageDetail;
+import com.soltator.activities.VintageListTypes;
 import com.soltator.checkout.activities.IcePackInfoActivity;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.databasemanager.othermodels.CarrierService;
@@ -228,15 +228,15 @@ public final class ClickActionListener implements View.OnClickListener
                 final ExpandableElementAdapter.ElementHolder elementHolder = (ExpandableElementAdapter.ElementHolder)argument;
                 // elements is indexed by data position, so the adapter position is converted
                 // first.
-                final int position = adapter.positionHelper.toDataPosition(elementHolder.getAdapterPosition());
+                final int position = adapter.host.toDataPosition(elementHolder.getAdapterPosition());
                 // In single-select mode, clicking the element that is already selected does
                 // nothing, so the last selection can't be cleared. Any other click clears every
                 // element before the toggle below.
                 if (!adapter.multiSelect) {
-                    if (adapter.elements.get(position).selected) {
+                    if (adapter.currentItems.get(position).selected) {
                         break;
                     }
-                    final Iterator<FilterRunnable> iterator = adapter.elements.iterator();
+                    final Iterator<FilterRunnable> iterator = adapter.currentItems.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().selected = false;
                     }
@@ -245,7 +245,7 @@ public final class ClickActionListener implements View.OnClickListener
                 elementHolder.textView.toggle();
                 // The model takes the view's state after the toggle, so model and view stay in
                 // step. In multi-select mode this flips only the clicked element.
-                adapter.elements.get(position).selected = elementHolder.textView.isChecked();
+                adapter.currentItems.get(position).selected = elementHolder.textView.isChecked();
                 break;
             }
             case 7: {
@@ -269,9 +269,9 @@ public final class ClickActionListener implements View.OnClickListener
                 query.where(condition, conditions);
                 query.limit(1);
                 final UserVintage userVintage = (UserVintage)query.unique();
-                final int rating = review.getRating();
+                final int rating = review.getRating().intValue();
                 // The review screen opens with the rating stored on the review.
-                CameraConfig.openReview(currentUserReviewAdapter.activity, userVintage, currentUserReviewAdapter.currentUserVintage, rating, null, null, false);
+                CameraConfig.openReview(currentUserReviewAdapter.activity, userVintage, UserVintageUtils.findByVintage(currentUserReviewAdapter.vintage.getId()), rating, null, null, false);
                 break;
             }
             case 9: {
@@ -344,7 +344,7 @@ public final class ClickActionListener implements View.OnClickListener
                     title = name;
                 }
                 intent2.putExtra("title", title);
-                intent2.putExtra("arg_vintage_detail_type", VintageDetail.Type.TYPE_LOG_WISHLIST_OTHER);
+                intent2.putExtra("arg_vintage_detail_type", VintageListTypes.Type.TYPE_LOG_WISHLIST_OTHER);
                 intent2.putExtra("VINTAGE_ID", firstVintage.getVintage_id());
                 final Vintage local_vintage = firstVintage.getLocal_vintage();
                 if (local_vintage != null && local_vintage.getLocal_wine() != null) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
@@ -21,12 +22,9 @@ public final class SnackbarInsetsListener implements OnApplyWindowInsetsListener
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
-        this.snackbar.g = insets.getSystemWindowInsetBottom();
-        this.snackbar.h = insets.getSystemWindowInsetLeft();
-        this.snackbar.i = insets.getSystemWindowInsetRight();
-        // This call runs only after all three values are stored, so it reads the new set rather
-        // than a mix of old and new.
-        this.snackbar.g();
+        // The snackbar's own insets listener, on its view, stores the bottom, left and right insets
+        // and then updates its margins from all three.
+        ViewCompat.dispatchApplyWindowInsets(this.snackbar.getView(), insets);
         return insets;
     }
 }

@@ -19,6 +19,7 @@ import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 import ui.listeners.ViewClickHandler;
@@ -34,6 +35,8 @@ public abstract class BoxBandAdapter extends BaseBandAdapter {
     public IxdaTixSubscriptionInfo subscriptionInfo;
     public final BinderActions.BinderCallbacks callbacks;
     public final AppCompatActivity activity;
+    /** The merchant that sells the box; its legal notice opens from the band (kind 26). */
+    public MerchantBackend merchant;
 
     public abstract void bindBandDetails(@NonNull BoxViewHolder boxVH);
 

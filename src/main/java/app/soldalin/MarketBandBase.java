@@ -34,7 +34,7 @@ public abstract class MarketBandBase extends BandRowBase implements BandList.Ban
     }
 
     @Override
-    public final String getTitle() {
+    public String getTitle() {
         return null;
     }
 

@@ -103,7 +103,7 @@ public final class WishlistBandBinder extends MarketBandBase {
 
         ArrayList<Vintage> arrayList = new ArrayList<>();
         // Wishlisted vintages of the current user
-        QueryBuilder queryBuilder = AppDatabase.getSession().queryBuilder();
+        QueryBuilder queryBuilder = AppDatabase.getSession().queryBuilder(UserVintage.class);
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
         WhereCondition[] wishlistedConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
         queryBuilder.where(userCondition, wishlistedConditions);

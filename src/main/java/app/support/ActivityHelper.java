@@ -106,6 +106,11 @@ public final class ActivityHelper {
         CoreApplication.showToast(R.string.something_went_wrong);
     }
 
+    // The articles of one help-center section, asked for as a request to run
+    public static void execute(ArticleRequest request) {
+        start(request);
+    }
+
     /** A help-center request for a brand's articles; the support service can't be reached here. */
     public static void execute(RequestTask task) {
         CoreApplication.showToast(R.string.something_went_wrong);

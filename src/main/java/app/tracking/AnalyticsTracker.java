@@ -57,7 +57,7 @@ import app.analytics.Analytics;
 
 import dates.DateDiffUtils;
 
-import app.dao.ColumnProperty;
+import org.greenrobot.greendao.Property;
 
 import app.crash.CrashReporter;
 
@@ -252,7 +252,7 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
         QueryBuilder<UserVintage> queryBuilder = AppDatabase.getUserVintageDao().queryBuilder();
         queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull());
         queryBuilder.where(f_2.g(UserVintageDao.Properties.User_id));
-        UserVintage userVintage = (UserVintage) d_2.k(queryBuilder, " DESC", new ColumnProperty[]{UserVintageDao.Properties.Id}, 1);
+        UserVintage userVintage = (UserVintage) d_2.k(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Id}, 1);
         // No scanned vintage, or one without a creation time, leaves str null, which
         // String.valueOf below turns into "null".
         if (userVintage == null || userVintage.getCreated_at() == null) {
@@ -436,7 +436,7 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
     public final void trackCharge(double d, String str) {
         MixpanelAPI mixpanelApi = this.mixpanel;
         if (mixpanelApi != null) {
-            mixpanelApi.getPeople().d(d, str);
+            mixpanelApi.getPeople().trackCharge(d, new JSONObject(Collections.singletonMap("currency", str)));
         }
     }
 

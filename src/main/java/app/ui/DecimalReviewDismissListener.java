@@ -7,7 +7,7 @@ import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.viewModels.ReviewViewModel;
 
 /**
- * When the dialog closes, resolves a mention at the last '@' in the captured text and republishes
+ * When the dialog closes, cuts the captured text back to before its last '@' and republishes
  * the review text.
  */
 public final class DecimalReviewDismissListener implements DialogInterface.OnDismissListener {
@@ -24,13 +24,13 @@ public final class DecimalReviewDismissListener implements DialogInterface.OnDis
         // Text without '@' leaves the note and the view model untouched.
         final int lastIndexOf = this.text.lastIndexOf('@');
         if (lastIndexOf != -1) {
-            this.fragment.handleMentionAt(lastIndexOf);
-            final ReviewViewModel model = this.fragment.reviewViewModel;
-            final String s = ((EditText) this.fragment.binding.noteInput.noteText).getText().toString();
+            this.fragment.truncateText(lastIndexOf);
+            final ReviewViewModel model = this.fragment.viewModel;
+            final String s = ((EditText) this.fragment.binding.contentBinding.reviewNote).getText().toString();
             // postValue delivers asynchronously, so observers may see the text after
-            // onReviewTextChanged has run.
+            // updateRemainingCount has run.
             model.reviewText.postValue(s);
-            this.fragment.onReviewTextChanged();
+            this.fragment.updateRemainingCount();
         }
     }
 }

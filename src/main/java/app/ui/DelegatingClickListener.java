@@ -14,6 +14,6 @@ public final class DelegatingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ScanProgressFragment.onUseButtonClick(target);
+        ScanProgressFragment.startScanProcessing(target);
     }
 }

@@ -39,7 +39,7 @@ public final class FacebookTokenRefreshCallback implements AccessToken.AccessTok
 			FindFriendsFragment2 fragment = this.fragment;
 			// The token is stored on the fragment before the profile request is sent.
 			fragment.accessToken = accessToken;
-			GraphRequest newMeRequest = GraphRequest.newMeRequest(accessToken, new com.facebook.appevents.codeless.a_2(fragment, accessToken));
+			GraphRequest newMeRequest = GraphRequest.newMeRequest(accessToken, new callbacks.LambdaCallback(8, fragment, accessToken));
 			Bundle bundle = new Bundle();
 			bundle.putString("fields", "email, id, name, link, first_name, last_name, locale");
 			newMeRequest.setParameters(bundle);

@@ -4,7 +4,7 @@ import com.soltator.activities.FilterSelectActivity
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch
 import com.soltator.fragments.FilterTypeFragment
 import com.soltator.restmanager.vivinomodels.Facet
-import search.FacetType
+import app.filters.FilterType as FacetType
 
 import java.util.ArrayList
 

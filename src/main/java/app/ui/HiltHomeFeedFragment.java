@@ -31,7 +31,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextInjected is set only here, when the wrapper is first built, and getContext
             // keeps reading it after detach.
-            contextInjected = cs.a_2.a(super.getContext());
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class HiltHomeFeedFragment extends FeedFragmentHolder implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return es.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

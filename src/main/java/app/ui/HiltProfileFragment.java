@@ -26,7 +26,7 @@ public abstract class HiltProfileFragment extends ProfileFragment2 implements Ge
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = cs.a_2.a(super.getContext());
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class HiltProfileFragment extends ProfileFragment2 implements Ge
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return es.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

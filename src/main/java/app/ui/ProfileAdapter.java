@@ -745,6 +745,8 @@ public final class ProfileAdapter extends BaseBandAdapter {
         public final TextView myWinesCount, ratingsCount, wishlistCount, cellarCount, ordersCount, ixdaTixInfo, storiesCount, userType, userName, unregisteredUserView;
         public final ImageView toggleExtended, badge, alreadyMemberIcon;
         public final OvalImageView profileImage;
+        /** The adapter that holds this view holder; click listeners reach it under both names. */
+        public final ProfileAdapter adapter = ProfileAdapter.this, outer = ProfileAdapter.this;
 
         public ProfileViewHolder(View itemView) {
             super(itemView);

@@ -135,7 +135,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
     public static boolean profileShown = false;
 
-    public final p5.a_2 mainHandler = new p5.a_2(Looper.getMainLooper());
+    public final p5.MainHandler mainHandler = new p5.MainHandler();
     public final androidx.activity.g_2 refreshRunnable = new androidx.activity.g_2(this, 25);
     public ProfileViewModel viewModel;
     public RecyclerView.OnItemTouchListener touchListener;
@@ -169,6 +169,9 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     public Integer ratingCount;
     public Integer scannedCount;
     public Integer favoriteCount;
+    public String backgroundUrl;
+    // Set once the onboarding event of the profile header is tracked (ProfileAdapter)
+    public Integer pendingCount;
     public RecyclerView cardList;
     public SoltatorGoRestInterface api;
     public Tracker tracker;
@@ -462,7 +465,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 model.ixdaTix.postValue(club);
             }
             model.restInterface.getWineClubs(UserSession.getCountry3(), CheckoutConfig.region)
-                    .enqueue(new IxdaTixCallback(model));
+                    .enqueue((Callback) new IxdaTixCallback(model));
 
             if (!UserSession.isTestAccount()) {
                 updateOnboardingState();
@@ -585,8 +588,8 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     public final void scheduleCardUpdate() {
         if (cardsPresenter != null) {
             cardsPresenter.user = user;
-            mainHandler.b.removeCallbacksAndMessages(refreshRunnable); // Remove previous callbacks.
-            mainHandler.b(refreshRunnable, 500L);
+            mainHandler.handler.removeCallbacksAndMessages(refreshRunnable); // Remove previous callbacks.
+            mainHandler.postDelayed(refreshRunnable, 500L);
         }
     }
 
@@ -945,6 +948,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         } else {
             backgroundImgUrl = null;
         }
+        backgroundUrl = backgroundImgUrl;
         boolean hasBackground;
 
         if (!TextUtils.isEmpty(backgroundImgUrl)) {
@@ -1048,6 +1052,16 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
      * looks when folded away. The percent bar and background progress work apply only to BASIC
      * onboarding.
      */
+    /** The profile's background image URL as last shown, or null without one. */
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    /** The onboarding sheet's collapse, as the sheet click listener names it. */
+    public final void hideOnboarding(boolean track) {
+        collapseOnboarding(track);
+    }
+
     public final void collapseOnboarding(boolean track) {
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1225,7 +1239,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         int percentage = Math.round((float) Onboarding.countCompletedSteps(category)
                 / Onboarding.Steps.of(category).size() * 100.0F);
 
-        mainHandler.a(new DeferredTask(percentage, 1, this));
+        mainHandler.handler.post(new DeferredTask(percentage, 1, this));
     }
 
     public final void rotateChevron(boolean rotate) {

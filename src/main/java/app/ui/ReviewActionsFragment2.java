@@ -115,7 +115,7 @@ public class ReviewActionsFragment2
         this.binding.reviewActions.setAdapter(this.reviewAdapter);
         this.tracker = new TwitterAuthClient();
         this.viewModel.intent.observe(this.getViewLifecycleOwner(), new PriceIntentObserver(this, 1));
-        if (CoreApplication.instance.getWinePreferences().getBoolean("instagram_sharing_button", false) && EntryPoints.G(this.getActivity(), "com.instagram.android")) {
+        if (CoreApplication.instance.getWinePreferences().getBoolean("instagram_sharing_button", false) && isAppInstalled(this.getActivity(), "com.instagram.android")) {
             this.setShareEnabled(ReviewDetailsAdapter.ShareTarget.INSTAGRAM, true);
         }
         // Facebook setup needs a non-empty current token and the sharing preference.
@@ -131,6 +131,21 @@ public class ReviewActionsFragment2
             this.setShareEnabled(ReviewDetailsAdapter.ShareTarget.TWITTER, true);
         }
         new Thread(new androidx.activity.b_2(this, 26)).start();
+    }
+
+    /** True when the app with this package name is installed on the device. */
+    public static boolean isAppInstalled(final Context context, final String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (final android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Reloads what the screen shows from the view model's current place. */
+    public final void refreshData() {
+        this.loadOfflinePlaces();
     }
 
     public final boolean isShareEnabled(final ReviewDetailsAdapter.ShareTarget by) {
@@ -178,6 +193,11 @@ public class ReviewActionsFragment2
 
     public final void setShareEnabled(final ReviewDetailsAdapter.ShareTarget by, final boolean b) {
         this.viewModel.setFlag(by, b);
+    }
+
+    /** Sharing to a network follows whether the account is connected. */
+    public final void setConnected(final ReviewDetailsAdapter.SocialNetwork network, final boolean connected) {
+        setShareEnabled(ReviewDetailsAdapter.ShareTarget.valueOf(network.name()), connected);
     }
 
     /**

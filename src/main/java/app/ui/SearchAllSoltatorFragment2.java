@@ -462,16 +462,16 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
         // Prioritization: grape, wine style, region, whole country.
         if (grapeFilter != null) {
-            explore.grapeIds = new ArrayList<>(Collections.singletonList(grapeFilter.getId()));
+            explore.grapes = new ArrayList<>(Collections.singletonList(grapeFilter.getId()));
             explore.launchResults();
         } else if (wineStyleFilter != null) {
-            explore.wineStyleIds = new ArrayList<>(Collections.singletonList(wineStyleFilter.getId()));
+            explore.styles = new ArrayList<>(Collections.singletonList(wineStyleFilter.getId()));
             explore.launchResults();
         } else if (regionFilter != null) {
-            explore.regionIds = new ArrayList<>(Collections.singletonList(regionFilter.getId()));
+            explore.regions = new ArrayList<>(Collections.singletonList(regionFilter.getId()));
             explore.launchResults();
         } else if (countryFilter != null) {
-            explore.countryCodes = new ArrayList<>(Collections.singletonList(countryFilter.getCode()));
+            explore.countries = new ArrayList<>(Collections.singletonList(countryFilter.getCode()));
             explore.launchResults();
         }
     }

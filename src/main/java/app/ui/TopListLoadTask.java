@@ -73,7 +73,7 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                 // neither, nothing loads and null is returned.
                 if (fragment.topList != null) {
 
-                    Response<TopListBackend> result = fragment.restApi
+                    Response<TopListBackend> result = fragment.restInterface
                             .getTopList(fragment.topList.getId().toString()).execute();
                     if (result.isSuccessful()) {
                         topList = result.body();
@@ -82,7 +82,7 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                     }
 
                 } else if (fragment.styleId != 0) {
-                    Response<List<TopListBackend>> result = fragment.restApi.getTopListForWineStyle(
+                    Response<List<TopListBackend>> result = fragment.restInterface.getTopListForWineStyle(
                             fragment.sessionId, fragment.styleId, true
                     ).execute();
                     if (result.isSuccessful()) {
@@ -349,7 +349,7 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                 if (vintages.length() != 0) {
                     String reviewVintageIdsParameter
                             = vintages.substring(0, vintages.length() - 1);
-                    fragment.restApi.getBestReviewsForVintages(
+                    fragment.restInterface.getBestReviewsForVintages(
                             reviewVintageIdsParameter, 3).enqueue(new ReviewsLoadCallback(fragment));
                 }
 
@@ -360,14 +360,14 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                     if (fragment.getActivity() != null && fragment.isAdded()) {
                         fragment.flipper.setDisplayedChild(2);
                         if (NetworkUtils.isOnline()) {
-                            fragment.errorTitle.setText(
+                            fragment.errorMessage.setText(
                                     fragment.getResources().getString(R.string.networkconnectivity_title));
-                            fragment.errorDescription.setText(
+                            fragment.tryAgainText.setText(
                                     fragment.getResources().getString(R.string.networkconnectivity_desc));
                         } else {
-                            fragment.errorTitle.setText(
+                            fragment.errorMessage.setText(
                                     fragment.getResources().getString(R.string.no_internet_connection));
-                            fragment.errorDescription.setText(
+                            fragment.tryAgainText.setText(
                                     fragment.getResources().getString(R.string.try_again_when_you_are_online));
                         }
                     }
@@ -376,7 +376,7 @@ public final class TopListLoadTask extends AsyncTask<Void, Void, TopListBackend>
                 }
             }
 
-            fragment.loadTask = null;
+            fragment.task = null;
         }
 
     }

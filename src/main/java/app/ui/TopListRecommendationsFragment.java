@@ -65,6 +65,7 @@ public class TopListRecommendationsFragment extends BaseFragment implements View
     public SoltatorGoRestInterface restInterface;
     public WineTipsHelper wineTipsHelper;
     public long sessionId;
+    public final app.analytics.Analytics eventTracker = app.analytics.Analytics.getInstance();
 
     public static TopListsDetailsFragment newInstance(Long topListId, String fromSource, int type) {
         TopListsDetailsFragment fragment = new TopListsDetailsFragment();

@@ -83,6 +83,9 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
 
     public final HashMap<FilterType, ArrayList<String>> sortParams = new HashMap<>();
 
+    // How the host screen shows the list (CellarListActivity: as the cellar)
+    public final app.feed.FeedSettings feedSettings = new app.feed.FeedSettings();
+
 
     /**
      * The decoration is removed before it is added, so it is never attached twice. Latest-wines
@@ -90,7 +93,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
      */
     public final synchronized void refreshDecorations() {
         wineList.removeItemDecoration(sectionDecoration);
-        if (WineSortOrder.LATEST_WINES != wineAdapter.sortOrder) {
+        if (WineSortOrder.LATEST_WINES != wineAdapter.sortOption) {
             wineList.addItemDecoration(sectionDecoration);
         }
         wineAdapter.searchFilter.filter(searchQuery);

@@ -15,6 +15,11 @@ public final class WineTipsListener implements BackgroundLoader.BackgroundListen
         this.this$0 = fragment;
     }
 
+    @Override
+    public void onSearchFailed() {
+        showNoResults();
+    }
+
     /** The search failed or found nobody; the screen stops waiting (DispatchRunnable case 18). */
     public void showNoResults() {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {

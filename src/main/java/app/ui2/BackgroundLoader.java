@@ -10,8 +10,14 @@ public final class BackgroundLoader {
     public static final int INITIAL_VALUE = 0;
     public final BackgroundListener callback;
     public WebSocketSearchApi loader;
+    // The same socket and callback under the names the search sender uses
+    public WebSocketSearchApi socket;
+    public final BackgroundListener listener;
+    public static final int count = INITIAL_VALUE;
 
-    public interface BackgroundListener { }
+    public interface BackgroundListener {
+        void onSearchFailed();
+    }
 
     /**
      * Opens a search socket with no first argument and starts a background thread before the
@@ -19,8 +25,10 @@ public final class BackgroundLoader {
      */
     public BackgroundLoader(WineTipsListener callback, LifecycleOwner lifecycle) {
         this.callback = callback;
+        this.listener = callback;
         loader = UserSession.getInstance().createSearchSocket(null, lifecycle);
-        Thread loaderThread = new Thread(new BackgroundLoaderRunnable(this, 0));
+        socket = loader;
+        Thread loaderThread = new Thread(new DispatchRunnable(this, 0));
         loaderThread.start();
     }
 }

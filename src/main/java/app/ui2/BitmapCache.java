@@ -32,6 +32,9 @@ public final class BitmapCache {
 
     public int maxCached = 20;
     public ArrayList<String> keys = new ArrayList<String>();
+    // The scan screen's width, and the captured image it keeps here until it closes
+    public int screenWidth;
+    public Bitmap bitmap;
 
     public BitmapCache(Context context) {
         // The load thread is created but never started.
@@ -103,6 +106,11 @@ public final class BitmapCache {
             stringBitmapEntry.getValue().recycle();
         }
         this.bitmaps.clear();
+    }
+
+    // Drops every cached bitmap (the scan screen calls it when it closes)
+    public void clear() {
+        recycleAll();
     }
 
     public void updateThumbnailSize() {

@@ -247,9 +247,20 @@ public final class CartRepository {
      * Result of an address format lookup: the format, or a message why there is none.
      */
     public interface AddressFormatCallback {
-        void onSuccess(AddressFormat addressFormat);
+        default void onSuccess(AddressFormat addressFormat) {
+            onAddressFormat(addressFormat);
+        }
 
-        void onFailure(String message);
+        default void onFailure(String message) {
+            onError(message);
+        }
+
+        // The same two outcomes under the names the upselling screen uses
+        default void onAddressFormat(AddressFormat addressFormat) {
+        }
+
+        default void onError(String error) {
+        }
     }
 
     /**

@@ -71,6 +71,10 @@ class CouponManager(
     fun isVariantEnabled() = hasVoucherVariant()
     fun getVoucherCode() = getActiveVoucherCode()
     fun dismissReminder() = dismissReminderPopup()
+    // The upselling screen: shows the reminder, reads the active code, dismisses the popup
+    fun attach(activity: BaseActivity) = showReminder(activity)
+    fun getCurrent() = getActiveVoucherCode()
+    fun release() = dismissReminderPopup()
 
     fun dismissReminderPopup() {
         reminderPopup?.popupWindow?.dismiss()

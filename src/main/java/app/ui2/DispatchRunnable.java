@@ -54,8 +54,8 @@ public final class DispatchRunnable implements Runnable {
                 UserDataViewModel model = (UserDataViewModel) ref;
                 // The sync is started before null is posted. postValue lets this case run off the
                 // main thread.
-                UserDataViewModel.syncData(CoreApplication.getCurrentUserId());
-                model.userData.postValue(null);
+                UserDataViewModel.syncUserData(CoreApplication.getCurrentUserId());
+                model.syncStatus.postValue(null);
                 return;
             case 6:
                 ((ShoppingCartFragment) ref).checkoutButton.performClick();

@@ -28,4 +28,13 @@ public final class ErrorDialogHelper {
         }
         showError(activity, activity.getString(messageRes));
     }
+
+    /** Shows the server's error message, or the generic one when there is none. */
+    public static void showError(Activity activity, com.soltator.jsonModels.ErrorResponse error) {
+        if (activity == null) {
+            return;
+        }
+        showError(activity, error != null && error.getError() != null && error.getError().getMessage() != null
+                ? error.getError().getMessage() : activity.getString(soltator.web.app.R.string.something_went_wrong));
+    }
 }

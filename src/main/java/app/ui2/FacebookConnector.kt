@@ -12,7 +12,9 @@ import retrofit2.Response
 import util.asError
 import soltator.web.app.R
 
-object FacebookConnector {
+// A class with a companion, so that Java callers may also make an instance
+class FacebookConnector {
+  companion object {
 
   @JvmStatic
   fun connectFacebook(resources: Resources, api: SoltatorGoRestInterface, accessToken: String?, accessTokenSecret: String?) {
@@ -35,4 +37,5 @@ object FacebookConnector {
       }
     })
   }
+}
 }

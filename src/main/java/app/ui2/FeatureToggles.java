@@ -10,6 +10,11 @@ public final class FeatureToggles {
     private FeatureToggles() {
     }
 
+    /** The profile's achievements tab; no switch turns it off in this build. */
+    public static boolean isAchievementsEnabled() {
+        return true;
+    }
+
     public static String getCacheDirPath() {
         return new File(CoreApplication.instance.getCacheDir(), "feature_toggles").getAbsolutePath();
     }

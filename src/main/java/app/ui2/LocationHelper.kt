@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -19,6 +20,12 @@ import com.google.android.gms.location.LocationServices
 class LocationHelper(private val activity: AppCompatActivity, @JvmField val callback: MapEventListener) : LocationListener {
 
     @JvmField var lastLocation : Location? = null
+
+    /** The Play services client for location reads, set by connect(). */
+    @JvmField var apiClient : GoogleApiClient? = null
+
+    /** For a screen that is itself the MapEventListener. */
+    constructor(activity: AppCompatActivity) : this(activity, activity as MapEventListener)
 
     val locationManager : LocationManager by lazy { activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager }
 
@@ -71,6 +78,16 @@ class LocationHelper(private val activity: AppCompatActivity, @JvmField val call
             val client = LocationServices.getFusedLocationProviderClient(activity)
             client.lastLocation.addOnSuccessListener(app.listeners2.CallbackDispatcher(0, this, client))
         }
+    }
+
+    /** Connects a location client; listener, if any, hears once it is connected. */
+    fun connect(listener: GoogleApiClient.ConnectionCallbacks?) {
+        val builder = GoogleApiClient.Builder(activity).addApi(LocationServices.API)
+        if (listener != null) {
+            builder.addConnectionCallbacks(listener)
+        }
+        apiClient = builder.build()
+        apiClient?.connect()
     }
 
     fun checkLocationState() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 class NetworkLiveData(
     context: Context
 ) : LiveData<Boolean>() {
-    private var connectivityManager: ConnectivityManager =
+    @JvmField var connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     /**

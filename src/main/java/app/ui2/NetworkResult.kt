@@ -6,7 +6,10 @@ package app.ui2
 sealed class NetworkResult<out T> {
 	data class Success<T>(
 		val body : T?
-	) : NetworkResult<T>()
+	) : NetworkResult<T>() {
+		/** The body, under the name that the screens' observers read. */
+		val data: T? get() = body
+	}
 
 	data class Failure(
 		val message: String?,

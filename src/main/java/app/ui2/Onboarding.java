@@ -18,6 +18,16 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * is stored in preferences.
  */
 public final class Onboarding {
+    /** The steps of a category, in declaration order. */
+    public static final class Steps {
+        private Steps() {
+        }
+
+        public static ArrayList<OnboardingStep> of(OnboardingCategory category) {
+            return OnboardingStep.getStepsForCategory(category);
+        }
+    }
+
     public static boolean initialized = false;
 
     /**
@@ -34,6 +44,10 @@ public final class Onboarding {
     }
 
     // The profile checklist names getStepTitle and isStepCompleted getStepId and isCompleted.
+    public static int getCompletedItems(OnboardingCategory onboardingCategory) {
+        return countCompletedSteps(onboardingCategory);
+    }
+
     public static String getStepId(OnboardingStep onboardingStep) {
         return getStepTitle(onboardingStep);
     }
@@ -180,9 +194,12 @@ public final class Onboarding {
         LEVEL_UP("Level up");
 
         public final String label;
+        /** The label under the name the analytics calls read. */
+        public final String title;
 
         OnboardingCategory(String label) {
             this.label = label;
+            this.title = label;
         }
     }
 }

@@ -41,4 +41,13 @@ class PerformanceTracker(
          delegate.metricsHolder.frameTimer.setEnabled(true)
     }
 
+    // The window's shared state holder, as the home screen reads it
+    @JvmField
+    val metricsHolder: MetricsState.Holder = stateHolder
+
+    // The home screen pauses frame timing while it is in the background
+    fun setFrameTimingEnabled(enabled: Boolean) {
+        delegate.metricsHolder.frameTimer.setEnabled(enabled)
+    }
+
 }

@@ -41,6 +41,16 @@ public final class PlaceRepository {
 	 * Merges a server place into the row with the same server id; without an id a new row is
 	 * written.
 	 */
+	/** Saves a server place, as savePlaceBackend does. */
+	public static void savePlace(PlaceBackend place, boolean onlineShop) {
+		savePlaceBackend(place, onlineShop);
+	}
+
+	// The scan screen saves the place it was taken at under this name
+	public static void save(PlaceBackend place, boolean onlineShop) {
+		savePlaceBackend(place, onlineShop);
+	}
+
 	public static void savePlaceBackend(PlaceBackend place, boolean onlineShop) {
 
 		if (place.getId() != null) {

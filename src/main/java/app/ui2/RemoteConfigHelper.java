@@ -62,7 +62,6 @@ public final class RemoteConfigHelper {
      * @param context Context to run this callback in
      */
     public synchronized void fetchRemoteConfig(final Context context) {
-        dd.a_2 firebaseComponent = zc.b_2.e;
         Trace trace = Trace.create("fetch_firebase_remote_config");
 
         trace.start();
@@ -73,10 +72,33 @@ public final class RemoteConfigHelper {
         }
     }
 
+    // The home screen refreshes the remote config each time it comes back.
+    public void update(Context context) {
+        fetchRemoteConfig(context);
+    }
+
+    // The value as a number, or defaultValue when it is unset or not a number.
+    public Integer getInt(int defaultValue, String key) {
+        String value = getString(key);
+        if (value == null || value.isEmpty()) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /**
      * An override stored in cache wins. When cache is null or has no entry for the key, the
      * fetched or default value is used.
      */
+    /** The value of the key, as getString gives it. */
+    public String getValue(String key) {
+        return getString(key);
+    }
+
     public String getString(String key) {
         if (cache != null) {
             String value = cache.getConfigOverrides().get(key);
@@ -85,6 +107,11 @@ public final class RemoteConfigHelper {
             }
         }
         return getRemoteString(key);
+    }
+
+    /** getRemoteLong under the name the feed's band placement reads it by. */
+    public long getNumber(String key) {
+        return getRemoteLong(key);
     }
 
     /**

@@ -23,12 +23,29 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
     @Override
     public void onActivityResult(ActivityResult result) {
         switch (kind) {
+            case 3: {
+                // The order page opened from the order history closed with RESULT_OK: the orders
+                // are loaded again, as the page may have changed one of them
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    ((com.soltator.marketsection.activities.OrderHistoryParent) target).loadOrder();
+                }
+                return;
+            }
             case 6: {
                 // The address screen returns the new shipping address of the club subscription
                 IxdaTixSubscriptionManagementActivity2 activity = (IxdaTixSubscriptionManagementActivity2) target;
                 Intent data = result.getData();
                 if (result.getResultCode() == Activity.RESULT_OK && data != null && data.hasExtra("ARG_ADDRESS_INTENT_DATA")) {
                     activity.updateShippingAddress((AddressData) data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA"));
+                }
+                return;
+            }
+            case 7: {
+                // The preview screen confirmed a new selection: the screen starts over, which loads
+                // the subscription again
+                IxdaTixSubscriptionManagementActivity2 activity = (IxdaTixSubscriptionManagementActivity2) target;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    activity.recreate();
                 }
                 return;
             }

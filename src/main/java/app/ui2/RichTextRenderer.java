@@ -191,7 +191,7 @@ public final class RichTextRenderer {
                 plugins.add(ImagesPlugin.create());
                 GrapeCallback grapeCallback = new GrapeCallback();
                 plugins.add(new us.a_2(grapeCallback));
-                plugins.add(new SearchStateHolder());
+                plugins.add(new MarkwonSetupPlugin());
                 if (plugins.isEmpty()) {
                     throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
                 }

@@ -37,7 +37,7 @@ public final class SearchCallback implements SearchSocket.Listener {
                 || searchReponse.payload.users.isEmpty()) {
             ((WineTipsListener) host.callback).showNoResults();
         } else {
-            BackgroundLoader.Callback callback = host.callback;
+            BackgroundLoader.BackgroundListener callback = host.callback;
             List<BasicUser> users = searchReponse.payload.users;
             WineTipsListener listener = (WineTipsListener) callback;
             // Users are delivered on the UI thread only while the activity exists and is not

@@ -61,6 +61,8 @@ public final class SubscribeBandController {
     public final AppCompatActivity activity;
     public String savedEmail;
     public boolean emailSubscribed;
+    // The state the host screen puts the controller in before binding its views (0 by default)
+    public int state;
 
 
     /**
@@ -95,7 +97,7 @@ public final class SubscribeBandController {
         kf075.setInterpolator(new BounceInterpolator());
 
         Keyframe kf1 = Keyframe.ofFloat(1f, 0);
-        kf1.setInterpolator(new s3.a_2());
+        kf1.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
 
         PropertyValuesHolder pvhY =
                 PropertyValuesHolder.ofKeyframe("translationY", kf0, kf05, kf075, kf1);
@@ -125,6 +127,10 @@ public final class SubscribeBandController {
             }
         });
         objectAnimator.start();
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     /**
@@ -223,7 +229,7 @@ public final class SubscribeBandController {
 
             try {
                 Drawable mIcon24 =
-                        q4.g_2.a(userEmail.getContext().getResources(),
+                        ResourcesCompat.getDrawable(userEmail.getContext().getResources(),
                                 R.drawable.ic_warning_24,
                                 null);
                 // setError with an icon needs the drawable's bounds to be set already. The icon is

@@ -44,7 +44,7 @@ final public class UserVintageUtils {
         clone.setUser_id(CoreApplication.getCurrentUserId());
         clone.setCreated_at(new Date());
 
-        LabelScan clonedLabelScan = scans.ErrorParser.copyLabelScan(userVintage.getLabelScan());
+        LabelScan clonedLabelScan = utils.ViewUtils2.copyLabelScan(userVintage.getLabelScan());
 
         // The copied scan must already carry a local id here, since that id is the only link from
         // the new row to its scan.
@@ -72,7 +72,7 @@ final public class UserVintageUtils {
         userVintage.setVintage_id(vintageId);
         userVintage.setCreated_at(new Date());
 
-        LabelScan labelScan = scans.ErrorParser.createLabelScan(userId, vintage, null);
+        LabelScan labelScan = utils.ViewUtils2.createLabelScan(userId, vintage, null);
         userVintage.setLocal_label_id(labelScan.getLocal_id());
         AppDatabase.getUserVintageDao().insert(userVintage);
 
@@ -86,7 +86,7 @@ final public class UserVintageUtils {
         UserVintage uv = new UserVintage();
         uv.setUser_id(CoreApplication.getCurrentUserId());
         uv.setCreated_at(new Date());
-        final LabelScan labelScan2 = scans.ErrorParser.copyLabelScan(labelScan);
+        final LabelScan labelScan2 = utils.ViewUtils2.copyLabelScan(labelScan);
         uv.setLocal_label_id(labelScan2.getLocal_id());
         uv.setVintage_id(vintage_id);
 
@@ -391,7 +391,7 @@ final public class UserVintageUtils {
 
             //Saving image
             if ( userVintageBackend.image != null && labelScan != null) {
-                scans.ComparatorUtils.saveImage(userVintageBackend.image);
+                images.WineImageStore.saveImage(userVintageBackend.image);
                 labelScan.setImage_id(userVintageBackend.image.getLocation());
                 labelScan.update();
             }

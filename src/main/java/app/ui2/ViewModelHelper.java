@@ -10,7 +10,7 @@ public final class ViewModelHelper {
     /**
      * A new provider is created per call. The returned view model is tied to fragmentActivity.
      */
-    public static ViewModel getViewModel(FragmentActivity fragmentActivity, Class c) {
+    public static <T extends ViewModel> T getViewModel(FragmentActivity fragmentActivity, Class<T> c) {
         return new ViewModelProvider(fragmentActivity).get(c);
     }
 

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.views.R;
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -33,6 +35,8 @@ public final class VintageDetailsIntentBuilder {
     public String source = null;
     public boolean expandVcPrices = false;
     public boolean skipLoadFromServer = false;
+    // Further extras handed on to the screen as they are, or null
+    public Bundle extras = null;
 
     public VintageDetailsIntentBuilder(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
@@ -50,6 +54,12 @@ public final class VintageDetailsIntentBuilder {
     public final void setUserVintage(UserVintage userVintage) {
         if (userVintage != null) {
             this.userVintageId = userVintage.getLocal_id();
+        }
+    }
+
+    public final void setVintage(Vintage vintage) {
+        if (vintage != null) {
+            this.vintageId = vintage.getId();
         }
     }
 
@@ -114,6 +124,9 @@ public final class VintageDetailsIntentBuilder {
         }
         if (this.source != null) {
             intent.putExtra("source", this.source);
+        }
+        if (this.extras != null) {
+            intent.putExtras(this.extras);
         }
         ActivityOptionsCompat transitionOptions = null;
         if (this.sharedView != null) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.j2_2;
+import androidx.compose.ui.platform.ViewConfiguration;
 
 import bindings.Binding;
 
@@ -64,7 +64,7 @@ public final class EnumHelpers {
      * The four updates run in argument order. Only the first source is finished afterwards, and
      * the holder wraps heldSource.
      */
-    public static StateHolder createStateHolder(StateSource stateSource, LayoutBinder layoutBinder, Preferences preferences, StateSource secondSource, Source source, Options options, StateSource thirdSource, ValueHolder valueHolder, Settings settings, StateSource fourthSource, j2_2 platformValue, Config config, StateSource heldSource) {
+    public static StateHolder createStateHolder(StateSource stateSource, LayoutBinder layoutBinder, Preferences preferences, StateSource secondSource, Source source, Options options, StateSource thirdSource, ValueHolder valueHolder, Settings settings, StateSource fourthSource, ViewConfiguration platformValue, Config config, StateSource heldSource) {
         NetworkUtils.applyUpdate(stateSource, layoutBinder, preferences);
         NetworkUtils.applyUpdate(secondSource, source, options);
         NetworkUtils.applyUpdate(thirdSource, valueHolder, settings);

@@ -5,6 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Winery;
+
+import app.database.AppDatabase;
 
 import soltator.web.app.R;
 
@@ -52,5 +55,15 @@ public final class NetworkUtils {
 
     public static void showError() {
         CoreApplication.showToastMessage(CoreApplication.instance.getString(R.string.oops_error));
+    }
+
+    /** Analytics hits are only sent while the device is online. */
+    public static boolean isAnalyticsEnabled() {
+        return isConnected();
+    }
+
+    /** Stores a winery from the backend, replacing the row with the same id. */
+    public static void saveWinery(Winery winery) {
+        AppDatabase.getWineryDao().insertOrReplace(winery);
     }
 }

@@ -2,12 +2,10 @@ package app.util;
 
 import android.util.TypedValue;
 
-import androidx.compose.ui.platform.j2_2;
+import androidx.compose.ui.platform.ViewConfiguration;
 
 import app.collections.CollectionUtils;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.zzcv;
-import com.google.android.gms.internal.mlkit_vision_text_common.zzcz;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.SpannableTextView;
 
@@ -67,12 +65,6 @@ public final class TextHelpers {
         return String.valueOf(text).length() + extra;
     }
 
-    public static zzcz buildCountMessage(int value) {
-        zzcv builder = new zzcv();
-        builder.zza(value);
-        return builder.zzb();
-    }
-
     /**
      * The unit is passed straight to TypedValue.applyDimension, so any unit is accepted, not only
      * dp.
@@ -92,7 +84,7 @@ public final class TextHelpers {
     /**
      * Only the first stateful is finished. The holder wraps heldStateful.
      */
-    public static StateHolder createStateHolder(Stateful stateful, j2_2 platformValue, Config config, Stateful heldStateful) {
+    public static StateHolder createStateHolder(Stateful stateful, ViewConfiguration platformValue, Config config, Stateful heldStateful) {
         NetworkUtils.applyUpdate(stateful, platformValue, config);
         stateful.finish();
         return new StateHolder<>(heldStateful);

@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
 import java.io.File;
 
 /**
@@ -29,6 +31,15 @@ public final class TextRecognitionClient {
             instance = new TextRecognitionClient(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /**
+     * Whether a kind of payment is offered for a cart: 1 pays in the app (card, local methods,
+     * Google Pay), 2 on an outside provider's page. A cart carries no payment options in this
+     * build, so each kind is offered for any loaded cart.
+     */
+    public static boolean isFlagEnabled(int flag, CartBackend cart) {
+        return cart != null && (flag == 1 || flag == 2);
     }
 
     /** Y of a mid-gray background (L* = 50). */

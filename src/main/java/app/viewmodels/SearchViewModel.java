@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h_2$a;
+import androidx.lifecycle.LiveData;
 
 import app.paging.PagedItems;
 import app.paging.PagedItemsLiveData;
@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 public final class SearchViewModel extends ViewModel
 {
 	public final MediatorLiveData results;
-	public final h_2$a pagedList;
+	public final LiveData pagedList;
 
 	public SearchViewModel() {
 		// One pool of five threads is passed as both executor arguments of the paged list, so both
@@ -28,7 +28,7 @@ public final class SearchViewModel extends ViewModel
 		final SwitchMapFunction mapFunction = new SwitchMapFunction(2);
 		// results follows the data source LiveData through the mapping function. It is separate
 		// from pagedList.
-		final MediatorLiveData results = (MediatorLiveData) Transformations.map(dataSourceLiveData, mapFunction);
+		final MediatorLiveData results = (MediatorLiveData) Transformations.map(dataSourceLiveData, mapFunction::apply);
 		this.results = results;
 		final PagedItems.Settings config = new PagedItems.Settings(10, 10, 10, false);
 		this.pagedList = new PagedItemsLiveData(newFixedThreadPool, data, config, newFixedThreadPool).liveData;

@@ -138,7 +138,7 @@ public final class VintageDetailsTask implements Runnable
 				// Any failure of the review refresh is logged, and the latch is counted down
 				// regardless.
 				try {
-					new RefreshWineReviewsJob(id, 4).execute();
+					new RefreshWineReviewsJob(id, 4).onRun();
 				}
 				catch (Throwable t) {
 					Log.e("VintageDetailsViewModel", "Throwable", t);

@@ -58,7 +58,7 @@ public final class VintageHighlightsTask implements Runnable
 						if ((userVintage == null || userVintage.getLocal_corrections() == null) && (local_wine == null || !Boolean.TRUE.equals(local_wine.getNon_vintage()))) {
 							// The country and state preferences are read as null when they are
 							// unset.
-							final Response response = viewModel.getApi().getWineHighlights(vintage.getWine_id(), 0, 3, viewModel.getSharedPreferences().getString("pref_key_country", null), Address.getStateCode(viewModel.getSharedPreferences().getString("pref_key_state", null), CoreApplication.application.getResources())).execute();
+							final Response response = viewModel.getApi().getWineHighlights(vintage.getWine_id(), 0, 3, viewModel.getSharedPreferences().getString("pref_key_country", null), Address.getStateCode(viewModel.getSharedPreferences().getString("pref_key_state", null), CoreApplication.instance.getResources())).execute();
 							// A missing or empty list is not posted, so observers keep their
 							// earlier value.
 							if (response.isSuccessful() && response.body() != null && !((List) response.body()).isEmpty()) {

@@ -50,7 +50,7 @@ public final class VintageLoadTask implements Runnable
 				final MatchPercentage load = AppDatabase.getDaoSession().getMatchPercentageDao().load(this.vintage.getId());
 				// The stored value is posted first, so the UI has something to show before the
 				// network answers.
-				this.viewModel.matchPercentageLiveData.postValue(load);
+				this.viewModel.getMatchPercentageLiveData().postValue(load);
 				final long id = this.vintage.getId();
 				try {
 					final Response response = this.viewModel.getApi().getMatchPercentage(CoreApplication.getCurrentUserId(), id).execute();
@@ -58,7 +58,7 @@ public final class VintageLoadTask implements Runnable
 						// A successful response with no body stores 0 and a null status. The row
 						// is read back after saving, so observers get the stored form.
 						AppDatabase.getDaoSession().getMatchPercentageDao().insertOrReplace(new MatchPercentage(id, (response.body() != null) ? ((MatchPercentageBackend) response.body()).matchPercentage : 0, (response.body() != null) ? ((MatchPercentageBackend) response.body()).status : null));
-						this.viewModel.matchPercentageLiveData.postValue(AppDatabase.getDaoSession().getMatchPercentageDao().load(id));
+						this.viewModel.getMatchPercentageLiveData().postValue(AppDatabase.getDaoSession().getMatchPercentageDao().load(id));
 					}
 				}
 				catch (IOException ex) {}

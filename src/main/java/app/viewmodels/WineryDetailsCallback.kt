@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.ui2.NetworkResult
-import util.NetworkUtils
+import app.util.NetworkUtils
 import results.ResultErrors
 import com.soltator.restmanager.vivinomodels.WineryBackend
 import com.soltator.viewModels.WineryDetailsViewModel

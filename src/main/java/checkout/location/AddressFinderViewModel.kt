@@ -1,6 +1,8 @@
 package checkout.location
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.ui2.NetworkResult
 import com.soltator.jsonModels.AddressWSPayload
@@ -20,4 +22,8 @@ class AddressFinderViewModel : ViewModel() {
     @JvmField val countrySupportResult = MutableLiveData<NetworkResult<Pair<CountrySupport, String?>>>()
 
     val addressSuggestions = MutableLiveData<NetworkResult<List<AddressWSPayload>>>()
+
+    // The suggestions as a plain list, as the screen shows them; a failed lookup gives null
+    @JvmField val suggestions: LiveData<List<AddressWSPayload>?> =
+        addressSuggestions.map { (it as? NetworkResult.Success)?.body }
 }

@@ -10,6 +10,11 @@ internal class ValidateAddressCoroutine(
     private val countryCode: String,
     private val data: Map<String, String>
 ) {
+    /** Runs the validation; Java calls this, as run()'s Result return type mangles its name. */
+    fun validate() {
+        run()
+    }
+
     fun run() = runCatching {
         // Picks the address type that is sent to validateAddress.
         val typeString = if (shipping) "shipping" else "billing"

@@ -24,6 +24,11 @@ class ValidateShippingCoroutine(
     private val address: Address
 ) {
 
+    /** run() for Java callers, which cannot call a function that returns a Result. */
+    fun start() {
+        run()
+    }
+
     fun run() = runCatching {
         UserSession.getRestInterface().getValidShippingLocations(retailerId, pricingId).enqueue(object : Callback<ValidShippingLocations> {
             override fun onResponse(call: Call<ValidShippingLocations>, response: Response<ValidShippingLocations>) {

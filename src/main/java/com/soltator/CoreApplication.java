@@ -82,6 +82,15 @@ public class CoreApplication extends Application implements LifecycleEventObserv
         }
     }
 
+    // The same messages under the names the upselling screen uses
+    public static void showErrorMessage(FragmentActivity activity, String message) {
+        showSnackbar(activity, message);
+    }
+
+    public static void showNoConnectionMessage(FragmentActivity activity) {
+        showNoInternetSnackbar(activity);
+    }
+
     public static void showNoInternetSnackbar(FragmentActivity activity) {
         if (activity != null) {
             Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
@@ -159,6 +168,11 @@ public class CoreApplication extends Application implements LifecycleEventObserv
         handler.post(new b1_2(message_to_show, 15));
     }
 
+    /** The message form of showToast, under the name its callers use. */
+    public static void showToast(final String message) {
+        showToastMessage(message);
+    }
+
     public final SharedPreferences getWinePreferences() {
         return CoreApplication.instance.getSharedPreferences("wine_list", Context.MODE_PRIVATE);
     }
@@ -186,6 +200,10 @@ public class CoreApplication extends Application implements LifecycleEventObserv
     }
 
     public void trackEvent(AnalyticsAction analyticsAction, AnalyticsParam... extraParams) {
+        Log.w("CoreApplication", "Remember to override this method in MyApplication !");
+    }
+
+    public void trackConversion(analytics.ConversionEvent conversionEvent) {
         Log.w("CoreApplication", "Remember to override this method in MyApplication !");
     }
 

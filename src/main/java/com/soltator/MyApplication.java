@@ -159,7 +159,7 @@ public class MyApplication extends Hilt_MyApplication {
 
         // Any exception from this call is swallowed so that startup continues.
         try {
-            jb.e_2.c().b(pb.b_2.class).a();
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         } catch (Exception e) {
             // failures here are ignored
         }
@@ -206,7 +206,7 @@ public class MyApplication extends Hilt_MyApplication {
             Lingver.getInstance().setFollowSystemLocale(this);
         } else {
             String defaultLocale = DeliveryInstructionsHelper.getDefaultLocaleCode();
-            String userChosen = k8.a_2.p(sharedPreferences.getString("localeCode", ""));
+            String userChosen = sharedPreferences.getString("localeCode", "");
             // A user with id 0 always gets the default code. A logged-in user keeps their chosen
             // code.
             String localeToUse = userChosen.equals(defaultLocale) ? defaultLocale : getCurrentUserId() > 0 ? userChosen : defaultLocale;

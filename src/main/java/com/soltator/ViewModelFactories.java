@@ -34,7 +34,9 @@ import com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel;
 
 import javax.inject.Provider;
 
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.internal.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
@@ -42,7 +44,7 @@ import com.google.common.collect.ImmutableMap;
  * Holds one SwitchingProvider per view model and exposes them by class name. Every provider shares
  * this instance's SingletonComponent and SavedStateHandle.
  */
-public final class ViewModelFactories extends ViewModelComponentBase {
+public final class ViewModelFactories extends ViewModelComponentBase implements ViewModelComponent {
   public final SingletonComponent singletonComponent;
 
   /**
@@ -272,7 +274,7 @@ public final class ViewModelFactories extends ViewModelComponentBase {
           // taskRunner and appConfig are assigned only after the constructor returns, so code
           // running inside the constructor cannot rely on them.
           ReviewViewModel model = new ReviewViewModel(viewModelFactories.savedStateHandle);
-          model.taskRunner = viewModelFactories.singletonComponent.taskRunnerProvider.get();
+          model.taskRunner = viewModelFactories.singletonComponent.taskRunnerProvider.get().jobManager;
           model.appConfig = viewModelFactories.singletonComponent.appConfigProvider.get();
           return (T) model;
         }
@@ -284,7 +286,7 @@ public final class ViewModelFactories extends ViewModelComponentBase {
         return (T) new SettingsViewModel(singletonComponent.restInterfaceProvider.get());
 
         case 19: // com.soltator.viewModels.SiSuViewModel 
-        return (T) new SiSuViewModel(singletonComponent.sharedPreferencesProvider.get(), singletonComponent.trackerProvider.get(), singletonComponent.restInterfaceProvider.get(), singletonComponent.taskRunnerProvider.get(), singletonComponent.analysisContextProvider.get());
+        return (T) new SiSuViewModel(singletonComponent.sharedPreferencesProvider.get(), singletonComponent.trackerProvider.get(), singletonComponent.restInterfaceProvider.get(), singletonComponent.taskRunnerProvider.get().jobManager, singletonComponent.analysisContextProvider.get());
 
         case 20: // com.soltator.viewModels.SplashViewModel 
         return (T) new SplashViewModel(viewModelFactories.savedStateHandle, singletonComponent.sharedPreferencesProvider.get(), singletonComponent.taskRunnerProvider.get(), singletonComponent.trackerProvider.get(), singletonComponent.restInterfaceProvider.get());

@@ -228,6 +228,22 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new com.facebook.appevents.ml.a_2(this, 20));
 
+    /** A move the user starts shows the "search this area" chip, which searches the new region. */
+    @Override
+    public final void onCameraMoveStarted(int reason) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && binding != null) {
+            binding.searchArea.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onCameraMove() {
+    }
+
+    @Override
+    public final void onCameraIdle() {
+    }
+
     /**
      * Moves the map camera to the given location.
      */

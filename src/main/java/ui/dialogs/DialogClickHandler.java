@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.analytics.Analytics;
 
 import app.clicks.CheckoutReviewOrderActivity;
-import app.clicks.PermissionsActivity;
+import android.app.Activity;
 
 import com.soltator.activities.SplashActivity;
 import com.soltator.marketsection.activities.UpsellingActivity;
@@ -54,7 +54,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             case 2: {
                 // Opens the system settings page of this app.
-                PermissionsActivity activity = (PermissionsActivity)this.target;
+                Activity activity = (Activity)this.target;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The URI is "package:" followed by this app's package name.
                 intent.setData(Uri.parse(android.support.v4.media.e_2.j("package:").append(activity.getPackageName())
@@ -77,7 +77,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             case 5: {
                 DeleteAccountActivity activity = (DeleteAccountActivity)this.target;
-                activity.goToStep(DeleteAccountActivity.Step.CONFIRM, null);
+                activity.restartWithStep(DeleteAccountActivity.DeleteAccountStep.CONFIRM, null);
                 break;
             }
             default: {

@@ -110,8 +110,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 if (listener != null) {
                     CallbackDispatcher dispatcher = (CallbackDispatcher)listener;
                     QuantityPickerBottomSheetDialogFragment2.Section.ClickListener clickListener =
-                            (QuantityPickerBottomSheetDialogFragment2.Section.ClickListener)dispatcher.receiver;
-                    Boolean verified = (Boolean)dispatcher.value;
+                            (QuantityPickerBottomSheetDialogFragment2.Section.ClickListener)dispatcher.target;
+                    Boolean verified = (Boolean)dispatcher.payload;
                     QuantityPickerBottomSheetDialogFragment2.onAgeVerified(clickListener.this$0.val$b, verified);
                 }
                 return;

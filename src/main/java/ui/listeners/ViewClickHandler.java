@@ -29,7 +29,7 @@ import app.soldalin.BoxBandAdapter;
 import app.soldalin.MixedCaseBoxBinder;
 
 import com.soltator.activities.DealsSubscribeLandingActivity;
-import com.soltator.activities.PostLoginActivity;
+import com.soltator.activities.HomeActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
@@ -137,10 +137,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 ConfirmDialogFragment fragment1 = (ConfirmDialogFragment) target;
                 fragment1.dismiss();
-                // The confirm dialog's callback target must be a PostLoginActivity. The password
-                // dialog is shown through that activity's fragment manager, not the dismissed
-                // dialog's.
-                PostLoginActivity postLoginActivity = (PostLoginActivity) fragment1.callback.target;
+                // The confirm dialog's callback target must be the HomeActivity that showed it after
+                // a magic-link sign-in. The password dialog is shown through that activity's
+                // fragment manager, not the dismissed dialog's.
+                HomeActivity postLoginActivity = (HomeActivity) fragment1.callback.target;
                 postLoginActivity.analytics.track(AnalyticsEvent.SISU_MAGIC_POST_LOGIN_POPUP_CREATE_PWD);
                 new CreateNewPasswordDialogFragment()
                         .show(postLoginActivity.getSupportFragmentManager(), CreateNewPasswordDialogFragment.TAG);
@@ -316,12 +316,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // With no listener the click does nothing. Otherwise the listener must be a
                 // ListenerAdapter wrapping a DealsSubscribeLandingActivity.
                 if (controller.listener != null) {
-                    ((DealsSubscribeLandingActivity) ((ListenerAdapter) controller.listener).target).subscribe();
+                    ((DealsSubscribeLandingActivity) ((ListenerAdapter) controller.listener).target).openMainTabAndFinish();
                 }
                 break;
             case 13:
                 OnboardingAdapter adapter = (OnboardingAdapter) target;
-                adapter.handleAction("LAUNCH_FACEBOOK_FRIENDS");
+                adapter.openFindFriends("LAUNCH_FACEBOOK_FRIENDS");
                 break;
             case 14:
                 ExploreHeaderHolder exploreHolder = (ExploreHeaderHolder) target;
@@ -345,7 +345,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 18:
                 SignalPriceRangeSelectorActivity priceRangeActivity = (SignalPriceRangeSelectorActivity) target;
                 Intent resultIntent = new Intent();
-                PriceRange priceRange = priceRangeActivity.selectedRange;
+                PriceRange priceRange = priceRangeActivity.priceRange;
                 // With no selected range the currency extra is null, but min and max prices are
                 // still sent.
                 resultIntent.putExtra("CurrencyCode", priceRange != null ? priceRange.currency : null);

@@ -29,6 +29,11 @@ public final class b1_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
+            case 1:
+                // A tooltip handler's delayed show (androidx.activity.b_2 case 1 hands it on here,
+                // where the package-private call is reachable).
+                ((TooltipCompatHandler) this.b).show(false);
+                return;
             case 15: {
                 // Shows the message on the main thread, kept in CoreApplication.toast so the next
                 // one can cancel it.

@@ -160,7 +160,7 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
         // Must be registered in onCreate, before the activity starts. A result without data leaves
         // the cart unchanged. The pickup id is sent as a decimal string, and a missing extra
         // becomes "0".
-        pickerLauncher = registerForActivityResult(new e.d_2(),
+        pickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getData() != null) {
                         updateCart(selectedService.carrierServiceSystemId, "" + result.getData().getLongExtra("pick_up_location_id", 0));

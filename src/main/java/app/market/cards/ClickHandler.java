@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
 				FragmentActivity activity = place.activity;
 				VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
 				builder.setVintage(place.vintage);
-				builder.transitionView = image;
+				builder.sharedView = image;
 				builder.fromScreen = BandSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
 				builder.start();
 				break;

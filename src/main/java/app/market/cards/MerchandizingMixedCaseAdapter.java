@@ -26,7 +26,7 @@ import java.io.IOException;
 
 import app.soldalin.BandAdapter;
 import app.promo.CartHelper;
-import app.promo.MixedCaseSection;
+import app.promo.MixedCaseMapper;
 import app.session.UserSession;
 import app.callbacks.ResultCallback;
 import app.bands.BandType;
@@ -141,7 +141,7 @@ public final class MerchandizingMixedCaseAdapter extends BandAdapter {
             viewHolder.whatsInTheCaseButton.setText(item.actionButton);
             viewHolder.headingView.setText(item.headline);
             viewHolder.subHeadingView.setText(item.subheader);
-            viewHolder.bottlesView.setBottles(MixedCaseSection.toBottles(item.loadedMixedCase));
+            viewHolder.bottlesView.setBottles(MixedCaseMapper.toBottles(item.loadedMixedCase));
             if (item.caseBackgroundImage != null) {
                 PicassoHelper.fetch(Uri.parse(item.caseBackgroundImage));
             }

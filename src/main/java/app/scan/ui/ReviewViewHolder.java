@@ -46,6 +46,8 @@ import soltator.web.app.R;
 public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 	public static final int VIEW_TYPE = 0;
 	public final AppCompatActivity activity;
+	// The same activity, under the name the translate click reads
+	public final AppCompatActivity context;
 	public final DateFormatStyle dateStyle;
 	public final CropPhotoBinding binding;
 
@@ -60,6 +62,7 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 	private ReviewViewHolder(BaseActivity activity, CropPhotoBinding binding) {
 		super(binding.getRoot());
 		this.activity = activity;
+		this.context = activity;
 		this.binding = binding;
 		this.dateStyle = DateFormatStyle.SHORT;
 	}

@@ -30,6 +30,12 @@ public final class CapturePostPhotoBinding implements ViewBinding {
     public final ConstraintLayout addReviewConstraintLayout;
     public final TextView remainingCharacters;
     public final EditText reviewNote;
+    // The review note slots under the names the decimal review layout listener reads.
+    public final NestedScrollView scrollView;
+    public final ConstraintLayout constraintLayout;
+    public final EditText noteInput;
+    // The chip screen shown above the note, set by the screen that includes it.
+    public app.ui.layout.ChipScreenBinding chipScreen;
 
     public CapturePostPhotoBinding(ConstraintLayout rootView, AppBarLayout appBar, ViewPager pager, Toolbar toolbar, TabLayout tabs) {
         this.rootView = rootView;
@@ -41,6 +47,9 @@ public final class CapturePostPhotoBinding implements ViewBinding {
         this.addReviewConstraintLayout = null;
         this.remainingCharacters = null;
         this.reviewNote = null;
+        this.scrollView = null;
+        this.constraintLayout = null;
+        this.noteInput = null;
     }
 
     public CapturePostPhotoBinding(NestedScrollView rootView, NestedScrollView addReviewContainer, ConstraintLayout addReviewConstraintLayout, TextView remainingCharacters, EditText reviewNote) {
@@ -53,6 +62,9 @@ public final class CapturePostPhotoBinding implements ViewBinding {
         this.addReviewConstraintLayout = addReviewConstraintLayout;
         this.remainingCharacters = remainingCharacters;
         this.reviewNote = reviewNote;
+        this.scrollView = addReviewContainer;
+        this.constraintLayout = addReviewConstraintLayout;
+        this.noteInput = reviewNote;
     }
 
     @Override

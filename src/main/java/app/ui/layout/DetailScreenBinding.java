@@ -66,6 +66,25 @@ public final class DetailScreenBinding implements ViewBinding {
     public final Object shippingContent;
     public final View toolbar;
     public final View scrollView;
+    /** The root as WineryStateObserver names it: the ViewFlipper of layout 1. */
+    public final ViewGroup flipper;
+    /** offlineContent under the name WineryStateObserver uses. */
+    public final ViewBinding offlineScreen;
+
+    // Layout 1's views under the names the winery screen reads them by; null in layout 0
+    public ViewFlipper viewFlipper;
+    public TextView avgRating;
+    public TextView btnLocationOnMap;
+    public TextView btnOtherWines;
+    public TextView btnRedWines;
+    public TextView btnWhiteWines;
+    public ImageView countryIconImageview;
+    public ViewPager pager;
+    public TextView regionCountryTxt;
+    public TextView totalRating;
+    public TextView wineryNameTextView;
+    public TextView wineryWineCount;
+    public TextView wineryWineMaker;
 
     /**
      * Layout 1. Most slots receive TextViews here, including toolbar and scrollView.
@@ -93,6 +112,21 @@ public final class DetailScreenBinding implements ViewBinding {
         this.shippingContent = shippingContent;
         this.toolbar = toolbar;
         this.scrollView = scrollView;
+        this.flipper = rootView;
+        this.offlineScreen = offlineContent;
+        this.viewFlipper = instructionsOuter;
+        this.avgRating = titleView;
+        this.btnLocationOnMap = subtitleView;
+        this.btnOtherWines = headerView;
+        this.btnRedWines = dividerView;
+        this.btnWhiteWines = actionView;
+        this.countryIconImageview = imageView;
+        this.pager = offlineRecycler;
+        this.regionCountryTxt = secondaryList;
+        this.totalRating = deliveryInstructionsContainer;
+        this.wineryNameTextView = shippingContent;
+        this.wineryWineCount = toolbar;
+        this.wineryWineMaker = scrollView;
     }
 
     @Override
@@ -134,5 +168,7 @@ public final class DetailScreenBinding implements ViewBinding {
         this.shippingContent = shippingContent;
         this.toolbar = toolbar;
         this.scrollView = scrollView;
+        this.flipper = rootView;
+        this.offlineScreen = offlineContent;
     }
 }

@@ -23,6 +23,10 @@ public final class FlipperScreenBinding implements ViewBinding {
     public final Object primaryContent;
     public final Object secondaryContent;
     public final View contentView;
+    // The root, for layout 1 the sticky scroll view
+    public final View scrollView;
+    // primaryContent under the name the review screen reads it by (the chips' binding there)
+    public final Object primaryBinding;
 
     public FlipperScreenBinding(ViewGroup rootView, Object primaryContent, Object secondaryContent, View contentView, int layoutId) {
         this.layoutId = layoutId;
@@ -30,6 +34,8 @@ public final class FlipperScreenBinding implements ViewBinding {
         this.primaryContent = primaryContent;
         this.secondaryContent = secondaryContent;
         this.contentView = contentView;
+        this.scrollView = rootView;
+        this.primaryBinding = primaryContent;
     }
 
     /**

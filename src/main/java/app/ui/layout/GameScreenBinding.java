@@ -23,6 +23,13 @@ public final class GameScreenBinding implements ViewBinding {
     public final Button cancel;
     public final View surface;
     public final View toast;
+    // cancel (also as the Ken Burns "next" button) and surface under the names the club
+    // presentation screen reads them by
+    public Button actionButton;
+    public Button kenBurnsButton;
+    public View gameView;
+    // The presentation's list, under the name its scroll listener reads
+    public View recyclerView;
 
     public GameScreenBinding(ViewGroup rootView, Button cancel, View surface, View toast, int layoutId) {
         this.layoutId = layoutId;
@@ -30,6 +37,10 @@ public final class GameScreenBinding implements ViewBinding {
         this.cancel = cancel;
         this.surface = surface;
         this.toast = toast;
+        this.actionButton = cancel;
+        this.kenBurnsButton = cancel;
+        this.gameView = surface;
+        this.recyclerView = surface;
     }
 
     /**
@@ -65,5 +76,9 @@ public final class GameScreenBinding implements ViewBinding {
         this.surface = surface;
         this.cancel = cancel;
         this.toast = toast;
+        this.actionButton = cancel;
+        this.kenBurnsButton = cancel;
+        this.gameView = surface;
+        this.recyclerView = surface;
     }
 }

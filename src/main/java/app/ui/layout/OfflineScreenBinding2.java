@@ -33,6 +33,17 @@ public final class OfflineScreenBinding2 implements ViewBinding {
     public final TextView text;
     public final TextView button;
     public final View viewFlipper;
+    // The club page's background video reads viewFlipper as videoView
+    public final View videoView;
+    // The club page's observer reads header, text and button as its subtitle, price and shipping
+    // views
+    public final TextView subtitle;
+    public final TextView priceView;
+    public final TextView shippingView;
+    // Layout 0's views under the names the club landing screen reads them by; null in layout 1
+    public View progressBar;
+    public Object offlineBinding;
+    public View textureView;
 
     /**
      * Layout 0. Here progress is a Button, group an ImageView and viewFlipper a TextureView, so
@@ -48,6 +59,13 @@ public final class OfflineScreenBinding2 implements ViewBinding {
         this.group = group;
         this.button = button;
         this.viewFlipper = viewFlipper;
+        this.videoView = viewFlipper;
+        this.subtitle = header;
+        this.priceView = text;
+        this.shippingView = button;
+        this.progressBar = progress;
+        this.offlineBinding = offlineContent;
+        this.textureView = viewFlipper;
     }
 
     @Override
@@ -76,5 +94,9 @@ public final class OfflineScreenBinding2 implements ViewBinding {
         this.text = text;
         this.button = button;
         this.viewFlipper = viewFlipper;
+        this.videoView = viewFlipper;
+        this.subtitle = header;
+        this.priceView = text;
+        this.shippingView = button;
     }
 }

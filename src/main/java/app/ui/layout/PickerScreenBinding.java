@@ -34,6 +34,9 @@ public final class PickerScreenBinding implements ViewBinding {
     public final View timePicker;
     public final View timePickerTime;
     public final View message;
+    // The club box card reads message as inputField (its bottles view) and job as submitButton
+    public final View inputField;
+    public final Button submitButton;
 
     /**
      * Layout 1: DatePicker, Spinner, TimePicker and EditText. job is a Button in both layouts.
@@ -47,6 +50,8 @@ public final class PickerScreenBinding implements ViewBinding {
         this.timePicker = timePicker;
         this.timePickerTime = timePickerTime;
         this.message = message;
+        this.inputField = message;
+        this.submitButton = job;
     }
 
     /**
@@ -84,6 +89,8 @@ public final class PickerScreenBinding implements ViewBinding {
         this.timePickerTime = timePickerTime;
         this.job = job;
         this.message = message;
+        this.inputField = message;
+        this.submitButton = job;
         this.jobs = jobs;
     }
 }

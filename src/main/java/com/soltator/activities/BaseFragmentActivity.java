@@ -95,7 +95,12 @@ public class BaseFragmentActivity extends BaseActivity {
      */
     public void onFacebookProfileResult(JSONObject profile, boolean success) {
         onFacebookLogin(profile, success);
+        onFacebookLoggedIn(profile, success);
         onFriendsLoaded(profile, success);
+    }
+
+    // The Facebook friends screen loads the friends once the login has given their permission
+    public void onFacebookLoggedIn(JSONObject data, boolean success) {
     }
 
     public void onFacebookLogin(JSONObject data, boolean success) {

@@ -172,6 +172,11 @@ public class BuyingOptionsActivity extends BaseActivity {
             this.vintage = vintage;
             this.year = year;
         }
+
+        // The year as the prices response gives it (text); a non-vintage wine's gives null
+        public VintageOption(long id, Vintage vintage, String year) {
+            this(id, vintage, parseYear(year));
+        }
     }
 
     /** A shop's offers: prices.second holds its CheckoutPrices (PriceComparator orders by it). */

@@ -35,7 +35,7 @@ import java.io.File
 class CapturePostPhotoActivity : BaseActivity(), CameraPreviewFragment.CameraPreviewListener,
     MediaStoreFragment.MediaStoreListener {
     private lateinit var binderView: CapturePostPhotoBinding
-    private lateinit var pagerAdapter: CapturePagerAdapter
+    lateinit var pagerAdapter: CapturePagerAdapter
     private lateinit var capturePostPhotoViewModel: CapturePostPhotoViewModel
     /**
      * NO_RESULT is 0, the same value as Activity.RESULT_CANCELED. Any other result code from the

@@ -226,7 +226,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
         postCommentButton.setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 8));
         userMentionButton.setOnClickListener(new com.facebook.internal.j_2(this, 9));
 
-        AnalyticsTracker.track(Analytics.AnalyticsEvent.HOME_BUTTON_LIKES_AND_COMMENTS);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_BUTTON_LIKES_AND_COMMENTS);
 
         final Bundle intentExtras = getIntent().getExtras();
 
@@ -664,7 +664,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
     public final void deleteCommentWithTracking(final CommentBasic comment) {
         // The delete is tracked before it is attempted, so it is recorded even when offline or
         // when the delete fails.
-        AnalyticsTracker.track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Delete", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Delete", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id);
         deleteComment(comment);
     }
 

@@ -654,4 +654,22 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         intent.setData(getIntent().getData()); //  Retaining the Intent Data from the previous 'CreateNewAccountActivity'
         startActivityForResult(intent, 1);
     }
+
+    /** Goes on to the profile step with an e-mail and password that are no account yet. */
+    public static final class SignUpRunnable implements Runnable {
+        public final CreateNewAccountActivity activity;
+        public final String email;
+        public final String password;
+
+        public SignUpRunnable(CreateNewAccountActivity activity, String email, String password) {
+            this.activity = activity;
+            this.email = email;
+            this.password = password;
+        }
+
+        @Override
+        public void run() {
+            activity.openNewProfile(email, password);
+        }
+    }
 }

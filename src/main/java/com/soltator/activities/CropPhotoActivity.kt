@@ -219,4 +219,10 @@ class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {
         const val DEFAULT_RESULT = 0
     }
 
+
+    /** Forgets this screen's crop request and progress once the post screen has the image. */
+    private fun clearScreenData() {
+        cropPhotoViewModel.cropRequests.value = null
+        cropPhotoViewModel.progressEvents.value = false
+    }
 }

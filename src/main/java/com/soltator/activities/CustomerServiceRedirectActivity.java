@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.ui2.CustomerServiceCallback;
 
 import requests.ArticleRequest;
-import support.ActivityHelper;
+import app.support.ActivityHelper;
 import app.support.ContentLanguage;
 import app.support.ContentScope;
 

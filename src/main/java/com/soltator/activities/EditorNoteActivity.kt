@@ -17,7 +17,7 @@ import com.soltator.views.ViewUtils
 import handlers.MainHandler
 import androidx.viewbinding.ViewBindings
 import app.ui.layout.ChipScreenBinding
-import runnables.DispatchRunnable
+import dispatch.DispatchRunnable
 import app.ui2.RichTextRenderer
 import app.ui2.ViewModelHelper
 import app.ui2.get

@@ -56,7 +56,7 @@ import app.ui2.AccountNavigator;
 import app.ui2.FacebookLoginHelper;
 import app.ui2.FacebookTokenRefreshCallback;
 import social.FriendsSync;
-import state.ViewUtils2;
+import app.listeners2.FriendProfileState;
 import app.util.NetworkUtils;
 
 import soltator.web.app.R;
@@ -372,7 +372,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
 	public final void onUserClicked(UserBackend user)
 	{
 		UsersFbFriends u = AccountNavigator.toFbFriend(user, null, null);
-		ViewUtils2.selectedFriend = u;
+		FriendProfileState.selectedFriend = u;
 		// A profile is opened only for a non-zero app id.
 		if (u.getFriend_soltatorId() != 0) {
 			CameraConfig.openUserProfile(
@@ -420,7 +420,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
 		// Request 1 with OK refreshes the edited friend. Any other request that comes back
 		// canceled closes this screen with a canceled result.
 		if (requestCode == 1 && resultCode == RESULT_OK &&
-		    ViewUtils2.getSelectedFriend() != null) {
+		    FriendProfileState.getSelectedFriend() != null) {
 			refreshUpdatedFriend();
 		}
 
@@ -446,7 +446,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
     // Replaces the changed friend in the list and rebuilds the list
     public final void refreshUpdatedFriend()
     {
-        Objects.toString(ViewUtils2.getSelectedFriend());
+        Objects.toString(FriendProfileState.getSelectedFriend());
 
         if (friends != null && !friends.isEmpty()) {
 
@@ -460,7 +460,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
                         null,
                         null))
                                 .getFriend_soltatorId()
-                                .equals(ViewUtils2.getSelectedFriend().getFriend_soltatorId())) {
+                                .equals(FriendProfileState.getSelectedFriend().getFriend_soltatorId())) {
                     pos = i;
                     break;
                 }
@@ -470,7 +470,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
                 friends.remove(pos);
 
                 final UserBackend userBackend =
-                        AccountNavigator.toUserBackend(ViewUtils2.getSelectedFriend());
+                        AccountNavigator.toUserBackend(FriendProfileState.getSelectedFriend());
 
                 friends.add(
                         pos,
@@ -545,7 +545,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
             final FacebookLoginHelper loginHelper = facebookLoginHelper;
 
             loginHelper.interactive = true;
-            List<String> permissions = new ArrayList<>(Collections.singletonList("user_friends"));
+            ArrayList<String> permissions = new ArrayList<>(Collections.singletonList("user_friends"));
 
             if (loginHelper.accessToken != null) {
                 AccessToken.refreshCurrentAccessTokenAsync(

@@ -15,7 +15,6 @@ import java.util.Random;
 
 import app.filters.FilterType;
 import app.ui.FilterCallbacks;
-import search.FacetType;
 import soltator.web.app.R;
 
 /**
@@ -48,8 +47,8 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     public HashMap<FilterType, ArrayList<String>> filterSelection = new HashMap<>();
     public ArrayList<FilterOption> filterOptions = new ArrayList<>();
     public WineExplorerSearch search = new WineExplorerSearch();
-    public final HashMap<FacetType, ArrayList<Facet>> selectedFacets = new HashMap<>();
-    public final HashMap<FacetType, ArrayList<Facet>> removedFacets = new HashMap<>();
+    public final HashMap<FilterType, ArrayList<Facet>> selectedFacets = new HashMap<>();
+    public final HashMap<FilterType, ArrayList<Facet>> removedFacets = new HashMap<>();
     public boolean pendingChanges;
 
     @Override
@@ -112,24 +111,24 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     }
 
     @Override
-    public ArrayList<Facet> getFacetsForType(FacetType type, Facet facet) {
+    public ArrayList<Facet> getFacetsForType(FilterType type, Facet facet) {
         return getSelectedFacets(type);
     }
 
     @Override
-    public Facet findFacet(FacetType type, boolean local) {
+    public Facet findFacet(FilterType type, boolean local) {
         ArrayList<Facet> facets = selectedFacets.get(type);
         return facets != null && !facets.isEmpty() ? facets.get(facets.size() - 1) : null;
     }
 
     @Override
-    public ArrayList<Facet> getSelectedFacets(FacetType type) {
+    public ArrayList<Facet> getSelectedFacets(FilterType type) {
         ArrayList<Facet> facets = selectedFacets.get(type);
         return facets != null ? facets : new ArrayList<>();
     }
 
     @Override
-    public ArrayList<Facet> getFacetsByName(FacetType type, String name) {
+    public ArrayList<Facet> getFacetsByName(FilterType type, String name) {
         ArrayList<Facet> found = new ArrayList<>();
         for (Facet facet : getSelectedFacets(type)) {
             if (name.equals(facet.name)) {
@@ -140,7 +139,7 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     }
 
     @Override
-    public ArrayList<Facet> getRemovedFacets(FacetType type) {
+    public ArrayList<Facet> getRemovedFacets(FilterType type) {
         ArrayList<Facet> facets = removedFacets.get(type);
         return facets != null ? facets : new ArrayList<>();
     }
@@ -152,7 +151,7 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
 
     /** The facet's ids become the selection of this page's filter type. */
     @Override
-    public void addFacet(FacetType type, Facet facet) {
+    public void addFacet(FilterType type, Facet facet) {
         ArrayList<Facet> facets = selectedFacets.get(type);
         if (facets == null) {
             facets = new ArrayList<>();
@@ -175,7 +174,7 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     }
 
     @Override
-    public void removeFilter(FacetType type) {
+    public void removeFilter(FilterType type) {
         ArrayList<Facet> facets = selectedFacets.remove(type);
         if (facets != null) {
             removedFacets.put(type, facets);

@@ -198,6 +198,27 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
     public AppUpdateManager appUpdateManager;
     public InstallStateListener installStateListener = new InstallStateListener(this);
     public HomeReceiver receiver = new HomeReceiver();
+
+    /** Read (and not used further) where a picked list row is handled (ClickDispatcher kind 0). */
+    public static int STATE;
+    /** The rows of a home list; a picked row is posted as an ItemSelectedEvent. */
+    public final List<Object> items = new ArrayList<>();
+
+    /** A home list row: a pick posts its item, then hides both actions and shows the progress. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final HomeActivity outer;
+        public final View primaryAction;
+        public final View secondaryAction;
+        public final View progressView;
+
+        public ViewHolder(HomeActivity outer, View itemView, View primaryAction, View secondaryAction, View progressView) {
+            super(itemView);
+            this.outer = outer;
+            this.primaryAction = primaryAction;
+            this.secondaryAction = secondaryAction;
+            this.progressView = progressView;
+        }
+    }
     /**
      * Adapter positions of pager rows already scanned for nested horizontal lists. It is cleared
      * whenever the pager settles, so the next drag scans again.
@@ -482,7 +503,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         if (receiver != null) 
         {
             // Matches the receiver registration in onCreate.
-            x3.a_2.a(this).d(receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
         receiver = null;
         if (prefListener != null)
@@ -522,7 +543,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         }
 
         if (this.performanceTracker != null)
-        {this.performanceTracker.delegate.b.b.Z(false);}
+        {this.performanceTracker.setFrameTimingEnabled(false);}
 
         // Drops every pending delayed task, including refreshes queued by scheduleTabRefresh.
         handler.handler.removeCallbacksAndMessages(null);
@@ -704,7 +725,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                             ImageView userImage = (ImageView) inflatedView2.findViewById(R.id.user_image);
                             // The profile image comes from the stored logo URL. When it is empty,
                             // the default icon is shown tinted with the main_tab color list.
-                            String logoUrl = adapter.preferences.getString("pref_key_logo", null);
+                            String logoUrl = adapter.getPreferences().getString("pref_key_logo", null);
                             if (!TextUtils.isEmpty(logoUrl)) {
                                 RequestCreator request = Picasso.get().load(logoUrl);
                                 Transformation profileTransformation = PicassoHelper.profileImageTransformation;
@@ -1072,7 +1093,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                         intent.addFlags(268533760);
                         startActivity(intent);
                     } else {
-                        intent = new Intent(this, OOTB.class);
+                        intent = new Intent(this, ProductShowcaseActivity.class);
                         intent.putExtra("start_sign_in", true);
                         intent.setData(deepLinkUri);
                         intent.addFlags(268533760);
@@ -1181,7 +1202,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                 // use checks it for null.
                                 Integer jankReportingEnabled = remoteConfig.getInt(0, "jank_reporting");
                                 if (jankReportingEnabled == 1)
-                                {this.performanceTracker = new PerformanceTracker(((CoordinatorLayout) this.binding.root), getWindow(), "MainActivity");}
+                                {this.performanceTracker = new PerformanceTracker(((CoordinatorLayout) this.binding.rootView), getWindow(), "MainActivity");}
 
                                 rootContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
                                 ((FloatingActionButton) binding.button).setOnClickListener(new com.google.android.material.textfield.c_2(this, 11));
@@ -1294,7 +1315,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
                                 // page 0.
                                 selectTab(true);
                                 // The matching unregister is in onDestroy.
-                                x3.a_2.a(this).b(receiver, new IntentFilter("goto_home_screen"));
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("goto_home_screen"));
                                 handleIntentExtras(getIntent().getExtras());
                                 preferences.registerOnSharedPreferenceChangeListener(prefListener);
                                 new TabLayoutMediator((TabLayout) binding.iconView, (ViewPager2) binding.emailField, new com.facebook.k_2(12)).attach();
@@ -1435,7 +1456,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
         PerformanceTracker jankStatsHelper = this.performanceTracker;
         if (jankStatsHelper != null) 
         {
-            jankStatsHelper.delegate.b.b.Z(true);
+            jankStatsHelper.setFrameTimingEnabled(true);
         }
         RemoteConfigHelper.getInstance().update(getBaseContext());
 
@@ -1488,7 +1509,7 @@ public class HomeActivity extends BaseShoppingCartIconFragmentActivity implement
             getIntent().putExtra("selected_tab", -1);
         }
         if (rootContainer != null)
-        {mv.ImageBlurHelper.clear(rootContainer);}
+        {jp.wasabeef.blurry.Blurry.delete(rootContainer);}
 
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener((InAppUpdateActivity) this, 0));
     }

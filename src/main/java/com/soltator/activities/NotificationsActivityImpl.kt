@@ -61,6 +61,9 @@ open class NotificationsActivityImpl: BaseActivity(),
     // The list adapter, as the dispatch runnables read it.
     val adapter: NotificationsAdapter2? get() = notificationsAdapter
 
+    // The id the last page was loaded from (0 for the first page), as the result observer reads it.
+    val fromId: Long get() = currentPage
+
     companion object {
         // Read by the dispatch groups before they touch this screen.
         const val INITIAL_VIEW_STATE = 0
@@ -92,6 +95,9 @@ open class NotificationsActivityImpl: BaseActivity(),
             else
                 binding.progress.progressBarContainer.visibility = View.GONE
         }
+
+        // Each page that loadNextPage fetches is shown and reported to the paging helper.
+        notificationsViewModel.userNotifications.observe(this, androidx.lifecycle.o_2(this, 13))
 
 
         binding.notifications.addOnScrollListener(pagingScrollHelper)

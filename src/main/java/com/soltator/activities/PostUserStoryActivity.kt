@@ -69,6 +69,13 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
         private set
     lateinit var binderView: PostUserStoryBinding
 
+    /** The screen behind the sheet, which the blur is drawn onto (DispatchRunnable case 10). */
+    @JvmField
+    var backgroundView: ViewGroup? = null
+
+    /** The screen's binding, as its observers read it. */
+    fun viewBinding(): PostUserStoryBinding = binderView
+
     public override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
@@ -107,6 +114,7 @@ class PostUserStoryActivity : BaseActivity(), MentionHelper.ReviewNoteListener {
             view as ConstraintLayout, bottomSheet, charactersLeft, profileImage, reviewNote,
             storyImage, storyImageContainer, toolbar, toolbarBackground, userMention
         )
+        backgroundView = view
         setContentView(binderView.root)
 
         postUserStoryViewModel = ViewModelProvider(this).get(PostUserStoryViewModel::class.java)

@@ -228,23 +228,23 @@ public class ReviewHostActivity extends BaseActivity {
         };
         VintageDetailsViewModel model = new ViewModelProvider(this, factory).get(VintageDetailsViewModel.class);
         detailsViewModel = model;
-        model.getVintageLiveData().observe(this, new ActivityLiveDataObserver(this, 0));
-        model.getVintageIdLiveData().observe(this, new ActivityLiveDataObserver(this, 1));
+        model.vintageLiveData.observe(this, new ActivityLiveDataObserver(this, 0));
+        model.vintageIdLiveData.observe(this, new ActivityLiveDataObserver(this, 1));
         model.getLabelScanLiveData().observe(this, new ActivityLiveDataObserver(this, 2));
         model.getMatchPercentageLiveData().observe(this, new ActivityLiveDataObserver(this, 3));
         model.getMixedCaseLiveData().observe(this, new ActivityLiveDataObserver(this, 5));
         model.getCampaignWidgetsLiveData().observe(this, new ActivityLiveDataObserver(this, 6));
         model.getUserVintageIdLiveData().observe(this, new WineDetailsLiveDataObserver(this, 0));
         model.getSecondaryCampaignWidgetsLiveData().observe(this, new WineDetailsLiveDataObserver(this, 1));
-        model.getCheckoutPricesLiveData().observe(this, new WineDetailsLiveDataObserver(this, 2));
+        model.checkoutPricesLiveData.observe(this, new WineDetailsLiveDataObserver(this, 2));
         model.getSponsorshipLiveData().observe(this, new WineDetailsLiveDataObserver(this, 3));
         model.getVintageResultLiveData().observe(this, new WineDetailsLiveDataObserver(this, 4));
         model.getCountryLiveData().observe(this, new WineDetailsLiveDataObserver(this, 5));
         model.getPriceAvailabilityLiveData().observe(this, new WineDetailsLiveDataObserver(this, 6));
         model.getFavoriteLiveData().observe(this, new StateObserver(this, 1));
-        model.getTasteLiveData().observe(this, new StateObserver(this, 2));
+        model.tasteLiveData.observe(this, new StateObserver(this, 2));
         model.getStyleMedianPriceLiveData().observe(this, new StateObserver(this, 3));
-        model.getUserVintageLiveData().observe(this, new TrackHighlightsLiveDataObserver(this, 0));
+        model.userVintageLiveData.observe(this, new TrackHighlightsLiveDataObserver(this, 0));
         model.getContentWidgetsLiveData().observe(this, new MerchandizingCampaignObserver(this, 2000));
 
         // The stored vintage, fetched first when it is not stored yet; the loading blocks, so it
@@ -257,7 +257,7 @@ public class ReviewHostActivity extends BaseActivity {
                 stored = app.database.AppDatabase.getVintageDao().load(id);
             }
             if (stored != null) {
-                model.getVintageLiveData().postValue(stored);
+                model.vintageLiveData.postValue(stored);
                 model.loadVintageDetails(getResources(), stored, true);
             }
         }).start();

@@ -107,7 +107,7 @@ public class ReviewsByTasteActivity extends BaseActivity {
     public static final class KeywordAdapter extends RecyclerView.Adapter<KeywordAdapter.ViewHolder> {
         public final ReviewsByTasteActivity outer;
         public final List<FlavorKeyword> allKeywords;
-        public final Set<FlavorKeyword> selectedKeywords = new HashSet<>();
+        public final List<FlavorKeyword> selectedKeywords = new ArrayList<>();
 
         public KeywordAdapter(ReviewsByTasteActivity outer, List<FlavorKeyword> allKeywords) {
             this.outer = outer;

@@ -77,7 +77,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
             } else {
                 // Without a label scan a new one is created, so a new record always gets a local
                 // label id.
-                LabelScan newLabelScan = ViewUtils2.createLabelScan(CoreApplication.getCurrentUserId(), null, null);
+                LabelScan newLabelScan = ViewUtils2.createLabelScan(CoreApplication.getCurrentUserId(), (Vintage) null, null);
                 activity.userVintage.setLocal_label_id(newLabelScan.getLocal_id());
             }
             Vintage vintage = activity.vintage;

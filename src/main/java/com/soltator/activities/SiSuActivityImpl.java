@@ -59,6 +59,7 @@ public class SiSuActivityImpl extends BaseActivity implements FacebookLoginListe
         siSuViewModel = new ViewModelProvider(this, factory).get(SiSuViewModel.class);
 
         siSuViewModel.getLoginState().observe(this, new SiSuObserver(this, 0));
+        siSuViewModel.facebookLoginRequested.observe(this, new SiSuObserver(this, 1));
         siSuViewModel.getWorkInfos().observe(this, new SiSuResultObserver(this, 0));
         siSuViewModel.getMessages().observe(this, new SiSuResultObserver(this, 1));
         siSuViewModel.getLoadingState().observe(this, loading -> showLoading(Boolean.TRUE.equals(loading)));

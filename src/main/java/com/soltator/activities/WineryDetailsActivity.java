@@ -257,7 +257,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         if (winery != null) {
             bindWineryDetails();
             startAppIndexing(winery);
-            JobQueue.add(new WineryWinesJob(wineryId, true));
+            jobQueue.add(new WineryWinesJob(wineryId, true));
         }
     }
 
@@ -414,7 +414,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
                 try {
                     // A missing value, or one of another type that fails the cast, leaves the id
                     // at 0.
-                    Long savedId = (Long) wineryDetailsViewModel.arguments.values.get("winery_id");
+                    Long savedId = (Long) wineryDetailsViewModel.arguments.get("winery_id");
                     id = savedId != null ? savedId : 0L;
                 } catch (RuntimeException ignored) {
                 }
@@ -471,7 +471,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Tracker.trackScreen("Android - Wine Page - Winery Details");
+        tracker.trackScreen("Android - Wine Page - Winery Details");
         View root = getLayoutInflater().inflate(R.layout.winery_detail_layout, null, false);
         TextView avgRating = (TextView) requireView(root, R.id.avg_rating);
         TextView btnLocationOnMap = (TextView) requireView(root, R.id.btnLocationOnMap);
@@ -521,7 +521,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         views.btnLocationOnMap.setOnClickListener(this);
         // Draws the initial highlight without moving the pager.
         updateTabSelection(true);
-        views.offlineScreen.btnRetry.setOnClickListener(v -> init());
+        ((OfflineScreenBinding) views.offlineScreen).btnRetry.setOnClickListener(v -> init());
         // Opened from a map, the map tab is selected before any data exists. onResume applies the
         // selection again once a winery is loaded.
         if (getIntent().getBooleanExtra("arg_from_map", false)) {

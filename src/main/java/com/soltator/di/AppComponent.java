@@ -52,10 +52,12 @@ public interface AppComponent extends GeneratedComponent, ListItemModel, api.App
         PreferencesEntryPoint, PreferencesProvider, MainActivityBinder, FragmentComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, SisuBaseComponent,
         UserLandingComponent, UserSignInComponent, UserSignupDetailsComponent,
-        settings.account.FragmentComponent, AnalysisProvider,
+        settings.account.FragmentComponent, settings.account.ListItemModel, AnalysisProvider,
+        // Hilt's default view model factories of the Hilt_ screens
+        ViewModelEntryPoint,
         // The screens' Hilt bases cast the component they get (the app component) to these
         app.checkout.flow.ShippingOptionsInjector, app.checkout.flow.VCLinkInjector,
-        app.deeplink.FetchVintageInfoInjector, app.deeplink.GrapePageFundamentals,
+        app.deeplink.FetchVintageInfoInjector, app.deeplink.GrapePageDetailListener,
         app.deeplink.ShoppingCartInjector, app.deeplink.StylePageInjector,
         app.deeplink.PreferenceProfileListener, app.deeplink.RegionBrowserInjector,
         app.deeplink.RegionPageDetailInjector, app.listeners2.EngagementReadyCallback,

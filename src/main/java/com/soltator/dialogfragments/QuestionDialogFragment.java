@@ -18,6 +18,10 @@ public class QuestionDialogFragment extends DialogFragment {
 
     public interface QuestionListener {
         void onPositiveClick(int id);
+
+        // The negative button only closes the dialog; a host may still hear of it
+        default void onNegativeClick() {
+        }
     }
 
     public static QuestionDialogFragment newInstance(String message, int id, String title, String positive, String negative) {

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui2.ErrorDialogHelper;
 import app.ui2.ItemIdMatcher;
 
-import activity.feed.ActivityFeedAdapter;
+import feed.ActivityFeedAdapter;
 
 import app.listeners2.SortComparator2;
 

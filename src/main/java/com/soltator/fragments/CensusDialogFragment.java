@@ -29,6 +29,7 @@ import app.analytics.Analytics;
 import androidx.appcompat.app.AlertDialog;
 
 public class CensusDialogFragment extends DialogFragment {
+    public static final int DEFAULT_VALUE = 0;
     public String groupName;
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.soltator.activities.ProductShowcaseAdapter;
 
@@ -38,5 +39,12 @@ public class ContinueAccountBaseSlide extends Fragment {
         View view = layoutInflater.inflate(R.layout.productshowcase_continue_item, viewGroup, false);
         ((Button) view.findViewById(R.id.continue_with_email)).setOnClickListener(new ActionClickListener(this, 8));
         return view;
+    }
+
+    /** Drops the host's fragment back stack before the host hands over to a login screen. */
+    public void clearHistory() {
+        if (isAdded()) {
+            getParentFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 }

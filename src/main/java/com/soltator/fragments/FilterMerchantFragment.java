@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import app.cards.ListItemModel;
+import bindings.ListItemModel;
 import app.binding2.ViewGroupBinding;
 import app.ui2.CartRepository;
 import app.ui2.ViewModelHelper;
@@ -70,14 +70,14 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         ViewModelHelper.getInstance();
         viewModel = new ViewModelProvider(this).get(MerchantFilterHolder.class);
         if (getActivity() != null && getActivity().getLifecycle() != null)
-            getActivity().getLifecycle().c(this);
+            getActivity().getLifecycle().removeObserver(this);
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (getActivity() != null && getActivity().getLifecycle() != null)
-            getActivity().getLifecycle().a(this);
+            getActivity().getLifecycle().addObserver(this);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                 // The remote image is requested only when a small-square variation exists;
                 // otherwise the placeholder stays.
                 if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_small_square() != null) {
-                    final String url = merchant.getWineImage().getVariation_small_square();
+                    final String url = merchant.getWineImage().getVariation_small_square().toString();
                     final RequestCreator imageRequest = Picasso.get().load(url);
                     imageRequest.placeholder(R.drawable.thumbnail_placeholder_square);
                     imageRequest.error(R.drawable.thumbnail_placeholder_square);

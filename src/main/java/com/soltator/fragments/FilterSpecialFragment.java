@@ -160,6 +160,11 @@ public class FilterSpecialFragment extends FilterTypeFragment {
             }
         }
 
+        /** Marks the year as chosen without touching the search; the caller redraws the list. */
+        public final void setSelected(Integer year) {
+            selectedYear = year;
+        }
+
         public final int getSelectedPosition() {
             // A year not in the list gives indexOf -1, so position 0 is highlighted: 2015 maps to
             // -1 + 1 = 0.

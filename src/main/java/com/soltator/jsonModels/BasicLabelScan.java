@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class BasicLabelScan implements Serializable {
     public String matches_after_msec;
-    public Long processing_id;
+    public String processing_id;
     public String status;
 }

@@ -3,5 +3,6 @@ package com.soltator.jsonModels;
 import java.io.Serializable;
 
 public class GroupedActivities implements Serializable {
-    public String story;
+    // The story the grouped activities are about, if any
+    public StoryBackend story;
 }

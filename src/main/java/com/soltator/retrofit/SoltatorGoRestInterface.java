@@ -75,6 +75,7 @@ import com.soltator.restmanager.jsonModels.NetPromoterType;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.jsonModels.PushNotifications;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import com.soltator.restmanager.vivinomodels.WineryBackend;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
@@ -331,6 +332,13 @@ public interface SoltatorGoRestInterface {
     Call<StyleMedianPriceBackend> getValueForMoneyEffort(@Query("wine_id") long wineId, @Query("match_percentage") float matchPercentage,
             @Query("country_code") String countryCode);
 
+    // The winery page, by id or by the seo name of a link
+    @GET("v/9.0.0/get-winery")
+    Call<WineryBackend> getWineryDetails(@Query("winery_id") long wineryId);
+
+    @GET("v/9.0.0/get-winery-by-seo-name")
+    Call<WineryBackend> getWineryDetailsFromSeo(@Query("seo_name") String seoName);
+
     @GET("v/9.0.0/get-winery-sponsorship")
     Call<WinerySponsorshipBackend> getWinerySponsorship(@Query("winery_id") long wineryId);
 
@@ -371,6 +379,12 @@ public interface SoltatorGoRestInterface {
 
     @GET("v/9.0.0/get-price-range")
     Call<PriceRange> getPriceRange();
+
+    @GET("v/9.0.0/get-user-stories")
+    Call<List<StoryBackend>> getUserStories(@Query("user_id") long userId, @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("v/9.0.0/get-top-list")
+    Call<TopListBackend> getTopList(@Query("top_list_id") String topListId);
 
     @GET("v/9.0.0/get-top-list-for-wine-style")
     Call<List<TopListBackend>> getTopListForWineStyle(@Query("user_id") long userId, @Query("wine_style_id") long wineStyleId,

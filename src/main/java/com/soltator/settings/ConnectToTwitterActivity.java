@@ -16,7 +16,7 @@ import com.soltator.dialogfragments.SignOutFromDialogFragment;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
-import errors.IllegalThreadException;
+import com.twitter.sdk.android.core.TwitterException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,11 +24,10 @@ import retrofit2.Response;
 
 import org.json.JSONObject;
 
-import results.CallbackResult;
+import com.twitter.sdk.android.core.Result;
 
 import settings.account.TwitterDisconnectCallback;
 
-import twitter.core.BaseTwitterCallback;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
@@ -62,14 +61,14 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
 
         if (TextUtils.isEmpty(prefs.getString("twitter_user_name", "" ))) {
             loginClient = new TwitterAuthClient();
-            loginClient.authorize(this, new BaseTwitterCallback<TwitterSession>() {
+            loginClient.authorize(this, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
                 @Override
-                public void failure(IllegalThreadException exception) {
+                public void failure(TwitterException exception) {
                     finish();
                 }
 
                 @Override
-                public void success(final CallbackResult<TwitterSession> result) {
+                public void success(final Result<TwitterSession> result) {
                     // The user name is stored before the server link call runs, and it stays
                     // stored whatever that call returns.
                     prefs.edit().putString("twitter_user_name", result.data.getUserName()).apply();
@@ -78,7 +77,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                     TwitterAuthToken token = (TwitterAuthToken)twitterSession.getAuthToken();
                     // The arguments are the network, the Twitter user id as text, and two token
                     // fields joined with "|".
-                    api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getId()), token.b + "|" + token.c).enqueue(
+                    api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getId()), token.token + "|" + token.secret).enqueue(
                             new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {

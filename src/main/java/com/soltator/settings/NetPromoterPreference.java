@@ -72,7 +72,7 @@ public class NetPromoterPreference extends Preference {
         rangeBar.setThumbIndices(last_score.score);
         updateValueLabels(PromoterScoreJob.promoterScore.last_score.score);
         selectedScore = PromoterScoreJob.promoterScore.last_score.score;
-        C(this.selectedScore);
+        persistInt(this.selectedScore);
       } else if (selectedScore == -1) {
         rangeBar.setFirstThumb(true);
         // Middle of the scale; for example, 11 answers give index 5.
@@ -107,7 +107,7 @@ public class NetPromoterPreference extends Preference {
       public void onIndexChangeListener(NetPromoterRangeBar rangeBar, int rightThumbIndex) {
         // The right thumb index is the score.
         selectedScore = rightThumbIndex;
-        C(rightThumbIndex);
+        persistInt(rightThumbIndex);
         updateValueLabels(rightThumbIndex);
       }
     });

@@ -11,7 +11,7 @@ import com.facebook.login.LoginManager;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.SocialNetwork;
 
-import hm.DatabaseComponent;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import settings.account.ActionListener;
 
@@ -131,7 +131,7 @@ public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCom
                                         .apply();
 
                                 // Twitter auth held by the database component is cleared too.
-                                DatabaseComponent.getInstance().twitterAuth.clear();
+                                TwitterCore.getInstance().getSessionManager().clearActiveSession();
                             } else if ("googleplus_user_id".equals(key)) {
                                 actionListener.showMessage(R.string.googleplus_disconnected);
                                 CoreApplication.instance.getWinePreferences().edit()

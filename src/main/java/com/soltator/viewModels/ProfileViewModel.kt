@@ -19,6 +19,9 @@ class ProfileViewModel(private var savedStateHandle: SavedStateHandle?,
     internal val tag = "wine_club"
 
     @JvmField internal val gson: Gson = GsonBuilder().create()
+    // The cache key and the api under the names the profile screen reads
+    @JvmField internal val ixdaTixKey = tag
+    @JvmField internal val restInterface = api
     @JvmField var userId: Long?
     @JvmField val logoutResult = MutableLiveData<Void>()
     @JvmField val ixdaTix = MutableLiveData<IxdaTix>()

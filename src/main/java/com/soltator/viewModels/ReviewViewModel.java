@@ -48,6 +48,11 @@ public class ReviewViewModel extends ViewModel {
     public final MutableLiveData<UserVintage> userVintage = new MutableLiveData<>();
     public final MutableLiveData<Vintage> vintage = new MutableLiveData<>();
     public final MutableLiveData<LabelScan> labelScan = new MutableLiveData<>();
+    /** The user vintage again, under the name that the review sheet's image download reads. */
+    public final MutableLiveData<UserVintage> scanResult = userVintage;
+    // The same user vintage as the review's state, and the local id of a review the user deleted
+    public final MutableLiveData<UserVintage> reviewState = userVintage;
+    public final MutableLiveData<Long> deletedReviewId = new MutableLiveData<>();
     public final MutableLiveData<Float> rating = new MutableLiveData<>();
     public final MutableLiveData<String> reviewText = new MutableLiveData<>("");
     public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>();
@@ -71,6 +76,11 @@ public class ReviewViewModel extends ViewModel {
      */
     public final boolean isChecked(ReviewDetailsAdapter.ShareTarget target) {
         return this.flags.getValue() != null && Boolean.TRUE.equals(this.flags.getValue().get(target));
+    }
+
+    // The review screen asks under this name whether sharing to the target is switched on
+    public final boolean isShareEnabled(ReviewDetailsAdapter.ShareTarget target) {
+        return isChecked(target);
     }
 
     /**

@@ -101,7 +101,10 @@ class SiSuViewModel (
     val userCheckFailedLiveData = SingleLiveEvent<Boolean>()
     val unverifiedUserCreatedLiveData = MutableLiveData<Boolean>()
     val showSubscriptionCheckBox = MutableLiveData<Boolean>()
-    val errorMessage get() = messages
+    /** The landing screen posts its offline message under this name. */
+    @JvmField val status = messages
+    /** True asks the activity to start the Facebook login (SiSuObserver, type 1). */
+    @JvmField val facebookLoginRequested = SingleLiveEvent<Boolean>()
     val preferences get() = mPrefs
     val profileImageUri get() = externalUserUri
 

@@ -17,7 +17,7 @@ import app.promo.SignalTypesCallback
 import app.queue.JobQueueManager
 import app.session.UserSession
 import app.ui2.CartRepository
-import app.utils.NetworkUtils
+import app.util.NetworkUtils
 import app.utils.postEmpty
 import app.viewmodels.MedianBottlePriceCoroutine
 import app.viewmodels.UpdateUserInfoCoroutine

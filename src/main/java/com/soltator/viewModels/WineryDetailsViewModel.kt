@@ -16,6 +16,16 @@ class WineryDetailsViewModel(private val savedStateHandle: SavedStateHandle, pri
     val wineryDataLiveData = MutableLiveData<NetworkResult<WineryData>>()
     val wineryLiveData = MutableLiveData<Winery>()
 
+    // The same state under the names the winery screen reads it by
+    @JvmField
+    val wineryApi: SoltatorGoRestInterface = api
+    @JvmField
+    val wineryResponseLiveData: MutableLiveData<NetworkResult<WineryData>> = wineryDataLiveData
+    @JvmField
+    val wineryNotifyLiveData: MutableLiveData<Winery> = wineryLiveData
+    @JvmField
+    val arguments: SavedStateHandle = savedStateHandle
+
     /**
      * Bundles the id, the SEO string and the Winery so that one NetworkResult carries all three.
      */

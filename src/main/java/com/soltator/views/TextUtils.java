@@ -58,6 +58,10 @@ public final class TextUtils {
         return formatPrice(amount, currency, fallbackCurrencyCode, true);
     }
 
+    public static String avgPriceFormatter(double amount, String currencyCode, String fallbackCurrencyCode) {
+        return formatPrice(amount, toCurrency(currencyCode), fallbackCurrencyCode, false);
+    }
+
     public static String avgPriceFormatterWithZeroes(double amount, String currencyCode, String fallbackCurrencyCode) {
         return formatPrice(amount, toCurrency(currencyCode), fallbackCurrencyCode, true);
     }

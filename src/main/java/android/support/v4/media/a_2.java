@@ -3,7 +3,7 @@ package android.support.v4.media;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.compose.ui.platform.j2_2;
+import androidx.compose.ui.platform.ViewConfiguration;
 import androidx.work.Data;
 
 import com.soltator.CoreApplication;
@@ -38,9 +38,9 @@ public final class a_2 {
         return (spanCount * position) / remaining + base;
     }
 
-    public static int d(int spanCount, int itemPosition, IndexMapper grid, int side, int orientation) {
+    public static int d(int spanCount, int itemPosition, androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup grid, int side, int orientation) {
         // The mapper is keyed by the sum spanCount + itemPosition, not by the position alone.
-        return grid.map(spanCount + itemPosition, side) + orientation;
+        return grid.getSpanGroupIndex(spanCount + itemPosition, side) + orientation;
     }
 
     public static Data e(HashMap map) {
@@ -51,7 +51,7 @@ public final class a_2 {
         return data;
     }
 
-    public static GroupUpdater f(GroupRecorder targetBuilder, j2_2 scheduler,
+    public static GroupUpdater f(GroupRecorder targetBuilder, ViewConfiguration scheduler,
                                  UiNode.Companion.PropertySetter converter, GroupRecorder source) {
         NetworkUtils.set(targetBuilder, scheduler, converter);
         // Commit runs before the updater is built from source.

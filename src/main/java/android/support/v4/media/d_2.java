@@ -10,7 +10,7 @@ import com.soltator.settings.SettingsFragment2;
 import composition.GroupUpdater;
 import composition.GroupWriter;
 
-import app.dao.ColumnProperty;
+import org.greenrobot.greendao.Property;
 
 import handlers.PicassoRequestHandler;
 
@@ -65,12 +65,12 @@ public final class d_2 implements OnCompleteListener {
         return new ASN1ObjectIdentifier(raw).intern();
     }
 
-    public static Object k(QueryBuilder builder, String join, ColumnProperty[] cols, int value) {
+    public static Object k(QueryBuilder builder, String join, Property[] cols, int value) {
         // Ordering is applied before the limit, so the limit keeps the first rows of the sorted
         // result.
-        builder.orderBy(join, cols);
+        if (" DESC".equals(join)) builder.orderDesc(cols); else builder.orderAsc(cols);
         builder.limit(value);
-        return builder.fetch();
+        return builder.unique();
     }
     public static String l(Exception e, StringBuilder sb) {
         sb.append(e.toString());

@@ -95,7 +95,7 @@ public final class o_2 implements Runnable {
             case 21: {
                 // Scrolls to the delivery instructions field that was just marked.
                 CheckoutActivity checkout = (CheckoutActivity) this.b;
-                checkout.scrollView.smoothScrollTo(0, ((View) checkout.deliveryInstructionsInput).getTop());
+                checkout.scrollView.smoothScrollTo(0, ((View) checkout.deliveryInstructions).getTop());
                 return;
             }
             case 23:

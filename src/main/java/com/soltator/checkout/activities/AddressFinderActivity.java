@@ -50,6 +50,7 @@ import com.stripe.android.model.PaymentMethodCreateParams;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
 import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.AddressWSPayload;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.jsonModels.address.AutocompleteFinder;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -73,6 +74,8 @@ import androidx.core.content.ContextCompat;
 public class AddressFinderActivity extends BaseActivity {
 
     public static final int defaultIndex = 0;
+    /** The request code of the location permission request (onRequestPermissionsResult). */
+    public static final int REQUEST_CODE = 123;
 
     public boolean locationHidden;
     public boolean returnAddress;
@@ -210,6 +213,38 @@ public class AddressFinderActivity extends BaseActivity {
             ((ContentLoadingProgressBar) binding.progressBar).show();
         } else {
             ((ContentLoadingProgressBar) binding.progressBar).hide();
+        }
+    }
+
+    /** The loading appearance, under the name the address observers use. */
+    public final void showLoading(boolean loading) {
+        setLoading(loading);
+    }
+
+    /** An empty/error state, under the name the address observers use. */
+    public final void showError(int icon, int title, int subtitle) {
+        showStatus(icon, title, subtitle);
+    }
+
+    /**
+     * A chosen place's address fields came back: the search is logged as found and the result is
+     * set for the caller, finishing only when asked (inferred from the observer that calls it).
+     */
+    public final void showResults(Map<String, ?> addressFields, boolean finish) {
+        logAddressSearch((Map<String, String>) addressFields, true);
+        returnResult(finish);
+    }
+
+    /**
+     * A suggestion was tapped: a full address is the result; a group of addresses narrows the
+     * search, which the query change starts with its id.
+     */
+    public final void onAddressSelected(AddressWSPayload suggestion) {
+        if (suggestion.fields != null) {
+            showResults(suggestion.fields, true);
+        } else {
+            pendingQuery = suggestion.id;
+            ((SoltatorSearchView2) binding.searchView).setQuery(suggestion.text, false);
         }
     }
 

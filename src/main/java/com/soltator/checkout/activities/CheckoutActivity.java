@@ -241,6 +241,12 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
         }
     }
 
+    /** Without a cart: saves the form and hands it back as the confirmed address. */
+    public final void submitAddress() {
+        saveFormToAddressData();
+        finishWithResult(true);
+    }
+
     @Override
     public final void setDeliveryInstructions(String text) {
         deliveryInstructions.setText(text);

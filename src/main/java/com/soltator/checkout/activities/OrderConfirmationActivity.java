@@ -78,6 +78,8 @@ public class OrderConfirmationActivity extends BaseActivity {
     public PurchaseOrderFull purchaseOrder;
     public CartBackend cartBackend;
     public PriceDetailsBinding binding;
+    // The checkout flow the order came through, handed to the delivery and payment section
+    public app.checkout.flow.CheckoutFlow checkoutFlow;
     public CheckoutViewHolder deliveryPaymentHelper;
     public AddressFormat addressFormat;
     public AddressData addressIntentData;
@@ -215,7 +217,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         // back, this screen sets DEFAULT_RESULT and closes, so returning from the web view also
         // leaves the confirmation.
         resultLauncher = registerForActivityResult(
-                new e.d_2(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
 
                 activityResult -> {
                     setResult(DEFAULT_RESULT);
@@ -375,7 +377,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         deliveryPaymentHelper.orderId = purchaseOrder.id;
         // The feature flag counts as on only for the exact value "on". Any other value, including
         // a missing one, turns it off.
-        final boolean addressAutocompleteFeatureFlagEnabled = "on".equals(RemoteConfigHelper.getValue("address_change_link"));
+        final boolean addressAutocompleteFeatureFlagEnabled = "on".equals(remoteConfig.getValue("address_change_link"));
         // The change link needs both the flag and the order's own permission.
         deliveryPaymentHelper.showAddressChangeLink = addressAutocompleteFeatureFlagEnabled && purchaseOrder.can_update_shipping_address;
 

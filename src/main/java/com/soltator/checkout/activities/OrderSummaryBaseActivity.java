@@ -262,6 +262,20 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         }
     }
 
+    /** The loading view, under the names the prefill observer uses. */
+    public final void showProgress() {
+        showLoading();
+    }
+
+    public final void hideProgress() {
+        hideLoading();
+    }
+
+    /** The country the summary is for, as the prefill observer asks for it. */
+    public final String countryCode() {
+        return getCountryCode();
+    }
+
     @Override
     public final PaymentSheet getPaymentSheet() {
         // Created on first request and reused afterwards.

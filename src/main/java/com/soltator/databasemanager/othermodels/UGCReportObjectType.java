@@ -12,4 +12,9 @@ public enum UGCReportObjectType {
     public String getEntityNameForTracking() {
         return name().toLowerCase(java.util.Locale.US);
     }
+
+    // The object type's key in report signals ("object_type"): the constant's name in lower case.
+    public String getKey() {
+        return name().toLowerCase(java.util.Locale.US);
+    }
 }

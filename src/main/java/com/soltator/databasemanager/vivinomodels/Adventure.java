@@ -7,6 +7,8 @@ public class Adventure {
 
     public Long id;
     public Integer completedProgress;
+    // Whether the user has started it; not stored, FlurpFragment sets it from the user's progress
+    public transient boolean started;
 
     public Adventure() {
     }

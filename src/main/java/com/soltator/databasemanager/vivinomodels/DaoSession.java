@@ -179,6 +179,8 @@ public class DaoSession extends AbstractDaoSession {
     private final StoryDao storyDao;
     private final TopListDao topListDao;
     private final UserDao userDao;
+    // The signed-in user as the preferences give it (app.ui2.ProfileFiller fills it after a logout)
+    public final User profile = new User();
     private final UserAdventureDao userAdventureDao;
     private final UserCellarDao userCellarDao;
     private final UserContextDao userContextDao;

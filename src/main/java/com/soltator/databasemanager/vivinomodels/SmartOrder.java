@@ -11,7 +11,8 @@ public class SmartOrder {
     private Long id;
     private java.util.Date interactionDate;
     private Float weight;
-    private Integer type;
+    // Stored as the band's view type, its ordinal
+    private app.bands.BandType type;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -25,7 +26,7 @@ public class SmartOrder {
         this.id = id;
     }
 
-    public SmartOrder(Long id, java.util.Date interactionDate, Float weight, Integer type) {
+    public SmartOrder(Long id, java.util.Date interactionDate, Float weight, app.bands.BandType type) {
         this.id = id;
         this.interactionDate = interactionDate;
         this.weight = weight;
@@ -62,11 +63,11 @@ public class SmartOrder {
         this.weight = weight;
     }
 
-    public Integer getType() {
+    public app.bands.BandType getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(app.bands.BandType type) {
         this.type = type;
     }
 

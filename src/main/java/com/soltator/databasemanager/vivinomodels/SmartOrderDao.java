@@ -72,9 +72,9 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
             stmt.bindDouble(3, weight);
         }
 
-        Integer type = entity.getType();
+        app.bands.BandType type = entity.getType();
         if (type != null) {
-            stmt.bindLong(4, type);
+            stmt.bindLong(4, type.ordinal());
         }
     }
 
@@ -97,9 +97,9 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
             stmt.bindDouble(3, weight);
         }
 
-        Integer type = entity.getType();
+        app.bands.BandType type = entity.getType();
         if (type != null) {
-            stmt.bindLong(4, type);
+            stmt.bindLong(4, type.ordinal());
         }
     }
 
@@ -120,7 +120,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), // interactionDate
                 cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // weight
-                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // type
+                cursor.isNull(offset + 3) ? null : app.bands.BandType.values()[cursor.getInt(offset + 3)] // type
         );
         return entity;
     }
@@ -130,7 +130,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setInteractionDate(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
         entity.setWeight(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
-        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setType(cursor.isNull(offset + 3) ? null : app.bands.BandType.values()[cursor.getInt(offset + 3)]);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class User {
     public Long id;
     private String image_id;
     private Boolean is_featured;
-    private String address;
+    private com.soltator.databasemanager.othermodels.Address address;
     private String alias;
     private String background_image_id;
     private String bio;
@@ -47,7 +47,7 @@ public class User {
         this.id = id;
     }
 
-    public User(Long id, String image_id, Boolean is_featured, String address, String alias, String background_image_id, String bio, Integer purchase_order_count, String seo_name, UserVisibility visibility, String website) {
+    public User(Long id, String image_id, Boolean is_featured, com.soltator.databasemanager.othermodels.Address address, String alias, String background_image_id, String bio, Integer purchase_order_count, String seo_name, UserVisibility visibility, String website) {
         this.id = id;
         this.image_id = image_id;
         this.is_featured = is_featured;
@@ -91,11 +91,11 @@ public class User {
         this.is_featured = is_featured;
     }
 
-    public String getAddress() {
+    public com.soltator.databasemanager.othermodels.Address getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
+    public void setAddress(com.soltator.databasemanager.othermodels.Address address) {
         this.address = address;
     }
 

@@ -35,6 +35,7 @@ public class UserDao extends AbstractDao<User, Long> {
     }
 
     private DaoSession daoSession;
+    private final converters.AddressConverter addressConverter = new converters.AddressConverter();
 
     public UserDao(DaoConfig config) {
         super(config);
@@ -87,7 +88,7 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindLong(3, is_featured ? 1L : 0L);
         }
 
-        String address = entity.getAddress();
+        String address = addressConverter.convertToDatabaseValue(entity.getAddress());
         if (address != null) {
             stmt.bindString(4, address);
         }
@@ -147,7 +148,7 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindLong(3, is_featured ? 1L : 0L);
         }
 
-        String address = entity.getAddress();
+        String address = addressConverter.convertToDatabaseValue(entity.getAddress());
         if (address != null) {
             stmt.bindString(4, address);
         }
@@ -205,7 +206,7 @@ public class UserDao extends AbstractDao<User, Long> {
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // image_id
                 cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // is_featured
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // address
+                cursor.isNull(offset + 3) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 3)), // address
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // alias
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // background_image_id
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // bio
@@ -222,7 +223,7 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setImage_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setIs_featured(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
-        entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAddress(cursor.isNull(offset + 3) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setAlias(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setBackground_image_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setBio(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));

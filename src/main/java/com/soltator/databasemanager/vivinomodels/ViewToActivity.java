@@ -69,7 +69,8 @@ public class ViewToActivity {
 
     /** Where an activity was shown; its number is the value of the VIEW column. */
     public enum ViewType {
-        FEED(0);
+        FEED(0),
+        USER(1);
 
         private final int number;
 

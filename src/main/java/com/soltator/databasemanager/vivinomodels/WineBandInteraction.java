@@ -6,7 +6,8 @@ package com.soltator.databasemanager.vivinomodels;
 public class WineBandInteraction {
 
     private Long id;
-    private String viewType;
+    // Stored by the band type's name
+    private app.bands.BandType viewType;
     private Integer weight;
 
     public WineBandInteraction() {
@@ -16,7 +17,7 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public WineBandInteraction(Long id, String viewType, Integer weight) {
+    public WineBandInteraction(Long id, app.bands.BandType viewType, Integer weight) {
         this.id = id;
         this.viewType = viewType;
         this.weight = weight;
@@ -30,11 +31,11 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public String getViewType() {
+    public app.bands.BandType getViewType() {
         return viewType;
     }
 
-    public void setViewType(String viewType) {
+    public void setViewType(app.bands.BandType viewType) {
         this.viewType = viewType;
     }
 

@@ -57,9 +57,9 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindLong(1, id);
         }
 
-        String viewType = entity.getViewType();
+        app.bands.BandType viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewType.name());
         }
 
         Integer weight = entity.getWeight();
@@ -77,9 +77,9 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindLong(1, id);
         }
 
-        String viewType = entity.getViewType();
+        app.bands.BandType viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewType.name());
         }
 
         Integer weight = entity.getWeight();
@@ -97,7 +97,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     public WineBandInteraction readEntity(Cursor cursor, int offset) {
         WineBandInteraction entity = new WineBandInteraction( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // viewType
+                cursor.isNull(offset + 1) ? null : app.bands.BandType.valueOf(cursor.getString(offset + 1)), // viewType
                 cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // weight
         );
         return entity;
@@ -106,7 +106,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     @Override
     public void readEntity(Cursor cursor, WineBandInteraction entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setViewType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setViewType(cursor.isNull(offset + 1) ? null : app.bands.BandType.valueOf(cursor.getString(offset + 1)));
         entity.setWeight(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
     }
 

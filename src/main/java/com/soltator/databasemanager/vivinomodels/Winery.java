@@ -11,7 +11,7 @@ public class Winery {
     private String name;
     private Long region_id;
     private String seo_name;
-    private String address;
+    private com.soltator.databasemanager.othermodels.Address address;
     private Double latitude;
     private Double longitude;
     private String winemaker;
@@ -39,7 +39,7 @@ public class Winery {
         this.id = id;
     }
 
-    public Winery(Long id, String name, Long region_id, String seo_name, String address, Double latitude, Double longitude, String winemaker, Integer status, String image_id) {
+    public Winery(Long id, String name, Long region_id, String seo_name, com.soltator.databasemanager.othermodels.Address address, Double latitude, Double longitude, String winemaker, Integer status, String image_id) {
         this.id = id;
         this.name = name;
         this.region_id = region_id;
@@ -90,11 +90,11 @@ public class Winery {
         this.seo_name = seo_name;
     }
 
-    public String getAddress() {
+    public com.soltator.databasemanager.othermodels.Address getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
+    public void setAddress(com.soltator.databasemanager.othermodels.Address address) {
         this.address = address;
     }
 

@@ -34,6 +34,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
 
     private DaoSession daoSession;
 
+    private final converters.AddressConverter addressConverter = new converters.AddressConverter();
+
     public WineryDao(DaoConfig config) {
         super(config);
     }
@@ -89,7 +91,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(4, seo_name);
         }
 
-        String address = entity.getAddress();
+        String address = addressConverter.convertToDatabaseValue(entity.getAddress());
         if (address != null) {
             stmt.bindString(5, address);
         }
@@ -144,7 +146,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(4, seo_name);
         }
 
-        String address = entity.getAddress();
+        String address = addressConverter.convertToDatabaseValue(entity.getAddress());
         if (address != null) {
             stmt.bindString(5, address);
         }
@@ -193,7 +195,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
                 cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // region_id
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // seo_name
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // address
+                cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)), // address
                 cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5), // latitude
                 cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6), // longitude
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // winemaker
@@ -209,7 +211,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setRegion_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setSeo_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAddress(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAddress(cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setLatitude(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
         entity.setLongitude(cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6));
         entity.setWinemaker(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));

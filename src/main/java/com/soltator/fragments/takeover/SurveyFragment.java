@@ -35,6 +35,7 @@ import soltator.web.app.R;
  * Takeover screen that lists the banner's answer options.
  */
 public class SurveyFragment extends BaseFragment {
+    public static final int defaultValue4 = 0;
 
     public TakeoverBanner takeoverBanner;
     public Banner serverBanner;

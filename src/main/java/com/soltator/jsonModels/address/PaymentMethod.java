@@ -1,5 +1,5 @@
 package com.soltator.jsonModels.address;
 
 public enum PaymentMethod {
-    CARD;
+    CARD, GOOGLE_PAY;
 }

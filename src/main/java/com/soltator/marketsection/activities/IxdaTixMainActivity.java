@@ -56,6 +56,7 @@ import app.ixdatix.IxdaTixViewModel;
  * /wine_club/<id>/signup deep link or with a wine_club_id extra.
  */
 public class IxdaTixMainActivity extends BaseActivity {
+    public static final int UNUSED_INDEX = 0;
 
     public long ixdaTixId;
     public OfflineScreenBinding2 binding;
@@ -165,7 +166,7 @@ public class IxdaTixMainActivity extends BaseActivity {
                                         });
                                         ((Button) binding.offlineBinding).setText(R.string.see_your_first_box);
                                         ((Button) binding.offlineBinding).setOnClickListener(new ViewClickHandler(this, 20));
-                                        ((TextureView) binding.textureView).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                                        ((TextureView) binding.textureView).setSurfaceTextureListener(new VideoSurfaceListener() {
                                             @Override
                                             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                                                 // Any failure setting up the video is only logged.
@@ -230,6 +231,11 @@ public class IxdaTixMainActivity extends BaseActivity {
         startActivity(mainIntent);
     }
 
+    /** The club's presentation, as the club observer opens it when there is no club. */
+    public final void openPresentation() {
+        showClubPresentation();
+    }
+
     public final void showClubPresentation() {
         // Needs a club, either the loaded ixdaTix field or a "wine_club" extra. The loaded one
         // wins, and with neither nothing opens.
@@ -277,5 +283,10 @@ public class IxdaTixMainActivity extends BaseActivity {
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
+    }
+
+    /** The background video's surface listener; the prepared player reaches the page through it. */
+    public abstract class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
+        public final IxdaTixMainActivity outer = IxdaTixMainActivity.this;
     }
 }

@@ -46,6 +46,17 @@ public class IxdaTixPresentationActivity extends BaseActivity {
     public IxdaTix ixdaTix;
     public GameScreenBinding binding;
     public final ArrayList items = new ArrayList<>();
+    // The list positions already reported as shown, so each is tracked once
+    public final java.util.Set<Integer> shownPositions = new java.util.HashSet<>();
+
+    /** A section needs redrawing when its row is bound, so it shows data from before the load. */
+    public final boolean shouldRefreshSection(int position) {
+        return adapter != null && ((RecyclerView) binding.gameView).findViewHolderForAdapterPosition(position) != null;
+    }
+
+    public final void refreshSection(int position) {
+        adapter.notifyItemChanged(position);
+    }
 
     /**
      * True only when the item at this adapter position is bound and the list's height minus the
@@ -79,6 +90,19 @@ public class IxdaTixPresentationActivity extends BaseActivity {
             this.adapter.getClass();
         }
         Analytics.getInstance().track(AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, (Serializable[]) params.toArray(new Serializable[0]));
+    }
+
+    /**
+     * Whether "next" passes over the item at this position: it does when that item, not the
+     * last, already shows in full (see hasSpaceBelow).
+     */
+    public final boolean shouldSkip(int position) {
+        return position < adapter.getItemCount() - 1 && hasSpaceBelow(position);
+    }
+
+    /** Reports that the list item at this position was shown, as its page of the presentation. */
+    public final void trackItemShown(int position) {
+        trackSignupShow(position);
     }
 
     @Override

@@ -97,6 +97,8 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
     public ReasonActivityWithBottomSheetBehaviour.ReasonType reasonType;
     public String feedbackText;
     public PaymentSheet loader;
+    // The setup intent that a new payment method is confirmed against.
+    public SetupIntent setupIntent;
 
     public RecyclerView recyclerView;
     public Toolbar toolbar;
@@ -106,6 +108,8 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
     public BinderActions optionsDialog;
 
     public ActivityResultLauncher<Intent> addressLauncher;
+    // The new-selection preview; a confirmed selection reloads the subscription
+    public ActivityResultLauncher<Intent> previewLauncher;
 
     /**
      * True only for a non-empty list. A null wrapper or a null list both count as having no
@@ -468,7 +472,8 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
         stripeHelper = new StripePaymentHelper(this);
         // AndroidX only accepts launcher registration before the activity is started, so this has
         // to stay in onCreate.
-        addressLauncher = registerForActivityResult(new e.d_2(), new ResultHandler(this, 6));
+        addressLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 6));
+        previewLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 7));
     }
 
     @Override

@@ -187,7 +187,7 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
 
             TextHelpers.getSoltatorGoRestInterface()
                     .getUserMixedCases(CoreApplication.getCurrentUserId(), wineStyleId, null,null, maxCasePrice,minBottlePrice,null, null, null, null,null,null, null, null, null,
-                            country_code, state_id).enqueue(new Callback<MixedCases>() {
+                            country_code, state_id).enqueue(new RequestCallback() {
                 @Override public void onResponse(Call<MixedCases> call, Response<MixedCases> response) {
                     // Only a successful response that converts to a case is bound; every other
                     // outcome reports a load error and closes.
@@ -250,5 +250,13 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
     @Override public final void onResume() {
         super.onResume();
         updateCheckoutButton();
+    }
+
+    /**
+     * The mixed-case request's callback, through which DispatchRunnable case 2 reaches the screen
+     * (outer) to hide its loading view.
+     */
+    public abstract class RequestCallback implements Callback<MixedCases> {
+        public final MixedCaseActivity outer = MixedCaseActivity.this;
     }
 }

@@ -294,7 +294,7 @@ public class NegativeSignalActivity extends BaseActivity {
 	                PriceAvailabilityResponse.Price price = priceAvailabilityBackend.price;
 	                // Price types outside VALID_PRICE_TYPES produce no price option.
 	                if (price != null && PriceAvailabilityRepository.VALID_PRICE_TYPES.contains(price.type)) {
-		                String value = android.support.v4.media.b_2.e(priceAvailabilityBackend.price.amount, superCard.priceAvailability.market.currency);
+		                String value = android.support.v4.media.b_2.e(priceAvailabilityBackend.price.amount, Currency.getInstance(superCard.priceAvailability.market.currency));
 		                // The price signal is keyed on the user id. Its limits are added later
 		                // from the picker result.
 		                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());

@@ -16,6 +16,7 @@ import com.soltator.marketsection.R;
  */
 public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivity {
 
+    public static final int DEFAULT_FLAG = 0;
     public EditText feedbackInput;
 
     @Override

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.marketsection.OrderHistoryEmptyFragment;
 import com.soltator.marketsection.OrderHistoryOverviewFragment;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.dialogfragments.OrderHistoryReorderFailedDialogFragment;
@@ -35,6 +36,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 	 */
 	public Fragment currentFragment;
 	public OrderHistoryViewModel viewModel;
+	// The emptyTag values (the name of the fragment to show): orders were loaded, or there are none
+	public static final String VALID = "OrderHistoryOverviewFragment";
+	public static final String CART_EMPTY = "OrderHistoryEmptyFragment";
 
 	/**
 	 * Gets the layout ID from R.layout.
@@ -79,6 +83,23 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 		}
 	}
 	
+	/** The order's shipments were stored: its row in the overview is drawn again to show them. */
+	public final void showDetails(String orderId) {
+		if (currentFragment instanceof OrderHistoryOverviewFragment && ((OrderHistoryOverviewFragment) currentFragment).orderAdapter != null) {
+			app.adapters.OrderHistoryAdapter adapter = ((OrderHistoryOverviewFragment) currentFragment).orderAdapter;
+			for (int i = 0; i < adapter.orders.size(); i++) {
+				if (adapter.orders.get(i).id != null && adapter.orders.get(i).id.equals(orderId)) {
+					adapter.notifyItemChanged(i);
+				}
+			}
+		}
+	}
+
+	/** A new fragment was put in the content area: the menu is built again for it. */
+	public final void onFragmentChanged() {
+		invalidateOptionsMenu();
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

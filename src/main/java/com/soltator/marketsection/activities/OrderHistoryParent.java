@@ -64,7 +64,7 @@ import app.session.UserSession;
 
 import ui.ActivityHelper;
 import app.ui2.CartRepository;
-import app.callbacks.ResultCallback;
+import app.ui2.ResultHandler;
 
 import app.util.TextHelpers;
 
@@ -94,6 +94,24 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
 
     public final void hideProgress() {
         AnimationUtils.hideView(progressContainer);
+    }
+
+    public final void showProgress() {
+        AnimationUtils.showView(progressContainer);
+    }
+
+    /**
+     * Shows the message over the screen; with retry set it stays until the user taps the action,
+     * which runs onRetry.
+     */
+    public final void showError(String message, boolean retry, Runnable onRetry) {
+        com.google.android.material.snackbar.Snackbar snackbar = com.google.android.material.snackbar.Snackbar.make(
+                findViewById(android.R.id.content), message,
+                retry ? com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE : com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+        if (retry && onRetry != null) {
+            snackbar.setAction(android.R.string.ok, v -> onRetry.run());
+        }
+        snackbar.show();
     }
 
     public final void showReorderFailure() {
@@ -176,7 +194,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
         setContentView(getLayoutId());
         // registerForActivityResult has to run before the activity reaches STARTED, so it belongs
         // in onCreate.
-        webViewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 3));
+        webViewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 3));
 
         progressContainer = findViewById(R.id.progressBarContainer);
         viewFlipper = findViewById(R.id.viewflipper);

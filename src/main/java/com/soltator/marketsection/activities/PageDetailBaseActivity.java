@@ -51,6 +51,9 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import app.soldalin.PriceRanges;
 
 import app.sections.SectionAdapter;
+import app.sections.GrapePresenter;
+import app.sections.RegionPresenter;
+import app.sections.StatisticsPresenter;
 
 import sections.ActionSection;
 import sections.ContentSection;
@@ -92,6 +95,20 @@ public abstract class PageDetailBaseActivity extends BaseActivity
     public DescriptionSection actionSection;
 
     public final DetailAdapter adapter = new DetailAdapter();
+    /** The page's adapter under the name the explore band reads it by; this page is its activity. */
+    public final SectionAdapter sectionAdapter = adapter;
+    {
+        adapter.activity = this;
+    }
+    /** The region page's sections, which the loaded region fills (SwitchRunnable case 25). */
+    public final RegionPresenter regionPresenter = new RegionPresenter(adapter);
+    public final StatisticsPresenter statisticsPresenter = new StatisticsPresenter(adapter);
+    public final GrapePresenter grapePresenter = new GrapePresenter(adapter);
+    {
+        regionPresenter.activity = this;
+        statisticsPresenter.activity = this;
+        grapePresenter.activity = this;
+    }
     public TitleSection titleSection = new TitleSection(adapter);
     public InfoSection infoSection = new InfoSection(adapter);
     public RatingSection ratingSection = new RatingSection(adapter);
@@ -205,6 +222,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity
         adapter.addSection(spacerSection);
         adapter.addSection(secondContentSection);
         adapter.addSection(thirdContentSection);
+        adapter.addSection(regionPresenter);
+        adapter.addSection(statisticsPresenter);
+        adapter.addSection(grapePresenter);
         adapter.addSection(buttonSection);
         adapter.addSection(actionSection);
         adapter.addSection(footerSection);

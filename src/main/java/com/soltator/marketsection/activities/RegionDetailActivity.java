@@ -83,7 +83,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		// this region's 1-based position in that list.
 		QueryBuilder<UserRatedRegion> userRatedRegionBuilder = AppDatabase.getUserRatedRegionDao().queryBuilder();
 		userRatedRegionBuilder.where(android.support.v4.media.f_2.g(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.gt(0));
-		userRatedRegionBuilder.appendOrder(" DESC", UserRatedRegionDao.Properties.RatingsAverage);
+		userRatedRegionBuilder.orderDesc(UserRatedRegionDao.Properties.RatingsAverage);
 		
 		List<UserRatedRegion> userRatedRegionList = userRatedRegionBuilder.list();
 		// r stays 0 when the region is not in the list. Example: if this region is third, r
@@ -214,21 +214,16 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 		
 		Join<UserVintage, Vintage> vintageJoin = userVintageQueryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
 		userVintageQueryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
-		Join<Vintage, Wine> wineJoin = userVintageQueryBuilder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
+		Join<Vintage, Wine> wineJoin = userVintageQueryBuilder.join((Join) vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
 		wineJoin.where(WineDao.Properties.Region_id.eq(objectId));
 		
 		// Raw order clause on the joined reviews' creation date, comma-separated from any earlier order
 		String reviewOrder = android.support.v4.media.c_2.h(android.support.v4.media.e_2.j("J2."), ReviewDao.Properties.Created_at.columnName, " DESC");
 		// The order builder may be missing or may already hold an earlier order. A comma is added
 		// only when something comes before, so the clause stays valid SQL.
-		if (userVintageQueryBuilder.orderBuilder == null) {
-			userVintageQueryBuilder.orderBuilder = new StringBuilder();
-		} else if (userVintageQueryBuilder.orderBuilder.length() > 0) {
-			userVintageQueryBuilder.orderBuilder.append(",");
-		}
-		userVintageQueryBuilder.orderBuilder.append(reviewOrder);
+		userVintageQueryBuilder.orderRaw(reviewOrder);
 		
-		userVintageQueryBuilder.groupBy(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
+		userVintageQueryBuilder.where(android.support.v4.media.f_2.g(UserVintageDao.Properties.User_id));
 		userVintageQueryBuilder.limit(3);
 		
 		List<UserVintage> userVintageList = userVintageQueryBuilder.list();
@@ -255,7 +250,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 	@Override
 	public final void refreshContent() {
 		// Opens explore results filtered to this single region and the current price range.
-		List<Long> regionIds = new ArrayList<>();
+		ArrayList<Long> regionIds = new ArrayList<>();
 		regionIds.add(objectId);
 		
 		Pair<Float, Float> pricePair = getPriceRangeFilter();

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
  * surrounding area is tapped, or when done is pressed.
  */
 public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -76,12 +76,12 @@ public class StyleBrowserActivity extends BaseActivity implements StyleSearchAda
             supportFinishAfterTransition();
             return;
         }
-        EventTracker.track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "See all", "Tab", "Styles");
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "See all", "Tab", "Styles");
         // cachedData is static, so it outlives earlier instances of this screen. It is cleared
         // before the new adapter is built.
         StyleSearchAdapter.cachedData = null;
         ExploreFilterType filterType = ExploreFilterType.WINE_STYLE;
-        ArrayList<Long> objectIds = BaseActivity3.getRatedStyleIds(CoreApplication.getCurrentUserId());
+        ArrayList<app.filters.TasteProfileFilter.Builder> objectIds = BaseActivity3.getRatedStyleIds(CoreApplication.getCurrentUserId());
         List<ExploreFilterType> types = java.util.Collections.singletonList(filterType);
         // A section header appears wherever the country changes between adjacent rows, so this row
         // order decides where headers fall.

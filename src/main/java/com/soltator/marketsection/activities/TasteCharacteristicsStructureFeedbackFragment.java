@@ -313,6 +313,8 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
 
 
         public final class DimensionViewHolder extends RecyclerView.ViewHolder {
+            // The adapter that made the row, as the seek bar's styling task reads it
+            public final FeedbackAdapter adapter = FeedbackAdapter.this;
             public final TextView titleView;
             public final TextView subtitleView;
             public final SeekBar seekBar;

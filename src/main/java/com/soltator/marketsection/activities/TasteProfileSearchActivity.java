@@ -79,7 +79,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
 
     @Override
     public void onItemClick(ExploreFilterType type, long id, TypeOf typeOf, String label) {
-        AnalyticsTracker.track(getOnboardingActionEvent(), "Type", getSearchScreenName(),
+        Analytics.getInstance().track(getOnboardingActionEvent(), "Type", getSearchScreenName(),
                 "Action", "Select", "Category",
                 type.categoryName, "Name", label);
 
@@ -213,7 +213,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
             searchView.setQuery(savedInstanceState.getString("text searched"), false);
         }
 
-        AnalyticsTracker.track(getOnboardingShowEvent(), "Type", getSearchScreenName());
+        Analytics.getInstance().track(getOnboardingShowEvent(), "Type", getSearchScreenName());
 
     }
 

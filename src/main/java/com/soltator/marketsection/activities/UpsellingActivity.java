@@ -94,7 +94,7 @@ public class UpsellingActivity extends BaseActivity {
 
 		setContentView( R.layout.activity_upselling );
 
-		upsellController = new CouponManager( appState, preferences );
+		upsellController = new CouponManager( analysisContext, preferences );
 
 		if ( !EventBus.getDefault( ).isRegistered( this ) ) {
 			EventBus.getDefault( ).register( this );

@@ -116,7 +116,7 @@ public class UserPreferenceActivity extends BaseActivity {
                 fromColor,
                 ContextCompat.getColor(userPreferenceActivity.getBaseContext(), bright.bright));
 
-        userPreferenceActivity.colorAnimator.addUpdateListener(new MarketFragmentHelper(userPreferenceActivity, 1));
+        userPreferenceActivity.colorAnimator.addUpdateListener(animation -> userPreferenceActivity.binding.appBar.setBackgroundColor((Integer) animation.getAnimatedValue()));
         userPreferenceActivity.colorAnimator.setDuration(250);
         userPreferenceActivity.colorAnimator.start();
 
@@ -180,6 +180,11 @@ public class UserPreferenceActivity extends BaseActivity {
     public RegionPreferenceAdapter secondTabAdapter;
     public GrapePreferenceAdapter thirdTabAdapter;
     public UserPreferenceBinding binding;
+
+    /** The pager's page callback; the sub-header click of a page reaches the activity through it. */
+    public class PageCallback extends ViewPager2.OnPageChangeCallback {
+        public final UserPreferenceActivity outer = UserPreferenceActivity.this;
+    }
 
     /**
      * Shares its lock with setPagerAdapter, so the achievements visibility and the adapter swap
@@ -389,7 +394,7 @@ public class UserPreferenceActivity extends BaseActivity {
             this.thirdTabAdapter.loadTabs();
 
             this.binding.pager.setAdapter(this.defaultTabAdapter);
-            this.binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            this.binding.pager.registerOnPageChangeCallback(new PageCallback() {
                 @Override
                 public final void onPageSelected(int i) {
                     // The tabs list is read under the adapter's own lock.
@@ -407,7 +412,7 @@ public class UserPreferenceActivity extends BaseActivity {
                             Tab.TRIED.equals(tab) ? getResources().getDrawable(com.soltator.marketsection.R.drawable.ic_circle_chevron) : null,
                             null);
                     binding.header.setText(tabLabel);
-                    binding.subHeader.setOnClickListener(new ActionClickListener(this, 26));
+                    binding.subHeader.setOnClickListener(new app.camera.ClickDispatcher(this, 26));
                     binding.subHeader.setText(tabSubtitle);
                     ProfileTabsAdapter currentAdapter = (ProfileTabsAdapter) binding.pager.getAdapter();
                     Tab currentTab;

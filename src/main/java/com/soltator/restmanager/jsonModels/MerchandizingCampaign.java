@@ -23,13 +23,23 @@ public class MerchandizingCampaign implements Serializable {
     public List loadedVintages;
     public String pitch;
     public String subheader;
-    public String type;
+    public Type type;
 
     public MerchandizingCampaign() {
     }
 
-    public String getType() {
+    public Type getType() {
         return type;
+    }
+
+    /** What a campaign shows, and so which shop band it is placed as. */
+    public enum Type {
+        BAZOOKA,
+        ARTICLE,
+        EXPLORE_BAND,
+        CASE,
+        VINTAGES_LIST_BAND,
+        CAMPAIGN_COUPON_BAZOOKA
     }
 
     public static class Config implements Serializable {

@@ -11,6 +11,6 @@ public class PriceAvailabilityBackend implements Serializable {
 
     public static class MyVintage implements Serializable {
         public Long id;
-        public Integer year;
+        public String year;
     }
 }

@@ -6,5 +6,5 @@ import java.util.List;
 public class Facet implements Serializable {
     public String name;
     public List<String> ids;
-    public List results;
+    public List<Integer> results;
 }

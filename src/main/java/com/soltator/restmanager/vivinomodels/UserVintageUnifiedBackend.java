@@ -39,11 +39,7 @@ public class UserVintageUnifiedBackend implements Serializable {
         }
     }
 
-    public static class ScanLocation implements Serializable {
-        public long local_id;
-
-        public long getLocal_id() {
-            return local_id;
-        }
+    /** The place where the label was scanned, as the server sends it. */
+    public static class ScanLocation extends com.soltator.jsonModels.PlaceBackend implements Serializable {
     }
 }

@@ -3,7 +3,7 @@ package com.soltator.restmanager.vivinomodels;
 import java.io.Serializable;
 
 public class WineHighlightBackend implements Serializable {
-    public com.soltator.restmanager.vivinomodels.WineHighlightBackend.HighlightType highlight_type;
+    public com.soltator.databasemanager.othermodels.WineHighlightType highlight_type;
     public com.soltator.restmanager.vivinomodels.WineHighlightBackend.Metadata metadata;
     public long vintage_id;
 

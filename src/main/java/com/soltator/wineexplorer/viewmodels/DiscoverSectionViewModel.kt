@@ -2,8 +2,10 @@ package com.soltator.wineexplorer.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.callbacks2.MerchantSource
 import app.callbacks2.ResultTransformer
 import com.soltator.jsonModels.DiscoverSection
+import com.soltator.restmanager.vivinomodels.MerchantBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
 import app.ui2.NetworkResult
 import discover.DiscoverHolder
@@ -16,7 +18,7 @@ import java.util.ArrayList
  * Both the loading work and the country selection feed the sections LiveData from this ViewModel.
  */
 class DiscoverSectionViewModel(val api: SoltatorGoRestInterface) : ViewModel(),
-    ResultTransformer {
+    ResultTransformer, MerchantSource {
 
     val sections: MutableLiveData<NetworkResult<List<Pair<Int, DiscoverHolder.DiscoverItem>>>?> =
         MutableLiveData()
@@ -29,6 +31,12 @@ class DiscoverSectionViewModel(val api: SoltatorGoRestInterface) : ViewModel(),
         return withContext(Dispatchers.IO) {
             (DiscoverSectionAssetLoader(api)).loadSections(input)
         }
+    }
+
+    // The merchants of the given ids; none when the load fails
+    override suspend fun fetchMerchants(merchantIds: ArrayList<Long>): List<MerchantBackend> {
+        val result = apply(ArrayList<Any>(merchantIds)) ?: return emptyList()
+        return result.second.filterIsInstance<MerchantBackend>()
     }
 
     // Picks the sections for the user's country, falling back to the "default" entry.

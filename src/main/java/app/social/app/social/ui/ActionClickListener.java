@@ -94,18 +94,18 @@ public final class ActionClickListener implements View.OnClickListener {
       LongSparseArray<PriceAvailabilityResponse.Price> priceLiveTitle = fragment.prices;
       // price_id is added only when fragment.prices is set and its d check passes for this vintage
       // id. Otherwise the extra is left out.
-      if (priceLiveTitle != null && priceLiveTitle.get(vintage.getId())) {
-        intent.putExtra("price_id", fragment.prices.f(vintage.getId(), null).id);
+      if (priceLiveTitle != null && priceLiveTitle.containsKey(vintage.getId())) {
+        intent.putExtra("price_id", fragment.prices.get(vintage.getId(), null).id);
       }
       intent.putExtra("UUID", uuid);
       intent.putExtra("BAND_TYPE", "Supercard");
-      FragmentActivity activity0 = fragment.activity;
+      FragmentActivity activity0 = (FragmentActivity) fragment.activity;
       // The options are built from the holder's wine image and the shared_element_wineimage string
       // name.
       ActivityOptionsCompat options0 = ActivityOptionsCompat.makeSceneTransitionAnimation(activity0, holder.wineImage, activity0.getString(R.string.shared_element_wineimage));
       // Both signal branches use request code 9001, so their results arrive under the same code.
       fragment.activity.startActivityForResult(intent, 9001, options0.toBundle());
-      FragmentActivity activity1 = fragment.activity;
+      FragmentActivity activity1 = (FragmentActivity) fragment.activity;
       // The host is told only when it implements DrinkingWindowAction. In both cases the method
       // returns right after.
       if (activity1 instanceof DrinkingWindowAction) {

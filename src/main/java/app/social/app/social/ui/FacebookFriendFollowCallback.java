@@ -70,7 +70,7 @@ public final class FacebookFriendFollowCallback implements FragmentNavigator.Cal
           SendFriendActionWorker.enqueue(longId, SendFriendActionWorker.Action.FOLLOW);
           // The observer gets this same relationship and friend, so a failure resets the state the
           // buttons were drawn from.
-          w4.j_2.i(CoreApplication.instance).j("SendFriendActionWorker" + longId).observe((LifecycleOwner) context, new FacebookFriendObserver(friend, relationship, toggleButton));
+          androidx.work.WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWorkLiveData("SendFriendActionWorker" + longId).observe((LifecycleOwner) context, new FacebookFriendObserver(friend, relationship, toggleButton));
           // A null follower count counts as 0, so a follow gives 1 and an unfollow gives 0. A
           // known count of 5 becomes 6 or 4.
           friend.setNo_of_followers(friend.getNo_of_followers() != null ? friend.getNo_of_followers() + 1 : temp + 1);

@@ -75,8 +75,8 @@ public final class FollowCallback implements FragmentNavigator.Callback {
         // Only follows get a failure observer. Work is looked up under "SendFriendActionWorker"
         // plus the user id, for example "SendFriendActionWorker42" for user 42. The context cast
         // throws ClassCastException if the context is not a LifecycleOwner.
-        w4.j_2.i(CoreApplication.instance)
-            .j("SendFriendActionWorker" + userId)
+        androidx.work.WorkManager.getInstance(CoreApplication.instance)
+            .getWorkInfosForUniqueWorkLiveData("SendFriendActionWorker" + userId)
             .observe((LifecycleOwner) context, new FollowFailureObserver(relationship, toggle));
 
         // Statistics are optional. When they are present the shown follower count moves by one,

@@ -1,0 +1,28 @@
+package jp;
+
+import com.soltator.jsonModels.PurchaseItem;
+import com.soltator.jsonModels.PurchaseOrder;
+
+import java.util.List;
+
+import app.ui2.VintageUtils;
+
+/**
+ * The app's order helper (an R8-merged class): j stores the wines of loaded orders locally, as the
+ * subscription screen does with its box's order (see app.dispatch3.DispatchRunnable, kind 26).
+ */
+public final class k_2 {
+    private k_2() {
+    }
+
+    public static void j(List orders) {
+        for (Object o : orders) {
+            PurchaseOrder order = (PurchaseOrder) o;
+            if (order.items != null) {
+                for (PurchaseItem item : order.items) {
+                    VintageUtils.setVintage(item.vintage, false);
+                }
+            }
+        }
+    }
+}

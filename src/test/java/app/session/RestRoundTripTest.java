@@ -1,0 +1,54 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.soltator.backend.BackendStandIn;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import api.ApiConfig;
+import app.util.ErrorParser;
+import retrofit2.Response;
+
+/** Issue 5: the app's REST interface against the backend stand-in, set by the base-URL setting. */
+@RunWith(RobolectricTestRunner.class)
+public class RestRoundTripTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(0, null);
+        System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(ApiConfig.URL_PROPERTY);
+    }
+
+    @Test
+    public void aWriteIsKeptAndAnUnknownPathParsesAsAnError() throws Exception {
+        SoltatorGoRestInterface api = UserSession.getRestInterface();
+        JsonObject settings = new JsonObject();
+        settings.addProperty("name", "Ana");
+        Response<UserBackend> written = api.updateUserSettings(5L, settings).execute();
+        assertTrue(written.isSuccessful());
+        assertEquals("Ana", backend.stored("v/9.0.0/update-user-settings").getAsJsonObject().get("name").getAsString());
+
+        Response<UserBackend> missing = api.getUser("999").execute();
+        assertFalse(missing.isSuccessful());
+        ErrorResponse error = ErrorParser.parseError(missing);
+        assertEquals("404", error.getError().getCode());
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase Performance (firebase-perf), which no registry serves: the app-start trace.
+// It holds the times of the process start and of the first activity's onCreate, onStart and
+// onResume, the counters of the session the start ran in, and keeps the metrics logged for the
+// start in order. Nothing is uploaded.
+package com.google.firebase.perf.metrics;
+
+import com.google.firebase.perf.util.Timer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import perfmetrics.PerfCounters;
+import perfmetrics.PerfMetric;
+import perfmetrics.ProcessState;
+
+public class AppStartTrace {
+    public Timer appStartTime;
+    public Timer onCreateTime;
+    public Timer onStartTime;
+    public Timer onResumeTime;
+    public final PerfCounters sessionCounters = new PerfCounters();
+    private final List<PerfMetric> logged = new ArrayList<>();
+
+    public synchronized void log(PerfMetric metric, ProcessState processState) {
+        logged.add(metric);
+    }
+}

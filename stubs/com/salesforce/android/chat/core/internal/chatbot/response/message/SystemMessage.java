@@ -1,0 +1,6 @@
+// Stand-in for Salesforce Chat (com.salesforce.service:chat-core), which no registry serves:
+// a notice from the chat itself (an agent joined, the session ended). Nothing in the app reads its content yet, so it carries none.
+package com.salesforce.android.chat.core.internal.chatbot.response.message;
+
+public class SystemMessage {
+}
