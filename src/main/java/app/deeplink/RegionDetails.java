@@ -1,6 +1,9 @@
 package app.deeplink;
 
 import com.soltator.marketsection.activities.PageDetailBaseActivity;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
+
+import retrofit2.Callback;
 
 /**
  * The region page's side of loading the region (SwitchRunnable case 25): the loaded region fills
@@ -10,8 +13,8 @@ public final class RegionDetails {
     private RegionDetails() {
     }
 
-    /** Told the loaded region; owner is the page that shows it. */
-    public static class ExploreListener {
+    /** The region request's callback, told the loaded region; owner is the page that shows it. */
+    public abstract static class ExploreListener implements Callback<RegionBackend> {
         public final PageDetailBaseActivity owner;
 
         public ExploreListener(PageDetailBaseActivity owner) {

@@ -96,7 +96,7 @@ public class RegionPageActivity extends PageDetailBaseActivity {
             });
             // Only runs when the local row exists. When response.isSuccessful() is true and a body is
             // present, it is handed to a new single-thread executor. Failures are ignored.
-            this.restInterface.getRegion(this.objectId).enqueue(new Callback<RegionBackend>() {
+            this.restInterface.getRegion(this.objectId).enqueue(new RegionDetails.ExploreListener(this) {
                 @Override
                 public final void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
                     if (response.isSuccessful() && response.body() != null) {

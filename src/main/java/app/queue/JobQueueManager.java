@@ -19,4 +19,14 @@ public final class JobQueueManager {
     public void post(Job job) {
         jobManager.addJobInBackground(job);
     }
+
+    // The screens add their jobs from the main thread, where the queue takes them only in the
+    // background
+    public void addJob(Job job) {
+        post(job);
+    }
+
+    public void addJobInBackground(Job job) {
+        post(job);
+    }
 }

@@ -259,7 +259,7 @@ public final class ActionRunnable implements Runnable {
                 int lastIndex = removalAdapter.getItemCount() - 1;
                 synchronized (removalAdapter) {
                     try {
-                        removalAdapter.sectionOrder.remove(lastIndex);
+                        removalAdapter.sections.remove(lastIndex);
                     }
                     catch (Exception exception) {}
                 }

@@ -10,35 +10,19 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import api.ApiConfig;
 import app.util.ErrorParser;
 import retrofit2.Response;
 
 /** Issue 5: the app's REST interface against the backend stand-in, set by the base-URL setting. */
 @RunWith(RobolectricTestRunner.class)
 public class RestRoundTripTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(0, null);
-        System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(ApiConfig.URL_PROPERTY);
-    }
-
     @Test
     public void aWriteIsKeptAndAnUnknownPathParsesAsAnError() throws Exception {
+        BackendStandIn backend = TestBackend.get();
         SoltatorGoRestInterface api = UserSession.getRestInterface();
         JsonObject settings = new JsonObject();
         settings.addProperty("name", "Ana");

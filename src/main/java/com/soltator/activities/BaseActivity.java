@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.birbit.android.jobqueue.JobManager;
 import com.soltator.di.AppComponent;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
@@ -14,7 +13,9 @@ import com.soltator.activities.JobQueue;
 import app.ui2.AnalysisContext;
 import app.ui2.NetworkLiveData;
 import app.ui2.RemoteConfigHelper;
+import app.queue.JobQueueManager;
 import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -22,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * job queues, REST interface) from the app component as soon as a context is available; the Hilt
  * subclasses then inject their own members through inject() or injectMembers().
  */
-public class BaseActivity extends LaunchActivity {
+public class BaseActivity extends LaunchActivity implements GeneratedComponentManager<Object> {
 
     public SharedPreferences preferences;
     public SharedPreferences sharedPreferences;
@@ -34,7 +35,7 @@ public class BaseActivity extends LaunchActivity {
     public AnalysisContext analysisContext;
     public AnalysisContext analysis;
     public RemoteConfigHelper remoteConfig;
-    public JobManager jobManager;
+    public JobQueueManager jobManager;
     public JobQueue jobQueue;
     public SoltatorGoRestInterface api;
     public SoltatorGoRestInterface restService;
@@ -60,7 +61,7 @@ public class BaseActivity extends LaunchActivity {
         analysis = sessionHelper;
         eventTracker = RemoteConfigHelper.getInstance();
         remoteConfig = eventTracker;
-        jobManager = component.jobManager();
+        jobManager = component.jobQueueManager();
         jobQueue = component.jobQueue();
         api = component.restInterface();
         restService = api;
@@ -91,5 +92,12 @@ public class BaseActivity extends LaunchActivity {
     // Called by screens from onPause; the keyboard is not left open over the next screen (inferred)
     public void handlePause() {
         hideKeyboard();
+    }
+
+    // As Hilt's activity bases: the default view model factory builds the app's view models
+    // (ViewModelFactories) from the application's component
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -162,7 +162,7 @@ import com.google.firebase.perf.FirebasePerformance;
  * links and intent extras, reacts to event-bus events on the main thread, and starts the net
  * promoter, update and dark-mode dialogs.
  */
-public class HomeActivity extends BaseShoppingCartIconFragmentActivity implements PicassoHelper.BlurCallback, ShareRatingDialogFragment.ShareRatingListener, RecyclerView.OnItemTouchListener, FloatingActionMenu.OnMenuToggleListener {
+public class HomeActivity extends AnnouncementHostActivity implements PicassoHelper.BlurCallback, ShareRatingDialogFragment.ShareRatingListener, RecyclerView.OnItemTouchListener, FloatingActionMenu.OnMenuToggleListener {
 
     /**
      * This is static, so it outlives this activity instance. Once onStop sets it, the launch
