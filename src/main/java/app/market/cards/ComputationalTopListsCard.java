@@ -1,9 +1,6 @@
 package app.market.cards;
 
-import android.view.ViewGroup;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -15,15 +12,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
 import app.bands.BandType;
-import app.cache.BandResultCache;
 import app.callbacks.ResultCallback;
 import app.context.BandContext;
-import app.feed.BandFragment;
-import app.promo.BandList;
 import app.session.UserSession;
-import app.soldalin.MarketBandAdapter;
 import app.ui2.BandSource;
 import retrofit2.Response;
 
@@ -31,13 +23,11 @@ import retrofit2.Response;
  * Shop band with the wines of the first computed top list for the user's country and state. It
  * is hidden when no list or no wine comes back.
  */
-public final class ComputationalTopListsCard extends MarketBandAdapter<BandFragment> {
-    public final FragmentActivity activity;
+public final class ComputationalTopListsCard extends VintagesBand {
     public String listName;
 
     public ComputationalTopListsCard(BandContext bandContext, FragmentActivity activity) {
-        super(bandContext);
-        this.activity = activity;
+        super(bandContext, activity);
     }
 
     @Override
@@ -67,29 +57,7 @@ public final class ComputationalTopListsCard extends MarketBandAdapter<BandFragm
                 }
             }
         }
-        if (vintages.isEmpty()) {
-            callback.onError();
-            return;
-        }
-        model = new BandFragment(activity, BandSource.MERCH_WINE_BAND, false, BandType.COMPUTATIONAL_TOP_LISTS);
-        model.setItems(vintages);
-        model.showTitle = true;
-        model.bandPosition = getBandPosition();
-        model.name = getBandType();
-        BandResultCache.put(vintages);
-        callback.onSuccess(model);
-    }
-
-    @Override
-    public BandList.BandListHolder createViewHolder(ViewGroup parent) {
-        BandList.BandListHolder holder = super.createViewHolder(parent);
-        Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", getBandType(), "Position of the band", getBandPosition());
-        return holder;
-    }
-
-    @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ((BandList.BandListHolder) viewHolder).recyclerView.setAdapter((BandFragment) getItem(position));
+        showVintages(callback, vintages, 1, BandSource.MERCH_WINE_BAND);
     }
 
     @Override

@@ -1,9 +1,6 @@
 package app.market.cards;
 
-import android.view.ViewGroup;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -15,16 +12,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
 import app.bands.BandType;
-import app.cache.BandResultCache;
 import app.callbacks.ResultCallback;
 import app.context.BandContext;
 import app.database.AppDatabase;
-import app.feed.BandFragment;
 import app.jobs.SimilarWinesJob;
-import app.promo.BandList;
-import app.soldalin.MarketBandAdapter;
 import app.ui2.BandSource;
 import soltator.web.app.R;
 import app.ui2.VintageUtils;
@@ -32,12 +24,10 @@ import app.ui2.VintageUtils;
 /**
  * Shop band with wines like the one the user scanned last. It is hidden with fewer than three.
  */
-public final class SimilarWinesScannedBand extends MarketBandAdapter<BandFragment> {
-    public final FragmentActivity activity;
+public final class SimilarWinesScannedBand extends VintagesBand {
 
     public SimilarWinesScannedBand(BandContext bandContext, FragmentActivity activity) {
-        super(bandContext);
-        this.activity = activity;
+        super(bandContext, activity);
     }
 
     @Override
@@ -89,29 +79,7 @@ public final class SimilarWinesScannedBand extends MarketBandAdapter<BandFragmen
     @Override
     public synchronized void loadData(ResultCallback callback) throws IOException {
         ArrayList<Vintage> vintages = similarTo(lastScannedVintageId());
-        if (vintages.size() < 3) {
-            callback.onError();
-            return;
-        }
-        model = new BandFragment(activity, BandSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED, false, BandType.SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED);
-        model.setItems(vintages);
-        model.showTitle = true;
-        model.bandPosition = getBandPosition();
-        model.name = getBandType();
-        BandResultCache.put(vintages);
-        callback.onSuccess(model);
-    }
-
-    @Override
-    public BandList.BandListHolder createViewHolder(ViewGroup parent) {
-        BandList.BandListHolder holder = super.createViewHolder(parent);
-        Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", getBandType(), "Position of the band", getBandPosition());
-        return holder;
-    }
-
-    @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ((BandList.BandListHolder) viewHolder).recyclerView.setAdapter((BandFragment) getItem(position));
+        showVintages(callback, vintages, 3, BandSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED);
     }
 
     @Override
