@@ -1,7 +1,7 @@
 package events;
 
 /**
- * The net promoter prompt is due.
+ * The net promoter prompt is due; home receives it as the prompt received.
  */
-public class NetPromoterPromptEvent {
+public class NetPromoterPromptEvent extends uo.NetPromoterPromptReceivedEvent {
 }

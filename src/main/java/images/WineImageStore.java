@@ -26,6 +26,7 @@ public final class WineImageStore {
             wineImage.setVariation_medium_square(toUri(variations.medium_square));
             wineImage.setVariation_large(toUri(variations.large));
             wineImage.setBottle_large(variations.bottle_large);
+            wineImage.setPlaceholder(variations.placeholder);
         }
         AppDatabase.getWineImageDao().insertOrReplace(wineImage);
     }

@@ -24,9 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's REST backend (the maker's server behind SoltatorGoRestInterface), which
- * cannot be had. A small HTTP server on loopback: POST and PUT keep the JSON the app sends in
- * memory under the request path, GET answers what was kept there or else the seed data the run
- * gives it (a JSON object from path to answer), DELETE drops what was kept. Anything else is a
+ * cannot be had. A small HTTP server on loopback: POST and PUT keep the JSON the app sends (with
+ * no body, its query values) in memory under the request path, GET answers what was kept there
+ * or else the seed data the run gives it (a JSON object from path to answer), DELETE drops what
+ * was kept. Anything else is a
  * 404 with an error JSON body. The app reaches it through ApiConfig's base URL setting
  * (-Dsoltator.api.url=http://127.0.0.1:PORT).
  */
@@ -59,6 +60,12 @@ public final class BackendStandIn {
         for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
             seed.put(key(entry.getKey()), entry.getValue());
         }
+    }
+
+    // Forgets what was kept and seeded, so that a run's caller starts from an empty server
+    public void clear() {
+        store.clear();
+        seed.clear();
     }
 
     public JsonElement stored(String path) {
@@ -106,6 +113,9 @@ public final class BackendStandIn {
                     JsonElement sent = parse(exchange, body);
                     if (sent != null) {
                         store.put(path, sent);
+                    } else if (query != null) {
+                        // A call with no body sends its values in the query: those are kept
+                        store.put(path, queryValues(query));
                     }
                     // The seed says what the server answers for this path; else the stored value
                     JsonElement answer = seed.containsKey(withQuery) ? seed.get(withQuery) : seed.get(path);
@@ -165,6 +175,16 @@ public final class BackendStandIn {
         raw.addProperty("content_type", type);
         raw.addProperty("length", body.length);
         return raw;
+    }
+
+    private static JsonObject queryValues(String query) {
+        JsonObject values = new JsonObject();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            values.addProperty(name, eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return values;
     }
 
     private void notFound(HttpExchange exchange, String method, String path) throws IOException {

@@ -161,6 +161,10 @@ public final class AcquisitionTracker {
 
     public static void bindOptions(CoordinatorLayout layout, List options, int selectedIndex,
                                    RadioGroup.OnCheckedChangeListener listener) {
+        // The screen's own views stay: the options get a group of their own, added once
+        if (findRadioGroup(layout) == null) {
+            layout.addView(new RadioGroup(layout.getContext()));
+        }
         populatePriceOptions(layout, options, selectedIndex, listener);
     }
 

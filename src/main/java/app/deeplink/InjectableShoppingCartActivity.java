@@ -18,6 +18,8 @@ public abstract class InjectableShoppingCartActivity extends ShoppingCartActivit
         if (!this.injected) {
             this.injected = true;
             ((ShoppingCartInjector) generatedComponent()).inject((ShoppingCartActivity) this);
+            // The screen's own REST field, which the component does not fill: the app's interface
+            api = restService;
         }
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import activity.feed.ActivityFeedAdapter;
 import activity.feed.CommentFeedAdapter;
 import activity.feed.FeedItemAdapter;
+import activity.feed.LikesInfoAdapter;
 import activity.feed.StoryAdapter;
 import app.base.BaseBandAdapter;
 import app.format.DateFormatStyle;
@@ -13,7 +14,7 @@ import com.soltator.activities.CommentFeedActivity;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.jsonModels.ActivityItem;
 
-/** The comments screen's list: the activity itself on top, its comments below. */
+/** The comments screen's list: the activity itself on top, then who liked it, its comments below. */
 public class FeedAdapter extends SectionAdapter {
     public final ArrayList<BaseBandAdapter> sections = new ArrayList<>();
     public final ActivityFeedAdapter activityAdapter;
@@ -36,6 +37,8 @@ public class FeedAdapter extends SectionAdapter {
         }
         commentFeedAdapter = new CommentFeedAdapter(this, activity, activityItem, listener);
         addSection(activityAdapter);
+        // The likes row, filled when the screen's likes arrive
+        addSection(new LikesInfoAdapter(this, activity, activityItem));
         addSection(commentFeedAdapter);
     }
 

@@ -9,4 +9,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 public final class FeedSettings {
     public boolean cellarMode;
     public UserVintageUnified.ActionType actionType;
+    // The host screen's condition on the user's wines (UV. columns); empty lists them all
+    public String selection = "";
 }

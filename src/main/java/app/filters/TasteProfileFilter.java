@@ -13,9 +13,10 @@ public class TasteProfileFilter {
     /**
      * One rated entry: its id and name, the user's average score and number of ratings for it,
      * where the rating comes from (typeOf), a country code, and the object it belongs to. rank
-     * and style are set for style rankings.
+     * and style are set for style rankings. It is the taste profile's tasted item too (ratings
+     * count and level), as the tried and achievement lists read it.
      */
-    public static class Builder {
+    public static class Builder extends yo.TasteProfile.Builder {
         public final long id;
         public final String name;
         public final float score;
@@ -24,7 +25,6 @@ public class TasteProfileFilter {
         // The same average under the names the detail pages read
         public final float ratingsAverage;
         public final float average;
-        public final int ratingsCount;
         public final TypeOf typeOf;
         public final String code;
         public final long objectId;
@@ -69,6 +69,12 @@ public class TasteProfileFilter {
 
         public com.soltator.databasemanager.vivinomodels.WineStyleLevel getStyle() {
             return styleLevel;
+        }
+
+        // The level sections the lists by
+        @Override
+        public com.soltator.databasemanager.vivinomodels.WineStyleLevel getCategory() {
+            return styleLevel != null ? styleLevel : super.getCategory();
         }
     }
 }

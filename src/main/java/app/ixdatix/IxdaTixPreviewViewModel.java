@@ -117,7 +117,7 @@ public final class IxdaTixPreviewViewModel extends ViewModel {
                 if (clubId != key.clubId
                         || position != key.position
                         || "us".equals(UserSession.getCountry3())
-                        && !region.equals(key.region)) {
+                        && !Objects.equals(region, key.region)) {
                     return false;
                 }
             }

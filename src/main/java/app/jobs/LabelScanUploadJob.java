@@ -222,7 +222,7 @@ public final class LabelScanUploadJob extends QueuedJob {
             if(existingVintage.getId() != null) {
                 try {
                     // Errors here are swallowed so the upload goes on.
-                    api().deleteUserVintage(existingVintage.getId());
+                    api().deleteUserVintage(existingVintage.getId()).execute();
                 }catch (Exception e){}
             }
         }

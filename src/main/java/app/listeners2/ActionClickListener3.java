@@ -97,7 +97,7 @@ import app.adapters.VintageAdapter;
 import app.pricing.PriceRangeProvider;
 import promotions.PromotionalOfferViewBinder;
 import regions.RegionsAdapter;
-import reporting.ReportSentCallback;
+import app.deeplink.ReportCallback;
 import app.soldalin.ReportTypeBinder;
 import rest.RestClient;
 import app.sections.SectionAdapter;
@@ -596,7 +596,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         signalData.put("object_id", reportSheet.objectId);
         SignalInput input = new SignalInput(SignalType.Name.UGC_REPORT, Long.valueOf(type.id), signalData);
         RestClient.getInstance();
-        RestClient.getService().sendSignal(input).enqueue(new ReportSentCallback(reportSheet));
+        RestClient.getService().sendSignal(input).enqueue(new ReportCallback(reportSheet));
         return;
       }
       case 25: {

@@ -1,9 +1,8 @@
 package app.listeners2;
 
-import com.soltator.activities.BaseActivity;
-
 /**
- * Base of the translation screen (TranslationActivity); its Hilt part is TranslationActivityBase.
+ * Base of the translation screen (TranslationActivity), whose body is TranslationActivity2; its
+ * Hilt part is TranslationActivityBase.
  */
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class BaseActivity2 extends TranslationActivity2 {
 }

@@ -1,9 +1,8 @@
 package app.listeners2;
 
-import com.soltator.activities.BaseActivity;
-
 /**
- * Base of the average rating screen (AverageRatingActivity); its Hilt part is AverageRatingActivityBase.
+ * Base of the average rating screen (AverageRatingActivity), whose body is AverageRatingActivity2;
+ * its Hilt part is AverageRatingActivityBase.
  */
-public abstract class BaseActivity3 extends BaseActivity {
+public abstract class BaseActivity3 extends AverageRatingActivity2 {
 }

@@ -354,6 +354,7 @@ public class CompareWinesActivity2 extends BaseActivity implements ChangeWineOrY
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        soltatorApi = api;
         setContentView(R.layout.recycler_view);
         // The layout must contain a RecyclerView with the id android.R.id.list.
         recyclerView = (RecyclerView) this.findViewById(android.R.id.list);

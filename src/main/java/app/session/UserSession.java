@@ -83,6 +83,8 @@ public final class UserSession {
             session.restInterface = new Retrofit.Builder()
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .client(getHttpClient())
+                    // Callbacks come on the main thread, as Retrofit delivers them on a device
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(ApiConfig.gson))
                     .build()
                     .create(SoltatorGoRestInterface.class);

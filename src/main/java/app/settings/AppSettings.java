@@ -1,10 +1,10 @@
 package app.settings;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.soltator.CoreApplication;
+import com.yariksoffice.lingver.Lingver;
 
 import java.util.Locale;
 
@@ -52,14 +52,15 @@ public final class AppSettings {
     }
 
     /**
-     * Applies a language (and region, may be null) to the activity's resources and the default
-     * locale. The int is the caller's flag mask and is not read.
+     * Applies a language (and region, may be null) through Lingver, which keeps it and applies it
+     * to the default locale and to every screen created after. The int is the caller's
+     * default-argument mask and is not read.
      */
     public static void setLocale(AppSettings settings, Activity activity, String language, String region, int flags) {
-        Locale locale = region != null ? new Locale(language, region) : new Locale(language);
-        Locale.setDefault(locale);
-        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
-        configuration.setLocale(locale);
-        activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+        if (region != null) {
+            Lingver.getInstance().setLocale(activity, language, region);
+        } else {
+            Lingver.getInstance().setLocale(activity, language);
+        }
     }
 }

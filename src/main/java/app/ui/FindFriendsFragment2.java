@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.accounts.Account;
+import javax.inject.Inject;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -99,6 +100,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
     public PaginatedRecyclerView recyclerView;
     public RecyclerView pillsRecyclerView;
     public TwitterAuthClient socialLoginHelper;
+    @Inject
     public SoltatorGoRestInterface restInterface;
     public int offset = 0;
     public String searchQuery;

@@ -122,6 +122,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.birbit.android.jobqueue.JobManager;
+import javax.inject.Inject;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.work.WorkInfo;
 import rx.android.schedulers.AndroidSchedulers;
@@ -140,6 +141,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     public ProfileViewModel viewModel;
     public RecyclerView.OnItemTouchListener touchListener;
     public ProfileAdapter cardsPresenter;
+    @Inject
     public JobManager eventBus;
     public SectionedAdapter cardAdapter;
 
@@ -173,9 +175,12 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     // Set once the onboarding event of the profile header is tracked (ProfileAdapter)
     public Integer pendingCount;
     public RecyclerView cardList;
+    @Inject
     public SoltatorGoRestInterface api;
+    @Inject
     public Tracker tracker;
     public boolean blocked;
+    @Inject
     public SharedPreferences prefs;
     public View shadowView;
     public BottomSheetBehavior<?> bottomSheetBehavior;
@@ -194,6 +199,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     public IxdaTix ixdaTix;
     public IxdaTixSubscriptionInfo subscriptionInfo;
 
+    @Inject
     public AnalysisContext configHelper;
 
     /**

@@ -34,6 +34,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import app.analytics.Analytics;
+import javax.inject.Inject;
 import app.data.DataHelper;
 import app.database.AppDatabase;
 import app.decorations.SectionHeaderDecoration;
@@ -63,8 +64,10 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
     public RecyclerView wineList;
     public WineAdapter wineAdapter;
     public DataHelper dataHelper;
+    @Inject
     public Tracker analytics;
     public SectionHeaderDecoration sectionDecoration;
+    @Inject
     public SoltatorGoRestInterface restApi;
     public WineListCallbacks callbacks;
     public TextView noMatchQuery;
@@ -143,7 +146,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
         // is a WineSortOrder ordinal: "0" gives values()[0], and a non-numeric entry throws.
         WineSortOrder orderValue = sortBy.isEmpty() ? sortParams.put(FilterType.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(SortPreferences.getSortIndex("My wines")))))
                 == null ? WineSortOrder.LATEST_WINES : WineSortOrder.LATEST_WINES : WineSortOrder.values()[Integer.parseInt(sortBy.get(0))];
-        String query = com.soltator.UserVintageQueries.buildUserVintageQuery(resources1, orderValue, "", "", currentUserId, true);
+        String query = com.soltator.UserVintageQueries.buildUserVintageQuery(resources1, orderValue, feedSettings.selection, "", currentUserId, true);
         wineAdapter = new WineAdapter(fa, resources, query);
         wineList.setHasFixedSize(true);
         wineList.setAdapter(wineAdapter);

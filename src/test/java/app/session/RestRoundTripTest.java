@@ -23,6 +23,8 @@ public class RestRoundTripTest {
     @Test
     public void aWriteIsKeptAndAnUnknownPathParsesAsAnError() throws Exception {
         BackendStandIn backend = TestBackend.get();
+        // Other tests of the run seed answers: this one starts from an empty server
+        backend.clear();
         SoltatorGoRestInterface api = UserSession.getRestInterface();
         JsonObject settings = new JsonObject();
         settings.addProperty("name", "Ana");

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import soltator.web.app.R;
+import app.session.TestBackend;
 
 /** Jobs L1 (the process start) and L2 (splash routing) through the manifest's Application. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class AppStartTest {
 
     @Test
     public void applicationStartKeepsTheLaunchTimeAndADarkModeDefault() {
+        TestBackend.get();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.instance);
         assertSame(app, CoreApplication.instance);
@@ -35,6 +37,7 @@ public class AppStartTest {
 
     @Test
     public void splashWithNoSignedInUserOpensSignIn() {
+        TestBackend.get();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -12,6 +12,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import app.analytics.Analytics;
 import app.bands.BandType;
+import app.callbacks.ResultCallback;
 import app.context.BandContext;
 import app.soldalin.BandAdapter;
 
@@ -33,6 +34,13 @@ public final class CampaignCouponBazookaBinder extends BandAdapter<Merchandizing
     @Override
     public String getBandType() {
         return "Campaign coupon bazooka";
+    }
+
+    // Its rows are the campaigns placed by insertCampaign: in the band order it loads nothing and
+    // hands on to the next band, as the editorial article band does.
+    @Override
+    public synchronized void handleError(ResultCallback callback) {
+        callback.onError();
     }
 
     @Override

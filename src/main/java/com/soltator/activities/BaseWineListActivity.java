@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 
 import app.ui.WineListBaseFragment;
+import com.soltator.fragments.BaseWineListFragment;
 import soltator.web.app.R;
 import app.winelists.WineListType;
 
@@ -50,11 +51,17 @@ public abstract class BaseWineListActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment_host);
         wineListFragment = (WineListBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (wineListFragment == null) {
-            wineListFragment = new WineListBaseFragment();
+            // The app's injected wine list, narrowed and ordered by this screen
+            wineListFragment = new BaseWineListFragment();
+            Bundle args = new Bundle();
+            args.putString("order_by", getSortOrder());
+            wineListFragment.setArguments(args);
             // Added at once, so the subclass can set up the fragment after super.onCreate
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, wineListFragment)
                     .commitNow();
         }
+        // Read when the list's view is made, also for a list restored with the screen
+        wineListFragment.feedSettings.selection = getWhereClause();
     }
 }

@@ -12,15 +12,24 @@ import android.widget.TextView;
 
 import com.soltator.views.TextInputLayoutWithEditText;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.listeners2.SignInButtonClickListener;
 import app.listeners2.SignInEditorActionListener;
+import app.login.AuthHelper;
+import app.ui2.AccountNavigator;
 import app.ui2.GoogleSignInHelper;
+import app.util.ErrorParser;
 import app.util.NetworkUtils;
+import events.EmailLoginFailedEvent;
+import events.EmailLoginSuccessEvent;
 import soltator.web.app.R;
 
 /**
- * Sign-in stand-in: email and password, Google, or a new account (SignInButtonClickListener mode 0).
- * The sign-in service is not rebuilt, so every attempt answers as an unreachable server would.
+ * Sign-in: email and password (AuthHelper, which answers with EmailLoginSuccessEvent or
+ * EmailLoginFailedEvent), Google, or a new account (SignInButtonClickListener mode 0). Google's
+ * sign-in service is not rebuilt, so a Google attempt answers as an unreachable server would.
  */
 public class SignInActivity extends BaseFragmentActivity implements GoogleSignInHelper.Callback {
     public TextInputLayoutWithEditText emailInput;
@@ -86,12 +95,30 @@ public class SignInActivity extends BaseFragmentActivity implements GoogleSignIn
         continueSignIn();
     }
 
-    // Stand-in: the sign-in service cannot be reached.
     public void continueSignIn() {
         hideKeyboard();
         progressView.setVisibility(View.VISIBLE);
         setButtonEnabled(signInButton, false);
-        showNoConnectionError();
+        AuthHelper.loginAsync(emailInput.getEditText().getText().toString().trim(),
+                passwordInput.getEditText().getText().toString(), false, analytics);
+    }
+
+    // Signed in: home, following the link that opened sign-in, if any
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmailLoginSuccessEvent event) {
+        AccountNavigator.navigateToDeepLink(this, getIntent().getData(), false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmailLoginFailedEvent event) {
+        if (event.response == null) {
+            showNoConnectionError();
+            return;
+        }
+        progressView.setVisibility(View.GONE);
+        setButtonEnabled(signInButton, true);
+        errorText.setText(AuthHelper.errorMessageFor(ErrorParser.parseError(event.response)));
+        errorText.setVisibility(View.VISIBLE);
     }
 
     public void showNoConnectionError() {
@@ -102,7 +129,7 @@ public class SignInActivity extends BaseFragmentActivity implements GoogleSignIn
         errorText.setVisibility(View.VISIBLE);
     }
 
-    // Stand-in: the token cannot be checked with the unreachable service.
+    // Stand-in: the Google token cannot be checked with the unreachable service.
     @Override
     public void onSignedIn(String idToken, String googleUserId) {
         showNoConnectionError();

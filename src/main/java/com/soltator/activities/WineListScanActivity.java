@@ -1110,6 +1110,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
     public final void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        this.restInterface = this.api;
         this.setContentView(R.layout.scanning_winelist_image_activity);
         this.isAlive = true;
         this.layoutInflater = (LayoutInflater) this.getSystemService("layout_inflater");

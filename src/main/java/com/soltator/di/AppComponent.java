@@ -23,6 +23,8 @@ import com.soltator.activities.MainActivity;
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -45,7 +47,7 @@ import session.UserComponent;
  * EntryPoints casts it to each entry point below.
  */
 @Singleton
-@Component(modules = AppModule.class)
+@Component(modules = {AppModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class})
 public interface AppComponent extends GeneratedComponent, ListItemModel, api.AppComponent,
         ApiComponent, ApplicationComponent, JobComponent, NetworkComponent, PreferencesComponent,
         TrackerComponent, UserComponent, AnalysisContextEntryPoint, AnalysisEntryPoint,
@@ -55,6 +57,8 @@ public interface AppComponent extends GeneratedComponent, ListItemModel, api.App
         settings.account.FragmentComponent, settings.account.ListItemModel, AnalysisProvider,
         // Hilt's default view model factories of the Hilt_ screens
         ViewModelEntryPoint,
+        // Hilt's fragment bases read its getContext() flag through this
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         // The screens' Hilt bases cast the component they get (the app component) to these
         app.checkout.flow.ShippingOptionsInjector, app.checkout.flow.VCLinkInjector,
         app.deeplink.FetchVintageInfoInjector, app.deeplink.GrapePageDetailListener,
@@ -62,6 +66,7 @@ public interface AppComponent extends GeneratedComponent, ListItemModel, api.App
         app.deeplink.PreferenceProfileListener, app.deeplink.RegionBrowserInjector,
         app.deeplink.RegionPageDetailInjector, app.listeners2.EngagementReadyCallback,
         app.listeners2.AverageRatingActivityInjector, app.listeners2.DecimalReviewInjector,
+        app.listeners2.VintageDetailsInjector,
         app.listeners2.LikesActivityCallback, app.listeners2.MagicLinkCallback,
         app.listeners2.ShippingDestinationInjector, app.listeners2.TranslationCallback,
         app.ui.DecimalReviewFragment_GeneratedInjector, app.ui.WineListFragment_GeneratedInjector,

@@ -5,7 +5,8 @@ import com.soltator.databasemanager.vivinomodels.UserContext;
 import java.io.Serializable;
 import java.util.Date;
 
-public abstract class ActivityItemBase implements Serializable {
+// Not abstract: a story's or review's activity arrives as this type from the server's JSON
+public class ActivityItemBase implements Serializable {
     public Long id;
     public Long object_id;
     public Date occurred_at;

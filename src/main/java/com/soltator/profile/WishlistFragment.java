@@ -1,6 +1,5 @@
 package com.soltator.profile;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,22 +7,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.WineListBaseFragment;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.fragments.BaseWineListFragment;
 
 /**
- * One user's wishlisted wines (arguments arg_user_id, arg_user_seo), shown by the shared wine list;
- * adapter is the list's adapter, which the host screen refreshes when it comes back.
+ * One user's wishlisted wines (arguments arg_user_id, arg_user_seo), shown by the app's injected
+ * wine list of the wines stored on this device; adapter is the list's adapter, which the host
+ * screen refreshes when it comes back.
  */
-public class WishlistFragment extends WineListBaseFragment {
+public class WishlistFragment extends BaseWineListFragment {
     public RecyclerView.Adapter adapter;
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        Bundle args = getArguments();
-        if (args != null && args.getLong("arg_user_id", 0L) != 0L) {
-            currentUserId = args.getLong("arg_user_id", 0L);
-        }
+    {
+        feedSettings.selection = "UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL";
     }
 
     @Override

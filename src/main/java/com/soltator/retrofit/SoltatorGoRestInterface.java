@@ -640,8 +640,9 @@ public interface SoltatorGoRestInterface {
     @GET("v/9.0.0/get-story")
     Call<StoryBackend> getStory(@Query("story_id") long storyId);
 
+    @Multipart
     @POST("v/9.0.0/create-story")
-    Call<StoryBackend> createStory(@Query("text") String text, @Body Object body);
+    Call<StoryBackend> createStory(@Query("text") String text, @Part MultipartBody.Part image);
 
     @GET("v/9.0.0/get-full-content")
     Call<ContentWidget> getFullContent(@Query("slug") String slug, @Query("country_code") String countryCode,

@@ -25,7 +25,7 @@ import app.common.ClickCallback;
 
 /**
  * A TextView whose marked parts are clickable. The marked parts are the bold and link parts of
- * the text (a Spanned text's own spans, or the <b> and <a> tags of a plain string). A listener
+ * the text (a Spanned text's own spans, or the <b>, <big-name> and <a> tags of a plain string). A listener
  * set with setOnTextClickedListener gets a click on any part; listeners added with
  * addMultiOnTextClickedListener get the part of their own position (first listener, first part),
  * or every part when there are fewer parts than listeners.
@@ -94,7 +94,8 @@ public class SpannableTextView extends AppCompatTextView {
         if (text instanceof Spanned) {
             spanned = (Spanned) text;
         } else if (text.toString().contains("<")) {
-            spanned = Html.fromHtml(text.toString(), Html.FROM_HTML_MODE_LEGACY);
+            // A <big-name> tag marks a name, as <b> does
+            spanned = Html.fromHtml(text.toString().replaceAll("<big-name[^>]*>", "<b>").replace("</big-name>", "</b>"), Html.FROM_HTML_MODE_LEGACY);
         } else {
             return text;
         }

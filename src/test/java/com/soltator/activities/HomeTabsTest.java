@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
+import app.session.TestBackend;
 
 /** Job H1: the home screen of a signed-in user opens on its four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +21,7 @@ public class HomeTabsTest {
 
     @Test
     public void homeOpensOnItsFourTabs() {
+        TestBackend.get();
         // A device starts the manifest's content providers with the process; Robolectric leaves it to
         // the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import app.session.TestBackend;
 
 /** Job L4: the intro showcase pages through its slides and hands over to account creation. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +19,7 @@ public class ProductShowcaseTest {
 
     @Test
     public void fourIntroSlidesThenTheAccountSlideWhichOpensSignUp() {
+        TestBackend.get();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
         ProductShowcaseActivity showcase = Robolectric.buildActivity(ProductShowcaseActivity.class).setup().get();
         ViewPager slides = showcase.binding.viewFlipperproductshowcase;

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Currency;
 
 import app.database.AppDatabase;
+import app.session.TestBackend;
 
 /** Job G5: the stored currencies are listed under their letters; a tapped one is the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class SelectCurrencyTest {
 
     @Test
     public void theTappedCurrencyIsTheScreensResult() {
+        TestBackend.get();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
         AppDatabase.getDaoSession().getDbCurrencyDao().insertOrReplace(new DbCurrency(1L, "EUR"));
         AppDatabase.getDaoSession().getDbCurrencyDao().insertOrReplace(new DbCurrency(2L, "USD"));

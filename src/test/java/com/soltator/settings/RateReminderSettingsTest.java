@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import settings.account.ReminderInterval;
+import app.session.TestBackend;
 
 /** Job G6: picking a rating-reminder interval stores it and leaves one box checked. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +22,7 @@ public class RateReminderSettingsTest {
 
     @Test
     public void pickingNeverStoresItAndUnchecksTheOtherInterval() {
+        TestBackend.get();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RateReminderSettingsFragment settings = new RateReminderSettingsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();

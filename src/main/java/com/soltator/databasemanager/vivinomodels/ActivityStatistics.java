@@ -8,8 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class ActivityStatistics {
 
     private Long id;
-    private Integer comments_count;
-    private Integer likes_count;
+    // A new row counts nothing yet; the screens read the counts as numbers
+    private Integer comments_count = 0;
+    private Integer likes_count = 0;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;

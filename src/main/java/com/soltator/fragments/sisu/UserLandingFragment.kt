@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.checkout.TaggedClickListener
+import app.listeners2.SiSuSocialLoginObserver
 import app.ui2.FragmentDestination
+import com.soltator.activities.SiSuActivityImpl
 import soltator.web.app.R
 import ui.listeners.ViewClickHandler
 
 /**
  * First SiSu step: continue with Google (TaggedClickListener 13), Facebook (ViewClickHandler 7)
- * or e-mail, which moves the flow to the e-mail step.
+ * or e-mail, which moves the flow to the e-mail step. The result of a social sign-in started here
+ * goes to SiSuSocialLoginObserver 0.
  */
 class UserLandingFragment : Hilt_UserLandingFragment() {
 
@@ -26,6 +29,10 @@ class UserLandingFragment : Hilt_UserLandingFragment() {
         root.findViewById<View>(R.id.sisu_landing_email)!!.setOnClickListener {
             getViewModel().setLoginState(FragmentDestination.ENTER_EMAIL)
         }
+    }
+
+    override fun observeViewModel() {
+        getViewModel().signInSucceeded.observe(viewLifecycleOwner, SiSuSocialLoginObserver(requireActivity() as SiSuActivityImpl, 0))
     }
 
     companion object {

@@ -91,7 +91,6 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
     public IxdaTixSubscriptionInfo subscriptionInfo;
     public IxdaTixPayment ixdaTixPayment;
     public PurchaseOrderBody purchaseOrderBody;
-    public SoltatorGoRestInterface api;
     public IxdaTixReason selectedReason;
     public IxdaTixReason selectedSubReason;
     public ReasonActivityWithBottomSheetBehaviour.ReasonType reasonType;

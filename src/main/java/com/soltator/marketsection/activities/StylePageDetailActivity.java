@@ -7,4 +7,8 @@ import app.deeplink.InjectableStylePageActivity;
  */
 public class StylePageDetailActivity extends InjectableStylePageActivity {
 
+    public StylePageDetailActivity() {
+        // The REST interface that the screen's injection hands in, as BaseActivity has it once a context exists
+        addOnContextAvailableListener(context -> goRestApi = api);
+    }
 }

@@ -4,8 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PushNotifications implements Serializable {
+    public ArrayList<Notification> notifications;
 
-    public PushNotifications(ArrayList p0) {
+    public PushNotifications(ArrayList<Notification> notifications) {
+        this.notifications = notifications;
     }
 
     public PushNotifications() {

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -59,7 +60,8 @@ public class CustomTextInputFieldWithError extends ConstraintLayout {
             textInputLayout.setHint(hintRes != 0 ? context.getString(hintRes) : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
         }
         TextInputEditText editText = new TextInputEditText(textInputLayout.getContext());
-        textInputLayout.addView(editText, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // TextInputLayout hands these on to its input frame, one of its own LinearLayout rows.
+        textInputLayout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView errorText = new TextView(context);
         errorText.setId(View.generateViewId());
         errorText.setVisibility(View.GONE);

@@ -1,0 +1,174 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.Mode;
+import com.soltator.workers.CheckQueuedPositionWorker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import api.JobComponent;
+import app.camera.ImageSaver;
+import app.camera.ScanSource;
+import app.database.AppDatabase;
+import app.session.TestBackend;
+import app.ui2.BitmapStore;
+import dagger.hilt.EntryPoints;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Job S1: a saved label photo is uploaded and polled until the backend's match is stored on the scan;
+ * a failed upload is retried, and a scan still queued on the server is checked again later.
+ * (The label camera has no device under Robolectric; the test starts from the photo it saves.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LabelScanUploadTest {
+
+    @After
+    public void deliverPendingEvents() throws InterruptedException {
+        // Main-thread events that background work posted must be delivered before the next test
+        // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aCapturedLabelIsUploadedAndItsMatchStored() throws Exception {
+        TestBackend.get();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
+        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 401L).commit();
+
+        File photo = BitmapStore.createImageFile();
+        BitmapStore.writeBitmap(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888), photo);
+        ImageSaver.saveCapture(photo, ScanSource.SINGLE, Mode.LISTED);
+        UserVintage scanned = AppDatabase.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(401L))
+                .orderDesc(UserVintageDao.Properties.Local_id).limit(1).unique();
+        long scanId = scanned.getLocal_label_id();
+        JsonObject created = new JsonObject();
+        created.addProperty("status", "Created");
+        created.addProperty("processing_id", "s1-" + scanId);
+        created.addProperty("matches_after_msec", "0");
+        JsonObject matched = new JsonObject();
+        matched.addProperty("id", 4101L);
+        matched.addProperty("match_status", "Matched");
+        matched.addProperty("vintage_id", 4102L);
+        JsonObject seed = new JsonObject();
+        seed.add("v/9.0.0/upload-image-file", created);
+        seed.add("v/9.0.0/get-label?processing_id=s1-" + scanId, matched);
+        TestBackend.get().seed(seed);
+
+        EntryPoints.get(CoreApplication.instance, JobComponent.class).getJobManager()
+                .addJobInBackground(new LabelScanUploadJob(scanId));
+        LabelScan scan = AppDatabase.getLabelScanDao().load(scanId);
+        for (int i = 0; i < 300 && (scan.getMatch_status() != MatchStatus.Matched || scan.getVintage_id() == null); i++) {
+            Thread.sleep(100);
+            // The jobs change the session's copy of the scan: read it, don't reload it over them
+            scan = AppDatabase.getLabelScanDao().load(scan.getLocal_id());
+        }
+        assertEquals(MatchStatus.Matched, scan.getMatch_status());
+        assertEquals("s1-" + scanId, scan.getProcessing_id());
+        assertEquals(Long.valueOf(4102L), scan.getVintage_id());
+        assertNotNull(TestBackend.get().stored("v/9.0.0/upload-image-file"));
+    }
+
+    @Test
+    public void aFailedUploadIsRetriedAndTheStaleServerWineDropped() throws Exception {
+        TestBackend.get();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
+        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 415L).commit();
+        File photo = BitmapStore.createImageFile();
+        BitmapStore.writeBitmap(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888), photo);
+        ImageSaver.saveCapture(photo, ScanSource.SINGLE, Mode.LISTED);
+        UserVintage scanned = AppDatabase.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(415L))
+                .orderDesc(UserVintageDao.Properties.Local_id).limit(1).unique();
+        scanned.setId(1502L);
+        scanned.update();
+        LabelScan scan = scanned.getLabelScan();
+        scan.setMatch_status(MatchStatus.Failed);
+        scan.update();
+        JsonObject created = new JsonObject();
+        created.addProperty("status", "Created");
+        created.addProperty("processing_id", "s1r-" + scan.getLocal_id());
+        JsonObject notFound = new JsonObject();
+        notFound.addProperty("match_status", "NotFound");
+        JsonObject seed = new JsonObject();
+        seed.add("v/9.0.0/upload-image-file", created);
+        seed.add("v/9.0.0/get-label?processing_id=s1r-" + scan.getLocal_id(), notFound);
+        TestBackend.get().seed(seed);
+        // The server still holds the wine of the failed scan
+        String stalePath = "v/9.0.0/delete-user-vintage";
+        new OkHttpClient().newCall(new Request.Builder().url(TestBackend.get().baseUrl() + "/" + stalePath)
+                .put(RequestBody.create("{\"id\": 1502}", MediaType.get("application/json"))).build()).execute().close();
+
+        EntryPoints.get(CoreApplication.instance, JobComponent.class).getJobManager()
+                .addJobInBackground(new CheckQueuedScansJob(Collections.singletonList(scan)));
+        for (int i = 0; i < 300 && scan.getMatch_status() != MatchStatus.NotFound; i++) {
+            Thread.sleep(100);
+            // The jobs change the session's copy of the scan: read it, don't reload it over them
+            scan = AppDatabase.getLabelScanDao().load(scan.getLocal_id());
+        }
+        assertEquals(MatchStatus.NotFound, scan.getMatch_status());
+        assertNull(TestBackend.get().stored(stalePath));
+    }
+
+    @Test
+    public void aScanStillQueuedOnTheServerIsCheckedLaterAndItsMatchStored() throws Throwable {
+        TestBackend.get();
+        LabelScan scan = new LabelScan();
+        scan.setUser_id(417L);
+        scan.setMatch_status(MatchStatus.InProgress);
+        AppDatabase.getLabelScanDao().insert(scan);
+        scan.setProcessing_id("s1q-" + scan.getLocal_id());
+        scan.update();
+        JsonObject matched = new JsonObject();
+        matched.addProperty("match_status", "Matched");
+        matched.addProperty("vintage_id", 4103L);
+        JsonObject seed = new JsonObject();
+        seed.add("v/9.0.0/get-label?processing_id=s1q-" + scan.getLocal_id(), matched);
+        TestBackend.get().seed(seed);
+
+        new CheckQueuedScansJob(Collections.singletonList(scan)).onRun();
+        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance)
+                .getWorkInfosForUniqueWork("CheckQueuedPositionWorker").get();
+        WorkInfo work = queued.get(queued.size() - 1);
+        // The queued input, read off the main thread as WorkManager's own database wants
+        Data input = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) WorkManager.getInstance(CoreApplication.instance))
+                .getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input).get();
+        new CheckQueuedPositionWorker(CoreApplication.instance, new WorkerParameters(work.getId(), input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null)).doWork();
+        assertEquals(MatchStatus.Matched, scan.getMatch_status());
+        assertEquals(Long.valueOf(4103L), scan.getVintage_id());
+    }
+}

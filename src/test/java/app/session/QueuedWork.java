@@ -1,0 +1,32 @@
+package app.session;
+
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.soltator.CoreApplication;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * The parameters of the work the app queued under a unique name, with the input the app gave it:
+ * WorkManager waits for a network that Robolectric never reports, so tests run the worker themselves.
+ */
+public final class QueuedWork {
+    private QueuedWork() {
+    }
+
+    public static WorkerParameters params(String uniqueName) throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork(uniqueName).get();
+        WorkInfo info = infos.get(infos.size() - 1);
+        // Room refuses the main thread.
+        Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
+                .getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString()).input).get();
+        return new WorkerParameters(info.getId(), input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(),
+                0, 0, null, null, null, null, null);
+    }
+}

@@ -1,0 +1,76 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.session.TestBackend;
+import app.session.UserSession;
+
+/** Job L16: a web link opens the app's screen for it over home, its query copied into extras. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLinkEntryTest {
+
+    @Test
+    public void aSignedInUsersLinkOpensItsScreen() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
+        TestBackend.get();
+        UserBackend user = new UserBackend();
+        user.setId(4216L);
+        UserSession.saveUserProfile(user);
+        // The process's first screen copies the link's query into its extras.
+        LaunchActivity.firstLaunch.set(true);
+        Uri link = Uri.parse("https://www.wineapp.example/wineries/77?utm_source=mail");
+        Intent tap = new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        assertEquals("mail", home.getIntent().getStringExtra("utm_source"));
+
+        Intent redirect = shadowOf(home).getNextStartedActivity();
+        assertEquals(RedirectActivity.class.getName(), redirect.getComponent().getClassName());
+        assertEquals(link, redirect.getData());
+        RedirectActivity router = Robolectric.buildActivity(RedirectActivity.class, redirect).setup().get();
+        Intent target = shadowOf(router).getNextStartedActivity();
+        assertNotNull(target);
+        assertEquals(WineryDetailsActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(link, target.getData());
+        assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void aSignedOutUsersLinkGoesToSignInOrTheSplash() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
+        TestBackend.get();
+        Uri link = Uri.parse("https://www.wineapp.example/wineries/78");
+        // Nobody has signed in on this device: the intro, which leads to sign-in, gets the link.
+        // The screen finishes in onCreate, which a device follows with onDestroy alone.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class)).create().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductShowcaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getData());
+        assertTrue(next.getBooleanExtra("start_sign_in", false));
+        assertTrue(home.isFinishing());
+
+        // A user id is stored but the user is not: the splash sorts the session out first.
+        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 4217L).commit();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class)).create().get();
+        next = shadowOf(again).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getData());
+        assertTrue(again.isFinishing());
+    }
+}

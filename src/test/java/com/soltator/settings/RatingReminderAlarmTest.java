@@ -1,0 +1,68 @@
+package com.soltator.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import app.database.AppDatabase;
+
+/** Job B3: the rating-reminder alarm asks "did you try it?" about an unrated wine, and stays quiet once it is rated. */
+@RunWith(RobolectricTestRunner.class)
+public class RatingReminderAlarmTest {
+
+    private static ShadowNotificationManager remind(long localId, Long reviewId) throws InterruptedException {
+        Wine wine = new Wine();
+        wine.setId(3301L);
+        wine.setName("Tinto Reserva");
+        AppDatabase.getWineDao().insertOrReplace(wine);
+        Vintage vintage = new Vintage();
+        vintage.setId(3302L);
+        vintage.setWine_id(3301L);
+        vintage.setYear("2019");
+        AppDatabase.getVintageDao().insertOrReplace(vintage);
+        UserVintage userVintage = new UserVintage(localId);
+        userVintage.setVintage_id(3302L);
+        userVintage.setReview_id(reviewId);
+        AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
+        CoreApplication.instance.getWinePreferences().edit().putLong("PREF_KEY_SET_USER_VINTAGE_ID", localId).commit();
+
+        new RatingReminderAlarmReceiver().onReceive(CoreApplication.instance,
+                new Intent().putExtra("LOCAL_USER_VINTAGE_ID", localId));
+        ShadowNotificationManager manager = shadowOf((NotificationManager) CoreApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE));
+        for (long end = System.currentTimeMillis() + 3_000; manager.size() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        return manager;
+    }
+
+    @Test
+    public void anUnratedWineGetsAReminder() throws Exception {
+        ShadowNotificationManager manager = remind(3303L, null);
+        assertEquals(1, manager.size());
+        Notification shown = manager.getAllNotifications().get(0);
+        assertEquals(CoreApplication.instance.getString(soltator.web.app.R.string.did_you_try_it), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Tinto Reserva 2019"));
+        assertFalse(CoreApplication.instance.getWinePreferences().contains("PREF_KEY_SET_USER_VINTAGE_ID"));
+    }
+
+    @Test
+    public void aRatedWineGetsNone() throws Exception {
+        assertEquals(0, remind(3304L, 3305L).size());
+    }
+}
