@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * Gives the order summary the address format of its country, with the user's prefill attached
- * (which may be null), and rebinds the payment methods to it.
+ * (which may be null), sets up the summary with it and rebinds the payment methods to it.
  */
 public final class AddressFormatCallback implements Callback<AddressFormat> {
     public final OrderSummaryBaseActivity activity;
@@ -30,6 +30,7 @@ public final class AddressFormatCallback implements Callback<AddressFormat> {
         if (response.isSuccessful() && addressFormat != null) {
             addressFormat.prefill = prefill;
             activity.addressFormat = addressFormat;
+            activity.setUpOrderSummary();
             activity.refreshPaymentMethods();
         }
     }

@@ -335,7 +335,7 @@ public final class g_2 implements Runnable {
                     if (paymentsResponse.isSuccessful()) {
                         Object payments = paymentsResponse.body();
                         if (payments != null) {
-                            orderSummaryActivity.ixdaTixPayment = (IxdaTixPayment) ((List) payments).get(0);
+                            orderSummaryActivity.ixdaTixPayment = ((List) payments).isEmpty() ? null : (IxdaTixPayment) ((List) payments).get(0);
                             return;
                         }
                     }

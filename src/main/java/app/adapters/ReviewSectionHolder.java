@@ -233,9 +233,10 @@ public class ReviewSectionHolder extends BandContext implements zp.CartFragment.
             super(ReviewSectionHolder.this);
         }
 
+        // The holder's rows (the band's own items list would shadow them)
         @Override
         public int getItemCount() {
-            return items.size();
+            return ReviewSectionHolder.this.items.size();
         }
 
         @Override
@@ -245,7 +246,7 @@ public class ReviewSectionHolder extends BandContext implements zp.CartFragment.
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(items.get(position)));
+            ((TextView) holder.itemView).setText(String.valueOf(ReviewSectionHolder.this.items.get(position)));
         }
     }
 

@@ -287,6 +287,8 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
 
     @Override
     public final void readArguments(final Bundle savedInstanceState) {
+        // The order and cart calls go through the screen's REST interface.
+        this.apiService = api;
         // Set up the action bar and its font.
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setHomeButtonEnabled(true);

@@ -100,7 +100,6 @@ public abstract class BaseNavigationActivity
         implements TellAFriendDialogFragment.ShareListener, PresenterOwner {
 
     public View notificationsActionView;
-    public SoltatorGoRestInterface api;
     /**
      * Static, so every instance of every subclass sees the same value. Read it through
      * getFbFriends, which never returns null.

@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -139,13 +141,16 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public SearchFragmentHost host;
 
     /** The image loader. */
+    @Inject
     public Tracker imageLoader;
 
     /** Loads the search suggestions.*/
     public SuggestionLoader suggestionLoader;
 
+    @Inject
     public JobQueue searchLoader;
 
+    @Inject
     public SoltatorGoRestInterface restApi;
 
     /** The current query.*/
@@ -185,6 +190,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
     public ReviewSectionHolder resultsAdapter;
 
+    @Inject
     public SharedPreferences prefs;
 
     /** The items shown when no filter is selected.*/

@@ -1,14 +1,16 @@
 package com.soltator.activities;
 
-import com.soltator.views.FloatingActionMenu;
+import org.json.JSONObject;
+
+import app.listeners2.BaseNavigationActivity;
 
 /**
- * Base of the home and comment-feed screens: keeps whether the screen is paused and its floating
- * action menu, and names the screen for the subclasses.
+ * Base of the home and comment-feed screens: the floating action menu, menu, sharing and intent
+ * handling of BaseNavigationActivity; keeps whether the screen is paused, and names the screen for
+ * the subclasses.
  */
-public class BaseShoppingCartIconFragmentActivity extends BaseFragmentActivity {
+public class BaseShoppingCartIconFragmentActivity extends BaseNavigationActivity {
 
-    public FloatingActionMenu fabMenu;
     public boolean paused;
     // A UserStateUpdatedEvent refreshes the home tabs only while this is set
     public boolean refreshPending;
@@ -22,6 +24,11 @@ public class BaseShoppingCartIconFragmentActivity extends BaseFragmentActivity {
     }
 
     public void requestInAppReview() {
+    }
+
+    // The Facebook profile of updateFacebookState; neither screen starts that login
+    @Override
+    public void handleJsonResult(JSONObject object, boolean interactive) {
     }
 
     @Override

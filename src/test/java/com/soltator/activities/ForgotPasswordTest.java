@@ -2,8 +2,12 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -13,12 +17,14 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.soltator.CoreApplication;
+import com.soltator.dialogfragments.CreateNewPasswordDialogFragment;
 import com.soltator.workers.NewPasswordWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -28,7 +34,7 @@ import java.util.concurrent.Executors;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job L12: "forgot password" sends a login link to the e-mail, says so and closes. */
+/** Job L12: "forgot password" sends a login link to the e-mail, says so and closes; the create-password link opens the password dialog at home. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
@@ -51,5 +57,22 @@ public class ForgotPasswordTest {
 
         assertEquals(screen.getString(R.string.newpasswrd_your_pwd_sent_email), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCreatePasswordLinkOffersThePasswordDialogAtHome() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
+        TestBackend.get();
+        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 4212L).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The link reaches the home screen already open (single top) through onNewIntent.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sisu_create_password")));
+        HomeActivity home = controller.get();
+        assertTrue(home.confirmDialog.isShowing());
+
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) home.confirmDialog.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(2).performClick(); // "Create a password"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(CreateNewPasswordDialogFragment.TAG) instanceof CreateNewPasswordDialogFragment);
     }
 }

@@ -12,6 +12,7 @@ import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ import app.session.TestBackend;
 /** Job W1: a wine's page loads the vintage from the server, stores it and shows its name and year; its reviews are refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageTest {
+
+    @After
+    public void deliverPendingEvents() throws InterruptedException {
+        // Main-thread events that the page's background loads posted must be delivered before the
+        // next test resets the looper: a dropped one leaves the shared event bus delivering none.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
 
     @Test
     public void theWinePageShowsTheLoadedVintage() throws Exception {

@@ -23,6 +23,8 @@ public class NotificationsInboxTest {
 
     @Test
     public void storedNotificationsAreShownNewestFirst() throws Exception {
+        // The device database lives on through the run: start from no stored notifications
+        AppDatabase.getUserNotificationDao().deleteAll();
         AppDatabase.getUserNotificationDao().insertOrReplace(new UserNotification(1L, new Date(1_000L), "social", "older", null, null));
         AppDatabase.getUserNotificationDao().insertOrReplace(new UserNotification(2L, new Date(2_000L), "social", "newer", null, null));
 

@@ -32,17 +32,18 @@ public class IxdaTixOrderSummaryTest {
     public void theSummaryLoadsAndNoSubscriptionIsMadeWithoutPayment() throws Exception {
         TestBackend.get().seed(JsonParser.parseString("{"
                 + "\"v/9.0.0/get-wine-clubs\": [{\"id\": 68, \"options\": [{\"position\": 0, \"bottleCount\": 3}, {\"position\": 1, \"bottleCount\": 6}]}],"
-                + "\"v/9.0.0/get-wine-clubs-payments\": []}").getAsJsonObject());
+                + "\"v/9.0.0/get-wine-clubs-payments\": [{\"paymentId\": \"6801\"}]}").getAsJsonObject());
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
         CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
         IxdaTixOrderSummaryActivity screen = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class,
                 new Intent().putExtra("wine_club_id", 68L).putExtra("price_tier", 1)).setup().get();
-        for (int i = 0; i < 100 && screen.options == null; i++) {
+        for (int i = 0; i < 100 && (screen.options == null || screen.ixdaTixPayment == null); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Club 68", screen.summaryView.getText().toString());
         assertEquals(6, screen.options.bottleCount);
+        assertEquals("6801", screen.ixdaTixPayment.paymentId);
 
         screen.placeOrderButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -80,11 +80,12 @@ public class RegionStylePageTest {
 
         GrapePageDetailActivity page = Robolectric.buildActivity(GrapePageDetailActivity.class,
                 new Intent().putExtra("object_id", 91721L)).setup().get();
-        assertEquals("Zorbinot", page.titleView.getText().toString());
+        // The page fills its header once the server's grape arrives
         for (long end = System.currentTimeMillis() + 10_000; page.subTitleView.length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        assertEquals("Zorbinot", page.titleView.getText().toString());
         assertEquals("Cherry, plum", page.subTitleView.getText().toString());
     }
 }
