@@ -9,7 +9,6 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.WineAdventure;
 
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecDao;
@@ -20,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job P10: starting an adventure stores its progress and UpdateUserAdventureWorker sends it to the server. */
@@ -57,8 +56,7 @@ public class AdventureProgressTest {
             // WorkManager's database is read off the main thread
             queued = Executors.newSingleThreadExecutor().submit(AdventureProgressTest::queuedUpdate).get();
         }
-        new UpdateUserAdventureWorker(CoreApplication.instance, new WorkerParameters(UUID.randomUUID(), queued.input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null)).doWork();
+        new UpdateUserAdventureWorker(CoreApplication.instance, QueuedWork.params(UUID.randomUUID(), queued.input)).doWork();
         String sent = backend.stored("v/9.0.0/update-user-adventure").getAsJsonObject().get("status").getAsString();
         assertEquals("STARTED", sent);
     }

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -38,6 +37,7 @@ import api.JobComponent;
 import app.camera.ImageSaver;
 import app.camera.ScanSource;
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import app.ui2.BitmapStore;
 import dagger.hilt.EntryPoints;
@@ -166,8 +166,7 @@ public class LabelScanUploadTest {
         // The queued input, read off the main thread as WorkManager's own database wants
         Data input = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) WorkManager.getInstance(CoreApplication.instance))
                 .getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input).get();
-        new CheckQueuedPositionWorker(CoreApplication.instance, new WorkerParameters(work.getId(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null)).doWork();
+        new CheckQueuedPositionWorker(CoreApplication.instance, QueuedWork.params(work.getId(), input)).doWork();
         assertEquals(MatchStatus.Matched, scan.getMatch_status());
         assertEquals(Long.valueOf(4103L), scan.getVintage_id());
     }

@@ -10,11 +10,13 @@ import com.soltator.CoreApplication;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * The parameters of the work the app queued under a unique name, with the input the app gave it:
- * WorkManager waits for a network that Robolectric never reports, so tests run the worker themselves.
+ * The parameters a worker runs with: those of the work the app queued under a unique name, with the
+ * input the app gave it, or of a given input. WorkManager waits for a network that Robolectric never
+ * reports, so tests run the worker themselves.
  */
 public final class QueuedWork {
     private QueuedWork() {
@@ -26,7 +28,11 @@ public final class QueuedWork {
         // Room refuses the main thread.
         Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
                 .getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString()).input).get();
-        return new WorkerParameters(info.getId(), input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(),
+        return params(info.getId(), input);
+    }
+
+    public static WorkerParameters params(UUID id, Data input) {
+        return new WorkerParameters(id, input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(),
                 0, 0, null, null, null, null, null);
     }
 }

@@ -14,7 +14,6 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -28,11 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job P5: tapping Follow on a user row follows them: relationship and count change, the follow is sent. */
@@ -68,8 +67,7 @@ public class FollowToggleTest {
                 .getWorkInfosForUniqueWork("SendFriendActionWorker8201").get();
         assertEquals(1, queued.size());
         Data input = new Data.Builder().putLong("user_id", 8201L).putString("action", "FOLLOW").build();
-        assertEquals(ListenableWorker.Result.success(), new SendFriendActionWorker(CoreApplication.instance, new WorkerParameters(UUID.randomUUID(),
-                input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null)).doWork());
+        assertEquals(ListenableWorker.Result.success(), new SendFriendActionWorker(CoreApplication.instance, QueuedWork.params(UUID.randomUUID(), input)).doWork());
     }
 
     /** Offline, the tap is undone and nothing is queued. */

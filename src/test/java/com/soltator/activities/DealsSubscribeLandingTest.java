@@ -27,12 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
@@ -76,8 +76,7 @@ public class DealsSubscribeLandingTest {
         Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
                 .getWorkDatabase().workSpecDao().getWorkSpec(queued.get(0).getId().toString()).input).get();
         assertEquals("deals@mail.example", input.getString("email"));
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), input);
         assertEquals(ListenableWorker.Result.success(), new SubscribeDealsWorker(CoreApplication.instance, params).doWork());
         assertEquals("deals@mail.example", TestBackend.get().stored("v/9.0.0/deals-email-subscription").getAsJsonObject().get("email").getAsString());
 

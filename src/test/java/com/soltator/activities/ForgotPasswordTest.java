@@ -27,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
@@ -51,8 +51,7 @@ public class ForgotPasswordTest {
         Data input = Executors.newSingleThreadExecutor().submit(() ->
                 WorkManagerImpl.getInstance(screen).getWorkDatabase().workSpecDao().getWorkSpec(id.toString()).input).get();
         assertEquals("forgot@l12.example", input.getString("email"));
-        WorkerParameters params = new WorkerParameters(id, input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(id, input);
         assertEquals(ListenableWorker.Result.success(), new NewPasswordWorker(CoreApplication.instance, params).doWork());
 
         assertEquals(screen.getString(R.string.newpasswrd_your_pwd_sent_email), ShadowToast.getTextOfLatestToast());

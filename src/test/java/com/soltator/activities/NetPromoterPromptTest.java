@@ -27,12 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
 import api.ApiConfig;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job H14: when the server allows it, home asks a signed-in user for a net promoter score and sends it. */
@@ -65,7 +65,7 @@ public class NetPromoterPromptTest {
                 .getWorkInfosForUniqueWork("AddNetPromoterWorkerrated7false").get().get(0);
         Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
                 .getWorkDatabase().workSpecDao().getWorkSpec(queued.getId().toString()).input).get();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), input);
         assertEquals(ListenableWorker.Result.success(), new AddNetPromoterWorker(CoreApplication.instance, params).doWork());
         assertEquals("7", backend.stored("v/9.0.0/add-promoter-score").getAsJsonObject().get("score").getAsString());
         // Other tests of the run start home too: no prompt for them

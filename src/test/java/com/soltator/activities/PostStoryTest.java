@@ -31,12 +31,12 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
@@ -101,7 +101,6 @@ public class PostStoryTest {
     }
 
     private static WorkerParameters params(Data input) {
-        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        return QueuedWork.params(UUID.randomUUID(), input);
     }
 }

@@ -40,6 +40,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import app.listeners2.SiSuResultObserver;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import app.ui2.FragmentDestination;
 import kotlin.Unit;
@@ -82,8 +83,7 @@ public class SiSuSignUpTest {
         UUID id = WorkManager.getInstance(screen).getWorkInfosForUniqueWork("CreateUserWorker").get().get(0).getId();
         Data input = Executors.newSingleThreadExecutor().submit(() ->
                 WorkManagerImpl.getInstance(screen).getWorkDatabase().workSpecDao().getWorkSpec(id.toString()).input).get();
-        WorkerParameters params = new WorkerParameters(id, input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(id, input);
         assertEquals(ListenableWorker.Result.success(), new CreateUserWorker(CoreApplication.instance, params).doWork());
         JsonObject sent = backend.stored("v/9.0.0/create-user").getAsJsonObject();
         assertEquals("nia@l7.example", sent.get("email").getAsString());

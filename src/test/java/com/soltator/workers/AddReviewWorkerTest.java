@@ -22,11 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /**
@@ -66,8 +66,7 @@ public class AddReviewWorkerTest {
         // The queued input, read off the main thread as WorkManager's own database wants
         Data input = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) WorkManager.getInstance(CoreApplication.instance))
                 .getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input).get();
-        WorkerParameters params = new WorkerParameters(work.getId(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(work.getId(), input);
         assertEquals(ListenableWorker.Result.success(), new AddReviewWorker(CoreApplication.instance, params).doWork());
 
         AppDatabase.getReviewDao().refresh(review);

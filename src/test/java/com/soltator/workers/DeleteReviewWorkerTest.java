@@ -14,10 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.UUID;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job R3: deleting a review removes it on the server, then from the device. */
@@ -33,8 +33,7 @@ public class DeleteReviewWorkerTest {
         AppDatabase.getReviewDao().insertOrReplace(review);
 
         Data input = new Data.Builder().putLong("local_review_id", 31L).build();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), input);
         assertEquals(ListenableWorker.Result.success(), new DeleteReviewWorker(CoreApplication.instance, params).doWork());
         assertNull(AppDatabase.getReviewDao().load(31L));
     }

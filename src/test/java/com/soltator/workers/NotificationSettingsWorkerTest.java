@@ -20,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import notifications.NotificationsSettingsEvent;
 
@@ -52,8 +52,7 @@ public class NotificationSettingsWorkerTest {
         // The queued input, as WorkManager would hand it to the worker (its database is read off the main thread)
         Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
                 .getWorkDatabase().workSpecDao().getWorkSpec(queued.get(0).getId().toString()).input).get();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), input);
         assertEquals(ListenableWorker.Result.success(), new SendNotificationsSettingsWorker(CoreApplication.instance, params).doWork());
         EventBus.getDefault().unregister(this);
 

@@ -16,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.UUID;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job B5: the notifications refresh stores the user's notifications and resets the unread count. */
@@ -31,8 +31,7 @@ public class NotificationsRefreshTest {
                 + "{\"id\": 6111, \"category\": \"social\", \"created_at\": \"2024-05-01T10:00:00Z\"}]}").getAsJsonObject());
         SharedPreferences prefs = CoreApplication.instance.getWinePreferences();
         prefs.edit().putLong("userId", userId).putInt("unread_notifications", 3).commit();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), Data.EMPTY);
         return new LoadUserNotificationsWorker(CoreApplication.instance, params).doWork();
     }
 

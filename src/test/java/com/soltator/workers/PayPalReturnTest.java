@@ -20,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 import app.events.OrderStatusEvent;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job C8: back from PayPal, the order is confirmed on the server, or cancelled with its token. */
@@ -38,8 +38,7 @@ public class PayPalReturnTest {
     }
 
     private static WorkerParameters params(Data input) {
-        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        return QueuedWork.params(UUID.randomUUID(), input);
     }
 
     @Test

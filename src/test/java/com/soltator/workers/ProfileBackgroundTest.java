@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.UUID;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job P6: a picked profile background is uploaded and shown from the server's copy; deleting it clears it. */
@@ -31,8 +31,7 @@ import app.session.TestBackend;
 public class ProfileBackgroundTest {
 
     private static WorkerParameters params(Data input) {
-        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        return QueuedWork.params(UUID.randomUUID(), input);
     }
 
     @Test

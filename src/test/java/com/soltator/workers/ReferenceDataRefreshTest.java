@@ -17,10 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.UUID;
 
 import app.database.AppDatabase;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import mr.PriceRangeProvider;
 
@@ -29,8 +29,7 @@ import mr.PriceRangeProvider;
 public class ReferenceDataRefreshTest {
 
     private static WorkerParameters params() {
-        return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        return QueuedWork.params(UUID.randomUUID(), Data.EMPTY);
     }
 
     private static void seed() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
 
 import com.soltator.CoreApplication;
 
@@ -12,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.UUID;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import app.session.UserSession;
 import okhttp3.Cache;
@@ -24,8 +23,7 @@ import okhttp3.Cache;
 public class RemoveEmptyCartsWorkerTest {
 
     private static ListenableWorker.Result run(Data input) {
-        return new RemoveEmptyCartsWorker(CoreApplication.instance, new WorkerParameters(UUID.randomUUID(), input,
-                Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null)).doWork();
+        return new RemoveEmptyCartsWorker(CoreApplication.instance, QueuedWork.params(UUID.randomUUID(), input)).doWork();
     }
 
     @Test

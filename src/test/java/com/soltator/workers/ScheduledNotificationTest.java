@@ -18,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.Collections;
 import java.util.UUID;
+import app.session.QueuedWork;
 
 /** Job B4: timed CRM and sign-up reminder work shows a local notification; reminders skip signed-in users. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +28,7 @@ public class ScheduledNotificationTest {
     private static WorkerParameters params() {
         Data input = new Data.Builder().putString("message", "Rate the wines you tried this week")
                 .putString("title", "Weekly tasting").putString("cta_url", "vivino://my-wines").build();
-        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        return QueuedWork.params(UUID.randomUUID(), input);
     }
 
     private static ShadowNotificationManager notifications() {

@@ -19,10 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import events.SettingsUpdatedEvent;
 import prefs.PreferenceListener;
@@ -47,8 +47,7 @@ public class SettingsSyncWorkerTest {
         assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
 
         // WorkManager waits for a network that Robolectric never reports, so the worker runs here.
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), Data.EMPTY);
         assertEquals(ListenableWorker.Result.success(), new SendSettingsWorker(CoreApplication.instance, params).doWork());
         assertEquals("Ana", backend.stored("v/9.0.0/update-user-settings").getAsJsonObject()
                 .get("pref_key_first_name").getAsString());

@@ -13,12 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
 import analysis.AnalysisContextEntryPoint;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import dagger.hilt.EntryPoints;
 import prefs.PreferencesEntryPoint;
@@ -32,8 +32,7 @@ public class UserSegmentsTest {
         TestBackend.get().seed(JsonParser.parseString(
                 "{\"v/9.0.0/get-user-segments?user_id=4401\": {\"segments\": [\"club\", \"frequent_buyer\"]}}").getAsJsonObject());
         Data input = new Data.Builder().putLong("user_id", 4401L).build();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), input);
         assertEquals(ListenableWorker.Result.success(), new FetchUserSegmentsWorker(CoreApplication.instance, params).doWork());
 
         Set<String> expected = new TreeSet<>(java.util.Arrays.asList("club", "frequent_buyer"));

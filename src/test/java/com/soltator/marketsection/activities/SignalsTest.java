@@ -22,11 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
@@ -50,8 +50,7 @@ public class SignalsTest {
         assertEquals(1, queued.size());
         Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
                 .getWorkDatabase().workSpecDao().getWorkSpec(queued.get(0).getId().toString()).input).get();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(UUID.randomUUID(), input);
         assertEquals(ListenableWorker.Result.success(), new SendSignalWorker(CoreApplication.instance, params).doWork());
 
         JsonObject sent = TestBackend.get().stored("v/9.0.0/send-signal").getAsJsonObject();

@@ -30,12 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
 import app.explore.ExploreFilterType;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
 /** Job X3: disliking a searched region stores the preference at once and the queued work sends it. */
@@ -76,8 +76,7 @@ public class TastePreferenceTest {
         // The queued input, read off the main thread as WorkManager's own database wants
         Data input = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) WorkManager.getInstance(CoreApplication.instance))
                 .getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input).get();
-        WorkerParameters params = new WorkerParameters(work.getId(), input,
-                Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        WorkerParameters params = QueuedWork.params(work.getId(), input);
         assertEquals(ListenableWorker.Result.success(), new SendWinePreferenceWorker(CoreApplication.instance, params).doWork());
         JsonObject sent = TestBackend.get().stored("v/9.0.0/create-wine-preference").getAsJsonObject()
                 .getAsJsonArray("uninterested").get(0).getAsJsonObject();
