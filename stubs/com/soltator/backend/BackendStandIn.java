@@ -27,9 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * cannot be had. A small HTTP server on loopback: POST and PUT keep the JSON the app sends (with
  * no body, its query values) in memory under the request path, GET answers what was kept there
  * or else the seed data the run gives it (a JSON object from path to answer), DELETE drops what
- * was kept. Anything else is a
- * 404 with an error JSON body. The app reaches it through ApiConfig's base URL setting
- * (-Dsoltator.api.url=http://127.0.0.1:PORT).
+ * was kept. Anything else is a 404 with an error JSON body. The app reaches it through ApiConfig's
+ * base URL setting (-Dsoltator.api.url=http://127.0.0.1:PORT).
  */
 public final class BackendStandIn {
     public static final int DEFAULT_PORT = 8089;
