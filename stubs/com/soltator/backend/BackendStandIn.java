@@ -27,7 +27,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * cannot be had. A small HTTP server on loopback: POST and PUT keep the JSON the app sends (with
  * no body, its query values) in memory under the request path, GET answers what was kept there
  * or else the seed data the run gives it (a JSON object from path to answer), DELETE drops what
- * was kept. Anything else is a 404 with an error JSON body. The app reaches it through ApiConfig's
+ * was kept. Anything else is a 404 with an error JSON body. A seeded answer of the form
+ * {"$status": 401, "$body": {...}} is sent with that status and body, as the server answers an
+ * error (a wrong password, an unknown e-mail). The app reaches it through ApiConfig's
  * base URL setting (-Dsoltator.api.url=http://127.0.0.1:PORT).
  */
 public final class BackendStandIn {
@@ -103,7 +105,7 @@ public final class BackendStandIn {
                     if (answer == null) {
                         notFound(exchange, method, path);
                     } else {
-                        send(exchange, 200, answer);
+                        reply(exchange, answer);
                     }
                     break;
                 }
@@ -124,7 +126,7 @@ public final class BackendStandIn {
                     if (answer == null) {
                         exchange.sendResponseHeaders(204, -1);
                     } else {
-                        send(exchange, 200, answer);
+                        reply(exchange, answer);
                     }
                     break;
                 }
@@ -137,7 +139,7 @@ public final class BackendStandIn {
                     if (answer == null) {
                         exchange.sendResponseHeaders(204, -1);
                     } else {
-                        send(exchange, 200, answer);
+                        reply(exchange, answer);
                     }
                     break;
                 }
@@ -193,6 +195,21 @@ public final class BackendStandIn {
         detail.addProperty("message", "No data for " + method + " /" + path);
         error.add("error", detail);
         send(exchange, 404, error);
+    }
+
+    // A seeded error answer carries its status and body; anything else is a 200 with the answer
+    private void reply(HttpExchange exchange, JsonElement answer) throws IOException {
+        if (answer.isJsonObject() && answer.getAsJsonObject().has("$status")) {
+            JsonObject error = answer.getAsJsonObject();
+            int status = error.get("$status").getAsInt();
+            if (error.has("$body")) {
+                send(exchange, status, error.get("$body"));
+            } else {
+                exchange.sendResponseHeaders(status, -1);
+            }
+        } else {
+            send(exchange, 200, answer);
+        }
     }
 
     private void send(HttpExchange exchange, int status, JsonElement json) throws IOException {

@@ -1,23 +1,18 @@
 package com.soltator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.soltator.activities.SplashActivity;
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import soltator.web.app.R;
+import app.session.AppRun;
 import app.session.TestBackend;
 
 /** Jobs L1 (the process start) and L2 (splash routing) through the manifest's Application. */
@@ -36,12 +31,10 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashWithNoSignedInUserOpensSignIn() {
+    public void theLauncherWithNoSignedInUserEndsOnTheSignInLanding() {
         TestBackend.get();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("com.soltator.activities.SiSuActivity", next.getComponent().getClassName());
+        Activity last = AppRun.follow(AppRun.launch(AppRun.launcher()), 3_000, null);
+        assertEquals("com.soltator.activities.SiSuActivity", last.getClass().getName());
+        assertTrue(last.findViewById(R.id.sisu_landing_email).isShown());
     }
 }

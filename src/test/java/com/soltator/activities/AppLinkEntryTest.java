@@ -73,4 +73,20 @@ public class AppLinkEntryTest {
         assertEquals(link, next.getData());
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void eachLinkResolvesToTheScreenWhoseCodeReadsIt() {
+        String[][] links = {
+                {"https://www.wineapp.example/market", MainActivity.class.getName()},
+                {"https://www.wineapp.example/wine-news/harvest", MainActivity.class.getName()},
+                {"https://www.wineapp.example/vc/12", "app.checkout.flow.VintageLinkActivity"},
+                {"https://www.wineapp.example/mixed_case?wine_style_id=3", "com.soltator.marketsection.activities.MixedCaseActivity"},
+                {"soltator://tweaks?new_app_sisu=on", OverrideTweaksActivity.class.getName()}};
+        for (String[] link : links) {
+            android.content.pm.ResolveInfo target = CoreApplication.instance.getPackageManager()
+                    .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])).addCategory(Intent.CATEGORY_BROWSABLE), 0);
+            assertNotNull(link[0], target);
+            assertEquals(link[0], link[1], target.activityInfo.name);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -18,11 +18,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import api.ApiConfig;
+import app.session.AppRun;
+import com.soltator.backend.BackendStandIn;
+
 /**
- * Starts the program under Robolectric: boots the Application from the manifest, launches the
- * launcher activity (or the intent URI given as -Dstart.intent=...), then writes the view tree to
- * target/start/views.txt and a screenshot to target/start/screen.png. Not a test: surefire's
- * default includes skip it; run it with -Dtest=StartApp (see README).
+ * Starts the program under Robolectric as a device does: boots the Application from the manifest,
+ * creates the manifest's content providers, starts the backend stand-in with stubs/backend-seed.json
+ * (unless -Dsoltator.api.url points at a running backend), launches the launcher activity (or the
+ * intent URI given as -Dstart.intent=...) and follows each activity the app starts until none is
+ * started, then writes the last screen's view tree to target/start/views.txt (after the names of
+ * the screens passed) and a screenshot to target/start/screen.png. Not a test: surefire's default
+ * includes skip it; run it with -Dtest=StartApp (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,18 +37,26 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty(ApiConfig.URL_PROPERTY, "").isEmpty()) {
+            BackendStandIn backend = BackendStandIn.start(0, "stubs/backend-seed.json");
+            System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
+        }
         String uri = System.getProperty("start.intent", "");
-        Intent intent = uri.isEmpty()
-                ? RuntimeEnvironment.getApplication().getPackageManager()
-                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
-                : Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Intent intent = uri.isEmpty() ? AppRun.launcher() : Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+        if (intent.getComponent() == null) {
+            // A link: the package manager picks the screen whose filter takes it, as on a device
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        StringBuilder passed = new StringBuilder();
+        Activity activity = AppRun.follow(AppRun.launch(intent), 3_000, passed);
         View root = activity.getWindow().getDecorView();
 
         File dir = new File("target/start");
         dir.mkdirs();
         try (PrintWriter out = new PrintWriter(new File(dir, "views.txt"), "UTF-8")) {
+            out.print(passed.toString().replaceAll("(?m)^", "passed "));
+            out.println("screen " + activity.getClass().getName());
             dump(root, "", out);
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -49,7 +64,8 @@ public class StartApp {
         try (FileOutputStream png = new FileOutputStream(new File(dir, "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        System.out.println("Started " + type.getName() + ": target/start/views.txt, target/start/screen.png");
+        System.out.print(passed.toString().replaceAll("(?m)^", "Passed "));
+        System.out.println("Started " + activity.getClass().getName() + ": target/start/views.txt, target/start/screen.png");
     }
 
     private static void dump(View view, String indent, PrintWriter out) {

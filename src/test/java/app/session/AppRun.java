@@ -1,0 +1,211 @@
+package app.session;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.SiSuActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import soltator.web.app.R;
+
+/**
+ * Runs the app as a device does: the manifest's content providers are created before the first
+ * screen, a screen is launched from an intent, and each activity the app starts after it is
+ * started in turn (one that finishes in onCreate is not resumed). signIn goes from the launcher
+ * through SiSu's e-mail path to the home screen, as a returning user does.
+ */
+public final class AppRun {
+    private static Application providersOf;
+
+    private AppRun() {
+    }
+
+    /** Creates each content provider the manifest declares, once for the test's application. */
+    public static void providers() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersOf == app) {
+            return;
+        }
+        providersOf = app;
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            java.util.Arrays.sort(providers, (a, b) -> Integer.compare(b.initOrder, a.initOrder));
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The launcher's intent, as the home screen's icon sends it. */
+    public static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Launches the intent's screen: created, and shown unless it finished in onCreate. */
+    public static Activity launch(Intent intent) {
+        providers();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Follows the screens the app starts from this one, waiting up to quietMillis for each next
+     * start; returns the last screen reached. Each passed screen's name goes to the log given.
+     */
+    public static Activity follow(Activity from, long quietMillis, StringBuilder passed) {
+        Activity current = from;
+        while (true) {
+            Intent next = nextStarted(current, quietMillis);
+            if (next == null || next.getComponent() == null) {
+                return current;
+            }
+            if (passed != null) {
+                passed.append(current.getClass().getName()).append('\n');
+            }
+            current = launch(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> until) {
+        Activity current = from;
+        for (long end = System.currentTimeMillis() + 15_000; !until.isInstance(current) && System.currentTimeMillis() < end; ) {
+            Intent next = nextStarted(current, 5_000);
+            if (next == null) {
+                break;
+            }
+            current = launch(next);
+        }
+        if (!until.isInstance(current)) {
+            throw new AssertionError("Reached " + current.getClass().getName() + ", not " + until.getName());
+        }
+        return (T) current;
+    }
+
+    private static Intent nextStarted(Activity from, long waitMillis) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + waitMillis; ; ) {
+            idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null || System.currentTimeMillis() >= end) {
+                return next;
+            }
+            sleep(20);
+        }
+    }
+
+    /** Runs the main thread's pending work. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (running the main thread) until the condition holds, up to ten seconds. */
+    public static boolean await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(20);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Signs a returning user in as the user does: the launcher, SiSu's landing, "continue with
+     * e-mail", the address, the password; the backend stand-in answers for that user. Returns the
+     * home screen that the sign-in opens.
+     */
+    public static MainActivity signIn(long userId, String email) {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/request-o-auth-token-login\":{\"access_token\":\"token-" + userId + "\",\"refresh_token\":\"r-" + userId + "\",\"expires\":4102444800},"
+                + "\"v/9.0.0/get-user\":{\"id\":" + userId + ",\"alias\":\"User " + userId + "\",\"email\":\"" + email + "\"},"
+                + "\"v/9.0.0/get-user-roles?user_id=" + userId + "\":[]}").getAsJsonObject());
+        SiSuActivity sisu = follow(launch(launcher()), SiSuActivity.class);
+        click(sisu, R.id.sisu_landing_email);
+        type(sisu, R.id.sisu_email_field, email);
+        click(sisu.findViewById(R.id.sisu_email_cta), R.id.btn_cta);
+        await(() -> sisu.findViewById(R.id.sisu_sign_in_password) != null);
+        type(sisu, R.id.sisu_sign_in_password, "password-" + userId);
+        click(sisu.findViewById(R.id.sisu_sign_in_cta), R.id.btn_cta);
+        return follow(sisu, MainActivity.class);
+    }
+
+    public static void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("No view " + root.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Types into the edit text at id (or the one inside the field at id). */
+    public static void type(Activity screen, int id, String text) {
+        View field = screen.findViewById(id);
+        EditText edit = field instanceof EditText ? (EditText) field : findEdit(field);
+        edit.setText(text);
+        idle();
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
