@@ -61,6 +61,13 @@ public final class AppRun {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
+    /** A tapped link: the package manager picks the screen whose filter takes it, as on a device. */
+    public static Intent link(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
     /** Launches the intent's screen: created, and shown unless it finished in onCreate. */
     public static Activity launch(Intent intent) {
         providers();
@@ -151,6 +158,7 @@ public final class AppRun {
      */
     public static MainActivity signIn(long userId, String email) {
         TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/is-existing-user\":{},"
                 + "\"v/9.0.0/request-o-auth-token-login\":{\"access_token\":\"token-" + userId + "\",\"refresh_token\":\"r-" + userId + "\",\"expires\":4102444800},"
                 + "\"v/9.0.0/get-user\":{\"id\":" + userId + ",\"alias\":\"User " + userId + "\",\"email\":\"" + email + "\"},"
                 + "\"v/9.0.0/get-user-roles?user_id=" + userId + "\":[]}").getAsJsonObject());

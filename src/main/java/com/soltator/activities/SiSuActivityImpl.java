@@ -17,6 +17,7 @@ import com.soltator.viewModels.SiSuViewModel;
 
 import app.listeners2.SiSuObserver;
 import app.listeners2.SiSuResultObserver;
+import app.listeners2.SiSuUnknownEmailObserver;
 import app.ui2.FacebookLoginHelper;
 import dagger.hilt.EntryPoints;
 import launch.LaunchRouter;
@@ -63,6 +64,8 @@ public class SiSuActivityImpl extends BaseActivity implements FacebookLoginListe
         siSuViewModel.getWorkInfos().observe(this, new SiSuResultObserver(this, 0));
         siSuViewModel.getMessages().observe(this, new SiSuResultObserver(this, 1));
         siSuViewModel.getLoadingState().observe(this, loading -> showLoading(Boolean.TRUE.equals(loading)));
+        // A sign-in the server answers with "non_existing_user" offers to create the account
+        siSuViewModel.getNonExistingUser().observe(this, new SiSuUnknownEmailObserver(this, 1));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -96,7 +99,8 @@ public class SiSuActivityImpl extends BaseActivity implements FacebookLoginListe
 
     @Override
     public void onFacebookLogin(AccessToken accessToken) {
-        siSuViewModel.startSocialSignIn(accessToken.getUserId(), accessToken.getToken(), null, METHOD_FACEBOOK);
+        // The e-mail the user checked goes along: a sign-in refused until it is verified sends its link there
+        siSuViewModel.startSocialSignIn(accessToken.getUserId(), accessToken.getToken(), siSuViewModel.getValidatedUserEmail(), METHOD_FACEBOOK);
     }
 
     @Override

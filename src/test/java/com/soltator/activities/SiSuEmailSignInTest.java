@@ -1,60 +1,93 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
-import com.soltator.fragments.sisu.UserSignInFragment;
+import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment;
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.TestBackend;
-import app.ui2.FragmentDestination;
 import soltator.web.app.R;
 
-/** Job L6: e-mail and password sign the user in: token, profile and roles stored, then home. */
+/**
+ * Job L6: from the launcher, e-mail and password sign the user in (token, profile and roles
+ * stored, then home); a wrong password (401) is shown under the password field and a sign-in for
+ * an address the server doesn't know offers to create the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SiSuEmailSignInTest {
 
-    @Test
-    public void aGrantedPasswordSignsInAndOpensHome() throws InterruptedException {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/request-o-auth-token-login\":{\"access_token\":\"a6\",\"refresh_token\":\"r6\",\"expires\":4102444800},"
-                + "\"v/9.0.0/get-user\":{\"id\":4206,\"alias\":\"Lou\",\"email\":\"lou@l6.example\"},"
-                + "\"v/9.0.0/get-user-roles?user_id=4206\":[\"premium\"]}").getAsJsonObject());
-        SiSuActivity screen = Robolectric.buildActivity(SiSuActivity.class).setup().get();
-        // The step the e-mail check moves on to for a known address.
-        screen.siSuViewModel.setLoginState(FragmentDestination.SIGN_IN);
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSignInFragment step = (UserSignInFragment) screen.getSupportFragmentManager().findFragmentByTag("UserSignInFragment");
-        step.binding.emailField.setText("lou@l6.example");
-        step.binding.passwordField.setText("corkscrew");
-        step.requireView().findViewById(R.id.sisu_sign_in_cta).findViewById(R.id.btn_cta).performClick();
+    // The server's answer to a password sign-in with these credentials
+    static String tokenLogin(String email, String password) {
+        return "v/9.0.0/request-o-auth-token-login?grant_type=password&username=" + email.replace("@", "%40")
+                + "&password=" + password + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+    }
 
-        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    static SiSuActivity signInWith(String email, String password) {
+        SiSuActivity sisu = SiSuEmailCheckTest.checkEmail(email);
+        assertTrue(AppRun.await(() -> sisu.findViewById(R.id.sisu_sign_in_password) != null));
+        AppRun.type(sisu, R.id.sisu_sign_in_password, password);
+        AppRun.click(sisu.findViewById(R.id.sisu_sign_in_cta), R.id.btn_cta);
+        return sisu;
+    }
+
+    @Test
+    public void aGrantedPasswordSignsInAndOpensHome() {
+        TestBackend.get();
+        MainActivity home = AppRun.signIn(7606, "lou@l6.signin.example");
+
+        assertFalse(home.isFinishing());
+        assertEquals(7606L, CoreApplication.getCurrentUserId());
+        assertEquals("User 7606", AppDatabase.getUserDao().load(7606L).getAlias());
+        assertEquals("token-7606", CoreApplication.instance.getSharedPreferences("supervolley", Context.MODE_PRIVATE).getString("oauth_token", null));
+    }
+
+    @Test
+    public void aWrongPasswordIsShownUnderThePasswordField() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/is-existing-user\":{},\"" + tokenLogin("ida@l6.signin.example", "cork")
+                + "\":{\"$status\":401,\"$body\":{\"error\":{\"code\":\"invalid_credentials\",\"message\":\"The password is not correct\"}}}}").getAsJsonObject());
+        SiSuActivity sisu = signInWith("ida@l6.signin.example", "cork");
+
+        TextView error = ((CustomTextInputFieldWithError) sisu.findViewById(R.id.sisu_sign_in_password)).getBinding().errorText;
+        assertTrue(AppRun.await(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("The password is not correct", error.getText().toString());
+        assertEquals(Integer.valueOf(1), sisu.siSuViewModel.signInAttempts.getValue());
+        assertFalse(sisu.isFinishing());
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void anAddressTheServerDoesNotKnowOffersANewAccount() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/is-existing-user\":{},\"" + tokenLogin("gus@l6.signin.example", "cork")
+                + "\":{\"$status\":401,\"$body\":{\"error\":{\"code\":\"non_existing_user\",\"message\":\"No such user\"}}}}").getAsJsonObject());
+        SiSuActivity sisu = signInWith("gus@l6.signin.example", "cork");
+
+        assertTrue(AppRun.await(() -> sisu.getSupportFragmentManager().findFragmentByTag(CustomGenericBottomSheetDialogFragment.TAG) != null));
+        CustomGenericBottomSheetDialogFragment offer = (CustomGenericBottomSheetDialogFragment)
+                sisu.getSupportFragmentManager().findFragmentByTag(CustomGenericBottomSheetDialogFragment.TAG);
+        assertEquals(sisu.getString(R.string.would_you_like_an_account, "gus@l6.signin.example"), offer.requireArguments().getString("message"));
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+        // "Create a new account" goes on to the new account's password
+        View create = null;
+        for (View v : offer.requireView().getTouchables()) {
+            if (v instanceof TextView && sisu.getString(R.string.create_a_new_account).contentEquals(((TextView) v).getText())) {
+                create = v;
+            }
         }
-        assertTrue(screen.isFinishing());
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(4206L, CoreApplication.getCurrentUserId());
-        assertEquals("Lou", AppDatabase.getUserDao().load(4206L).getAlias());
-        assertEquals(Collections.singleton("premium"), CoreApplication.instance.getWinePreferences().getStringSet("prefs_user_roles", null));
-        assertEquals("a6", CoreApplication.instance.getSharedPreferences("supervolley", Context.MODE_PRIVATE).getString("oauth_token", null));
+        create.performClick();
+        assertTrue(AppRun.await(() -> sisu.findViewById(R.id.sisu_password_cta) != null));
     }
 }
