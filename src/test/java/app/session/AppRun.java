@@ -110,6 +110,10 @@ public final class AppRun {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                // Another app's screen (Play services' account picker, ...): the user leaves it
+                continue;
+            }
             current = launch(next);
         }
         if (!until.isInstance(current)) {

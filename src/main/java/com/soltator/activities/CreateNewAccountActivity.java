@@ -59,6 +59,7 @@ import org.json.JSONObject;
 
 import app.credentials.CredentialCallback;
 import callbacks.GoogleCallback;
+import events.EmailLoginSuccessEvent;
 import events.FacebookLoginFailedEvent;
 import events.FacebookLoginSucceededEvent;
 import events.GoogleLoginFailedEvent;
@@ -447,6 +448,13 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         }
 
         return super.onKeyUp(keyCode, event);
+    }
+
+    // An e-mail and password that already sign in (CreateAccountTask): the user is signed in
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EmailLoginSuccessEvent event) {
+        progressView.setVisibility(View.GONE);
+        finishWithResult(loginMethod);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,63 +1,71 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
 /**
- * Job L9: a guest creating an account with an e-mail that already signs in is welcomed back and
- * signed in with it.
+ * Job L9: from the intro showcase's "continue with e-mail", an e-mail and password that already
+ * sign in sign the user in and go home; new ones go on to the profile, whose save creates the
+ * account and goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountLegacyTest {
 
-    @Test
-    public void anExistingAccountIsWelcomedBackAndSignedIn() throws InterruptedException {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/request-o-auth-token-login\":{\"access_token\":\"a9\",\"refresh_token\":\"r9\",\"expires\":4102444800},"
-                + "\"v/9.0.0/get-user\":{\"id\":4209,\"alias\":\"Ines\"}}").getAsJsonObject());
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 4199L).commit();
-        Intent open = new Intent(CoreApplication.instance, CreateNewAccountActivity.class).putExtra("from", "RegisterActivity");
-        CreateNewAccountActivity screen = Robolectric.buildActivity(CreateNewAccountActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(screen.nextMenuItem);
-        screen.emailInput.getEditText().setText("ines@l9.example");
-        screen.passwordInput.getEditText().setText("sommelier");
-        shadowOf(screen).clickMenuItem(soltator.web.app.R.id.action_next);
+    static CreateNewAccountActivity signUp(String email, String password) {
+        ProductShowcaseActivity showcase = ProductShowcaseTest.openShowcase();
+        ProductShowcaseTest.pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.continue_with_email);
+        CreateNewAccountActivity screen = AppRun.follow(showcase, CreateNewAccountActivity.class);
+        screen.emailInput.getEditText().setText(email);
+        screen.passwordInput.getEditText().setText(password);
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.action_next);
+        return screen;
+    }
 
-        Intent welcome = null;
-        for (int i = 0; i < 250 && (welcome == null || welcome.getComponent() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            welcome = shadowOf(screen).getNextStartedActivity();
-        }
-        assertEquals(WelcomebackActivity.class.getName(), welcome.getComponent().getClassName());
-        assertEquals("ines@l9.example", welcome.getStringExtra("email"));
-        WelcomebackActivity back = Robolectric.buildActivity(WelcomebackActivity.class, welcome).setup().get();
-        back.findViewById(soltator.web.app.R.id.login_button).performClick();
-        for (int i = 0; i < 250 && !back.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
-        assertEquals(4209L, CoreApplication.getCurrentUserId());
+    @Test
+    public void anExistingAccountIsSignedInAndGoesHome() {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"" + SiSuEmailSignInTest.tokenLogin("ines@l9.signin.example", "sommelier") + "\":{\"access_token\":\"a9\",\"refresh_token\":\"r9\",\"expires\":4102444800},"
+                + "\"v/9.0.0/get-user\":{\"id\":7609,\"alias\":\"Ines\"}}").getAsJsonObject());
+        CreateNewAccountActivity screen = signUp("ines@l9.signin.example", "sommelier");
+
+        AppRun.follow(screen, MainActivity.class);
+        assertTrue(screen.isFinishing());
+        assertEquals(7609L, CoreApplication.getCurrentUserId());
         assertTrue(CoreApplication.instance.getWinePreferences().getBoolean("profile_modified", false));
+    }
+
+    @Test
+    public void aNewAccountIsCreatedFromTheProfile() {
+        BackendStandIn backend = TestBackend.get();
+        backend.seed(JsonParser.parseString("{"
+                + "\"" + SiSuEmailSignInTest.tokenLogin("noa@l9.signin.example", "barrique") + "\":{\"$status\":401,\"$body\":"
+                + "{\"error\":{\"code\":\"non_existing_user\",\"message\":\"No such user\"}}},"
+                + "\"v/9.0.0/create-user\":{\"id\":7619,\"alias\":\"Noa\",\"visibility\":\"all\"}}").getAsJsonObject());
+        CreateNewAccountActivity screen = signUp("noa@l9.signin.example", "barrique");
+
+        NewProfileActivity profile = AppRun.follow(screen, NewProfileActivity.class);
+        profile.firstNameInput.setText("Noa");
+        profile.lastNameInput.setText("Rey");
+        AppRun.click(profile, R.id.new_profile_save);
+        AppRun.follow(profile, MainActivity.class);
+        JsonObject sent = backend.stored("v/9.0.0/create-user").getAsJsonObject();
+        assertEquals("noa@l9.signin.example", sent.get("email").getAsString());
+        assertEquals("barrique", sent.get("password").getAsString());
+        assertEquals("Rey", sent.get("last_name").getAsString());
+        assertEquals("Noa", CoreApplication.instance.getWinePreferences().getString("pref_key_alias", null));
     }
 }
