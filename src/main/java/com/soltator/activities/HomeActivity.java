@@ -1113,7 +1113,8 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
 
         // Logout is checked before any layout work, so openSignIn finishes an activity with no
         // content.
-        if (getIntent().getBooleanExtra("logout", false)) 
+        // Only the new sign-in ("new_app_sisu") opens SiSu here; else the legacy sign-in below does.
+        if (getIntent().getBooleanExtra("logout", false) && ("no_unverified_users".equals(remoteConfig.getString("new_app_sisu")) || "with_unverified_users".equals(remoteConfig.getString("new_app_sisu"))))
         {
             openSignIn();
             return;
