@@ -161,10 +161,15 @@ public final class AppRun {
      * home screen that the sign-in opens.
      */
     public static MainActivity signIn(long userId, String email) {
+        return signIn(userId, email, "");
+    }
+
+    /** As signIn, with more of the user's fields in the server's answer (",\"name\":value..."). */
+    public static MainActivity signIn(long userId, String email, String userFields) {
         TestBackend.get().seed(JsonParser.parseString("{"
                 + "\"v/9.0.0/is-existing-user\":{},"
                 + "\"v/9.0.0/request-o-auth-token-login\":{\"access_token\":\"token-" + userId + "\",\"refresh_token\":\"r-" + userId + "\",\"expires\":4102444800},"
-                + "\"v/9.0.0/get-user\":{\"id\":" + userId + ",\"alias\":\"User " + userId + "\",\"email\":\"" + email + "\"},"
+                + "\"v/9.0.0/get-user\":{\"id\":" + userId + ",\"alias\":\"User " + userId + "\",\"is_featured\":false,\"email\":\"" + email + "\"" + userFields + "},"
                 + "\"v/9.0.0/get-user-roles?user_id=" + userId + "\":[]}").getAsJsonObject());
         SiSuActivity sisu = follow(launch(launcher()), SiSuActivity.class);
         click(sisu, R.id.sisu_landing_email);

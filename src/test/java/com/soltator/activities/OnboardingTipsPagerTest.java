@@ -5,59 +5,88 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.android.material.tabs.TabLayout;
 import com.soltator.CoreApplication;
+import com.soltator.fragments.ProfileOnboardingFragment;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.camera.ScanSource;
+import app.session.AppRun;
 import app.session.TestBackend;
 import app.ui2.Onboarding;
+import soltator.web.app.R;
 
-/** Job L15: the tips of a category open paged at the tapped step, whose button opens where it is done. */
+/**
+ * Job L15: a row of the profile's onboarding checklist opens the tips paged at that step, each
+ * tip showing its step's title, text and image, with a button that opens where the step is done.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTipsPagerTest {
 
     @Test
-    public void theTappedStepsPageOpensItsScreen() throws InterruptedException {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        TestBackend.get();
-        CoreApplication.instance.getWinePreferences().edit().remove("COMPARE_MODE_USED")
-                .remove("profile onboarding COMPARE_WINES").commit();
-        // As the profile's checklist starts it for its second "Level up" row.
-        Intent intent = new Intent(CoreApplication.instance, ProfileOnboardingActivity.class)
-                .putExtra("initial page", 1).putExtra("onboarding type", Onboarding.OnboardingCategory.LEVEL_UP);
-        ProfileOnboardingActivity screen = Robolectric.buildActivity(ProfileOnboardingActivity.class, intent).setup().get();
+    public void aChecklistRowOpensItsTipWhoseButtonOpensItsScreen() {
+        // A new user, with no ratings yet, is shown the basic checklist on the profile
+        String statistics = ",\"statistics\":{\"activity_stories_count\":0,\"followers_count\":0,\"ratings_count\":0,"
+                + "\"followings_count\":0,\"wishlist_count\":0}";
+        MainActivity home = AppRun.signIn(7615, "tia@l15.signin.example", statistics);
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        tabs.getTabAt(3).select();
+        AppRun.idle();
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.profile_onboarding_progress_bar_background) != null));
+        // The profile's progress bar opens the checklist
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.profile_onboarding_progress_bar_background).isShown()));
+        AppRun.click(home, R.id.profile_onboarding_progress_bar_background);
+        ProfileOnboardingFragment[] checklist = new ProfileOnboardingFragment[1];
+        assertTrue(AppRun.await(() -> (checklist[0] = find(home, ProfileOnboardingFragment.class)) != null
+                && checklist[0].itemList.getItemCount() > 1));
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) checklist[0].rootView).getChildAt(2);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        assertEquals(4, screen.viewPager.getAdapter().getCount());
-        assertEquals(1, screen.viewPager.getCurrentItem());
-        ProfileOnboardingPagerFragment page = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileOnboardingPagerFragment && ((ProfileOnboardingPagerFragment) f).isResumed()) {
-                page = (ProfileOnboardingPagerFragment) f;
+        ProfileOnboardingActivity tips = AppRun.follow(home, ProfileOnboardingActivity.class);
+        assertEquals(1, tips.viewPager.getCurrentItem());
+        ProfileOnboardingPagerFragment page = find(tips, ProfileOnboardingPagerFragment.class);
+        assertEquals(Onboarding.OnboardingStep.SCAN_LABEL, page.step);
+        assertEquals(tips.getString(R.string.profile_onboarding_scan_label),
+                ((TextView) page.rootView.findViewById(R.id.onboarding_tip_title)).getText().toString());
+        assertEquals(tips.getString(R.string.profile_onboarding_tip_scan_label),
+                ((TextView) page.rootView.findViewById(R.id.onboarding_tip_text)).getText().toString());
+        assertTrue(((ImageView) page.rootView.findViewById(R.id.onboarding_tip_image)).getDrawable() != null);
+
+        // The step's state is read off the main thread; a step not done yet shows its button
+        assertTrue(AppRun.await(() -> page.contentView.getVisibility() == View.VISIBLE));
+        page.contentView.performClick();
+        Intent started = shadowOf(tips).getNextStartedActivity();
+        assertEquals(CaptureCameraActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    // The resumed fragment of that type on the screen, or in a fragment it holds
+    static <T extends Fragment> T find(androidx.fragment.app.FragmentActivity screen, Class<T> type) {
+        return find(screen.getSupportFragmentManager(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return (T) f;
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
             }
         }
-        assertEquals(Onboarding.OnboardingStep.COMPARE_WINES, page.step);
-
-        // The step's state is read off the main thread; a step not done yet shows its button.
-        for (int i = 0; i < 100 && page.contentView.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, page.contentView.getVisibility());
-        page.contentView.performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CaptureCameraActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(ScanSource.QUICK_COMPARE, started.getSerializableExtra("arg_mode"));
+        return null;
     }
 
     @Test
