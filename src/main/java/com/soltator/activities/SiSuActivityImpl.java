@@ -113,14 +113,25 @@ public class SiSuActivityImpl extends BaseActivity implements FacebookLoginListe
         finish();
     }
 
-    // Signed in: on to the home screen, following the link that opened sign-in, if any
+    // Signed in: on to the home screen, following the link that opened sign-in, if any (unless
+    // the account went on to be verified)
     public void finishSiSu() {
+        if (isFinishing()) {
+            return;
+        }
         LaunchRouter.openMain(this, getIntent().getData() != null);
         finish();
     }
 
     // Hooks for the account-creation result of an e-mail (primary) or Facebook (secondary) sign-up
     public void finishPrimarySiSu() {
+        // Where the new sign-in admits no unverified users, the new account enters the code
+        // e-mailed to it before it goes on
+        if ("no_unverified_users".equals(remoteConfig.getString("new_app_sisu"))) {
+            startActivity(new Intent(this, VerifyAccountActivity.class)
+                    .putExtra("email", siSuViewModel.getValidatedUserEmail()));
+            finish();
+        }
     }
 
     public void finishSecondarySiSu() {

@@ -11,16 +11,14 @@ import android.widget.TextView;
 
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import java.io.IOException;
-
 import app.listeners2.VerifyAccountTextWatcher;
 import app.listeners2.VerifyEditorActionListener;
 import soltator.web.app.R;
 
 /**
- * Account verification stand-in: two fields and a Done item that is enabled once both are filled
- * in. The verification service is not rebuilt, so a submit fails as an unreachable server would
- * (VerifyUserCallback.onFailure).
+ * Account verification: the account's e-mail (the "email" extra) and the code sent to it, with a
+ * Done item that is enabled once both are filled in. The code goes to the server (verifyUser),
+ * whose answer VerifyUserCallback handles.
  */
 public class VerifyAccountActivity extends BaseFragmentActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -40,8 +38,11 @@ public class VerifyAccountActivity extends BaseFragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         primaryInput = new EditText(this);
+        primaryInput.setHint(R.string.verify_account_email);
+        primaryInput.setText(getIntent().getStringExtra("email"));
         primaryInput.addTextChangedListener(new VerifyAccountTextWatcher(this));
         secondaryInput = new EditText(this);
+        secondaryInput.setHint(R.string.verify_account_code);
         secondaryInput.addTextChangedListener(new VerifyAccountTextWatcher(this));
         secondaryInput.setOnEditorActionListener(new VerifyEditorActionListener(this));
         clearButton = new Button(this);
@@ -75,17 +76,17 @@ public class VerifyAccountActivity extends BaseFragmentActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // Stand-in: the verification service cannot be reached.
     public void submit() {
         if (primaryInput.getText().toString().trim().isEmpty() || secondaryInput.getText().toString().trim().isEmpty()) {
             return;
         }
         hideKeyboard();
-        new VerifyUserCallback(this).onFailure(null, new IOException("Verification service unreachable"));
+        restInterface.verifyUser(primaryInput.getText().toString().trim(), secondaryInput.getText().toString().trim())
+                .enqueue(new VerifyUserCallback(this));
     }
 
     public static void showVerificationFailed(VerifyAccountActivity activity) {
-        activity.errorText.setText(R.string.no_internet_connection);
+        activity.errorText.setText(R.string.verify_account_failed);
         activity.errorText.setVisibility(View.VISIBLE);
     }
 }

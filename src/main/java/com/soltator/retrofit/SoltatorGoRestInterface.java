@@ -146,6 +146,10 @@ public interface SoltatorGoRestInterface {
     @POST("v/9.0.0/request-login-link")
     Call<Void> requestLoginLink(@Query("email") String email);
 
+    // The code e-mailed to a new account proves its address (VerifyAccountActivity)
+    @POST("v/9.0.0/verify-user")
+    Call<Void> verifyUser(@Query("email") String email, @Query("code") String code);
+
     @POST("v/9.0.0/create-unregistered-user")
     Call<UserBackend> createUnregisteredUser(@Body Map<String, Object> body);
 

@@ -5,51 +5,89 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.backend.BackendStandIn;
+import com.soltator.fragments.sisu.CreatePasswordFragment;
+import com.soltator.fragments.sisu.UserSignupDetailsFragment;
+import com.soltator.workers.CreateUserWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.UUID;
+
+import app.listeners2.SiSuResultObserver;
+import app.session.AppRun;
+import app.session.QueuedWork;
 import app.session.TestBackend;
-import retrofit2.Response;
+import app.ui2.RemoteConfigHelper;
 import soltator.web.app.R;
 
 /**
- * Job L13: the verification service is not rebuilt, so a code sent fails as an unreachable server
- * would; a verification the server grants fetches the user, who then goes home.
+ * Job L13: where the new sign-in admits no unverified users ("new_app_sisu"), the account the
+ * e-mail sign-up creates goes on to verification; the code is sent to the server, a wrong one is
+ * refused on the screen, the right one fetches the user, who goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyAccountTest {
 
     @Test
-    public void aCodeIsOnlyAcceptedOnTheServersWord() throws InterruptedException {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-user\":{\"id\":4213,\"alias\":\"Vera\"}}").getAsJsonObject());
-        VerifyAccountActivity screen = Robolectric.buildActivity(VerifyAccountActivity.class).setup().get();
-        screen.primaryInput.setText("vera@l13.example");
-        screen.secondaryInput.setText("123456");
-        screen.secondaryInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals(View.VISIBLE, screen.errorText.getVisibility());
-        assertEquals(screen.getString(R.string.no_internet_connection), screen.errorText.getText().toString());
-        assertFalse(screen.isFinishing());
+    public void theNewAccountEntersItsCodeAndGoesHome() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.seed(JsonParser.parseString("{\"v/9.0.0/is-existing-user\":{\"$status\":404,\"$body\":{}},"
+                + "\"v/9.0.0/create-user\":{\"id\":7613,\"alias\":\"Vera V\",\"email\":\"vera@l13.signin.example\"},"
+                + "\"v/9.0.0/get-user\":{\"id\":7613,\"alias\":\"Vera V\",\"is_featured\":false},"
+                + "\"v/9.0.0/verify-user?email=vera%40l13.signin.example&code=000000\":{\"$status\":400,\"$body\":{}}}").getAsJsonObject());
+        // The config helper is kept for the process: it reads this run's overrides
+        RemoteConfigHelper.instance = null;
+        try {
+            // The tweak, as its link sets it; the app restarts to the sign-in
+            AppRun.follow(AppRun.launch(AppRun.link("soltator://tweaks?new_app_sisu=no_unverified_users")), SplashActivity.class);
+            SiSuActivity sisu = SiSuEmailCheckTest.checkEmail("vera@l13.signin.example");
+            assertTrue(AppRun.await(() -> sisu.getSupportFragmentManager().findFragmentByTag("CreatePasswordFragment") != null));
+            ((CreatePasswordFragment) sisu.getSupportFragmentManager().findFragmentByTag("CreatePasswordFragment")).binding.passwordField.setText("corkscrew13");
+            AppRun.click(sisu.findViewById(R.id.sisu_password_cta), R.id.btn_cta);
+            UserSignupDetailsFragment details = (UserSignupDetailsFragment) sisu.getSupportFragmentManager().findFragmentByTag("UserSignupDetailsFragment");
+            details.binding.customViewFirstName.setText("Vera");
+            details.binding.customViewLastName.setText("V");
+            details.binding.layoutStateSpinner.editTextSpinner.setText("New York");
+            details.binding.switchTnc.setChecked(true);
+            details.binding.layoutCta.ctaButton.performClick();
 
-        new VerifyUserCallback(screen).onResponse(null, Response.success(null));
-        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // WorkManager waits for a network Robolectric never reports: the queued work is run
+            // here, and its result reaches the sign-up as WorkManager would report it
+            assertEquals(ListenableWorker.Result.success(), new CreateUserWorker(CoreApplication.instance, QueuedWork.params("CreateUserWorker")).doWork());
+            new SiSuResultObserver(sisu, 0).onChanged(Collections.singletonList(new WorkInfo(UUID.randomUUID(), WorkInfo.State.SUCCEEDED,
+                    Data.EMPTY, Collections.emptyList(), Data.EMPTY, 1, 0)));
+            VerifyAccountActivity verify = AppRun.follow(sisu, VerifyAccountActivity.class);
+            assertEquals("vera@l13.signin.example", verify.primaryInput.getText().toString());
+
+            verify.secondaryInput.setText("000000");
+            shadowOf(verify).clickMenuItem(VerifyAccountActivity.MENU_DONE);
+            assertTrue(AppRun.await(() -> verify.errorText.getVisibility() == View.VISIBLE));
+            assertEquals(verify.getString(R.string.verify_account_failed), verify.errorText.getText().toString());
+            assertFalse(verify.isFinishing());
+
+            verify.secondaryInput.setText("123456");
+            shadowOf(verify).clickMenuItem(VerifyAccountActivity.MENU_DONE);
+            AppRun.follow(verify, MainActivity.class);
+            JsonObject sent = backend.stored("v/9.0.0/verify-user").getAsJsonObject();
+            assertEquals("vera@l13.signin.example", sent.get("email").getAsString());
+            assertEquals("123456", sent.get("code").getAsString());
+            assertEquals(7613L, CoreApplication.getCurrentUserId());
+        } finally {
+            RemoteConfigHelper.instance = null;
+            backend.seed(JsonParser.parseString("{\"v/9.0.0/is-existing-user\":{}}").getAsJsonObject());
         }
-        assertTrue(screen.isFinishing());
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(4213L, CoreApplication.getCurrentUserId());
     }
 }
