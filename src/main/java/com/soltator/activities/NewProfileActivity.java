@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.dialogfragments.SelectCountryDialogFragment;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,12 +29,15 @@ import app.listeners2.ProfileTextWatcher;
 import app.listeners2.SubscriptionConfigCallback;
 import app.session.UserSession;
 import app.ui2.AccountNavigator;
+import retrofit2.Call;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
  * The new user's profile: name, user name, country and the newsletter box. Started by
- * CreateNewAccountActivity with "email" and "password", saving creates the account; without them
- * it updates the signed-in user's settings. ProfileSaveCallback handles the answer.
+ * CreateNewAccountActivity with "email" and "password", saving creates the account and signs it
+ * in; without them it updates the signed-in user's settings. ProfileSaveCallback handles the
+ * answer.
  */
 public class NewProfileActivity extends BaseFragmentActivity implements SelectCountryDialogFragment.Listener {
 
@@ -140,7 +145,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements SelectCo
             if (!TextUtils.isEmpty(userName)) {
                 body.put("alias", userName);
             }
-            restInterface.createUser(body).enqueue(new ProfileSaveCallback(this));
+            createAndSignIn(restInterface.createUser(body));
         } else {
             JsonObject settings = new JsonObject();
             settings.addProperty("first_name", firstNameInput.getText().toString().trim());
@@ -152,6 +157,23 @@ public class NewProfileActivity extends BaseFragmentActivity implements SelectCo
             }
             restInterface.updateUserSettings(userId, settings).enqueue(new ProfileSaveCallback(this));
         }
+    }
+
+    // The new account is signed in with its e-mail and password before its profile is stored, as
+    // the sign-up's other path does; ProfileSaveCallback then handles the answer
+    private void createAndSignIn(Call<UserBackend> call) {
+        new Thread(() -> {
+            try {
+                Response<UserBackend> response = call.execute();
+                if (response.isSuccessful() && response.body() != null
+                        && UserSession.loginWithPassword(email, password).isSuccessful()) {
+                    UserSession.saveUserProfile(response.body());
+                }
+                runOnUiThread(() -> new ProfileSaveCallback(this).onResponse(call, response));
+            } catch (IOException e) {
+                runOnUiThread(() -> new ProfileSaveCallback(this).onFailure(call, e));
+            }
+        }).start();
     }
 
     public void dismissDialog() {

@@ -19,7 +19,7 @@ import soltator.web.app.R;
 /**
  * Job L9: from the intro showcase's "continue with e-mail", an e-mail and password that already
  * sign in sign the user in and go home; new ones go on to the profile, whose save creates the
- * account and goes home.
+ * account, signs it in and goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountLegacyTest {
@@ -58,6 +58,9 @@ public class CreateAccountLegacyTest {
         CreateNewAccountActivity screen = signUp("noa@l9.signin.example", "barrique");
 
         NewProfileActivity profile = AppRun.follow(screen, NewProfileActivity.class);
+        // Once created, the account signs in
+        backend.seed(JsonParser.parseString("{\"" + SiSuEmailSignInTest.tokenLogin("noa@l9.signin.example", "barrique")
+                + "\":{\"access_token\":\"a19\",\"refresh_token\":\"r19\",\"expires\":4102444800}}").getAsJsonObject());
         profile.firstNameInput.setText("Noa");
         profile.lastNameInput.setText("Rey");
         AppRun.click(profile, R.id.new_profile_save);
@@ -67,5 +70,6 @@ public class CreateAccountLegacyTest {
         assertEquals("barrique", sent.get("password").getAsString());
         assertEquals("Rey", sent.get("last_name").getAsString());
         assertEquals("Noa", CoreApplication.instance.getWinePreferences().getString("pref_key_alias", null));
+        assertEquals(7619L, CoreApplication.getCurrentUserId());
     }
 }
