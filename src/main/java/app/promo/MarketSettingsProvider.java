@@ -2,14 +2,20 @@ package app.promo;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import com.soltator.databasemanager.vivinomodels.MarketSettingsDao;
+import com.soltator.restmanager.vivinomodels.CountryBackend;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
+import app.session.UserSession;
+import retrofit2.Response;
 
 /**
  * The market's features (virtual cellar, deals) as stored in the MarketSettings table. Screens
@@ -42,13 +48,37 @@ public final class MarketSettingsProvider {
         return get();
     }
 
-    /** Reads the stored settings at app start. */
+    /** Reads the stored settings at app start, then asks the server for the market's own. */
     public static void initialize() {
         reload();
+        fetch();
     }
 
     public static void refresh() {
-        reload();
+        fetch();
+    }
+
+    /**
+     * Off the main thread: the user's market is the country of the settings (pref_key_country);
+     * the server's answer for it says whether the market has deals and a virtual cellar. Those are
+     * stored in place of the old row and read again. A failed call keeps what is stored.
+     */
+    public static void fetch() {
+        final String country = UserSession.getCountry3();
+        Executors.newSingleThreadExecutor().execute(() -> {
+            try {
+                Response<CountryBackend> response = UserSession.getRestInterface().getCountry(country).execute();
+                CountryBackend market = response.body();
+                if (response.isSuccessful() && market != null) {
+                    MarketSettingsDao dao = AppDatabase.getDaoSession().getMarketSettingsDao();
+                    dao.deleteAll();
+                    dao.insert(new MarketSettings(market.getId(), market.has_deals, market.has_vc));
+                    reload();
+                }
+            } catch (IOException e) {
+                Log.w("MarketSettingsProvider", "market settings not loaded", e);
+            }
+        });
     }
 
     /** Reads the settings again and tells the listeners. */
