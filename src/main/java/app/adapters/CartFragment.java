@@ -779,6 +779,10 @@ public final class CartFragment extends BandContext implements SectionProvider {
 
     @Override
     public final void onSuccess() {
+        // The referral banner is asked once a feed (its shown flag is cleared when the feed starts over)
+        if (!referralBanner.shown) {
+            loadBanner(referralBanner);
+        }
         executor.execute(new RatingListener(this, 0));
     }
 
@@ -956,5 +960,28 @@ public final class CartFragment extends BandContext implements SectionProvider {
         } catch (IOException e) {
             Log.w("CartFragment", "explore band", e);
         }
+    }
+
+    /**
+     * Asks a banner band off the main thread whether it has something to show; once it has, the
+     * band is visible and updateBand places it as the next bands come in.
+     */
+    public final void loadBanner(final BandAdapter banner) {
+        executor.execute(() -> {
+            try {
+                banner.fetchContent(new app.callbacks.ResultCallback() {
+                    @Override
+                    public void onResult(Object... results) {
+                        banner.visible = true;
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+            } catch (IOException e) {
+                Log.w("CartFragment", "banner", e);
+            }
+        });
     }
 }
