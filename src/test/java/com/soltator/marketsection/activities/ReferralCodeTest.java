@@ -32,6 +32,7 @@ import app.database.AppDatabase;
 import app.promo.MarketSettingsProvider;
 import app.session.AppRun;
 import app.session.TestBackend;
+import app.ui2.RemoteConfigHelper;
 import app.ui2.TweaksOverrideStore;
 import soltator.web.app.R;
 
@@ -69,6 +70,8 @@ public class ReferralCodeTest {
         preferences.edit().putString("pref_key_country", "be").commit();
         // The remote configuration's switches for the referral band, kept on the device as the tweaks link keeps them
         new TweaksOverrideStore(preferences).saveOverrides(Map.of("referral_program", "1", "market_header_mode", "1"));
+        // The helper is kept for the process with an earlier test's preferences: built again for this one
+        RemoteConfigHelper.instance = null;
         MainActivity home = AppRun.signIn(7106L, "m6@mail.example");
 
         assertTrue(AppRun.await(() -> home.getSupportFragmentManager().findFragmentByTag("f0") instanceof MerchandizingFragment));
