@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
@@ -22,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.camera.ClickDispatcher;
+import app.checkout.CheckoutUtils;
+import app.listeners2.CallbackDispatcher;
+import app.session.UserSession;
 import app.ui.DialogClickListener;
 import app.ui.QuantityPickerObserver;
 import app.ui.WineListClickListener;
@@ -118,6 +122,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(QuantityPickerViewModel.class);
         presenter = viewModel;
+        viewModel.vintageId = vintageId;
         viewModel.merchantPrices.observe(getViewLifecycleOwner(), new QuantityPickerObserver(this, 0));
         viewModel.subtotalLiveData.observe(getViewLifecycleOwner(), new QuantityPickerObserver(this, 1));
         viewModel.taskStatus.observe(getViewLifecycleOwner(), new QuantityPickerObserver(this, 2));
@@ -130,8 +135,17 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         viewModel.loadPrices(selectedPriceId, merchantId, defaultOptions());
     }
 
-    /** Adds the picked quantity to the cart (DialogClickListener action 0) and closes the sheet. */
-    public void confirm(int unused) {
+    /**
+     * Adds the picked quantity to the cart (DialogClickListener action 0) and closes the sheet. From
+     * the add button (step 1) the legal age is asked first while it is not confirmed; the yes comes
+     * back through onAgeVerified (step 0).
+     */
+    public void confirm(int step) {
+        if (step == 1 && !CoreApplication.instance.getPreferences().getBoolean("pref_key_is_age_verified", false)) {
+            CheckoutUtils.launch(requireActivity(), UserSession.getCountry3(),
+                    new CallbackDispatcher(0, new Section.ClickListener(new Section(this)), Boolean.TRUE));
+            return;
+        }
         new DialogClickListener(this, 0).onClick(binding.addToCart);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -14,6 +15,7 @@ import app.ui2.CartRepository;
 import app.ui2.RemoteConfigHelper;
 import cartlist.CartFooterSection;
 import cartlist.CartItemsSection;
+import cartlist.CartTextFormatter;
 import cartlist.MerchantTopWinesBandSection;
 import ui.listeners.ViewClickHandler;
 
@@ -56,9 +58,17 @@ public class UpsellingFragment extends LazyLoadingListFragment implements CartVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        View checkout = view.findViewById(R.id.checkout);
+        TextView checkout = view.findViewById(R.id.checkout);
+        checkout.setText(R.string.checkout);
         checkout.setVisibility(View.VISIBLE);
         checkout.setOnClickListener(new ViewClickHandler(this, 27));
+        // The upsell leads on to this cart's checkout: the cart screen's other actions stay hidden
+        view.findViewById(R.id.browse_merchant).setVisibility(View.GONE);
+        view.findViewById(R.id.delete_cart).setVisibility(View.GONE);
+        view.findViewById(R.id.ice_packs_include).setVisibility(View.GONE);
+        view.findViewById(R.id.progressBarContainer).setVisibility(View.GONE);
+        CartTextFormatter.bindTotalSavings(cartData, requireActivity(), view.findViewById(R.id.cart_total_savings));
+        CartTextFormatter.bindFreeShippingMessage(cartData, view.findViewById(R.id.free_shipping_message));
         return view;
     }
 

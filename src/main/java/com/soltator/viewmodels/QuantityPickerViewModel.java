@@ -5,9 +5,13 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +51,8 @@ public class QuantityPickerViewModel extends ViewModel {
     public String countryCode = UserSession.getCountry3();
     public String stateCode = UserSession.getStateCode();
     public AnalysisContext appConfig;
+    // The vintage whose prices the sheet shows
+    public long vintageId;
 
     public QuantityPickerViewModel() {
     }
@@ -55,11 +61,44 @@ public class QuantityPickerViewModel extends ViewModel {
         this.appConfig = appConfig;
     }
 
-    // The subtotal of one bottle of the price; options are the sheet's extra load settings (none).
+    /**
+     * The vintage's shop offers, narrowed to the shop of the price with that price first, then the
+     * subtotal of the price (in that order, so the sheet has its price before the subtotal); options
+     * are the sheet's extra load settings (none).
+     */
     public void loadPrices(long priceId, Long merchantId, Map<String, String> options) {
         subtotalStatus.postValue(LoadState.RUNNING);
-        UserSession.getRestInterface().subtotal(priceId, null, null, countryCode, stateCode)
-                .enqueue(new SubtotalCallback(this));
+        merchantPricesStatus.postValue(LoadState.RUNNING);
+        executor.execute(() -> {
+            try {
+                Response<MerchantCheckoutPricesAndAvailability> response = UserSession.getRestInterface()
+                        .getMerchantCheckoutPricesAndAvailability(vintageId, countryCode, stateCode).execute();
+                MerchantCheckoutPricesAndAvailability offers = response.body();
+                if (response.isSuccessful() && offers != null) {
+                    ArrayList<MerchantWithCheckoutPrices> shop = new ArrayList<>();
+                    for (MerchantWithCheckoutPrices merchantPrices : offers.merchants_with_prices != null ? offers.merchants_with_prices : shop) {
+                        CheckoutPriceBackend picked = null;
+                        for (CheckoutPriceBackend price : merchantPrices.prices != null ? merchantPrices.prices : new ArrayList<CheckoutPriceBackend>()) {
+                            picked = price.id == priceId ? price : picked;
+                        }
+                        if (picked != null && shop.isEmpty()) {
+                            merchantPrices.prices.remove(picked);
+                            merchantPrices.prices.add(0, picked);
+                            shop.add(merchantPrices);
+                        }
+                    }
+                    offers.merchants_with_prices = shop;
+                    merchantPrices.postValue(offers);
+                    merchantPricesStatus.postValue(LoadState.SUCCESSFUL);
+                } else {
+                    merchantPricesStatus.postValue(LoadState.FAILED);
+                }
+            } catch (IOException e) {
+                merchantPricesStatus.postValue(LoadState.FAILED);
+            }
+            UserSession.getRestInterface().subtotal(priceId, null, null, countryCode, stateCode)
+                    .enqueue(new SubtotalCallback(this));
+        });
     }
 
     // The subtotal of the price for the new quantity, fetched off the main thread.

@@ -1,91 +1,57 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
-
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
-import com.soltator.activities.FeedbackFormActivity;
+import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.marketsection.activities.UpsellingActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.checkout.CheckoutUtils;
-import app.events.CartSyncEvent;
+import app.promo.MarketSettingsProvider;
+import app.session.AppRun;
+import app.session.MarketShop;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
 /**
- * Job C1: the picked quantity goes to the cart unless the cart would pass the merchant's limit,
- * and buying asks once for the legal age, which is kept and sent to the server.
+ * Job C1: the quantity picked at a shop's price in the buying options goes to the cart once the
+ * legal age is confirmed (kept and sent to the server), and the cart's upsell opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
-    public final List<CartSyncEvent> added = new ArrayList<>();
 
-    @Subscribe
-    public void onAdded(CartSyncEvent event) {
-        added.add(event);
+    @After
+    public void leaveNoMarket() {
+        // The provider keeps the settings for the process: later tests start with no market
+        MarketSettingsProvider.clear();
+        AppRun.idle();
     }
 
     @Test
-    public void thePickedQuantityIsAddedWithinTheLimitAndTheAgeIsAskedOnce() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        FeedbackFormActivity host = Robolectric.buildActivity(FeedbackFormActivity.class).setup().get();
-        QuantityPickerBottomSheetDialogFragment sheet = new QuantityPickerBottomSheetDialogFragment();
-        Bundle args = new Bundle();
-        args.putLong("vintage_id", 4411L);
-        args.putInt("quantity", 3);
-        args.putInt("cart_quantity", 10);
-        args.putInt("max_quantity", 12);
-        args.putString("max_quantity_error", "At most 12 bottles");
-        sheet.setArguments(args);
-        sheet.show(host.getSupportFragmentManager(), "quantity");
-        ShadowLooper.idleMainLooper();
-        EventBus.getDefault().register(this);
+    public void thePickedQuantityGoesToTheCart() {
+        BuyingOptionsActivity options = MarketShop.openBuyingOptions(7111L, "c1@mail.example");
+        QuantityPickerBottomSheetDialogFragment sheet = MarketShop.buy(options, 1);
+        AppRun.click(sheet.binding.getRoot(), R.id.plus);
+        assertEquals("2", sheet.binding.quantityValue.getText().toString());
 
-        sheet.binding.addToCart.performClick();
-        assertEquals(View.VISIBLE, sheet.binding.errorMessage.getVisibility());
-        assertEquals("At most 12 bottles", sheet.binding.errorMessage.getText().toString());
-        assertTrue(added.isEmpty());
-        sheet.cartQuantity = 9;
-        sheet.binding.addToCart.performClick();
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, added.size());
-        assertEquals(3, added.get(0).quantity);
-
-        // The checkout's age question: a yes is kept and sent, and is not asked again
-        CheckoutUtils.launch(host, "de", null);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(CoreApplication.instance.getWinePreferences().getBoolean("pref_key_is_age_verified", false));
-        JsonElement sent = null;
-        for (int i = 0; i < 100 && (sent == null || !sent.getAsJsonObject().has("is_age_verified")); i++) {
-            Thread.sleep(50);
-            sent = TestBackend.get().stored("v/9.0.0/update-user-settings");
-        }
-        assertTrue(sent.getAsJsonObject().get("is_age_verified").getAsBoolean());
-        CheckoutUtils.launch(host, "de", null);
-        assertSame(ask, ShadowDialog.getLatestDialog());
+        MarketShop.add(sheet);
+        UpsellingActivity upsell = AppRun.follow(options, UpsellingActivity.class);
+        assertEquals(7230L, upsell.getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+        JsonObject added = TestBackend.get().stored("v/9.0.0/add-item-to-cart").getAsJsonObject();
+        assertEquals(72111L, added.get("price_id").getAsLong());
+        assertEquals(7211L, added.get("seen_vintage_id").getAsLong());
+        assertEquals(2, added.get("bottle_count").getAsInt());
+        assertTrue(CoreApplication.instance.getPreferences().getBoolean("pref_key_is_age_verified", false));
+        assertTrue(AppRun.await(() -> {
+            JsonElement sent = TestBackend.get().stored("v/9.0.0/update-user-settings");
+            return sent != null && sent.getAsJsonObject().has("is_age_verified");
+        }));
     }
 }

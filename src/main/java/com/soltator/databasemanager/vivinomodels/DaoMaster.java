@@ -361,13 +361,21 @@ public class DaoMaster extends AbstractDaoMaster {
      * Creates every table when the database file is first created.
      */
     public static class OpenHelper extends DatabaseOpenHelper {
+        private final Context context;
+
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
+            this.context = context;
         }
 
         @Override
         public void onCreate(Database db) {
             createAllTables(db, false);
+            // The bottle sizes (Volume rows) that prices name by bottle_type_id, the first as id 1
+            String[] sizes = context.getResources().getStringArray(soltator.web.app.R.array.bottle_sizes);
+            for (int i = 0; i < sizes.length; i++) {
+                db.execSQL("INSERT INTO \"VOLUME\" (\"ID\", \"NAME\") VALUES (?, ?)", new Object[]{i + 1, sizes[i]});
+            }
         }
 
         // Only one schema version exists, so an upgrade rebuilds the tables from scratch.
