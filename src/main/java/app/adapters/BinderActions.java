@@ -11,6 +11,7 @@ import app.base.BaseBandAdapter;
 import app.soldalin.BoxBandAdapter;
 import app.soldalin.IssueShippingBinder;
 import app.soldalin.MixedCaseBoxBinder;
+import app.soldalin.NextBoxBinder;
 import app.soldalin.PreviewBoxBinder;
 import app.soldalin.PreviewIssueBinder;
 import app.soldalin.PreviousBoxBinder;
@@ -65,6 +66,11 @@ public final class BinderActions extends ActivityHost {
             adapters.add(previewBoxBinder);
         } else {
             previewBoxBinder = null;
+            // A scheduled or skipped next box has its band (skip or unskip, cancel), with no bottles yet
+            if (BoxStatus.SCHEDULED.equals(next) || BoxStatus.SKIPPED.equals(next)) {
+                adapter = new NextBoxBinder(this, activity, ixdaTix, info, callbacks);
+                adapters.add(adapter);
+            }
         }
         if (info.boxPrevious != null) {
             BoxBandAdapter previous = new PreviousBoxBinder(this, activity, ixdaTix, info, callbacks);

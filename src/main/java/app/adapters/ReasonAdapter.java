@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.marketsection.activities.ReasonActivityWithBottomSheetBehaviour;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +20,9 @@ import soltator.web.app.R;
 
 /**
  * The reasons sheet of the wine club (skip a box, cancel): a title and subtitle row when given,
- * then one row per reason. A reason with sub-reasons opens the sheet again with those; any other
- * reason is the answer: it goes back to the caller as "WINE_CLUB_REASON" and the sheet closes.
+ * then one row per reason. The picked reason is the answer: it goes back to the caller as
+ * "WINE_CLUB_SELECTED_REASON" with the sheet's "WINE_CLUB_REASON_TYPE" (the caller asks for a
+ * reason's sub-reasons in turn) and the sheet closes.
  */
 public final class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -94,17 +94,8 @@ public final class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void onReasonClick(IxdaTixReason reason) {
-        if (reason.subReasons != null && !reason.subReasons.isEmpty()) {
-            Intent intent = new Intent(activity, ReasonActivityWithBottomSheetBehaviour.class);
-            intent.putExtra("WINE_CLUB_REASON_TYPE", ReasonActivityWithBottomSheetBehaviour.ReasonType.SUB_REASONS);
-            intent.putExtra("WINE_CLUB_SUB_REASONS", (Serializable) reason.subReasons);
-            // The chosen sub-reason is passed on as this sheet's answer
-            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-            activity.startActivity(intent);
-            activity.finish();
-            return;
-        }
-        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("WINE_CLUB_REASON", reason));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("WINE_CLUB_SELECTED_REASON", reason)
+                .putExtra("WINE_CLUB_REASON_TYPE", activity.reasonType));
         activity.supportFinishAfterTransition();
     }
 }

@@ -72,11 +72,11 @@ public final class TaskRunnable2 implements Runnable
                 adapter.removeLoadingItem();
                 break;
             case 2:
-                FilterRunnable r = (FilterRunnable) target;
+                BackgroundReloadCallback r = (BackgroundReloadCallback) target;
                 // The fetch runs on whichever thread calls run; only the PairTask carrying the
                 // result is posted to the UI thread.
                 IxdaTixSubscriptionInfo info = AcquisitionTracker.fetchSubscriptionInfo(r.activity.ixdaTix.id, r.activity.subscriptionInfo.id);
-                r.activity.runOnUiThread(new PairTask(25, r, info));
+                r.activity.runOnUiThread(new app.runnables2.DispatchRunnable(25, r, info));
                 break;
             case 1:
                 IxdaTixSubscriptionManagementActivity2 activity = (IxdaTixSubscriptionManagementActivity2) target;

@@ -11,8 +11,8 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.R;
 
 /**
- * Bottom sheet with a feedback field. Done closes with RESULT_OK and no data. Hiding the sheet
- * closes without setting a result.
+ * Bottom sheet with a feedback field. Done closes with RESULT_OK and the text as
+ * "OPTIONAL_FEEDBACK_TEXT". Hiding the sheet closes without setting a result.
  */
 public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
         feedbackInput.requestFocus();
 
         findViewById(R.id.done).setOnClickListener(v -> {
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new android.content.Intent().putExtra("OPTIONAL_FEEDBACK_TEXT", feedbackInput.getText().toString()));
             supportFinishAfterTransition();
         });
     }
