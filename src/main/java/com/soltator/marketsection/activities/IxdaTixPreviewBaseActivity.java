@@ -16,6 +16,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.IxdaTix;
@@ -41,6 +43,7 @@ import app.deeplink.IxdaTixPreviewObserver;
 import app.deeplink.IxdaTixPreviewScrollTask;
 import app.ixdatix.IxdaTixPreviewViewModel;
 import app.ixdatix.PreviewClubCallback;
+import app.promo.MixedCaseMapper;
 import app.session.UserSession;
 import app.ui.layout.FancyPriceBinding;
 import app.util.TextHelpers;
@@ -110,6 +113,8 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
         public final Button continueButton;
         public final Button confirmButton;
         public final Button updateButton;
+        // The club's FAQ topics, which the signup preview lists
+        public final RecyclerView faqList;
 
         public PreviewBinding(Context context, LayoutInflater inflater) {
             coordinatorLayout = new CoordinatorLayout(context);
@@ -140,15 +145,21 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
                     new FancyPriceView(context), new FancyPriceView(context), new FancyPriceView(context),
                     new TextView(context), new FancyPriceView(context), new TextView(context),
                     new FancyPriceView(context), new Group(context), new TextView(context), new Button(context));
+            priceRoot.addView(fancyPrice.bottlesView, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             column.addView(priceRoot);
             updateButton = new Button(context);
             updateButton.setText(R.string.preview);
             column.addView(updateButton);
             continueButton = new Button(context);
             column.addView(continueButton);
+            // The management preview's contact button (ActionClickListener, tag 22)
             confirmButton = new Button(context);
+            confirmButton.setText(R.string.contact_soltator);
             confirmButton.setVisibility(View.GONE);
             column.addView(confirmButton);
+            faqList = new RecyclerView(context);
+            faqList.setLayoutManager(new LinearLayoutManager(context));
+            column.addView(faqList);
             progressOverlay = ProgressBarFullscreenBinding.inflate(inflater);
             progressBarFullscreen = progressOverlay;
             progressOverlay.getRoot().setVisibility(View.GONE);
@@ -347,12 +358,23 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
             started = false;
             pendingTask = null;
             binding.contentGroup.setVisibility(View.GONE);
+            bindBox();
             showPrice();
             showConfirmButton();
             hideProgress();
         } else {
             binding.contentGroup.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The loaded box: its bottles, drawn as a case of the chosen option's size, and its price. */
+    public void bindBox() {
+        IxdaTixOptions option = ixdaTix != null && ixdaTix.options != null && currentIndex < ixdaTix.options.size()
+                ? ixdaTix.options.get(currentIndex) : null;
+        binding.fancyPrice.rootView.setVisibility(View.VISIBLE);
+        binding.fancyPrice.bottlesView.setBottles(MixedCaseMapper.toBottles(mixedCase), option != null && option.bottleCount == 12
+                ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX);
+        binding.priceView.setPrice(mixedCase.totalPrice, option != null ? option.currencyCode : null);
     }
 
     /** Shows loading step position, moved on by offset ticks; repeats until the box is loaded. */

@@ -5,54 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
-import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job T7: the changed upcoming box is previewed and, confirmed, saved on the subscription. */
+/**
+ * Job T7: a subscriber whose next box needs attention opens the new selection from the management
+ * link's band: it shows the box's price, and Confirm change saves that box on the subscription.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTixChangeBoxTest {
 
     @Test
-    public void theConfirmedBoxIsSavedOnTheSubscription() throws Exception {
-        TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/get-wine-clubs\": [{\"id\": 64, \"options\": [{\"position\": 0, \"bottleCount\": 6}]}],"
-                + "\"v/9.0.0/get-ixda-tix-preview\": {\"totalPrice\": 90.0, \"contents\": ["
+    public void theConfirmedBoxIsSavedOnTheSubscription() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-ixda-tix-preview\": {\"totalPrice\": 90.0, \"contents\": ["
                 + "{\"quantity\": 2, \"item\": {\"price\": {\"id\": 6401}}}, {\"quantity\": 4, \"item\": {\"price\": {\"id\": 6402}}}]}"
                 + "}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        IxdaTixSubscriptionInfo subscription = new IxdaTixSubscriptionInfo();
-        subscription.id = 6410L;
-        Intent intent = new Intent().putExtra("wine_club_id", 64L).putExtra("wine_club_subscription_info", subscription)
-                .putExtra("selected_wine_club_option_index", 0).putExtra("pref_key_state", "CA");
-        IxdaTixManagementPreviewActivity screen = Robolectric.buildActivity(IxdaTixManagementPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && screen.previewBinding.confirmButton.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        IxdaTixSubscriptionManagementActivity2 management = IxdaTixManagementTest.open(7801, 78, "PREVIEW_ERROR", R.id.see_your_new_selection);
+        AppRun.click(management, R.id.see_your_new_selection);
+        IxdaTixManagementPreviewActivity preview = AppRun.follow(management, IxdaTixManagementPreviewActivity.class);
+        assertTrue(AppRun.await(() -> preview.previewBinding.priceView.isShown()));
+        assertTrue(preview.previewBinding.priceView.getText().toString().contains("90"));
+        assertEquals(preview.getString(R.string.confirm_change), preview.previewBinding.continueButton.getText().toString());
 
-        assertEquals(screen.getString(soltator.web.app.R.string.confirm_change), screen.previewBinding.continueButton.getText().toString());
-        screen.previewBinding.continueButton.performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        preview.previewBinding.continueButton.performClick();
+        assertTrue(AppRun.await(preview::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         JsonObject box = TestBackend.get().stored("v/9.0.0/update-ixda-tix-subscription").getAsJsonObject().getAsJsonObject("box_preview");
         assertEquals(2, box.getAsJsonArray("items").size());
         JsonElement second = box.getAsJsonArray("items").get(1);
