@@ -15,6 +15,8 @@ import app.ui2.BandSource;
 import app.session.UserSession;
 import app.checkout.AcquisitionTracker;
 import app.deeplink.IxdaTixPreviewObserver;
+import app.faq.FaqTopic;
+import in.HomeActivity;
 
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.jsonModels.IxdaTix;
@@ -22,6 +24,7 @@ import com.soltator.marketsection.R;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.ShipToWhiteBinding;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -147,6 +150,8 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
         }
         viewModel.previewSource.observe(this, new com.stripe.android.b_2(this, 27));
         viewModel.requestState.observe(this, new IxdaTixPreviewObserver(this, 0));
+        // The club's FAQ topics; a topic opens the FAQ on its page (MultiActionClickListener kind 2)
+        binding.faqList.setAdapter(new HomeActivity(clubId, Arrays.asList(FaqTopic.values())));
         tracker.track(
                 AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW,
                 "Club ID", clubId,
