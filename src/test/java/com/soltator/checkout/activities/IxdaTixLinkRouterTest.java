@@ -1,51 +1,34 @@
 package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.marketsection.activities.IxdaTixPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import app.session.AppRun;
 import app.session.TestBackend;
 
 /** Job T2: a club link opens that club's price picker; a link to no known club leads to the Main tab 4. */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTixLinkRouterTest {
 
-    private Intent nextAfterOpening(String path) throws InterruptedException {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example" + path));
-        IxdaTixIntermediateActivity screen = Robolectric.buildActivity(IxdaTixIntermediateActivity.class, link).setup().get();
-        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
-    public void aClubLinkOpensItsPricesAndAnUnknownClubLeadsHome() throws Exception {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
+    public void aClubLinkOpensItsPricesAndAnUnknownClubLeadsHome() {
         TestBackend.get().seed(JsonParser.parseString(
                 "{\"v/9.0.0/get-wine-clubs\": [{\"id\": 42, \"options\": []}]}").getAsJsonObject());
+        AppRun.signIn(7201, "club7201@t2.example");
 
-        Intent next = nextAfterOpening("/wine_club/42/signup/prices");
-        assertEquals(IxdaTixPreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(42L, next.getLongExtra("wine_club_id", 0L));
+        IxdaTixPreviewActivity prices = AppRun.follow(
+                AppRun.launch(AppRun.link("https://www.wineapp.example/wine_club/42/signup/prices")), IxdaTixPreviewActivity.class);
+        assertEquals(42L, prices.clubId);
 
-        next = nextAfterOpening("/wine_club/43/signup/prices");
-        assertEquals("com.soltator.activities.MainActivity", next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("show_tab", 0));
+        MainActivity home = AppRun.follow(
+                AppRun.launch(AppRun.link("https://www.wineapp.example/wine_club/43/signup/prices")), MainActivity.class);
+        assertEquals(4, home.getIntent().getIntExtra("show_tab", 0));
     }
 }
