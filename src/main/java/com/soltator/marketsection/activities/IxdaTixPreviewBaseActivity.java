@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -134,6 +135,8 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
             optionsGroup = new Group(context);
             content.addView(optionsGroup);
             column.addView(content);
+            // The price options' group, which AcquisitionTracker.bindOptions fills
+            column.addView(new RadioGroup(context));
             pageView = new TextView(context);
             column.addView(pageView);
             shipTo = ShipToWhiteBinding.inflate(inflater);
