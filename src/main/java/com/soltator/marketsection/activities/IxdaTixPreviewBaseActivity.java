@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -16,6 +17,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.IxdaTix;
@@ -41,6 +44,7 @@ import app.deeplink.IxdaTixPreviewObserver;
 import app.deeplink.IxdaTixPreviewScrollTask;
 import app.ixdatix.IxdaTixPreviewViewModel;
 import app.ixdatix.PreviewClubCallback;
+import app.promo.MixedCaseMapper;
 import app.session.UserSession;
 import app.ui.layout.FancyPriceBinding;
 import app.util.TextHelpers;
@@ -110,6 +114,8 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
         public final Button continueButton;
         public final Button confirmButton;
         public final Button updateButton;
+        // The club's FAQ topics, which the signup preview lists
+        public final RecyclerView faqList;
 
         public PreviewBinding(Context context, LayoutInflater inflater) {
             coordinatorLayout = new CoordinatorLayout(context);
@@ -129,6 +135,8 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
             optionsGroup = new Group(context);
             content.addView(optionsGroup);
             column.addView(content);
+            // The price options' group, which AcquisitionTracker.bindOptions fills
+            column.addView(new RadioGroup(context));
             pageView = new TextView(context);
             column.addView(pageView);
             shipTo = ShipToWhiteBinding.inflate(inflater);
@@ -140,15 +148,21 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
                     new FancyPriceView(context), new FancyPriceView(context), new FancyPriceView(context),
                     new TextView(context), new FancyPriceView(context), new TextView(context),
                     new FancyPriceView(context), new Group(context), new TextView(context), new Button(context));
+            priceRoot.addView(fancyPrice.bottlesView, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             column.addView(priceRoot);
             updateButton = new Button(context);
             updateButton.setText(R.string.preview);
             column.addView(updateButton);
             continueButton = new Button(context);
             column.addView(continueButton);
+            // The management preview's contact button (ActionClickListener, tag 22)
             confirmButton = new Button(context);
+            confirmButton.setText(R.string.contact_soltator);
             confirmButton.setVisibility(View.GONE);
             column.addView(confirmButton);
+            faqList = new RecyclerView(context);
+            faqList.setLayoutManager(new LinearLayoutManager(context));
+            column.addView(faqList);
             progressOverlay = ProgressBarFullscreenBinding.inflate(inflater);
             progressBarFullscreen = progressOverlay;
             progressOverlay.getRoot().setVisibility(View.GONE);
@@ -347,12 +361,23 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
             started = false;
             pendingTask = null;
             binding.contentGroup.setVisibility(View.GONE);
+            bindBox();
             showPrice();
             showConfirmButton();
             hideProgress();
         } else {
             binding.contentGroup.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The loaded box: its bottles, drawn as a case of the chosen option's size, and its price. */
+    public void bindBox() {
+        IxdaTixOptions option = ixdaTix != null && ixdaTix.options != null && currentIndex < ixdaTix.options.size()
+                ? ixdaTix.options.get(currentIndex) : null;
+        binding.fancyPrice.rootView.setVisibility(View.VISIBLE);
+        binding.fancyPrice.bottlesView.setBottles(MixedCaseMapper.toBottles(mixedCase), option != null && option.bottleCount == 12
+                ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX);
+        binding.priceView.setPrice(mixedCase.totalPrice, option != null ? option.currencyCode : null);
     }
 
     /** Shows loading step position, moved on by offset ticks; repeats until the box is loaded. */
