@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 
 import com.soltator.settings.SettingsFragment;
 
-// Refreshes the social network entries of the settings screen when their stored account changes.
+// Refreshes the social network entries of the settings screen when their stored account changes,
+// and the profile background row when its image changes.
 public final class SharedPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final SettingsFragment fragment;
 
@@ -27,6 +28,9 @@ public final class SharedPreferenceListener implements SharedPreferences.OnShare
                 break;
             case "googleplus_user_id":
                 fragment.updateGooglePlusPreference();
+                break;
+            case "preference_profile_background":
+                fragment.updateBackgroundPreference();
                 break;
             default:
                 break;

@@ -45,6 +45,8 @@ class CapturePostPhotoActivity : BaseActivity(), CameraPreviewFragment.CameraPre
         StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode != NO_RESULT) {
+            // The crop's answer (from settings, the cropped background) goes on to this screen's caller
+            setResult(result.resultCode, result.data)
             supportFinishAfterTransition()
         }
     }

@@ -38,6 +38,12 @@ public class ProfileBackgroundPreference extends Preference {
 		super(context, attrs);
 	}
 
+	// Shows another background (null for none) once the row is bound again
+	public void setBackgroundUrl(String backgroundUrl) {
+		this.backgroundUrl = backgroundUrl;
+		notifyChanged();
+	}
+
 	@Override
 	public void onBindViewHolder(PreferenceViewHolder holder) {
 		super.onBindViewHolder(holder);

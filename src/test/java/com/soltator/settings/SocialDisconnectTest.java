@@ -3,70 +3,72 @@ package com.soltator.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.FacebookSdk;
+import com.facebook.FacebookActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.soltator.CoreApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.session.AppRun;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Jobs G7 and G8: a confirmed disconnect unlinks the account on the server and forgets it on the device. */
+/**
+ * Jobs G7 and G8: the settings' Facebook row connects through Facebook's own login screen; a
+ * confirmed disconnect unlinks the account on the server and forgets it on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SocialDisconnectTest {
-    private SharedPreferences prefs;
 
-    @Before
-    public void signIn() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        prefs = CoreApplication.instance.getWinePreferences();
-        prefs.edit().putLong("userId", 5L).commit();
-    }
-
-    // Confirms the screen's disconnect dialog and waits for the server's answer to close it
-    private static void confirmDisconnect(Activity screen) throws InterruptedException {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    @Test
+    public void connectingFacebookFromTheSettingsReachesFacebooksLogin() {
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7107, "facebook-7107@mail.example"));
+        SettingsScreen.tap(settings, "facebook_user_id");
+        ConnectToFacebookActivity connect = AppRun.follow(settings, ConnectToFacebookActivity.class);
+        Intent login = shadowOf(connect).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
-    public void facebookIsDisconnected() throws Exception {
-        // On a device the Facebook SDK's own content provider starts it with the app's id
-        FacebookSdk.setApplicationId("test-app");
-        FacebookSdk.setClientToken("test-token");
-        FacebookSdk.sdkInitialize(CoreApplication.instance);
-        prefs.edit().putString("facebook_user_id", "fb-1").putString("facebook_user_name", "Ana").commit();
-        confirmDisconnect(Robolectric.buildActivity(ConnectToFacebookActivity.class).setup().get());
-        assertFalse(prefs.contains("facebook_user_id"));
+    public void facebookIsDisconnectedFromItsSettingsRow() {
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7108, "facebook-7108@mail.example"));
+        SharedPreferences prefs = CoreApplication.instance.getWinePreferences();
+        prefs.edit().putString("facebook_user_id", "fb-7108").putString("facebook_user_name", "Ana").commit();
+        SettingsScreen.tap(settings, "facebook_user_id");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(CoreApplication.instance.getString(R.string.disconnect_from_facebook), shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppRun.await(() -> !prefs.contains("facebook_user_id")));
         assertFalse(prefs.contains("facebook_user_name"));
         assertEquals(CoreApplication.instance.getString(R.string.facebook_disconnected), ShadowToast.getTextOfLatestToast());
+        assertEquals(CoreApplication.instance.getString(R.string.connect_to_facebook),
+                ((TextView) SettingsScreen.row(settings, "facebook_user_id").findViewById(android.R.id.title)).getText().toString());
     }
 
     @Test
-    public void twitterIsDisconnected() throws Exception {
-        prefs.edit().putString("twitter_user_name", "ana_tw").commit();
+    public void twitterIsDisconnected() {
+        TestBackend.get();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
+        SharedPreferences prefs = CoreApplication.instance.getWinePreferences();
+        prefs.edit().putLong("userId", 5L).putString("twitter_user_name", "ana_tw").commit();
         ConnectToTwitterActivity screen = Robolectric.buildActivity(ConnectToTwitterActivity.class).setup().get();
-        confirmDisconnect(screen);
-        assertTrue(screen.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.await(screen::isFinishing));
         assertFalse(prefs.contains("twitter_user_name"));
         assertEquals(CoreApplication.instance.getString(R.string.twitter_disconnected), ShadowToast.getTextOfLatestToast());
     }
