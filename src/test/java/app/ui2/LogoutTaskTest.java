@@ -1,40 +1,47 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.settings.LogoutActivity;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import api.AppComponent;
-import app.session.TestBackend;
-import app.session.UserSession;
-import dagger.hilt.EntryPoints;
+import app.session.AppRun;
 
-/** Job G9: logging out forgets the user but keeps the device's uuid and push token. */
+/** Job G9: signing out from the settings forgets the user but keeps the device's uuid and push token. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTaskTest {
 
     @Test
-    public void logoutForgetsTheUserAndKeepsTheDevice() throws Exception {
-        TestBackend.get();
+    public void signingOutForgetsTheUserAndKeepsTheDevice() {
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7109, "signout-7109@mail.example"));
         SharedPreferences prefs = CoreApplication.instance.getWinePreferences();
-        prefs.edit().putLong("userId", 5L).putString("push_token", "token-1").commit();
+        prefs.edit().putString("push_token", "token-7109").commit();
         String deviceUuid = CoreApplication.getOrCreateDeviceUuid(prefs);
 
-        // The app runs it off the main thread (the job queue refuses to be cleared from it)
-        Thread logout = new Thread(() -> LogoutTask.logoutAndClear(
-                EntryPoints.get(CoreApplication.instance, AppComponent.class).getTracker(),
-                UserSession.getRestInterface(), prefs, false, false, false, false));
-        logout.start();
-        logout.join();
+        SettingsScreen.tap(settings, "pref_key_sign_out");
+        LogoutActivity logout = AppRun.follow(settings, LogoutActivity.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity home = AppRun.follow(logout, MainActivity.class);
 
+        assertTrue(home.getIntent().getBooleanExtra("logout", false));
         assertEquals(0, CoreApplication.getCurrentUserId());
         assertEquals(deviceUuid, prefs.getString("device_uuid", null));
-        assertEquals("token-1", prefs.getString("push_token", null));
+        assertEquals("token-7109", prefs.getString("push_token", null));
+        assertFalse(prefs.getBoolean("account_deleted", false));
     }
 }

@@ -9,8 +9,8 @@ import app.ui2.AccountNavigator;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.HomeActivity;
-import com.soltator.activities.MainActivity;
 import com.soltator.settings.DeleteAccountActivity;
+import com.soltator.settings.LogoutActivity;
 
 import soltator.web.app.R;
 
@@ -49,11 +49,11 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 return;
             }
             case 9: {
-                // The account is gone: the app returns to its start signed out, as after a logout.
+                // The account is gone: LogoutActivity logs out at once, as for a deleted account
+                // (nothing kept but the account_deleted flag), and returns to the start signed out.
                 DeleteAccountActivity activity = (DeleteAccountActivity) this.b;
-                Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra("logout", true);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(activity, LogoutActivity.class);
+                intent.putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

@@ -23,10 +23,10 @@ public class SignOutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         SignOutDialogCallback callback = (SignOutDialogCallback) requireActivity();
-        // Confirming deletes the local objects, as the flow that skips this dialog does.
+        // A plain sign-out: the account stays (LogoutTask takes true as a deleted account)
         return new AlertDialog.Builder(requireActivity())
                 .setMessage(R.string.dlg_sign_out_message)
-                .setPositiveButton(R.string.dlg_sign_out, (dialog, which) -> callback.onSignOutConfirmed(true))
+                .setPositiveButton(R.string.dlg_sign_out, (dialog, which) -> callback.onSignOutConfirmed(false))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> callback.onSignOutCancelled())
                 .create();
     }
