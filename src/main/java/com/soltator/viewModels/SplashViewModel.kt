@@ -131,7 +131,7 @@ class SplashViewModel(
         } else if (removeData) {
             // The user-info update runs on the IO dispatcher, and no destination is set here.
             viewModelScope.launch(Dispatchers.IO) {
-                UpdateUserInfoCoroutine(this@SplashViewModel)
+                UpdateUserInfoCoroutine(this@SplashViewModel).run()
             }
         } else {
             removeDataDone.postEmpty()

@@ -2,45 +2,43 @@ package com.soltator.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.SharedPreferences;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+
+import app.session.AppRun;
 import app.session.TestBackend;
 
-/** Job G11: confirming the restore sends the app back through the splash to reload the user's data. */
+/** Job G11: confirming the restore wipes the local data and reloads the user from the server through the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreDataTest {
 
     @Test
-    public void confirmingRestartsThroughTheSplashToReload() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putBoolean("start_main_activity", true).commit();
-        RestoreDataActivity screen = Robolectric.buildActivity(RestoreDataActivity.class).setup().get();
+    public void confirmingReloadsTheUserThroughTheSplash() {
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7111, "restore-7111@mail.example"));
+        SharedPreferences prefs = CoreApplication.instance.getWinePreferences();
+        prefs.edit().putString("facebook_user_id", "fb-7111").commit();
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-user\": "
+                + "{\"id\": 7111, \"alias\": \"User 7111\", \"email\": \"restored-7111@mail.example\"}}").getAsJsonObject());
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsScreen.tap(settings, "pref_key_restore_data");
+        RestoreDataActivity restore = AppRun.follow(settings, RestoreDataActivity.class);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.follow(AppRun.follow(restore, SplashActivity.class), MainActivity.class);
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("REMOVE_DATA", false));
-        assertTrue(next.getBooleanExtra("SPLASH_UPGRADING", false));
-        assertFalse(CoreApplication.instance.getWinePreferences().contains("start_main_activity"));
-        assertTrue(screen.isFinishing());
+        assertEquals(7111, CoreApplication.getCurrentUserId());
+        assertEquals("restored-7111@mail.example", prefs.getString("prefs_email", null));
+        assertFalse(prefs.contains("facebook_user_id"));
     }
 }
