@@ -81,6 +81,8 @@ public class FeedbackFormActivity extends BaseActivity
 				menu);
 
 		doneMenuItem = menu.findItem(R.id.action_done);
+		// Done waits for a written idea (commentTextWatcher enables it)
+		doneMenuItem.setEnabled(false);
 
 		return true;
 	}

@@ -4,29 +4,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.session.TestBackend;
+import app.session.AppRun;
 import soltator.web.app.R;
 
-/** Job G14: Done is offered only for a written idea, and closes the form. */
+/** Job G14: the settings' feedback form offers Done only once an idea is written, and Done closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFormTest {
 
     @Test
     public void doneIsEnabledOnlyForTextAndClosesTheForm() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        FeedbackFormActivity form = Robolectric.buildActivity(FeedbackFormActivity.class).setup().visible().get();
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7114, "feedback-7114@mail.example"));
+        SettingsScreen.tap(settings, "pref_key_feedback");
+        FeedbackFormActivity form = AppRun.follow(settings, FeedbackFormActivity.class);
 
-        form.commentEdit.setText("   ");
         assertFalse(form.doneMenuItem.isEnabled());
-        form.commentEdit.setText("Let me sort my cellar by vintage");
+        AppRun.type(form, R.id.edtComments, "   ");
+        assertFalse(form.doneMenuItem.isEnabled());
+        AppRun.type(form, R.id.edtComments, "Let me sort my cellar by vintage");
         assertTrue(form.doneMenuItem.isEnabled());
 
         assertTrue(shadowOf(form).clickMenuItem(R.id.action_done));
