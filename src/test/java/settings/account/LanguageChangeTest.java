@@ -1,46 +1,46 @@
 package settings.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Locale;
 
-import app.session.TestBackend;
+import app.session.AppRun;
 
-/** Job G3: a new language is applied, queued for the server, and the home screen is recreated. */
+/**
+ * Job G3: a new language is applied and the home screen recreated; the language setting and the
+ * settings upload that the same change queues each keep their own queue, so neither drops the other.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChangeTest {
 
     @Test
     public void aNewLanguageIsAppliedQueuedAndTheScreenRecreated() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity first = home.get();
+        MainActivity home = AppRun.signIn(7103, "language-7103@mail.example");
 
         CoreApplication.instance.getWinePreferences().edit().putString("localeCode", "pt_BR").commit();
-        ShadowLooper.idleMainLooper();
+        AppRun.idle();
 
         assertEquals(new Locale("pt", "BR"), Locale.getDefault());
-        assertNotSame(first, home.get());
-        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance)
-                .getWorkInfosForUniqueWork("queue_settings").get();
-        assertEquals(WorkInfo.State.ENQUEUED, queued.get(queued.size() - 1).getState());
+        // recreated: this instance gives way to a new one
+        assertTrue(home.isDestroyed());
+        assertEquals(WorkInfo.State.ENQUEUED, last("queue_update_settings").getState());
+        assertEquals(WorkInfo.State.ENQUEUED, last("queue_settings").getState());
+    }
+
+    private static WorkInfo last(String queue) throws Exception {
+        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork(queue).get();
+        return queued.get(queued.size() - 1);
     }
 }

@@ -31,7 +31,7 @@ public class UpdateSettingsWorker extends ConnectedWorker {
         map.put("property", property);
         map.put("value", value);
         Data data = a_2.e(map);
-        enqueueUniqueWork("queue_settings", data, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+        enqueueUniqueWork("queue_update_settings", data, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @Override
