@@ -1,33 +1,48 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.OverrideTweaksActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
+import app.feed.OverrideTweaksAdapter;
+import app.session.AppRun;
+import soltator.web.app.R;
 
+/** Job G16: the home menu's tweaks screen lists the UI tweaks and the A/B tests under its tabs; a typed override is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TweaksOverrideStoreTest {
 
     @Test
-    public void overridesSurviveANewStoreOnTheSamePreferences() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences("tweaks", Context.MODE_PRIVATE);
-        assertTrue(new TweaksOverrideStore(prefs).getOverrides().isEmpty());
+    public void aTypedOverrideIsKept() {
+        MainActivity home = AppRun.signIn(7116, "tweaks-7116@mail.example");
+        shadowOf(home).clickMenuItem(R.id.action_tweaks_override);
+        OverrideTweaksActivity tweaks = AppRun.follow(home, OverrideTweaksActivity.class);
 
-        Map<String, String> overrides = new HashMap<>();
-        overrides.put("new_app_sisu", "true");
-        new TweaksOverrideStore(prefs).saveOverrides(overrides);
+        TabLayout tabs = tweaks.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView list = tweaks.findViewById(R.id.recycler_view);
+        AppRun.await(() -> list.getChildCount() > 0);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        String key = ((TextView) first.itemView.findViewById(R.id.key_name)).getText().toString();
+        ((EditText) first.itemView.findViewById(R.id.key_override)).setText("true");
 
-        assertEquals(overrides, new TweaksOverrideStore(prefs).getOverrides());
-        assertEquals("Soltator", context.getString(soltator.web.app.R.string.app_name));
+        assertEquals("true", new TweaksOverrideStore(CoreApplication.instance.getWinePreferences()).getOverrides().get(key));
+        // The second tab lists the A/B tests, with their values from the app's analysis context
+        tabs.getTabAt(1).select();
+        assertFalse(((OverrideTweaksAdapter) list.getAdapter()).getFormatValues());
     }
 }
