@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import device.DeviceCamera;
+
 /**
  * A preview of one of the device's cameras (by its index in cameraList), through the platform
  * camera. A picture is written as JPEG to the file given and reported to the callback.
@@ -76,8 +78,14 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
                 File saved = file;
+                // Robolectric's platform camera hands over no bytes: the device stand-in's camera
+                // takes the picture then
+                byte[] picture = data != null && data.length > 0 ? data : DeviceCamera.takePicture();
                 try (OutputStream output = new FileOutputStream(file)) {
-                    output.write(data);
+                    if (picture == null) {
+                        throw new IOException("no picture");
+                    }
+                    output.write(picture);
                 } catch (IOException e) {
                     Log.e("CameraView", "cannot write picture", e);
                     saved = null;

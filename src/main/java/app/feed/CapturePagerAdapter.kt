@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.soltator.camera.CameraPreviewFragment
 import com.soltator.fragments.MediaStoreFragment
+import com.soltator.fragments.StoryCaptureCameraFragment
 import soltator.web.app.R
 
-/** The capture screen's two pages: the camera, then the phone's gallery. */
+/** The capture screen's two pages: the camera (preview and its buttons), then the phone's gallery. */
 class CapturePagerAdapter(private val resources: Resources, fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
@@ -23,7 +23,7 @@ class CapturePagerAdapter(private val resources: Resources, fragmentManager: Fra
     override fun getCount(): Int = 2
 
     override fun getItem(position: Int): Fragment =
-        if (position == CAMERA_PAGE) CameraPreviewFragment() else MediaStoreFragment()
+        if (position == CAMERA_PAGE) StoryCaptureCameraFragment() else MediaStoreFragment()
 
     override fun getPageTitle(position: Int): CharSequence =
         resources.getString(if (position == CAMERA_PAGE) R.string.capture_tab_camera else R.string.capture_tab_gallery)

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 
 import app.database.AppDatabase;
@@ -12,6 +14,7 @@ import app.events.LabelScanUpdatedEvent;
 import events.LabelScanFailedEvent;
 import events.LabelScanMatchedEvent;
 import retrofit2.Response;
+import uo.LabelScanResultEvent;
 
 /**
  * Polls the backend for the result of an uploaded label scan, queued by LabelScanUploadJob, and
@@ -113,8 +116,20 @@ public final class LabelScanPollJob extends QueuedJob {
         }
         local.update();
         postEvent(new LabelScanUpdatedEvent(local.getLocal_id()));
-        if (remote.getMatch_status() == MatchStatus.Matched) {
+        boolean matched = remote.getMatch_status() == MatchStatus.Matched;
+        if (matched) {
             postEvent(new LabelScanMatchedEvent(local.getLocal_id(), false));
+        }
+        // The scanned wine of the user takes the match (the server adds it to the user's wines)
+        UserVintage userVintage = AppDatabase.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Local_label_id.eq(local.getLocal_id())).limit(1).unique();
+        if (userVintage != null) {
+            if (matched) {
+                userVintage.setId(remote.getUser_vintage_id());
+                userVintage.setVintage_id(remote.getVintage_id());
+                userVintage.update();
+            }
+            postEvent(new LabelScanResultEvent(userVintage.getLocal_id(), matched));
         }
     }
 }

@@ -12,7 +12,8 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    public static <T extends View> T findChildViewById(int id, View root) {
+    // A plain View, as ViewLookup returns: Kotlin infers a generic result as Nothing beside "?: throw"
+    public static View findChildViewById(int id, View root) {
         return ViewBindings.findChildViewById(root, id);
     }
 }

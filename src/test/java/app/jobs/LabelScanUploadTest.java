@@ -3,6 +3,12 @@ package app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
 
 import android.graphics.Bitmap;
 
@@ -13,7 +19,12 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.fragments.ScanningFragment;
+import com.soltator.views.FloatingActionMenu;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -26,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,7 +49,9 @@ import api.JobComponent;
 import app.camera.ImageSaver;
 import app.camera.ScanSource;
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.QueuedWork;
+import app.session.ScanRun;
 import app.session.TestBackend;
 import app.ui2.BitmapStore;
 import dagger.hilt.EntryPoints;
@@ -45,11 +59,13 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import soltator.web.app.R;
 
 /**
- * Job S1: a saved label photo is uploaded and polled until the backend's match is stored on the scan;
- * a failed upload is retried, and a scan still queued on the server is checked again later.
- * (The label camera has no device under Robolectric; the test starts from the photo it saves.)
+ * Job S1: signed in, the home screen's camera button opens the label camera; its shutter takes the
+ * camera's picture, which is uploaded, polled until the backend matches it, and the wine page of the
+ * match opens. Then the rules the upload rests on: a failed upload is retried, and a scan still
+ * queued on the server is checked again later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabelScanUploadTest {
@@ -63,43 +79,27 @@ public class LabelScanUploadTest {
     }
 
     @Test
-    public void aCapturedLabelIsUploadedAndItsMatchStored() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 401L).commit();
+    public void aLabelTakenFromHomeIsUploadedMatchedAndItsWinePageOpened() throws Exception {
+        MainActivity home = AppRun.signIn(7101L, "s1@scan.example");
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
+                + " \"processing_id\": \"s1-7101\", \"matches_after_msec\": \"0\"},"
+                + " \"v/9.0.0/get-label?processing_id=s1-7101\": {\"id\": 4101, \"match_status\": \"Matched\","
+                + " \"vintage_id\": 4102, \"user_vintage_id\": 4103}}").getAsJsonObject());
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
 
-        File photo = BitmapStore.createImageFile();
-        BitmapStore.writeBitmap(Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888), photo);
-        ImageSaver.saveCapture(photo, ScanSource.SINGLE, Mode.LISTED);
-        UserVintage scanned = AppDatabase.getUserVintageDao().queryBuilder()
-                .where(UserVintageDao.Properties.User_id.eq(401L))
-                .orderDesc(UserVintageDao.Properties.Local_id).limit(1).unique();
-        long scanId = scanned.getLocal_label_id();
-        JsonObject created = new JsonObject();
-        created.addProperty("status", "Created");
-        created.addProperty("processing_id", "s1-" + scanId);
-        created.addProperty("matches_after_msec", "0");
-        JsonObject matched = new JsonObject();
-        matched.addProperty("id", 4101L);
-        matched.addProperty("match_status", "Matched");
-        matched.addProperty("vintage_id", 4102L);
-        JsonObject seed = new JsonObject();
-        seed.add("v/9.0.0/upload-image-file", created);
-        seed.add("v/9.0.0/get-label?processing_id=s1-" + scanId, matched);
-        TestBackend.get().seed(seed);
+        FloatingActionMenu fab = home.findViewById(R.id.fab);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        CaptureCameraActivity camera = AppRun.follow(home, CaptureCameraActivity.class);
+        AppRun.click(camera, R.id.shutter);
 
-        EntryPoints.get(CoreApplication.instance, JobComponent.class).getJobManager()
-                .addJobInBackground(new LabelScanUploadJob(scanId));
-        LabelScan scan = AppDatabase.getLabelScanDao().load(scanId);
-        for (int i = 0; i < 300 && (scan.getMatch_status() != MatchStatus.Matched || scan.getVintage_id() == null); i++) {
-            Thread.sleep(100);
-            // The jobs change the session's copy of the scan: read it, don't reload it over them
-            scan = AppDatabase.getLabelScanDao().load(scan.getLocal_id());
-        }
+        assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
+        Intent winePage = ScanRun.nextStarted(camera, "com.soltator.activities.VintageDetailsActivity");
+        assertEquals(4102L, winePage.getLongExtra("VINTAGE_ID", 0));
+        LabelScan scan = AppDatabase.getLabelScanDao().load(winePage.getLongExtra("local_label_id", 0));
+        assertEquals("s1-7101", scan.getProcessing_id());
         assertEquals(MatchStatus.Matched, scan.getMatch_status());
-        assertEquals("s1-" + scanId, scan.getProcessing_id());
-        assertEquals(Long.valueOf(4102L), scan.getVintage_id());
-        assertNotNull(TestBackend.get().stored("v/9.0.0/upload-image-file"));
+        assertTrue(TestBackend.get().stored("v/9.0.0/upload-image-file").getAsJsonObject().get("content_type").getAsString().startsWith("multipart/form-data"));
     }
 
     @Test

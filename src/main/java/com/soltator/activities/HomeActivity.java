@@ -1163,6 +1163,10 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                 Intent scanIntent = new Intent(this, CaptureCameraActivity.class);
                 scanIntent.putExtra("scan_mode", extras.getString("scan_mode"));
                 startActivity(scanIntent);
+                // A scan link's label is fetched and handed to that camera
+                if (extras.containsKey("scan_label_url"))
+                    jobManager.addJobInBackground(new app.jobs.ScanLabelJob(new Uri.Builder().appendQueryParameter("scan_label_url", extras.getString("scan_label_url"))
+                            .appendQueryParameter("scan_mode", extras.getString("scan_mode")).build()));
             }
             if (extras.containsKey("top_shop_item"))
             {

@@ -20,6 +20,7 @@ import app.camera.ScanSource;
 import events.CaptureEvent;
 import events.WineListCaptureEvent;
 import listeners.CameraListener;
+import soltator.web.app.R;
 import uo.HideCameraEvent;
 
 /**
@@ -64,6 +65,16 @@ public class CameraFragment extends Fragment implements CameraListener {
         this.cameraPreview = new Preview(this.cameraHandler, root);
         this.cameraHandler.setCaptureMode(this.scanSource);
         return root;
+    }
+
+    // The screen's shutter takes the picture
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View shutter = requireActivity().findViewById(R.id.shutter);
+        if (shutter != null) {
+            shutter.setOnClickListener(v -> this.cameraPreview.takePicture());
+        }
     }
 
     // Read back by CameraInterface's constructor when the screen is recreated.

@@ -12,6 +12,12 @@ import uo.PhotoCapturedEvent;
  * on as a PhotoCapturedEvent, and a LabelCapturedEvent marks that a label was captured.
  */
 public class CameraFragmentForRetake extends CameraFragment {
+    // The retaken photo replaces the one of the screen's scan: nothing new is stored for it
+    @Override
+    public boolean isFirstRun() {
+        return true;
+    }
+
     @Override
     public void onImageSaved(File image) {
         if (image == null || (this.cameraHandler != null && this.cameraHandler.finishing)) {

@@ -3,23 +3,29 @@ package com.soltator.winedetails;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.squareup.picasso.Picasso;
 
 import app.database.AppDatabase;
 import app.listeners2.AppBarOffsetListener;
+import app.scan.ui.UnusableWineViewHolder;
 import soltator.web.app.R;
 
 /**
  * A scanned label that is not yet matched to a wine ("local_label_id"): the photo, with a note
- * that no matching wine was found yet.
+ * that no matching wine was found yet. A label that could not be used, or was never matched,
+ * also gets the unusable-scan row (retake, help, manual matching) for the scan and its user
+ * vintage ("LOCAL_USER_VINTAGE_ID").
  */
 public class NonVintageLabelActivity extends BaseActivity {
 
@@ -47,6 +53,15 @@ public class NonVintageLabelActivity extends BaseActivity {
         WineImage image = labelScan.getWineImage();
         if (image != null && image.getVariation_large() != null) {
             Picasso.get().load(image.getVariation_large()).fit().centerCrop().into(binding.labelImage);
+        }
+        MatchStatus status = labelScan.getMatch_status() != null ? labelScan.getMatch_status() : MatchStatus.None;
+        if (status == MatchStatus.None || status == MatchStatus.Unusable || status == MatchStatus.UnusableBlurry
+                || status == MatchStatus.UnusableDark) {
+            UserVintage userVintage = AppDatabase.getUserVintageDao().load(getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", -1L));
+            ViewGroup scanResult = findViewById(R.id.scan_result);
+            UnusableWineViewHolder row = new UnusableWineViewHolder(scanResult, this);
+            row.bind(labelScan, userVintage);
+            scanResult.addView(row.itemView);
         }
     }
 

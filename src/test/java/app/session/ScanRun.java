@@ -1,0 +1,80 @@
+package app.session;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the scanning tests add to AppRun: waiting while the main thread's clock runs (the scanning
+ * screen's steps are timed), the next screen of a class started from a screen, and a request for
+ * a result answered by the activity it resolves to (the gallery), as the system does.
+ */
+public final class ScanRun {
+    private ScanRun() {
+    }
+
+    /** Waits up to fifteen seconds, the main thread's clock running, until the condition holds. */
+    public static boolean await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The next screen of the class named that the screen (or the app) starts, waiting as await does. */
+    public static Intent nextStarted(Activity from, String className) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; found[0] == null && (next = next(from)) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(className)) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("No " + className + " started");
+        }
+        return found[0];
+    }
+
+    private static Intent next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Answers the screen's last request for a result: the activity that the request resolves to
+     * runs, and its result goes back to the screen. Returns the screen.
+     */
+    public static <T extends Activity> T answer(T from) {
+        ShadowActivity shadow = shadowOf(from);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        ActivityInfo handler = from.getPackageManager().resolveActivity(request, 0).activityInfo;
+        Activity answering = AppRun.launch(new Intent(request).setClassName(handler.packageName, handler.name));
+        shadow.receiveResult(request, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+        AppRun.idle();
+        return from;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
