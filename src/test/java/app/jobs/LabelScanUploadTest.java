@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 
 import android.graphics.Bitmap;
@@ -62,10 +63,10 @@ import okhttp3.RequestBody;
 import soltator.web.app.R;
 
 /**
- * Job S1: signed in, the home screen's camera button opens the label camera; its shutter takes the
- * camera's picture, which is uploaded, polled until the backend matches it, and the wine page of the
- * match opens. Then the rules the upload rests on: a failed upload is retried, and a scan still
- * queued on the server is checked again later.
+ * Job S1: signed in, the home screen's camera button opens the label camera once the camera may be
+ * used; its shutter takes the camera's picture, which is uploaded, polled until the backend matches
+ * it, and the wine page of the match opens. Then the rules the upload rests on: a failed upload is
+ * retried, and a scan still queued on the server is checked again later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabelScanUploadTest {
@@ -86,10 +87,15 @@ public class LabelScanUploadTest {
                 + " \"v/9.0.0/get-label?processing_id=s1-7101\": {\"id\": 4101, \"match_status\": \"Matched\","
                 + " \"vintage_id\": 4102, \"user_vintage_id\": 4103}}").getAsJsonObject());
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(CoreApplication.instance).denyPermissions(Manifest.permission.CAMERA);
 
+        // The camera button asks for the camera first; granted, the camera opens
         FloatingActionMenu fab = home.findViewById(R.id.fab);
         fab.getChildAt(fab.getChildCount() - 1).performClick();
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         CaptureCameraActivity camera = AppRun.follow(home, CaptureCameraActivity.class);
         AppRun.click(camera, R.id.shutter);
 
