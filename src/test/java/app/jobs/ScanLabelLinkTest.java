@@ -1,59 +1,45 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.LaunchActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.WineListScanActivity;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.fragments.ScanningFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
+import app.session.ScanRun;
 import app.session.TestBackend;
-import events.LabelScanEvent;
-import events.WineListScanEvent;
+import soltator.web.app.R;
 
-/** Job S2: a scan link downloads the label, saves it as a scan and hands it to the label or list scanner. */
+/**
+ * Job S2: a scan link opens the camera in the link's mode; the label it names is fetched, saved as
+ * a scan and handed to that camera: a label is uploaded and scanned, a wine list goes to the list
+ * scanner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLabelLinkTest {
-    private final List<Object> posted = new ArrayList<>();
-
-    @Subscribe
-    public void onLabel(LabelScanEvent event) {
-        posted.add(event);
-    }
-
-    @Subscribe
-    public void onList(WineListScanEvent event) {
-        posted.add(event);
-    }
-
-    private Uri link(String image, String mode) {
-        JsonObject picture = new JsonObject();
-        picture.addProperty("pixels", image);
-        JsonObject seed = new JsonObject();
-        seed.add("labels/" + image, picture);
-        TestBackend.get().seed(seed);
-        return Uri.parse("https://examplewine.example/scan?scan_label_url="
-                + Uri.encode(TestBackend.get().baseUrl() + "/labels/" + image) + "&scan_mode=" + mode);
-    }
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
@@ -63,39 +49,44 @@ public class ScanLabelLinkTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aLabelLinkIsSavedAsAScanOfTheUserAndPostedToTheLabelScanner() throws Throwable {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 402L).commit();
-        EventBus.getDefault().register(this);
-        try {
-            new ScanLabelJob(link("s2-label.jpg", "SINGLE")).onRun();
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        LabelScanEvent event = (LabelScanEvent) posted.get(0);
-        assertTrue(event.file.length() > 0);
-        UserVintage scanned = AppDatabase.getUserVintageDao().queryBuilder()
-                .where(UserVintageDao.Properties.User_id.eq(402L))
-                .orderDesc(UserVintageDao.Properties.Local_id).limit(1).unique();
-        LabelScan scan = AppDatabase.getLabelScanDao().load(scanned.getLocal_label_id());
-        assertEquals("file://" + event.file.getAbsolutePath(), scan.getImage_id());
+    // Signed in, the user taps the link: the app's first screen copies its query into extras
+    private static CaptureCameraActivity tapLink(long userId, String image, String mode) {
+        AppRun.signIn(userId, "s2-" + userId + "@scan.example");
+        TestBackend.get().seed(JsonParser.parseString("{\"labels/" + image + "\": {\"pixels\": \"" + image + "\"}}").getAsJsonObject());
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        LaunchActivity.firstLaunch.set(true);
+        Uri link = Uri.parse("https://www.wineapp.example/scan?scan_label_url="
+                + Uri.encode(TestBackend.get().baseUrl() + "/labels/" + image) + "&scan_mode=" + mode);
+        Activity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class));
+        return (CaptureCameraActivity) AppRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
     }
 
     @Test
-    public void aListLinkIsPostedToTheListScannerWithoutAUserVintage() throws Throwable {
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 403L).commit();
-        long scans = AppDatabase.getLabelScanDao().count();
-        EventBus.getDefault().register(this);
-        try {
-            new ScanLabelJob(link("s2-list.jpg", "WINE_LIST")).onRun();
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        WineListScanEvent event = (WineListScanEvent) posted.get(0);
-        assertTrue(event.file.length() > 0);
-        assertEquals(scans + 1, AppDatabase.getLabelScanDao().count());
-        assertNull(AppDatabase.getUserVintageDao().queryBuilder()
-                .where(UserVintageDao.Properties.User_id.eq(403L)).unique());
+    public void aLabelLinksLabelIsUploadedAndScannedInTheCamera() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
+                + " \"processing_id\": \"s2-7102\"}, \"v/9.0.0/get-label?processing_id=s2-7102\": {\"match_status\": \"NotFound\"}}").getAsJsonObject());
+        CaptureCameraActivity camera = tapLink(7102L, "s2-label.jpg", "SINGLE");
+
+        assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
+        File label = camera.getImageFile();
+        assertTrue(label.length() > 0);
+        assertTrue(ScanRun.await(() -> scanOf(label).getProcessing_id() != null));
+        assertEquals("s2-7102", scanOf(label).getProcessing_id());
+    }
+
+    @Test
+    public void aListLinksPictureGoesToTheListScanner() {
+        CaptureCameraActivity camera = tapLink(7103L, "s2-list.jpg", "WINE_LIST");
+
+        Intent scanner = ScanRun.nextStarted(camera, WineListScanActivity.class.getName());
+        File list = (File) scanner.getSerializableExtra("high_res_image");
+        assertTrue(list.length() > 0);
+        assertEquals(7103L, scanOf(list).getUser_id().longValue());
+        assertTrue(camera.isFinishing());
+    }
+
+    private static LabelScan scanOf(File image) {
+        return AppDatabase.getLabelScanDao().queryBuilder()
+                .where(LabelScanDao.Properties.Image_id.eq("file://" + image.getAbsolutePath())).unique();
     }
 }
