@@ -2,24 +2,42 @@ package app.session;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Camera;
 import android.os.Looper;
+
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.views.FloatingActionMenu;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import soltator.web.app.R;
+
 /**
- * What the scanning tests add to AppRun: waiting while the main thread's clock runs (the scanning
+ * What the scanning tests add to AppRun: the label camera opened from home, waiting while the main thread's clock runs (the scanning
  * screen's steps are timed), the next screen of a class started from a screen, and a request for
  * a result answered by the activity it resolves to (the gallery), as the system does.
  */
 public final class ScanRun {
     private ScanRun() {
+    }
+
+    /** The label camera, opened with the home screen's camera button on a device whose camera may be used. */
+    public static CaptureCameraActivity camera(MainActivity home) {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FloatingActionMenu fab = home.findViewById(R.id.fab);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        return AppRun.follow(home, CaptureCameraActivity.class);
     }
 
     /** Waits up to fifteen seconds, the main thread's clock running, until the condition holds. */
