@@ -4,43 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.LabelScan;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.LaunchActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.fragments.ScanningFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-
-import app.camera.ScanSource;
 import app.database.AppDatabase;
+import app.session.AppRun;
+import app.session.ScanRun;
 import app.session.TestBackend;
-import app.ui2.BitmapStore;
+import soltator.web.app.R;
 
-/** Job S4: a photo picked from the gallery is copied in and saved as a label scan of the user. */
+/**
+ * Job S4: where the camera may not be used, the label camera imports a photo from the gallery
+ * instead; the picked photo is scanned as a picture of the camera is. A cancelled pick closes the
+ * camera with nothing stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPictureScanTest {
-
-    private ImportPictureActivity open() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 404L).commit();
-        Intent intent = new Intent(CoreApplication.instance, ImportPictureActivity.class).putExtra("mode", ScanSource.SINGLE);
-        return Robolectric.buildActivity(ImportPictureActivity.class, intent).setup().get();
-    }
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
@@ -50,35 +46,45 @@ public class ImportPictureScanTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aPickedPhotoIsSavedAsTheUsersLabelScan() throws Exception {
-        File picked = new File(CoreApplication.instance.getCacheDir(), "gallery-s4.jpg");
-        BitmapStore.writeBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), picked);
-        ImportPictureActivity activity = open();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        UserVintage scanned = AppDatabase.getUserVintageDao().queryBuilder()
-                .where(UserVintageDao.Properties.User_id.eq(404L))
-                .orderDesc(UserVintageDao.Properties.Local_id).limit(1).unique();
-        LabelScan scan = AppDatabase.getLabelScanDao().load(scanned.getLocal_label_id());
-        File copy = new File(Uri.parse(scan.getImage_id()).getPath());
-        assertEquals(picked.length(), copy.length());
-        assertTrue(copy.getAbsolutePath().startsWith(BitmapStore.getImagesPath()));
+    // Signed in, a scan link opens the label camera, whose camera the user does not allow
+    private static CaptureCameraActivity deniedCamera(long userId) {
+        AppRun.signIn(userId, "s4-" + userId + "@scan.example");
+        shadowOf(CoreApplication.instance).denyPermissions(Manifest.permission.CAMERA);
+        LaunchActivity.firstLaunch.set(true);
+        Activity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=SINGLE"),
+                CoreApplication.instance, MainActivity.class));
+        CaptureCameraActivity camera = (CaptureCameraActivity) AppRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
+        String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
+        camera.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        return camera;
     }
 
     @Test
-    public void aCancelledPickSavesNothing() {
+    public void aPhotoPickedFromTheGalleryIsScannedAsTheLabel() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
+                + " \"processing_id\": \"s4-7105\"}, \"v/9.0.0/get-label?processing_id=s4-7105\": {\"match_status\": \"NotFound\"}}").getAsJsonObject());
+        CaptureCameraActivity camera = deniedCamera(7105L);
+        ImportPictureActivity importer = ScanRun.answer((ImportPictureActivity) AppRun.launch(
+                ScanRun.nextStarted(camera, ImportPictureActivity.class.getName())));
+        assertTrue(importer.isFinishing());
+
+        assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
+        String image = "file://" + camera.getImageFile().getAbsolutePath();
+        assertTrue(ScanRun.await(() -> "s4-7105".equals(AppDatabase.getLabelScanDao().queryBuilder()
+                .where(LabelScanDao.Properties.Image_id.eq(image)).unique().getProcessing_id())));
+        assertTrue(camera.getImageFile().length() > 0);
+    }
+
+    @Test
+    public void aCancelledPickClosesTheCameraWithNothingStored() {
+        CaptureCameraActivity camera = deniedCamera(7106L);
         long scans = AppDatabase.getLabelScanDao().count();
-        ImportPictureActivity activity = open();
-        ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+        Intent importing = ScanRun.nextStarted(camera, ImportPictureActivity.class.getName());
+        ImportPictureActivity importer = (ImportPictureActivity) AppRun.launch(importing);
+        shadowOf(importer).receiveResult(shadowOf(importer).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(importer).getResultCode());
+        shadowOf(camera).receiveResult(importing, shadowOf(importer).getResultCode(), null);
+        assertTrue(camera.isFinishing());
         assertEquals(scans, AppDatabase.getLabelScanDao().count());
     }
 }
