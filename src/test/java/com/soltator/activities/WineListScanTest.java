@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,13 +23,19 @@ import java.io.File;
 
 import app.database.AppDatabase;
 import app.jobs.UploadMenuImageJob;
+import app.session.AppRun;
+import app.session.ScanRun;
 import app.session.TestBackend;
 import app.ui2.BitmapStore;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import soltator.web.app.R;
 
-/** Job S5: a wine list photo is uploaded, its matches fetched, stored, and shown in the results; an empty photo is dropped. */
+/**
+ * Job S5: the home screen's scan menu opens the camera for a wine list; its photo goes to the list
+ * scanner, is uploaded, its matches fetched, stored, and shown in the results. An empty photo is
+ * dropped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WineListScanTest {
 
@@ -44,29 +48,24 @@ public class WineListScanTest {
     }
 
     @Test
-    public void aListPhotoIsMatchedOnTheServerAndItsWinesShown() throws Exception {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 406L).commit();
+    public void aListPhotoFromHomeIsMatchedOnTheServerAndItsWinesShown() {
+        MainActivity home = AppRun.signIn(7107L, "s5@scan.example");
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-menu-image-file\": {\"id\": 5501},"
                 + "\"v/9.0.0/get-menu-scan?menu_scan_id=5501\": {\"id\": 5501, \"matches\": [{\"id\": 1, \"line\": 3,"
                 + " \"text\": \"Rioja Reserva 2019\", \"vintage\": {\"id\": 5502, \"year\": 2019}}]}}").getAsJsonObject());
-        File photo = BitmapStore.createImageFile();
-        BitmapStore.writeBitmap(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888), photo);
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
 
-        WineListScanActivity scan = Robolectric.buildActivity(WineListScanActivity.class,
-                new Intent().putExtra("high_res_image", photo)).setup().get();
-        scan.findViewById(R.id.cameraUseButton).performClick();
-        Intent results = null;
-        for (int i = 0; i < 300 && results == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            results = shadowOf(scan).getNextStartedActivity();
-        }
-        assertEquals(WineListResultActivity.class.getName(), results.getComponent().getClassName());
+        // The scan menu's wine list button opens the camera for a wine list
+        AppRun.click(home, R.id.fab_winelist);
+        CaptureCameraActivity camera = AppRun.follow(home, CaptureCameraActivity.class);
+        AppRun.click(camera, R.id.shutter);
+        WineListScanActivity scan = (WineListScanActivity) AppRun.launch(ScanRun.nextStarted(camera, WineListScanActivity.class.getName()));
+        AppRun.click(scan, R.id.cameraUseButton);
+
+        Intent results = ScanRun.nextStarted(scan, WineListResultActivity.class.getName());
         assertEquals(5501L, results.getLongExtra("MenuScanFull", 0));
         assertNotNull(AppDatabase.getVintageDao().load(5502L));
-        assertNotNull(TestBackend.get().stored("v/9.0.0/upload-menu-image-file"));
+        assertTrue(TestBackend.get().stored("v/9.0.0/upload-menu-image-file").getAsJsonObject().get("length").getAsInt() > 0);
     }
 
     @Test
