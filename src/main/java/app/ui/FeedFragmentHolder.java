@@ -18,15 +18,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import activity.feed.FeedItemAdapter;
+import activity.feed.HeaderAdapter;
 import app.adapters.CompositeAdapter;
 import app.camera.ClickDispatcher;
 import app.jobs.FetchActivityFeedJob;
+import com.soltator.jsonModels.ActivityItem;
 import dagger.hilt.android.EntryPointAccessors;
 import events.ActivityFeedEvent;
 
 /**
- * The Friends tab: the friends' activity feed in a list, with a button back to the top once the
- * list is scrolled down.
+ * The Friends tab: the welcome header, then the friends' activity feed in a list, with a button
+ * back to the top once the list is scrolled down.
  */
 public abstract class FeedFragmentHolder extends Fragment {
     public View rootView;
@@ -55,6 +57,10 @@ public abstract class FeedFragmentHolder extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         feedHost = new CompositeAdapter();
+        // The feed opens on the welcome header (rate a wine, post a photo): one row
+        HeaderAdapter header = new HeaderAdapter(requireActivity(), feedHost);
+        header.items.add(new ActivityItem());
+        feedHost.addAdapter(header);
         feedAdapter = new FeedItemAdapter(requireActivity(), feedHost);
         feedHost.addAdapter(feedAdapter);
         recyclerView.setAdapter(feedHost);

@@ -220,9 +220,11 @@ class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {
     }
 
 
-    /** Forgets this screen's crop request and progress once the post screen has the image. */
+    /**
+     * Ends this screen's progress once the post screen has the image. The crop request stays: its
+     * observer builds the crop from it and takes no empty one.
+     */
     private fun clearScreenData() {
-        cropPhotoViewModel.cropRequests.value = null
         cropPhotoViewModel.progressEvents.value = false
     }
 }

@@ -3,9 +3,15 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -28,29 +34,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.QueuedWork;
+import app.session.ScanRun;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job H6: a story written on a photo is published: kept on the device at once, then uploaded with its photo. */
+/**
+ * Job H6: signed in, the Friends tab's "post a photo" opens the photo capture; the camera's photo is
+ * cropped, a story written on it and published: kept on the device at once, then uploaded with its
+ * photo.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostStoryTest {
 
     @Test
-    public void aPublishedStoryIsUploadedWithItsPhoto() throws Exception {
+    public void aPhotoTakenFromTheFeedIsCroppedAndPublishedAsAStory() throws Exception {
+        MainActivity home = AppRun.signIn(7110L, "h6@scan.example");
         BackendStandIn backend = TestBackend.get();
-        backend.seed(JsonParser.parseString("{\"v/9.0.0/create-story?text=First%20harvest\": {\"id\": 9701, \"userId\": 5, \"text\": \"First harvest\"}}").getAsJsonObject());
-        PostUserStoryActivity screen = open(new Intent());
-        screen.viewBinding().reviewNote.setText("First harvest");
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
+        backend.seed(JsonParser.parseString("{\"v/9.0.0/create-story?text=First%20harvest\": {\"id\": 9701, \"userId\": 7110, \"text\": \"First harvest\"}}").getAsJsonObject());
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        clearStoryQueue();
+
+        ((ViewPager2) home.findViewById(R.id.pager)).setCurrentItem(2, false);
+        assertTrue(ScanRun.await(() -> home.findViewById(R.id.post_photo) != null));
+        AppRun.click(home, R.id.post_photo);
+        CapturePostPhotoActivity capture = (CapturePostPhotoActivity) AppRun.launch(ScanRun.nextStarted(home, CapturePostPhotoActivity.class.getName()));
+        // The camera page's shutter
+        ArrayList<View> shutter = new ArrayList<>();
+        capture.getWindow().getDecorView().findViewsWithText(shutter, "\u25CF", View.FIND_VIEWS_WITH_TEXT);
+        shutter.get(0).performClick();
+        CropPhotoActivity crop = (CropPhotoActivity) AppRun.launch(ScanRun.nextStarted(capture, CropPhotoActivity.class.getName()));
+        AppRun.click(crop, R.id.use);
+        PostUserStoryActivity post = (PostUserStoryActivity) AppRun.launch(ScanRun.nextStarted(crop, PostUserStoryActivity.class.getName()));
+        post.viewBinding().reviewNote.setText("First harvest");
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
 
         Data input = queuedInput();
         long tmpId = input.getLong("tmp_id", 0L);
@@ -84,11 +113,15 @@ public class PostStoryTest {
         CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
         File photo = new File(CoreApplication.instance.getCacheDir(), "story-photo.jpg");
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        // Work queued by an earlier test of the run would hold this one back
-        WorkManager.getInstance(CoreApplication.instance).cancelUniqueWork("queue_user_story").getResult().get();
-        WorkManager.getInstance(CoreApplication.instance).pruneWork().getResult().get();
+        clearStoryQueue();
         Intent intent = new Intent(extras).setClass(CoreApplication.instance, PostUserStoryActivity.class).setData(Uri.fromFile(photo));
         return Robolectric.buildActivity(PostUserStoryActivity.class, intent).setup().get();
+    }
+
+    // Work queued by an earlier test of the run would hold this one back
+    private static void clearStoryQueue() throws Exception {
+        WorkManager.getInstance(CoreApplication.instance).cancelUniqueWork("queue_user_story").getResult().get();
+        WorkManager.getInstance(CoreApplication.instance).pruneWork().getResult().get();
     }
 
     // WorkManager waits for a network that Robolectric never reports, so the queued work runs in the test.

@@ -50,6 +50,7 @@ public class FriendsFeedTest {
         }
         assertEquals(3, friends.feedAdapter.items.size());
         assertEquals(Long.valueOf(9803L), ((ActivityItem) friends.feedAdapter.items.get(0)).id);
-        assertEquals(3, friends.recyclerView.getAdapter().getItemCount());
+        // The welcome header, then the three activities
+        assertEquals(4, friends.recyclerView.getAdapter().getItemCount());
     }
 }
