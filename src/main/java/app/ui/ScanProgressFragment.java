@@ -59,6 +59,7 @@ import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINU
 import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
 import static app.analytics.Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE;
 import dagger.hilt.EntryPoints;
+import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.squareup.picasso.Picasso;
@@ -96,6 +97,8 @@ public class ScanProgressFragment extends Fragment {
 	public CountDownTimer countDownTimer;
 	public boolean isProcessing;
 	public long startTime;
+	// Set by the scanning fragment's Hilt injection (ScanningFragmentListener)
+	@Inject
 	public JobManager actionDispatcher;
 
 

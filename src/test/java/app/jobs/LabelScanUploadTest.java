@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.View;
 
 import android.graphics.Bitmap;
 
@@ -106,6 +107,24 @@ public class LabelScanUploadTest {
         assertEquals("s1-7101", scan.getProcessing_id());
         assertEquals(MatchStatus.Matched, scan.getMatch_status());
         assertTrue(TestBackend.get().stored("v/9.0.0/upload-image-file").getAsJsonObject().get("content_type").getAsString().startsWith("multipart/form-data"));
+    }
+
+    /** Retake in the scanning screen drops the scan and its wine, and the camera is back for a new picture. */
+    @Test
+    public void retakeWhileScanningDropsTheScanAndReturnsToTheCamera() {
+        MainActivity home = AppRun.signIn(7111L, "s1-retake@scan.example");
+        // The server takes its time: the scanning screen stays
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
+                + " \"processing_id\": \"s1-7111\", \"matches_after_msec\": \"60000\"}}").getAsJsonObject());
+        CaptureCameraActivity camera = ScanRun.camera(home);
+        AppRun.click(camera, R.id.shutter);
+        assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
+        long userVintageId = ((ScanningFragment) camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container)).userVintage.getLocal_id();
+
+        AppRun.click(camera, R.id.cameraRetakeBtn);
+        assertNull(AppDatabase.getUserVintageDao().load(userVintageId));
+        assertEquals(View.GONE, camera.findViewById(R.id.scanning_fragment_container).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.shutter).getVisibility());
     }
 
     @Test
