@@ -1,5 +1,6 @@
 package com.soltator.winedetails;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.soltator.usercorrections.activities.EditWineActivity;
 import com.squareup.picasso.Picasso;
 
 import app.database.AppDatabase;
@@ -25,7 +27,8 @@ import soltator.web.app.R;
  * A scanned label that is not yet matched to a wine ("local_label_id"): the photo, with a note
  * that no matching wine was found yet. A label that could not be used, or was never matched,
  * also gets the unusable-scan row (retake, help, manual matching) for the scan and its user
- * vintage ("LOCAL_USER_VINTAGE_ID").
+ * vintage ("LOCAL_USER_VINTAGE_ID"); for any other label the user's wine can be sent to the experts
+ * (EditWineActivity).
  */
 public class NonVintageLabelActivity extends BaseActivity {
 
@@ -55,13 +58,18 @@ public class NonVintageLabelActivity extends BaseActivity {
             Picasso.get().load(image.getVariation_large()).fit().centerCrop().into(binding.labelImage);
         }
         MatchStatus status = labelScan.getMatch_status() != null ? labelScan.getMatch_status() : MatchStatus.None;
+        UserVintage userVintage = AppDatabase.getUserVintageDao().load(getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", -1L));
         if (status == MatchStatus.None || status == MatchStatus.Unusable || status == MatchStatus.UnusableBlurry
                 || status == MatchStatus.UnusableDark) {
-            UserVintage userVintage = AppDatabase.getUserVintageDao().load(getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", -1L));
             ViewGroup scanResult = findViewById(R.id.scan_result);
             UnusableWineViewHolder row = new UnusableWineViewHolder(scanResult, this);
             row.bind(labelScan, userVintage);
             scanResult.addView(row.itemView);
+        } else if (userVintage != null) {
+            // No wine found for a usable label: the user's wine can go to the experts
+            View sendToExperts = findViewById(R.id.send_to_experts);
+            sendToExperts.setVisibility(View.VISIBLE);
+            sendToExperts.setOnClickListener(v -> startActivity(new Intent(this, EditWineActivity.class).putExtra("local_id", userVintage.getLocal_id())));
         }
     }
 

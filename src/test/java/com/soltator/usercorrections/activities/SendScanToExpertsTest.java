@@ -6,28 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
-import com.soltator.CoreApplication;
+import com.google.gson.JsonParser;
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
+import app.session.ScanRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job S7: a wrongly matched scan, once confirmed, goes back to be matched again and takes the server's answer. */
+/**
+ * Job S7: a label the backend finds no wine for opens its scan result, which offers to send the
+ * user's wine to the experts; once confirmed, the label goes back to be matched again and takes the
+ * server's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SendScanToExpertsTest {
 
@@ -40,41 +45,27 @@ public class SendScanToExpertsTest {
     }
 
     @Test
-    public void aConfirmedScanIsSentForMatchingAgain() throws Exception {
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 407L).commit();
-        LabelScan scan = new LabelScan();
-        scan.setUser_id(407L);
-        scan.setMatch_status(MatchStatus.Matched);
-        AppDatabase.getLabelScanDao().insert(scan);
-        String processingId = "s7-" + scan.getLocal_id();
-        scan.setProcessing_id(processingId);
-        scan.update();
-        UserVintage userVintage = new UserVintage();
-        userVintage.setUser_id(407L);
-        userVintage.setLocal_label_id(scan.getLocal_id());
-        AppDatabase.getUserVintageDao().insert(userVintage);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", 7700L + scan.getLocal_id());
-        answer.addProperty("processing_id", processingId);
-        answer.addProperty("match_status", "InProgress");
-        JsonObject seed = new JsonObject();
-        seed.add("v/9.0.0/edit-label?label_id=" + processingId + "&add_to_collection=false&start_matching=true", answer);
-        TestBackend.get().seed(seed);
+    public void aLabelWithNoWineFoundIsSentToTheExpertsForMatchingAgain() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
+                + " \"processing_id\": \"s7-7112\"}, \"v/9.0.0/get-label?processing_id=s7-7112\": {\"match_status\": \"NotFound\"},"
+                + " \"v/9.0.0/edit-label?label_id=s7-7112&add_to_collection=false&start_matching=true\": {\"id\": 7712,"
+                + " \"processing_id\": \"s7-7112\", \"match_status\": \"InProgress\"}}").getAsJsonObject());
+        CaptureCameraActivity camera = ScanRun.camera(AppRun.signIn(7112L, "s7@scan.example"));
+        AppRun.click(camera, R.id.shutter);
+        NonVintageLabelActivity result = (NonVintageLabelActivity) AppRun.launch(
+                ScanRun.nextStarted(camera, NonVintageLabelActivity.class.getName()));
+        LabelScan scan = result.labelScan;
+        assertEquals(MatchStatus.NotFound, scan.getMatch_status());
 
-        EditWineActivity edit = Robolectric.buildActivity(EditWineActivity.class,
-                new Intent().putExtra("local_id", userVintage.getLocal_id())).setup().get();
+        AppRun.click(result, R.id.send_to_experts);
+        EditWineActivity edit = (EditWineActivity) AppRun.launch(ScanRun.nextStarted(result, EditWineActivity.class.getName()));
         edit.sendToExpertsButton.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        AppRun.idle();
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(ScanRun.await(() -> Long.valueOf(7712L).equals(AppDatabase.getLabelScanDao().load(scan.getLocal_id()).getId())));
         assertEquals(MatchStatus.InProgress, AppDatabase.getLabelScanDao().load(scan.getLocal_id()).getMatch_status());
-
-        for (int i = 0; i < 300 && scan.getId() == null; i++) {
-            Thread.sleep(100);
-            AppDatabase.getLabelScanDao().refresh(scan);
-        }
-        assertEquals(Long.valueOf(7700L + scan.getLocal_id()), scan.getId());
     }
 }
