@@ -74,6 +74,7 @@ public class LabelScanUploadTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -97,7 +98,7 @@ public class LabelScanUploadTest {
         assertEquals(Manifest.permission.CAMERA, asked[0]);
         shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         home.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
-        CaptureCameraActivity camera = AppRun.follow(home, CaptureCameraActivity.class);
+        CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         AppRun.click(camera, R.id.shutter);
 
         assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));

@@ -43,6 +43,7 @@ public class ScanLabelLinkTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -57,8 +58,8 @@ public class ScanLabelLinkTest {
         LaunchActivity.firstLaunch.set(true);
         Uri link = Uri.parse("https://www.wineapp.example/scan?scan_label_url="
                 + Uri.encode(TestBackend.get().baseUrl() + "/labels/" + image) + "&scan_mode=" + mode);
-        Activity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class));
-        return (CaptureCameraActivity) AppRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
+        Activity home = ScanRun.launch(new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class));
+        return (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
     }
 
     @Test

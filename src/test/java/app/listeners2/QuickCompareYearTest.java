@@ -57,6 +57,7 @@ public class QuickCompareYearTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -88,7 +89,7 @@ public class QuickCompareYearTest {
 
         // The home menu's Compare, then the bottle's actions: Edit, "Change year"
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_compare));
-        CompareWinesActivity compareScreen = AppRun.follow(home, CompareWinesActivity.class);
+        CompareWinesActivity compareScreen = (CompareWinesActivity) ScanRun.launch(ScanRun.nextStarted(home, CompareWinesActivity.class.getName()));
         int row = compareScreen.adapter.positionOf(scan.getLocal_id());
         compareScreen.recyclerView.scrollToPosition(row);
         AppRun.idle();
@@ -117,12 +118,12 @@ public class QuickCompareYearTest {
                 + " \"match_status\": \"Matched\", \"vintage_id\": 8812}}").getAsJsonObject());
         shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         LaunchActivity.firstLaunch.set(true);
-        Activity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=QUICK_COMPARE"),
+        Activity home = ScanRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=QUICK_COMPARE"),
                 CoreApplication.instance, MainActivity.class));
-        CaptureCameraActivity camera = (CaptureCameraActivity) AppRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
+        CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         AppRun.click(camera, R.id.shutter);
 
-        CompareWinesActivity compareScreen = (CompareWinesActivity) AppRun.launch(ScanRun.nextStarted(camera, CompareWinesActivity.class.getName()));
+        CompareWinesActivity compareScreen = (CompareWinesActivity) ScanRun.launch(ScanRun.nextStarted(camera, CompareWinesActivity.class.getName()));
         QuickCompare last = compareScreen.adapter.items.get(compareScreen.adapter.items.size() - 1);
         assertNull(last.getUserVintage());
         assertTrue(ScanRun.await(() -> MatchStatus.Matched == last.getLabelScan().getMatch_status()));

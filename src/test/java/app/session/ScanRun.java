@@ -13,21 +13,28 @@ import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.views.FloatingActionMenu;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import soltator.web.app.R;
 
 /**
- * What the scanning tests add to AppRun: the label camera opened from home, waiting while the main thread's clock runs (the scanning
+ * What the scanning tests add to AppRun: the label camera opened from home, screens launched to be
+ * closed after the test, waiting while the main thread's clock runs (the scanning
  * screen's steps are timed), the next screen of a class started from a screen, and a request for
  * a result answered by the activity it resolves to (the gallery), as the system does.
  */
 public final class ScanRun {
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private ScanRun() {
     }
 
@@ -37,7 +44,41 @@ public final class ScanRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FloatingActionMenu fab = home.findViewById(R.id.fab);
         fab.getChildAt(fab.getChildCount() - 1).performClick();
-        return AppRun.follow(home, CaptureCameraActivity.class);
+        return (CaptureCameraActivity) launch(nextStarted(home, CaptureCameraActivity.class.getName()));
+    }
+
+    /** Launches the screen as AppRun does, and keeps it to be closed by closeAll. */
+    public static Activity launch(Intent intent) {
+        AppRun.providers();
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            opened.add(controller);
+            AppRun.idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Closes the screens launched here, as a device does when they leave: a screen left open would
+     * stay on the run's event bus and take the next test's pictures.
+     */
+    public static void closeAll() {
+        AppRun.idle();
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already left
+            }
+        }
+        opened.clear();
+        AppRun.idle();
     }
 
     /** Waits up to fifteen seconds, the main thread's clock running, until the condition holds. */

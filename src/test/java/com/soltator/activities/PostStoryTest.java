@@ -29,6 +29,7 @@ import com.soltator.workers.AddUserStoryWorker;
 import com.soltator.workers.EditUserStoryWorker;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class PostStoryTest {
 
+    @After
+    public void closeScreens() {
+        ScanRun.closeAll();
+    }
+
     @Test
     public void aPhotoTakenFromTheFeedIsCroppedAndPublishedAsAStory() throws Exception {
         MainActivity home = AppRun.signIn(7110L, "h6@scan.example");
@@ -70,14 +76,14 @@ public class PostStoryTest {
         ((ViewPager2) home.findViewById(R.id.pager)).setCurrentItem(2, false);
         assertTrue(ScanRun.await(() -> home.findViewById(R.id.post_photo) != null));
         AppRun.click(home, R.id.post_photo);
-        CapturePostPhotoActivity capture = (CapturePostPhotoActivity) AppRun.launch(ScanRun.nextStarted(home, CapturePostPhotoActivity.class.getName()));
+        CapturePostPhotoActivity capture = (CapturePostPhotoActivity) ScanRun.launch(ScanRun.nextStarted(home, CapturePostPhotoActivity.class.getName()));
         // The camera page's shutter
         ArrayList<View> shutter = new ArrayList<>();
         capture.getWindow().getDecorView().findViewsWithText(shutter, "\u25CF", View.FIND_VIEWS_WITH_TEXT);
         shutter.get(0).performClick();
-        CropPhotoActivity crop = (CropPhotoActivity) AppRun.launch(ScanRun.nextStarted(capture, CropPhotoActivity.class.getName()));
+        CropPhotoActivity crop = (CropPhotoActivity) ScanRun.launch(ScanRun.nextStarted(capture, CropPhotoActivity.class.getName()));
         AppRun.click(crop, R.id.use);
-        PostUserStoryActivity post = (PostUserStoryActivity) AppRun.launch(ScanRun.nextStarted(crop, PostUserStoryActivity.class.getName()));
+        PostUserStoryActivity post = (PostUserStoryActivity) ScanRun.launch(ScanRun.nextStarted(crop, PostUserStoryActivity.class.getName()));
         post.viewBinding().reviewNote.setText("First harvest");
         post.onOptionsItemSelected(new RoboMenuItem(R.id.action_publish));
 

@@ -33,6 +33,7 @@ public class RetakeLabelTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -48,7 +49,7 @@ public class RetakeLabelTest {
         CaptureCameraActivity camera = ScanRun.camera(home);
         AppRun.click(camera, R.id.shutter);
 
-        NonVintageLabelActivity result = (NonVintageLabelActivity) AppRun.launch(
+        NonVintageLabelActivity result = (NonVintageLabelActivity) ScanRun.launch(
                 ScanRun.nextStarted(camera, NonVintageLabelActivity.class.getName()));
         assertEquals(MatchStatus.UnusableBlurry, result.labelScan.getMatch_status());
         assertEquals(View.VISIBLE, result.findViewById(R.id.retake).getVisibility());
@@ -58,7 +59,7 @@ public class RetakeLabelTest {
         AppRun.click(result, R.id.retake);
 
         Intent retake = ScanRun.nextStarted(result, CaptureCameraActivityForRetake.class.getName());
-        CaptureCameraActivityForRetake retakeCamera = (CaptureCameraActivityForRetake) AppRun.launch(retake);
+        CaptureCameraActivityForRetake retakeCamera = (CaptureCameraActivityForRetake) ScanRun.launch(retake);
         AppRun.click(retakeCamera, R.id.shutter);
         long scanId = result.labelScan.getLocal_id();
         assertTrue(ScanRun.await(() -> "s3-retaken-7104".equals(AppDatabase.getLabelScanDao().load(scanId).getProcessing_id())));

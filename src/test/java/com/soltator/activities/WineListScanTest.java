@@ -41,6 +41,7 @@ public class WineListScanTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -57,9 +58,9 @@ public class WineListScanTest {
 
         // The scan menu's wine list button opens the camera for a wine list
         AppRun.click(home, R.id.fab_winelist);
-        CaptureCameraActivity camera = AppRun.follow(home, CaptureCameraActivity.class);
+        CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         AppRun.click(camera, R.id.shutter);
-        WineListScanActivity scan = (WineListScanActivity) AppRun.launch(ScanRun.nextStarted(camera, WineListScanActivity.class.getName()));
+        WineListScanActivity scan = (WineListScanActivity) ScanRun.launch(ScanRun.nextStarted(camera, WineListScanActivity.class.getName()));
         AppRun.click(scan, R.id.cameraUseButton);
 
         Intent results = ScanRun.nextStarted(scan, WineListResultActivity.class.getName());

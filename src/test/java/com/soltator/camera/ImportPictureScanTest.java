@@ -40,6 +40,7 @@ public class ImportPictureScanTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -51,9 +52,9 @@ public class ImportPictureScanTest {
         AppRun.signIn(userId, "s4-" + userId + "@scan.example");
         shadowOf(CoreApplication.instance).denyPermissions(Manifest.permission.CAMERA);
         LaunchActivity.firstLaunch.set(true);
-        Activity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=SINGLE"),
+        Activity home = ScanRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=SINGLE"),
                 CoreApplication.instance, MainActivity.class));
-        CaptureCameraActivity camera = (CaptureCameraActivity) AppRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
+        CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
         camera.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED});
         return camera;
@@ -64,7 +65,7 @@ public class ImportPictureScanTest {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
                 + " \"processing_id\": \"s4-7105\"}, \"v/9.0.0/get-label?processing_id=s4-7105\": {\"match_status\": \"NotFound\"}}").getAsJsonObject());
         CaptureCameraActivity camera = deniedCamera(7105L);
-        ImportPictureActivity importer = ScanRun.answer((ImportPictureActivity) AppRun.launch(
+        ImportPictureActivity importer = ScanRun.answer((ImportPictureActivity) ScanRun.launch(
                 ScanRun.nextStarted(camera, ImportPictureActivity.class.getName())));
         assertTrue(importer.isFinishing());
 
@@ -80,7 +81,7 @@ public class ImportPictureScanTest {
         CaptureCameraActivity camera = deniedCamera(7106L);
         long scans = AppDatabase.getLabelScanDao().count();
         Intent importing = ScanRun.nextStarted(camera, ImportPictureActivity.class.getName());
-        ImportPictureActivity importer = (ImportPictureActivity) AppRun.launch(importing);
+        ImportPictureActivity importer = (ImportPictureActivity) ScanRun.launch(importing);
         shadowOf(importer).receiveResult(shadowOf(importer).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(importer).getResultCode());
         shadowOf(camera).receiveResult(importing, shadowOf(importer).getResultCode(), null);

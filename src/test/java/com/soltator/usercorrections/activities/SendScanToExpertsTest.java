@@ -38,6 +38,7 @@ public class SendScanToExpertsTest {
 
     @After
     public void deliverPendingEvents() throws InterruptedException {
+        ScanRun.closeAll();
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
@@ -52,13 +53,13 @@ public class SendScanToExpertsTest {
                 + " \"processing_id\": \"s7-7112\", \"match_status\": \"InProgress\"}}").getAsJsonObject());
         CaptureCameraActivity camera = ScanRun.camera(AppRun.signIn(7112L, "s7@scan.example"));
         AppRun.click(camera, R.id.shutter);
-        NonVintageLabelActivity result = (NonVintageLabelActivity) AppRun.launch(
+        NonVintageLabelActivity result = (NonVintageLabelActivity) ScanRun.launch(
                 ScanRun.nextStarted(camera, NonVintageLabelActivity.class.getName()));
         LabelScan scan = result.labelScan;
         assertEquals(MatchStatus.NotFound, scan.getMatch_status());
 
         AppRun.click(result, R.id.send_to_experts);
-        EditWineActivity edit = (EditWineActivity) AppRun.launch(ScanRun.nextStarted(result, EditWineActivity.class.getName()));
+        EditWineActivity edit = (EditWineActivity) ScanRun.launch(ScanRun.nextStarted(result, EditWineActivity.class.getName()));
         edit.sendToExpertsButton.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
