@@ -5,7 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -15,6 +18,7 @@ import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.NotificationStatus;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.compat.BigPictureStyleCompat;
 import app.database.AppDatabase;
 import soltator.web.app.R;
 
@@ -66,23 +71,23 @@ public final class NotificationHelper {
         return buildNotification(resources, text, data);
     }
 
-    /**
-     * Shows the notification; a tap opens the app with the notification's data (as JSON in
-     * "notification_data" and each value as its own extra).
-     */
     public static void postNotification(Context context, Notification notification) throws JSONException {
+        postNotification(context, notification, null);
+    }
+
+    /**
+     * Shows the notification. A tap opens the screen its sender gives; else the link of the data's
+     * "cta_url" in the app's screen for it (without one, the app opens with the link); else the
+     * app. The app's start gets the notification's data (as JSON in "notification_data" and each
+     * value as its own extra). A "cta_text" is a button that does what the tap does; "image_url"
+     * is the expanded notification's picture and "icon" its large icon.
+     */
+    public static void postNotification(Context context, Notification notification, Intent tapIntent) throws JSONException {
         if (!(notification instanceof DeviceNotification)) {
             return;
         }
         DeviceNotification device = (DeviceNotification) notification;
-        JSONObject json = new JSONObject();
-        Intent intent = new Intent(context, SplashActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        for (Map.Entry<String, String> entry : device.data.entrySet()) {
-            json.put(entry.getKey(), entry.getValue());
-            intent.putExtra(entry.getKey(), entry.getValue());
-        }
-        intent.putExtra("notification_data", json.toString());
+        Intent intent = tapIntent != null ? new Intent(tapIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : dataIntent(context, device.data);
         int requestId = (int) (System.currentTimeMillis() & 0x7fffffff);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -93,19 +98,56 @@ public final class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        android.app.Notification shown = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(device.title)
                 .setContentText(device.text)
+                .setLargeIcon(loadImage(device.data.get("icon")))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(device.text))
                 .setAutoCancel(true)
-                .setContentIntent(pendingIntent)
-                .build();
-        manager.notify(requestId, shown);
+                .setContentIntent(pendingIntent);
+        Bitmap picture = loadImage(device.data.get("image_url"));
+        if (picture != null) {
+            BigPictureStyleCompat style = new BigPictureStyleCompat();
+            style.bigPicture = picture;
+            builder.setStyle(style);
+        }
+        if (device.data.get("cta_text") != null) {
+            builder.addAction(0, device.data.get("cta_text"), pendingIntent);
+        }
+        manager.notify(requestId, builder.build());
     }
 
-    public static void show(Context context, Notification notification) throws JSONException {
-        postNotification(context, notification);
+    // What a tap on a notification with this data opens
+    private static Intent dataIntent(Context context, Map<String, String> data) throws JSONException {
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        String link = data.get("cta_url");
+        if (link != null) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.getPackageName());
+            ComponentName screen = view.resolveActivity(context.getPackageManager());
+            intent = screen != null ? view.setComponent(screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : intent.setData(Uri.parse(link));
+        }
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            json.put(entry.getKey(), entry.getValue());
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        return intent.putExtra("notification_data", json.toString());
+    }
+
+    // The image at the address, fetched here (off the main thread); none when it can't be had
+    private static Bitmap loadImage(String address) {
+        try {
+            return address != null ? Picasso.get().load(address).get() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Shows the notification; a tap opens the given screen. */
+    public static void show(Context context, Notification notification, Intent tapIntent) throws JSONException {
+        postNotification(context, notification, tapIntent);
     }
 
     /** Stores the fetched notifications (the server's newest page) over the stored ones. */

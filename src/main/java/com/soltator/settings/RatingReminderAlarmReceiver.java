@@ -176,7 +176,7 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
                 // A JSON error while showing is reported and logged, and the notification is not
                 // shown.
                 try {
-                    NotificationHelper.show(context, notification);
+                    NotificationHelper.show(context, notification, detailsOrMainActivityIntent);
                 } catch (JSONException e) {
                     CrashReporter.getInstance().logException(e);
                     Log.e(TAG, "JSONException: " + e);

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -21,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
 
-/** Job B3: the rating-reminder alarm asks "did you try it?" about an unrated wine, and stays quiet once it is rated. */
+/**
+ * Job B3: the rating-reminder alarm asks "did you try it?" about an unrated wine and a tap opens
+ * that wine's page (several wines: the home screen's second tab); it stays quiet once it is rated.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RatingReminderAlarmTest {
 
-    private static ShadowNotificationManager remind(long localId, Long reviewId) throws InterruptedException {
+    private static ShadowNotificationManager remind(long localId, Long reviewId, boolean severalWines) throws InterruptedException {
         Wine wine = new Wine();
         wine.setId(3301L);
         wine.setName("Tinto Reserva");
@@ -42,8 +48,10 @@ public class RatingReminderAlarmTest {
         AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
         CoreApplication.instance.getWinePreferences().edit().putLong("PREF_KEY_SET_USER_VINTAGE_ID", localId).commit();
 
-        new RatingReminderAlarmReceiver().onReceive(CoreApplication.instance,
-                new Intent().putExtra("LOCAL_USER_VINTAGE_ID", localId));
+        // The alarm's broadcast, as the alarm manager delivers it to the manifest's receiver
+        CoreApplication.instance.sendBroadcast(new Intent(CoreApplication.instance, RatingReminderAlarmReceiver.class)
+                .putExtra("LOCAL_USER_VINTAGE_ID", localId).putExtra("ARG_ARE_SEVERAL_WINES", severalWines));
+        AppRun.idle();
         ShadowNotificationManager manager = shadowOf((NotificationManager) CoreApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE));
         for (long end = System.currentTimeMillis() + 3_000; manager.size() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
@@ -53,16 +61,28 @@ public class RatingReminderAlarmTest {
 
     @Test
     public void anUnratedWineGetsAReminder() throws Exception {
-        ShadowNotificationManager manager = remind(3303L, null);
+        ShadowNotificationManager manager = remind(3303L, null, false);
         assertEquals(1, manager.size());
         Notification shown = manager.getAllNotifications().get(0);
         assertEquals(CoreApplication.instance.getString(soltator.web.app.R.string.did_you_try_it), shown.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Tinto Reserva 2019"));
         assertFalse(CoreApplication.instance.getWinePreferences().contains("PREF_KEY_SET_USER_VINTAGE_ID"));
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(VintageDetailsActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(3302L, tap.getLongExtra("VINTAGE_ID", 0));
+        assertEquals(3303L, tap.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void severalWinesOpenTheSecondTab() throws Exception {
+        Intent tap = shadowOf(remind(3306L, null, true).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(2, tap.getIntExtra("show_tab", 0));
     }
 
     @Test
     public void aRatedWineGetsNone() throws Exception {
-        assertEquals(0, remind(3304L, 3305L).size());
+        assertEquals(0, remind(3304L, 3305L, false).size());
     }
 }

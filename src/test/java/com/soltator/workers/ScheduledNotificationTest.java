@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +23,17 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.UUID;
 import app.session.QueuedWork;
 
-/** Job B4: timed CRM and sign-up reminder work shows a local notification; reminders skip signed-in users. */
+/**
+ * Job B4: timed CRM and sign-up reminder work shows a local notification with its call to action
+ * (a link the app has no screen for opens the app with it); reminders skip signed-in users.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledNotificationTest {
 
     private static WorkerParameters params() {
         Data input = new Data.Builder().putString("message", "Rate the wines you tried this week")
-                .putString("title", "Weekly tasting").putString("cta_url", "vivino://my-wines").build();
+                .putString("title", "Weekly tasting").putString("cta_text", "Rate them")
+                .putString("cta_url", "wineapp:my-wines").build();
         return QueuedWork.params(UUID.randomUUID(), input);
     }
 
@@ -46,6 +52,10 @@ public class ScheduledNotificationTest {
         Notification shown = notifications().getAllNotifications().get(0);
         assertEquals("Weekly tasting", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Rate the wines you tried this week", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Rate them", shown.actions[0].title.toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("wineapp:my-wines", tap.getDataString());
     }
 
     @Test
