@@ -4,24 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonElement;
 import com.soltator.CoreApplication;
 import com.soltator.backend.BackendStandIn;
 import com.google.gson.JsonParser;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.JobComponent;
+import app.cards.VintageLogAdapter;
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.TestBackend;
 import dagger.hilt.EntryPoints;
 
-/** Job B10: an edit to a saved wine is queued on the app's job queue and replayed to the server. */
+/**
+ * Job B10: an edit to a saved wine (its note, the drinking window picked on the wine page) is
+ * queued on the app's job queue and replayed to the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineEditQueueTest {
 
@@ -44,6 +59,43 @@ public class OfflineEditQueueTest {
             sent = body != null ? body.getAsJsonObject().get("personal_note").getAsString() : null;
         }
         assertEquals("open in 2030", sent);
+    }
+
+    @Test
+    public void aDrinkingWindowPickedOnTheWinePageReachesTheServer() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        AppRun.signIn(7310L, "cellar7310@example.com");
+        DrinkingWindow window = new DrinkingWindow(null, 2028, 2024);
+        AppDatabase.getDaoSession().getDrinkingWindowDao().insert(window);
+        UserVintage userVintage = new UserVintage(7311L);
+        userVintage.setId(7312L);
+        userVintage.setUser_id(7310L);
+        userVintage.setDrinkingWindow(window);
+        AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.launch(new Intent(CoreApplication.instance, VintageDetailsActivity.class)
+                .putExtra("VINTAGE_ID", 7313L).putExtra("LOCAL_USER_VINTAGE_ID", 7311L));
+
+        // The page's log section (the user's own wine) lists the stored window; its row opens the picker
+        VintageLogAdapter log = new VintageLogAdapter(null, page, null);
+        log.setDrinkingWindow(userVintage);
+        log.itemBuilder.items.get(0).onClick.onClick(null);
+        AppRun.idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup years = (ViewGroup) ((ViewGroup) picker.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((NumberPicker) years.getChildAt(1)).setValue(2032);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+
+        JsonElement sent = null;
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            sent = backend.stored("v/9.0.0/drinking-window-user-vintage");
+            if (sent != null && sent.getAsJsonObject().getAsJsonObject("drinking_window").get("end_year").getAsInt() == 2032) {
+                break;
+            }
+        }
+        assertEquals(2024, sent.getAsJsonObject().getAsJsonObject("drinking_window").get("start_year").getAsInt());
+        assertEquals(2032, sent.getAsJsonObject().getAsJsonObject("drinking_window").get("end_year").getAsInt());
+        assertEquals(Integer.valueOf(2032), AppDatabase.getUserVintageDao().load(7311L).getDrinkingWindow().getEnd_year());
     }
 
     private static UserVintage scannedWine(long localId, MatchStatus status) {

@@ -80,7 +80,7 @@ import winecards.TasteSummaryAdapter;
  * click listeners in app.listeners2 fill its fields and call its members; VintageDetailsActivity
  * starts it with the vintage extras.
  */
-public class ReviewHostActivity extends BaseActivity {
+public class ReviewHostActivity extends BaseActivity implements com.soltator.dialogfragments.DrinkingWindowDialogFragment.Listener {
 
     // The request code under which the review screens report back
     public static final int REQUEST_CODE = 20011;
@@ -389,6 +389,24 @@ public class ReviewHostActivity extends BaseActivity {
 
     public void onEnterTransitionFinished() {
         handler.post(new app.listeners2.ViewUpdateRunnable(this, 0));
+    }
+
+    // The drinking-window picker's years: kept with the user's wine and queued for the server
+    @Override
+    public void onDrinkingWindowSelected(int startYear, int endYear) {
+        UserVintage edited = userVintage != null ? userVintage
+                : localUserVintageId != null ? app.database.AppDatabase.getUserVintageDao().load(localUserVintageId) : null;
+        if (edited == null) {
+            return;
+        }
+        com.soltator.databasemanager.vivinomodels.DrinkingWindow window = edited.getDrinkingWindow() != null
+                ? edited.getDrinkingWindow() : new com.soltator.databasemanager.vivinomodels.DrinkingWindow();
+        window.setStart_year(startYear);
+        window.setEnd_year(endYear);
+        app.database.AppDatabase.getDaoSession().getDrinkingWindowDao().insertOrReplace(window);
+        edited.setDrinkingWindow(window);
+        edited.update();
+        jobManager.addJobInBackground(new app.jobs.UserVintageSyncJob2(edited));
     }
 
     /** The views of activity_review_host. */
