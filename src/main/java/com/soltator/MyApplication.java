@@ -11,6 +11,7 @@ import app.analytics.AnalyticsParam;
 import api.Tracker;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
@@ -167,6 +168,8 @@ public class MyApplication extends Hilt_MyApplication {
         // Passes the stored user id, which is 0 when no user is stored.
         userSession.setUserId(getCurrentUserId());
 
+        // Adjust measures the sessions and events from here on (its token names no real app)
+        Adjust.onCreate(new AdjustConfig(this, getString(soltator.web.app.R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_SANDBOX));
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
