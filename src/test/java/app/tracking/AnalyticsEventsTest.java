@@ -22,6 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.analytics.Analytics;
 import app.session.AppRun;
@@ -50,7 +51,7 @@ public class AnalyticsEventsTest {
         List<Activity> shown = new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED));
         shown.forEach(instrumentation::callActivityOnPause);
         shown.forEach(instrumentation::callActivityOnStop);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         TrackingEventAdapter.EventRecord last = TrackingEventAdapter.events.get(TrackingEventAdapter.events.size() - 1);
         assertEquals(Analytics.AnalyticsEvent.APP_BACKGROUND, last.type);
