@@ -1,12 +1,12 @@
 package events;
 
 /**
- * The wines of a winery (by id) were loaded.
+ * The wines of a winery (by id) were loaded. The winery page hears it as the winery's details
+ * update (TranslationContextListener, the name its subscriber gives this event).
  */
-public class WineryWinesLoadedEvent {
-    public final long wineryId;
+public class WineryWinesLoadedEvent extends TranslationContextListener {
 
     public WineryWinesLoadedEvent(long wineryId) {
-        this.wineryId = wineryId;
+        super(wineryId);
     }
 }

@@ -2,49 +2,57 @@ package app.viewmodels;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.lifecycle.SavedStateHandle;
+import android.widget.ViewFlipper;
 
-import com.soltator.restmanager.vivinomodels.WineryBackend;
-import com.soltator.viewModels.WineryDetailsViewModel;
+import com.google.gson.JsonParser;
+import com.soltator.activities.WineryDetailsActivity;
+import com.soltator.views.databinding.OfflineScreenBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-
 import app.database.AppDatabase;
-import app.session.UserSession;
-import app.ui2.NetworkResult;
-import retrofit2.Call;
-import retrofit2.Response;
+import app.session.AppRun;
+import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job W3: a loaded winery is stored, and the page gets the stored row; an empty answer is an error. */
+/** Job W3: a winery link opens the winery page, which stores the winery and, once its wines are loaded, shows its header; a failed load shows the offline message. */
 @RunWith(RobolectricTestRunner.class)
 public class WineryDetailsCallbackTest {
 
+    @After
+    public void deliverPendingEvents() throws InterruptedException {
+        // The wines job's main-thread event must be delivered before the next test resets the looper.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    @SuppressWarnings("unchecked")
-    public void aLoadedWineryIsStoredAndPostedAndAnEmptyAnswerPostsAnError() {
-        WineryDetailsViewModel viewModel = new WineryDetailsViewModel(new SavedStateHandle(), UserSession.getRestInterface());
-        Call<WineryBackend> call = (Call<WineryBackend>) Proxy.newProxyInstance(Call.class.getClassLoader(),
-                new Class<?>[] {Call.class}, (proxy, method, args) -> null);
-        WineryBackend winery = new WineryBackend();
-        winery.setId(77L);
-        winery.setName("Casa Uno");
-        winery.setSeo_name("casa-uno");
+    public void aWineryLinkShowsTheWinery() {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-winery?winery_id=7301\": {\"id\": 7301, \"name\": \"Casa Uno\", \"seo_name\": \"casa-uno\"},"
+                + "\"v/9.0.0/get-winery-wines?winery_id=7301&include_all=true&offset=0\": [{\"id\": 7302, \"name\": \"Casa Uno Tinto\"}]}")
+                .getAsJsonObject());
+        WineryDetailsActivity winery = (WineryDetailsActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/wineries/7301"));
+        AppRun.await(() -> ((ViewFlipper) winery.views.flipper).getDisplayedChild() == 1);
 
-        new WineryDetailsCallback(viewModel).onResponse(call, Response.success(winery));
-        ShadowLooper.idleMainLooper();
-        NetworkResult.Success<WineryDetailsViewModel.WineryData> result =
-                (NetworkResult.Success<WineryDetailsViewModel.WineryData>) viewModel.getWineryDataLiveData().getValue();
-        assertEquals(77L, result.getBody().getWineryId());
-        assertEquals("Casa Uno", result.getBody().getWinery().getName());
-        assertEquals("casa-uno", AppDatabase.getWineryDao().load(77L).getSeo_name());
+        assertEquals(1, ((ViewFlipper) winery.views.flipper).getDisplayedChild());
+        assertEquals("Casa Uno", winery.views.wineryNameTextView.getText().toString());
+        assertEquals("casa-uno", AppDatabase.getWineryDao().load(7301L).getSeo_name());
+    }
 
-        new WineryDetailsCallback(viewModel).onResponse(call, Response.success(null));
-        ShadowLooper.idleMainLooper();
-        assertEquals(NetworkResult.Failure.class, viewModel.getWineryDataLiveData().getValue().getClass());
+    /** An answer without a winery is an error: the page shows the connectivity message. */
+    @Test
+    public void aFailedLoadShowsTheOfflineMessage() {
+        TestBackend.get();
+        WineryDetailsActivity winery = (WineryDetailsActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/wineries/7309"));
+        AppRun.await(() -> ((ViewFlipper) winery.views.flipper).getDisplayedChild() == 2);
+
+        assertEquals(2, ((ViewFlipper) winery.views.flipper).getDisplayedChild());
+        assertEquals(winery.getString(R.string.networkconnectivity_title),
+                ((OfflineScreenBinding) winery.views.offlineScreen).txtErrorMessage.getText().toString());
     }
 }
