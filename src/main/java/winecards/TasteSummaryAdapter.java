@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.StructureDimension;
+import com.soltator.jsonModels.FlavorKeyword;
 import com.soltator.jsonModels.TasteCharacteristics;
 
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import app.base.BaseBandAdapter;
 public class TasteSummaryAdapter extends BaseBandAdapter {
     public Long localUserVintageId;
     public final StructureState structureState = new StructureState();
+    // The wine's flavours, as the page loaded them
+    public TasteCharacteristics characteristics;
 
     public TasteSummaryAdapter(ActivityHost host) {
         super(host);
@@ -26,13 +29,18 @@ public class TasteSummaryAdapter extends BaseBandAdapter {
 
     @Override
     public int getItemCount() {
-        return structureState.hasStructure && structureState.structure != null ? 1 : 0;
+        return hasFlavors() || structureState.hasStructure && structureState.structure != null ? 1 : 0;
+    }
+
+    private boolean hasFlavors() {
+        return characteristics != null && characteristics.flavor != null && !characteristics.flavor.isEmpty();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextView row = new TextView(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setId(soltator.web.app.R.id.taste_characteristics_summary_container);
         return new RecyclerView.ViewHolder(row) {
         };
     }
@@ -41,8 +49,19 @@ public class TasteSummaryAdapter extends BaseBandAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TasteCharacteristics.Structure s = structureState.structure;
         TextView row = (TextView) holder.itemView;
-        Float[] values = {s.intensity, s.tannin, s.sweetness, s.acidity, s.fizziness};
         StringBuilder text = new StringBuilder();
+        // One line per flavour, its keywords in the loaded order
+        for (int i = 0; hasFlavors() && i < characteristics.flavor.size(); i++) {
+            List<FlavorKeyword> keywords = characteristics.flavor.get(i).primary_keywords;
+            for (int k = 0; keywords != null && k < keywords.size(); k++) {
+                text.append(k == 0 ? (text.length() > 0 ? "\n" : "") : ", ").append(keywords.get(k).name);
+            }
+        }
+        if (!structureState.hasStructure || s == null) {
+            row.setText(text);
+            return;
+        }
+        Float[] values = {s.intensity, s.tannin, s.sweetness, s.acidity, s.fizziness};
         // One line per dimension, in the enum's order, under the dimension's own name
         for (StructureDimension dimension : StructureDimension.values()) {
             if (text.length() > 0) {

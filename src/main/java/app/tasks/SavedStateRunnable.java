@@ -5,8 +5,9 @@ import androidx.lifecycle.SavedStateHandle;
 import com.soltator.viewModels.VintageDetailsViewModel;
 
 /**
- * Restores the vintage page's view model from its saved state, off the main thread: keeps the
- * handle and fetches the vintage whose id the page was opened with ("VINTAGE_ID").
+ * Starts the vintage page's view model from its saved state (the screen's extras), off the main
+ * thread: keeps the handle, then loads the user's vintage or the vintage the page was opened with
+ * (runnables.SwitchRunnable case 28, the body of this lambda).
  */
 public final class SavedStateRunnable implements Runnable {
 
@@ -24,9 +25,6 @@ public final class SavedStateRunnable implements Runnable {
     @Override
     public void run() {
         viewModel.setSavedStateHandle(savedState);
-        Long vintageId = savedState.get("VINTAGE_ID");
-        if (vintageId != null) {
-            viewModel.fetchVintageDetails(vintageId);
-        }
+        new runnables.SwitchRunnable(kind, viewModel, savedState).run();
     }
 }

@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageStatistics;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
@@ -70,6 +71,10 @@ public final class ResultParser {
                 }
             }
             AppDatabase.getVintageDao().insertOrReplace(vintage);
+            if (backend != null && backend.statistics != null) {
+                AppDatabase.getDaoSession().getVintageStatisticsDao().insertOrReplace(new VintageStatistics(vintage.getId(),
+                        backend.statistics.ratingsAverage, backend.statistics.ratingsCount, backend.statistics.status));
+            }
             if (!alreadyInTransaction) {
                 AppDatabase.setTransactionSuccessful();
             }

@@ -61,6 +61,13 @@ public final class AppRun {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
+    /** A tapped link, sent to the screen whose intent filter takes it, as the package manager picks it. */
+    public static Intent link(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri));
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
     /** Launches the intent's screen: created, and shown unless it finished in onCreate. */
     public static Activity launch(Intent intent) {
         providers();

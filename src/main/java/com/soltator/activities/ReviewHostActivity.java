@@ -49,12 +49,37 @@ import com.soltator.workers.CheckFlurpWorker;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import app.analytics.Analytics;
+import app.bridge.CallbackAdapter;
+import app.listeners.RoutingClickListener;
+import app.reviews.ReviewBand;
+import app.reviews.ReviewContext;
+import app.reviews.VintageReviewParams;
+import app.soldalin.BandClickHandler;
+import app.cards.VintageLogAdapter;
+import app.cards.WineStyleAdapter;
+import app.database.AppDatabase;
+import app.model.LongValue;
+import app.scan.ui.ReviewViewHolder;
+import app.ui2.CouponManager;
+import app.ui2.UserVintageUtils;
+import app.ui2.VintageUtils;
+import app.viewmodels.PriceAvailabilityLoader;
+import androidx.activity.g_2;
+import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.vivinomodels.CommunityReview;
+import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import events.VintageUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.base.BaseBandAdapter;
 import app.cards.BaseItemAdapter;
 import app.cards.CountryBinder;
@@ -80,7 +105,7 @@ import winecards.TasteSummaryAdapter;
  * click listeners in app.listeners2 fill its fields and call its members; VintageDetailsActivity
  * starts it with the vintage extras.
  */
-public class ReviewHostActivity extends BaseActivity {
+public class ReviewHostActivity extends BaseActivity implements ReviewContext {
 
     // The request code under which the review screens report back
     public static final int REQUEST_CODE = 20011;
@@ -115,6 +140,9 @@ public class ReviewHostActivity extends BaseActivity {
     public RecommendedVintagesAdapter recommendedVintagesAdapter;
     public WineInfoAdapter wineInfoAdapter;
     public WineLabelSlider labelSlider;
+    public HighlightsSection highlightsSection;
+    public WineStyleAdapter wineStyleSection;
+    public VintageLogAdapter logSection;
 
     public Vintage vintage;
     public long vintageId;
@@ -178,6 +206,30 @@ public class ReviewHostActivity extends BaseActivity {
         sectionsAdapter = adapter;
         adapter.activity = this;
         reviewAdapter = new ReviewList(adapter);
+        labelSlider = new WineLabelSlider();
+        // The review lists behind the page's reviews: all of the vintage's, and the followed users'
+        VintageReviewParams allReviews = new VintageReviewParams(adapter, this);
+        ReviewBand friendsReviews = new ReviewBand(adapter, this);
+        allReviews.vintageId = friendsReviews.vintageId = vintageId;
+        allReviews.localUserVintageId = friendsReviews.localUserVintageId = localUserVintageId;
+        binding.allReviews.setOnClickListener(new RoutingClickListener(allReviews, 7));
+        binding.friendsReviews.setOnClickListener(new BandClickHandler(friendsReviews, 13));
+        // The page's sections, in display order; a card that can only show loaded data (the
+        // recommended vintages, the winery's sponsorship, the style, the log) is added when it
+        // arrives
+        tasteSummaryAdapter = new TasteSummaryAdapter(adapter);
+        tasteSummaryAdapter.localUserVintageId = localUserVintageId;
+        wineInfoAdapter = new WineInfoAdapter(adapter, new CouponManager(analysisContext, preferences));
+        pricesSection = new PricesSection(this, false);
+        vintageYearsSection = new PricesSection(this, true);
+        highlightsSection = new HighlightsSection(this);
+        editorialTakeunderAdapter = new EditorialTakeunderAdapter(adapter);
+        countrySection = new CountryBinder(adapter);
+        recommendedVintagesAdapter = new RecommendedVintagesAdapter(adapter, this, vintageId);
+        winerySponsorshipSection = new WinerySponsorshipBinder(adapter, this);
+        Collections.addAll(sections, tasteSummaryAdapter, wineInfoAdapter, pricesSection, highlightsSection,
+                editorialTakeunderAdapter, countrySection);
+        renderSections(sections);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addOnScrollListener(new ScrollDepthListener(this));
@@ -217,21 +269,16 @@ public class ReviewHostActivity extends BaseActivity {
         super.onPause();
     }
 
-    // The wine page's data comes from VintageDetailsViewModel; each stream has its observer kind
+    // The wine page's data comes from VintageDetailsViewModel, which loads the vintage of the
+    // screen's extras (its saved state) itself; each stream has its observer kind
     private void bindDetails() {
-        Factory factory = new Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-                return (T) new VintageDetailsViewModel(null, api, preferences, analysisContext);
-            }
-        };
-        VintageDetailsViewModel model = new ViewModelProvider(this, factory).get(VintageDetailsViewModel.class);
+        VintageDetailsViewModel model = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
         detailsViewModel = model;
         model.vintageLiveData.observe(this, new ActivityLiveDataObserver(this, 0));
         model.vintageIdLiveData.observe(this, new ActivityLiveDataObserver(this, 1));
         model.getLabelScanLiveData().observe(this, new ActivityLiveDataObserver(this, 2));
         model.getMatchPercentageLiveData().observe(this, new ActivityLiveDataObserver(this, 3));
+        model.highlightsLiveData.observe(this, new ActivityLiveDataObserver(this, 4));
         model.getMixedCaseLiveData().observe(this, new ActivityLiveDataObserver(this, 5));
         model.getCampaignWidgetsLiveData().observe(this, new ActivityLiveDataObserver(this, 6));
         model.getUserVintageIdLiveData().observe(this, new WineDetailsLiveDataObserver(this, 0));
@@ -245,22 +292,84 @@ public class ReviewHostActivity extends BaseActivity {
         model.tasteLiveData.observe(this, new StateObserver(this, 2));
         model.getStyleMedianPriceLiveData().observe(this, new StateObserver(this, 3));
         model.userVintageLiveData.observe(this, new TrackHighlightsLiveDataObserver(this, 0));
+        model.getSimilarWinesLiveData().observe(this, new TrackHighlightsLiveDataObserver(this, 1));
         model.getContentWidgetsLiveData().observe(this, new MerchandizingCampaignObserver(this, 2000));
+        EventBus.getDefault().register(this);
+    }
 
-        // The stored vintage, fetched first when it is not stored yet; the loading blocks, so it
-        // runs off the main thread
-        final long id = vintageId;
-        new Thread(() -> {
-            Vintage stored = app.database.AppDatabase.getVintageDao().load(id);
-            if (stored == null) {
-                model.fetchVintageDetails(id);
-                stored = app.database.AppDatabase.getVintageDao().load(id);
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    // The view model has loaded the vintage (posted from its loading thread): the stored price,
+    // statistics, the user's own rating and log are read here and shown, and the cover lifts
+    @Subscribe
+    public void onEvent(LongValue loaded) {
+        Vintage stored = AppDatabase.getVintageDao().load(loaded.value);
+        if (loaded.value != vintageId || stored == null) {
+            return;
+        }
+        new PriceAvailabilityLoader(vintageId, detailsViewModel).load();
+        if (stored.getLocal_wine() != null && stored.getLocal_wine().getStyle_id() != null
+                && AppDatabase.getWineStyleDao().load(stored.getLocal_wine().getStyle_id()) != null) {
+            wineStyleSection = new WineStyleAdapter(adapter, this, stored);
+        }
+        UserVintage own = userVintage != null ? userVintage : UserVintageUtils.findByVintage(vintageId);
+        if (own != null) {
+            logSection = new VintageLogAdapter(adapter, this, stored);
+            logSection._place(own);
+            logSection._priceEntry(own);
+            logSection.setReviews(own.getLocal_review() != null ? Collections.singletonList(own.getLocal_review()) : new ArrayList<>());
+        }
+        Statistics statistics = VintageUtils.getStatistics(stored);
+        Review ownReview = own != null ? own.getLocal_review() : null;
+        handler.post(() -> {
+            vintage = stored;
+            if (statistics != null && statistics.ratingsAverage != null) {
+                binding.averageRating.setText(getString(R.string.frag_average_rating, String.format(Locale.getDefault(), "%.1f", statistics.ratingsAverage)));
+                binding.averageRating.setOnClickListener(v -> openAverageRating());
+                new app.dispatch2.DispatchRunnable(11, this, statistics).run();
             }
-            if (stored != null) {
-                model.vintageLiveData.postValue(stored);
-                model.loadVintageDetails(getResources(), stored, true);
+            new CallbackAdapter(this, 0).onUserRatingLoaded(ownReview != null ? ownReview.getRating() : null, stored.getYear(), false);
+            addSection(wineStyleSection);
+            addSection(logSection);
+        });
+        handler.post(new g_2(this, 19));
+    }
+
+    // The wine's reviews were refreshed (RefreshWineReviewsJob): the helpful community reviews are
+    // listed
+    @Subscribe
+    public void onEvent(VintageUpdatedEvent updated) {
+        Vintage stored = AppDatabase.getVintageDao().load(updated.vintageId);
+        if (updated.vintageId == null || updated.vintageId != vintageId || stored == null) {
+            return;
+        }
+        List<Review> reviews = new ArrayList<>();
+        for (CommunityReview community : AppDatabase.getDaoSession().getCommunityReviewDao().queryBuilder()
+                .where(CommunityReviewDao.Properties.WineId.eq(stored.getWine_id())).list()) {
+            Review review = AppDatabase.getReviewDao().load(community.getId());
+            if (review != null) {
+                reviews.add(review);
             }
-        }).start();
+        }
+        handler.post(new app.dispatch2.DispatchRunnable(10, this, reviews));
+        handler.post(() -> {
+            binding.allReviews.setVisibility(View.VISIBLE);
+            binding.friendsReviews.setVisibility(View.VISIBLE);
+        });
+    }
+
+    // The average rating opens its explainer (the average, then the breakdown)
+    public void openAverageRating() {
+        android.content.Intent intent = new android.content.Intent(this, AverageRatingActivity.class);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        if (localUserVintageId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        }
+        startActivity(intent);
     }
 
     // Tilts the label image with the phone, a few degrees each way
@@ -284,6 +393,11 @@ public class ReviewHostActivity extends BaseActivity {
         }
         binding.toolbar.setTitle(vintage.getName());
         binding.toolbar.setSubtitle(vintage.getYear());
+        Uri image = VintageUtils.getVintageImageUri(vintage);
+        if (image != null) {
+            Picasso.get().load(image).priority(imageOption).into(binding.imageView);
+        }
+        wineInfoAdapter.vintage = vintage;
         refreshTasteSummary(vintage);
     }
 
@@ -311,6 +425,7 @@ public class ReviewHostActivity extends BaseActivity {
     }
 
     public void renderSections(List<BaseBandAdapter> sections) {
+        tasteSummaryAdapter.characteristics = adapter.tasteSection.characteristics;
         for (BaseBandAdapter section : sections) {
             if (!adapter.adapters.contains(section)) {
                 adapter.addSection(section);
@@ -337,6 +452,10 @@ public class ReviewHostActivity extends BaseActivity {
     }
 
     public void showHighlights() {
+        highlightsSection.items.clear();
+        if (highlights != null) {
+            highlightsSection.items.addAll(highlights);
+        }
         refreshViews();
     }
 
@@ -406,6 +525,7 @@ public class ReviewHostActivity extends BaseActivity {
         public final View pulseViewOne;
         public final View pulseViewTwo;
         public final TextView ratingText;
+        public final TextView averageRating;
         public final View rateButton;
         public final View rateHint;
         public final View userRatingLayout;
@@ -416,6 +536,8 @@ public class ReviewHostActivity extends BaseActivity {
         public final FancyPriceView priceView;
         public final TextView priceSourceText;
         public final RecyclerView recyclerView;
+        public final TextView allReviews;
+        public final TextView friendsReviews;
         public final ViewGroup flurpContainer;
         public final View loadingOverlay;
         public final ContentLoadingProgressBar progress;
@@ -434,6 +556,7 @@ public class ReviewHostActivity extends BaseActivity {
             pulseViewOne = root.findViewById(R.id.pulse_view_one);
             pulseViewTwo = root.findViewById(R.id.pulse_view_two);
             ratingText = root.findViewById(R.id.rating_text);
+            averageRating = root.findViewById(R.id.average_rating);
             rateButton = root.findViewById(R.id.rate_button);
             rateHint = root.findViewById(R.id.rate_hint);
             userRatingLayout = root.findViewById(R.id.user_rating_layout);
@@ -444,6 +567,8 @@ public class ReviewHostActivity extends BaseActivity {
             priceView = root.findViewById(R.id.price_view);
             priceSourceText = root.findViewById(R.id.price_source_text);
             recyclerView = root.findViewById(R.id.recycler_view);
+            allReviews = root.findViewById(R.id.all_reviews);
+            friendsReviews = root.findViewById(R.id.friends_reviews);
             flurpContainer = root.findViewById(R.id.flurp_container);
             loadingOverlay = root.findViewById(R.id.loading_overlay);
             progress = root.findViewById(R.id.progress);
@@ -474,7 +599,7 @@ public class ReviewHostActivity extends BaseActivity {
     }
 
     /** The page's sections in one list. */
-    public static class Sections extends SectionAdapter {
+    public static class Sections extends app.feed.SectionedAdapter {
         public final TasteSection tasteSection = new TasteSection();
 
         public int findPosition(BaseBandAdapter section, int localPosition) {
@@ -499,10 +624,85 @@ public class ReviewHostActivity extends BaseActivity {
             }
         }
 
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new ReviewViewHolder((BaseActivity) ((Sections) host).activity, parent);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((ReviewViewHolder) holder).bind((Review) items.get(position), position == items.size() - 1,
+                    ((ReviewHostActivity) ((Sections) host).activity).vintage);
+        }
+
         // The row of the given review, or the fallback when it is not shown
         public int getPosition(Object item, int fallback) {
             int index = items.indexOf(item);
             return index < 0 ? fallback : index;
+        }
+    }
+
+    /** The prices of the wine's vintages from its checkout prices: this vintage's, or the other years' (each opens its page). */
+    public static class PricesSection extends BaseBandAdapter {
+        public final ReviewHostActivity page;
+        public final boolean otherYears;
+
+        public PricesSection(ReviewHostActivity page, boolean otherYears) {
+            super(page.adapter);
+            this.page = page;
+            this.otherYears = otherYears;
+        }
+
+        private List<MerchantCheckoutPricesAndAvailability> shown() {
+            List<MerchantCheckoutPricesAndAvailability> shown = new ArrayList<>();
+            for (java.util.Map.Entry<Long, MerchantCheckoutPricesAndAvailability> entry : page.pricesByVintageId.entrySet()) {
+                if (entry.getValue().availability.price != null && (entry.getKey() == page.vintageId) != otherYears) {
+                    shown.add(entry.getValue());
+                }
+            }
+            return shown;
+        }
+
+        @Override
+        public int getItemCount() {
+            return shown().size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            com.soltator.restmanager.jsonModels.PriceAvailabilityBackend availability = shown().get(position).availability;
+            String price = com.soltator.views.TextUtils.avgPriceFormatter(availability.price.amount, availability.price.currency,
+                    app.settings.AppSettings.getInstance().getCurrencyCode());
+            ((TextView) holder.itemView).setText(otherYears ? availability.vintage.year + "  " + price : price);
+            holder.itemView.setOnClickListener(!otherYears ? null : v -> {
+                app.ui2.VintageDetailsIntentBuilder builder = new app.ui2.VintageDetailsIntentBuilder(page);
+                builder.setVintageId(availability.vintage.id);
+                builder.launch();
+            });
+        }
+    }
+
+    /** The vintage's highlights against its style (the page's highlights list), one line each. */
+    public static class HighlightsSection extends BaseBandAdapter {
+        public HighlightsSection(ReviewHostActivity page) {
+            super(page.adapter);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(String.valueOf(items.get(position)));
         }
     }
 

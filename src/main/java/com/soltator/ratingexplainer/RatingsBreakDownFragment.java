@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.databasemanager.vivinomodels.VintageStatistics;
 
 import java.util.Locale;
 
@@ -21,8 +21,8 @@ import app.database.AppDatabase;
 import soltator.web.app.R;
 
 /**
- * Second page of the rating explainer: the vintage's stored rating statistics and, when the host
- * passed the user's vintage, the user's own rating. The host reloads it through updateViews.
+ * Second page of the rating explainer: the breakdown of the vintage's stored ratings by star and,
+ * when the host passed the user's vintage, the user's own rating. The host reloads it through updateViews.
  */
 public class RatingsBreakDownFragment extends Fragment {
 
@@ -55,12 +55,17 @@ public class RatingsBreakDownFragment extends Fragment {
             return;
         }
         root.removeAllViews();
-        VintageStatistics statistics = vintage != null ? vintage.getLocal_statistics() : null;
-        if (statistics != null && statistics.getRatings_average() != null) {
-            addText(getString(R.string.frag_average_rating, String.format(Locale.getDefault(), "%.1f", statistics.getRatings_average())));
+        // The stored ratings of the vintage by star, five stars first; a rating counts under its
+        // whole stars (4.5 under four)
+        int[] counts = new int[6];
+        if (vintage != null) {
+            for (Review review : AppDatabase.getReviewDao().queryBuilder().where(ReviewDao.Properties.VintageId.eq(vintage.getId()),
+                    ReviewDao.Properties.Rating.isNotNull()).list()) {
+                counts[Math.max(1, Math.min(5, (int) Math.floor(review.getRating())))]++;
+            }
         }
-        if (statistics != null && statistics.getRatings_count() != null) {
-            addText(getString(R.string.frag_ratings_count, statistics.getRatings_count()));
+        for (int stars = 5; stars >= 1; stars--) {
+            addText(getString(R.string.frag_stars_ratings, stars, getResources().getQuantityString(R.plurals.x_ratings, counts[stars], counts[stars])));
         }
         Review review = userVintage != null ? userVintage.getLocal_review() : null;
         if (review != null && review.getRating() != null && review.getRating() > 0) {

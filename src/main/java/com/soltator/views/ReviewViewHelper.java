@@ -117,7 +117,7 @@ public final class ReviewViewHelper {
         ratingCountView.setText(ratings != null
                 ? ratingCountView.getResources().getQuantityString(R.plurals.ratings_plural, ratings, ratings) : "");
         loadAvatar(user.getWineImage() != null ? user.getWineImage().getVariation_small_square() : null, avatarView);
-        badgeView.setVisibility(user.getIs_featured() ? View.VISIBLE : View.GONE);
+        badgeView.setVisibility(Boolean.TRUE.equals(user.getIs_featured()) ? View.VISIBLE : View.GONE);
     }
 
     private static void loadAvatar(Uri uri, ImageView imageView) {

@@ -2,14 +2,10 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-
-import com.soltator.CoreApplication;
+import com.google.gson.JsonParser;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
@@ -18,19 +14,20 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.TestBackend;
 import events.VintageSavedEvent;
 
-/** Job S9: the place picked after a scan becomes the wine's scan location and is sent to the server. */
+/** Job S9: the wine page shows the user's own wine's log with where it was scanned; tapping the place opens the place search, and the place picked there becomes the wine's scan location and is sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannedAtPlaceTest {
     private final CountDownLatch sent = new CountDownLatch(1);
@@ -49,34 +46,50 @@ public class ScannedAtPlaceTest {
     }
 
     @Test
-    public void thePickedPlaceIsStoredOnTheScannedWineAndSent() throws Exception {
-        TestBackend.get();
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 409L).commit();
-        Place place = new Place();
-        place.setId(9901L);
-        place.setName("Bodega S9 " + System.nanoTime());
-        AppDatabase.getPlaceDao().insert(place);
-        UserVintage userVintage = new UserVintage();
-        userVintage.setId(9902L);
-        userVintage.setUser_id(409L);
-        AppDatabase.getUserVintageDao().insert(userVintage);
+    public void theLogsPlaceOpensThePlaceSearchAndThePickedPlaceIsStoredAndSent() throws Exception {
+        String details = "{\"id\": 7511, \"name\": \"Casa 2020\", \"year\": \"2020\", \"wine\": {\"id\": 7510, \"name\": \"Casa\"}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7511&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7511&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + "}")
+                .getAsJsonObject());
+        AppRun.signIn(7501L, "s9@places.example");
+        Place scannedAt = place(7521L, "Bodega Vieja S9");
+        Place picked = place(7522L, "Bodega Nueva S9");
+        UserVintage own = new UserVintage();
+        own.setId(7512L);
+        own.setUser_id(7501L);
+        own.setVintage_id(7511L);
+        own.setCreated_at(new Date());
+        own.setScan_location_id(scannedAt.getLocal_id());
+        AppDatabase.getUserVintageDao().insert(own);
 
-        ScannedAtOfflineActivity scannedAt = Robolectric.buildActivity(ScannedAtOfflineActivity.class,
-                new Intent().putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id())).setup().get();
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7511")), VintageDetailsActivity.class);
         ArrayList<View> rows = new ArrayList<>();
-        scannedAt.getWindow().getDecorView().findViewsWithText(rows, place.getName(), View.FIND_VIEWS_WITH_TEXT);
+        AppRun.await(() -> {
+            rows.clear();
+            page.binding.recyclerView.findViewsWithText(rows, scannedAt.getName(), View.FIND_VIEWS_WITH_TEXT);
+            return rows.size() == 1;
+        });
+        ((View) rows.get(0).getParent()).performClick();
+        ScannedAtActivity search = AppRun.follow(page, ScannedAtActivity.class);
         EventBus.getDefault().register(this);
         try {
-            rows.get(0).performClick();
+            search.searchView.setQuery(picked.getName());
+            search.searchView.submit();
             assertTrue(sent.await(30, TimeUnit.SECONDS));
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        AppDatabase.getUserVintageDao().refresh(userVintage);
-        assertEquals(place.getLocal_id(), userVintage.getScan_location_id());
-        assertTrue(scannedAt.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(scannedAt).getResultCode());
-        assertEquals(userVintage.getLocal_id().longValue(),
-                shadowOf(scannedAt).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        AppDatabase.getUserVintageDao().refresh(own);
+        assertEquals(picked.getLocal_id(), own.getScan_location_id());
+        assertTrue(search.isFinishing());
+    }
+
+    private static Place place(long id, String name) {
+        Place place = new Place();
+        place.setId(id);
+        place.setName(name);
+        AppDatabase.getPlaceDao().insert(place);
+        return place;
     }
 }

@@ -2,30 +2,31 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.CommunityReview;
 import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.database.AppDatabase;
 import app.jobs.RefreshWineReviewsJob;
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job W1: a wine's page loads the vintage from the server, stores it and shows its name and year; its reviews are refreshed. */
+/** Job W1: a wine link opened while signed out goes through sign-in to the wine page, which shows the vintage, its average, taste and helpful reviews under a lifted cover. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageTest {
 
@@ -38,25 +39,39 @@ public class VintagePageTest {
     }
 
     @Test
-    public void theWinePageShowsTheLoadedVintage() throws Exception {
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-vintage-details?vintage_id=91901&include_prices=true"
-                + "&toplists=reference&include_reviews=true&include_highlights=true\": {\"id\": 91901, \"name\": \"Casa Nova\", \"year\": \"2016\","
-                + " \"wine\": {\"id\": 91900, \"name\": \"Casa Nova\"}}}")
+    public void aWineLinkOpensThePageWithItsSections() {
+        String details = "{\"id\": 7111, \"name\": \"Casa Nova\", \"year\": \"2016\", \"wine\": {\"id\": 7110, \"name\": \"Casa Nova\"},"
+                + " \"statistics\": {\"ratingsAverage\": 4.1, \"ratingsCount\": 250, \"status\": \"NORMAL\"}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/request-o-auth-token-login\": {\"access_token\": \"t7101\", \"refresh_token\": \"r7101\", \"expires\": 4102444800},"
+                + "\"v/9.0.0/get-user\": {\"id\": 7101, \"alias\": \"Vera\"},"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7111&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7111&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + ","
+                + "\"v/9.0.0/get-taste-characteristics?wine_id=7110\": {\"flavor\": [{\"primary_keywords\": [{\"name\": \"cherry\"}, {\"name\": \"plum\"}]}]},"
+                + "\"v/9.0.0/get-helpful-community-wine-reviews?wine_id=7110&year=2016&page=4\": [{\"id\": 7121, \"note\": \"Silky and long\", \"rating\": 4.5}]}")
                 .getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
 
-        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
-                new Intent().putExtra("VINTAGE_ID", 91901L)).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && !"Casa Nova".contentEquals(String.valueOf(page.binding.toolbar.getTitle())); ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        SignInActivity signIn = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7111")), SignInActivity.class);
+        signIn.emailInput.getEditText().setText("vera@w1.example");
+        signIn.passwordInput.getEditText().setText("password-7101");
+        signIn.signInButton.performClick();
+        VintageDetailsActivity page = AppRun.follow(signIn, VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.loadingOverlay.getVisibility() == View.GONE && page.reviewAdapter.getItemCount() == 1
+                && page.tasteSummaryAdapter.getItemCount() == 1);
+
         assertEquals("Casa Nova", String.valueOf(page.binding.toolbar.getTitle()));
         assertEquals("2016", String.valueOf(page.binding.toolbar.getSubtitle()));
-        assertEquals("Casa Nova", AppDatabase.getVintageDao().load(91901L).getName());
+        assertEquals(View.GONE, page.binding.loadingOverlay.getVisibility());
+        assertEquals(page.getString(R.string.frag_average_rating, String.format(Locale.getDefault(), "%.1f", 4.1f)), page.binding.averageRating.getText().toString());
+        assertEquals(page.getString(R.string.thats_pretty_good), page.binding.ratingText.getText().toString());
+        assertEquals(1, shown(page, "cherry, plum"));
+        assertEquals(1, shown(page, "Silky and long"));
+    }
+
+    private static int shown(VintageDetailsActivity page, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        page.binding.recyclerView.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.size();
     }
 
     /** The page's review refresh replaces the wine's community reviews with the server's helpful ones; a missing set is skipped. */
