@@ -394,8 +394,11 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext {
         binding.toolbar.setTitle(vintage.getName());
         binding.toolbar.setSubtitle(vintage.getYear());
         Uri image = VintageUtils.getVintageImageUri(vintage);
+        int placeholder = app.feed.BandFragment.getPlaceholderRes(vintage.getLocal_wine() != null ? vintage.getLocal_wine().getType_id() : null);
         if (image != null) {
-            Picasso.get().load(image).priority(imageOption).into(binding.imageView);
+            Picasso.get().load(image).priority(imageOption).placeholder(placeholder).into(binding.imageView);
+        } else {
+            binding.imageView.setImageResource(placeholder);
         }
         wineInfoAdapter.vintage = vintage;
         refreshTasteSummary(vintage);

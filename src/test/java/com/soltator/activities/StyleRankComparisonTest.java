@@ -10,26 +10,32 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.cards.RecommendedVintagesAdapter;
-import app.cards.StyleRankClickListener;
-import app.cards.WineStyleAdapter;
 import app.database.AppDatabase;
 import app.feed.SectionedAdapter;
+import app.session.AppRun;
 import app.session.TestBackend;
+import format.OrdinalFormatter;
 import soltator.web.app.R;
 
-/** Job W13: a wine page opens the ranking of the wine's style, and the comparison of the wine's stored vintages, newest first, each opening its page. */
+/** Job W13: a wine page opens the ranking of the wine's style (the user's rank over the ranked users), and the comparison of the wine's stored vintages, newest first, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleRankComparisonTest {
 
@@ -68,18 +74,38 @@ public class StyleRankComparisonTest {
         assertEquals(91412L, vintagePage.getLongExtra("VINTAGE_ID", 0));
     }
 
+    /** A wine page's style card shows the user's rank in the wine's style; tapping it opens the style's ranking, the user's rank over the ranked users. */
     @Test
-    public void theCountryRankOpensTheStylesRanking() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        BaseActivity winePage = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new StyleRankClickListener(new WineStyleAdapter(new SectionedAdapter(), winePage, null), 12L, "Rioja Red", 40).onClick(null);
+    public void theStyleCardsRankOpensTheStylesRankedList() {
+        String details = "{\"id\": 7611, \"name\": \"Rioja 2017\", \"year\": \"2017\", \"wine\": {\"id\": 7610, \"name\": \"Rioja\", \"style_id\": 7620}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7611&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7611&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + ","
+                + "\"v/9.0.0/get-user-wine-styles?user_id=7601&wine_style_id=7620\": {\"style_id\": 7620, \"ratings_count\": 8, \"ratings_average\": 3.9,"
+                + " \"rankings\": {\"country\": {\"current_rank\": 3, \"previous_rank\": 5}}},"
+                + "\"v/9.0.0/top-users?country_code=es&offset=0&limit=3\": {\"rankings\": [{\"user\": {\"id\": 7602, \"alias\": \"Lucia Top\"}}]}}")
+                .getAsJsonObject());
+        AppRun.signIn(7601L, "w13@styles.example");
+        CoreApplication.instance.getWinePreferences().edit().putString("pref_key_country", "es").commit();
+        AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(7620L, "Rioja Red", "rioja-red", 3, "Bold", 4,
+                null, "A bold red.", "Rioja", "Tempranillo", WineType.RED, "es", null, null));
 
-        Intent opened = shadowOf(winePage.getApplication()).getNextStartedActivity();
-        WineStyleRankActivity rank = Robolectric.buildActivity(WineStyleRankActivity.class, opened).setup().get();
-        assertEquals(12L, rank.styleId);
-        assertEquals("country", rank.from);
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7611")), VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.recyclerView.findViewById(R.id.OverallRankInCountry) != null
+                && page.binding.recyclerView.findViewById(R.id.OverallRankInCountry).isShown());
+        AppRun.click(page.binding.recyclerView, R.id.OverallRankInCountry);
+        WineStyleRankActivity rank = AppRun.follow(page, WineStyleRankActivity.class);
+        AppRun.await(() -> rank.rankedUsers.getCount() == 1);
+
         assertEquals("Rioja Red", rank.getTitle().toString());
-        assertEquals(40, rank.ratingCount);
+        assertEquals(rank.getString(R.string.wine_style_rank_with_placement, 3, OrdinalFormatter.suffix(rank, 3)), rank.ownRank.getText().toString());
+        assertEquals("1. Lucia Top", rank.rankedUsers.getItem(0));
+    }
+
+    @After
+    public void deliverPendingEvents() throws InterruptedException {
+        // The wine page's background loads post main-thread events: they are delivered before the next test.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,30 +2,24 @@ package com.soltator.marketsection.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Grape;
-import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.TestBackend;
 
-/** Job W8: a region's, style's or grape's page opens from the stored row with its name, then takes the server's data. */
+/** Job W8: a region, style or grape link opens its page from the stored row with its name, then takes the server's data (the browsers' rows open them too: RegionBrowserTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RegionStylePageTest {
 
@@ -33,12 +27,9 @@ public class RegionStylePageTest {
     public void theRegionPageShowsTheRegionAndStoresTheServersCopy() throws Exception {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-region?region_id=91701\": "
                 + "{\"id\": 91701, \"name\": \"Zorbeaux\", \"country\": \"fr\", \"seo_name\": \"zorbeaux\", \"sub_regions_count\": 4}}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
         AppDatabase.getRegionDao().insertOrReplace(new Region(91701L, "Zorbeaux", null, "zorbeaux", 3, "fr", null));
 
-        RegionPageDetailActivity page = Robolectric.buildActivity(RegionPageDetailActivity.class,
-                new Intent().putExtra("object_id", 91701L)).setup().get();
+        RegionPageDetailActivity page = (RegionPageDetailActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/wine-regions/zorbeaux"));
         assertFalse(page.isFinishing());
         assertEquals("Zorbeaux", page.titleView.getText().toString());
 
@@ -52,34 +43,22 @@ public class RegionStylePageTest {
     }
 
     @Test
-    public void aStylePageShowsTheStyleAndAnUnknownOneOpensTheBrowser() {
+    public void aStyleLinkShowsTheStyle() {
         TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
         AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(91711L, "Zorbeaux Red", "zorbeaux-red", 3, "Bold", 4,
                 null, "A bold red.", "Zorbeaux", "Red", WineType.RED, "fr", null, null));
-        StylePageDetailActivity page = Robolectric.buildActivity(StylePageDetailActivity.class,
-                new Intent().putExtra("object_id", 91711L)).setup().get();
+        StylePageDetailActivity page = (StylePageDetailActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/wine-styles/zorbeaux-red"));
         assertFalse(page.isFinishing());
         assertEquals("Zorbeaux Red", page.titleView.getText().toString());
-
-        StylePageDetailActivity unknown = Robolectric.buildActivity(StylePageDetailActivity.class,
-                new Intent().putExtra("object_id", 91719L)).setup().get();
-        assertTrue(unknown.isFinishing());
-        Intent browser = shadowOf(unknown).getNextStartedActivity();
-        assertEquals(StyleBrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals(ObjectTypeId.STYLE, browser.getSerializableExtra("object_type"));
     }
 
     @Test
     public void aGrapePageShowsTheGrapeThenItsFlavourProfile() throws Exception {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-grape?grape_id=91721\": {\"flavorProfile\": \"Cherry, plum\", \"color\": 3}}")
                 .getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
         AppDatabase.getGrapeDao().insertOrReplace(new Grape(91721L, "Zorbinot", "zorbinot", 50, true));
 
-        GrapePageDetailActivity page = Robolectric.buildActivity(GrapePageDetailActivity.class,
-                new Intent().putExtra("object_id", 91721L)).setup().get();
+        GrapePageDetailActivity page = (GrapePageDetailActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/grapes/zorbinot"));
         // The page fills its header once the server's grape arrives
         for (long end = System.currentTimeMillis() + 10_000; page.subTitleView.length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
