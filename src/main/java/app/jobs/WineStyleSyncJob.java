@@ -178,6 +178,7 @@ public final class WineStyleSyncJob extends ApiJob {
         } finally {
           AppDatabase.endTransaction();
         }
+        app.ui2.CountryCacheWriter.fillStyleCountries();
       }
 
       // Runs whenever the catalogue was due, even when the catalogue request failed.

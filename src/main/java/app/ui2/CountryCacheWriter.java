@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.soltator.databasemanager.vivinomodels.Country;
@@ -8,11 +9,14 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import app.database.AppDatabase;
+import app.session.UserSession;
+import retrofit2.Response;
 import app.settings.AppSettings;
 
 /** The countries the backend lists, kept in the local COUNTRY table, and their names. */
@@ -46,6 +50,35 @@ public final class CountryCacheWriter {
 
     public static void saveCountry(CountryBackend country) {
         write(country);
+    }
+
+    /**
+     * The style browser lists the stored styles under their stored country: when a style's country
+     * is not stored, the countries are downloaded, as the country pickers do for an empty table.
+     */
+    public static void fillStyleCountries() {
+        try (Cursor missing = AppDatabase.rawQuery("SELECT COUNT(*) FROM WINE_STYLE T WHERE T.COUNTRY IS NOT NULL"
+                + " AND NOT EXISTS (SELECT 1 FROM COUNTRY C WHERE C.CODE = T.COUNTRY)", null)) {
+            if (!missing.moveToFirst() || missing.getInt(0) == 0) {
+                return;
+            }
+        }
+        try {
+            Response<CountryBackend[]> response = UserSession.getRestInterface().getCountries(false, false).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                AppDatabase.beginTransaction();
+                try {
+                    for (CountryBackend country : response.body()) {
+                        write(country);
+                    }
+                    AppDatabase.setTransactionSuccessful();
+                } finally {
+                    AppDatabase.endTransaction();
+                }
+            }
+        } catch (IOException e) {
+            // No connection: the next sync tries again
+        }
     }
 
     private static Country findByCode(String code) {

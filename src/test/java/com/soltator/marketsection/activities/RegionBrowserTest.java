@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
-import com.soltator.databasemanager.othermodels.WineType;
+import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Region;
-import com.soltator.databasemanager.vivinomodels.WineStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +21,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.adapters.RegionAdapter;
 import app.database.AppDatabase;
+import app.jobs.WineStyleSyncJob;
 import app.session.AppRun;
 import app.session.TestBackend;
 
-/** Job W9: a region or style link the phone holds nothing for opens its browser: the stored countries with their region counts, a search the matching regions under their country, the stored styles by country; a row opens its page (W8). */
+/** Job W9: a region or style link the phone holds nothing for opens its browser: the stored countries with their region counts, a search the matching regions under their country, the synced styles by country; a row opens its page (W8). */
 @RunWith(RobolectricTestRunner.class)
 public class RegionBrowserTest {
 
@@ -62,24 +63,26 @@ public class RegionBrowserTest {
         assertEquals("Zorbeaux", region.titleView.getText().toString());
     }
 
-    /** The style browser lists the stored styles under their country; a style opens its page. */
+    /** The style browser lists the synced styles under their country (the style sync stores the countries they are grouped by); a style opens its page. */
     @Test
-    public void theStyleBrowserListsStoredStylesAndOpensOne() {
-        TestBackend.get();
-        AppDatabase.getCountryDao().insertOrReplace(new Country(91601L, "zq", "Zedland", 10, null, 2, "zedland", null));
-        AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(91731L, "Zedland Red", "zedland-red", 3, "Bold", 4,
-                null, "A bold red.", "Zedland", "Red", WineType.RED, "zq", null, null));
+    public void theStyleBrowserListsSyncedStylesAndOpensOne() throws Throwable {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-wine-styles-no-stream\": [{\"id\": 91731, \"name\": \"Yrland Red\", \"seo_name\": \"yrland-red\", \"country\": \"yq\"}],"
+                + "\"v/9.0.0/get-countries?include_regions=false&include_states=false\": [{\"code\": \"yq\", \"name\": \"Yrland\", \"seo_name\": \"yrland\"}]}")
+                .getAsJsonObject());
+        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 7701L).remove("userstyles_next_update").commit();
+        new WineStyleSyncJob(7701L).onRun();
 
         StyleBrowserActivity styles = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wine-styles/nothing-w9")),
                 StyleBrowserActivity.class);
         ArrayList<View> rows = new ArrayList<>();
-        styles.recyclerView.findViewsWithText(rows, "Zedland Red", View.FIND_VIEWS_WITH_TEXT);
+        styles.recyclerView.findViewsWithText(rows, "Yrland Red", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
 
         styles.recyclerView.findContainingItemView(rows.get(0)).performClick();
         // The page starts 200 ms after the tap
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         StylePageDetailActivity page = AppRun.follow(styles, StylePageDetailActivity.class);
-        assertEquals("Zedland Red", page.titleView.getText().toString());
+        assertEquals("Yrland Red", page.titleView.getText().toString());
     }
 }
