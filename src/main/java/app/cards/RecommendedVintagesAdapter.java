@@ -217,7 +217,7 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
             vintageItemViewHolder.reviews.setVisibility(4);
             WineHighlightBackend.Metadata metadata = wineHighlightBackend.metadata;
             if (metadata != null) {
-                vintageItemViewHolder.year.setText(metadata.vintage_year);
+                vintageItemViewHolder.year.setText(String.valueOf(metadata.vintage_year));
                 // An average of 0 counts as unrated, and the rating views stay hidden.
                 if (wineHighlightBackend.metadata.ratings_average > 0.0f) {
                     vintageItemViewHolder.rating.setVisibility(0);

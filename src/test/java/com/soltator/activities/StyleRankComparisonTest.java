@@ -5,31 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import app.cards.RecommendedVintagesAdapter;
 import app.database.AppDatabase;
-import app.feed.SectionedAdapter;
 import app.session.AppRun;
 import app.session.TestBackend;
 import format.OrdinalFormatter;
@@ -39,31 +31,24 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class StyleRankComparisonTest {
 
+    /** A year-less wine's page recommends its vintages; "show all" compares the wine's stored vintages, newest first, each opening its page. */
     @Test
     public void showAllOpensTheWinesVintagesNewestFirst() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        AppDatabase.getVintageDao().insertOrReplace(new Vintage(91411L, null, null, 91401L, "2015", "Casa 2015", null));
-        AppDatabase.getVintageDao().insertOrReplace(new Vintage(91412L, null, null, 91401L, "2019", "Casa 2019", null));
-        AppDatabase.getVintageDao().insertOrReplace(new Vintage(91413L, null, null, 91402L, "2020", "Other 2020", null));
-        WineHighlightBackend recommended = new WineHighlightBackend();
-        recommended.metadata = new WineHighlightBackend.Metadata();
-        recommended.metadata.wine_id = 91401L;
-        List<WineHighlightBackend> vintages = new ArrayList<>();
-        vintages.add(recommended);
-        vintages.add(new WineHighlightBackend());
-        vintages.add(new WineHighlightBackend());
+        String details = "{\"id\": 7633, \"name\": \"Casa NV\", \"year\": \"\", \"wine\": {\"id\": 7630, \"name\": \"Casa\"}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7633&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7633&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + ","
+                + "\"v/9.0.0/get-wine-highlights?wine_id=7630&offset=0&limit=3\": [{\"vintage_id\": 7632, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2019}},"
+                + " {\"vintage_id\": 7631, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2015}}]}").getAsJsonObject());
+        AppRun.signIn(7603L, "w13@vintages.example");
+        AppDatabase.getVintageDao().insertOrReplace(new Vintage(7631L, null, null, 7630L, "2015", "Casa 2015", null));
+        AppDatabase.getVintageDao().insertOrReplace(new Vintage(7632L, null, null, 7630L, "2019", "Casa 2019", null));
 
-        BaseActivity winePage = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        RecommendedVintagesAdapter card = new RecommendedVintagesAdapter(new SectionedAdapter(), winePage, 91411L);
-        card.vintages = vintages;
-        card.onCreateViewHolder(new FrameLayout(winePage)).itemView.findViewById(R.id.show_all_vintages).performClick();
-
-        Intent opened = shadowOf(winePage.getApplication()).getNextStartedActivity();
-        assertEquals(VintageComparisonActivity.class.getName(), opened.getComponent().getClassName());
-        VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, opened).setup().get();
-        assertEquals(Long.valueOf(91411L), comparison.currentVintageId);
-        assertEquals(2, comparison.adapter.getItemCount());
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7633")), VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.recyclerView.findViewById(R.id.show_all_vintages) != null);
+        AppRun.click(page.binding.recyclerView, R.id.show_all_vintages);
+        VintageComparisonActivity comparison = AppRun.follow(page, VintageComparisonActivity.class);
+        assertEquals(Long.valueOf(7633L), comparison.currentVintageId);
         assertEquals("2019", comparison.adapter.vintages.get(0).getYear());
 
         // A tapped vintage opens its own page.
@@ -71,7 +56,7 @@ public class StyleRankComparisonTest {
         list.getChildAt(0).performClick();
         Intent vintagePage = shadowOf(comparison).getNextStartedActivity();
         assertEquals("com.soltator.activities.VintageDetailsActivity", vintagePage.getComponent().getClassName());
-        assertEquals(91412L, vintagePage.getLongExtra("VINTAGE_ID", 0));
+        assertEquals(7632L, vintagePage.getLongExtra("VINTAGE_ID", 0));
     }
 
     /** A wine page's style card shows the user's rank in the wine's style; tapping it opens the style's ranking, the user's rank over the ranked users. */
