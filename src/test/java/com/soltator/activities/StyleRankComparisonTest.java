@@ -5,59 +5,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import app.cards.RecommendedVintagesAdapter;
-import app.cards.StyleRankClickListener;
-import app.cards.WineStyleAdapter;
 import app.database.AppDatabase;
-import app.feed.SectionedAdapter;
+import app.session.AppRun;
 import app.session.TestBackend;
+import format.OrdinalFormatter;
 import soltator.web.app.R;
 
-/** Job W13: a wine page opens the ranking of the wine's style, and the comparison of the wine's stored vintages, newest first, each opening its page. */
+/** Job W13: a wine page opens the ranking of the wine's style (the user's rank over the ranked users), and the comparison of the wine's stored vintages, newest first, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleRankComparisonTest {
 
+    /** A year-less wine's page recommends its vintages; "show all" compares the wine's stored vintages, newest first, each opening its page. */
     @Test
     public void showAllOpensTheWinesVintagesNewestFirst() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        AppDatabase.getVintageDao().insertOrReplace(new Vintage(91411L, null, null, 91401L, "2015", "Casa 2015", null));
-        AppDatabase.getVintageDao().insertOrReplace(new Vintage(91412L, null, null, 91401L, "2019", "Casa 2019", null));
-        AppDatabase.getVintageDao().insertOrReplace(new Vintage(91413L, null, null, 91402L, "2020", "Other 2020", null));
-        WineHighlightBackend recommended = new WineHighlightBackend();
-        recommended.metadata = new WineHighlightBackend.Metadata();
-        recommended.metadata.wine_id = 91401L;
-        List<WineHighlightBackend> vintages = new ArrayList<>();
-        vintages.add(recommended);
-        vintages.add(new WineHighlightBackend());
-        vintages.add(new WineHighlightBackend());
+        String details = "{\"id\": 7633, \"name\": \"Casa NV\", \"year\": \"\", \"wine\": {\"id\": 7630, \"name\": \"Casa\"}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7633&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7633&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + ","
+                + "\"v/9.0.0/get-wine-highlights?wine_id=7630&offset=0&limit=3\": [{\"vintage_id\": 7632, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2019}},"
+                + " {\"vintage_id\": 7631, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2015}}]}").getAsJsonObject());
+        AppRun.signIn(7603L, "w13@vintages.example");
+        AppDatabase.getVintageDao().insertOrReplace(new Vintage(7631L, null, null, 7630L, "2015", "Casa 2015", null));
+        AppDatabase.getVintageDao().insertOrReplace(new Vintage(7632L, null, null, 7630L, "2019", "Casa 2019", null));
 
-        BaseActivity winePage = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        RecommendedVintagesAdapter card = new RecommendedVintagesAdapter(new SectionedAdapter(), winePage, 91411L);
-        card.vintages = vintages;
-        card.onCreateViewHolder(new FrameLayout(winePage)).itemView.findViewById(R.id.show_all_vintages).performClick();
-
-        Intent opened = shadowOf(winePage.getApplication()).getNextStartedActivity();
-        assertEquals(VintageComparisonActivity.class.getName(), opened.getComponent().getClassName());
-        VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, opened).setup().get();
-        assertEquals(Long.valueOf(91411L), comparison.currentVintageId);
-        assertEquals(2, comparison.adapter.getItemCount());
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7633")), VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.recyclerView.findViewById(R.id.show_all_vintages) != null);
+        AppRun.click(page.binding.recyclerView, R.id.show_all_vintages);
+        VintageComparisonActivity comparison = AppRun.follow(page, VintageComparisonActivity.class);
+        assertEquals(Long.valueOf(7633L), comparison.currentVintageId);
         assertEquals("2019", comparison.adapter.vintages.get(0).getYear());
 
         // A tapped vintage opens its own page.
@@ -65,21 +56,41 @@ public class StyleRankComparisonTest {
         list.getChildAt(0).performClick();
         Intent vintagePage = shadowOf(comparison).getNextStartedActivity();
         assertEquals("com.soltator.activities.VintageDetailsActivity", vintagePage.getComponent().getClassName());
-        assertEquals(91412L, vintagePage.getLongExtra("VINTAGE_ID", 0));
+        assertEquals(7632L, vintagePage.getLongExtra("VINTAGE_ID", 0));
     }
 
+    /** A wine page's style card shows the user's rank in the wine's style; tapping it opens the style's ranking, the user's rank over the ranked users. */
     @Test
-    public void theCountryRankOpensTheStylesRanking() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        BaseActivity winePage = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new StyleRankClickListener(new WineStyleAdapter(new SectionedAdapter(), winePage, null), 12L, "Rioja Red", 40).onClick(null);
+    public void theStyleCardsRankOpensTheStylesRankedList() {
+        String details = "{\"id\": 7611, \"name\": \"Rioja 2017\", \"year\": \"2017\", \"wine\": {\"id\": 7610, \"name\": \"Rioja\", \"style_id\": 7620}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7611&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7611&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + ","
+                + "\"v/9.0.0/get-user-wine-styles?user_id=7601&wine_style_id=7620\": {\"style_id\": 7620, \"ratings_count\": 8, \"ratings_average\": 3.9,"
+                + " \"rankings\": {\"country\": {\"current_rank\": 3, \"previous_rank\": 5}}},"
+                + "\"v/9.0.0/top-users?country_code=es&offset=0&limit=3\": {\"rankings\": [{\"user\": {\"id\": 7602, \"alias\": \"Lucia Top\"}}]}}")
+                .getAsJsonObject());
+        AppRun.signIn(7601L, "w13@styles.example");
+        CoreApplication.instance.getWinePreferences().edit().putString("pref_key_country", "es").commit();
+        AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(7620L, "Rioja Red", "rioja-red", 3, "Bold", 4,
+                null, "A bold red.", "Rioja", "Tempranillo", WineType.RED, "es", null, null));
 
-        Intent opened = shadowOf(winePage.getApplication()).getNextStartedActivity();
-        WineStyleRankActivity rank = Robolectric.buildActivity(WineStyleRankActivity.class, opened).setup().get();
-        assertEquals(12L, rank.styleId);
-        assertEquals("country", rank.from);
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7611")), VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.recyclerView.findViewById(R.id.OverallRankInCountry) != null
+                && page.binding.recyclerView.findViewById(R.id.OverallRankInCountry).isShown());
+        AppRun.click(page.binding.recyclerView, R.id.OverallRankInCountry);
+        WineStyleRankActivity rank = AppRun.follow(page, WineStyleRankActivity.class);
+        AppRun.await(() -> rank.rankedUsers.getCount() == 1);
+
         assertEquals("Rioja Red", rank.getTitle().toString());
-        assertEquals(40, rank.ratingCount);
+        assertEquals(rank.getString(R.string.wine_style_rank_with_placement, 3, OrdinalFormatter.suffix(rank, 3)), rank.ownRank.getText().toString());
+        assertEquals("1. Lucia Top", rank.rankedUsers.getItem(0));
+    }
+
+    @After
+    public void deliverPendingEvents() throws InterruptedException {
+        // The wine page's background loads post main-thread events: they are delivered before the next test.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 }
