@@ -126,10 +126,12 @@ public class ProfileListHolder extends ActivityHost {
         order.add(followersList);
         order.add(controller.adapter);
         order.add(noResultsSection);
-        // Shown until hidden: the loading row, the lists and the no-results row (each empty at
-        // first); the connect prompt, no-friends prompt and top users wait for their show call.
+        // Shown until hidden: the loading row, the top users, the lists and the no-results row
+        // (each empty at first; RanksCallback hides the top users of a screen opened for a
+        // network); the connect prompt and no-friends prompt wait for their show call.
         adapters.add(loadingIndicator);
         adapters.add(noFriendsSection);
+        adapters.add(topUsersSection);
         adapters.add(featuredUsers);
         adapters.add(followersList);
         adapters.add(controller.adapter);

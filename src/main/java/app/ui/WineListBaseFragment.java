@@ -209,7 +209,8 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
         // Default sort comes from the saved "My wines" preference; onCreateView reads this entry.
         sortParams.put(FilterType.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(SortPreferences.getSortIndex("My wines")))));
 
-        currentUserId = CoreApplication.getCurrentUserId();
+        // Another user's list (WishlistFragment) names that user in "arg_user_id"
+        currentUserId = getArguments() != null && getArguments().getLong("arg_user_id") > 0 ? getArguments().getLong("arg_user_id") : CoreApplication.getCurrentUserId();
     }
 
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {

@@ -23,6 +23,7 @@ import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SocialMediaDialogFragmentCompat;
+import com.soltator.workers.DownloadUserWineDataWorker;
 
 import app.analytics.Analytics;
 import app.jobs.UserSyncJob;
@@ -89,8 +90,10 @@ public final class AccountNavigator {
         onUserLoaded(user);
     }
 
+    /** After a sign-in (SiSu's, a magic link's): the user's wines on the server are fetched too. */
     public static void updateUser(UserBackend user) {
         onUserLoaded(user);
+        DownloadUserWineDataWorker.schedule();
     }
 
     /** A merged account brings the other account's data: sync everything again. */

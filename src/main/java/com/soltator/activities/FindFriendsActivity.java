@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.SearchView;
@@ -7,14 +8,17 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.fragments.FindFriendsFragment;
 
+import app.feed.NetworkPillsAdapter;
 import app.ui.FindFriendsFragment2;
+import sections.ConnectSection;
 import soltator.web.app.R;
 
 /**
  * Hosts FindFriendsFragment, which reads the LAUNCH_* extras of this screen's intent. Search text
- * reaches the fragment through queryTextListener.
+ * reaches the fragment through queryTextListener. The fragment's connect buttons report here:
+ * Facebook opens the Facebook friends screen, the other networks are searched in the fragment.
  */
-public class FindFriendsActivity extends BaseActivity {
+public class FindFriendsActivity extends BaseActivity implements ConnectSection.Listener {
     public static final int REQUEST_CODE = 0;
 
     public Fragment findFriendsFragment;
@@ -44,6 +48,15 @@ public class FindFriendsActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, findFriendsFragment)
                     .commit();
+        }
+    }
+
+    @Override
+    public void selectNetwork(NetworkPillsAdapter.Network network) {
+        if (NetworkPillsAdapter.Network.FACEBOOK.equals(network)) {
+            startActivity(new Intent(this, FacebookFriendsActivity.class));
+        } else if (findFriendsFragment instanceof FindFriendsFragment2) {
+            ((FindFriendsFragment2) findFriendsFragment).selectNetwork(network);
         }
     }
 }

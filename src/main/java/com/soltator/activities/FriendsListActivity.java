@@ -14,10 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners2.FriendsListLoadCallback;
+import ui.keyboard.CameraConfig;
 
 /**
- * The people another user follows (extra task_name "get_following_people") or who follow them,
- * for the user in extra userId, 50 a page. Flipper children: 0 loading, 1 list, 2 empty, 3 error.
+ * The people a user follows (extra task_name "get_following_people") or who follow them
+ * ("get_followers_people"),
+ * for the user in extra userId, 50 a page; a row opens that user's profile. Flipper children: 0
+ * loading, 1 list, 2 empty, 3 error.
  */
 public class FriendsListActivity extends BaseFragmentActivity {
     public static final int PAGE_SIZE = 50;
@@ -42,6 +45,8 @@ public class FriendsListActivity extends BaseFragmentActivity {
         listView = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
+        // A row opens that user's profile
+        listView.setOnItemClickListener((parent, view, position, id) -> CameraConfig.openUserProfile(this, friends.get(position).getId()));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -61,14 +66,17 @@ public class FriendsListActivity extends BaseFragmentActivity {
         loadFriends();
     }
 
-    // The server offers only the following list; any other task has nothing to load.
+    // The following or followers list, as the task names it; any other task has nothing to load.
     public void loadFriends() {
-        if (!"get_following_people".equals(taskName)) {
+        if ("get_following_people".equals(taskName)) {
+            loading = true;
+            api.getFollowing(userId, friends.size(), PAGE_SIZE, true).enqueue(new FriendsListLoadCallback(this));
+        } else if ("get_followers_people".equals(taskName)) {
+            loading = true;
+            api.getFollowers(userId, friends.size(), PAGE_SIZE, true).enqueue(new FriendsListLoadCallback(this));
+        } else {
             viewFlipper.setDisplayedChild(3);
-            return;
         }
-        loading = true;
-        api.getFollowing(userId, friends.size(), PAGE_SIZE, true).enqueue(new FriendsListLoadCallback(this));
     }
 
     /** Appends a page of users; an empty first page shows the empty child. */

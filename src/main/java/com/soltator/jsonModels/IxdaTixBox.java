@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class IxdaTixBox implements Serializable {
     public com.soltator.jsonModels.BoxStatus status;
-    public String scheduledFor;
+    public java.util.Date scheduledFor;
     public String purchaseOrderId;
     public long id;
 }

@@ -191,6 +191,10 @@ public interface SoltatorGoRestInterface {
     Call<List<UserBackend>> getFollowing(@Query("user_id") long userId, @Query("offset") int offset, @Query("limit") int limit,
             @Query("basic") boolean basic);
 
+    @GET("v/9.0.0/get-followers")
+    Call<List<UserBackend>> getFollowers(@Query("user_id") long userId, @Query("offset") int offset, @Query("limit") int limit,
+            @Query("basic") boolean basic);
+
     @POST("v/9.0.0/follow-user")
     Call<Void> followUser(@Query("user_id") Long userId);
 
@@ -491,6 +495,9 @@ public interface SoltatorGoRestInterface {
 
     @POST("v/9.0.0/add-wine")
     Call<UserVintageBackend> addWine(@Query("user_id") Long userId, @Query("vintage_id") Long vintageId, @Body AddWineBody body);
+
+    @GET("v/9.0.0/get-user-vintages")
+    Call<List<UserVintageBackend>> getUserVintages(@Query("user_id") long userId);
 
     @GET("v/9.0.0/get-user-vintage")
     Call<UserVintageBackend> getUserVintage(@Query("user_vintage_id") Long userVintageId);

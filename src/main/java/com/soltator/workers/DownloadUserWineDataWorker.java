@@ -9,16 +9,19 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
 
 import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
 import java.io.IOException;
+import java.util.List;
 
+import app.ui2.UserVintageUtils;
 import app.ui2.WinePreferenceImporter;
 import retrofit2.Response;
 
 /**
- * After a sign-in, downloads the user's wine data (the wine preference profile) into the local
- * database.
+ * After a sign-in, downloads the user's wine data (their wines, then the wine preference profile)
+ * into the local database.
  */
 public class DownloadUserWineDataWorker extends ConnectedWorker {
 
@@ -43,6 +46,17 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
             return Result.failure();
         }
         try {
+            Response<List<UserVintageBackend>> wines = getApi().getUserVintages(userId).execute();
+            if (!wines.isSuccessful()) {
+                return Result.retry();
+            }
+            if (wines.body() != null) {
+                for (UserVintageBackend wine : wines.body()) {
+                    UserVintageUtils.saveBackend(wine, userId, false, false);
+                }
+            }
+            // The profile shows its loading row until the user's wines are here
+            getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
             Response<WinePreferenceProfileBackend> response = getApi().getWinePreferenceProfile(userId).execute();
             if (!response.isSuccessful()) {
                 return Result.retry();

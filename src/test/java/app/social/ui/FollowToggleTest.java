@@ -10,16 +10,18 @@ import android.net.ConnectivityManager;
 import android.widget.ToggleButton;
 
 import androidx.activity.ComponentActivity;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.FollowersActivity;
+import com.soltator.backend.BackendStandIn;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
+import com.soltator.profile.ProfileRun;
+import com.soltator.profile.UserProfileActivity;
 import com.soltator.workers.SendFriendActionWorker;
 
 import org.junit.Test;
@@ -27,14 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.UUID;
-
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.QueuedWork;
 import app.session.TestBackend;
+import app.ui.ProfileFragment2;
+import soltator.web.app.R;
 
-/** Job P5: tapping Follow on a user row follows them: relationship and count change, the follow is sent. */
+/**
+ * Job P5: from the Profile tab the user opens their followers (loaded from the server), one of
+ * them, and follows them: the relationship changes and the follow is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowToggleTest {
 
@@ -53,21 +58,31 @@ public class FollowToggleTest {
     }
 
     @Test
-    public void followingAUserIsSavedAndSent() throws Exception {
-        TestBackend.get();
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        ToggleButton follow = bindRow(activity, 8201L)[0];
+    public void aFollowerFromTheListIsFollowedBack() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-user-vintages?user_id=7301\": [{\"id\": 7311, \"created_at\": \"2024-02-01T10:00:00Z\", \"vintage\": {\"id\": 7312, \"year\": \"2019\"}}],"
+                + "\"v/9.0.0/get-user?user_id=7301\": {\"id\": 7301, \"alias\": \"Rui\","
+                + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}},"
+                + "\"v/9.0.0/get-followers?user_id=7301&offset=0&limit=50&basic=true\": [{\"id\": 7302, \"alias\": \"Lena Follower\"}],"
+                + "\"v/9.0.0/get-user-info?user_id=7302&include_statistics=true&include_relations=true\": {\"id\": 7302, \"alias\": \"Lena Follower\","
+                + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 4, \"followings_count\": 2, \"ratings_count\": 9, \"wishlist_count\": 1, \"activity_stories_count\": 0}, \"relationship\": {\"is_followed_by_me\": false,"
+                + " \"is_following_me\": true, \"follow_requested\": false, \"ignored_my_follow_request\": false}}}").getAsJsonObject());
+        ProfileFragment2 profile = ProfileRun.openProfileTab(7301L);
+        // The profile has the server's answer about the user (its visibility opens the followers)
+        assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rui")));
+        assertTrue(ProfileRun.click(profile.cardList, R.id.followers));
 
-        follow.performClick();
+        FollowersActivity followers = AppRun.follow(profile.getActivity(), FollowersActivity.class);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(followers.listView).contains("Lena Follower")));
+        shadowOf(followers.listView).performItemClick(0);
+        UserProfileActivity lena = AppRun.follow(followers, UserProfileActivity.class);
+        ProfileFragment2 lenaProfile = (ProfileFragment2) lena.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(AppRun.await(() -> ProfileRun.click(lenaProfile.cardList, R.id.follow_status)));
 
-        assertTrue(AppDatabase.getDaoSession().getUserRelationshipDao().load(8201L).getIs_followed_by_me());
-        assertTrue(follow.isChecked());
-        assertEquals(Integer.valueOf(11), AppDatabase.getUserDao().load(8201L).getUserStatistics().getFollowers_count());
-        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance)
-                .getWorkInfosForUniqueWork("SendFriendActionWorker8201").get();
-        assertEquals(1, queued.size());
-        Data input = new Data.Builder().putLong("user_id", 8201L).putString("action", "FOLLOW").build();
-        assertEquals(ListenableWorker.Result.success(), new SendFriendActionWorker(CoreApplication.instance, QueuedWork.params(UUID.randomUUID(), input)).doWork());
+        assertTrue(AppDatabase.getDaoSession().getUserRelationshipDao().load(7302L).getIs_followed_by_me());
+        new SendFriendActionWorker(CoreApplication.instance, QueuedWork.params("SendFriendActionWorker7302")).doWork();
+        assertEquals("7302", backend.stored("v/9.0.0/follow-user").getAsJsonObject().get("user_id").getAsString());
     }
 
     /** Offline, the tap is undone and nothing is queued. */

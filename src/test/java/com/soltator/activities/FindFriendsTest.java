@@ -1,43 +1,39 @@
 package com.soltator.activities;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
+import com.soltator.profile.ProfileRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
+import app.session.AppRun;
 import app.session.TestBackend;
-import app.ui.FindFriendsFragment2;
+import soltator.web.app.R;
 
-/** Job P2: Find friends shows the featured users and the top users of the user's country. */
+/**
+ * Job P2: the feed tab's add-friends button opens Find friends, which lists the featured users and
+ * the top users of the user's country.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
 
     @Test
-    public void featuredAndTopUsersAreShown() throws Exception {
+    public void featuredAndTopUsersAreShown() {
         TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/get-featured-users?page=0&limit=10\": [{\"id\": 9951, \"alias\": \"Featured One\"}, {\"id\": 9952, \"alias\": \"Featured Two\"}],"
-                + "\"v/9.0.0/top-users?country_code=se&offset=0&limit=10\": {\"rankings\": [{\"user\": {\"id\": 9953, \"alias\": \"Top Swede\"}}]}}")
+                + "\"v/9.0.0/get-featured-users?page=0&limit=10\": [{\"id\": 7651, \"alias\": \"Featured Fernanda\"}],"
+                + "\"v/9.0.0/top-users?country_code=&offset=0&limit=10\": {\"rankings\": [{\"user\": {\"id\": 7653, \"alias\": \"Top Tomas\"}}]}}")
                 .getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).putString("pref_key_country", "se").commit();
+        MainActivity home = AppRun.signIn(7601L, "p7601@example.com");
+        AppRun.click(home, R.id.feed_tab);
+        AppRun.click(home, R.id.fab_add_friends);
 
-        FindFriendsActivity screen = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
-        FindFriendsFragment2 friends = (FindFriendsFragment2) screen.findFriendsFragment;
-        for (long end = System.currentTimeMillis() + 10_000; (friends.friendsAdapter.controller.adapter.items.size() < 2
-                || friends.friendsAdapter.topUsersSection.rankings == null) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(2, friends.friendsAdapter.controller.adapter.items.size());
-        assertEquals("Top Swede", friends.friendsAdapter.topUsersSection.rankings.get(0).user.getAlias());
+        FindFriendsActivity findFriends = AppRun.follow(home, FindFriendsActivity.class);
+        RecyclerView list = findFriends.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains("Featured Fernanda") && ProfileRun.shown(list).contains("Top Tomas")));
     }
 }

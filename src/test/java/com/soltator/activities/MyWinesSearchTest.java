@@ -1,44 +1,41 @@
 package com.soltator.activities;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.soltator.CoreApplication;
+import com.google.gson.JsonParser;
+import com.soltator.profile.ProfileRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import app.session.TestBackend;
 
-/** Job P7: My wines lists the user's wines, and a search narrows it to the matching ones. */
+import app.session.AppRun;
+import app.session.TestBackend;
+import app.ui.ProfileFragment2;
+import soltator.web.app.R;
+
+/**
+ * Job P7: the signed-in user's wines on the server reach the device after the sign-in and are
+ * listed in My wines (opened from the Profile tab); a search narrows the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyWinesSearchTest {
 
-    private static void awaitCount(RecyclerView list, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5_000; list.getAdapter().getItemCount() != count && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(count, list.getAdapter().getItemCount());
-    }
-
     @Test
-    public void aSearchNarrowsTheList() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 9401L).commit();
-        CellarListTest.saveWine(9410L, 0, 9401L, "Douro Tinto");
-        CellarListTest.saveWine(9420L, 1, 9401L, "Alvarinho");
+    public void theServersWinesAreListedAndASearchNarrowsThem() throws Exception {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-user-vintages?user_id=7401\": ["
+                + "{\"id\": 7411, \"created_at\": \"2024-05-01T10:00:00Z\", \"vintage\": {\"id\": 7412, \"year\": \"2016\", \"wine\": {\"id\": 7413, \"name\": \"Douro Tinto\"}}},"
+                + "{\"id\": 7421, \"created_at\": \"2024-06-01T10:00:00Z\", \"vintage\": {\"id\": 7422, \"year\": \"2020\", \"wine\": {\"id\": 7423, \"name\": \"Alvarinho\"}}}]}").getAsJsonObject());
+        ProfileFragment2 profile = ProfileRun.openProfileTab(7401L);
+        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.my_wines_container)));
 
-        MyWinesActivity myWines = Robolectric.buildActivity(MyWinesActivity.class).setup().get();
+        MyWinesActivity myWines = AppRun.follow(profile.getActivity(), MyWinesActivity.class);
         RecyclerView list = myWines.wineListFragment.wineList;
-        awaitCount(list, 2);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains("Douro Tinto 2016") && ProfileRun.shown(list).contains("Alvarinho 2020")));
 
         myWines.wineListFragment.onQueryTextChange("tinto");
-        awaitCount(list, 1);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(list).equals("Douro Tinto 2016\n")));
     }
 }

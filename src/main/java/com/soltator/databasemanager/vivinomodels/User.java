@@ -83,8 +83,9 @@ public class User {
         this.image_id = image_id;
     }
 
-    public Boolean getIs_featured() {
-        return is_featured;
+    /** Read as a flag by the app's views: a server user with no flag is not featured. */
+    public boolean getIs_featured() {
+        return Boolean.TRUE.equals(is_featured);
     }
 
     public void setIs_featured(Boolean is_featured) {

@@ -46,11 +46,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 11: {
-                // The floating button opens the scan menu it stands for (inferred).
-                HomeActivity home = (HomeActivity) this.b;
-                if (home.fabMenu != null) {
-                    home.fabMenu.toggle(true);
-                }
+                // The feed's add-friends button (fab_add_friends) opens the friend finder.
+                ((HomeActivity) this.b).openAddFriends();
                 return;
             }
             case 14:
