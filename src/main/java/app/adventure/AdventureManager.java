@@ -8,6 +8,7 @@ import androidx.work.WorkManager;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Progress;
+import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jsonModels.WineAdventure.ProgressBackend;
@@ -164,8 +165,24 @@ public class AdventureManager {
         updateProgress(userAdventure, progressBackend);
     }
 
-    // The backend's answer holds no fields in this app; the local row written by updateProgress
-    // stays as it is.
-    public void saveUserAdventure(UserAdventureBackend userAdventureBackend) {
+    // Stores the server's user adventure (and its adventure) and puts it in the manager's list in
+    // place of the one with the same adventure id.
+    public synchronized void saveUserAdventure(UserAdventureBackend userAdventureBackend) {
+        if (userAdventureBackend == null || userAdventureBackend.adventure_id == null) {
+            return;
+        }
+        Adventure adventure = userAdventureBackend.adventure != null ? userAdventureBackend.adventure : new Adventure(userAdventureBackend.adventure_id);
+        AppDatabase.getDaoSession().getAdventureDao().insertOrReplace(adventure);
+        UserAdventure userAdventure = new UserAdventure(userAdventureBackend.id, userAdventureBackend.user_id,
+                userAdventureBackend.progress, userAdventureBackend.adventure_id);
+        AppDatabase.getUserAdventureDao().insertOrReplace(userAdventure);
+        userAdventure.adventure = adventure;
+        UserAdventure previous = cache.put(userAdventure.getAdventure_id(), userAdventure);
+        int index = previous != null ? userAdventures.indexOf(previous) : -1;
+        if (index >= 0) {
+            userAdventures.set(index, userAdventure);
+        } else {
+            userAdventures.add(userAdventure);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.soltator.jsonModels;
 
 import com.soltator.databasemanager.othermodels.Progress;
+import com.soltator.databasemanager.vivinomodels.Adventure;
 import java.io.Serializable;
 
 public class WineAdventure implements Serializable {
@@ -24,6 +25,12 @@ public class WineAdventure implements Serializable {
         }
     }
 
+    // A user's adventure as the server sends it: the adventure, its user and the progress made
     public static class UserAdventureBackend implements Serializable {
+        public Long id;
+        public Long user_id;
+        public Long adventure_id;
+        public Progress progress;
+        public Adventure adventure;
     }
 }
