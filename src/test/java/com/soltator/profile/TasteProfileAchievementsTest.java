@@ -1,56 +1,40 @@
 package com.soltator.profile;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.UserWineStyle;
-import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.marketsection.fragments.AchievementsFragment;
+import com.google.gson.JsonParser;
+import com.soltator.marketsection.activities.UserPreferenceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import app.database.AppDatabase;
-import soltator.web.app.R;
+import app.session.AppRun;
 import app.session.TestBackend;
+import app.ui.ProfileFragment2;
+import soltator.web.app.R;
 
-/** Job P11: a user's taste-profile achievements list the wine styles they rated. */
+/**
+ * Job P11: the achievements of the taste-profile card on the Profile tab open the user's own taste
+ * screen, which lists the styles the user rated, each with its ratings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TasteProfileAchievementsTest {
 
-    private static void rated(long styleId, String name, int ratings) {
-        WineStyle style = new WineStyle(styleId);
-        style.setName(name);
-        AppDatabase.getWineStyleDao().insertOrReplace(style);
-        UserWineStyle userStyle = new UserWineStyle();
-        userStyle.setUser_id(8850L);
-        userStyle.setStyle_id(styleId);
-        userStyle.setRatings_count(ratings);
-        AppDatabase.getUserWineStyleDao().insert(userStyle);
-    }
-
     @Test
-    public void ratedStylesAreListed() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        rated(8851L, "Port", 3);
-        rated(8852L, "Douro Red", 7);
-        rated(8853L, "Vinho Verde", 0);
+    public void theOwnTasteScreenListsTheRatedStyles() throws Exception {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-user-vintages?user_id=7901\": [{\"id\": 7911, \"created_at\": \"2024-02-01T10:00:00Z\", \"vintage\": {\"id\": 7912, \"year\": \"2019\"}}],"
+                + "\"v/9.0.0/get-user?user_id=7901\": {\"id\": 7901, \"alias\": \"Rita\", \"visibility\": \"all\", \"address\": {\"country\": \"pt\"}},"
+                + "\"v/9.0.0/get-wine-styles-no-stream\": [{\"id\": 7951, \"name\": \"Douro Red\"}, {\"id\": 7952, \"name\": \"Port\"}],"
+                + "\"v/9.0.0/get-user-styles?user_id=7901&ratings_count=0\": [{\"style_id\": 7951, \"ratings_count\": 4}, {\"style_id\": 7952, \"ratings_count\": 2}]}")
+                .getAsJsonObject());
+        ProfileFragment2 profile = ProfileRun.openProfileTab(7901L);
+        // The profile has the server's answer about the user (with the country the screen reads)
+        assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rita") && ProfileRun.shown(profile.cardList).contains("Douro Red")));
+        assertTrue(ProfileRun.click(profile.cardList, R.id.tv_styles_count));
 
-        TasteProfileAchievementsListActivity screen = Robolectric.buildActivity(TasteProfileAchievementsListActivity.class,
-                new Intent(CoreApplication.instance, TasteProfileAchievementsListActivity.class).putExtra("arg_user_id", 8850L)).setup().get();
-        AchievementsFragment achievements = (AchievementsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.achievements_container);
-        for (long end = System.currentTimeMillis() + 5_000; achievements.adapter.getItemCount() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(2, achievements.adapter.getItemCount());
+        UserPreferenceActivity taste = AppRun.follow(profile.getActivity(), UserPreferenceActivity.class);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(taste.binding.pager).contains("Douro Red  4 ratings\nPort  2 ratings\n")));
     }
 }
