@@ -30,7 +30,9 @@ public class CellarListTest {
                 + "{\"id\": 7821, \"created_at\": \"2023-01-10T10:00:00Z\", \"cellar_count\": 2, \"cellared_at\": \"2024-06-10T10:00:00Z\", \"vintage\": {\"id\": 7822, \"year\": \"2018\", \"wine\": {\"id\": 7823, \"name\": \"Newer Red\"}}},"
                 + "{\"id\": 7831, \"created_at\": \"2023-01-10T10:00:00Z\", \"cellar_count\": 0, \"vintage\": {\"id\": 7832, \"year\": \"2021\", \"wine\": {\"id\": 7833, \"name\": \"Drunk White\"}}}]}").getAsJsonObject());
         ProfileFragment2 profile = ProfileRun.openProfileTab(7801L);
-        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.cellar_container)));
+        // The profile card is bound to the user (and their wines)
+        assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("User 7801")));
+        assertTrue(ProfileRun.click(profile.cardList, R.id.cellar_container));
 
         CellarListActivity cellar = AppRun.follow(profile.getActivity(), CellarListActivity.class);
         RecyclerView list = cellar.wineListFragment.wineList;

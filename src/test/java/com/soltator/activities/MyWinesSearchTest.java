@@ -29,7 +29,9 @@ public class MyWinesSearchTest {
                 + "{\"id\": 7411, \"created_at\": \"2024-05-01T10:00:00Z\", \"vintage\": {\"id\": 7412, \"year\": \"2016\", \"wine\": {\"id\": 7413, \"name\": \"Douro Tinto\"}}},"
                 + "{\"id\": 7421, \"created_at\": \"2024-06-01T10:00:00Z\", \"vintage\": {\"id\": 7422, \"year\": \"2020\", \"wine\": {\"id\": 7423, \"name\": \"Alvarinho\"}}}]}").getAsJsonObject());
         ProfileFragment2 profile = ProfileRun.openProfileTab(7401L);
-        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.my_wines_container)));
+        // The profile card is bound to the user (and their wines)
+        assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("User 7401")));
+        assertTrue(ProfileRun.click(profile.cardList, R.id.my_wines_container));
 
         MyWinesActivity myWines = AppRun.follow(profile.getActivity(), MyWinesActivity.class);
         RecyclerView list = myWines.wineListFragment.wineList;

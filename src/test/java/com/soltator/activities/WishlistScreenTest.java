@@ -47,7 +47,9 @@ public class WishlistScreenTest {
         assertTrue(AppRun.await(() -> followers.adapter.getCount() == 1));
         shadowOf(followers.listView).performItemClick(0);
         UserProfileActivity ines = AppRun.follow(followers, UserProfileActivity.class);
-        return (ProfileFragment2) ines.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ProfileFragment2 inesProfile = (ProfileFragment2) ines.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(inesProfile.cardList).contains("Ines")));
+        return inesProfile;
     }
 
     @Test
