@@ -32,7 +32,8 @@ public final class NextBoxBinder extends BoxBandAdapter {
         holder.image.setVisibility(View.VISIBLE);
         holder.image.setImageResource(skipped ? R.drawable.ic_on_hold : R.drawable.ic_vwc_box);
         if (subscriptionInfo.boxNext.scheduledFor != null) {
-            holder.untilDate.setText(activity.getString(R.string.your_next_box_date, subscriptionInfo.boxNext.scheduledFor));
+            holder.untilDate.setText(activity.getString(R.string.your_next_box_date,
+                    java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, app.settings.AppSettings.getInstance().getLocale()).format(subscriptionInfo.boxNext.scheduledFor)));
             holder.untilDate.setVisibility(View.VISIBLE);
         }
         (skipped ? holder.unskipButton : holder.skipButton).setVisibility(View.VISIBLE);

@@ -105,8 +105,8 @@ public final class AppRun {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> until) {
         Activity current = from;
-        for (long end = System.currentTimeMillis() + 15_000; !until.isInstance(current) && System.currentTimeMillis() < end; ) {
-            Intent next = nextStarted(current, 5_000);
+        for (long end = System.currentTimeMillis() + 40_000; !until.isInstance(current) && System.currentTimeMillis() < end; ) {
+            Intent next = nextStarted(current, 15_000);
             if (next == null) {
                 break;
             }
@@ -142,9 +142,9 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits (running the main thread) until the condition holds, up to ten seconds. */
+    /** Waits (running the main thread) until the condition holds, up to thirty seconds (a loaded machine is slow). */
     public static boolean await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;

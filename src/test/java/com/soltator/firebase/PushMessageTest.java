@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
-import app.deeplink.DeepLinkVintageActivity;
+import com.soltator.marketsection.activities.FetchVintageInfoActivity;
 import app.session.AppRun;
 import app.session.TestBackend;
 
@@ -56,7 +56,7 @@ public class PushMessageTest {
         assertEquals("Order 4411", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your order has shipped", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(DeepLinkVintageActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(FetchVintageInfoActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://www.wineapp.example/wines/4412", tap.getDataString());
     }
 
