@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
+import com.soltator.di.AppComponent;
 import com.soltator.checkout.activities.IcePackInfoActivity;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -76,6 +77,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import dagger.hilt.EntryPoints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,6 +411,11 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
         cart = CartRepository.getCart(getArguments().getLong("ARG_SHOPPING_CART_ID"));
         unavailableVintageIds = (ArrayList<Long>) getArguments().getSerializable("unavailable_vintages");
         shipTo = (ShipTo) getArguments().getSerializable("ARG_SHIP_TO");
+        // The app's services, which the cart screen's component hands on (the sections read them)
+        AppComponent component = EntryPoints.get(CoreApplication.instance, AppComponent.class);
+        api = component.restInterface();
+        analyticsTracker = component.tracker();
+        settingsStore = RemoteConfigHelper.getInstance();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
