@@ -61,6 +61,19 @@ public final class CartRepository {
         return null;
     }
 
+    /**
+     * The stored cart with this id; a cart that is no longer stored (gone on the server) stands as
+     * an empty cart that can't be checked out.
+     */
+    public static CartBackend validateCart(long cartId) {
+        CartBackend cart = getCart(cartId);
+        if (cart == null) {
+            cart = new CartBackend();
+            cart.id = cartId;
+        }
+        return cart;
+    }
+
     public static CartBackend findCartByMerchant(long merchantId) {
         synchronized (carts) {
             for (CartBackend cart : carts) {
@@ -106,6 +119,12 @@ public final class CartRepository {
                 carts.addAll(newCarts);
             }
         }
+    }
+
+    /** The carts the server sent are stored, and the screens showing carts are told (CartRefreshEvent). */
+    public static void onCartsSynced(List<CartBackend> newCarts) {
+        saveCarts(newCarts);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.CartRefreshEvent());
     }
 
     public static void removeCart(long cartId) {
@@ -180,7 +199,10 @@ public final class CartRepository {
         CoreApplication.showToast(R.string.error);
         Intent intent = new Intent();
         intent.setClassName(activity, "com.soltator.marketsection.activities.ShoppingCartActivity");
-        intent.putExtras(activity.getIntent());
+        // A cart that is gone leads to all carts
+        if (getCart(activity.getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0L)) != null) {
+            intent.putExtras(activity.getIntent());
+        }
         activity.startActivity(intent);
         activity.supportFinishAfterTransition();
     }

@@ -50,7 +50,7 @@ public final class CartSyncCallback implements Callback<ArrayList<CartBackend>> 
         }
 
         // Runs only after the transaction has ended.
-        CartRepository.saveCarts(response.body());
+        CartRepository.onCartsSynced(response.body());
 
         if (callback != null) {
             // The callback must be a CartLoadedCallback whose activity is an
@@ -58,7 +58,7 @@ public final class CartSyncCallback implements Callback<ArrayList<CartBackend>> 
             CartLoadedCallback loadedCallback = (CartLoadedCallback) callback;
             OrderSummaryIntermediateActivity activity = (OrderSummaryIntermediateActivity) loadedCallback.activity;
             long cartId = loadedCallback.cartId;
-            if (CartRepository.getCart(cartId).valid) {
+            if (CartRepository.validateCart(cartId).valid) {
                 CheckoutNavigator.openCheckout(activity, cartId, null);
             } else {
                 CartRepository.handleInvalidCart(activity);
@@ -72,7 +72,7 @@ public final class CartSyncCallback implements Callback<ArrayList<CartBackend>> 
             CartLoadedCallback loadedCallback = (CartLoadedCallback) callback;
             OrderSummaryIntermediateActivity activity = (OrderSummaryIntermediateActivity) loadedCallback.activity;
             long cartId = loadedCallback.cartId;
-            if (CartRepository.getCart(cartId).valid) {
+            if (CartRepository.validateCart(cartId).valid) {
                 CheckoutNavigator.openCheckout(activity, cartId, null);
             } else {
                 CartRepository.handleInvalidCart(activity);

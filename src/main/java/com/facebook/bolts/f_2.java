@@ -7,6 +7,7 @@ import app.adapters.ReviewSectionHolder;
 import app.deeplink.ShoppingCartActivity2;
 import app.deeplink.ShoppingCartAddressCallback;
 import app.searchconfig.SearchCategory;
+import app.ui2.CartRepository;
 import app.ui.SearchAllSoltatorFragment2;
 import explore.ExploreTaskHolder;
 import search.AddressData;
@@ -63,6 +64,12 @@ public final class f_2 implements Runnable {
                     return;
                 }
                 CartBackend cart = (CartBackend) this.c;
+                // A cart gone from the user's carts meanwhile closes the screen, as the cart's
+                // fragment does
+                if (CartRepository.getCart(cart.id) == null) {
+                    activity.supportFinishAfterTransition();
+                    return;
+                }
                 Bundle args = new Bundle();
                 args.putLong("ARG_SHOPPING_CART_ID", cart.id);
                 args.putSerializable("ARG_SHIP_TO", (ShipTo) this.d);

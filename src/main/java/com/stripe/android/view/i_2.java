@@ -14,7 +14,7 @@ import app.adapters.VintageListAdapter;
 import app.cards.SimilarWinesSection;
 import app.scan.ui.ReviewViewHolder;
 
-import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.checkout.activities.OrderSummaryIntermediateActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -96,13 +96,14 @@ public final class i_2 implements View.OnClickListener {
                 return;
             }
             case 21: {
-                // Checkout goes to the order summary of the cart at the holder's position.
+                // Checkout loads the cart at the holder's position again and goes on to its order
+                // summary.
                 ShoppingCartsAdapter adapter = (ShoppingCartsAdapter) this.b;
                 ShoppingCartsAdapter.CartViewHolder holder = (ShoppingCartsAdapter.CartViewHolder) this.c;
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
                     CartBackend cart = (CartBackend) adapter.carts.get(position);
-                    Intent intent = new Intent(adapter.activity, OrderSummaryActivity.class);
+                    Intent intent = new Intent(adapter.activity, OrderSummaryIntermediateActivity.class);
                     intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
                     adapter.activity.startActivity(intent);
                 }

@@ -1,51 +1,52 @@
 package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
+import com.soltator.marketsection.activities.ShoppingCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import app.session.TestBackend;
+import app.session.AppRun;
+import app.session.CartRun;
+import soltator.web.app.R;
 
-/** Job C10: a cart id from a link loads the user's carts, then checks out a valid cart or returns to the carts. */
+/**
+ * Job C10: a cart's checkout loads the user's carts again and goes on to the order summary of a
+ * cart that can still be checked out; a cart gone on the server meanwhile leads back to the carts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeCheckoutTest {
+    private static final String CARTS = "{\"v/9.0.0/get-carts\": [%s], \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {}}}";
+    private static final String CART = "{\"id\": 7411, \"merchant_id\": 41, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\","
+            + " \"total_amount\": 30, \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 30, \"vintage\": {\"name\": \"Grauburgunder\"}}],"
+            + " \"merchant\": {\"name\": \"Weingut Elf\"}}";
 
-    private static Intent resume(long cartId) throws InterruptedException {
-        Intent link = new Intent(CoreApplication.instance, OrderSummaryIntermediateActivity.class)
-                .putExtra("ARG_SHOPPING_CART_ID", cartId);
-        Activity screen = Robolectric.buildActivity(OrderSummaryIntermediateActivity.class, link).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
+    // The cart's checkout, tapped once the server answers with the given carts
+    private static Activity checkout(String carts) {
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7411");
+        assertTrue(AppRun.await(() -> cart.findViewById(R.id.checkout) != null && cart.findViewById(R.id.checkout).isShown()));
+        CartRun.seed(String.format(CARTS, carts));
+        AppRun.click(cart, R.id.checkout);
+        return AppRun.follow(cart, OrderSummaryIntermediateActivity.class);
     }
 
     @Test
-    public void aValidCartGoesToCheckoutAndAnInvalidOneBackToTheCarts() throws Exception {
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-carts\": ["
-                + "{\"id\": 7401, \"valid\": true}, {\"id\": 7402, \"valid\": false}]}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
+    public void aValidCartGoesToItsOrderSummaryAndAGoneOneBackToTheCarts() {
+        CartRun.seed(String.format(CARTS, CART));
+        AppRun.signIn(7401, "resume7401@example.com");
 
-        Intent checkout = resume(7401L);
-        assertEquals(OrderSummaryActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals(7401L, checkout.getLongExtra("ARG_SHOPPING_CART_ID", 0));
-        assertEquals("com.soltator.marketsection.activities.ShoppingCartActivity",
-                resume(7402L).getComponent().getClassName());
+        OrderSummaryActivity summary = AppRun.follow(checkout(CART), OrderSummaryActivity.class);
+        assertEquals(7411L, summary.cartId);
+
+        Activity carts = AppRun.follow(checkout(""), ShoppingCartActivity.class);
+        assertFalse(carts.getIntent().hasExtra("ARG_SHOPPING_CART_ID"));
+        assertEquals(carts.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }
