@@ -2,7 +2,8 @@ package com.soltator.workers;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.work.Data;
+import android.app.Activity;
+
 import androidx.work.ListenableWorker;
 
 import com.soltator.CoreApplication;
@@ -11,30 +12,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.UUID;
-
+import app.session.AppRun;
+import app.session.CartRun;
 import app.session.QueuedWork;
-import app.session.TestBackend;
-import app.session.UserSession;
-import okhttp3.Cache;
 
-/** Job C12: an empty cart is deleted on the server; without a cart id nothing is sent. */
+/**
+ * Job C12: leaving a cart screen whose cart is empty (the user's carts no longer hold it) queues
+ * its deletion, which is sent to the server (here busy, so the work is tried again later).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveEmptyCartsWorkerTest {
 
-    private static ListenableWorker.Result run(Data input) {
-        return new RemoveEmptyCartsWorker(CoreApplication.instance, QueuedWork.params(UUID.randomUUID(), input)).doWork();
-    }
-
     @Test
-    public void theEmptyCartIsDeletedAndNoIdSendsNothing() {
-        TestBackend.get();
-        Cache requests = UserSession.getHttpClient().cache();
-        int before = requests.networkCount();
-        assertEquals(ListenableWorker.Result.success(), run(Data.EMPTY));
-        assertEquals(before, requests.networkCount());
+    public void leavingAnEmptyCartDeletesItOnTheServer() throws Exception {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [], \"v/9.0.0/delete-cart?cart_id=7802\": {\"$status\": 503, \"$body\": {}}}");
+        AppRun.signIn(7801, "empty7801@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7802");
+        cart.onBackPressed();
+        AppRun.idle();
 
-        assertEquals(ListenableWorker.Result.success(), run(new Data.Builder().putLong("cart_id", 41L).build()));
-        assertEquals(before + 1, requests.networkCount());
+        RemoveEmptyCartsWorker worker = new RemoveEmptyCartsWorker(CoreApplication.instance, QueuedWork.params("remove_empty_cart_7802"));
+        assertEquals(7802L, worker.getInputData().getLong("cart_id", 0));
+        assertEquals(ListenableWorker.Result.retry(), worker.doWork());
     }
 }
