@@ -5,8 +5,9 @@ import app.clicks.CheckoutReviewOrderActivity;
 import app.payment.PaymentMethod2;
 
 /**
- * Hands a chosen payment method on to the checkout; {@code kind} selects the step. Kind 6 selects
- * the method on the review-order screen and, once the legal terms are accepted, starts payment.
+ * Hands a chosen payment method on to the checkout; {@code kind} selects the step. Kind 6: once
+ * the legal terms are accepted, the method pays on the review-order screen and hands the order on
+ * (CheckoutReviewOrderActivity.PurchaseOrderListener).
  */
 public final class PaymentBridge implements Runnable {
     public final int kind;
@@ -23,8 +24,9 @@ public final class PaymentBridge implements Runnable {
     public void run() {
         if (kind == 6) {
             final CheckoutReviewOrderActivity activity = (CheckoutReviewOrderActivity) target;
-            activity.onPaymentMethodSelected((PaymentMethod2) argument, false);
-            LegalTermsHelper.checkLegalAccepted(activity.footerContainer, activity::initPaymentFlow);
+            final PaymentMethod2 method = (PaymentMethod2) argument;
+            LegalTermsHelper.checkLegalAccepted(activity.footerContainer,
+                    () -> method.checkout(activity, new CheckoutReviewOrderActivity.PurchaseOrderListener(activity)));
         }
     }
 }

@@ -119,6 +119,11 @@ public final class CheckoutViewHolder {
         paymentMethod = addressData.paymentMethod;
         refreshAddress(editable);
         bindPaymentMethod(paymentMethod);
+        // Editable, the address opens the shipping step and the payment the billing step (card)
+        if (editable) {
+            addressTextView.setOnClickListener(new app.camera.ClickDispatcher(this, 6));
+            paymentTextView.setOnClickListener(new ActionClickListener(this, 0));
+        }
         boolean instructions = cart != null && cart.supportsDeliveryInstructions() && !hideDeliveryInstructions;
         instructionsContainer.setVisibility(instructions ? View.VISIBLE : View.GONE);
         if (instructions && addressData.deliveryInstructions != null) {
@@ -143,7 +148,9 @@ public final class CheckoutViewHolder {
         String name = address != null ? join(address.get("first_name"), address.get("last_name")) : "";
         nameTextView.setText(name);
         nameTextView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
-        addressTextView.setText(getDisplayAddress());
+        String display = getDisplayAddress();
+        // Without an address yet the row asks for one
+        addressTextView.setText(display.isEmpty() ? activity.getString(soltator.web.app.R.string.shipping_information) : display);
     }
 
     public void bindPaymentMethod(PaymentMethod2 method) {

@@ -2,14 +2,20 @@ package app.paymentmethods;
 
 import android.content.Intent;
 
+import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.jsonModels.Payment;
 import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.payment.PaymentStandIn;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.events.PurchaseOrderEvent;
 import payment.PaymentMethod;
 
 /**
- * Google Pay. Google Pay is not available to this program, so no payment data ever comes back.
+ * Google Pay, through the payment stand-in: its sheet pays with a card that Stripe turns into a
+ * token, and the order goes out as a purchase-order event (as ActionRunnable case 4 posts it).
  */
 public final class GooglePayMethod extends PaymentMethod {
 
@@ -18,7 +24,7 @@ public final class GooglePayMethod extends PaymentMethod {
         return "Google Pay";
     }
 
-    /** The payment data of a Google Pay answer: none, as Google Pay is not available. */
+    /** The payment data of a Google Pay answer: none, as the sheet answers through the stand-in. */
     public static Object fromIntent(Intent intent) {
         return null;
     }
@@ -28,5 +34,23 @@ public final class GooglePayMethod extends PaymentMethod {
         if (body.payment == null) {
             body.payment = new Payment();
         }
+    }
+
+    @Override
+    public void checkout(final OrderSummaryBaseActivity activity, final PaymentMethodCheckoutListener checkoutListener) {
+        PaymentStandIn.confirmCardPayment(null, new PaymentStandIn.Answer() {
+            @Override
+            public void onPaid(String paymentId) {
+                PurchaseOrderBody body = prepareOrder();
+                body.payment.stripe_token = paymentId;
+                EventBus.getDefault().post(new PurchaseOrderEvent(merchantId, body));
+            }
+
+            @Override
+            public void onRefused(String message) {
+                activity.showErrorAlert(message);
+                checkoutListener.onError();
+            }
+        });
     }
 }

@@ -32,10 +32,14 @@ public final class e_2 implements Runnable, LegalTermsHelper.SuccessCallback, De
                 // The payment state is reset: the loading overlay goes away (inferred).
                 ((CheckoutReviewOrderActivity) this.b).hideLoading();
                 return;
-            case 23:
-                // The legal terms are accepted: payment starts.
-                ((OrderSummaryBaseActivity) this.b).initPaymentFlow();
+            case 23: {
+                // The legal terms are accepted: the voucher reminder shows, and the selected method
+                // goes on to its payment as the place-order button does (ClickActionListener 16).
+                OrderSummaryBaseActivity activity = (OrderSummaryBaseActivity) this.b;
+                activity.initPaymentFlow();
+                new app.snackbar.ClickActionListener(16, activity, activity.paymentMethodAdapter.getSelectedMethod()).onClick(null);
                 return;
+            }
             default:
                 return;
         }

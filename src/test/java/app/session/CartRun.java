@@ -11,6 +11,8 @@ import com.soltator.CoreApplication;
 
 import java.util.ArrayList;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Links and screen reading for the cart and checkout tests. */
 public final class CartRun {
     private CartRun() {
@@ -26,6 +28,12 @@ public final class CartRun {
 
     public static void seed(String json) {
         TestBackend.get().seed(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as the platform does. */
+    public static void returnResult(Activity to, Activity finished) {
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.idle();
     }
 
     /** The shown view whose text holds the given text, or null. */

@@ -1,12 +1,14 @@
 package app.checkout.flow;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.payment.PaymentStandIn;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.auth.AuthManager;
@@ -16,8 +18,8 @@ import app.payment.PaymentMethod2;
 import search.AddressData;
 
 /**
- * The Google Pay checkout flow. Stand-in: payment services are not part of this program, so
- * Google Pay is never ready and every submitted payment is answered as refused.
+ * The checkout flow around the payment: whether Google Pay can pay (the payment stand-in), and the
+ * placed order's confirmation.
  */
 public final class CheckoutFlow {
 
@@ -41,9 +43,14 @@ public final class CheckoutFlow {
         return shippingCountry != null && !shippingCountry.isEmpty();
     }
 
-    // No payment service: Google Pay is reported as not ready
+    // Google Pay answers whether it can pay here
     public static void checkReadyToPay(Activity activity, CheckoutFlowCallback callback) {
-        if (callback != null) {
+        if (callback == null) {
+            return;
+        }
+        if (PaymentStandIn.isGooglePayReady()) {
+            callback.onSuccess();
+        } else {
             callback.onFailure();
         }
     }
@@ -65,14 +72,29 @@ public final class CheckoutFlow {
                                    PurchaseOrderFull purchaseOrder, PaymentMethod2 paymentMethod, long cartId,
                                    AddressData addressData, AddressFormat addressFormat, String orderId,
                                    boolean requestBody, boolean stopOnFailure) {
-        refusePayment(activity);
+        showConfirmation(activity, cart, purchaseOrder, cartId, addressData, addressFormat);
     }
 
     public static void submitOrder(CheckoutReviewOrderActivity activity, CartBackend cart, PurchaseOrderBody body,
                                    PurchaseOrderFull purchaseOrder, PaymentMethod2 paymentMethod, long cartId,
                                    AddressData addressData, AddressFormat addressFormat, long orderId,
                                    boolean requestBody, boolean stopOnFailure) {
-        refusePayment(activity);
+        showConfirmation(activity, cart, purchaseOrder, cartId, addressData, addressFormat);
+    }
+
+    // The placed order opens its confirmation, which empties its cart; the checkout closes
+    private static void showConfirmation(CheckoutReviewOrderActivity activity, CartBackend cart, PurchaseOrderFull purchaseOrder,
+                                         long cartId, AddressData addressData, AddressFormat addressFormat) {
+        activity.hideLoading();
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.soltator.checkout.activities.OrderConfirmationActivity");
+        intent.putExtra("purchase_order_full", purchaseOrder);
+        intent.putExtra("ARG_SHOPPING_CART_ID", cartId);
+        intent.putExtra("ARG_CART_BACKEND", cart);
+        intent.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
+        intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", addressFormat);
+        activity.startActivity(intent);
+        activity.supportFinishAfterTransition();
     }
 
     // Coming back from the payment confirmation page: the payment was not made

@@ -320,6 +320,10 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                 if (intent != null && n2 == -1) {
                     if (intent.hasExtra("ARG_ADDRESS_INTENT_DATA")) {
                         this.addressData = (AddressData)intent.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
+                        // The card entered on the billing screen is the card method's from now on
+                        if (intent.hasExtra("card")) {
+                            this.paymentHelper.card = intent.getParcelableExtra("card");
+                        }
                         Intent setIntent;
                         if ((setIntent = this.getIntent()) == null) {
                             setIntent = new Intent();

@@ -5,111 +5,93 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
-import com.soltator.jsonModels.PurchaseOrderBody;
-import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.payment.PaymentStandIn;
 
-import java.util.ArrayList;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import api.ApiConfig;
-import app.events.PurchaseOrderEvent;
+import app.session.AppRun;
+import app.session.CartRun;
 import app.session.TestBackend;
-import app.ui2.CartRepository;
 import soltator.web.app.R;
 
 /**
- * Job C7: the review-order screen shows the cart and the payment to continue with; once the payment step
- * hands over its order (the event the Google Pay code posts after Stripe made its source: Stripe's servers
- * are not reachable, so the test posts it), the cart is re-checked and the order sent; the payment is then
- * authorised on the server's confirmation page, which opens.
+ * Job C7: from the cart's checkout, "Continue with: Credit card" takes the card on the billing
+ * screen, and "Place order" confirms the card payment with Stripe (the payment stand-in). A
+ * declined card sends no order; a paid one sends the order with the card's token, the server's
+ * confirmation page authenticates the payment, and its return link shows the placed order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderTest {
-
-    private ActivityController<OrderSummaryActivity> controller;
+    static final String CARTS = "{\"v/9.0.0/get-carts\": [{\"id\": 7711, \"merchant_id\": 7702, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\","
+            + " \"total_amount\": 42.5, \"items\": [{\"id\": 1, \"bottle_count\": 2, \"price\": 21.25, \"vintage\": {\"name\": \"Spätburgunder\"}}],"
+            + " \"merchant\": {\"name\": \"Weinhaus Sieben\", \"country\": \"de\"}}],"
+            + " \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {}},"
+            + " \"v/9.0.0/checkout-cart\": {\"id\": 9911, \"status\": \"Awaiting_Payment_Auth\", \"pay_confirm_url\": \"https://pay.test/9911\","
+            + " \"created_at\": \"2026-01-05T10:00:00Z\", \"currency_code\": \"EUR\", \"shipping\": {\"email\": \"anna@example.com\"}}}";
 
     @After
-    public void closeTheScreen() throws InterruptedException {
-        // Main-thread events that background work posted are delivered first; the screen then
-        // leaves the event bus, so a later test's order event reaches only its own screen.
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        controller.pause().stop().destroy();
+    public void notPaidAgain() {
+        PaymentStandIn.answerPaid(false);
     }
 
-    private OrderSummaryActivity review(long cartId, String carts) throws InterruptedException {
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-address-format\": {\"ship_to\": {\"zip\": \"10115\"}},"
-                + " \"v/9.0.0/get-carts\": " + carts + ","
-                + " \"v/9.0.0/checkout-cart\": {\"id\": 9901, \"status\": \"Awaiting_Payment_Auth\", \"pay_confirm_url\": \"https://pay.test/9901\"}}")
-                .getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        CartRepository.saveCart(ApiConfig.gson.fromJson("{\"id\": " + cartId + ", \"merchant_id\": 7702, \"shipping_country\": \"de\","
-                + " \"valid\": true, \"currency\": \"EUR\", \"total_amount\": 42.5, \"items\": [{\"quantity\": 2}],"
-                + " \"merchant\": {\"name\": \"Weinhaus Sieben\", \"country\": \"de\"}}", CartBackend.class));
-        controller = Robolectric.buildActivity(OrderSummaryActivity.class,
-                new Intent().putExtra("ARG_SHOPPING_CART_ID", cartId)).setup();
-        OrderSummaryActivity screen = controller.get();
-        for (int i = 0; i < 100 && screen.continueButton.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return screen;
-    }
+    /** Signs in and goes from the cart's checkout to the review, then enters a card there. */
+    static OrderSummaryActivity reviewWithCard(long userId, long cartId) {
+        AppRun.signIn(userId, "review" + userId + "@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/" + cartId);
+        assertTrue(AppRun.await(() -> cart.findViewById(R.id.checkout) != null && cart.findViewById(R.id.checkout).isShown()));
+        AppRun.click(cart, R.id.checkout);
+        OrderSummaryActivity review = AppRun.follow(cart, OrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> review.continueButton.getText().length() > 0));
+        assertEquals("Continue with: Credit card", review.continueButton.getText().toString());
+        AppRun.click(review, R.id.continue_flow);
 
-    private static void placeOrder(OrderSummaryActivity screen, long cartId) throws InterruptedException {
-        PurchaseOrderBody order = ApiConfig.gson.fromJson("{\"payment\": {\"stripe_token\": \"src_" + cartId + "\"},"
-                + " \"shipping\": {\"email\": \"anna@example.com\"}}", PurchaseOrderBody.class);
-        EventBus.getDefault().post(new PurchaseOrderEvent(cartId, order));
-        for (int i = 0; i < 100 && (i < 10 || screen.loadingView.getVisibility() == View.VISIBLE); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Activity billing = AppRun.follow(review, app.clicks.BillingInfoActivity.class);
+        AppRun.type(billing, R.id.card_number_layout, "4242424242424242");
+        AppRun.type(billing, R.id.expiry_date_layout, "12/34");
+        AppRun.type(billing, R.id.cvc_layout, "123");
+        AppRun.click(billing, R.id.same_as_shipping_checkbox);
+        AppRun.click(billing, R.id.billing_continue);
+        CartRun.returnResult(review, billing);
+        assertEquals(review.getString(R.string.place_order), review.continueButton.getText().toString());
+        return review;
     }
 
     @Test
-    public void theCartIsShownAndTheOrderSentForPaymentAuthorisation() throws Exception {
-        OrderSummaryActivity screen = review(7701L, "[{\"id\": 7701, \"valid\": true, \"total_amount\": 42.5}]");
-        assertEquals("Weinhaus Sieben", ((TextView) screen.findViewById(R.id.merchant_name)).getText().toString());
-        assertEquals("€42.50", ((TextView) screen.findViewById(R.id.order_total)).getText().toString());
-        assertEquals("Continue with: Credit card", screen.continueButton.getText().toString());
+    public void aDeclinedCardSendsNoOrderAndAPaidOneIsPlaced() {
+        CartRun.seed(CARTS);
+        OrderSummaryActivity review = reviewWithCard(7711, 7711);
 
-        placeOrder(screen, 7701L);
+        AppRun.click(review, R.id.continue_flow);
+        assertTrue(review.errorDialog.isShowing());
+        assertEquals(PaymentStandIn.DECLINED, ((TextView) review.errorDialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(TestBackend.get().stored("v/9.0.0/checkout-cart"));
+        review.errorDialog.dismiss();
+
+        PaymentStandIn.answerPaid(true);
+        AppRun.click(review, R.id.continue_flow);
+        assertTrue(AppRun.await(() -> TestBackend.get().stored("v/9.0.0/checkout-cart") != null));
         JsonObject sent = TestBackend.get().stored("v/9.0.0/checkout-cart").getAsJsonObject();
-        assertEquals("src_7701", sent.getAsJsonObject("payment").get("stripe_token").getAsString());
+        assertTrue(sent.getAsJsonObject("payment").get("stripe_token").getAsString().startsWith("pm_"));
         assertEquals(42.5, sent.get("seen_total").getAsDouble(), 0.0);
-        assertEquals("https://pay.test/9901", shadowOf(screen).getNextStartedActivity().getDataString());
-        assertTrue(screen.paymentReturnPending.get());
-    }
+        assertTrue(AppRun.await(() -> review.paymentReturnPending.get()));
+        assertEquals("https://pay.test/9911", shadowOf(review).getNextStartedActivity().getDataString());
 
-    @Test
-    public void aCartTheServerNoLongerTakesIsNotOrdered() throws Exception {
-        OrderSummaryActivity screen = review(7711L, "[{\"id\": 7711, \"valid\": false, \"invalid_message\": \"Sold out meanwhile\"}]");
-
-        placeOrder(screen, 7711L);
-        JsonElement sent = TestBackend.get().stored("v/9.0.0/checkout-cart");
-        assertTrue(sent == null || !sent.toString().contains("src_7711"));
-        ArrayList<View> shown = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(shown, "Sold out meanwhile", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, shown.size());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(View.GONE, screen.loadingView.getVisibility());
+        // The payment page returns through the app's link, which the review screen takes
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("vivinopayment2://payment?order=9911"));
+        assertEquals(OrderSummaryActivity.class.getName(), CoreApplication.instance.getPackageManager()
+                .resolveActivity(back, 0).activityInfo.name);
+        review.onNewIntent(back);
+        OrderConfirmationActivity placed = AppRun.follow(review, OrderConfirmationActivity.class);
+        assertTrue(((TextView) placed.findViewById(R.id.order_number)).getText().toString().contains("9911"));
     }
 }
