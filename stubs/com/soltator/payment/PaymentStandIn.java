@@ -62,8 +62,8 @@ public final class PaymentStandIn {
      * that still needs a payment method with the card's error.
      */
     public static void confirmSetupIntent(String paymentMethodId, ApiResultCallback<SetupIntentResult> callback) {
-        SetupIntent.Error error = paid ? null : new SetupIntent.Error("card_declined", "card_declined", DECLINED,
-                null, null, null, SetupIntent.Error.Type.CardError);
+        SetupIntent.Error error = paid ? null : new SetupIntent.Error("card_declined", "generic_decline", null,
+                DECLINED, null, null, SetupIntent.Error.Type.CardError);
         SetupIntent intent = new SetupIntent("seti_" + ids.incrementAndGet(), null, System.currentTimeMillis() / 1000, null, null, null,
                 false, null, paymentMethodId, Collections.singletonList("card"),
                 paid ? StripeIntent.Status.Succeeded : StripeIntent.Status.RequiresPaymentMethod,

@@ -16,23 +16,31 @@ import com.soltator.jsonModels.IxdaTixPayment;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
+import com.soltator.payment.PaymentStandIn;
 import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.stripe.android.ApiResultCallback;
 import com.stripe.android.SetupIntentResult;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import app.bridge.CallbackAdapter;
+import app.checkout.IxdaTixSummaryBinder;
+import app.session.UserSession;
 import app.ui2.CartRepository;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import search.AddressData;
+import soltator.web.app.R;
 
 /**
  * Order summary of a wine club sign-up (extras wine_club_id, wine_club, mixed_case, price_tier).
- * The club and the saved payment are fetched off the main thread (androidx.activity.g_2 case 23).
- * Payment is a stand-in: the payment service is not rebuilt, so placing the order always fails as
- * an unreachable service would, and the subscription is never made.
+ * The club and the saved payment are fetched off the main thread (androidx.activity.g_2 case 23);
+ * the summary shows the chosen tier's box with its costs and the user's delivery address. Placing
+ * the order sets the saved payment up with Stripe (the payment stand-in); a set-up that succeeded
+ * subscribes (app.dispatch2.DispatchRunnable case 14).
  */
 public class IxdaTixOrderSummaryActivity extends BaseActivity {
     public static final int INITIAL_STATE = 0;
@@ -114,6 +122,8 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
     public AddressData addressIntentData = new AddressData();
 
     public TextView summaryView;
+    // The box and its costs (IxdaTixSummaryBinder)
+    public View costsView;
     public AddressView addressView;
     public Button placeOrderButton;
     public ProgressBar progressView;
@@ -133,14 +143,17 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         summaryView = new TextView(this);
+        costsView = getLayoutInflater().inflate(R.layout.ixda_tix_order_summary, root, false);
         addressView = new AddressView(this);
+        addressView.setHint(R.string.shipping_information);
         addressView.setOnClickListener(v -> new CallbackAdapter(this, 0).onSuccess());
         placeOrderButton = new Button(this);
-        placeOrderButton.setText("Place order");
+        placeOrderButton.setText(R.string.place_order);
         placeOrderButton.setOnClickListener(v -> placeOrder());
         progressView = new ProgressBar(this);
         progressView.setVisibility(View.GONE);
         root.addView(summaryView);
+        root.addView(costsView);
         root.addView(addressView);
         root.addView(placeOrderButton);
         root.addView(progressView);
@@ -150,6 +163,26 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
             setUpOrderSummary();
         }
         Executors.newSingleThreadExecutor().execute(new androidx.activity.g_2(this, 23));
+        loadDeliveryAddress();
+    }
+
+    // The user's shipping address, which the subscription is delivered to unless changed
+    private void loadDeliveryAddress() {
+        api.getUserPrefill(UserSession.getCountry3()).enqueue(new Callback<Prefill>() {
+            @Override
+            public void onResponse(Call<Prefill> call, Response<Prefill> response) {
+                Prefill prefill = response.body();
+                if (response.isSuccessful() && prefill != null && prefill.getShipping() != null && prefill.getShipping().address != null
+                        && addressView.getAddress() == null) {
+                    addressView.setAddress(prefill.getShipping().address);
+                    order.prefill.getShipping().address = prefill.getShipping().address;
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Prefill> call, Throwable t) {
+            }
+        });
     }
 
     /** Shows the club and the chosen price tier; the tier's options go with the subscription. */
@@ -159,13 +192,25 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
             options = (IxdaTixOptions) ixdaTix.options.get(priceTier);
         }
         summaryView.setText("Club " + ixdaTix.id);
+        // The chosen tier's box with its price, shipping and tax
+        api.getIxdaTixPreview(ixdaTix.id, priceTier, null).enqueue(new Callback<MixedCaseWithCosts>() {
+            @Override
+            public void onResponse(Call<MixedCaseWithCosts> call, Response<MixedCaseWithCosts> response) {
+                if (response.isSuccessful() && response.body() != null && options != null) {
+                    IxdaTixSummaryBinder.bindIxdaTixSummary(response.body(), costsView, options);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MixedCaseWithCosts> call, Throwable t) {
+            }
+        });
     }
 
     public String getCurrencyCode() {
         return CartRepository.getCurrencyCode();
     }
 
-    // Stand-in: the payment service cannot be reached, so the order fails.
     public void placeOrder() {
         showLoading();
         if (ixdaTixPayment != null && ixdaTixPayment.paymentId != null) {
@@ -175,7 +220,8 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
                 // A payment id that is not a number stays 0.
             }
         }
-        new OrderSummaryCallback(this).onError(new IOException("Payment service unreachable"));
+        // The saved payment is set up with Stripe for the subscription's payments
+        PaymentStandIn.confirmSetupIntent(ixdaTixPayment != null ? ixdaTixPayment.paymentId : null, new OrderSummaryCallback(this));
     }
 
     public void showLoading() {

@@ -2,55 +2,96 @@ package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
+import com.google.gson.JsonObject;
+import com.soltator.marketsection.activities.IxdaTixPreviewActivity;
+import com.soltator.payment.PaymentStandIn;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.session.AppRun;
+import app.session.CartRun;
 import app.session.TestBackend;
 
 /**
- * Job T5: the club's order summary loads the club and the chosen tier; placing the order needs the
- * payment service (a stand-in that is unreachable), so no subscription is made and the user can try again.
+ * Job T5: from the club's prices link and its preview, the order summary shows the chosen box
+ * with its total and the user's delivery address; placing the order sets the saved payment up
+ * with Stripe (the payment stand-in): a declined set-up subscribes nobody, a paid one subscribes
+ * with the set-up, the address and the box's tier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTixOrderSummaryTest {
 
-    @Test
-    public void theSummaryLoadsAndNoSubscriptionIsMadeWithoutPayment() throws Exception {
-        TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/get-wine-clubs\": [{\"id\": 68, \"options\": [{\"position\": 0, \"bottleCount\": 3}, {\"position\": 1, \"bottleCount\": 6}]}],"
-                + "\"v/9.0.0/get-wine-clubs-payments\": [{\"paymentId\": \"6801\"}]}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        IxdaTixOrderSummaryActivity screen = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class,
-                new Intent().putExtra("wine_club_id", 68L).putExtra("price_tier", 1)).setup().get();
-        for (int i = 0; i < 100 && (screen.options == null || screen.ixdaTixPayment == null); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("Club 68", screen.summaryView.getText().toString());
-        assertEquals(6, screen.options.bottleCount);
-        assertEquals("6801", screen.ixdaTixPayment.paymentId);
+    @After
+    public void notPaidAgain() {
+        PaymentStandIn.answerPaid(false);
+    }
 
-        screen.placeOrderButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Payment service unreachable", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, screen.progressView.getVisibility());
-        assertTrue(screen.placeOrderButton.isEnabled());
-        assertFalse(screen.isFinishing());
+    // Signs in, opens the club's prices link and continues from the preview to the order summary
+    private static IxdaTixOrderSummaryActivity summary(long clubId, String payments) {
+        CartRun.seed("{\"v/9.0.0/get-wine-clubs\": [{\"id\": " + clubId + ", \"options\": [{\"position\": 0, \"bottleCount\": 3}, {\"position\": 1, \"bottleCount\": 6}]}],"
+                + "\"v/9.0.0/get-wine-clubs-payments\": " + payments + ","
+                + "\"v/9.0.0/get-ixda-tix-preview?ixda_tix_id=" + clubId + "&position=1\": {\"totalPrice\": 120.0, \"currencyCode\": \"EUR\", \"includesTax\": true, \"contents\": ["
+                + "{\"quantity\": 6, \"item\": {\"vintage\": {\"name\": \"Club Riesling\"}, \"price\": {\"id\": 5, \"amount\": 20, \"currency\": \"EUR\"}}}]},"
+                + "\"v/9.0.0/get-user-prefill\": {\"shipping\": {\"address\": {\"street\": \"Lindenweg 4\", \"city\": \"Bonn\"}}}}");
+        AppRun.signIn(clubId * 100, "club" + clubId + "@example.com");
+        IxdaTixPreviewActivity preview = AppRun.follow(CartRun.openLink("https://www.wineapp.example/wine_club/" + clubId + "/signup/prices"),
+                IxdaTixPreviewActivity.class);
+        assertTrue(AppRun.await(() -> preview.mixedCase != null));
+        preview.binding.continueButton.performClick();
+        IxdaTixOrderSummaryActivity summary = AppRun.follow(preview, IxdaTixOrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> CartRun.shown(summary, "6 × Club Riesling") != null && CartRun.shown(summary, "Lindenweg 4") != null));
+        assertNotNull(CartRun.shown(summary, "€120"));
+        return summary;
+    }
+
+    @Test
+    public void theSummaryShowsTheBoxAndOnlyAPaidSetUpSubscribes() {
+        IxdaTixOrderSummaryActivity summary = summary(68, "[{\"paymentId\": \"6801\"}]");
+        assertTrue(AppRun.await(() -> summary.ixdaTixPayment != null));
+
+        summary.placeOrderButton.performClick();
+        AppRun.idle();
+        assertEquals(PaymentStandIn.DECLINED, ShadowToast.getTextOfLatestToast());
+        assertTrue(summary.placeOrderButton.isEnabled());
         assertNull(TestBackend.get().stored("v/9.0.0/subscribe-to-ixda-tix"));
+
+        PaymentStandIn.answerPaid(true);
+        summary.placeOrderButton.performClick();
+        assertTrue(AppRun.await(summary::isFinishing));
+        JsonObject sent = TestBackend.get().stored("v/9.0.0/subscribe-to-ixda-tix").getAsJsonObject();
+        assertEquals("6801", sent.get("payment_id").getAsString());
+        assertTrue(sent.get("setup_intent_id").getAsString().startsWith("seti_"));
+        assertEquals("Lindenweg 4", sent.getAsJsonObject("shipping_address").get("street").getAsString());
+        assertEquals(1, sent.getAsJsonObject("options").get("position").getAsInt());
+        assertEquals(5, sent.getAsJsonObject("box_preview").getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsInt());
+    }
+
+    /** A member with no saved payment still gets the summary (the loading thread doesn't crash on it). */
+    @Test
+    public void noSavedPaymentLeavesTheSummaryOpenWithoutOne() {
+        // On a device an exception on the loading thread ends the app: here it is kept for the check
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            IxdaTixOrderSummaryActivity summary = summary(69, "[]");
+            AppRun.idle();
+            assertEquals("[]", String.valueOf(crashes));
+            assertNull(summary.ixdaTixPayment);
+            assertFalse(summary.isFinishing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
