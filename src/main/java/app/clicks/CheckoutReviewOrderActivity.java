@@ -331,6 +331,8 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             this.ageLimitView = findViewById(R.id.age_limit_dk);
             shippingAdapter = new ShippingAdapter(this, cart, this, this);
             shippingOptions.setAdapter(shippingAdapter);
+            // All the cart's shipping options open on their own screen (its result is 564)
+            findViewById(R.id.all_shipping_options).setOnClickListener(new ActionClickListener(new shipping.ShippingOptionsLauncher(this, cartId), 3));
 
 
             // Feedback is offered only while the "feedback requested" preference has not been

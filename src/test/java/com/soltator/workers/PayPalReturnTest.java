@@ -1,82 +1,92 @@
 package com.soltator.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
-import com.soltator.backend.BackendStandIn;
-import com.soltator.jsonModels.Status;
+import com.soltator.checkout.activities.OrderConfirmationActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
-
-import app.events.OrderStatusEvent;
+import app.session.AppRun;
+import app.session.CartRun;
 import app.session.QueuedWork;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job C8: back from PayPal, the order is confirmed on the server, or cancelled with its token. */
+/**
+ * Job C8: an order paid with "Other payment methods" goes to PayPal's page; PayPal's return link
+ * queues the order's confirmation on the server, which shows the placed order, and its cancel link
+ * queues the cancellation with PayPal's token, which shows the cancelled order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayPalReturnTest {
-    public final List<OrderStatusEvent> events = new ArrayList<>();
 
-    @Subscribe
-    public void onOrderStatus(OrderStatusEvent event) {
-        events.add(event);
-    }
-
-    private static WorkerParameters params(Data input) {
-        return QueuedWork.params(UUID.randomUUID(), input);
-    }
-
-    @Test
-    public void aConfirmedPaymentPostsTheOrdersStatus() {
-        JsonObject order = new JsonObject();
-        order.addProperty("status", "Confirmed");
-        JsonObject seed = new JsonObject();
-        seed.add("v/9.0.0/confirm-pay-pal-payment?purchase_order_id=po-81", order);
-        TestBackend.get().seed(seed);
-        EventBus.getDefault().register(this);
-
-        Data input = new Data.Builder().putString("purchase_order_id", "po-81").build();
-        assertEquals(ListenableWorker.Result.success(),
-                new PayPalConfirmationWorker(CoreApplication.instance, params(input)).doWork());
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, events.size());
-        assertEquals(Status.Confirmed, events.get(0).status);
-        assertEquals("po-81", events.get(0).purchaseId);
+    // From the cart's checkout to PayPal's page, paying with "Other payment methods"
+    private static OrderSummaryActivity toPayPal(long userId, long cartId, long orderId) {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": " + cartId + ", \"merchant_id\": 81, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\","
+                + " \"total_amount\": 25, \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 25, \"vintage\": {\"name\": \"Silvaner\"}}],"
+                + " \"merchant\": {\"name\": \"Weingut Acht\", \"country\": \"de\"}}],"
+                + " \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {}},"
+                + " \"v/9.0.0/checkout-cart\": {\"id\": " + orderId + ", \"status\": \"Awaiting_Payment_Auth\", \"pay_confirm_url\": \"https://paypal.test/" + orderId + "\","
+                + " \"created_at\": \"2026-01-05T10:00:00Z\", \"currency_code\": \"EUR\", \"shipping\": {\"email\": \"ben@example.com\"}}}");
+        AppRun.signIn(userId, "paypal" + userId + "@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/" + cartId);
+        assertTrue(AppRun.await(() -> cart.findViewById(R.id.checkout) != null && cart.findViewById(R.id.checkout).isShown()));
+        AppRun.click(cart, R.id.checkout);
+        OrderSummaryActivity review = AppRun.follow(cart, OrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> review.continueButton.getText().length() > 0));
+        RecyclerView methods = review.findViewById(R.id.payment_methods);
+        methods.getChildAt(methods.getChildCount() - 1).performClick();
+        AppRun.idle();
+        assertEquals("Continue with: Other payment methods", review.continueButton.getText().toString());
+        AppRun.click(review, R.id.continue_flow);
+        assertTrue(AppRun.await(() -> review.paymentReturnPending.get()));
+        assertEquals("https://paypal.test/" + orderId, shadowOf(review).getNextStartedActivity().getDataString());
+        return review;
     }
 
     @Test
-    public void aCancellationIsQueuedPerOrderAndSendsTheTokenAndStatus() throws Exception {
-        BackendStandIn backend = TestBackend.get();
-        PayPalCancellationWorker.enqueueCancellation("po-82", "tok-82");
-        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance)
-                .getWorkInfosForUniqueWork("PayPalCancellationWorkerpo-82").get();
-        assertEquals(1, queued.size());
+    public void paypalsReturnConfirmsTheOrder() throws Exception {
+        OrderSummaryActivity review = toPayPal(8101, 8111, 9921);
+        TestBackend.get().seed(JsonPath.object("v/9.0.0/confirm-pay-pal-payment?purchase_order_id=9921", "{\"id\": 9921, \"status\": \"Confirmed\"}"));
 
-        EventBus.getDefault().register(this);
-        Data input = new Data.Builder().putString("purchase_order_id", "po-82")
-                .putString("cancellation_token", "tok-82").build();
-        assertEquals(ListenableWorker.Result.success(),
-                new PayPalCancellationWorker(CoreApplication.instance, params(input)).doWork());
-        EventBus.getDefault().unregister(this);
-        JsonObject sent = backend.stored("v/9.0.0/update-purchase-order").getAsJsonObject();
+        review.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("vivinopayment2://payment/success")));
+        new PayPalConfirmationWorker(CoreApplication.instance, QueuedWork.params("PayPalConfirmationWorker9921")).doWork();
+        OrderConfirmationActivity placed = AppRun.follow(review, OrderConfirmationActivity.class);
+        assertTrue(((TextView) placed.findViewById(R.id.order_number)).getText().toString().contains("9921"));
+    }
+
+    @Test
+    public void paypalsCancelLinkCancelsTheOrderWithItsToken() throws Exception {
+        OrderSummaryActivity review = toPayPal(8102, 8112, 9922);
+
+        review.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("vivinopayment2://payment/cancel?token=EC-22")));
+        new PayPalCancellationWorker(CoreApplication.instance, QueuedWork.params("PayPalCancellationWorker9922")).doWork();
+        JsonObject sent = TestBackend.get().stored("v/9.0.0/update-purchase-order").getAsJsonObject();
         assertEquals("Cancelled", sent.get("status").getAsString());
         assertEquals(5, sent.get("cancellation_type_id").getAsInt());
-        assertEquals(Status.Cancelled, events.get(0).status);
-        assertEquals("po-82", events.get(0).purchaseId);
+        Activity order = AppRun.follow(review, com.soltator.marketsection.activities.OrderHistoryDetailsActivity.class);
+        assertEquals("9922", order.getIntent().getStringExtra("purchase_id"));
+    }
+
+    private static final class JsonPath {
+        static JsonObject object(String path, String json) {
+            JsonObject seed = new JsonObject();
+            seed.add(path, com.google.gson.JsonParser.parseString(json));
+            return seed;
+        }
     }
 }
