@@ -1,11 +1,10 @@
 package app.listeners2;
 
-import com.soltator.activities.BaseActivity;
-
 /**
- * Base of screens whose Hilt part injects through injectDependencies().
+ * Base of screens whose Hilt part injects through injectDependencies(): the shipping destination
+ * screen, which lists the states (SelectStateActivity) and saves the chosen one.
  */
-public abstract class BaseInjectedActivity extends BaseActivity {
+public abstract class BaseInjectedActivity extends SelectStateActivity {
 
     public void injectDependencies() {
     }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Field;
 
@@ -28,13 +27,13 @@ import soltator.web.app.R;
 
 /**
  * Lists the states of a country ("countryCode", else the user's country) from its address format;
- * a tap stores the state for the user or the carts (see ActionClickListener3, kind 1).
+ * a tap stores the state for the user or the carts (see ActionClickListener3, kind 1), and the
+ * save's outcome closes the screen or shows why not (ShippingStateActivity, LoginCallback).
  */
-public class SelectStateActivity extends BaseActivity {
+public class SelectStateActivity extends ShippingStateActivity {
 
     public String countryCode;
     public RecyclerView stateList;
-    public ProgressBar progress;
     public StateAdapter adapter;
 
     @Override
@@ -78,14 +77,6 @@ public class SelectStateActivity extends BaseActivity {
                 hideProgress();
             }
         });
-    }
-
-    public void showProgress() {
-        progress.setVisibility(View.VISIBLE);
-    }
-
-    public void hideProgress() {
-        progress.setVisibility(View.GONE);
     }
 
     /** One row per state; each item maps the state's code to its name. */

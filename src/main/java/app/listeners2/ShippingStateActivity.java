@@ -3,7 +3,6 @@ package app.listeners2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.soltator.activities.BaseActivity;
@@ -11,15 +10,16 @@ import com.soltator.activities.BaseActivity;
 import app.analytics.Analytics;
 
 /**
- * Screen where the user's shipping state is saved; LoginCallback handles the save's outcome.
+ * Screen where the user's shipping state is saved (its states list is SelectStateActivity's);
+ * LoginCallback handles the save's outcome.
  */
 public class ShippingStateActivity extends BaseActivity {
 
     public Analytics analytics;
     public String source;
     public String fromScreen;
-    // Key of this cart in the save result map (inferred)
-    public String cartId;
+    // The cart that asked for the state: its key in the save's result map
+    public Long cartId;
     public boolean skipCartCheck;
     public boolean userStateUpdated;
     public PendingAction pendingAction;
@@ -30,15 +30,10 @@ public class ShippingStateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         analytics = Analytics.getInstance();
         Intent intent = getIntent();
-        source = intent.getStringExtra("source");
+        source = intent.getStringExtra("source_string");
         fromScreen = intent.getStringExtra("FROM_SCREEN");
-        cartId = intent.getStringExtra("CART_ID");
+        cartId = intent.hasExtra("ARG_SHOPPING_CART_ID") ? intent.getLongExtra("ARG_SHOPPING_CART_ID", 0L) : null;
         skipCartCheck = intent.getBooleanExtra("SKIP_CART_CHECK", false);
-        FrameLayout root = new FrameLayout(this);
-        progress = new ProgressBar(this);
-        progress.setVisibility(View.GONE);
-        root.addView(progress);
-        setContentView(root);
     }
 
     public void showProgress() {

@@ -1,8 +1,5 @@
 package app.listeners2;
 
-import android.app.Activity;
-import android.widget.Toast;
-
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.Map;
@@ -10,8 +7,9 @@ import java.util.Map;
 import app.ui2.CartRepository;
 
 /**
- * The carts were moved to the chosen state (a new country's): the state is kept as the user's and
- * the picker closes; a failure is shown and the picker stays.
+ * The carts were moved to the chosen state (a new country's): the state is kept as the user's;
+ * the outcome goes to the screen's save listener (LoginCallback), which closes the screen or
+ * shows why a cart can't ship there.
  */
 public final class StateCartsCallback implements CartRepository.CartsCallback {
     public final SelectStateActivity.StateAdapter binder;
@@ -25,14 +23,12 @@ public final class StateCartsCallback implements CartRepository.CartsCallback {
     @Override
     public void onCartsUpdated(boolean success, Map<Long, CartBackend> updatedCarts, String reason, String errorMessage) {
         SelectStateActivity activity = binder.outer;
-        activity.runOnUiThread(() -> {
-            if (success) {
-                activity.preferences.edit().putString("pref_key_state", state).apply();
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
-            } else {
-                Toast.makeText(activity, errorMessage != null ? errorMessage : reason, Toast.LENGTH_LONG).show();
-            }
-        });
+        LoginCallback saved = new LoginCallback(new ShippingStateActivity.StateSaveListener(activity), activity.source);
+        if (success) {
+            activity.preferences.edit().putString("pref_key_state", state).apply();
+            saved.onSuccess();
+        } else {
+            saved.onFailure(reason, errorMessage, updatedCarts);
+        }
     }
 }

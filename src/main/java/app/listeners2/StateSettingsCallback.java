@@ -1,13 +1,12 @@
 package app.listeners2;
 
-import android.app.Activity;
-import android.widget.Toast;
+import java.util.Collections;
 
 import app.ui2.CartRepository;
 
 /**
- * The user's settings took the chosen state: it is kept as the user's and the picker closes; a
- * failure is shown and the picker stays.
+ * The user's settings took the chosen state: the state is the user's now; the outcome goes to the
+ * screen's save listener (LoginCallback), which closes the screen or shows the error.
  */
 public final class StateSettingsCallback implements CartRepository.CartCallback {
     public final SelectStateActivity.StateAdapter binder;
@@ -21,16 +20,13 @@ public final class StateSettingsCallback implements CartRepository.CartCallback 
     @Override
     public void onSuccess() {
         SelectStateActivity activity = binder.outer;
-        activity.runOnUiThread(() -> {
-            activity.preferences.edit().putString("pref_key_state", state).apply();
-            activity.setResult(Activity.RESULT_OK);
-            activity.finish();
-        });
+        activity.userStateUpdated = true;
+        new LoginCallback(new ShippingStateActivity.StateSaveListener(activity), activity.source).onSuccess();
     }
 
     @Override
     public void onError(String message, String extra) {
         SelectStateActivity activity = binder.outer;
-        activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_LONG).show());
+        new LoginCallback(new ShippingStateActivity.StateSaveListener(activity), activity.source).onFailure(message, extra, Collections.emptyMap());
     }
 }

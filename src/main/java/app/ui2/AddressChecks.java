@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.listeners2.SelectStateActivity;
+import com.soltator.activities.SelectShippingDestinationActivity;
 
 /**
  * What a country's address format asks of the shipping destination (ShipTo.state / zip:
@@ -67,7 +67,7 @@ public class AddressChecks {
      * caller and carry nothing.
      */
     public static void showStatePicker(Activity activity, String analysisContext, String source, String countryCode, boolean fromPill, Object unused, Long cartId, Object unused2) {
-        Intent intent = new Intent(activity, SelectStateActivity.class);
+        Intent intent = new Intent(activity, SelectShippingDestinationActivity.class);
         if (countryCode != null) {
             intent.putExtra("countryCode", countryCode);
         }
