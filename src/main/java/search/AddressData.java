@@ -11,9 +11,9 @@ import app.payment.PaymentMethod2;
 // "ARG_ADDRESS_INTENT_DATA" extra.
 public class AddressData implements Serializable {
     public String addressId;
+    // The entered delivery address (the address form's values)
     public HashMap<String, String> address;
     public HashMap<String, String> savedAddress;
-    public HashMap<String, String> addressValues;
     public String addressSummary;
     public HashMap<String, String> fields = new HashMap<>();
     public HashMap<String, String> enteredValues;

@@ -144,7 +144,7 @@ public final class CheckoutViewHolder {
     /** Shows the recipient and the delivery address of addressData. */
     public void refreshAddress(boolean editable) {
         Map<String, String> address = addressData.shippingAddress != null ? addressData.shippingAddress
-                : addressData.addressValues;
+                : addressData.address;
         String name = address != null ? join(address.get("first_name"), address.get("last_name")) : "";
         nameTextView.setText(name);
         nameTextView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
@@ -165,7 +165,7 @@ public final class CheckoutViewHolder {
             return addressData.addressSummary;
         }
         Map<String, String> address = addressData.shippingAddress != null ? addressData.shippingAddress
-                : addressData.addressValues;
+                : addressData.address;
         if (address == null) {
             return "";
         }

@@ -36,6 +36,12 @@ public final class CartRun {
         AppRun.idle();
     }
 
+    /** Types over the shown field that holds the given text, as the user does. */
+    public static void retype(Activity screen, String text, String typed) {
+        ((android.widget.TextView) shown(screen, text)).setText(typed);
+        AppRun.idle();
+    }
+
     /** The shown view whose text holds the given text, or null. */
     public static View shown(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();

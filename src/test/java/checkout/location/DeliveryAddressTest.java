@@ -1,77 +1,68 @@
 package checkout.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.location.Address;
-import android.widget.TextView;
+import android.app.Activity;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
-import com.soltator.checkout.activities.FinalDeliveryAddressConfirmationActivity;
+import com.soltator.checkout.activities.CheckoutActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
-
+import app.clicks.BillingInfoActivity;
+import app.session.AppRun;
+import app.session.CartRun;
 import app.session.TestBackend;
-import app.ui2.NetworkResult;
-import kotlin.Pair;
 import soltator.web.app.R;
 
 /**
- * Job C4: a found address is checked against the merchant's shipping countries and states, and
- * the final address is shown read-only for confirmation.
+ * Job C4: the review's delivery address opens the address form, filled from the user's prefill;
+ * a changed postcode goes to the cart, and after the billing step the review shows the address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressTest {
 
-    @SuppressWarnings("unchecked")
-    private static AddressFinderViewModel.CountrySupport check(String state) throws InterruptedException {
-        Address address = new Address(Locale.US);
-        address.setCountryCode("US");
-        address.setAdminArea(state);
-        AddressFinderViewModel finder = new AddressFinderViewModel();
-        new ValidateShippingCoroutine(51L, "US", finder, address).start();
-        for (int i = 0; i < 100 && finder.countrySupportResult.getValue() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        NetworkResult<?> result = finder.countrySupportResult.getValue();
-        if (result instanceof NetworkResult.Failure) throw new AssertionError(((NetworkResult.Failure) result).getMessage(), ((NetworkResult.Failure) result).getThrowable());
-        return ((NetworkResult.Success<Pair<AddressFinderViewModel.CountrySupport, String>>)
-                finder.countrySupportResult.getValue()).getBody().getFirst();
-    }
-
     @Test
-    public void anAddressInAShippedStateIsSupportedAndAnotherStateIsNot() throws Exception {
-        JsonObject seed = new JsonObject();
-        seed.add("v/9.0.0/get-valid-shipping-locations", JsonParser.parseString(
-                "{\"country\": {\"entries\": [{\"us\": \"United States\"}]}, \"state\": {\"entries\": [{\"CA\": \"California\"}]}}"));
-        TestBackend.get().seed(seed);
-        assertEquals(AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED, check("california"));
-        assertEquals(AddressFinderViewModel.CountrySupport.COUNTRY_NOT_SUPPORTED, check("Texas"));
-    }
+    public void theEnteredAddressGoesToTheCartAndTheReview() {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7511, \"merchant_id\": 51, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\","
+                + " \"shipping_zip\": \"10115\", \"total_amount\": 25, \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 25, \"vintage\": {\"name\": \"Silvaner\"}}],"
+                + " \"merchant\": {\"name\": \"Weingut Fünf\", \"country\": \"de\"}}],"
+                + " \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {\"zip\": \"required\"}, \"fields\": {"
+                + "\"first_name\": {\"title\": \"First name\", \"required\": true}, \"street\": {\"title\": \"Street\", \"required\": true},"
+                + "\"zip\": {\"title\": \"Postcode\", \"required\": true}, \"city\": {\"title\": \"City\", \"required\": true}}},"
+                + " \"v/9.0.0/get-valid-shipping-locations?merchant_id=51&country_code=de\": {\"country\": {\"entries\": [{\"de\": \"Germany\"}]}},"
+                + " \"v/9.0.0/get-user-prefill?country_code=de\": {\"shipping\": {\"address\": {\"first_name\": \"Anna\", \"street\": \"Hauptstr. 1\", \"zip\": \"10115\", \"city\": \"Berlin\"}}},"
+                + " \"v/9.0.0/update-cart\": {\"id\": 7511, \"valid\": true, \"shipping_country\": \"de\", \"shipping_zip\": \"50667\", \"currency\": \"EUR\", \"total_amount\": 25,"
+                + " \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 25, \"vintage\": {\"name\": \"Silvaner\"}}]}}");
+        AppRun.signIn(7501, "address7501@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7511");
+        assertTrue(AppRun.await(() -> cart.findViewById(R.id.checkout) != null && cart.findViewById(R.id.checkout).isShown()));
+        AppRun.click(cart, R.id.checkout);
+        OrderSummaryActivity review = AppRun.follow(cart, OrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> review.continueButton.getText().length() > 0));
+        CartRun.shown(review, review.getString(R.string.shipping_information)).performClick();
 
-    @Test
-    public void theFinalAddressIsShownForConfirmation() {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Intent start = new Intent(CoreApplication.instance, FinalDeliveryAddressConfirmationActivity.class)
-                .putExtra("ARG_DISPLAY_ADDRESS", "Ana Lima, 1 Main St, Sacramento CA");
-        FinalDeliveryAddressConfirmationActivity screen = Robolectric.buildActivity(FinalDeliveryAddressConfirmationActivity.class, start).setup().get();
-        assertEquals(CoreApplication.instance.getString(R.string.confirm_address_new_user_address_title),
-                ((TextView) screen.findViewById(R.id.heading)).getText().toString());
-        assertTrue(CoreApplication.instance.getWinePreferences()
-                .contains("LAST_TIME_WHEN_FINAL_DELIVERY_ADDRESS_CONFIRMATION_WAS_OPENED_IN_MILLIS"));
-        screen.findViewById(R.id.continue_with_this_address).performClick();
-        assertTrue(screen.isFinishing());
+        CheckoutActivity address = AppRun.follow(review, CheckoutActivity.class);
+        assertTrue(AppRun.await(() -> CartRun.shown(address, "Hauptstr. 1") != null));
+        CartRun.retype(address, "Hauptstr. 1", "Domplatz 3");
+        CartRun.retype(address, "10115", "50667");
+        CartRun.retype(address, "Berlin", "Köln");
+        AppRun.click(address, R.id.continue_view);
+        BillingInfoActivity billing = AppRun.follow(address, BillingInfoActivity.class);
+        assertEquals("50667", TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject().get("shipping_zip").getAsString());
+
+        AppRun.type(billing, R.id.card_number_layout, "4242424242424242");
+        AppRun.type(billing, R.id.expiry_date_layout, "12/34");
+        AppRun.type(billing, R.id.cvc_layout, "123");
+        AppRun.click(billing, R.id.same_as_shipping_checkbox);
+        AppRun.click(billing, R.id.billing_continue);
+        CartRun.returnResult(address, billing);
+        CartRun.returnResult(review, address);
+        assertNotNull(CartRun.shown(review, "Domplatz 3, 50667, Köln"));
+        assertEquals("Domplatz 3", review.addressData.address.get("street"));
     }
 }

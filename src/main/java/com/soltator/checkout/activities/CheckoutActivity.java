@@ -225,7 +225,7 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
      */
     public final void saveFormToAddressData() {
         previousCountryCode = countryCode;
-        addressData.addressValues = addressForm.getAddressValues();
+        addressData.address = addressForm.getAddressValues();
         addressData.addressSummary = addressForm.getAddressSummary();
         addressData.deliveryInstructions = deliveryInstructions.getText();
         if (prefillMap != null) {
@@ -233,9 +233,9 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
             // swallowed and matchesPrefill keeps its previous value.
             try {
                 if (ixdaTixId != null) {
-                    addressData.matchesPrefill = ActivityUtils.isSameAsPrefill(addressForm.addressFormat, prefillMap, addressData.addressValues);
+                    addressData.matchesPrefill = ActivityUtils.isSameAsPrefill(addressForm.addressFormat, prefillMap, addressData.address);
                 } else if (addressData.paymentSource != null && addressData.paymentSource instanceof CardPaymentSource && PaymentMethod.CARD.equals(addressForm.addressFormat.prefill.getBilling().customer.stripePaymentMethodType))
-                    addressData.matchesPrefill = ActivityUtils.isSameAsPrefill(addressForm.addressFormat, prefillMap, addressData.addressValues);
+                    addressData.matchesPrefill = ActivityUtils.isSameAsPrefill(addressForm.addressFormat, prefillMap, addressData.address);
             } catch (Exception ignore) {
             }
         }
@@ -361,6 +361,8 @@ public class CheckoutActivity extends BaseActivity implements AddDeliveryInstruc
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screen's REST calls go through the app's interface
+        soltatorApi = api;
         setContentView(R.layout.activity_delivery_address);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
