@@ -1,5 +1,7 @@
 package adapters;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,15 @@ public class PickupLocationAdapter extends RecyclerView.Adapter<PickupLocationAd
         holder.openingHours.setText(location.hours);
         // The map is on screen already.
         holder.showOnMap.setVisibility(View.GONE);
+        // A tap picks the location: it goes back to the screen that opened the picker
+        holder.itemView.setOnClickListener(v -> {
+            Intent result = new Intent().putExtra("pickup_location", location);
+            if (location.id != null && location.id.matches("\\d+")) {
+                result.putExtra("pick_up_location_id", Long.parseLong(location.id));
+            }
+            fragment.requireActivity().setResult(Activity.RESULT_OK, result);
+            fragment.requireActivity().finish();
+        });
     }
 
     public static final class PickupViewHolder extends RecyclerView.ViewHolder {

@@ -146,6 +146,10 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             headerText = new TextView(parent.getContext());
             headerView = headerText;
         }
+        // A view is measured through its layout parameters, which a view made here has not
+        if (headerView.getLayoutParams() == null) {
+            headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
+        }
     }
 
     private static TextView findText(View view) {

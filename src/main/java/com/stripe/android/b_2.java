@@ -1,6 +1,7 @@
 package com.stripe.android;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -16,6 +17,17 @@ import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.marketsection.activities.IxdaTixPreviewActivity;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
+import com.soltator.restmanager.vivinomodels.PickupLocation;
+import com.soltator.restmanager.vivinomodels.PickupLocations;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.Collections;
+import java.util.List;
+
+import location.picker.LocationPickerFragment;
 
 /**
  * R8 lambda group of the app's LiveData observers: the int picks the case, b is its capture.
@@ -81,6 +93,37 @@ public final class b_2 implements Observer<Object> {
             case 27:
                 ((IxdaTixPreviewActivity) this.b).updateShipTo((IxdaTix) value);
                 return;
+            case 18: {
+                // The pickup points around the map's center: a card and a pin each, or the "no
+                // pickup locations" card when there are none.
+                LocationPickerFragment fragment = (LocationPickerFragment) this.b;
+                PickupLocations found = (PickupLocations) value;
+                List<PickupLocation> locations = found != null && found.pickup_locations != null
+                        ? found.pickup_locations : Collections.emptyList();
+                if (fragment.binding == null) {
+                    return;
+                }
+                synchronized (fragment.markers) {
+                    for (Marker marker : fragment.markers) {
+                        marker.remove();
+                    }
+                    fragment.markers.clear();
+                    for (PickupLocation location : locations) {
+                        if (fragment.map != null && location.location != null) {
+                            fragment.markers.add(fragment.map.addMarker(new MarkerOptions()
+                                    .position(new LatLng(location.location.latitude, location.location.longitude))
+                                    .icon(BitmapDescriptorFactory.fromBitmap(fragment.deselectedPinBitmap))));
+                        }
+                    }
+                }
+                fragment.pickupLocationAdapter.setItems(locations);
+                ((View) fragment.binding.pickerView).setVisibility(locations.isEmpty() ? View.VISIBLE : View.GONE);
+                fragment.binding.pickupLocations.setVisibility(locations.isEmpty() ? View.GONE : View.VISIBLE);
+                if (!locations.isEmpty()) {
+                    fragment.selectMarker(0);
+                }
+                return;
+            }
             default:
                 return;
         }

@@ -6,67 +6,77 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.CheckedTextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.LocationPickerActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.restmanager.vivinomodels.PickupLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import api.ApiConfig;
+import app.session.AppRun;
+import app.session.CartRun;
 import app.session.TestBackend;
-import app.ui2.CartRepository;
-import com.soltator.restmanager.vivinomodels.CartBackend;
+import soltator.web.app.R;
 
-/** Job C6: a home delivery service is written to the cart; a pickup service asks for the pickup point, then writes both. */
+/**
+ * Job C6: on the review, a home delivery service is written to the cart; a pickup service opens
+ * the pickup point picker and writes the picked point with it; all shipping options open on their
+ * own screen, drawn with its section headers, where a service is chosen the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingOptionsTest {
-    private static final String CART = "{\"id\": 7701, \"merchant_id\": 41, \"shipping_country\": \"fr\", \"currency\": \"EUR\","
-            + " \"carrier_service_system_id\": %s, \"carrier_service_details\": ["
+    private static final String CART = "{\"id\": 7911, \"merchant_id\": 41, \"valid\": true, \"shipping_country\": \"fr\", \"currency\": \"EUR\", \"total_amount\": 30,"
+            + " \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 30, \"vintage\": {\"name\": \"Chinon\"}}], \"merchant\": {\"name\": \"Cave Neuf\", \"country\": \"fr\"},"
+            + " \"carrier_service_details\": ["
             + "{\"carrierServiceSystemId\": \"colis-home\", \"carrierDisplayName\": \"Colissimo\", \"service_type\": \"home\"},"
             + "{\"carrierServiceSystemId\": \"relay-41\", \"carrierDisplayName\": \"Point relais\", \"service_type\": \"relay\"}]}";
 
+    private static JsonObject sentCart() {
+        return TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject();
+    }
+
     @Test
-    public void aHomeServiceIsSavedAndAPickupServiceAsksForThePoint() throws Exception {
-        CartRepository.saveCart(ApiConfig.gson.fromJson(String.format(CART, "null"), CartBackend.class));
-        JsonObject seed = new JsonObject();
-        seed.add("v/9.0.0/update-cart", JsonParser.parseString(String.format(CART, "\"colis-home\"")));
-        TestBackend.get().seed(seed);
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        ShippingOptionsActivity screen = Robolectric.buildActivity(ShippingOptionsActivity.class,
-                new Intent(CoreApplication.instance, ShippingOptionsActivity.class).putExtra("ARG_SHOPPING_CART_ID", 7701L)).setup().get();
+    public void homeAndPickupServicesAreWrittenToTheCart() {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [" + CART + "], \"v/9.0.0/update-cart\": " + CART + ","
+                + " \"v/9.0.0/get-address-format?country_code=fr\": {\"ship_to\": {}}}");
+        AppRun.signIn(7901, "ship7901@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7911");
+        assertTrue(AppRun.await(() -> cart.findViewById(R.id.checkout) != null && cart.findViewById(R.id.checkout).isShown()));
+        AppRun.click(cart, R.id.checkout);
+        OrderSummaryActivity review = AppRun.follow(cart, OrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> CartRun.shown(review, "Point relais") != null));
 
-        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        for (int i = 0; i < 100 && shadowOf(screen).getResultCode() != Activity.RESULT_OK; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("colis-home", TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject()
-                .get("carrier_service_system_id").getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1000, 1000);
-        assertTrue(((CheckedTextView) screen.recyclerView.findViewHolderForAdapterPosition(0).itemView).isChecked());
+        CartRun.shown(review, "Colissimo").performClick();
+        assertTrue(AppRun.await(() -> TestBackend.get().stored("v/9.0.0/update-cart") != null));
+        assertEquals("colis-home", sentCart().get("carrier_service_system_id").getAsString());
 
-        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(41L, picker.getLongExtra("merchant_id", 0));
-        assertEquals("relay-41", picker.getStringExtra("carrier_service_system_id"));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("pick_up_location_id", 880L));
-        for (int i = 0; i < 100 && !TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject().has("pickup_location_id"); i++) {
-            Thread.sleep(50);
-        }
-        JsonObject pickup = TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject();
-        assertEquals("relay-41", pickup.get("carrier_service_system_id").getAsString());
-        assertEquals("880", pickup.get("pickup_location_id").getAsString());
+        CartRun.shown(review, "Point relais").performClick();
+        LocationPickerActivity picker = AppRun.follow(review, LocationPickerActivity.class);
+        assertEquals(41L, picker.getIntent().getLongExtra("merchant_id", 0));
+        assertEquals("relay-41", picker.getIntent().getStringExtra("carrier_service_system_id"));
+        // The map that finds the points needs Google Play services: the pick is the picker's answer
+        PickupLocation point = new PickupLocation();
+        point.id = "880";
+        shadowOf(review).receiveResult(picker.getIntent(), Activity.RESULT_OK, new Intent().putExtra("pickup_location", point));
+        assertTrue(AppRun.await(() -> sentCart().has("pickup_location_id")));
+        assertEquals("relay-41", sentCart().get("carrier_service_system_id").getAsString());
+        assertEquals("880", sentCart().get("pickup_location_id").getAsString());
+
+        AppRun.click(review, R.id.all_shipping_options);
+        ShippingOptionsActivity options = AppRun.follow(review, ShippingOptionsActivity.class);
+        View screen = options.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        CartRun.seed("{\"v/9.0.0/update-cart\": " + CART.replace("\"valid\"", "\"carrier_service_system_id\": \"colis-home\", \"valid\"") + "}");
+        CheckedTextView home = (CheckedTextView) CartRun.shown(options, "Colissimo");
+        home.performClick();
+        assertTrue(AppRun.await(() -> shadowOf(options).getResultCode() == Activity.RESULT_OK && home.isChecked()));
+        assertEquals("colis-home", sentCart().get("carrier_service_system_id").getAsString());
     }
 }
