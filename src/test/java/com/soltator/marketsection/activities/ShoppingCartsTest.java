@@ -1,9 +1,12 @@
 package com.soltator.marketsection.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -39,5 +42,15 @@ public class ShoppingCartsTest {
         assertTrue(AppRun.await(() -> CartRun.shown(cart, "2 x Riesling Kabinett") != null));
         assertTrue(cart.findViewById(com.soltator.marketsection.R.id.checkout).isShown());
         assertNotNull(CartRun.shown(cart, "Weinhaus Sieben"));
+    }
+
+    /** A signed-out user's cart link goes to the sign-in first, keeping the link. */
+    @Test
+    public void aSignedOutUserSignsInFirstKeepingTheLink() {
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7613");
+        Intent signIn = shadowOf(cart).getNextStartedActivity();
+        assertEquals("com.soltator.activities.SignInActivity", signIn.getComponent().getClassName());
+        assertEquals("https://www.wineapp.example/carts/7613", signIn.getDataString());
+        assertTrue(cart.isFinishing());
     }
 }
