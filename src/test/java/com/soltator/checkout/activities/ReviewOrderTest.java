@@ -94,4 +94,18 @@ public class ReviewOrderTest {
         OrderConfirmationActivity placed = AppRun.follow(review, OrderConfirmationActivity.class);
         assertTrue(((TextView) placed.findViewById(R.id.order_number)).getText().toString().contains("9911"));
     }
+
+    /** A cart the server no longer takes when the order is placed is not ordered: its message shows. */
+    @Test
+    public void aCartTheServerNoLongerTakesIsNotOrdered() {
+        CartRun.seed(CARTS.replace("7711", "7721"));
+        OrderSummaryActivity review = reviewWithCard(7721, 7721);
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7721, \"valid\": false, \"invalid_message\": \"Sold out meanwhile\"}]}");
+        String sentBefore = String.valueOf(TestBackend.get().stored("v/9.0.0/checkout-cart"));
+        PaymentStandIn.answerPaid(true);
+        AppRun.click(review, R.id.continue_flow);
+        assertTrue(AppRun.await(() -> CartRun.shown(review, "Sold out meanwhile") != null));
+        assertEquals(sentBefore, String.valueOf(TestBackend.get().stored("v/9.0.0/checkout-cart")));
+        assertEquals(android.view.View.GONE, review.loadingView.getVisibility());
+    }
 }
