@@ -28,15 +28,15 @@ public class DeliveryAddressTest {
 
     @Test
     public void theEnteredAddressGoesToTheCartAndTheReview() {
-        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7511, \"merchant_id\": 51, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\","
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7511, \"merchant_id\": 51, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"at\","
                 + " \"shipping_zip\": \"10115\", \"total_amount\": 25, \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 25, \"vintage\": {\"name\": \"Silvaner\"}}],"
-                + " \"merchant\": {\"name\": \"Weingut Fünf\", \"country\": \"de\"}}],"
-                + " \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {\"zip\": \"required\"}, \"fields\": {"
+                + " \"merchant\": {\"name\": \"Weingut Fünf\", \"country\": \"at\"}}],"
+                + " \"v/9.0.0/get-address-format?country_code=at\": {\"ship_to\": {\"zip\": \"required\"}, \"fields\": {"
                 + "\"first_name\": {\"title\": \"First name\", \"required\": true}, \"street\": {\"title\": \"Street\", \"required\": true},"
                 + "\"zip\": {\"title\": \"Postcode\", \"required\": true}, \"city\": {\"title\": \"City\", \"required\": true}}},"
-                + " \"v/9.0.0/get-valid-shipping-locations?merchant_id=51&country_code=de\": {\"country\": {\"entries\": [{\"de\": \"Germany\"}]}},"
-                + " \"v/9.0.0/get-user-prefill?country_code=de\": {\"shipping\": {\"address\": {\"first_name\": \"Anna\", \"street\": \"Hauptstr. 1\", \"zip\": \"10115\", \"city\": \"Berlin\"}}},"
-                + " \"v/9.0.0/update-cart\": {\"id\": 7511, \"valid\": true, \"shipping_country\": \"de\", \"shipping_zip\": \"50667\", \"currency\": \"EUR\", \"total_amount\": 25,"
+                + " \"v/9.0.0/get-valid-shipping-locations?merchant_id=51&country_code=at\": {\"country\": {\"entries\": [{\"at\": \"Austria\"}]}},"
+                + " \"v/9.0.0/get-user-prefill?country_code=at\": {\"shipping\": {\"address\": {\"first_name\": \"Anna\", \"street\": \"Hauptstr. 1\", \"zip\": \"10115\", \"city\": \"Berlin\"}}},"
+                + " \"v/9.0.0/update-cart\": {\"id\": 7511, \"valid\": true, \"shipping_country\": \"at\", \"shipping_zip\": \"50667\", \"currency\": \"EUR\", \"total_amount\": 25,"
                 + " \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 25, \"vintage\": {\"name\": \"Silvaner\"}}]}}");
         AppRun.signIn(7501, "address7501@example.com");
         Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7511");
