@@ -54,8 +54,8 @@ public class ShippingOptionsTest {
         assertTrue(AppRun.await(() -> CartRun.shown(review, "Point relais") != null));
 
         CartRun.shown(review, "Colissimo").performClick();
-        assertTrue(AppRun.await(() -> TestBackend.get().stored("v/9.0.0/update-cart") != null));
-        assertEquals("colis-home", sentCart().get("carrier_service_system_id").getAsString());
+        assertTrue(AppRun.await(() -> sentCart().has("carrier_service_system_id")
+                && "colis-home".equals(sentCart().get("carrier_service_system_id").getAsString())));
 
         CartRun.shown(review, "Point relais").performClick();
         LocationPickerActivity picker = AppRun.follow(review, LocationPickerActivity.class);

@@ -60,11 +60,12 @@ public class IxdaTixOrderSummaryTest {
         IxdaTixOrderSummaryActivity summary = summary(68, "[{\"paymentId\": \"6801\"}]");
         assertTrue(AppRun.await(() -> summary.ixdaTixPayment != null));
 
+        String sentBefore = String.valueOf(TestBackend.get().stored("v/9.0.0/subscribe-to-ixda-tix"));
         summary.placeOrderButton.performClick();
         AppRun.idle();
         assertEquals(PaymentStandIn.DECLINED, ShadowToast.getTextOfLatestToast());
         assertTrue(summary.placeOrderButton.isEnabled());
-        assertNull(TestBackend.get().stored("v/9.0.0/subscribe-to-ixda-tix"));
+        assertEquals(sentBefore, String.valueOf(TestBackend.get().stored("v/9.0.0/subscribe-to-ixda-tix")));
 
         PaymentStandIn.answerPaid(true);
         summary.placeOrderButton.performClick();

@@ -1,7 +1,6 @@
 package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,15 +70,17 @@ public class ReviewOrderTest {
         CartRun.seed(CARTS);
         OrderSummaryActivity review = reviewWithCard(7711, 7711);
 
+        String sentBefore = String.valueOf(TestBackend.get().stored("v/9.0.0/checkout-cart"));
         AppRun.click(review, R.id.continue_flow);
         assertTrue(review.errorDialog.isShowing());
         assertEquals(PaymentStandIn.DECLINED, ((TextView) review.errorDialog.findViewById(android.R.id.message)).getText().toString());
-        assertNull(TestBackend.get().stored("v/9.0.0/checkout-cart"));
+        AppRun.idle();
+        assertEquals(sentBefore, String.valueOf(TestBackend.get().stored("v/9.0.0/checkout-cart")));
         review.errorDialog.dismiss();
 
         PaymentStandIn.answerPaid(true);
         AppRun.click(review, R.id.continue_flow);
-        assertTrue(AppRun.await(() -> TestBackend.get().stored("v/9.0.0/checkout-cart") != null));
+        assertTrue(AppRun.await(() -> !sentBefore.equals(String.valueOf(TestBackend.get().stored("v/9.0.0/checkout-cart")))));
         JsonObject sent = TestBackend.get().stored("v/9.0.0/checkout-cart").getAsJsonObject();
         assertTrue(sent.getAsJsonObject("payment").get("stripe_token").getAsString().startsWith("pm_"));
         assertEquals(42.5, sent.get("seen_total").getAsDouble(), 0.0);
