@@ -119,6 +119,11 @@ public final class CheckoutViewHolder {
         paymentMethod = addressData.paymentMethod;
         refreshAddress(editable);
         bindPaymentMethod(paymentMethod);
+        // Editable, the address opens the shipping step and the payment the billing step (card)
+        if (editable) {
+            addressTextView.setOnClickListener(new app.camera.ClickDispatcher(this, 6));
+            paymentTextView.setOnClickListener(new ActionClickListener(this, 0));
+        }
         boolean instructions = cart != null && cart.supportsDeliveryInstructions() && !hideDeliveryInstructions;
         instructionsContainer.setVisibility(instructions ? View.VISIBLE : View.GONE);
         if (instructions && addressData.deliveryInstructions != null) {
@@ -139,11 +144,13 @@ public final class CheckoutViewHolder {
     /** Shows the recipient and the delivery address of addressData. */
     public void refreshAddress(boolean editable) {
         Map<String, String> address = addressData.shippingAddress != null ? addressData.shippingAddress
-                : addressData.addressValues;
+                : addressData.address;
         String name = address != null ? join(address.get("first_name"), address.get("last_name")) : "";
         nameTextView.setText(name);
         nameTextView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
-        addressTextView.setText(getDisplayAddress());
+        String display = getDisplayAddress();
+        // Without an address yet the row asks for one
+        addressTextView.setText(display.isEmpty() ? activity.getString(soltator.web.app.R.string.shipping_information) : display);
     }
 
     public void bindPaymentMethod(PaymentMethod2 method) {
@@ -158,7 +165,7 @@ public final class CheckoutViewHolder {
             return addressData.addressSummary;
         }
         Map<String, String> address = addressData.shippingAddress != null ? addressData.shippingAddress
-                : addressData.addressValues;
+                : addressData.address;
         if (address == null) {
             return "";
         }
