@@ -17,12 +17,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import activity.feed.FeedItemAdapter;
-import app.adapters.CompositeAdapter;
 import app.camera.ClickDispatcher;
 import app.jobs.FetchActivityFeedJob;
 import dagger.hilt.android.EntryPointAccessors;
 import events.ActivityFeedEvent;
+import feed.ActivityFeedAdapter;
 
 /**
  * The Friends tab: the friends' activity feed in a list, with a button back to the top once the
@@ -32,8 +31,7 @@ public abstract class FeedFragmentHolder extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public View scrollToTopButton;
-    public CompositeAdapter feedHost;
-    public FeedItemAdapter feedAdapter;
+    public ActivityFeedAdapter feedAdapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,10 +52,8 @@ public abstract class FeedFragmentHolder extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        feedHost = new CompositeAdapter();
-        feedAdapter = new FeedItemAdapter(requireActivity(), feedHost);
-        feedHost.addAdapter(feedAdapter);
-        recyclerView.setAdapter(feedHost);
+        feedAdapter = new ActivityFeedAdapter(null, requireActivity());
+        recyclerView.setAdapter(feedAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
@@ -73,7 +69,7 @@ public abstract class FeedFragmentHolder extends Fragment {
         super.onStart();
         EventBus.getDefault().register(this);
         // The home screen asks for the feed when it opens; a tab opened later asks again.
-        if (feedAdapter != null && feedAdapter.items.isEmpty()) {
+        if (feedAdapter != null && feedAdapter.getItems().isEmpty()) {
             EntryPointAccessors.fromApplication(requireContext().getApplicationContext(), api.JobComponent.class)
                     .getJobManager().addJobInBackground(new FetchActivityFeedJob());
         }
@@ -90,9 +86,7 @@ public abstract class FeedFragmentHolder extends Fragment {
         if (feedAdapter == null) {
             return;
         }
-        feedAdapter.items.clear();
-        feedAdapter.items.addAll(event.activityItems);
-        feedHost.notifyDataSetChanged();
+        feedAdapter.setItems((java.util.List<com.soltator.jsonModels.ActivityItem>) event.feedItems);
     }
 
     @Override

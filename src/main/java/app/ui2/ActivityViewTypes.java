@@ -5,14 +5,14 @@ import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 
 import java.util.List;
 
-/** Records the list the fetched activities are shown in. */
+/** Stores the fetched activities and records the list they are shown in. */
 public final class ActivityViewTypes {
     private ActivityViewTypes() {
     }
 
     public static void assign(List<ActivityItem> items, ViewToActivity.ViewType viewType) {
         for (ActivityItem item : items) {
-            ViewToActivityHelper.link(item, viewType);
+            ActivityItemHelper.saveActivityItem(item, viewType);
         }
     }
 }

@@ -9,6 +9,8 @@ public class StoryBackend extends Story {
     public Date createdAt;
     public WineImageBackend image;
     public Date updatedAt;
+    // The story's author, as the server sends it with the story
+    public com.soltator.restmanager.vivinomodels.UserBackend user;
 
     public StoryBackend() {
     }

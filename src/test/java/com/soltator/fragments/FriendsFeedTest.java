@@ -1,55 +1,53 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
+import android.view.View;
+import android.widget.TextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
-import com.soltator.jsonModels.ActivityItem;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import app.session.AppRun;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job H2: the Friends tab shows the friends' activities the server sends. */
+/** Job H2: the Friends tab shows the friends' stories the server sends: author, text, time and counts. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsFeedTest {
 
     @Test
-    public void theFriendsTabShowsTheFriendsActivities() throws Exception {
-        String story = "\"object_type\": \"story\", \"subject_id\": 7, \"object\": {\"id\": %d, \"text\": \"Tasting\"}";
+    public void theFriendsTabShowsTheFriendsStories() {
+        String story = "{\"id\": %d, \"object_id\": %d, \"object_type\": \"story\", \"subject_id\": 7211, \"occurred_at\": \"2020-03-01T10:00:00Z\","
+                + " \"statistics\": {\"likes_count\": 4, \"comments_count\": 2},"
+                + " \"object\": {\"id\": %2$d, \"text\": \"%s\", \"user\": {\"id\": 7211, \"alias\": \"Ann\", \"is_featured\": false}}}";
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-activities?offset=0&limit=25\": ["
-                + "{\"id\": 9803, " + String.format(story, 9813) + "}, {\"id\": 9802, " + String.format(story, 9812) + "},"
-                + " {\"id\": 9801, " + String.format(story, 9811) + "}],"
-                + " \"v/9.0.0/get-activities?offset=9801&limit=25\": []}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+                + String.format(story, 72003, 72013, "Tasting a Barolo") + ", " + String.format(story, 72002, 72012, "Rose night") + ", "
+                + String.format(story, 72001, 72011, "Picnic") + "], \"v/9.0.0/get-activities?offset=72001&limit=25\": []}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7201L, "h2@feed.example");
 
-        ((ViewPager2) home.findViewById(R.id.pager)).setCurrentItem(2, false);
-        HomeFeedFragment friends = null;
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            Fragment tab = home.getSupportFragmentManager().findFragmentByTag("f2");
-            friends = tab instanceof HomeFeedFragment ? (HomeFeedFragment) tab : null;
-            if (friends != null && friends.feedAdapter != null && friends.feedAdapter.items.size() == 3) {
-                break;
-            }
-        }
-        assertEquals(3, friends.feedAdapter.items.size());
-        assertEquals(Long.valueOf(9803L), ((ActivityItem) friends.feedAdapter.items.get(0)).id);
-        assertEquals(3, friends.recyclerView.getAdapter().getItemCount());
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppRun.await(() -> firstRow(home) != null);
+        View row = firstRow(home);
+        assertEquals("Tasting a Barolo", ((TextView) row.findViewById(R.id.note)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().contains("Ann"));
+        assertEquals("4", ((TextView) row.findViewById(R.id.likes)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.comments)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.action_time)).getText().toString().contains("2020"));
+        assertEquals(View.GONE, row.findViewById(R.id.pending).getVisibility());
+    }
+
+    private static View firstRow(MainActivity home) {
+        RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("f2") instanceof HomeFeedFragment
+                ? ((HomeFeedFragment) home.getSupportFragmentManager().findFragmentByTag("f2")).recyclerView : null;
+        return feed == null || feed.getChildCount() == 0 ? null : feed.getChildAt(0);
     }
 }
