@@ -1,12 +1,14 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
@@ -21,33 +23,46 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job H3: a feed item opens with its detail from the server, and a comment typed there is posted and shown. */
+/** Job H3: a story of the feed opens with its story and comments, and a comment typed there is posted and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCommentsTest {
 
     @Test
-    public void aPostedCommentReachesTheServerAndTopsTheList() throws Exception {
+    public void aFeedStoryOpensWithItsCommentsAndTakesANewOne() {
+        String ann = "{\"id\": 7311, \"alias\": \"Ann\", \"is_featured\": false}";
+        String story = "{\"id\": %d, \"object_id\": %d, \"object_type\": \"story\", \"subject_id\": 7311,"
+                + " \"object\": {\"id\": %2$d, \"text\": \"%s\", \"user\": " + ann + "}}";
         BackendStandIn backend = TestBackend.get();
-        backend.seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/get-activity-detail?activity_id=9201\": {\"id\": 9201, \"object_id\": 9202, \"subject_id\": 5,"
-                + " \"object_type\": \"story\", \"verb\": \"reviewed\"},"
-                + "\"v/9.0.0/post-activity-comment?activity_id=9201&comment=Lovely\": {\"id\": 9203, \"comment\": \"Lovely\"}"
+        backend.seed(JsonParser.parseString("{\"v/9.0.0/get-activities?offset=0&limit=25\": ["
+                + String.format(story, 73003, 73013, "Barolo night") + ", " + String.format(story, 73002, 73012, "Rose") + ", "
+                + String.format(story, 73001, 73011, "Picnic") + "], \"v/9.0.0/get-activities?offset=73001&limit=25\": [],"
+                + "\"v/9.0.0/get-activity-detail?activity_id=73003\": " + String.format(story, 73003, 73013, "Barolo night") + ","
+                + "\"v/9.0.0/get-activity-comments?activity_id=73003&offset=0&limit=50\": [{\"id\": 73021, \"text\": \"Lucky you\", \"user\": " + ann + "}],"
+                + "\"v/9.0.0/post-activity-comment?activity_id=73003&comment=Lovely\": {\"id\": 73022, \"text\": \"Lovely\", \"user\": {\"id\": 7301, \"is_featured\": false}}"
                 + "}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
+        MainActivity home = AppRun.signIn(7301L, "h3@feed.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppRun.await(() -> home.findViewById(R.id.note) != null);
+        AppRun.click(home, R.id.note);
 
-        Intent intent = new Intent(CoreApplication.instance, CommentFeedActivity.class).putExtra("activity_id", 9201L);
-        CommentFeedActivity screen = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
-        waitFor(() -> screen.feedAdapter != null);
-        assertNotNull(screen.activityItem);
+        CommentFeedActivity screen = AppRun.follow(home, CommentFeedActivity.class);
+        AppRun.await(() -> screen.findViewById(R.id.note) != null && !screen.feedAdapter.commentFeedAdapter.comments.isEmpty());
+        assertEquals("Barolo night", ((TextView) screen.findViewById(R.id.note)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.title)).getText().toString().contains("Ann"));
+        // The comment row sits under the story and its likes, past the end of the small test screen
+        screen.feedView.scrollToPosition(screen.feedAdapter.getItemCount() - 1);
+        AppRun.idle();
+        assertEquals("Lucky you", ((TextView) screen.findViewById(R.id.comment_txt)).getText().toString());
 
-        screen.commentInput.setText(" Lovely ");
-        screen.postCommentButton.performClick();
-        waitFor(() -> !screen.feedAdapter.commentFeedAdapter.comments.isEmpty());
+        AppRun.type(screen, R.id.edit_comment, " Lovely ");
+        AppRun.click(screen, R.id.post_comment);
+        AppRun.await(() -> screen.feedAdapter.commentFeedAdapter.comments.size() == 2);
         assertEquals("Lovely", backend.stored("v/9.0.0/post-activity-comment").getAsJsonObject().get("comment").getAsString());
-        assertEquals(9203L, ((CommentBasic) screen.feedAdapter.commentFeedAdapter.comments.get(0)).id);
+        assertEquals(73022L, ((CommentBasic) screen.feedAdapter.commentFeedAdapter.comments.get(0)).id);
         assertEquals("", screen.commentInput.getText().toString());
     }
 
