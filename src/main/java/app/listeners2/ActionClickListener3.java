@@ -547,10 +547,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
         GroupedActivityAdapter adapter = (GroupedActivityAdapter) owner;
         GroupedActivityAdapter.GroupedViewHolder holder = (GroupedActivityAdapter.GroupedViewHolder) payload;
         ActivityItem item = adapter.getItem(adapter.getItemIndex(holder.getAdapterPosition()));
-        // A grouped item that carries a story opens the story's comments. Every other item opens
-        // its own.
+        // A grouped item that carries a story opens the story's comments, any other group the list
+        // of its activities. Every other item opens its own.
         if (ActivityObjectType.grouped.equals(item.object_type) && (((GroupedActivities) item.getObject()).story != null)) {
           ActivityFeedAdapter.openComments(holder.itemView.getContext(), ((GroupedActivities) item.getObject()).story.id);
+        } else if (ActivityObjectType.grouped.equals(item.object_type)) {
+          com.soltator.activities.ActivitiesActivity.open(holder.itemView.getContext(), (GroupedActivities) item.getObject());
         } else {
           ActivityFeedAdapter.openComments(holder.itemView.getContext(), item.id);
         }

@@ -1,70 +1,62 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.os.Bundle;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.databasemanager.othermodels.ActivityObjectType;
-import com.soltator.databasemanager.othermodels.ActivityVerb;
-import com.soltator.databasemanager.vivinomodels.Activity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+import com.soltator.activities.ActivitiesActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.jsonModels.ActivityItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
-import java.util.List;
 
-import app.database.AppDatabase;
+import app.session.AppRun;
+import app.session.TestBackend;
 import events.ActivityIdsEvent;
 import soltator.web.app.R;
 
 /**
- * Job H5: a grouped item lists its stored activities in the order of its ids, kinds unknown left out;
- * a deleted one leaves the list.
+ * Job H5: a grouped item of the Friends tab opens the list of its activities, in the group's
+ * order; a deleted one leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesByIdsTest {
 
     @Test
-    public void storedActivitiesAreListedInTheGroupsOrder() throws Exception {
-        AppDatabase.getActivityDao().insertOrReplace(new Activity(9101L, 1L, new Date(), null, ActivityObjectType.story, 5L, null, null));
-        AppDatabase.getActivityDao().insertOrReplace(new Activity(9102L, 2L, new Date(), null, ActivityObjectType.user_vintage, 5L, null, null));
-        AppDatabase.getActivityDao().insertOrReplace(new Activity(9103L, 3L, new Date(), null, null, 5L, null, null));
+    public void aGroupOpensItsActivitiesInItsOrder() {
+        String story = "{\"id\": %d, \"object_id\": %d, \"object_type\": \"story\", \"subject_id\": 7511,"
+                + " \"object\": {\"id\": %2$d, \"text\": \"%s\", \"user\": {\"id\": 7511, \"alias\": \"Ann\", \"is_featured\": false}}}";
+        String group = "{\"id\": 75009, \"object_id\": 75019, \"object_type\": \"grouped\", \"subject_id\": 7511, \"object\": {\"activities\": ["
+                + String.format(story, 75005, 75015, "Second glass") + ", " + String.format(story, 75004, 75014, "First glass") + "]}}";
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-activities?offset=0&limit=25\": [" + group + ", "
+                + String.format(story, 75002, 75012, "Rose") + ", " + String.format(story, 75001, 75011, "Picnic") + "],"
+                + " \"v/9.0.0/get-activities?offset=75001&limit=25\": []}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7501L, "h5@feed.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppRun.await(() -> home.findViewById(R.id.note) != null);
+        RecyclerView friends = ((HomeFeedFragment) home.getSupportFragmentManager().findFragmentByTag("f2")).recyclerView;
+        AppRun.click(friends.getChildAt(0), R.id.content);
 
-        ActivitiesFragment fragment = new ActivitiesFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("activity_item_ids", new ArrayList<>(Arrays.asList(9102L, 9103L, 9101L)));
-        fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        RecyclerView feed = fragment.getView().findViewById(R.id.feed);
-        for (long end = System.currentTimeMillis() + 10_000; feed.getAdapter() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(feed.getAdapter());
-        List<ActivityItem> items = fragment.adapter.getItems();
-        assertEquals(2, items.size());
-        assertEquals(Long.valueOf(9102L), items.get(0).id);
-        assertEquals(Long.valueOf(9101L), items.get(1).id);
+        ActivitiesActivity list = AppRun.follow(home, ActivitiesActivity.class);
+        RecyclerView feed = list.findViewById(R.id.feed);
+        AppRun.await(() -> feed.getChildCount() == 2);
+        assertEquals("Second glass", ((TextView) feed.getChildAt(0).findViewById(R.id.note)).getText().toString());
+        assertEquals("First glass", ((TextView) feed.getChildAt(1).findViewById(R.id.note)).getText().toString());
 
         // A deleted activity leaves the list
-        EventBus.getDefault().post(new ActivityIdsEvent(Collections.singletonList(9102L)));
-        ShadowLooper.idleMainLooper();
+        ActivitiesFragment fragment = (ActivitiesFragment) list.getSupportFragmentManager().getFragments().get(0);
+        EventBus.getDefault().post(new ActivityIdsEvent(Collections.singletonList(75005L)));
+        AppRun.idle();
         assertEquals(1, fragment.adapter.getItems().size());
-        assertEquals(Long.valueOf(9101L), ((ActivityItem) fragment.adapter.getItems().get(0)).id);
+        assertEquals(Long.valueOf(75004L), ((ActivityItem) fragment.adapter.getItems().get(0)).id);
     }
 }
