@@ -18,11 +18,17 @@ public abstract class BaseBandAdapter {
 
     public final ActivityHost host;
     // The rows' data, for bands that keep a plain list
-    public final List<Object> items = new ArrayList<>();
+    public final List<Object> items;
     public boolean hasBackground;
 
     public BaseBandAdapter(ActivityHost host) {
+        this(host, new ArrayList<>());
+    }
+
+    // A band whose rows are the given list (the band's items and its own name for them are one list)
+    public BaseBandAdapter(ActivityHost host, List<?> items) {
         this.host = host;
+        this.items = (List<Object>) items;
     }
 
     // A band overrides these, their "2" forms, or createViewHolder / bindViewHolder

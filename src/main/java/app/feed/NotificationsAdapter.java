@@ -52,7 +52,7 @@ public final class NotificationsAdapter extends BaseBandAdapter {
 
     public NotificationsAdapter(
             ActivityHost host, AppCompatActivity activity, ArrayList<List<UserNotification>> groups, NotificationsActivityImpl.ProgressVisibilityCallback listener) {
-        super(host);
+        super(host, groups);
         this.activity = activity;
         this.groups = groups;
         this.listener = listener;

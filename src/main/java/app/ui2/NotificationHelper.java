@@ -12,9 +12,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.soltator.activities.SplashActivity;
 import com.soltator.databasemanager.vivinomodels.Notification;
+import com.soltator.databasemanager.vivinomodels.NotificationParameters;
 import com.soltator.databasemanager.vivinomodels.NotificationStatus;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao;
+import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,7 +110,7 @@ public final class NotificationHelper {
         postNotification(context, notification);
     }
 
-    /** Stores the fetched notifications (the server's newest page) over the stored ones. */
+    /** Stores the fetched notifications (the server's newest page) over the stored ones, with their read state and parameters. */
     public static void updateNotifications(Resources resources, List<? extends UserNotification> notifications) {
         if (notifications == null) {
             return;
@@ -117,6 +119,16 @@ public final class NotificationHelper {
         for (UserNotification notification : notifications) {
             if (notification != null && notification.getId() != null) {
                 dao.insertOrReplace(notification);
+                // A new notification is unread; one already stored keeps its state
+                if (AppDatabase.getDaoSession().getNotificationStatusDao().load(notification.getId()) == null) {
+                    AppDatabase.getDaoSession().getNotificationStatusDao().insert(new NotificationStatus(notification.getId(), false));
+                }
+                // The server's parameters name the activity the notification is about
+                UserNotificationBackend.Parameters parameters = notification instanceof UserNotificationBackend ? ((UserNotificationBackend) notification).parameters : null;
+                if (parameters != null) {
+                    AppDatabase.getDaoSession().getNotificationParametersDao().insertOrReplace(
+                            new NotificationParameters(notification.getId(), parameters.activity_id, parameters.activity));
+                }
             }
         }
     }

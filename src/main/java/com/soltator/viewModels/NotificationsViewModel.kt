@@ -10,6 +10,7 @@ import com.soltator.databasemanager.vivinomodels.UserNotificationDao
 import com.soltator.jsonModels.Notification
 import com.soltator.retrofit.SoltatorGoRestInterface
 import app.database.AppDatabase
+import app.ui2.NotificationHelper
 import rx.android.schedulers.AndroidSchedulers
 import org.greenrobot.greendao.rx.RxQuery
 import rx.schedulers.Schedulers
@@ -29,12 +30,15 @@ class NotificationsViewModel (internal val api: SoltatorGoRestInterface) : ViewM
         addSource(userNotifications) { result -> if (result is NetworkResult.Failure) value = result.throwable }
     }
 
-    // Fetches the page that starts at offset id (blocking: call off the main thread); transform
-    // orders the page's notifications before they are posted to userNotifications.
+    // Fetches the page that starts at offset id (blocking: call off the main thread) and stores it;
+    // transform orders the page's notifications before they are posted to userNotifications.
     fun loadNotificationsPage(id: Long, transform: (List<UserNotification>) -> List<UserNotification>) {
         loading.postValue(true)
         try {
-            LoadNextPageCoroutine(this, id) { page -> transform(page) }.run()
+            LoadNextPageCoroutine(this, id) { page ->
+                NotificationHelper.updateNotifications(null, page)
+                transform(page)
+            }.run()
         } finally {
             loading.postValue(false)
         }

@@ -1,50 +1,54 @@
 package com.soltator.viewModels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import com.soltator.databasemanager.vivinomodels.UserNotification;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.NotificationsActivity;
+import com.soltator.workers.LoadUserNotificationsWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Date;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import app.database.AppDatabase;
-import kotlin.Unit;
+import app.session.AppRun;
+import app.session.QueuedWork;
+import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job H8: the inbox shows the stored notifications, newest first, then goes on. */
+/** Job H8: the bell of the home screen opens the inbox, which shows the notifications the app fetched, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsInboxTest {
 
     @Test
-    public void storedNotificationsAreShownNewestFirst() throws Exception {
+    public void theBellOpensTheFetchedNotifications() throws Exception {
         // The device database lives on through the run: start from no stored notifications
         AppDatabase.getUserNotificationDao().deleteAll();
-        AppDatabase.getUserNotificationDao().insertOrReplace(new UserNotification(1L, new Date(1_000L), "social", "older", null, null));
-        AppDatabase.getUserNotificationDao().insertOrReplace(new UserNotification(2L, new Date(2_000L), "social", "newer", null, null));
+        // The inbox drops notifications older than half a year
+        String hourAgo = Instant.now().minus(1, ChronoUnit.HOURS).toString();
+        String dayAgo = Instant.now().minus(1, ChronoUnit.DAYS).toString();
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-user-notifications?user_id=7801&offset=0&limit=50\": ["
+                + "{\"id\": 78002, \"created_at\": \"" + hourAgo + "\", \"category\": \"social\", \"formattedMessage\": \"Bo follows you\"},"
+                + "{\"id\": 78001, \"created_at\": \"" + dayAgo + "\", \"category\": \"social\", \"formattedMessage\": \"Ann liked your story\"}]}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7801L, "h8@feed.example");
+        // The home screen queued the notifications' load; WorkManager waits for a network Robolectric never reports
+        new LoadUserNotificationsWorker(home, QueuedWork.params("LoadUserNotificationsWorker")).doWork();
 
-        AtomicReference<List<? extends UserNotification>> shown = new AtomicReference<>();
-        AtomicReference<Boolean> wentOn = new AtomicReference<>(false);
-        NotificationsViewModel.Companion.loadUserNotifications(message -> {
-            wentOn.set(true);
-            return true;
-        }, notifications -> {
-            shown.set(notifications);
-            return Unit.INSTANCE;
-        });
-        for (long end = System.currentTimeMillis() + 10_000; shown.get() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-
-        assertNotNull(shown.get());
-        assertEquals(2, shown.get().size());
-        assertEquals(Long.valueOf(2L), shown.get().get(0).getId());
-        assertEquals(true, wentOn.get());
+        home.notificationsActionView.performClick();
+        NotificationsActivity inbox = AppRun.follow(home, NotificationsActivity.class);
+        RecyclerView list = inbox.findViewById(R.id.notifications);
+        AppRun.await(() -> list.getChildCount() >= 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Bo follows you", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
+        assertEquals("Ann liked your story", ((TextView) list.getChildAt(1).findViewById(R.id.message)).getText().toString());
     }
 }
