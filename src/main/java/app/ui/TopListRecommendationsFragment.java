@@ -46,6 +46,7 @@ import app.types.HeaderTypes;
 import soltator.web.app.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import javax.inject.Inject;
 
 public class TopListRecommendationsFragment extends BaseFragment implements View.OnClickListener, ListCallbacks {
     public static final int MODE_DEFAULT = 0;
@@ -57,11 +58,13 @@ public class TopListRecommendationsFragment extends BaseFragment implements View
     public String fromSource;
     public TextView errorMessage;
     public TextView tryAgainText;
+    @Inject
     public SharedPreferences preferences;
     public boolean showRetry = true;
     public Long styleId;
     public AsyncTask<Void, Void, TopListBackend> task;
     public DataRepository dataRepository;
+    @Inject
     public SoltatorGoRestInterface restInterface;
     public WineTipsHelper wineTipsHelper;
     public long sessionId;

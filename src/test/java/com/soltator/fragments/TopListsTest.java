@@ -1,15 +1,16 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.TopListsDetailsActivity;
 
 import org.junit.Test;
@@ -18,27 +19,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.session.AppRun;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job H9: the top lists of the user's country are listed by level, and one opens its details. */
+/** Job H9: the Top lists tab lists the country's top lists by level, and a list opens with its wines. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsTest {
 
     @Test
-    public void theCountrysTopListsAreListedAndOpen() throws Exception {
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-top-lists?user_id=9901&type=computational&country_code=us&include_vintages=false\": ["
-                + "{\"id\": 9911, \"name\": \"Best Napa reds\", \"level\": 2}, {\"id\": 9912, \"name\": \"Top 10 in the US\", \"level\": 1}]}").getAsJsonObject());
-        TopListsFragment lists = open(9901L);
-        assertEquals(1, lists.viewFlipper.getDisplayedChild());
-        ListView list = lists.listView;
+    public void theCountrysTopListsAreListedAndOpen() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-top-lists?user_id=7901&type=computational&country_code=us&include_vintages=false\": ["
+                + "{\"id\": 79011, \"name\": \"Best Napa reds\", \"level\": 2}, {\"id\": 79012, \"name\": \"Top 10 in the US\", \"level\": 1}],"
+                + "\"v/9.0.0/get-top-list?top_list_id=79011\": {\"id\": 79011, \"name\": \"Best Napa reds\", \"level\": 2,"
+                + " \"items\": [{\"vintage\": {\"id\": 79021, \"name\": \"Napa Cabernet\", \"year\": \"2016\"}}]}}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7901L, "h9@feed.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).select();
+        AppRun.await(() -> home.getSupportFragmentManager().findFragmentByTag("f0") instanceof TopListsFragment
+                && ((TopListsFragment) home.getSupportFragmentManager().findFragmentByTag("f0")).viewFlipper.getDisplayedChild() == 1);
+        ListView list = ((TopListsFragment) home.getSupportFragmentManager().findFragmentByTag("f0")).listView;
         assertEquals("Top 10 in the US", list.getAdapter().getItem(0));
         assertEquals("Best Napa reds", list.getAdapter().getItem(1));
 
-        list.performItemClick(null, 1, 1);
-        Intent opened = shadowOf(lists.requireActivity()).getNextStartedActivity();
-        assertEquals(TopListsDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(9911L, opened.getLongExtra("arg_top_list_id", -1));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TopListsDetailsActivity details = AppRun.follow(home, TopListsDetailsActivity.class);
+        AppRun.await(() -> details.findViewById(R.id.title) != null);
+        assertEquals("Napa Cabernet", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        assertEquals("2016", ((TextView) details.findViewById(R.id.year)).getText().toString());
     }
 
     @Test
