@@ -7,22 +7,26 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.viewModels.EditorialArticleViewModel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.listeners2.AppBarOffsetListener;
 import app.listeners2.EditorialScrollListener;
+import app.observers.ViewUpdateObserver;
 import soltator.web.app.R;
 
 /**
- * An editorial article (the "merchandizing campaign" extra): a header image over the article's
- * content, laid out by EditorialArticleBinder. Scrolling one page and reaching the bottom are
+ * An editorial article (the "merchandizing campaign" extra, or an article link), loaded through
+ * EditorialArticleViewModel: a header image over the article's content, laid out by
+ * EditorialArticleBinder. Scrolling one page and reaching the bottom are
  * tracked once each.
  */
 public class EditorialArticleActivity extends BaseActivity {
@@ -57,11 +61,24 @@ public class EditorialArticleActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        article = (MerchandizingCampaign) getIntent().getSerializableExtra("merchandizing campaign");
-        if (article == null) {
+        // A link names the article by its path; the view model loads it, or the campaign's CMS content
+        if (getIntent().getData() != null) {
+            getIntent().putExtra("arg_uri_path", getIntent().getData().getPath());
+        }
+        if (!getIntent().hasExtra("merchandizing campaign") && !getIntent().hasExtra("arg_uri_path")) {
             supportFinishAfterTransition();
             return;
         }
+        EditorialArticleViewModel model = new ViewModelProvider(this).get(EditorialArticleViewModel.class);
+        model.loadState.observe(this, new ViewUpdateObserver(this, 11));
+        model.campaignData.observe(this, this::showArticle);
+    }
+
+    public void showArticle(MerchandizingCampaign campaign) {
+        if (campaign == null || article != null) {
+            return;
+        }
+        article = campaign;
         binding.recyclerView.addOnScrollListener(new EditorialScrollListener(this, getResources().getDisplayMetrics(), article));
         // Kind 8 lays the article out once the views are attached
         contentView.post(new runnables.DispatchRunnable(this, 8));

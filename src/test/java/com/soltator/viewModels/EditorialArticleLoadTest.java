@@ -1,63 +1,59 @@
 package com.soltator.viewModels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.SavedStateHandle;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
-import app.userlist.LoadState;
-import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.activities.EditorialArticleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job H11: an article link loads the CMS article for its country, section and language. */
+/** Job H11: an article link opens the CMS article of its country, section and language; one the server lacks closes. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorialArticleLoadTest {
 
     @Test
-    public void anArticleLinkLoadsTheArticle() throws Exception {
+    public void anArticleLinkShowsTheArticle() {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-full-content?slug=best-reds&country_code=us&section=guides&language=en\":"
                 + " {\"id\": 9401, \"slug\": \"best-reds\", \"type\": \"article\","
-                + " \"items\": [{\"name\": \"headline\", \"value\": \"Best reds\"}, {\"name\": \"cta_copy\", \"value\": \"Shop\"}]}}").getAsJsonObject());
-        EditorialArticleViewModel model = open("/us-en/guides/articles/best-reds");
-        waitFor(() -> model.campaignData.getValue() != null);
+                + " \"items\": [{\"name\": \"headline\", \"value\": \"Best reds\"}, {\"name\": \"body\", \"value\": \"Ten bottles under 20\"}]}}").getAsJsonObject());
+        AppRun.signIn(8101L, "h11@feed.example");
 
-        MerchandizingCampaign article = model.campaignData.getValue();
-        assertNotNull(article);
-        assertEquals("9401", article.cmsContentId);
-        assertEquals("Best reds", article.headline);
-        assertEquals("Shop", article.actionButton);
-        assertEquals(LoadState.SUCCESSFUL, model.loadState.getValue());
+        Activity article = open("https://www.wineapp.example/us-en/guides/articles/best-reds");
+        RecyclerView content = article.findViewById(R.id.recycler_view);
+        AppRun.await(() -> content.getChildCount() > 0);
+        assertEquals("Best reds", ((EditorialArticleActivity) article).getSupportActionBar().getTitle().toString());
+        assertEquals("Ten bottles under 20", ((TextView) content.getChildAt(0)).getText().toString());
     }
 
     @Test
-    public void anArticleTheServerLacksEndsFailed() throws Exception {
-        EditorialArticleViewModel model = open("/articles/no-such-article");
-        waitFor(() -> model.loadState.getValue() == LoadState.FAILED);
-        assertEquals(LoadState.FAILED, model.loadState.getValue());
+    public void anArticleTheServerLacksCloses() {
+        AppRun.signIn(8102L, "h11b@feed.example");
+        Activity article = open("https://www.wineapp.example/articles/no-such-article");
+        AppRun.await(article::isFinishing);
+        assertTrue(article.isFinishing());
     }
 
-    // As the app's view-model factory builds it, from the screen's saved state
-    private static EditorialArticleViewModel open(String path) {
-        TestBackend.get();
-        return new EditorialArticleViewModel(new SavedStateHandle(Collections.singletonMap("arg_uri_path", path)),
-                null, CoreApplication.instance.getWinePreferences());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+    // As a tap on the link: the package manager picks the screen whose filter takes it
+    private static Activity open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return AppRun.launch(intent);
     }
 }

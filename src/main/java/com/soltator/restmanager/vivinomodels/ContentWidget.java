@@ -93,6 +93,8 @@ public class ContentWidget implements Serializable {
         campaign.cardBackgroundImage = getItemValueFor(Item.Name.image);
         campaign.deeplink = getItemValueFor(Item.Name.cta_link);
         campaign.actionButton = getItemValueFor(Item.Name.cta_copy);
+        // The article text, shown under the headline
+        campaign.pitch = getItemValueFor(Item.Name.body);
         return campaign;
     }
 
