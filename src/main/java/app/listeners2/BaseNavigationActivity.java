@@ -700,9 +700,9 @@ public abstract class BaseNavigationActivity
         if (fragmentManager.findFragmentByTag("census tag") == null) {
             Bundle arguments = new Bundle();
             CensusDialogFragment censusDialog = new CensusDialogFragment();
-            // The dialog always gets a null segment config and a null group.
-            arguments.putSerializable("census segment config", null);
-            arguments.putString("group", null);
+            // The dialog gets the segment's config and its group.
+            arguments.putSerializable("census segment config", showSurveyEvent.config);
+            arguments.putString("group", showSurveyEvent.group);
             censusDialog.setArguments(arguments);
             censusDialog.show(fragmentManager, "census tag");
         }

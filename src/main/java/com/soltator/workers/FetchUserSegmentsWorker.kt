@@ -39,6 +39,8 @@ class FetchUserSegmentsWorker(context: Context, workerParams: WorkerParameters) 
                     // in shared preferences under the same key.
                     analysisContext.setSegments(it.segments)
                     sharedPreferences.edit().putStringSet(sharedPrefsSegmentsKey, it.segments).apply()
+                    // A segment's census survey is asked for once it is due
+                    app.ui2.CensusSurveyPrompter.offer(it)
                 }
 
             }
