@@ -7,7 +7,12 @@ import com.soltator.models.MessageLocation;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 
-/** Reads a takeover banner's messages and logs its clicks. */
+import app.session.UserSession;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Reads a takeover banner's messages and logs its clicks to the server. */
 public final class TakeoverHelper {
     private static final String TAG = "TakeoverHelper";
 
@@ -26,7 +31,20 @@ public final class TakeoverHelper {
         return fallback;
     }
 
+    // Sends the banner's action and what the take-over collected (an e-mail, an answer) to the server
     public static void logBannerClick(Banner banner) {
         Log.i(TAG, "banner " + (banner != null ? banner.action : null));
+        if (banner != null) {
+            UserSession.getRestInterface().logBanner(banner).enqueue(new Callback<Void>() {
+                @Override
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                }
+
+                @Override
+                public void onFailure(Call<Void> call, Throwable t) {
+                    Log.w(TAG, "banner log failed", t);
+                }
+            });
+        }
     }
 }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class BannerPayload implements Serializable {
     public String email;
+    // The survey answer picked (its option id)
+    public String answer;
 
     public BannerPayload() {
     }

@@ -278,6 +278,10 @@ public interface SoltatorGoRestInterface {
     @POST("v/9.0.0/deals-email-subscription")
     Call<Void> dealsEmailSubscription(@Query("email") String email);
 
+    // A take-over banner's action, with what its screen collected (TakeoverHelper.logBannerClick)
+    @POST("v/9.0.0/log-banner")
+    Call<Void> logBanner(@Body com.soltator.jsonModels.Banner banner);
+
     @GET("v/9.0.0/get-email-subscription-for-country")
     Call<SubscriptionConfig> getEmailSubscriptionForCountry(@Query("country_code") String countryCode);
 

@@ -23,6 +23,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.soltator.activities.WineListScanActivity;
 import com.soltator.fragments.MerchantFilterHolder;
 import com.soltator.fragments.takeover.SurveyFragment;
+import com.soltator.jsonModels.BannerPayload;
+import com.soltator.models.AnswerOption;
 import com.soltator.views.PaginatedRecyclerView;
 
 import java.util.List;
@@ -109,10 +111,20 @@ public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Paginate
                 fragment.host.trackEvent(fragment.searchText, "suggestion");
                 return;
             }
-            case 28:
-                // An answer was picked.
-                ((SurveyFragment) this.b).performAction();
+            case 28: {
+                // An answer was picked: it goes to the server with the banner's click (the tapped
+                // button's tag is the answer).
+                SurveyFragment survey = (SurveyFragment) this.b;
+                if (survey.serverBanner == null) {
+                    survey.performAction();
+                    return;
+                }
+                BannerPayload payload = new BannerPayload();
+                payload.answer = view.getTag() instanceof AnswerOption ? ((AnswerOption) view.getTag()).id : null;
+                survey.serverBanner.payload = payload;
+                survey.handleBannerClick(survey.serverBanner);
                 return;
+            }
             default:
                 return;
         }

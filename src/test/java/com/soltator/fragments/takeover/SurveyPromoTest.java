@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.PromosLandingActivity;
 import com.soltator.jsonModels.Banner;
@@ -21,16 +22,20 @@ import com.soltator.models.TakeoverMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.session.AppRun;
+import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job H13: a survey take-over lists its answers; an answer swaps them for the close button, which leaves. */
+/**
+ * Job H13: a survey take-over lists its answers; an answer is sent to the server with the banner's
+ * click and swaps the answers for the close button, which leaves. (Nothing in the app fetches a
+ * take-over banner, so the test starts at the landing with one.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyPromoTest {
 
@@ -46,14 +51,17 @@ public class SurveyPromoTest {
         banner.answer_options = Arrays.asList(option("weekly"), option("monthly"));
         Intent intent = new Intent(CoreApplication.instance, PromosLandingActivity.class)
                 .putExtra("takeover_banner", banner).putExtra("server_banner", new Banner());
-        PromosLandingActivity screen = Robolectric.buildActivity(PromosLandingActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        TestBackend.get();
+        PromosLandingActivity screen = (PromosLandingActivity) AppRun.launch(intent);
 
         assertEquals("How often do you buy wine?", ((TextView) screen.findViewById(R.id.header_message)).getText().toString());
         RecyclerView answers = screen.findViewById(R.id.survey_recycler_view);
         assertEquals(2, answers.getChildCount());
         ((Button) answers.getChildAt(1)).performClick();
-        ShadowLooper.idleMainLooper();
+        AppRun.await(() -> TestBackend.get().stored("v/9.0.0/log-banner") != null);
+        JsonObject sent = TestBackend.get().stored("v/9.0.0/log-banner").getAsJsonObject();
+        assertEquals("click", sent.get("action").getAsString());
+        assertEquals("monthly", sent.getAsJsonObject("payload").get("answer").getAsString());
         View close = screen.findViewById(R.id.close);
         assertEquals(View.VISIBLE, close.getVisibility());
 
