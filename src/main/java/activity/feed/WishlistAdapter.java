@@ -57,6 +57,8 @@ public final class WishlistAdapter extends ActivityFeedAdapter<WishlistAdapter.W
     public WishlistItem createHolderFromView(ViewGroup parent, View view) {
         final WishlistItem holder = new WishlistItem(view);
         if (holder.wishlistButton != null) {
+            // The base row keeps the toggle hidden; only wishlist rows show it
+            holder.wishlistButton.setVisibility(View.VISIBLE);
             holder.wishlistButton.setOnCheckedChangeListener(new WishlistCheckedListener(this, holder));
         }
         holder.cardView.setOnClickListener(v -> {

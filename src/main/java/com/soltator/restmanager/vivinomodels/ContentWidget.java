@@ -87,6 +87,9 @@ public class ContentWidget implements Serializable {
     public com.soltator.restmanager.jsonModels.MerchandizingCampaign mapContentWidgetToMerchandizingCampaign() {
         com.soltator.restmanager.jsonModels.MerchandizingCampaign campaign = new com.soltator.restmanager.jsonModels.MerchandizingCampaign();
         campaign.cmsContentId = String.valueOf(id);
+        // The content's id names the campaign where its screens track it
+        campaign.config = new com.soltator.restmanager.jsonModels.MerchandizingCampaign.Config();
+        campaign.config.campaignId = campaign.cmsContentId;
         campaign.cmsSlug = slug;
         campaign.cmsCampaignType = type != null ? type.name() : null;
         campaign.headline = getItemValueFor(Item.Name.headline);
