@@ -17,14 +17,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import activity.feed.FeedItemAdapter;
 import activity.feed.HeaderAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 import app.adapters.CompositeAdapter;
 import app.camera.ClickDispatcher;
 import app.jobs.FetchActivityFeedJob;
 import com.soltator.jsonModels.ActivityItem;
 import dagger.hilt.android.EntryPointAccessors;
 import events.ActivityFeedEvent;
+import feed.ActivityFeedAdapter;
 
 /**
  * The Friends tab: the welcome header, then the friends' activity feed in a list, with a button
@@ -34,8 +35,7 @@ public abstract class FeedFragmentHolder extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public View scrollToTopButton;
-    public CompositeAdapter feedHost;
-    public FeedItemAdapter feedAdapter;
+    public ActivityFeedAdapter feedAdapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,14 +56,13 @@ public abstract class FeedFragmentHolder extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        feedHost = new CompositeAdapter();
+        CompositeAdapter headerHost = new CompositeAdapter();
         // The feed opens on the welcome header (rate a wine, post a photo): one row
-        HeaderAdapter header = new HeaderAdapter(requireActivity(), feedHost);
+        HeaderAdapter header = new HeaderAdapter(requireActivity(), headerHost);
         header.items.add(new ActivityItem());
-        feedHost.addAdapter(header);
-        feedAdapter = new FeedItemAdapter(requireActivity(), feedHost);
-        feedHost.addAdapter(feedAdapter);
-        recyclerView.setAdapter(feedHost);
+        headerHost.addAdapter(header);
+        feedAdapter = new ActivityFeedAdapter(null, requireActivity());
+        recyclerView.setAdapter(new ConcatAdapter(headerHost, feedAdapter));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
@@ -79,7 +78,7 @@ public abstract class FeedFragmentHolder extends Fragment {
         super.onStart();
         EventBus.getDefault().register(this);
         // The home screen asks for the feed when it opens; a tab opened later asks again.
-        if (feedAdapter != null && feedAdapter.items.isEmpty()) {
+        if (feedAdapter != null && feedAdapter.getItems().isEmpty()) {
             EntryPointAccessors.fromApplication(requireContext().getApplicationContext(), api.JobComponent.class)
                     .getJobManager().addJobInBackground(new FetchActivityFeedJob());
         }
@@ -96,9 +95,7 @@ public abstract class FeedFragmentHolder extends Fragment {
         if (feedAdapter == null) {
             return;
         }
-        feedAdapter.items.clear();
-        feedAdapter.items.addAll(event.activityItems);
-        feedHost.notifyDataSetChanged();
+        feedAdapter.setItems((java.util.List<com.soltator.jsonModels.ActivityItem>) event.feedItems);
     }
 
     @Override
