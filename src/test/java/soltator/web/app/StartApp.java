@@ -25,7 +25,8 @@ import com.soltator.backend.BackendStandIn;
 /**
  * Starts the program under Robolectric as a device does: boots the Application from the manifest,
  * creates the manifest's content providers, starts the backend stand-in with stubs/backend-seed.json
- * (unless -Dsoltator.api.url points at a running backend), launches the launcher activity (or the
+ * (unless -Dsoltator.api.url points at a running backend), signs user -Dstart.user=ID in through
+ * SiSu's e-mail path if one is given, launches the launcher activity (or the
  * intent URI given as -Dstart.intent=...) and follows each activity the app starts until none is
  * started, then writes the last screen's view tree to target/start/views.txt (after the names of
  * the screens passed) and a screenshot to target/start/screen.png. Not a test: surefire's default
@@ -40,6 +41,11 @@ public class StartApp {
         if (System.getProperty(ApiConfig.URL_PROPERTY, "").isEmpty()) {
             BackendStandIn backend = BackendStandIn.start(0, "stubs/backend-seed.json");
             System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
+        }
+        // A returning user first signs in through SiSu's e-mail path (the stand-in answers for them)
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            AppRun.signIn(Long.parseLong(user), "user" + user + "@example.com");
         }
         String uri = System.getProperty("start.intent", "");
         Intent intent = uri.isEmpty() ? AppRun.launcher() : Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);

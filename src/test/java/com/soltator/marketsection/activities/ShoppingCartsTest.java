@@ -9,14 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.soltator.activities.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.session.AppRun;
+import soltator.web.app.R;
 import app.session.CartRun;
 
-/** Job C2: the carts link shows each of the user's carts with its total and checkout, and one cart's items. */
+/** Job C2: the home screen's cart action shows each of the user's carts with its total and checkout; a cart link shows one cart's items. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartsTest {
 
@@ -29,9 +32,10 @@ public class ShoppingCartsTest {
                 + "{\"id\": 7612, \"merchant_id\": 32, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\", \"total_amount\": 19,"
                 + " \"items\": [], \"merchant\": {\"name\": \"Vinothek Acht\"}}],"
                 + "\"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {}}}");
-        AppRun.signIn(7601, "carts7601@example.com");
+        MainActivity home = AppRun.signIn(7601, "carts7601@example.com");
 
-        Activity carts = CartRun.openLink("https://www.wineapp.example/carts/");
+        shadowOf(home).clickMenuItem(R.id.action_shopping_carts);
+        Activity carts = AppRun.follow(home, ShoppingCartActivity.class);
         assertTrue(AppRun.await(() -> CartRun.shown(carts, "€19.00") != null));
         assertNotNull(CartRun.shown(carts, "Total  €42.50"));
         // The cart's row: its totals list and its checkout
