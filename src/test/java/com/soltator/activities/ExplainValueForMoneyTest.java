@@ -40,7 +40,7 @@ public class ExplainValueForMoneyTest {
         assertEquals(popup.getString(R.string.value_for_money_very_high_avg_rating, "Rioja Red", rating, "$20"),
                 popup.valueStyleView.getText().toString());
         // The price is markup: shown as text, not as tags.
-        assertEquals("Value for money price: $12", popup.valuePriceView.getText().toString());
+        assertEquals("Usual price: $12", popup.valuePriceView.getText().toString());
 
         popup.findViewById(R.id.close).performClick();
         assertTrue(popup.isFinishing());

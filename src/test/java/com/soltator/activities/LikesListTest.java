@@ -31,7 +31,7 @@ public class LikesListTest {
     public void tappingTheLikersOpensTheLikesList() throws Exception {
         CommentFeedActivity screen = open(9301L, "{\"id\": 1, \"user\": {\"id\": 7, \"alias\": \"Bo\"}}, {\"id\": 2, \"user\": {\"id\": 8, \"alias\": \"Cy\"}}");
         SpannableTextView likers = screen.feedView.findViewById(R.id.likes_text_view);
-        assertEquals("Liked it: Bo & Cy", likers.getText().toString());
+        assertEquals("Liked by Bo & Cy", likers.getText().toString());
 
         Spanned text = (Spanned) likers.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(likers);
@@ -50,7 +50,7 @@ public class LikesListTest {
         }
         CommentFeedActivity screen = open(9311L, likes.toString());
         SpannableTextView likers = screen.feedView.findViewById(R.id.likes_text_view);
-        assertEquals("Liked it: U1, U2, U3, U4 & 2 " + screen.getString(R.string.others), likers.getText().toString().trim());
+        assertEquals("Liked by U1, U2, U3, U4 & 2 " + screen.getString(R.string.others), likers.getText().toString().trim());
     }
 
     private static CommentFeedActivity open(long activityId, String likes) throws InterruptedException {

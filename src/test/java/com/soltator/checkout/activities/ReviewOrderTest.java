@@ -89,7 +89,7 @@ public class ReviewOrderTest {
         OrderSummaryActivity screen = review(7701L, "[{\"id\": 7701, \"valid\": true, \"total_amount\": 42.5}]");
         assertEquals("Weinhaus Sieben", ((TextView) screen.findViewById(R.id.merchant_name)).getText().toString());
         assertEquals("€42.50", ((TextView) screen.findViewById(R.id.order_total)).getText().toString());
-        assertEquals("Continue with: Credit card", screen.continueButton.getText().toString());
+        assertEquals("Continue with Credit card", screen.continueButton.getText().toString());
 
         placeOrder(screen, 7701L);
         JsonObject sent = TestBackend.get().stored("v/9.0.0/checkout-cart").getAsJsonObject();
