@@ -400,7 +400,7 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
     /** Shows one of the terms pages; the next follows after a delay. */
     public void showPage(int page) {
         currentPage = page;
-        binding.pageView.setText(PAGES.get(page).textResId);
+        binding.pageView.setText(getString(PAGES.get(page).textResId, AcquisitionTracker.getBottleCount(ixdaTix)));
         binding.pageView.removeCallbacks(pageTask);
         pageTask = new IndexedRunnable(page, 2, this);
         binding.pageView.postDelayed(pageTask, STEP_DELAY_MS * 2);
