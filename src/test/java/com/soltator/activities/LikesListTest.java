@@ -43,13 +43,13 @@ public class LikesListTest {
         AppRun.click(home, R.id.note);
         CommentFeedActivity detail = AppRun.follow(home, CommentFeedActivity.class);
         SpannableTextView likers = likersOf(detail);
-        assertEquals("Liked it: Bo & Cy", likers.getText().toString());
+        assertEquals("Liked by Bo & Cy", likers.getText().toString());
 
         Spanned text = (Spanned) likers.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(likers);
         LikesActivity list = AppRun.follow(detail, LikesActivity.class);
         AppRun.await(() -> list.findViewById(R.id.likes_text_view) != null);
-        assertEquals("Liked it: Bo & Cy", ((TextView) list.findViewById(R.id.likes_text_view)).getText().toString());
+        assertEquals("Liked by Bo & Cy", ((TextView) list.findViewById(R.id.likes_text_view)).getText().toString());
     }
 
     /** Four likers are named, the rest counted. */
@@ -62,7 +62,7 @@ public class LikesListTest {
         }
         CommentFeedActivity screen = open(9311L, likes.toString());
         SpannableTextView likers = screen.feedView.findViewById(R.id.likes_text_view);
-        assertEquals("Liked it: U1, U2, U3, U4 & 2 " + screen.getString(R.string.others), likers.getText().toString().trim());
+        assertEquals("Liked by U1, U2, U3, U4 & 2 " + screen.getString(R.string.others), likers.getText().toString().trim());
     }
 
     private static CommentFeedActivity open(long activityId, String likes) {

@@ -51,7 +51,7 @@ public class PayPalReturnTest {
         RecyclerView methods = review.findViewById(R.id.payment_methods);
         methods.getChildAt(methods.getChildCount() - 1).performClick();
         AppRun.idle();
-        assertEquals("Continue with: Other payment methods", review.continueButton.getText().toString());
+        assertEquals("Continue with Other payment methods", review.continueButton.getText().toString());
         AppRun.click(review, R.id.continue_flow);
         assertTrue(AppRun.await(() -> review.paymentReturnPending.get()));
         assertEquals("https://paypal.test/" + orderId, shadowOf(review).getNextStartedActivity().getDataString());

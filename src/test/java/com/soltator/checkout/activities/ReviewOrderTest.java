@@ -24,7 +24,7 @@ import app.session.TestBackend;
 import soltator.web.app.R;
 
 /**
- * Job C7: from the cart's checkout, "Continue with: Credit card" takes the card on the billing
+ * Job C7: from the cart's checkout, "Continue with Credit card" takes the card on the billing
  * screen, and "Place order" confirms the card payment with Stripe (the payment stand-in). A
  * declined card sends no order; a paid one sends the order with the card's token, the server's
  * confirmation page authenticates the payment, and its return link shows the placed order.
@@ -51,7 +51,7 @@ public class ReviewOrderTest {
         AppRun.click(cart, R.id.checkout);
         OrderSummaryActivity review = AppRun.follow(cart, OrderSummaryActivity.class);
         assertTrue(AppRun.await(() -> review.continueButton.getText().length() > 0));
-        assertEquals("Continue with: Credit card", review.continueButton.getText().toString());
+        assertEquals("Continue with Credit card", review.continueButton.getText().toString());
         AppRun.click(review, R.id.continue_flow);
 
         Activity billing = AppRun.follow(review, app.clicks.BillingInfoActivity.class);
