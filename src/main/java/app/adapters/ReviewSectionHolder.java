@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import app.context.BandContext;
 import app.listeners.ActionClickListener;
 import app.review.AdapterState;
 import app.searchconfig.SearchCategory;
+import app.suggestions.SuggestionItemView;
+import app.suggestions.SuggestionLoader;
+import app.ui2.VintageDetailsIntentBuilder;
 
 /**
  * The wine search results list: the suggestions (wines, wineries, regions, grapes, styles and
@@ -246,8 +250,20 @@ public class ReviewSectionHolder extends BandContext implements zp.CartFragment.
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(ReviewSectionHolder.this.items.get(position)));
+            Object item = ReviewSectionHolder.this.items.get(position);
+            ((TextView) holder.itemView).setText(String.valueOf(item));
+            holder.itemView.setOnClickListener(item instanceof SuggestionItemView ? row -> openWine(row, (SuggestionItemView) item) : null);
         }
+    }
+
+    // A tapped wine opens its page at the vintage its search text names; its own listener tracks the pick
+    public void openWine(View row, SuggestionItemView item) {
+        if (item.clickListener != null) {
+            item.clickListener.onClick(row);
+        }
+        VintageDetailsIntentBuilder details = new VintageDetailsIntentBuilder(activity);
+        details.setVintage(SuggestionLoader.findMatchingVintage(item.query, item.entry.wine.vintages));
+        details.launch();
     }
 
     /** A spinner row at the end while more results load. */

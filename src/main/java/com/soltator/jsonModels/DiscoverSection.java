@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DiscoverSection implements Serializable {
-    public List sections;
+    public List<Section> sections;
 
-    public List getSections() {
+    public List<Section> getSections() {
         return sections;
     }
 }

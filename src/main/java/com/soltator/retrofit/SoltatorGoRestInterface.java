@@ -479,7 +479,7 @@ public interface SoltatorGoRestInterface {
     Call<MerchantBackend> getMerchant(@Query("merchant_id") String merchantId);
 
     @GET("v/9.0.0/get-merchants")
-    Call<List<MerchantBackend>> getMerchants(@Query("merchant_ids") List<?> merchantIds);
+    Call<List<MerchantBackend>> getMerchants(@Query("merchant_ids") List<Object> merchantIds);
 
     @GET("v/9.0.0/get-pickup-locations")
     Call<PickupLocations> getPickupLocations(@Query("merchant_id") Long merchantId, @Query("q") String query, @Query("type") String type,

@@ -2,27 +2,28 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job X1: a typed query is searched on the server and the matching wines are listed (and stored). */
+/**
+ * Job X1: the Explore tab's search row opens the wine search; a typed query is searched on the
+ * server, the matching wines are listed (and stored), and a tapped wine opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWinesTest {
 
@@ -31,27 +32,30 @@ public class SearchWinesTest {
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        AppRun.idle();
     }
 
     @Test
-    public void aTypedQueryListsTheMatchingWines() throws Exception {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 412L).commit();
+    public void aTypedQueryListsTheMatchingWinesAndATapOpensTheWine() {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/explore?q=x1&start=0&limit=10\": {\"records_matched\": 1,"
                 + " \"matches\": [{\"vintage\": {\"id\": 1201, \"wine_id\": 1200, \"name\": \"Rioja X1 Reserva 2016\", \"year\": \"2016\"}}]}}")
                 .getAsJsonObject());
+        MainActivity home = AppRun.signIn(7101, "sam@x1.search.example");
+        AppRun.click(home, R.id.wine_explorer_tab);
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.search_soltator) != null));
+        AppRun.click(home, R.id.search_soltator);
+        SearchWineActivity search = AppRun.follow(home, SearchWineActivity.class);
 
-        SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class).setup().get();
-        search.queryListener.onQueryTextChange("x1");
+        AppRun.type(search, R.id.searchView, "x1");
         ArrayList<View> rows = new ArrayList<>();
-        for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+        assertTrue(AppRun.await(() -> {
             search.getWindow().getDecorView().findViewsWithText(rows, "Rioja X1 Reserva 2016", View.FIND_VIEWS_WITH_TEXT);
-        }
-        assertEquals(1, rows.size());
+            return !rows.isEmpty();
+        }));
         assertNotNull(AppDatabase.getVintageDao().load(1201L));
+
+        rows.get(0).performClick();
+        VintageDetailsActivity wine = AppRun.follow(search, VintageDetailsActivity.class);
+        assertEquals(1201L, wine.getIntent().getLongExtra("VINTAGE_ID", 0L));
     }
 }

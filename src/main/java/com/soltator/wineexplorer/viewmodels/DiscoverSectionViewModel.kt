@@ -2,14 +2,19 @@ package com.soltator.wineexplorer.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.callbacks2.DiscoverSectionUiParser
 import app.callbacks2.MerchantSource
 import app.callbacks2.ResultTransformer
 import com.soltator.jsonModels.DiscoverSection
+import com.soltator.jsonModels.Section
 import com.soltator.restmanager.vivinomodels.MerchantBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
+import com.soltator.wineexplorer.fragments.WineExplorerFragment
 import app.ui2.NetworkResult
 import discover.DiscoverHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.session.UserSession
 import java.util.ArrayList
@@ -37,6 +42,14 @@ class DiscoverSectionViewModel(val api: SoltatorGoRestInterface) : ViewModel(),
     override suspend fun fetchMerchants(merchantIds: ArrayList<Long>): List<MerchantBackend> {
         val result = apply(ArrayList<Any>(merchantIds)) ?: return emptyList()
         return result.second.filterIsInstance<MerchantBackend>()
+    }
+
+    // The rows of the user's country's sections, as the parser lays them out, go to sections
+    fun loadSections(allSections: Map<String, DiscoverSection?>, orientation: WineExplorerFragment.Orientation) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val selected = selectCountrySections(allSections).filterIsInstance<Section>()
+            sections.postValue(NetworkResult.Success(DiscoverSectionUiParser(this@DiscoverSectionViewModel).transformToUiState(selected, orientation)))
+        }
     }
 
     // Picks the sections for the user's country, falling back to the "default" entry.
