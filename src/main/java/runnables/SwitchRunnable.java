@@ -304,7 +304,7 @@ public final class SwitchRunnable implements Runnable {
                 final List mapped = (List) list.stream().map(new IndexMapper(1)).collect(Collectors.toList());
                 final List missing = (List) mapped.stream().filter(new MerchantPredicate(merchantFilterHolder)).collect(Collectors.toList());
                 if (!missing.isEmpty()) {
-                    merchantFilterHolder.merchants.addAll(missing);
+                    merchantFilterHolder.merchantIds.addAll(missing);
                     Response response = null;
                     try {
                         UserSession.getInstance().getClass();
@@ -312,7 +312,7 @@ public final class SwitchRunnable implements Runnable {
                     } catch (IOException ignored) {
                     }
                     if (response == null || !response.isSuccessful()) {
-                        merchantFilterHolder.merchants.removeAll(mapped);
+                        merchantFilterHolder.merchantIds.removeAll(mapped);
                     } else if (response.body() != null && !((List) response.body()).isEmpty()) {
                         for (MerchantBackend merchantBackend : (List<MerchantBackend>) response.body()) {
                             MerchantUtils.save(merchantBackend);

@@ -8,10 +8,9 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleDao;
-import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 
 import app.database.AppDatabase;
-import app.explore.ExploreFilterType;
+import app.filters.FilterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +64,10 @@ public final class DeepLinkBuilder {
         return null;
     }
 
-    /** Opens the taste profile search on the filter's tab. */
-    public static void openFilter(ExploreFilterType filterType, Context context) {
-        Intent intent = new Intent(context, TasteProfileSearchActivity.class);
-        intent.putExtra("taste profile search type", filterType);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    /** Opens the explore results with the filter's page open on them (ExploreResultsActivity). */
+    public static void openFilter(FilterType filterType, Context context) {
+        ExploreSearchParams params = new ExploreSearchParams(context);
+        params.openFilterType = filterType;
+        params.launchResults();
     }
 }

@@ -4,26 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonParser;
 import com.soltator.activities.ExploreResultsActivity;
+import com.soltator.activities.FilterSelectActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.wineexplorer.fragments.WineExplorerFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
+import app.session.AppRun;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job X2: explorer filters (style, price range) reach the results screen's server query, and the wines found are listed. */
+/**
+ * Job X2: the Explore tab shows its sections (the merchants' from the server); a merchant's card
+ * opens the wines it sells, and the merchants' header opens the merchant filter on the results,
+ * where a chosen merchant narrows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFiltersTest {
 
@@ -32,33 +39,50 @@ public class ExploreFiltersTest {
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        AppRun.idle();
+    }
+
+    private static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     @Test
-    public void theChosenFiltersAreSearchedAndTheWinesListed() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        Activity explorer = Robolectric.buildActivity(Activity.class).setup().get();
-        ExploreSearchParams params = new ExploreSearchParams(explorer);
-        params.styles = new ArrayList<>(Collections.singletonList(77L));
-        params.priceMin = 10f;
-        params.priceMax = 30f;
-        params.launchResults();
-        Intent launched = shadowOf(explorer).getNextStartedActivity();
-        assertEquals(ExploreResultsActivity.class.getName(), launched.getComponent().getClassName());
+    public void theSectionsOpenTheirResultsAndTheMerchantFilterNarrowsThem() {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-merchants?merchant_ids=1&merchant_ids=2&merchant_ids=3\": [{\"id\": 2, \"name\": \"Bodega X2\"}, {\"id\": 3, \"name\": \"Cave X2\"}],"
+                + "\"v/9.0.0/get-merchants?merchant_ids=2&merchant_ids=3\": [{\"id\": 2, \"name\": \"Bodega X2\"}, {\"id\": 3, \"name\": \"Cave X2\"}],"
+                + "\"v/9.0.0/explore?start=0&limit=25&merchant_ids=2&order_by=ratings_average&order=desc\": {\"records_matched\": 1, \"matches\": [{\"vintage\": {\"id\": 7701, \"name\": \"Priorat X2 2019\"}}]},"
+                + "\"v/9.0.0/explore?start=0&limit=25&order_by=ratings_average&order=desc\": {\"records_matched\": 9, \"matches\": [],"
+                + " \"facets\": [{\"name\": \"merchant\", \"ids\": [\"2\", \"3\"], \"results\": [1, 8]}]}}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7201, "max@x2.search.example");
+        AppRun.click(home, R.id.wine_explorer_tab);
+        WineExplorerFragment explore = (WineExplorerFragment) home.getSupportFragmentManager().findFragmentByTag("f1");
+        RecyclerView sections = explore.recyclerView;
+        // The merchants' section comes last
+        assertTrue(AppRun.await(() -> {
+            sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+            return shown(sections, "Cave X2") != null;
+        }));
 
-        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, launched).setup().get();
-        String query = results.buildUrl(0);
-        assertTrue(query, query.contains("&wine_style_ids[]=77&") && query.contains("&price_range_min=10.0&price_range_max=30.0"));
-        TestBackend.get().seed(JsonParser.parseString("{\"" + query + "\": {\"records_matched\": 1,"
-                + " \"matches\": [{\"vintage\": {\"id\": 7701, \"name\": \"Priorat X2 2019\"}}]}}").getAsJsonObject());
-        results.refreshResults(false);
-        for (int i = 0; i < 100 && results.resultsAdapter.results.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(Long.valueOf(7701L), results.resultsAdapter.results.get(0).getId());
+        // A merchant's card: the wines that merchant sells
+        ((View) shown(sections, "Bodega X2").getParent()).performClick();
+        ExploreResultsActivity results = AppRun.follow(home, ExploreResultsActivity.class);
+        assertTrue(AppRun.await(() -> shown(results.binding.recyclerView, "Priorat X2 2019") != null));
         assertEquals("1", results.binding.headerSubtitle.getText().toString());
+
+        // The merchants' header: the merchant filter on all results, listing the merchants found
+        View header = shown(sections, home.getString(R.string.browse_by_merchant));
+        ((View) header.getParent()).performClick();
+        ExploreResultsActivity all = AppRun.follow(home, ExploreResultsActivity.class);
+        FilterSelectActivity filter = AppRun.follow(all, FilterSelectActivity.class);
+        assertTrue(AppRun.await(() -> shown(filter.getWindow().getDecorView(), "Bodega X2") != null));
+        View row = shown(filter.getWindow().getDecorView(), "Bodega X2");
+        ((View) row.getParent()).performClick();
+        assertTrue(AppRun.await(filter::isFinishing));
+        shadowOf(all).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertTrue(AppRun.await(() -> shown(all.binding.recyclerView, "Priorat X2 2019") != null));
+        assertEquals("1", all.binding.headerSubtitle.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,14 +13,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.models.ExploreResultsSortData;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.adapters.IxdaTixListFragment;
+import app.filters.FilterType;
 import app.feed.ExploreHost;
 import app.listeners2.AppBarOffsetListener2;
 import retrofit2.Call;
@@ -31,6 +37,7 @@ import retrofit2.Response;
  * by IxdaTixListFragment below a header that fades as the app bar collapses (AppBarOffsetListener2).
  */
 public class ExploreResultsActivity extends BaseFragmentActivity implements ExploreHost {
+    public static final int FILTER_REQUEST = 1;
 
     /** The views that AppBarOffsetListener2 recolours. */
     public static final class Binding {
@@ -60,6 +67,12 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
     public boolean appBarExpanded = true;
     public String searchQuery;
     public boolean loading;
+    // The facets of the last results (what each filter page offers), and the filter page to open
+    // once they arrive (extra ARG_OPEN_FILTER_TYPE)
+    public ArrayList<Facet> facets = new ArrayList<>();
+    public FilterType openFilterType;
+    // The filter pages' choices, by filter type
+    public HashMap<FilterType, ArrayList<String>> filterSelection = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,6 +108,7 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
         adapter.filterState = (WineExplorerSearch) getIntent().getSerializableExtra("we_search");
         adapter.sortData = ExploreResultsSortData.getDefaultSorting(adapter.filterState, searchQuery);
         binding.recyclerView.setAdapter(adapter);
+        openFilterType = (FilterType) getIntent().getSerializableExtra("ARG_OPEN_FILTER_TYPE");
         reloadResults(false);
     }
 
@@ -120,6 +134,13 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
                     return;
                 }
                 showResults(body.matches, body.records_matched);
+                if (body.facets != null) {
+                    facets = new ArrayList<>(body.facets);
+                }
+                if (openFilterType != null) {
+                    openFilter(openFilterType);
+                    openFilterType = null;
+                }
             }
 
             @Override
@@ -127,6 +148,30 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
                 loading = false;
             }
         });
+    }
+
+    /** Opens the filter page of the type on the current results' facets. */
+    public void openFilter(FilterType type) {
+        Intent intent = new Intent(this, FilterSelectActivity.class);
+        intent.putExtra("filter_type", type);
+        intent.putExtra("facets", facets);
+        intent.putExtra("sort_and_filter_selection", filterSelection);
+        if (adapter.filterState != null) {
+            intent.putExtra("we_search", adapter.filterState);
+        }
+        startActivityForResult(intent, FILTER_REQUEST);
+    }
+
+    // A filter page's choice narrows the results
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILTER_REQUEST && resultCode == RESULT_OK && data != null
+                && data.getSerializableExtra("sort_and_filter_selection") instanceof HashMap) {
+            filterSelection = (HashMap<FilterType, ArrayList<String>>) data.getSerializableExtra("sort_and_filter_selection");
+            reloadResults(false);
+        }
     }
 
     public void showResults(List<MatchBackend> matches, int recordsMatched) {
@@ -152,10 +197,22 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
         appendList(url, "food_ids", "foods");
         appendList(url, "country_codes", "countries");
         appendList(url, "bottle_size_ids", "bottle_size_ids");
+        Object types = getIntent().getSerializableExtra("types");
+        if (types instanceof List) {
+            for (Object type : (List<?>) types) {
+                appendValue(url, "wine_type_ids[]", ((WineType) type).number());
+            }
+        }
+        appendValue(url, "natural", getIntent().getSerializableExtra("natural"));
         appendValue(url, "min_rating", getIntent().getSerializableExtra("min_rating"));
         appendValue(url, "price_range_min", getIntent().getSerializableExtra("price_min"));
         appendValue(url, "price_range_max", getIntent().getSerializableExtra("price_max"));
         appendValue(url, "merchant_ids", getIntent().getSerializableExtra("merchant_id"));
+        if (filterSelection.get(FilterType.MERCHANT) != null) {
+            for (String merchantId : filterSelection.get(FilterType.MERCHANT)) {
+                appendValue(url, "merchant_ids", merchantId);
+            }
+        }
         if (!TextUtils.isEmpty(searchQuery)) {
             appendValue(url, "q", searchQuery);
         }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.fragments.FilterMerchantFragment;
+import com.soltator.fragments.FilterSpecialFragment;
 import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.restmanager.vivinomodels.Facet;
 
@@ -49,6 +51,8 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     public WineExplorerSearch search = new WineExplorerSearch();
     public final HashMap<FilterType, ArrayList<Facet>> selectedFacets = new HashMap<>();
     public final HashMap<FilterType, ArrayList<Facet>> removedFacets = new HashMap<>();
+    // The facets of the results being filtered (extra facets): what each page offers
+    public ArrayList<Facet> facets = new ArrayList<>();
     public boolean pendingChanges;
 
     @Override
@@ -61,6 +65,9 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
         if (getIntent().getSerializableExtra("filter_options") instanceof ArrayList) {
             filterOptions = (ArrayList<FilterOption>) getIntent().getSerializableExtra("filter_options");
         }
+        if (getIntent().getSerializableExtra("facets") instanceof ArrayList) {
+            facets = (ArrayList<Facet>) getIntent().getSerializableExtra("facets");
+        }
         if (getIntent().getSerializableExtra("we_search") instanceof WineExplorerSearch) {
             search = (WineExplorerSearch) getIntent().getSerializableExtra("we_search");
         }
@@ -69,7 +76,9 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
         container.setId(R.id.fragment_container);
         setContentView(container);
         if (savedInstanceState == null) {
-            FilterTypeFragment fragment = new FilterTypeFragment();
+            // The merchant and special pages have their own views; the others list their options
+            FilterTypeFragment fragment = filterType == FilterType.MERCHANT ? new FilterMerchantFragment()
+                    : filterType == FilterType.SPECIAL ? new FilterSpecialFragment() : new FilterTypeFragment();
             Bundle args = new Bundle();
             args.putSerializable(FilterTypeFragment.ARG_FILTER_TYPE, filterType);
             fragment.setArguments(args);
@@ -115,8 +124,14 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
         return getSelectedFacets(type);
     }
 
+    /** Not local: the results' facet of the type (named by it), which its page offers; else the last chosen. */
     @Override
     public Facet findFacet(FilterType type, boolean local) {
+        for (Facet facet : local ? new ArrayList<Facet>() : this.facets) {
+            if (type.name().equalsIgnoreCase(facet.name)) {
+                return facet;
+            }
+        }
         ArrayList<Facet> facets = selectedFacets.get(type);
         return facets != null && !facets.isEmpty() ? facets.get(facets.size() - 1) : null;
     }

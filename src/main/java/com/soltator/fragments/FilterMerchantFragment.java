@@ -344,6 +344,16 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         public final int getItemCount() {
             return facet != null && facet.ids != null ? facet.ids.size() : 0;
         }
+
+        /** A merchant row is chosen: the results are narrowed to that merchant. */
+        public final void select(int position) {
+            Facet chosen = new Facet();
+            chosen.name = facet.name;
+            chosen.ids = Collections.singletonList(facet.ids.get(position));
+            chosen.results = Collections.singletonList(facet.results.get(position));
+            filterCallbacks.addFacet(FilterType.MERCHANT, chosen);
+            filterCallbacks.refresh();
+        }
     }
 
 }

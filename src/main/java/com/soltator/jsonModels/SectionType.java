@@ -1,26 +1,26 @@
 package com.soltator.jsonModels;
 
-import app.explore.ExploreFilterType;
+import app.filters.FilterType;
 
 public enum SectionType {
-    COUNTRY,
-    FOOD_PAIRING,
-    GRAPE(ExploreFilterType.GRAPE),
+    COUNTRY(FilterType.COUNTRY),
+    FOOD_PAIRING(FilterType.FOOD),
+    GRAPE(FilterType.GRAPE),
     GREAT_DEAL,
-    MERCHANT,
+    MERCHANT(FilterType.MERCHANT),
     OFFER,
-    REGION(ExploreFilterType.REGION),
-    WINE_STYLE(ExploreFilterType.WINE_STYLE),
-    WINE_TYPE;
+    REGION(FilterType.REGION),
+    WINE_STYLE(FilterType.STYLE),
+    WINE_TYPE(FilterType.TYPE);
 
-    // The search filter a section's header opens; null where no filter tab matches (inferred)
-    public final ExploreFilterType filterType;
+    // The filter page of the explore results that a section's header opens; null where no filter matches
+    public final FilterType filterType;
 
     SectionType() {
         this(null);
     }
 
-    SectionType(ExploreFilterType filterType) {
+    SectionType(FilterType filterType) {
         this.filterType = filterType;
     }
 }

@@ -45,11 +45,11 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             case 19: {
-                // A merchant row opens that merchant's store (inferred, as the debug storefront).
+                // A merchant row of the filter page chooses that merchant.
                 FilterMerchantFragment.MerchantAdapter adapter = (FilterMerchantFragment.MerchantAdapter) this.b;
                 int position = ((FilterMerchantFragment.MerchantViewHolder) this.c).getAdapterPosition();
                 if (position >= 0 && adapter.facet != null) {
-                    openStore(view.getContext(), Long.parseLong(adapter.facet.ids.get(position)));
+                    adapter.select(position);
                 }
                 return;
             }
