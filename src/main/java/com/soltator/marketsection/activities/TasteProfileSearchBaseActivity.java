@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.SearchView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseActivity;
@@ -60,7 +59,6 @@ public abstract class TasteProfileSearchBaseActivity extends BaseActivity implem
         adapter = new TasteSearchAdapter(AppDatabase.rawQuery(TasteSearchAdapter.buildQuery(groups, "ORDER BY ordering, name", false, false, false), null), this, false, groups);
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         searchView = findViewById(R.id.taste_profile_search);

@@ -1,44 +1,43 @@
 package com.soltator.marketsection.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 
-import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.ProfileOnboardingActivity;
+import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.workers.SendWinePreferenceWorker;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
-import app.explore.ExploreFilterType;
+import app.session.AppRun;
 import app.session.QueuedWork;
 import app.session.TestBackend;
+import soltator.web.app.R;
 
-/** Job X3: disliking a searched region stores the preference at once and the queued work sends it. */
+/**
+ * Job X3: from the profile's "set your preferences" step, the taste preferences' search finds a
+ * wine style by its name; disliking it stores the preference at once and the queued work sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TastePreferenceTest {
 
@@ -47,41 +46,72 @@ public class TastePreferenceTest {
         // Main-thread events that background work posted must be delivered before the next test
         // resets the looper: a dropped one leaves the shared event bus delivering none afterwards.
         Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        AppRun.idle();
+    }
+
+    private static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     @Test
-    public void aDislikedRegionIsStoredAndSent() throws Exception {
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/create-wine-preference?user_id=411\": {\"interested\": [],"
-                + " \"uninterested\": [{\"id\": 6602, \"objectId\": 6601, \"objectTypeId\": \"REGION\", \"typeOf\": \"DECLARED\"}],"
+    public void aDislikedStyleIsStoredAndSent() throws Exception {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/create-wine-preference?user_id=7301\": {\"interested\": [],"
+                + " \"uninterested\": [{\"id\": 7312, \"objectId\": 7311, \"objectTypeId\": \"STYLE\", \"typeOf\": \"DECLARED\"}],"
                 + " \"wineTypes\": []}}").getAsJsonObject());
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 411L).commit();
-        TasteProfileSearchUserWinePreferenceActivity signal = Robolectric.buildActivity(
-                TasteProfileSearchUserWinePreferenceActivity.class, new Intent()
-                        .putExtra("taste profile search type", ExploreFilterType.REGION)
-                        .putExtra("taste profile search type id", 6601L)).setup().get();
-        signal.dislikeButton.performClick();
+        MainActivity home = AppRun.signIn(7301, "ada@x3.search.example", ",\"statistics\":{\"activity_stories_count\":0,"
+                + "\"followers_count\":0,\"ratings_count\":0,\"followings_count\":0,\"wishlist_count\":0},\"address\":{\"country\":\"it\"}");
+        Country italy = new Country();
+        italy.setCode("it");
+        italy.setName("Italy");
+        AppDatabase.getCountryDao().insertOrReplace(italy);
+        WineStyle style = new WineStyle(7311L);
+        style.setName("Tuscan X3 Red");
+        style.setCountry("it");
+        AppDatabase.getWineStyleDao().insertOrReplace(style);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(signal).getResultCode());
-        assertFalse(shadowOf(signal).getResultIntent().getBooleanExtra("taste profile search signal type", true));
+        // The profile's checklist: its "set your preferences" step and that step's button
+        AppRun.click(home, R.id.my_profile_tab);
+        assertTrue(AppRun.await(() -> home.findViewById(R.id.profile_onboarding_progress_bar_background) != null
+                && home.findViewById(R.id.profile_onboarding_progress_bar_background).isShown()));
+        AppRun.click(home, R.id.profile_onboarding_progress_bar_background);
+        assertTrue(AppRun.await(() -> shown(home.getWindow().getDecorView(), home.getString(R.string.profile_onboarding_set_pref)) != null));
+        shown(home.getWindow().getDecorView(), home.getString(R.string.profile_onboarding_set_pref)).performClick();
+        ProfileOnboardingActivity tips = AppRun.follow(home, ProfileOnboardingActivity.class);
+        View tip = (View) shown(tips.getWindow().getDecorView(), tips.getString(R.string.profile_onboarding_tip_set_pref)).getParent();
+        assertTrue(AppRun.await(() -> tip.findViewById(R.id.onboarding_tip_action).isShown()));
+        tip.findViewById(R.id.onboarding_tip_action).performClick();
+        UserPreferenceActivity preferences = AppRun.follow(tips, UserPreferenceActivity.class);
+
+        // Add: the search lists the style typed, and a tap on it asks for the signal
+        AppRun.click(preferences, R.id.fab_add);
+        UserPreferenceStyleSearchActivity search = AppRun.follow(preferences, UserPreferenceStyleSearchActivity.class);
+        AppRun.type(search, R.id.taste_profile_search, "Tuscan X3");
+        assertTrue(AppRun.await(() -> shown(search.recyclerView, "Tuscan X3 Red") != null));
+        View row = shown(search.recyclerView, "Tuscan X3 Red");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TasteProfileSearchUserWinePreferenceActivity signal = AppRun.follow(search, TasteProfileSearchUserWinePreferenceActivity.class);
+        AppRun.click(signal, R.id.dislike_button);
+        assertTrue(signal.isFinishing());
+
         List<UserWinePreference> declared = AppDatabase.getUserWinePreferenceDao().queryBuilder()
-                .where(UserWinePreferenceDao.Properties.ObjectId.eq(6601L), UserWinePreferenceDao.Properties.UserId.eq(411L)).list();
+                .where(UserWinePreferenceDao.Properties.ObjectId.eq(7311L), UserWinePreferenceDao.Properties.UserId.eq(7301L)).list();
         UserWinePreference stored = declared.get(declared.size() - 1);
         assertEquals(WinePreferenceGroup.UNINTERESTED, stored.getWinePreferenceGroup());
-        assertEquals(ObjectTypeId.REGION, stored.getObjectTypeId());
+        assertEquals(ObjectTypeId.STYLE, stored.getObjectTypeId());
 
-        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork(
-                SendWinePreferenceWorker.buildQueueName(ObjectTypeId.REGION, 6601L, WinePreferenceGroup.UNINTERESTED)).get();
-        WorkInfo work = queued.get(queued.size() - 1);
-        // The queued input, read off the main thread as WorkManager's own database wants
-        Data input = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) WorkManager.getInstance(CoreApplication.instance))
-                .getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input).get();
-        WorkerParameters params = QueuedWork.params(work.getId(), input);
-        assertEquals(ListenableWorker.Result.success(), new SendWinePreferenceWorker(CoreApplication.instance, params).doWork());
+        // The queued work sends it as WorkManager runs it
+        String queue = SendWinePreferenceWorker.buildQueueName(ObjectTypeId.STYLE, 7311L, WinePreferenceGroup.UNINTERESTED);
+        assertEquals(ListenableWorker.Result.success(),
+                new SendWinePreferenceWorker(CoreApplication.instance, QueuedWork.params(queue)).doWork());
         JsonObject sent = TestBackend.get().stored("v/9.0.0/create-wine-preference").getAsJsonObject()
                 .getAsJsonArray("uninterested").get(0).getAsJsonObject();
-        assertEquals(6601L, sent.get("object_id").getAsLong());
+        assertEquals(7311L, sent.get("object_id").getAsLong());
         assertEquals(1, AppDatabase.getUserWinePreferenceDao().queryBuilder()
-                .where(UserWinePreferenceDao.Properties.Id.eq(6602L)).count());
+                .where(UserWinePreferenceDao.Properties.Id.eq(7312L)).count());
     }
 }
