@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ListenableWorker;
 
 import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.wineexplorer.fragments.WineExplorerFragment;
+import com.soltator.workers.LoadPriceRangeWorker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import io.apptik.widget.MultiSlider;
+
 import app.session.AppRun;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
@@ -84,5 +91,36 @@ public class ExploreFiltersTest {
         shadowOf(all).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         assertTrue(AppRun.await(() -> shown(all.binding.recyclerView, "Priorat X2 2019") != null));
         assertEquals("1", all.binding.headerSubtitle.getText().toString());
+    }
+
+    @Test
+    public void theWineTypesHeaderOpensTheTypeAndPricePage() throws Exception {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-price-range\": {\"currency\": \"EUR\", \"defaults\": {\"minimum\": 10, \"maximum\": 50},"
+                + " \"price_range\": {\"minimum\": 0, \"maximum\": 100}},"
+                + "\"v/9.0.0/explore?start=0&limit=25&wine_type_ids[]=1&price_range_min=20.0&order_by=ratings_average&order=desc\":"
+                + " {\"records_matched\": 1, \"matches\": [{\"vintage\": {\"id\": 7702, \"name\": \"Barolo X2 2016\"}}]}}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7202, "ida@x2.search.example");
+        // The market's price range, as the home screen's queued work loads it
+        assertEquals(ListenableWorker.Result.success(), new LoadPriceRangeWorker(CoreApplication.instance,
+                QueuedWork.params("LoadPriceRangeWorker")).doWork());
+        AppRun.click(home, R.id.wine_explorer_tab);
+        RecyclerView sections = ((WineExplorerFragment) home.getSupportFragmentManager().findFragmentByTag("f1")).recyclerView;
+        assertTrue(AppRun.await(() -> shown(sections, home.getString(R.string.explore_wines_type)) != null));
+        ((View) shown(sections, home.getString(R.string.explore_wines_type)).getParent()).performClick();
+        ExploreResultsActivity all = AppRun.follow(home, ExploreResultsActivity.class);
+        FilterSelectActivity filter = AppRun.follow(all, FilterSelectActivity.class);
+
+        // Red, and the lowest price dragged to a fifth of the slider
+        shown(filter.getWindow().getDecorView(), "Red").performClick();
+        MultiSlider slider = filter.findViewById(R.id.price_range_seek_bar);
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals("\u20ac20", ((TextView) filter.findViewById(R.id.price_range_min_value)).getText().toString());
+        AppRun.click(filter, R.id.filter_done);
+        shadowOf(all).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertTrue(AppRun.await(() -> shown(all.binding.recyclerView, "Barolo X2 2016") != null));
     }
 }

@@ -131,23 +131,30 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
                 loading = false;
                 ExploreResult body = response.body();
                 if (isFinishing() || !response.isSuccessful() || body == null) {
+                    openPendingFilter();
                     return;
                 }
                 showResults(body.matches, body.records_matched);
                 if (body.facets != null) {
                     facets = new ArrayList<>(body.facets);
                 }
-                if (openFilterType != null) {
-                    openFilter(openFilterType);
-                    openFilterType = null;
-                }
+                openPendingFilter();
             }
 
             @Override
             public void onFailure(Call<ExploreResult> call, Throwable t) {
                 loading = false;
+                openPendingFilter();
             }
         });
+    }
+
+    // The filter page the screen was opened for, once the first results (and their facets) came
+    private void openPendingFilter() {
+        if (openFilterType != null && !isFinishing()) {
+            openFilter(openFilterType);
+            openFilterType = null;
+        }
     }
 
     /** Opens the filter page of the type on the current results' facets. */
@@ -170,6 +177,9 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
         if (requestCode == FILTER_REQUEST && resultCode == RESULT_OK && data != null
                 && data.getSerializableExtra("sort_and_filter_selection") instanceof HashMap) {
             filterSelection = (HashMap<FilterType, ArrayList<String>>) data.getSerializableExtra("sort_and_filter_selection");
+            if (data.getSerializableExtra("we_search") instanceof WineExplorerSearch) {
+                adapter.filterState = (WineExplorerSearch) data.getSerializableExtra("we_search");
+            }
             reloadResults(false);
         }
     }
@@ -203,16 +213,17 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
                 appendValue(url, "wine_type_ids[]", ((WineType) type).number());
             }
         }
+        appendSelection(url, "wine_type_ids[]", FilterType.TYPE);
         appendValue(url, "natural", getIntent().getSerializableExtra("natural"));
         appendValue(url, "min_rating", getIntent().getSerializableExtra("min_rating"));
-        appendValue(url, "price_range_min", getIntent().getSerializableExtra("price_min"));
-        appendValue(url, "price_range_max", getIntent().getSerializableExtra("price_max"));
+        // A price range chosen on the filter page wins over the one the screen was opened with
+        WineExplorerSearch search = adapter != null ? adapter.filterState : null;
+        appendValue(url, "price_range_min", search != null && search.getPrice_range_minimum() != null
+                ? search.getPrice_range_minimum() : getIntent().getSerializableExtra("price_min"));
+        appendValue(url, "price_range_max", search != null && search.getPrice_range_maximum() != null
+                ? search.getPrice_range_maximum() : getIntent().getSerializableExtra("price_max"));
         appendValue(url, "merchant_ids", getIntent().getSerializableExtra("merchant_id"));
-        if (filterSelection.get(FilterType.MERCHANT) != null) {
-            for (String merchantId : filterSelection.get(FilterType.MERCHANT)) {
-                appendValue(url, "merchant_ids", merchantId);
-            }
-        }
+        appendSelection(url, "merchant_ids", FilterType.MERCHANT);
         if (!TextUtils.isEmpty(searchQuery)) {
             appendValue(url, "q", searchQuery);
         }
@@ -221,6 +232,14 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
             appendValue(url, "order", adapter.sortData.order);
         }
         return url.toString();
+    }
+
+    private void appendSelection(StringBuilder url, String param, FilterType type) {
+        if (filterSelection.get(type) != null) {
+            for (String id : filterSelection.get(type)) {
+                appendValue(url, param, id);
+            }
+        }
     }
 
     private void appendList(StringBuilder url, String param, String extra) {

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
@@ -15,7 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
+import app.callbacks2.PriceRangeFilter;
 import app.filters.FilterType;
+import app.filters.WineTypeItem;
 import app.ui.FilterCallbacks;
 import soltator.web.app.R;
 
@@ -24,7 +27,8 @@ import soltator.web.app.R;
  * is kept per filter type, as "sort_and_filter_selection" (HashMap of FilterType to ids), comes in
  * and goes back under that extra. The options of a page come in extra filter_options.
  */
-public class FilterSelectActivity extends BaseFragmentActivity implements FilterCallbacks, FilterTypeFragment.FilterSource {
+public class FilterSelectActivity extends BaseFragmentActivity implements FilterCallbacks, FilterTypeFragment.FilterSource,
+        PriceRangeFilter.PriceRangeListener {
     public static final Random random = new Random();
 
     /** One choice of a filter page: its name, id and how many results it gives. */
@@ -54,6 +58,8 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     // The facets of the results being filtered (extra facets): what each page offers
     public ArrayList<Facet> facets = new ArrayList<>();
     public boolean pendingChanges;
+    // The wine type page: its types and price slider
+    public PriceRangeFilter priceFilter;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -72,6 +78,16 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
             search = (WineExplorerSearch) getIntent().getSerializableExtra("we_search");
         }
         super.onCreate(savedInstanceState);
+        if (filterType == FilterType.TYPE) {
+            // The wine types and the price range, applied with done
+            View page = getLayoutInflater().inflate(R.layout.filter_wine_type_price, null);
+            setContentView(page);
+            priceFilter = new PriceRangeFilter(page);
+            priceFilter.listener = this;
+            priceFilter.applySearch(search);
+            page.findViewById(R.id.filter_done).setOnClickListener(done -> applyWineTypes());
+            return;
+        }
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fragment_container);
         setContentView(container);
@@ -95,8 +111,31 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     public void applyFilter(HashMap<FilterType, ArrayList<String>> selection) {
         Intent data = new Intent();
         data.putExtra("sort_and_filter_selection", selection);
+        data.putExtra("we_search", search);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /** The ticked wine types (their numbers) and the price range go back with the selection. */
+    public void applyWineTypes() {
+        ArrayList<String> types = new ArrayList<>();
+        for (WineTypeItem item : priceFilter.wineTypeAdapter.getSelectedItems()) {
+            types.add(String.valueOf(item.wineType.number()));
+        }
+        filterSelection.put(FilterType.TYPE, types);
+        applyFilter(filterSelection);
+    }
+
+    @Override
+    public void onMinChanged(float price) {
+        search.setPrice_range_minimum(price);
+        pendingChanges = true;
+    }
+
+    @Override
+    public void onMaxChanged(float price) {
+        search.setPrice_range_maximum(price);
+        pendingChanges = true;
     }
 
     @Override
