@@ -2,9 +2,12 @@ package com.soltator.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.fragments.FilterMerchantFragment;
+import com.soltator.fragments.FilterSpecialFragment;
 import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.restmanager.vivinomodels.Facet;
 
@@ -13,7 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
+import app.callbacks2.PriceRangeFilter;
 import app.filters.FilterType;
+import app.filters.WineTypeItem;
 import app.ui.FilterCallbacks;
 import soltator.web.app.R;
 
@@ -22,7 +27,8 @@ import soltator.web.app.R;
  * is kept per filter type, as "sort_and_filter_selection" (HashMap of FilterType to ids), comes in
  * and goes back under that extra. The options of a page come in extra filter_options.
  */
-public class FilterSelectActivity extends BaseFragmentActivity implements FilterCallbacks, FilterTypeFragment.FilterSource {
+public class FilterSelectActivity extends BaseFragmentActivity implements FilterCallbacks, FilterTypeFragment.FilterSource,
+        PriceRangeFilter.PriceRangeListener {
     public static final Random random = new Random();
 
     /** One choice of a filter page: its name, id and how many results it gives. */
@@ -49,7 +55,11 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     public WineExplorerSearch search = new WineExplorerSearch();
     public final HashMap<FilterType, ArrayList<Facet>> selectedFacets = new HashMap<>();
     public final HashMap<FilterType, ArrayList<Facet>> removedFacets = new HashMap<>();
+    // The facets of the results being filtered (extra facets): what each page offers
+    public ArrayList<Facet> facets = new ArrayList<>();
     public boolean pendingChanges;
+    // The wine type page: its types and price slider
+    public PriceRangeFilter priceFilter;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -61,15 +71,30 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
         if (getIntent().getSerializableExtra("filter_options") instanceof ArrayList) {
             filterOptions = (ArrayList<FilterOption>) getIntent().getSerializableExtra("filter_options");
         }
+        if (getIntent().getSerializableExtra("facets") instanceof ArrayList) {
+            facets = (ArrayList<Facet>) getIntent().getSerializableExtra("facets");
+        }
         if (getIntent().getSerializableExtra("we_search") instanceof WineExplorerSearch) {
             search = (WineExplorerSearch) getIntent().getSerializableExtra("we_search");
         }
         super.onCreate(savedInstanceState);
+        if (filterType == FilterType.TYPE) {
+            // The wine types and the price range, applied with done
+            View page = getLayoutInflater().inflate(R.layout.filter_wine_type_price, null);
+            setContentView(page);
+            priceFilter = new PriceRangeFilter(page);
+            priceFilter.listener = this;
+            priceFilter.applySearch(search);
+            page.findViewById(R.id.filter_done).setOnClickListener(done -> applyWineTypes());
+            return;
+        }
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fragment_container);
         setContentView(container);
         if (savedInstanceState == null) {
-            FilterTypeFragment fragment = new FilterTypeFragment();
+            // The merchant and special pages have their own views; the others list their options
+            FilterTypeFragment fragment = filterType == FilterType.MERCHANT ? new FilterMerchantFragment()
+                    : filterType == FilterType.SPECIAL ? new FilterSpecialFragment() : new FilterTypeFragment();
             Bundle args = new Bundle();
             args.putSerializable(FilterTypeFragment.ARG_FILTER_TYPE, filterType);
             fragment.setArguments(args);
@@ -86,8 +111,31 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     public void applyFilter(HashMap<FilterType, ArrayList<String>> selection) {
         Intent data = new Intent();
         data.putExtra("sort_and_filter_selection", selection);
+        data.putExtra("we_search", search);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /** The ticked wine types (their numbers) and the price range go back with the selection. */
+    public void applyWineTypes() {
+        ArrayList<String> types = new ArrayList<>();
+        for (WineTypeItem item : priceFilter.wineTypeAdapter.getSelectedItems()) {
+            types.add(String.valueOf(item.wineType.number()));
+        }
+        filterSelection.put(FilterType.TYPE, types);
+        applyFilter(filterSelection);
+    }
+
+    @Override
+    public void onMinChanged(float price) {
+        search.setPrice_range_minimum(price);
+        pendingChanges = true;
+    }
+
+    @Override
+    public void onMaxChanged(float price) {
+        search.setPrice_range_maximum(price);
+        pendingChanges = true;
     }
 
     @Override
@@ -115,8 +163,14 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
         return getSelectedFacets(type);
     }
 
+    /** Not local: the results' facet of the type (named by it), which its page offers; else the last chosen. */
     @Override
     public Facet findFacet(FilterType type, boolean local) {
+        for (Facet facet : local ? new ArrayList<Facet>() : this.facets) {
+            if (type.name().equalsIgnoreCase(facet.name)) {
+                return facet;
+            }
+        }
         ArrayList<Facet> facets = selectedFacets.get(type);
         return facets != null && !facets.isEmpty() ? facets.get(facets.size() - 1) : null;
     }
