@@ -20,13 +20,19 @@ import java.io.PrintWriter;
 
 import api.ApiConfig;
 import app.session.AppRun;
-import com.soltator.backend.BackendStandIn;
+import app.session.TestBackend;
+import com.google.gson.JsonParser;
+
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Starts the program under Robolectric as a device does: boots the Application from the manifest,
  * creates the manifest's content providers, starts the backend stand-in with stubs/backend-seed.json
  * (unless -Dsoltator.api.url points at a running backend), signs user -Dstart.user=ID in through
- * SiSu's e-mail path if one is given, launches the launcher activity (or the
+ * SiSu's e-mail path if one is given (with the run's own stand-in), launches the launcher activity (or the
  * intent URI given as -Dstart.intent=...) and follows each activity the app starts until none is
  * started, then writes the last screen's view tree to target/start/views.txt (after the names of
  * the screens passed) and a screenshot to target/start/screen.png. Not a test: surefire's default
@@ -39,8 +45,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         if (System.getProperty(ApiConfig.URL_PROPERTY, "").isEmpty()) {
-            BackendStandIn backend = BackendStandIn.start(0, "stubs/backend-seed.json");
-            System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
+            // The run's own stand-in, the one the tests and the sign-in below talk to
+            try (Reader seed = Files.newBufferedReader(Paths.get("stubs/backend-seed.json"), StandardCharsets.UTF_8)) {
+                TestBackend.get().seed(JsonParser.parseReader(seed).getAsJsonObject());
+            }
         }
         // A returning user first signs in through SiSu's e-mail path (the stand-in answers for them)
         String user = System.getProperty("start.user", "");
