@@ -2,8 +2,10 @@ package app.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,20 +19,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.models.ExploreResultsSortData;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.bridge.CallbackAdapter;
+import app.feed.BandFragment;
 import app.feed.ExploreHost;
 import app.feed.SearchResultAdapter;
 import app.holders.StatisticsViewHolder;
 import app.listeners2.ViewClickListener;
 import app.snackbar.ClickActionListener;
+import app.social.ui.ActionClickListener;
 import app.ui2.Debouncer;
+import app.ui2.VintageUtils;
+import soltator.web.app.R;
 
 /**
  * The explore results list: a search row and a sort row above the wines found. The host activity
@@ -144,11 +152,7 @@ public class IxdaTixListFragment extends RecyclerView.Adapter<RecyclerView.ViewH
             sortButton.setOnClickListener(new ClickActionListener(-1, this, holder));
             return holder;
         }
-        TextView row = new TextView(ctx);
-        int padding = (int) (16 * ctx.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new VintageViewHolder(row);
+        return new VintageViewHolder(LayoutInflater.from(ctx).inflate(R.layout.explore_vintage_item, parent, false));
     }
 
     @Override
@@ -158,8 +162,19 @@ public class IxdaTixListFragment extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((SortViewHolder) holder).sortButton.setText(sortData.getSortByText());
             }
         } else if (holder instanceof VintageViewHolder) {
+            VintageViewHolder row = (VintageViewHolder) holder;
             Vintage vintage = getVintageAt(position - getHeaderCount());
-            ((VintageViewHolder) holder).name.setText(vintage != null ? vintage.getName() : null);
+            row.name.setText(vintage.getName());
+            Wine wine = VintageUtils.getWine(vintage);
+            int placeholder = BandFragment.placeholderForWineType(wine != null ? wine.getType_id() : null);
+            Uri image = VintageUtils.getImageUri(vintage);
+            if (image != null) {
+                Picasso.get().load(image).fit().centerInside().placeholder(placeholder).into(row.wineImage);
+            } else {
+                row.wineImage.setImageResource(placeholder);
+            }
+            // The signals screen for this wine (thumbs up, or down with a reason)
+            row.feedback.setOnClickListener(new ActionClickListener(this, vintage, null, row, 2));
         }
     }
 
@@ -181,12 +196,14 @@ public class IxdaTixListFragment extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public static class VintageViewHolder extends RecyclerView.ViewHolder {
+    public static class VintageViewHolder extends holders.StatisticsViewHolder {
         public final TextView name;
+        public final Button feedback;
 
-        public VintageViewHolder(TextView itemView) {
+        public VintageViewHolder(View itemView) {
             super(itemView);
-            this.name = itemView;
+            this.name = itemView.findViewById(R.id.name);
+            this.feedback = itemView.findViewById(R.id.give_feedback);
         }
     }
 }

@@ -6,7 +6,7 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Row of table VINTAGE.
  */
-public class Vintage {
+public class Vintage implements java.io.Serializable {
 
     private Long id;
     private String image_id;

@@ -3,37 +3,76 @@ package com.soltator.marketsection.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ListenableWorker;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.Wine;
-import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.activities.MainActivity;
+import com.soltator.marketsection.MerchandizingFragment;
+import com.soltator.workers.SendSignalWorker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
-import app.database.AppDatabase;
+import app.bands.BandType;
+import app.promo.MarketSettingsProvider;
+import app.promo.OffersController;
+import app.session.AppRun;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job M7 (thumbs down): the card's reasons are offered, and the chosen one is queued as a negative signal. */
+/**
+ * Job M7 (thumbs down): a wine of the market tab's offers band (Kalk 2020, a red) asks for the
+ * user's feedback; the reason picked for not liking it, its wine type, is sent as a signal.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NegativeSignalTest {
+
+    /** Signs the user in (market "lu", with deals) and taps "Give feedback" on the offers band's wine. */
+    static SignalsActivity openSignals(long userId, String email) {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-country?country_code=lu\": {\"id\": 7170, \"code\": \"lu\", \"has_deals\": true},"
+                + "\"v/9.0.0/explore?price_type=offer&start=0&limit=25\": {\"matches\": [{"
+                + "\"vintage\": {\"id\": 7911, \"name\": \"Kalk 2020\", \"year\": \"2020\", \"wine_id\": 7910, \"wine\": {\"id\": 7910, \"name\": \"Kalk\", \"type_id\": 1}},"
+                + "\"price\": {\"id\": 79111, \"amount\": 18.0, \"type\": \"offer\", \"currency\": \"EUR\"}}]}}").getAsJsonObject());
+        CoreApplication.instance.getWinePreferences().edit().putString("pref_key_country", "lu").commit();
+        MainActivity home = AppRun.signIn(userId, email);
+
+        assertTrue(AppRun.await(() -> home.getSupportFragmentManager().findFragmentByTag("f0") instanceof MerchandizingFragment));
+        MerchandizingFragment tab = (MerchandizingFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(AppRun.await(() -> {
+            tab.recyclerView.scrollToPosition(tab.recyclerView.getAdapter().getItemCount() - 1);
+            return tab.adapter.sections.contains(BandType.HANDPICKED_SOLTATOR_OFFERS);
+        }));
+        int band = tab.adapter.sections.indexOf(BandType.HANDPICKED_SOLTATOR_OFFERS);
+        tab.recyclerView.scrollToPosition(band);
+        AppRun.idle();
+        RecyclerView wines = ((OffersController.Holder) tab.recyclerView.findViewHolderForAdapterPosition(band)).recyclerView;
+        // The wine follows the list's search and sort rows
+        wines.scrollToPosition(2);
+        AppRun.idle();
+        View wine = wines.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Kalk 2020", ((TextView) wine.findViewById(R.id.name)).getText().toString());
+        AppRun.click(wine, R.id.give_feedback);
+        return AppRun.follow(home, SignalsActivity.class);
+    }
+
+    /** The signal the queued work sends to the server. */
+    static JsonObject sentSignal(String workName) throws Exception {
+        assertEquals(ListenableWorker.Result.success(),
+                new SendSignalWorker(CoreApplication.instance, QueuedWork.params(workName)).doWork());
+        return TestBackend.get().stored("v/9.0.0/send-signal").getAsJsonObject();
+    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -50,34 +89,30 @@ public class NegativeSignalTest {
         return null;
     }
 
-    @Test
-    public void theChosenReasonIsQueuedAsANegativeSignal() throws Exception {
-        TestBackend.get();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        Wine wine = new Wine(7902L);
-        wine.setType_id(WineType.RED);
-        AppDatabase.getWineDao().insertOrReplace(wine);
-        SignalsActivity card = Robolectric.buildActivity(SignalsActivity.class, new Intent().putExtra("VINTAGE_ID", 7901L)
-                .putExtra("wine_id", 7902L).putExtra("UUID", "card-79").putExtra("BAND_TYPE", "Deals")).setup().get();
-        card.findViewById(R.id.negative).performClick();
-        Intent reasons = shadowOf(card).getNextStartedActivity();
+    @After
+    public void leaveNoMarket() {
+        // The provider keeps the settings for the process: later tests start with no market
+        MarketSettingsProvider.clear();
+        AppRun.idle();
+    }
 
-        NegativeSignalActivity screen = Robolectric.buildActivity(NegativeSignalActivity.class, reasons).setup().get();
-        ShadowLooper.idleMainLooper();
-        String red = screen.getString(R.string.i_dont_drink_x,
-                screen.getString(R.string.localized_red_wine).toLowerCase());
-        View option = withText(screen.findViewById(R.id.recycler_view), red);
+    @Test
+    public void theWineTypeGivenAsReasonIsSent() throws Exception {
+        SignalsActivity card = openSignals(7901L, "m7@mail.example");
+        AppRun.click(card, R.id.negative);
+        NegativeSignalActivity reasons = AppRun.follow(card, NegativeSignalActivity.class);
+
+        String red = reasons.getString(R.string.i_dont_drink_x, reasons.getString(R.string.localized_red_wine).toLowerCase());
+        View option = withText(reasons.findViewById(R.id.recycler_view), red);
         assertNotNull(option);
         // The row (the option's item view) takes the tap
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
         option.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(screen.isFinishing());
-        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance)
-                .getWorkInfosForUniqueWork("SendSignalWorkerStyle" + WineType.RED.number()).get();
-        assertEquals(1, queued.size());
+        assertTrue(reasons.isFinishing());
+        JsonObject sent = sentSignal("SendSignalWorkerStyle1");
+        assertEquals("UWP_WINE_TYPE", sent.get("type_name").getAsString());
+        assertEquals(1L, sent.get("value").getAsLong());
     }
 }
