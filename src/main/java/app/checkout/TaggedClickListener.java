@@ -14,7 +14,7 @@ import app.analytics.Analytics;
 import app.callbacks2.CallbackHandler;
 import app.soldalin.BoxBandAdapter;
 import app.soldalin.PreviewIssueBinder;
-import app.adapters.TasteProfileAdapter;
+import app.soldalin.TasteProfileSection;
 import app.compat.PermissionRequester;
 import app.deeplink.BaseGrapePageActivity;
 import app.deeplink.ShoppingCartActivity2;
@@ -409,7 +409,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 managementActivity.previewLauncher.launch(previewIntent);
                 return;
             case 24:
-                TasteProfileAdapter tasteProfileAdapter = (TasteProfileAdapter) this.target;
+                TasteProfileSection tasteProfileAdapter = (TasteProfileSection) this.target;
                 tasteProfileAdapter.getClass();
                 // While the onboarding campaign applies, the questionnaire opens with "taste
                 // profile" set to false. Otherwise the search screen opens. The signup event is

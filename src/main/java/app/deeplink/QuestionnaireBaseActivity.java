@@ -4,21 +4,25 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.marketsection.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 import com.soltator.marketsection.fragments.TasteProfileQuestionnairePriceRangeFragment;
 
 import java.util.Currency;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.dispatch3.DispatchRunnable2;
 
 import questionnaire.WineColorOption;
 import soltator.web.app.R;
 
 /**
  * The taste profile questionnaire (TasteProfileQuestionnaireActivity): preferred style, then price
- * range, then the closing page, one fragment at a time.
+ * range, then the closing page, one fragment at a time. It is the wine preference screen that
+ * sends the answered style as the user's wine type rating (DispatchRunnable2, case 20).
  */
-public abstract class QuestionnaireBaseActivity extends BaseActivity implements
+public abstract class QuestionnaireBaseActivity extends WinePreferenceController implements
         TasteProfileQuestionnairePreferredStyleFragment.OnStyleSelectedListener,
         TasteProfileQuestionnairePriceRangeFragment.OnPriceRangeSelectedListener,
         TasteProfileQuestionnaireCompleteFragment.OnSearchSoltatorListener {
@@ -61,7 +65,14 @@ public abstract class QuestionnaireBaseActivity extends BaseActivity implements
         this.priceRangeCode = priceRangeCode;
         this.numSeekBarThumbs = numSeekBarThumbs;
         this.currency = currency;
-        showStep(new TasteProfileQuestionnaireCompleteFragment());
+        // The answered style is the wine type the user drinks: sent as the user's wine type rating
+        Map<WineColorOption, Float> wineTypeRatings = new LinkedHashMap<>();
+        wineTypeRatings.put(preferredStyle, 1f);
+        new DispatchRunnable2(20, this, wineTypeRatings).run();
+        Fragment complete = new TasteProfileQuestionnaireCompleteFragment();
+        // Whether the user has a taste profile, as the screen's start tells it
+        complete.setArguments(getIntent().getExtras());
+        showStep(complete);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class OnboardingCampaign {
    * a missing key never blocks.
    */
   public static boolean shouldShowOnboardingCampaign() {
-    return PushManager.getInstance().onboardingEnabled
+    return PushManager.getInstance().allSignalsActive
         && RemoteConfigHelper.getInstance().getRemoteLong("shop_onboarding") == 1L
         && !UserSession.isTestAccount()
         && !CoreApplication.instance.getWinePreferences().getBoolean("onboarding campaign completed", false)

@@ -35,8 +35,9 @@ public final class PushManager {
 
     public final Map<String, SignalType.Name> givenSignals = new HashMap<>();
     public List<SignalType> signalTypes;
+    // Set when the server has every signal of the shop onboarding active: the onboarding
+    // campaign's switch (OnboardingCampaign)
     public boolean allSignalsActive;
-    public boolean onboardingEnabled;
     public boolean showSearch;
 
     public static synchronized PushManager getInstance() {

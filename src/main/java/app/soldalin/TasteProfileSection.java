@@ -1,6 +1,7 @@
 package app.soldalin;
 
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import app.adapters.IxdaTixPreferencesAdapter;
 import app.adapters.ProfileTabsAdapter;
 import app.base.ActivityHost;
+import app.checkout.TaggedClickListener;
 import soltator.web.app.R;
 
 /**
@@ -22,10 +24,13 @@ public class TasteProfileSection extends app.base.BaseBandAdapter {
     public final FragmentActivity activity;
     public final IxdaTixPreferencesAdapter likedAdapter;
     public final IxdaTixPreferencesAdapter dislikedAdapter;
+    // The club's id, as the shop onboarding's tracking reads it (TaggedClickListener, case 24)
+    public final long userId;
 
     public TasteProfileSection(ActivityHost host, FragmentActivity activity, long ixdaTixId) {
         super(host);
         this.activity = activity;
+        this.userId = ixdaTixId;
         this.likedAdapter = new IxdaTixPreferencesAdapter(activity, ProfileTabsAdapter.Tab.LIKE, ixdaTixId, "Taste profile");
         this.dislikedAdapter = new IxdaTixPreferencesAdapter(activity, ProfileTabsAdapter.Tab.DISLIKE, ixdaTixId, "Taste profile");
     }
@@ -57,6 +62,12 @@ public class TasteProfileSection extends app.base.BaseBandAdapter {
             list.setAdapter(adapter);
             lists.addView(list);
         }
+        // The shop onboarding: the taste questionnaire while its campaign runs, else the taste search
+        Button tellUsWhatYouLike = new Button(parent.getContext());
+        tellUsWhatYouLike.setId(R.id.tell_us_what_you_like);
+        tellUsWhatYouLike.setText(R.string.tell_us_what_you_like);
+        tellUsWhatYouLike.setOnClickListener(new TaggedClickListener(this, 24));
+        lists.addView(tellUsWhatYouLike);
         return new RecyclerView.ViewHolder(lists) {
         };
     }
