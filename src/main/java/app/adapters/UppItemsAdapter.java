@@ -11,11 +11,13 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.filters.TasteProfileFilter;
+import soltator.web.app.R;
 import yo.TasteProfile;
 
 /**
- * The tasted styles, regions or grapes of a user's taste profile, one row each with its ratings
- * count. Callers lock on the adapter while they read or replace items.
+ * The tasted styles, regions or grapes of a user's taste profile, one row each with its name and
+ * ratings count. Callers lock on the adapter while they read or replace items.
  */
 public class UppItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -47,7 +49,10 @@ public class UppItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TasteProfile.Builder item = getItem(position);
-        ((TextView) holder.itemView).setText(item != null ? String.valueOf(item.ratingsCount) : "");
+        TextView row = (TextView) holder.itemView;
+        String ratings = item != null ? row.getResources().getQuantityString(R.plurals.x_ratings, item.ratingsCount, item.ratingsCount) : "";
+        // A rated style, region or grape shows its name before its ratings count
+        row.setText(item instanceof TasteProfileFilter.Builder ? ((TasteProfileFilter.Builder) item).name + "  " + ratings : ratings);
     }
 
     // Compares an old and a new item list: the same item object, with the same count and level.

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import app.jobs.WineStyleSyncJob;
 import app.session.UserSession;
 import app.ui2.DispatchRunnable;
 import userdata.GrapeRepository;
@@ -55,6 +56,14 @@ public final class UserDataViewModel extends ViewModel {
         WhereCondition[] array = new WhereCondition[0];
         queryBuilder.where(eq, array);
         long reviewsCount = queryBuilder.count();
+
+        // The tried styles are shown by their names from the style catalogue, which otherwise only
+        // the profile tab's sync fills: it is brought up to date first (at most every five days).
+        try {
+            new WineStyleSyncJob(userId).onRun();
+        } catch (Throwable e) {
+            Log.e("d", "Throwable", e);
+        }
 
         // Each request has its own try, so a failure in one still lets the later ones run. An
         // unsuccessful response is skipped without logging.

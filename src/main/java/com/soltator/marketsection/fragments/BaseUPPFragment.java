@@ -79,6 +79,11 @@ public abstract class BaseUPPFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        loadItems();
+    }
+
+    /** Reads the tasted items off the main thread and shows them (again, after a sync). */
+    public void loadItems() {
         final ObjectTypeId type = objectType;
         LOADER.execute(new Runnable() {
             @Override
