@@ -22,6 +22,8 @@ public class TasteSummaryAdapter extends BaseBandAdapter {
     public final StructureState structureState = new StructureState();
     // The wine's flavours, as the page loaded them
     public TasteCharacteristics characteristics;
+    // The page's structure feedback, opened from the summary
+    public android.view.View.OnClickListener onClick;
 
     public TasteSummaryAdapter(ActivityHost host) {
         super(host);
@@ -49,6 +51,7 @@ public class TasteSummaryAdapter extends BaseBandAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TasteCharacteristics.Structure s = structureState.structure;
         TextView row = (TextView) holder.itemView;
+        row.setOnClickListener(onClick);
         StringBuilder text = new StringBuilder();
         // One line per flavour, its keywords in the loaded order
         for (int i = 0; hasFlavors() && i < characteristics.flavor.size(); i++) {

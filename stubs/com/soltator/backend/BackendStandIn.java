@@ -132,6 +132,10 @@ public final class BackendStandIn {
                 }
                 case "DELETE": {
                     JsonElement removed = store.remove(path);
+                    // The query that named what was deleted is kept under "DELETE <path>"
+                    if (query != null) {
+                        store.put("DELETE " + path, queryValues(query));
+                    }
                     JsonElement answer = lookup(withQuery, path);
                     if (answer == null) {
                         answer = removed;

@@ -26,8 +26,8 @@ public final class MotionBinding implements ViewBinding {
     // The same two nested bindings under the names the layout listener reads.
     public final CapturePostPhotoBinding content;
     public final FlipperScreenBinding stickyHeader;
-    // The content binding under the name the soft keyboard popup reads.
-    public final CapturePostPhotoBinding scrollSection;
+    // The chips and their sticky scroll view under the name the soft keyboard popup reads.
+    public final FlipperScreenBinding scrollSection;
     // The rating chip under the name the rating observer reads.
     public final Chip ratingChip;
 
@@ -43,7 +43,7 @@ public final class MotionBinding implements ViewBinding {
         this.footerBinding = flipperScreenBinding;
         this.content = capturePostPhotoBinding;
         this.stickyHeader = flipperScreenBinding;
-        this.scrollSection = capturePostPhotoBinding;
+        this.scrollSection = flipperScreenBinding;
         this.ratingChip = chip;
     }
 

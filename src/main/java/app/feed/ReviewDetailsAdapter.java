@@ -26,7 +26,7 @@ import soltator.web.app.R;
  * (each with a remove button once set), then, unless hidden, the sharing rows: one row while
  * collapsed, or Facebook, Twitter and Instagram switches when expanded.
  */
-public final class ReviewDetailsAdapter extends RecyclerView.Adapter<ReviewDetailsAdapter.ItemViewHolder> {
+public final class ReviewDetailsAdapter extends ui.TasteProfileObserver.ItemsAdapter<ReviewDetailsAdapter.ItemViewHolder> {
 
     public enum ShareTarget {
         FACEBOOK,

@@ -51,6 +51,7 @@ import app.ui2.ViewModelHelper;
 
 import soltator.web.app.R;
 import dagger.hilt.EntryPoints;
+import javax.inject.Inject;
 
 /**
  * Review actions screen: share targets and places, driven by a ReviewViewModel obtained for the
@@ -58,7 +59,7 @@ import dagger.hilt.EntryPoints;
  */
 public class ReviewActionsFragment2
     extends Fragment
-    implements ReviewDetailsAdapter.Listener {
+    implements ReviewDetailsAdapter.Listener, ui.TasteProfileObserver {
     public static final int ZERO = 0;
     public final ReviewShareHelper helper;
     public TwitterAuthClient tracker;
@@ -67,6 +68,7 @@ public class ReviewActionsFragment2
     public FragmentReviewActionsBinding binding;
     public ReviewDetailsAdapter reviewAdapter;
     public ReviewUiCallbacks listener;
+    @Inject
     public SoltatorGoRestInterface soltatorApi;
     public File tempFile;
     public ReviewViewModel.CompletionCallback feedDialogCallback;
@@ -131,6 +133,12 @@ public class ReviewActionsFragment2
             this.setShareEnabled(ReviewDetailsAdapter.ShareTarget.TWITTER, true);
         }
         new Thread(new androidx.activity.b_2(this, 26)).start();
+    }
+
+    // The offline places' ids go to the place row (o_2 case 23)
+    @Override
+    public ReviewDetailsAdapter getAdapter() {
+        return this.reviewAdapter;
     }
 
     /** True when the app with this package name is installed on the device. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -27,10 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import api.JobComponent;
-import app.cards.VintageLogAdapter;
 import app.database.AppDatabase;
 import app.session.AppRun;
 import app.session.TestBackend;
+import app.session.WinePageRun;
 import dagger.hilt.EntryPoints;
 
 /**
@@ -70,15 +69,14 @@ public class OfflineEditQueueTest {
         UserVintage userVintage = new UserVintage(7311L);
         userVintage.setId(7312L);
         userVintage.setUser_id(7310L);
+        userVintage.setVintage_id(7313L);
+        userVintage.setCreated_at(new java.util.Date());
         userVintage.setDrinkingWindow(window);
         AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
-        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.launch(new Intent(CoreApplication.instance, VintageDetailsActivity.class)
-                .putExtra("VINTAGE_ID", 7313L).putExtra("LOCAL_USER_VINTAGE_ID", 7311L));
+        VintageDetailsActivity page = WinePageRun.open(7313L);
 
         // The page's log section (the user's own wine) lists the stored window; its row opens the picker
-        VintageLogAdapter log = new VintageLogAdapter(null, page, null);
-        log.setDrinkingWindow(userVintage);
-        log.itemBuilder.items.get(0).onClick.onClick(null);
+        WinePageRun.row(page, "2024 - 2028").performClick();
         AppRun.idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup years = (ViewGroup) ((ViewGroup) picker.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
@@ -89,7 +87,9 @@ public class OfflineEditQueueTest {
         JsonElement sent = null;
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             sent = backend.stored("v/9.0.0/drinking-window-user-vintage");
-            if (sent != null && sent.getAsJsonObject().getAsJsonObject("drinking_window").get("end_year").getAsInt() == 2032) {
+            // Other tests of the run send windows too: this one is 2024 - 2032
+            if (sent != null && sent.getAsJsonObject().getAsJsonObject("drinking_window").get("end_year").getAsInt() == 2032
+                    && sent.getAsJsonObject().getAsJsonObject("drinking_window").get("start_year").getAsInt() == 2024) {
                 break;
             }
         }

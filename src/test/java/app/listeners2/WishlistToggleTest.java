@@ -6,19 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
-import com.soltator.activities.ShowImageActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.backend.BackendStandIn;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
-import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.workers.AddToWishlistWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
@@ -31,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.database.AppDatabase;
 import app.session.QueuedWork;
+import app.session.AppRun;
 import app.session.TestBackend;
+import app.session.WinePageRun;
 import app.ui2.UserVintageUtils;
+import soltator.web.app.R;
 
-/** Job W11: ticking wishlist marks the wine at once; the queued worker adds it and wishlists it on the server. */
+/** Job W11: ticking wishlist on the wine page marks the wine at once; the queued worker adds it and wishlists it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistToggleTest {
 
@@ -52,25 +52,23 @@ public class WishlistToggleTest {
     }
 
     @Test
-    public void tickingWishlistsTheWineLocallyThenOnTheServer() throws Exception {
+    public void tickingWishlistOnTheWinePageWishlistsTheWineLocallyThenOnTheServer() throws Exception {
         BackendStandIn backend = TestBackend.get();
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        backend.seed(JsonParser.parseString("{\"v/9.0.0/add-wine?user_id=5&vintage_id=91101\": {\"id\": 7101, \"vintage_id\": 91101}}")
+        backend.seed(JsonParser.parseString("{\"v/9.0.0/add-wine?user_id=7205&vintage_id=7251\": {\"id\": 7252, \"vintage_id\": 7251}}")
                 .getAsJsonObject());
-        forget(91101L);
-        CheckBox wishlist = new CheckBox(CoreApplication.instance);
-        wishlist.setOnCheckedChangeListener(new WishlistToggleListener(new Vintage(91101L), new ShowImageActivity.ImageHolder(), null));
+        AppRun.signIn(7205L, "w11@review.example");
+        VintageDetailsActivity page = WinePageRun.open(7251L);
+        assertFalse(page.binding.wishlist.isChecked());
 
-        wishlist.setChecked(true);
-        UserVintage marked = UserVintageUtils.findByVintage(91101L);
+        AppRun.click(page, R.id.wishlist);
+        UserVintage marked = UserVintageUtils.findByVintage(7251L);
         assertNotNull(marked.getWishlisted_at());
-
         assertEquals(ListenableWorker.Result.success(), runQueued("AddToWishlistWorker" + marked.getLocal_id(), true));
-        assertEquals(Long.valueOf(7101L), AppDatabase.getUserVintageDao().load(marked.getLocal_id()).getId());
+        assertEquals(Long.valueOf(7252L), AppDatabase.getUserVintageDao().load(marked.getLocal_id()).getId());
         assertTrue(backend.stored("v/9.0.0/wishlist-user-vintage").getAsJsonObject().get("wishlisted").getAsBoolean());
 
         // Unticking takes it off at once, then off the server's wishlist.
-        wishlist.setChecked(false);
+        AppRun.click(page, R.id.wishlist);
         assertNull(AppDatabase.getUserVintageDao().load(marked.getLocal_id()).getWishlisted_at());
         assertEquals(ListenableWorker.Result.success(), runQueued("RemoveFromWishlistWorker" + marked.getLocal_id(), false));
         assertFalse(backend.stored("v/9.0.0/wishlist-user-vintage").getAsJsonObject().get("wishlisted").getAsBoolean());

@@ -5,6 +5,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.soltator.CoreApplication;
 
@@ -29,6 +30,17 @@ public final class QueuedWork {
         Data input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(CoreApplication.instance)
                 .getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString()).input).get();
         return params(info.getId(), input);
+    }
+
+    /** The parameters of the worker's work on the tag's queue whose input has the key's value. */
+    public static WorkerParameters paramsByTag(String tag, Class<?> worker, String key, long value) throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(CoreApplication.instance).getWorkInfosByTag(tag).get();
+        // Room refuses the main thread.
+        WorkSpec spec = CompletableFuture.supplyAsync(() -> infos.stream()
+                .map(info -> WorkManagerImpl.getInstance(CoreApplication.instance).getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString()))
+                .filter(work -> work.workerClassName.equals(worker.getName()) && work.input.getLong(key, -1) == value)
+                .findFirst().get()).get();
+        return params(UUID.fromString(spec.id), spec.input);
     }
 
     public static WorkerParameters params(UUID id, Data input) {

@@ -34,8 +34,6 @@ public final class CapturePostPhotoBinding implements ViewBinding {
     public final NestedScrollView scrollView;
     public final ConstraintLayout constraintLayout;
     public final EditText noteInput;
-    // The chip screen shown above the note, set by the screen that includes it.
-    public app.ui.layout.ChipScreenBinding chipScreen;
 
     public CapturePostPhotoBinding(ConstraintLayout rootView, AppBarLayout appBar, ViewPager pager, Toolbar toolbar, TabLayout tabs) {
         this.rootView = rootView;

@@ -27,6 +27,8 @@ public final class FlipperScreenBinding implements ViewBinding {
     public final View scrollView;
     // primaryContent under the name the review screen reads it by (the chips' binding there)
     public final Object primaryBinding;
+    // The same, as the soft keyboard popup reads it
+    public final Object chipScreen;
 
     public FlipperScreenBinding(ViewGroup rootView, Object primaryContent, Object secondaryContent, View contentView, int layoutId) {
         this.layoutId = layoutId;
@@ -36,6 +38,7 @@ public final class FlipperScreenBinding implements ViewBinding {
         this.contentView = contentView;
         this.scrollView = rootView;
         this.primaryBinding = primaryContent;
+        this.chipScreen = primaryContent;
     }
 
     /**

@@ -32,6 +32,7 @@ public class MyCellarNoteActivity extends BaseActivity {
         noteInput = new EditText(this);
         charactersLeftView = new TextView(this);
         Button done = new Button(this);
+        done.setId(R.id.done);
         done.setText(R.string.done);
         root.addView(noteInput);
         root.addView(charactersLeftView);

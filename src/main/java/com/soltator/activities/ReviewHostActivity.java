@@ -235,6 +235,9 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
         binding.recyclerView.addOnScrollListener(new ScrollDepthListener(this));
         binding.appBarLayout.addOnOffsetChangedListener(new app.listeners2.AppBarOffsetListener3(this));
         binding.imageView.setOnClickListener(new MoodImageTapListener(this));
+        binding.rateButton.setOnClickListener(v -> openReview());
+        binding.userRatingLayout.setOnClickListener(v -> openReview());
+        tasteSummaryAdapter.onClick = v -> openStructureFeedback();
 
         fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         AlphaAnimation pulse = new AlphaAnimation(1.0f, 0.2f);
@@ -316,15 +319,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
                 && AppDatabase.getWineStyleDao().load(stored.getLocal_wine().getStyle_id()) != null) {
             wineStyleSection = new WineStyleAdapter(adapter, this, stored);
         }
-        UserVintage own = userVintage != null ? userVintage : UserVintageUtils.findByVintage(vintageId);
-        if (own != null) {
-            logSection = new VintageLogAdapter(adapter, this, stored);
-            logSection._place(own);
-            logSection._priceEntry(own);
-            logSection.setReviews(own.getLocal_review() != null ? Collections.singletonList(own.getLocal_review()) : new ArrayList<>());
-        }
         Statistics statistics = VintageUtils.getStatistics(stored);
-        Review ownReview = own != null ? own.getLocal_review() : null;
         handler.post(() -> {
             vintage = stored;
             if (statistics != null && statistics.ratingsAverage != null) {
@@ -332,11 +327,84 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
                 binding.averageRating.setOnClickListener(v -> openAverageRating());
                 new app.dispatch2.DispatchRunnable(11, this, statistics).run();
             }
-            new CallbackAdapter(this, 0).onUserRatingLoaded(ownReview != null ? ownReview.getRating() : null, stored.getYear(), false);
             addSection(wineStyleSection);
-            addSection(logSection);
         });
+        bindOwn(stored);
         handler.post(new g_2(this, 19));
+    }
+
+    // The user's own wine of this vintage, if any
+    public UserVintage ownWine() {
+        UserVintage own = userVintage != null ? userVintage
+                : localUserVintageId != null ? AppDatabase.getUserVintageDao().load(localUserVintageId) : null;
+        return own != null ? own : UserVintageUtils.findByVintage(vintageId);
+    }
+
+    // The user's own wine on the page: its log (place, price, drinking window, note, cellar,
+    // wishlist mark, the user's review), the wishlist toggle and the user's rating; bound again
+    // when a screen opened from them reports back
+    public void bindOwn(Vintage stored) {
+        UserVintage own = ownWine();
+        VintageLogAdapter log = own == null ? null : logSection != null ? logSection : new VintageLogAdapter(adapter, this, stored);
+        if (own != null) {
+            log.itemBuilder.items.clear();
+            log._place(own);
+            log._priceEntry(own);
+            log.setDrinkingWindow(own);
+            log._personalNote(own);
+            log._cellarHistory(own, stored);
+            log._emptyCellarNote(own);
+            log._wishlistItem(own, stored);
+            log.setReviews(own.getLocal_review() != null ? Collections.singletonList(own.getLocal_review()) : new ArrayList<>());
+        }
+        Review ownReview = own != null ? own.getLocal_review() : null;
+        ShowImageActivity.ImageHolder source = new ShowImageActivity.ImageHolder();
+        source.source = labelScan != null ? labelScan.getLocal_id() : null;
+        handler.post(() -> {
+            new CallbackAdapter(this, 0).onUserRatingLoaded(ownReview != null ? ownReview.getRating() : null, stored.getYear(), false);
+            if (log != logSection) {
+                adapter.adapters.remove(logSection);
+                logSection = log;
+                addSection(log);
+            } else if (log != null) {
+                log.refreshAll();
+            }
+            binding.wishlist.setOnCheckedChangeListener(null);
+            binding.wishlist.setChecked(own != null && own.getWishlisted_at() != null);
+            binding.wishlist.setOnCheckedChangeListener(new app.listeners2.WishlistToggleListener(stored, source, own));
+        });
+    }
+
+    // The rating and review screen (the page's rate button, or the user's rating to edit it)
+    public void openReview() {
+        ui.keyboard.CameraConfig.start(this, ownWine(), vintage, null, REQUEST_CODE, null, false);
+    }
+
+    // The taste summary opens the structure feedback sheet, which answers through
+    // StructureFeedbackHandler
+    public void openStructureFeedback() {
+        UserVintage own = ownWine();
+        Bundle args = new Bundle();
+        args.putLong("VINTAGE_ID", vintageId);
+        if (own != null) {
+            args.putLong("LOCAL_USER_VINTAGE_ID", own.getLocal_id());
+        }
+        args.putSerializable("ARG_WINE_TYPE", vintage != null && vintage.getLocal_wine() != null ? vintage.getLocal_wine().getType_id() : null);
+        args.putSerializable("ARG_TASTE_CHARACTERISTICS_STRUCTURE", tasteSummaryAdapter.structureState.structure);
+        TasteCharacteristicsStructureFeedbackFragment sheet = new TasteCharacteristicsStructureFeedbackFragment();
+        sheet.setArguments(args);
+        sheet.feedbackListener = new StructureFeedbackHandler(this);
+        sheet.show(getSupportFragmentManager(), "TasteCharacteristicsStructureFeedbackFragment");
+    }
+
+    // The review screen and the log's screens (note, cellar) report back: the user's own wine is
+    // read again
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (vintage != null) {
+            bindOwn(vintage);
+        }
     }
 
     // The wine's reviews were refreshed (RefreshWineReviewsJob): the helpful community reviews are
@@ -516,8 +584,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
     // The drinking-window picker's years: kept with the user's wine and queued for the server
     @Override
     public void onDrinkingWindowSelected(int startYear, int endYear) {
-        UserVintage edited = userVintage != null ? userVintage
-                : localUserVintageId != null ? app.database.AppDatabase.getUserVintageDao().load(localUserVintageId) : null;
+        UserVintage edited = ownWine();
         if (edited == null) {
             return;
         }
@@ -529,6 +596,9 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
         edited.setDrinkingWindow(window);
         edited.update();
         jobManager.addJobInBackground(new app.jobs.UserVintageSyncJob2(edited));
+        if (vintage != null) {
+            bindOwn(vintage);
+        }
     }
 
     /** The views of activity_review_host. */
@@ -548,6 +618,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
         public final TextView ratingText;
         public final TextView averageRating;
         public final View rateButton;
+        public final android.widget.ToggleButton wishlist;
         public final View rateHint;
         public final View userRatingLayout;
         public final ImageView userAvatar;
@@ -579,6 +650,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
             ratingText = root.findViewById(R.id.rating_text);
             averageRating = root.findViewById(R.id.average_rating);
             rateButton = root.findViewById(R.id.rate_button);
+            wishlist = root.findViewById(R.id.wishlist);
             rateHint = root.findViewById(R.id.rate_hint);
             userRatingLayout = root.findViewById(R.id.user_rating_layout);
             userAvatar = root.findViewById(R.id.user_avatar);

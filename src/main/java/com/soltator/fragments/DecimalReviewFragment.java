@@ -88,6 +88,7 @@ import app.ui2.ViewModelHelper;
 
 import soltator.web.app.R;
 import androidx.fragment.app.FragmentTransaction;
+import javax.inject.Inject;
 
 /**
  * Review screen for one vintage: a 520-character note with mentions and flavour suggestions, plus
@@ -115,6 +116,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
     public RatingCallback callback;
     public FlavourFragment flavourFragment;
     public Timer timer;
+    @Inject
     public SoltatorGoRestInterface api;
     public MentionsFragment mentionsFragment;
     // The mention list and the mention being typed, as the mention search (MentionCallback) reads them.

@@ -8,6 +8,8 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.io.IOException;
 
@@ -24,7 +26,13 @@ public class DeleteReviewWorker extends ConnectedWorker {
         super(context, workerParams);
     }
 
+    // The user's wine drops the review at once; the server's copy and the row follow in the work
     public static void schedule(Review localReview) {
+        for (UserVintage userVintage : AppDatabase.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Review_id.eq(localReview.getLocal_id())).list()) {
+            userVintage.setLocal_review(null);
+            userVintage.update();
+        }
         Data data = new Data.Builder().putLong("local_review_id", localReview.getLocal_id()).build();
         enqueue(data, DeleteReviewWorker.class, "queue_review");
     }

@@ -74,6 +74,7 @@ public final class a_2 implements Observer<Object> {
                     return;
                 }
                 fragment.binding.rating.setText(String.format(AppSettings.getInstance().getLocale(), "%.1f", rating));
+                fragment.binding.decimalRating.setRating(rating);
                 if (rating > 0.0f) {
                     fragment.binding.whatDoYouThink.setText(R.string.edit_your_review);
                 }

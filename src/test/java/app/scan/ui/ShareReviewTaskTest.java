@@ -6,26 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.gson.JsonParser;
-import com.soltator.CoreApplication;
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.AppDatabase;
-import app.session.TestBackend;
+import app.session.AppRun;
+import app.session.WinePageRun;
+import soltator.web.app.R;
 
-/** Job R2: sharing a rating fetches the user's review when the device lacks it and shares the wine, place and stars. */
+/**
+ * Job R2: after rating a wine, the user opens the rating from the wine page and shares it from
+ * the review screen's menu: the chooser gets the wine, where it was had and the stars.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReviewTaskTest {
 
@@ -38,39 +39,27 @@ public class ShareReviewTaskTest {
     }
 
     @Test
-    public void theRatingIsFetchedAndSharedWithTheWineAndPlace() throws Exception {
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 414L).commit();
-        TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/get-review-for-server-id?user_vintage_id=1402\": {\"id\": 1403},"
-                + "\"v/9.0.0/get-review?review_id=1403\": {\"id\": 1403, \"rating\": 4.5, \"note\": \"Plush\"}}").getAsJsonObject());
-        Wine wine = new Wine();
-        wine.setId(1400L);
-        AppDatabase.getWineDao().insertOrReplace(wine);
-        Vintage vintage = new Vintage();
-        vintage.setId(1401L);
-        vintage.setWine_id(1400L);
-        vintage.setName("Barolo Cannubi 2015");
-        AppDatabase.getVintageDao().insertOrReplace(vintage);
+    public void theRatingIsSharedWithTheWineAndPlace() {
+        AppRun.signIn(7202L, "r2@review.example");
+        WinePageRun.rated(7202L, 7221L, 4.5f);
         Place place = new Place();
         place.setName("Enoteca Uno");
         AppDatabase.getPlaceDao().insert(place);
-        UserVintage userVintage = new UserVintage();
-        userVintage.setId(1402L);
-        userVintage.setUser_id(414L);
-        userVintage.setScan_location_id(place.getLocal_id());
-        AppDatabase.getUserVintageDao().insert(userVintage);
+        UserVintage wine = AppDatabase.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(7222L)).unique();
+        wine.setScan_location_id(place.getLocal_id());
+        wine.update();
+        VintageDetailsActivity page = WinePageRun.open(7221L);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new ShareReviewTask(host, userVintage, vintage).execute();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            chooser = shadowOf(host).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Check out Barolo Cannubi 2015, which I just scanned at Enoteca Uno."));
+        AppRun.click(page, R.id.user_rating_layout);
+        DecimalReviewActivity screen = AppRun.follow(page, DecimalReviewActivity.class);
+        AppRun.await(() -> screen.ownReview() != null && screen.viewModel.vintage.getValue() != null);
+        shadowOf(screen).clickMenuItem(R.id.action_share);
+        Intent[] chooser = new Intent[1];
+        AppRun.await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null);
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Check out Casa Nova 2016, which I just scanned at Enoteca Uno."));
         assertTrue(text, text.endsWith("I rated it 4.5 stars."));
     }
 }

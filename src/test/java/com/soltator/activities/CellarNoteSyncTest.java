@@ -2,10 +2,10 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,37 +18,44 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Date;
+
 import app.database.AppDatabase;
 import app.jobs.UserVintageSyncJob2;
+import app.session.AppRun;
 import app.session.TestBackend;
+import app.session.WinePageRun;
+import soltator.web.app.R;
 
-/** Job W12: a wine's personal note and drinking window, edited on the device, are synced to the server. */
+/** Job W12: a wine's personal note, edited from its wine page's log, and its drinking window are synced to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CellarNoteSyncTest {
 
     @Test
-    public void theEditedNoteIsSavedAndSentToTheServer() throws Exception {
+    public void theNoteEditedFromTheWinePageIsSavedAndSentToTheServer() throws Exception {
         BackendStandIn backend = TestBackend.get();
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        UserVintage wine = new UserVintage(91301L);
-        wine.setId(7301L);
+        AppRun.signIn(7206L, "w12@review.example");
+        UserVintage wine = new UserVintage();
+        wine.setId(7262L);
+        wine.setUser_id(7206L);
+        wine.setVintage_id(7261L);
+        wine.setCreated_at(new Date());
         wine.setPersonal_note("drink soon");
-        AppDatabase.getUserVintageDao().insertOrReplace(wine);
+        AppDatabase.getUserVintageDao().insert(wine);
+        VintageDetailsActivity page = WinePageRun.open(7261L);
 
-        MyCellarNoteActivity screen = Robolectric.buildActivity(MyCellarNoteActivity.class,
-                new Intent().putExtra("local_id", 91301L)).setup().get();
+        WinePageRun.row(page, "drink soon").performClick();
+        MyCellarNoteActivity screen = AppRun.follow(page, MyCellarNoteActivity.class);
         assertEquals("drink soon", screen.noteInput.getText().toString());
         screen.noteInput.setText("Keep until 2031 ");
         assertEquals("496 characters left", screen.charactersLeftView.getText().toString());
-        screen.saveNote();
+        AppRun.click(screen, R.id.done);
 
         assertTrue(screen.isFinishing());
-        assertEquals("Keep until 2031", AppDatabase.getUserVintageDao().load(91301L).getPersonal_note());
+        assertEquals("Keep until 2031", AppDatabase.getUserVintageDao().load(wine.getLocal_id()).getPersonal_note());
         String sent = null;
         for (long end = System.currentTimeMillis() + 10_000; !"Keep until 2031".equals(sent) && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
@@ -57,6 +64,8 @@ public class CellarNoteSyncTest {
             sent = body != null ? body.getAsJsonObject().get("personal_note").getAsString() : null;
         }
         assertEquals("Keep until 2031", sent);
+        shadowOf(page).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
+        WinePageRun.row(page, "Keep until 2031");
     }
 
     /** A drinking window set on a wine saved offline: the wine is added first, then its window is sent. */

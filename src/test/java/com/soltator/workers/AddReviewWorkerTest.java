@@ -1,37 +1,37 @@
 package com.soltator.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.work.Data;
+import android.app.Activity;
+import android.view.View;
+
 import androidx.work.ListenableWorker;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.Executors;
-
 import app.database.AppDatabase;
+import app.session.AppRun;
 import app.session.QueuedWork;
 import app.session.TestBackend;
+import app.session.WinePageRun;
+import soltator.web.app.R;
 
 /**
- * Job R1: a rating saved on the device is queued and uploaded, and the local review takes the server's id.
- * (The rating screen's save is in its absent base; the test starts where the app queues the review.)
+ * Job R1: on the wine page the user taps "rate", picks the stars, adds a review and saves: the
+ * rating is kept with the user's new wine, queued and uploaded, and the page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddReviewWorkerTest {
@@ -45,34 +45,37 @@ public class AddReviewWorkerTest {
     }
 
     @Test
-    public void aSavedRatingIsUploadedAndLinkedToTheServerReview() throws Exception {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 413L).commit();
-        TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/create-review?user_vintage_id=1302&rating=4.0&note=Juicy\": {\"id\": 1303, \"rating\": 4.0, \"note\": \"Juicy\"},"
-                + "\"v/9.0.0/get-review?review_id=1303\": {\"id\": 1303, \"rating\": 4.0, \"note\": \"Juicy\"}}").getAsJsonObject());
-        UserVintage userVintage = new UserVintage();
-        userVintage.setId(1302L);
-        userVintage.setUser_id(413L);
-        AppDatabase.getUserVintageDao().insert(userVintage);
-        Review review = new Review();
-        review.setRating(4.0f);
-        review.setNote("Juicy");
-        AppDatabase.getReviewDao().insert(review);
+    public void aRatingGivenOnTheWinePageIsSavedAndUploaded() throws Exception {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/add-wine?user_id=7201&vintage_id=7211\": {\"id\": 7212, \"vintage_id\": 7211},"
+                + "\"v/9.0.0/create-review\": {\"id\": 7213, \"rating\": 4.5, \"note\": \"Silky and long\"},"
+                + "\"v/9.0.0/get-review?review_id=7213\": {\"id\": 7213, \"rating\": 4.5, \"note\": \"Silky and long\", \"vintageId\": 7211}}").getAsJsonObject());
+        AppRun.signIn(7201L, "r1@review.example");
+        VintageDetailsActivity page = WinePageRun.open(7211L);
+        assertEquals(View.VISIBLE, page.binding.rateButton.getVisibility());
 
-        AddReviewWorker.enqueueReview(CoreApplication.instance, review, userVintage);
-        List<WorkInfo> queued = WorkManager.getInstance(CoreApplication.instance).getWorkInfosByTag("queue_review").get();
-        WorkInfo work = queued.get(queued.size() - 1);
-        // The queued input, read off the main thread as WorkManager's own database wants
-        Data input = Executors.newSingleThreadExecutor().submit(() -> ((WorkManagerImpl) WorkManager.getInstance(CoreApplication.instance))
-                .getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input).get();
-        WorkerParameters params = QueuedWork.params(work.getId(), input);
-        assertEquals(ListenableWorker.Result.success(), new AddReviewWorker(CoreApplication.instance, params).doWork());
+        AppRun.click(page, R.id.rate_button);
+        DecimalReviewActivity screen = AppRun.follow(page, DecimalReviewActivity.class);
+        AppRun.await(() -> Boolean.FALSE.equals(screen.viewModel.isBusy.getValue()));
+        screen.ratingFragment.binding.decimalRating.setRating(4.5f);
+        AppRun.click(screen, R.id.add_review);
+        AppRun.type(screen, R.id.review_note, "Silky and long");
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        AppRun.idle();
 
-        AppDatabase.getReviewDao().refresh(review);
-        assertEquals(Long.valueOf(1303L), review.getId());
-        assertEquals(Long.valueOf(1302L), review.getUser_vintage_id());
-        AppDatabase.getUserVintageDao().refresh(userVintage);
-        assertEquals(review.getLocal_id(), userVintage.getLocal_review().getLocal_id());
+        assertTrue(screen.isFinishing());
+        Review saved = screen.ownReview();
+        assertEquals(4.5f, saved.getRating(), 0f);
+        assertEquals(ListenableWorker.Result.success(), new AddReviewWorker(CoreApplication.instance,
+                QueuedWork.paramsByTag("queue_review", AddReviewWorker.class, "local_review_id", saved.getLocal_id())).doWork());
+        JsonObject sent = TestBackend.get().stored("v/9.0.0/create-review").getAsJsonObject();
+        assertEquals("7212", sent.get("user_vintage_id").getAsString());
+        assertEquals("4.5", sent.get("rating").getAsString());
+        assertEquals("Silky and long", sent.get("note").getAsString());
+        assertEquals(Long.valueOf(7213L), AppDatabase.getReviewDao().load(saved.getLocal_id()).getId());
+
+        shadowOf(page).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
+        AppRun.idle();
+        assertEquals(View.VISIBLE, page.binding.userRatingLayout.getVisibility());
+        assertEquals("4.5", page.binding.userRatingValue.getText().toString());
     }
 }
