@@ -78,4 +78,26 @@ public class AddReviewWorkerTest {
         assertEquals(View.VISIBLE, page.binding.userRatingLayout.getVisibility());
         assertEquals("4.5", page.binding.userRatingValue.getText().toString());
     }
+
+    /** An uploaded rating, opened from the page's "you rated" and changed, is sent as an update. */
+    @Test
+    public void anUploadedRatingChangedFromThePageIsSentAsAnUpdate() throws Exception {
+        AppRun.signIn(7207L, "r1-edit@review.example");
+        Review review = WinePageRun.rated(7207L, 7271L, 3.5f);
+        VintageDetailsActivity page = WinePageRun.open(7271L);
+
+        AppRun.click(page, R.id.user_rating_layout);
+        DecimalReviewActivity screen = AppRun.follow(page, DecimalReviewActivity.class);
+        AppRun.await(() -> screen.ratingFragment.binding.decimalRating.getRating() == 3.5f);
+        screen.ratingFragment.binding.decimalRating.setRating(4f);
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        AppRun.idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(ListenableWorker.Result.success(), new EditReviewWorker(CoreApplication.instance,
+                QueuedWork.paramsByTag("queue_review", EditReviewWorker.class, "local_review_id", review.getLocal_id())).doWork());
+        JsonObject sent = TestBackend.get().stored("v/9.0.0/update-review").getAsJsonObject();
+        assertEquals("7273", sent.get("review_id").getAsString());
+        assertEquals("4.0", sent.get("rating").getAsString());
+    }
 }
