@@ -106,6 +106,8 @@ import app.ui2.ShopAvailability;
 import app.ui2.UserVintageUtils;
 import app.viewmodels.IxdaTixCallback;
 
+import events.UserWineStylesChangedEvent;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -663,6 +665,15 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         // Unlike most handlers, this one also applies to another user's profile whenever its
         // reviews card exists.
         if (reviewsCard != null) {
+            reviewsCard.loadData();
+            reviewsCard.notifyCardChanged();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UserWineStylesChangedEvent userWineStylesChangedEvent) {
+        // The style sync that bindProfile starts ends after the cards were set up
+        if (reviewsCard != null && userWineStylesChangedEvent.userId == userId) {
             reviewsCard.loadData();
             reviewsCard.notifyCardChanged();
         }

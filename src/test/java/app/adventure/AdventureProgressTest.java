@@ -51,6 +51,9 @@ public class AdventureProgressTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7201L);
 
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("#7212 40%")));
+        // The tab loads the adventures more than once (sign-in, resume): the vote follows the last answer
+        Thread.sleep(1000);
+        AppRun.idle();
         assertTrue(ProfileRun.click(profile.cardList, profile.getString(soltator.web.app.R.string.vote)));
 
         assertEquals(Progress.ProgressStatus.VOTED, AppDatabase.getUserAdventureDao().load(7211L).getProgress().status);

@@ -32,6 +32,8 @@ public class WishlistScreenTest {
                 + "\"v/9.0.0/get-user-vintages?user_id=7501\": [{\"id\": 7591, \"created_at\": \"2024-02-01T10:00:00Z\", \"vintage\": {\"id\": 7592, \"year\": \"2019\"}}],"
                 + "\"v/9.0.0/get-user?user_id=7501\": {\"id\": 7501, \"alias\": \"Ana\","
                 + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}},"
+                + "\"v/9.0.0/get-user-info?user_id=7501&include_statistics=true&include_relations=true\": {\"id\": 7501, \"alias\": \"Ana\","
+                + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}},"
                 + "\"v/9.0.0/get-followers?user_id=7501&offset=0&limit=50&basic=true\": [{\"id\": 7502, \"alias\": \"Ines\"}],"
                 + "\"v/9.0.0/get-user-info?user_id=7502&include_statistics=true&include_relations=true\": {\"id\": 7502, \"alias\": \"Ines\","
                 + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 3, \"followings_count\": 1, \"ratings_count\": 1, \"wishlist_count\": 1, \"activity_stories_count\": 0}},"

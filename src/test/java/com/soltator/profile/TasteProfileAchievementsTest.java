@@ -26,6 +26,7 @@ public class TasteProfileAchievementsTest {
         TestBackend.get().seed(JsonParser.parseString("{"
                 + "\"v/9.0.0/get-user-vintages?user_id=7901\": [{\"id\": 7911, \"created_at\": \"2024-02-01T10:00:00Z\", \"vintage\": {\"id\": 7912, \"year\": \"2019\"}}],"
                 + "\"v/9.0.0/get-user?user_id=7901\": {\"id\": 7901, \"alias\": \"Rita\", \"visibility\": \"all\", \"address\": {\"country\": \"pt\"}},"
+                + "\"v/9.0.0/get-user-info?user_id=7901&include_statistics=true&include_relations=true\": {\"id\": 7901, \"alias\": \"Rita\", \"visibility\": \"all\", \"address\": {\"country\": \"pt\"}},"
                 + "\"v/9.0.0/get-wine-styles-no-stream\": [{\"id\": 7951, \"name\": \"Douro Red\"}, {\"id\": 7952, \"name\": \"Port\"}],"
                 + "\"v/9.0.0/get-user-styles?user_id=7901&ratings_count=0\": [{\"style_id\": 7951, \"ratings_count\": 4}, {\"style_id\": 7952, \"ratings_count\": 2}]}")
                 .getAsJsonObject());

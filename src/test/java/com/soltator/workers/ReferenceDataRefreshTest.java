@@ -82,7 +82,7 @@ public class ReferenceDataRefreshTest {
         SelectStateActivity picker = AppRun.follow(home, SelectStateActivity.class);
         assertTrue(AppRun.await(() -> picker.stateList.getChildCount() > 0));
         picker.stateList.getChildAt(0).performClick();
-        assertTrue(AppRun.await(() -> "CA".equals(prefs.getString("pref_key_state", null))));
+        assertTrue(AppRun.await(() -> "California".equals(prefs.getString("pref_key_state", null))));
 
         List<WorkInfo> after = WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("DownloadPriceAvailabilityWorker").get();
         assertFalse(before.contains(after.get(after.size() - 1)));
