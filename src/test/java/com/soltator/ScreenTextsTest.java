@@ -2,6 +2,7 @@ package com.soltator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SiSuActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.marketsection.activities.ShoppingCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +27,12 @@ import java.util.List;
 import java.util.Set;
 
 import app.session.AppRun;
+import app.session.CartRun;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
 /**
- * Issue 31, jobs L5 and H1: the screens a user opens show words, not resource names. A shown
+ * Issue 31, jobs L5, H1, C2 and C7: the screens a user opens show words, not resource names. A shown
  * text is made from a name when it reads as a string's name that names a kind of resource or
  * ends in a number ("Continue button", "Rating reminder several wines 3"), or that string says
  * something else, or when it reads as a view's id of two words or more that no string of the app
@@ -52,6 +56,24 @@ public class ScreenTextsTest {
         AppRun.idle();
         assertTrue(AppRun.await(() -> home.findViewById(R.id.profile_onboarding_progress_bar_background) != null));
         assertEquals("[]", namesShown(home).toString());
+    }
+
+    @Test
+    public void theCartsAndTheOrderReviewShowNoResourceNames() throws Exception {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7832, \"merchant_id\": 7833, \"valid\": true, \"currency\": \"EUR\","
+                + " \"shipping_country\": \"de\", \"total_amount\": 42.5, \"items\": [{\"id\": 1, \"bottle_count\": 2, \"price\": 21.25,"
+                + " \"vintage\": {\"name\": \"Riesling\"}}], \"merchant\": {\"name\": \"Weinhaus Acht\", \"country\": \"de\"}}],"
+                + " \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {}}}");
+        MainActivity home = AppRun.signIn(7832, "cart@texts.example");
+        shadowOf(home).clickMenuItem(R.id.action_shopping_carts);
+        Activity carts = AppRun.follow(home, ShoppingCartActivity.class);
+        assertTrue(AppRun.await(() -> CartRun.shown(carts, "Weinhaus Acht") != null));
+        assertEquals("[]", namesShown(carts).toString());
+
+        AppRun.click(carts, R.id.checkout);
+        OrderSummaryActivity review = AppRun.follow(carts, OrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> review.continueButton.getText().length() > 0));
+        assertEquals("[]", namesShown(review).toString());
     }
 
     // The shown texts of the screen that read as a resource name
