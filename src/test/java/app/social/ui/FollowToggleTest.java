@@ -64,6 +64,8 @@ public class FollowToggleTest {
                 + "\"v/9.0.0/get-user-vintages?user_id=7301\": [{\"id\": 7311, \"created_at\": \"2024-02-01T10:00:00Z\", \"vintage\": {\"id\": 7312, \"year\": \"2019\"}}],"
                 + "\"v/9.0.0/get-user?user_id=7301\": {\"id\": 7301, \"alias\": \"Rui\","
                 + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}},"
+                + "\"v/9.0.0/get-user-info?user_id=7301&include_statistics=true&include_relations=true\": {\"id\": 7301, \"alias\": \"Rui\","
+                + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}},"
                 + "\"v/9.0.0/get-followers?user_id=7301&offset=0&limit=50&basic=true\": [{\"id\": 7302, \"alias\": \"Lena Follower\"}],"
                 + "\"v/9.0.0/get-user-info?user_id=7302&include_statistics=true&include_relations=true\": {\"id\": 7302, \"alias\": \"Lena Follower\","
                 + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 4, \"followings_count\": 2, \"ratings_count\": 9, \"wishlist_count\": 1, \"activity_stories_count\": 0}, \"relationship\": {\"is_followed_by_me\": false,"

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import api.ApiConfig;
 import app.session.AppRun;
 import app.session.TestBackend;
 import com.google.gson.JsonParser;
+import com.soltator.MyApplication;
 
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +42,7 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class) // the app's own, not the test run's (robolectric.properties)
 public class StartApp {
 
     @Test
