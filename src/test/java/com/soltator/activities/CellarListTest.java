@@ -32,7 +32,7 @@ public class CellarListTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7801L);
         // The profile card is bound to the user (and their wines)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("User 7801")));
-        assertTrue(ProfileRun.click(profile.cardList, R.id.cellar_container));
+        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.cellar_container)));
 
         CellarListActivity cellar = AppRun.follow(profile.getActivity(), CellarListActivity.class);
         RecyclerView list = cellar.wineListFragment.wineList;

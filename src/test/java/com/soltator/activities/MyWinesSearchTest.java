@@ -31,7 +31,7 @@ public class MyWinesSearchTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7401L);
         // The profile card is bound to the user (and their wines)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("User 7401")));
-        assertTrue(ProfileRun.click(profile.cardList, R.id.my_wines_container));
+        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.my_wines_container)));
 
         MyWinesActivity myWines = AppRun.follow(profile.getActivity(), MyWinesActivity.class);
         RecyclerView list = myWines.wineListFragment.wineList;

@@ -33,7 +33,7 @@ public class TasteProfileAchievementsTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7901L);
         // The profile has the server's answer about the user (with the country the screen reads)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rita") && ProfileRun.shown(profile.cardList).contains("Douro Red")));
-        assertTrue(ProfileRun.click(profile.cardList, R.id.tv_styles_count));
+        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.tv_styles_count)));
 
         UserPreferenceActivity taste = AppRun.follow(profile.getActivity(), UserPreferenceActivity.class);
         assertTrue(AppRun.await(() -> ProfileRun.shown(taste.binding.pager).contains("Douro Red  4 ratings\nPort  2 ratings\n")));
