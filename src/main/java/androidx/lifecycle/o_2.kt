@@ -478,6 +478,8 @@ class o_2(
                 // Null is assigned as well and then bound.
                 val user = data as User?
                 val fragment = ta.fragment
+                // Like the response itself (UserCallback), a user arriving after the fragment left is dropped
+                if (!fragment.isAdded) return
                 fragment.user = user
                 fragment.bindProfile()
             }

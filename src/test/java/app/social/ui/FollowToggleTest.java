@@ -73,7 +73,7 @@ public class FollowToggleTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7301L);
         // The profile has the server's answer about the user (its visibility opens the followers)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rui")));
-        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.followers)));
+        assertTrue(ProfileRun.clickFollowers(profile.cardList));
 
         FollowersActivity followers = AppRun.follow(profile.getActivity(), FollowersActivity.class);
         assertTrue(AppRun.await(() -> ProfileRun.shown(followers.listView).contains("Lena Follower")));

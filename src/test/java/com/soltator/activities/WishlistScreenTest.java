@@ -44,7 +44,7 @@ public class WishlistScreenTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7501L);
         // The profile has the server's answer about the user (its visibility opens the followers)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Ana")));
-        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.followers)));
+        assertTrue(ProfileRun.clickFollowers(profile.cardList));
         FollowersActivity followers = AppRun.follow(profile.getActivity(), FollowersActivity.class);
         assertTrue(AppRun.await(() -> followers.adapter.getCount() == 1));
         shadowOf(followers.listView).performItemClick(0);

@@ -59,6 +59,14 @@ public final class ProfileRun {
         return click(list, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
+    /**
+     * Taps the followers count of the profile's header, once shown. The counts start folded away
+     * while the user's statistics are unknown; the user then opens them with the header's arrow.
+     */
+    public static boolean clickFollowers(RecyclerView cards) {
+        return AppRun.await(() -> click(cards, R.id.followers) || click(cards, R.id.toggle_extended) && false);
+    }
+
     /** Taps the shown view with this id in the list's rows (scrolled into view); false if none. */
     public static boolean click(RecyclerView list, int id) {
         return click(list, view -> view.getId() == id);
