@@ -70,7 +70,7 @@ public class FollowToggleTest {
                 + "\"v/9.0.0/get-user-info?user_id=7302&include_statistics=true&include_relations=true\": {\"id\": 7302, \"alias\": \"Lena Follower\","
                 + " \"visibility\": \"all\", \"statistics\": {\"followers_count\": 4, \"followings_count\": 2, \"ratings_count\": 9, \"wishlist_count\": 1, \"activity_stories_count\": 0}, \"relationship\": {\"is_followed_by_me\": false,"
                 + " \"is_following_me\": true, \"follow_requested\": false, \"ignored_my_follow_request\": false}}}").getAsJsonObject());
-        ProfileFragment2 profile = ProfileRun.openProfileTab(7301L);
+        ProfileFragment2 profile = ProfileRun.openProfileTab(7301L, ",\"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}");
         // The profile has the server's answer about the user (its visibility opens the followers)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rui")));
         assertTrue(ProfileRun.clickFollowers(profile.cardList));

@@ -41,7 +41,7 @@ public class WishlistScreenTest {
                 + "{\"id\": 7511, \"created_at\": \"2024-03-01T10:00:00Z\", \"wishlisted_at\": \"2024-03-01T10:00:00Z\", \"vintage\": {\"id\": 7512, \"year\": \"2020\", \"wine\": {\"id\": 7513, \"name\": \"Alentejo Branco\"}}},"
                 + "{\"id\": 7521, \"created_at\": \"2024-04-01T10:00:00Z\", \"vintage\": {\"id\": 7522, \"year\": \"2015\", \"wine\": {\"id\": 7523, \"name\": \"Dao Tinto\"}},"
                 + " \"review\": {\"id\": 7524, \"rating\": 4.5}}]}").getAsJsonObject());
-        ProfileFragment2 profile = ProfileRun.openProfileTab(7501L);
+        ProfileFragment2 profile = ProfileRun.openProfileTab(7501L, ",\"statistics\": {\"followers_count\": 1, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}");
         // The profile has the server's answer about the user (its visibility opens the followers)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Ana")));
         assertTrue(ProfileRun.clickFollowers(profile.cardList));

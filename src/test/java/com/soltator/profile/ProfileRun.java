@@ -31,7 +31,12 @@ public final class ProfileRun {
      * returns its fragment once its cards are up.
      */
     public static ProfileFragment2 openProfileTab(long userId) throws Exception {
-        MainActivity home = AppRun.signIn(userId, "p" + userId + "@example.com");
+        return openProfileTab(userId, "");
+    }
+
+    /** As openProfileTab, with more of the user's fields in the sign-in's answer (",\"name\":value..."). */
+    public static ProfileFragment2 openProfileTab(long userId, String userFields) throws Exception {
+        MainActivity home = AppRun.signIn(userId, "p" + userId + "@example.com", userFields);
         new DownloadUserWineDataWorker(CoreApplication.instance, QueuedWork.params("DownloadUserWineDataWorker")).doWork();
         AppRun.click(home, R.id.my_profile_tab);
         ProfileFragment2[] profile = new ProfileFragment2[1];
