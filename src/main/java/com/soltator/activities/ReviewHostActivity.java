@@ -310,8 +310,11 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
     // statistics, the user's own rating and log are read here and shown, and the cover lifts
     @Subscribe
     public void onEvent(LongValue loaded) {
+        if (loaded.value != vintageId) {
+            return;
+        }
         Vintage stored = AppDatabase.getVintageDao().load(loaded.value);
-        if (loaded.value != vintageId || stored == null) {
+        if (stored == null) {
             return;
         }
         new PriceAvailabilityLoader(vintageId, detailsViewModel).load();
@@ -411,8 +414,11 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
     // listed
     @Subscribe
     public void onEvent(VintageUpdatedEvent updated) {
+        if (updated.vintageId == null || updated.vintageId != vintageId) {
+            return;
+        }
         Vintage stored = AppDatabase.getVintageDao().load(updated.vintageId);
-        if (updated.vintageId == null || updated.vintageId != vintageId || stored == null) {
+        if (stored == null) {
             return;
         }
         List<Review> reviews = new ArrayList<>();
