@@ -2,13 +2,10 @@ package common;
 
 import android.app.Activity;
 
-import com.soltator.CoreApplication;
-
-import soltator.web.app.R;
+import helpcenter.HelpCenterActivity;
 
 /**
- * Opens a help-center article by id. Articles come from the support service, which can't be
- * reached here (as in app.support.ActivityHelper.start), so the user is told it went wrong.
+ * Opens a help-center article by id in the help center's screen.
  */
 public final class TextRecognitionClient {
 
@@ -16,6 +13,6 @@ public final class TextRecognitionClient {
     }
 
     public static void openArticle(Activity activity, Long articleId) {
-        CoreApplication.showToast(R.string.something_went_wrong);
+        HelpCenterActivity.show(activity, HelpCenterActivity.article(articleId));
     }
 }

@@ -1,19 +1,27 @@
 package requests;
 
-import app.ui2.CustomerServiceCallback;
-import com.soltator.activities.CustomerServiceRedirectActivity;
-import java.io.Serializable;
+import android.app.Activity;
+
 import app.support.ContentLanguage;
 import app.support.ContentScope;
+import app.ui2.CustomerServiceCallback;
 
-public class ArticleRequest implements Serializable {
+/**
+ * A help-center request for articles: those of one section, or with no section the whole FAQ,
+ * shown from the given screen.
+ */
+public class ArticleRequest {
+    public final String sectionId;
+    public final Activity activity;
+    public final CustomerServiceCallback callback;
 
-    public ArticleRequest(ContentScope p0, ContentLanguage p1, CustomerServiceRedirectActivity p2, CustomerServiceCallback p3) {
+    public ArticleRequest(ContentScope scope, ContentLanguage language, Activity activity, CustomerServiceCallback callback) {
+        this(scope, language, null, activity, callback);
     }
 
-    public ArticleRequest() {
-    }
-
-    public ArticleRequest(ContentScope p0, ContentLanguage p1, android.app.Activity p2, CustomerServiceCallback p3) {
+    public ArticleRequest(ContentScope scope, ContentLanguage language, String sectionId, Activity activity, CustomerServiceCallback callback) {
+        this.sectionId = sectionId;
+        this.activity = activity;
+        this.callback = callback;
     }
 }

@@ -2,23 +2,20 @@ package yp;
 
 import android.app.Activity;
 
-import com.soltator.CoreApplication;
-
+import helpcenter.HelpCenterActivity;
 import od.FaqRequest;
-import soltator.web.app.R;
 
 /**
- * Opens the help center's FAQ or the support chat from a screen.
+ * Opens the help center's FAQ or the contact-support form from a screen.
  */
 public final class ActivityHelper {
 
     private ActivityHelper() {
     }
 
-    // The FAQ comes from the support service, which can't be reached here (as in
-    // app.support.ActivityHelper.start).
+    // The FAQ opens in the help center's screen (its stand-in, helpcenter.HelpCenterActivity)
     public static void launch(FaqRequest request) {
-        CoreApplication.showToast(R.string.something_went_wrong);
+        HelpCenterActivity.show(request.activity, HelpCenterActivity.FAQ);
     }
 
     // The FAQ opened from an activity; a missing request takes the default styles.

@@ -1,30 +1,30 @@
 package app.support;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
-import com.salesforce.android.chat.core.ChatConfiguration;
+import com.salesforce.android.cases.ui.CaseUI;
 import com.salesforce.android.chat.core.model.ChatEntity;
 import com.salesforce.android.chat.core.model.ChatEntityField;
 import com.salesforce.android.chat.core.model.ChatUserData;
-import com.salesforce.android.chat.ui.ChatUI;
-import com.salesforce.android.chat.ui.ChatUIConfiguration;
-import com.soltator.CoreApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import app.callbacks2.CallbackHandler;
+import app.dispatch.ActionDispatcher;
+import app.listeners2.CallbackDispatcher;
 import app.tasks.RequestTask;
+import helpcenter.HelpCenterActivity;
 import requests.ArticleRequest;
-import soltator.web.app.R;
 
 /**
- * The support façade: the live chat with customer service (Salesforce Chat, whose stand-in in
- * stubs/ can't reach the service) and the help-center articles.
+ * The support façade: the contact-support form and the live chat with customer service
+ * (Salesforce Cases and Chat, stand-ins in stubs/), and the help-center articles.
  */
 public final class ActivityHelper {
     // The languages the support chat is staffed in; Belgium's chat is chosen by language
@@ -60,34 +60,30 @@ public final class ActivityHelper {
         }
     }
 
-    /** Starts a support chat from the given screen; the listener may be null. */
-    public static void startChat(Activity activity, ChatListener listener, String text, List<ChatUserData> preChatFields) {
-        String buttonId = chatIdsByCountry.get(CoreApplication.instance.getWinePreferences()
-                .getString("pref_key_country", ""));
-        if (TextUtils.isEmpty(buttonId)) {
-            buttonId = chatIdsByCountry.get("");
-        }
-        List<ChatUserData> fields = preChatFields != null ? preChatFields : new ArrayList<ChatUserData>();
-        ChatEntity.Builder caseBuilder = new ChatEntity.Builder().showOnCreate(true);
-        mapEntityFields(fields, caseBuilder, true);
-        ChatEntity caseEntity = caseBuilder.build("Case");
-        ChatEntity.Builder contactBuilder = new ChatEntity.Builder().showOnCreate(true)
-                .linkToAnotherSalesforceObject(caseEntity, "ContactId");
-        mapEntityFields(fields, contactBuilder, false);
-        ChatEntity contactEntity = contactBuilder.build("Contact");
-        ChatConfiguration config = new ChatConfiguration.Builder("YOUR_ORGANIZATION_ID", buttonId,
-                "YOUR_DEPLOYMENT_ID", "d.la2-c2-ia2.salesforceliveagent.com")
-                .chatUserData(fields)
-                .chatEntities(Arrays.asList(contactEntity, caseEntity))
-                .build();
-        ChatUIConfiguration uiConfig = new ChatUIConfiguration.Builder().chatConfiguration(config).build();
-        ChatSessionHandler handler = new ChatSessionHandler(listener, config, activity, text);
-        ChatUI.configure(uiConfig).createClient(activity).onResult(handler).onError(handler);
+    /**
+     * The live chat's start from the given screen: the chat set-up (CallbackDispatcher) with the
+     * listener, which may be null, and the message text; its custom values become pre-chat values.
+     */
+    public static LiveChatCallback liveChat(Activity activity, ChatListener listener, String text) {
+        return new CallbackDispatcher(0, new ArrayList<ChatUserData>(), new ActionDispatcher(listener, activity, text));
     }
 
-    /** Opens the contact-support chat. */
+    /**
+     * Opens the contact-support form with the message text: what the user sends goes as a new
+     * case (CallbackHandler), or into a live chat as its pre-chat values.
+     */
     public static void openContactSupport(Activity activity, String text) {
-        startChat(activity, null, text, null);
+        CaseUI.showForm(activity, text, new CaseUI.FormListener() {
+            @Override
+            public void onSend(Activity form, HashMap<String, Object> values) {
+                new CallbackHandler(form).submitSupportCase(values);
+            }
+
+            @Override
+            public void onChat(Activity form, HashMap<String, Object> values) {
+                liveChat(form, null, text).startLiveChat(values);
+            }
+        });
     }
 
     public static void open(Activity activity, String text) {
@@ -96,14 +92,15 @@ public final class ActivityHelper {
 
     /** Opens the support chat about a cart, with the cart's id among the pre-chat values. */
     public static void openCart(ChatListener listener, Activity activity, long cartId) {
-        List<ChatUserData> fields = new ArrayList<>();
-        fields.add(new ChatUserData("Cart ID", cartId, true, "Cart_ID__c"));
-        startChat(activity, listener, null, fields);
+        HashMap<String, Object> customFields = new HashMap<>();
+        customFields.put("Cart ID", cartId);
+        liveChat(activity, listener, null).startLiveChat(customFields);
     }
 
-    /** Help-center articles come from the support service, which can't be reached here. */
+    /** Opens the help center: a section's articles, or with no section the FAQ. */
     public static void start(ArticleRequest request) {
-        CoreApplication.showToast(R.string.something_went_wrong);
+        HelpCenterActivity.show(request.activity, request.sectionId == null ? HelpCenterActivity.FAQ
+                : HelpCenterActivity.sectionArticles(request.sectionId));
     }
 
     // The articles of one help-center section, asked for as a request to run
@@ -111,9 +108,9 @@ public final class ActivityHelper {
         start(request);
     }
 
-    /** A help-center request for a brand's articles; the support service can't be reached here. */
+    /** Opens the help center's articles of a brand. */
     public static void execute(RequestTask task) {
-        CoreApplication.showToast(R.string.something_went_wrong);
+        HelpCenterActivity.show(task.activity, "hc/brands/" + task.brand.name().toLowerCase(Locale.ROOT));
     }
 
     /** Told how a chat session that was asked for went. */

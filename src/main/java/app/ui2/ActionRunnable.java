@@ -2,7 +2,7 @@ package app.ui2;
 
 /**
  * Runs when a help-center request (app.tasks.RequestTask) is answered; kind picks the work. The
- * help center is a stand-in that never answers (ActivityHelper.execute), so nothing runs it yet.
+ * help center's screen shows the articles itself (ActivityHelper.execute), so nothing runs it yet.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;

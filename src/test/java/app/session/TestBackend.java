@@ -22,6 +22,8 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
             System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
+            // It is the support site too (the help center, the case form's community)
+            System.setProperty("soltator.support.url", backend.baseUrl());
         }
         return backend;
     }

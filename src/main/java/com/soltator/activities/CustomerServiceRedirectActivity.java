@@ -45,7 +45,7 @@ public class CustomerServiceRedirectActivity extends BaseActivity {
                 ContentScope scope = ContentScope.DEFAULT;
                 ContentLanguage contentLanguage = ContentLanguage.DEFAULT;
                 CustomerServiceCallback callbackFunction = new CustomerServiceCallback(this, 7);
-                ArticleRequest articlesFromSectionRequest = new ArticleRequest(scope, contentLanguage, this, callbackFunction);
+                ArticleRequest articlesFromSectionRequest = new ArticleRequest(scope, contentLanguage, sectionId, this, callbackFunction);
                 ActivityHelper.execute(articlesFromSectionRequest);
             }
         }

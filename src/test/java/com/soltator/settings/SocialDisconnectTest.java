@@ -14,8 +14,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.FacebookActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.profile.ProfileRun;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +34,19 @@ import app.session.TestBackend;
 import soltator.web.app.R;
 
 /**
- * Jobs G7 and G8: the settings' Facebook row connects through Facebook's own login screen; a
- * confirmed disconnect unlinks the account on the server and forgets it on the device.
+ * Jobs G7 and G8: the settings' Facebook row connects through Facebook's own login screen; the
+ * Twitter row signs in the Twitter account and sends the connection (its id and token) to the
+ * server, after which the row shows the account's name; a confirmed disconnect unlinks the account
+ * on the server and forgets it on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialDisconnectTest {
+
+    @After
+    public void noTwitterAccount() {
+        System.clearProperty(TwitterAuthClient.ACCOUNT_PROPERTY);
+        TwitterCore.getInstance().getSessionManager().clearActiveSession();
+    }
 
     @Test
     public void connectingFacebookFromTheSettingsReachesFacebooksLogin() {
@@ -41,6 +55,22 @@ public class SocialDisconnectTest {
         ConnectToFacebookActivity connect = AppRun.follow(settings, ConnectToFacebookActivity.class);
         Intent login = shadowOf(connect).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void connectingTwitterFromTheSettingsSendsTheSignedInAccount() {
+        System.setProperty(TwitterAuthClient.ACCOUNT_PROPERTY, "5501:wine_anna");
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(8301, "twitter-8301@mail.example"));
+        SettingsScreen.tap(settings, "twitter_user_name");
+        ConnectToTwitterActivity connect = AppRun.follow(settings, ConnectToTwitterActivity.class);
+
+        assertTrue(AppRun.await(connect::isFinishing));
+        TwitterAuthToken token = (TwitterAuthToken) TwitterCore.getInstance().getSessionManager().getActiveSession().getAuthToken();
+        JsonObject sent = TestBackend.get().stored("v/9.0.0/connect-to-social-network").getAsJsonObject();
+        assertEquals("twitter", sent.get("network").getAsString());
+        assertEquals("5501", sent.get("external_user_id").getAsString());
+        assertEquals(token.token + "|" + token.secret, sent.get("access_token").getAsString());
+        assertTrue(AppRun.await(() -> ProfileRun.shown(SettingsScreen.row(settings, "twitter_user_name")).contains("wine_anna")));
     }
 
     @Test

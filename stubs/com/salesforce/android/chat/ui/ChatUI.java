@@ -1,13 +1,12 @@
-// Stand-in for Salesforce Chat UI (com.salesforce.service:chat-ui), which no registry serves. The
-// Live Agent service can't be reached from here: creating a client always ends in an error, as it
-// would with the service out of reach.
+// Stand-in for Salesforce Chat UI (com.salesforce.service:chat-ui), which no registry serves. A
+// client is made from the configuration at once; its chat session opens the chat screen
+// (ChatSessionActivity) with the configuration's pre-chat values. No agent answers here.
 package com.salesforce.android.chat.ui;
 
 import android.content.Context;
 
+import com.salesforce.android.chat.core.ChatConfiguration;
 import com.salesforce.android.service.common.utilities.control.Async;
-
-import java.io.IOException;
 
 public class ChatUI {
     private final ChatUIConfiguration configuration;
@@ -25,7 +24,9 @@ public class ChatUI {
     }
 
     public Async<ChatUIClient> createClient(Context context) {
-        String pod = configuration.getChatConfiguration().getLiveAgentPod();
-        return Async.failed(new IOException("Live Agent can't be reached: " + pod));
+        ChatConfiguration chat = configuration.getChatConfiguration();
+        Async<ChatUIClient> async = new Async<>();
+        async.setResult(from -> ChatSessionActivity.start(from, chat));
+        return async;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Twitter Kit (twitter-core), which no registry serves: holds the active session.
-// Sign-in never succeeds here, so nothing sets one unless a test does.
+// Stand-in for Twitter Kit (twitter-core), which no registry serves: holds the active session,
+// which sign-in (identity/TwitterAuthClient) sets.
 package com.twitter.sdk.android.core;
 
 public class SessionManager<T extends Session> {

@@ -1,5 +1,6 @@
-// Stand-in for Twitter Kit (twitter-core), which no registry serves. Twitter can't be reached from
-// here: the session manager starts empty and every API call fails as an unreachable server would.
+// Stand-in for Twitter Kit (twitter-core), which no registry serves. The session manager starts
+// empty until sign-in; Twitter's API can't be reached from here, so every API call fails as an
+// unreachable server would.
 package com.twitter.sdk.android.core;
 
 public class TwitterCore {
