@@ -1,16 +1,13 @@
 package login;
 
-import android.view.View;
-import android.widget.Toast;
-
 import com.soltator.activities.ProductShowcaseActivity;
 
-import soltator.web.app.R;
+import app.login.AuthHelper;
 
 /**
- * Signing in as a guest (continuing without an account). The sign-in service is not part of this
- * program: it answers as an unreachable service would, so the guest is not signed in and the
- * screen is told so.
+ * Signing in as a guest (continuing without an account): an unregistered user is created and
+ * signed in in the background (AuthHelper.syncInBackground); the screen hears how it ended on the
+ * event bus (a registration that completed, or failed).
  */
 public final class GuestLogin {
 
@@ -18,9 +15,6 @@ public final class GuestLogin {
     }
 
     public static void start(ProductShowcaseActivity activity) {
-        activity.runOnUiThread(() -> {
-            activity.binding.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
-        });
+        AuthHelper.syncInBackground(activity.getApplicationContext());
     }
 }

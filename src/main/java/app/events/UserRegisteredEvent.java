@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * A new account was created and logged in.
+ * A new account was created and logged in: the registration is complete.
  */
-public class UserRegisteredEvent {
+public class UserRegisteredEvent extends events.RegistrationCompleteEvent {
 }

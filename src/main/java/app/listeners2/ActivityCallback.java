@@ -19,7 +19,7 @@ public abstract class ActivityCallback extends BaseActivity implements LogoutTas
     public final SoltatorGoRestInterface userApi = UserSession.getRestInterface();
     public OAuth authToken;
     public UserBackend user;
-    // Whether the link's account is a full (signed-up) one
+    // Whether the link's account is new (the link says so): it is offered a password
     public boolean signedIn;
 
     // The user agreed to change to the link's account

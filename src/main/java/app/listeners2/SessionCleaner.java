@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import app.session.UserSession;
 
 /**
- * Ends the signed-in session once logout has run: the tokens are forgotten and no user id is
- * left in the preferences.
+ * Ends the signed-in session once logout has run: the tokens are forgotten, no user id is left in
+ * the preferences and the Facebook session ends with it.
  */
 public final class SessionCleaner {
 
@@ -17,6 +17,7 @@ public final class SessionCleaner {
         UserSession.logout();
         if (prefs != null) {
             prefs.edit().remove("userId").apply();
+            BaseNavigationActivity.clearFacebookSession(prefs);
         }
     }
 }

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -18,9 +20,6 @@ public final class AnalysisContext {
     // The source the state picker is opened from on the single-cart screen
     public static final String SINGLE_CART = "Single cart";
 
-    // The keys the app has looked up, which the tweaks screen offers to override
-    private final Set<String> readKeys = new TreeSet<>();
-
     @Inject
     public AnalysisContext() {
     }
@@ -29,9 +28,6 @@ public final class AnalysisContext {
      * "" when the key is set nowhere, or when no remote configuration is set up on this run.
      */
     public String getString(String key) {
-        synchronized (readKeys) {
-            readKeys.add(key);
-        }
         try {
             return RemoteConfigHelper.getInstance().getString(key);
         } catch (IllegalStateException e) {
@@ -73,12 +69,10 @@ public final class AnalysisContext {
     }
 
     /**
-     * The experiment (A/B test) keys read so far, in order; null before any.
+     * The experiment (A/B test) keys: every key of the remote configuration (fetched or default).
      */
     public List<String> getABTestKeys() {
-        synchronized (readKeys) {
-            return readKeys.isEmpty() ? null : new ArrayList<>(readKeys);
-        }
+        return new ArrayList<>(FirebaseRemoteConfig.getInstance().getKeysByPrefix(""));
     }
 
     /**

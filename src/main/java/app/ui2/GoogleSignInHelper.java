@@ -75,7 +75,9 @@ public final class GoogleSignInHelper {
     public void signIn(Activity activity, Object listener) {
         callback = listener instanceof Callback ? (Callback) listener : null;
         signInCallback = listener instanceof SignInController ? (SignInController) listener : null;
+        // The Callback is handed the account's id token, which Play services gives only when asked
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(activity.getString(soltator.web.app.R.string.default_web_client_id))
                 .requestEmail()
                 .build();
         signInClient = GoogleSignIn.getClient(activity, options);

@@ -32,6 +32,8 @@ import soltator.web.app.R;
  */
 public final class AppRun {
     private static Application providersOf;
+    // The screens launched in this run, so that a CLEAR_TOP | SINGLE_TOP start reaches the open one
+    private static final java.util.List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
 
     private AppRun() {
     }
@@ -43,6 +45,7 @@ public final class AppRun {
             return;
         }
         providersOf = app;
+        opened.clear();
         try {
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
@@ -68,12 +71,25 @@ public final class AppRun {
         return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
     }
 
-    /** Launches the intent's screen: created, and shown unless it finished in onCreate. */
+    /**
+     * Launches the intent's screen: created, and shown unless it finished in onCreate. A
+     * CLEAR_TOP | SINGLE_TOP start of a screen that is open goes to its onNewIntent, as on a device.
+     */
     public static Activity launch(Intent intent) {
         providers();
+        int singleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = opened.size() - 1; i >= 0 && (intent.getFlags() & singleTop) == singleTop; i--) {
+            Activity open = opened.get(i).get();
+            if (open.getClass().getName().equals(intent.getComponent().getClassName()) && !open.isFinishing()) {
+                opened.get(i).newIntent(intent);
+                idle();
+                return open;
+            }
+        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            opened.add(controller);
             if (!controller.get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
             }

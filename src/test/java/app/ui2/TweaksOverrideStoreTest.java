@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.OverrideTweaksActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
 
 import app.feed.OverrideTweaksAdapter;
 import app.session.AppRun;
@@ -26,8 +32,17 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class TweaksOverrideStoreTest {
 
+    @After
+    public void forgetTheFetchedConfiguration() {
+        FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.emptyMap());
+        FirebaseRemoteConfig.getInstance().activate();
+    }
+
     @Test
     public void aTypedOverrideIsKept() {
+        // The remote configuration the app has fetched: its keys are the A/B tests
+        FirebaseRemoteConfig.getInstance().setFetchedValues(Map.of("checkout_overview_change_address", "1", "market_header_mode", "compact"));
+        FirebaseRemoteConfig.getInstance().activate();
         MainActivity home = AppRun.signIn(7116, "tweaks-7116@mail.example");
         shadowOf(home).clickMenuItem(R.id.action_tweaks_override);
         OverrideTweaksActivity tweaks = AppRun.follow(home, OverrideTweaksActivity.class);
@@ -44,5 +59,9 @@ public class TweaksOverrideStoreTest {
         // The second tab lists the A/B tests, with their values from the app's analysis context
         tabs.getTabAt(1).select();
         assertFalse(((OverrideTweaksAdapter) list.getAdapter()).getFormatValues());
+        AppRun.await(() -> list.getChildCount() == 2);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("market_header_mode", ((TextView) row.findViewById(R.id.key_name)).getText().toString());
+        assertEquals("compact", ((TextView) row.findViewById(R.id.key_value)).getText().toString());
     }
 }

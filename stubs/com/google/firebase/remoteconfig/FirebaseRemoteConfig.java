@@ -9,6 +9,8 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -67,6 +69,18 @@ public class FirebaseRemoteConfig {
             value = parseLong(getValue(key, defaults));
         }
         return value != null ? value : 0L;
+    }
+
+    // The keys of the activated values and the defaults that start with the prefix, in order
+    public synchronized Set<String> getKeysByPrefix(String prefix) {
+        Set<String> keys = new TreeSet<>();
+        for (String key : activated.keySet()) {
+            if (key.startsWith(prefix)) keys.add(key);
+        }
+        for (String key : defaults.keySet()) {
+            if (key.startsWith(prefix)) keys.add(key);
+        }
+        return keys;
     }
 
     private synchronized String getValue(String key, Map<String, String> values) {

@@ -15,8 +15,9 @@ import soltator.web.app.R;
 
 /**
  * The magic-link sign-in screen, injected by MagicLinkBaseActivity. The e-mailed login link
- * (https://www.wineapp.example/login?access_token=..&refresh_token=..&expires=..) carries the
- * account's token; its user is fetched with it, then MagicLinkLoginTask signs the user in.
+ * (https://www.wineapp.example/login?access_token=..&refresh_token=..&expires=..[&new_user=true])
+ * carries the account's token; its user is fetched with it, then MagicLinkLoginTask signs the user
+ * in (and offers a new account a password).
  */
 public class MagicLinkActivity extends MagicLinkBaseActivity {
 
@@ -28,6 +29,8 @@ public class MagicLinkActivity extends MagicLinkBaseActivity {
             supportFinishAfterTransition();
             return;
         }
+        // A link sent to an account that is new (it has no password yet) says so: it is offered one
+        signedIn = Boolean.parseBoolean(link.getQueryParameter("new_user"));
         String expires = link.getQueryParameter("expires");
         authToken = new OAuth(link.getQueryParameter("access_token"), link.getQueryParameter("refresh_token"),
                 expires != null && expires.matches("\\d+") ? Long.parseLong(expires) : 0L);

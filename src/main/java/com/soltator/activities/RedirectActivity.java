@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Opens a signed-in user's deep link in the screen of this app that handles it (the link
- * screens named in the manifest), then finishes. The home screen stays underneath.
+ * screens named in the manifest), or hands it back to the home screen underneath, then finishes.
  */
 public class RedirectActivity extends BaseActivity {
 
@@ -33,8 +33,13 @@ public class RedirectActivity extends BaseActivity {
                     link.putExtras(getIntent().getExtras());
                 }
                 startActivity(link);
-                break;
+                finish();
+                return;
             }
+            // No other screen takes it: it is the home screen's own link (wine news, the market,
+            // password creation), which home, underneath, reads in onNewIntent
+            startActivity(new Intent(this, MainActivity.class).setData(data)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         finish();
     }

@@ -19,6 +19,7 @@ import app.listeners2.SiSuObserver;
 import app.listeners2.SiSuResultObserver;
 import app.listeners2.SiSuUnknownEmailObserver;
 import app.ui2.FacebookLoginHelper;
+import app.ui2.GoogleSignInHelper;
 import dagger.hilt.EntryPoints;
 import launch.LaunchRouter;
 import login.FacebookLoginListener;
@@ -94,6 +95,11 @@ public class SiSuActivityImpl extends BaseActivity implements FacebookLoginListe
         super.onActivityResult(requestCode, resultCode, data);
         if (facebookLoginHelper.callbackManager != null) {
             facebookLoginHelper.callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+        // Google's sign-in screen answers here too: its account goes to the landing that started it
+        GoogleSignInHelper.getInstance().onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            siSuViewModel.setLoading(false);
         }
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Place;
@@ -19,13 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.AppDatabase;
+import app.feed.ReviewDetailsAdapter;
 import app.session.AppRun;
 import app.session.WinePageRun;
 import soltator.web.app.R;
 
 /**
- * Job R2: after rating a wine, the user opens the rating from the wine page and shares it from
- * the review screen's menu: the chooser gets the wine, where it was had and the stars.
+ * Job R2: after rating a wine, the user opens the rating from the wine page and its review, whose
+ * actions list where it was had, the price and the sharing choices, and shares it from the review
+ * screen's menu: the chooser gets the wine, where it was had and the stars.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReviewTaskTest {
@@ -53,6 +57,12 @@ public class ShareReviewTaskTest {
         AppRun.click(page, R.id.user_rating_layout);
         DecimalReviewActivity screen = AppRun.follow(page, DecimalReviewActivity.class);
         AppRun.await(() -> screen.ownReview() != null && screen.viewModel.vintage.getValue() != null);
+        AppRun.click(screen, R.id.add_review);
+        assertTrue(AppRun.await(() -> screen.reviewFragment.reviewActionsFragment.binding != null));
+        RecyclerView actions = screen.reviewFragment.reviewActionsFragment.binding.reviewActions;
+        assertTrue(AppRun.await(() -> actions.getChildCount() == 3));
+        assertEquals("Enoteca Uno", row(actions, 0));
+        assertEquals(screen.getString(R.string.share_via), row(actions, 2));
         shadowOf(screen).clickMenuItem(R.id.action_share);
         Intent[] chooser = new Intent[1];
         AppRun.await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -61,5 +71,9 @@ public class ShareReviewTaskTest {
         String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Check out Casa Nova 2016, which I just scanned at Enoteca Uno."));
         assertTrue(text, text.endsWith("I rated it 4.5 stars."));
+    }
+
+    private static String row(RecyclerView actions, int position) {
+        return ((ReviewDetailsAdapter.ItemViewHolder) actions.findViewHolderForAdapterPosition(position)).text.getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -17,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.session.AppRun;
 import app.session.TestBackend;
 import app.session.UserSession;
 
-/** Job L16: a web link opens the app's screen for it over home, its query copied into extras. */
+/**
+ * Job L16: a web link opens the app's screen for it over home, its query copied into extras; a
+ * wine-news link opens the article in the in-app web view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkEntryTest {
 
@@ -47,6 +52,15 @@ public class AppLinkEntryTest {
         assertEquals(WineryDetailsActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(link, target.getData());
         assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void aWineNewsLinkOpensTheArticleInTheWebView() {
+        AppRun.signIn(4219L, "news@l16.example");
+        Activity linkScreen = AppRun.launch(AppRun.link("https://www.wineapp.example/wine-news/harvest-report"));
+
+        WebViewActivity article = AppRun.follow(linkScreen, WebViewActivity.class);
+        assertEquals("https://www.wineapp.example/wine-news/harvest-report", shadowOf(article.webView).getLastLoadedUrl());
     }
 
     @Test

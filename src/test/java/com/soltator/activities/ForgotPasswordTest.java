@@ -2,12 +2,14 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -16,25 +18,32 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.backend.BackendStandIn;
 import com.soltator.dialogfragments.CreateNewPasswordDialogFragment;
+import com.soltator.workers.ChangePasswordWorker;
 import com.soltator.workers.NewPasswordWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import app.session.AppRun;
 import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job L12: "forgot password" sends a login link to the e-mail, says so and closes; the create-password link opens the password dialog at home. */
+/**
+ * Job L12: "forgot password" sends a login link to the e-mail, says so and closes; a new account's
+ * login link signs it in and offers a password, which is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
@@ -59,19 +68,34 @@ public class ForgotPasswordTest {
     }
 
     @Test
-    public void theCreatePasswordLinkOffersThePasswordDialogAtHome() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        TestBackend.get();
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 4212L).commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // The link reaches the home screen already open (single top) through onNewIntent.
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sisu_create_password")));
-        HomeActivity home = controller.get();
+    public void aNewAccountsLoginLinkOffersAPasswordWhichIsSent() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.seed(JsonParser.parseString("{\"v/9.0.0/get-user\":{\"id\":4212,\"alias\":\"Ines\",\"first_name\":\"Ines\","
+                + "\"email\":\"ines@l12.example\"},\"v/9.0.0/get-user-roles?user_id=4212\":[]}").getAsJsonObject());
+        MagicLinkActivity link = (MagicLinkActivity) AppRun.launch(AppRun.link(
+                "https://www.wineapp.example/login?access_token=a12&refresh_token=r12&expires=4102444800&new_user=true"));
+
+        // "Welcome back, Ines!": yes, set a password
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog welcome = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(link.getString(R.string.magic_link_change_password_title, "Ines"),
+                ((TextView) welcome.findViewById(R.id.alertTitle)).getText().toString());
+        welcome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeActivity home = (HomeActivity) AppRun.follow(AppRun.follow(link, MainActivity.class), 3000, null);
         assertTrue(home.confirmDialog.isShowing());
 
         ViewGroup buttons = (ViewGroup) ((ViewGroup) home.confirmDialog.findViewById(android.R.id.content)).getChildAt(0);
         buttons.getChildAt(2).performClick(); // "Create a password"
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(CreateNewPasswordDialogFragment.TAG) instanceof CreateNewPasswordDialogFragment);
+        AppRun.idle();
+        CreateNewPasswordDialogFragment create = (CreateNewPasswordDialogFragment) home.getSupportFragmentManager().findFragmentByTag(CreateNewPasswordDialogFragment.TAG);
+        ViewGroup fields = (ViewGroup) ((ViewGroup) create.getDialog().findViewById(R.id.custom)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("corkscrew12");
+        ((EditText) fields.getChildAt(1)).setText("corkscrew12");
+        ((AlertDialog) create.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(ListenableWorker.Result.success(),
+                new ChangePasswordWorker(CoreApplication.instance, QueuedWork.params("ChangePasswordWorker")).doWork());
+        assertEquals("corkscrew12", backend.stored("v/9.0.0/update-user-settings").getAsJsonObject().get("password").getAsString());
+        assertEquals(4212L, CoreApplication.getCurrentUserId());
     }
 }

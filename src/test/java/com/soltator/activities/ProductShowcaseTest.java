@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +20,8 @@ import soltator.web.app.R;
 
 /**
  * Job L4: a link opened while signed out on a fresh install shows the intro showcase; its slides'
- * "next" buttons page to the account slide, whose "continue with e-mail" opens the sign-up.
+ * "next" buttons page to the account slide, whose "continue with e-mail" opens the sign-up, and
+ * whose "try us out" signs a new guest in and goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShowcaseTest {
@@ -51,5 +55,23 @@ public class ProductShowcaseTest {
         AppRun.click(showcase, R.id.continue_with_email);
         assertEquals(CreateNewAccountActivity.class.getName(),
                 shadowOf(showcase).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tryUsOutSignsANewGuestInAndGoesHome() {
+        ProductShowcaseActivity showcase = openShowcase();
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/create-unregistered-user\":{\"id\":4204,\"email\":\"guest-4204@users.example\"},"
+                + "\"v/9.0.0/request-o-auth-token-login\":{\"access_token\":\"a4\",\"refresh_token\":\"r4\",\"expires\":4102444800},"
+                + "\"v/9.0.0/update-user-settings?user_id=4204\":{\"id\":4204,\"alias\":\"Guest 4204\",\"email\":\"guest-4204@users.example\"},"
+                + "\"v/9.0.0/get-user-roles?user_id=4204\":[]}").getAsJsonObject());
+        pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.txtTryUsOut);
+
+        MainActivity home = AppRun.follow(showcase, MainActivity.class);
+        assertEquals(4204L, CoreApplication.getCurrentUserId());
+        assertEquals("none", TestBackend.get().stored("v/9.0.0/update-user-settings").getAsJsonObject().get("visibility").getAsString());
+        // A new user's home opens on the profile tab
+        assertEquals(home.getString(R.string.my_profile), home.getSupportActionBar().getTitle().toString());
     }
 }
