@@ -84,8 +84,15 @@ public class ReferenceDataRefreshTest {
         picker.stateList.getChildAt(0).performClick();
         assertTrue(AppRun.await(() -> "California".equals(prefs.getString("pref_key_state", null))));
 
-        List<WorkInfo> after = WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("DownloadPriceAvailabilityWorker").get();
-        assertFalse(before.contains(after.get(after.size() - 1)));
+        // The preference's listeners hear of it on the main thread, after the value is readable
+        assertTrue(AppRun.await(() -> {
+            try {
+                List<WorkInfo> after = WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("DownloadPriceAvailabilityWorker").get();
+                return !after.isEmpty() && !before.contains(after.get(after.size() - 1));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
         assertEquals(ListenableWorker.Result.success(), new DownloadPriceAvailabilityWorker(CoreApplication.instance, QueuedWork.params("DownloadPriceAvailabilityWorker")).doWork());
         assertEquals(0, AppDatabase.getPriceAvailabilityDao().count());
         // The price range is loaded again, the old one kept meanwhile
