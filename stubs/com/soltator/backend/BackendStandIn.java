@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * or else the seed data the run gives it (a JSON object from path to answer), DELETE drops what
  * was kept. Anything else is a 404 with an error JSON body. A seeded answer of the form
  * {"$status": 401, "$body": {...}} is sent with that status and body, as the server answers an
- * error (a wrong password, an unknown e-mail). The app reaches it through ApiConfig's
+ * error (a wrong password, an unknown e-mail); {"$file": "path"} is sent as that file's bytes,
+ * as the server hands out a label's picture. The app reaches it through ApiConfig's
  * base URL setting (-Dsoltator.api.url=http://127.0.0.1:PORT).
  */
 public final class BackendStandIn {
@@ -201,9 +202,17 @@ public final class BackendStandIn {
         send(exchange, 404, error);
     }
 
-    // A seeded error answer carries its status and body; anything else is a 200 with the answer
+    // A seeded error answer carries its status and body, a seeded file (a label's picture) is sent
+    // as it is; anything else is a 200 with the answer
     private void reply(HttpExchange exchange, JsonElement answer) throws IOException {
-        if (answer.isJsonObject() && answer.getAsJsonObject().has("$status")) {
+        if (answer.isJsonObject() && answer.getAsJsonObject().has("$file")) {
+            byte[] bytes = Files.readAllBytes(Paths.get(answer.getAsJsonObject().get("$file").getAsString()));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else if (answer.isJsonObject() && answer.getAsJsonObject().has("$status")) {
             JsonObject error = answer.getAsJsonObject();
             int status = error.get("$status").getAsInt();
             if (error.has("$body")) {

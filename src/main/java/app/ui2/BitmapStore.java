@@ -106,9 +106,12 @@ public final class BitmapStore {
         return file;
     }
 
-    /** The downloaded image at the URL, kept in the cache under a name taken from the URL. */
+    /**
+     * The downloaded image at the URL, kept under a name taken from the URL in the images folder,
+     * where ImageSaver records a saved label's copy.
+     */
     public static File getCachedFile(Uri url) throws IOException {
-        File file = new File(getCachePath(), "img_" + hash(url.toString()) + ".jpg");
+        File file = new File(getImagesPath(), "img_" + hash(url.toString()) + ".jpg");
         if (file.exists() && file.length() > 0) {
             return file;
         }

@@ -25,6 +25,7 @@ import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.fragments.ScanningFragment;
 import com.soltator.views.FloatingActionMenu;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -84,10 +85,7 @@ public class LabelScanUploadTest {
     @Test
     public void aLabelTakenFromHomeIsUploadedMatchedAndItsWinePageOpened() throws Exception {
         MainActivity home = AppRun.signIn(7101L, "s1@scan.example");
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
-                + " \"processing_id\": \"s1-7101\", \"matches_after_msec\": \"0\"},"
-                + " \"v/9.0.0/get-label?processing_id=s1-7101\": {\"id\": 4101, \"match_status\": \"Matched\","
-                + " \"vintage_id\": 4102, \"user_vintage_id\": 4103}}").getAsJsonObject());
+        ScanRun.seedMatch("s1-7101", 4102L, "Douro Tinto", "2017");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(CoreApplication.instance).denyPermissions(Manifest.permission.CAMERA);
 
@@ -102,12 +100,15 @@ public class LabelScanUploadTest {
         AppRun.click(camera, R.id.shutter);
 
         assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
-        Intent winePage = ScanRun.nextStarted(camera, "com.soltator.activities.VintageDetailsActivity");
-        assertEquals(4102L, winePage.getLongExtra("VINTAGE_ID", 0));
-        LabelScan scan = AppDatabase.getLabelScanDao().load(winePage.getLongExtra("local_label_id", 0));
+        VintageDetailsActivity page = ScanRun.winePage(camera);
+        assertEquals(4102L, page.getIntent().getLongExtra("VINTAGE_ID", 0));
+        LabelScan scan = AppDatabase.getLabelScanDao().load(page.getIntent().getLongExtra("local_label_id", 0));
         assertEquals("s1-7101", scan.getProcessing_id());
         assertEquals(MatchStatus.Matched, scan.getMatch_status());
         assertTrue(TestBackend.get().stored("v/9.0.0/upload-image-file").getAsJsonObject().get("content_type").getAsString().startsWith("multipart/form-data"));
+        // The matched wine's page shows it, as the page from a link does
+        assertEquals("Douro Tinto", String.valueOf(page.binding.toolbar.getTitle()));
+        assertEquals(page.getString(R.string.frag_average_rating, "3.9"), page.binding.averageRating.getText().toString());
     }
 
     /** Retake in the scanning screen drops the scan and its wine, and the camera is back for a new picture. */

@@ -13,11 +13,10 @@ import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.LaunchActivity;
-import com.soltator.activities.MainActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListScanActivity;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
-import com.soltator.fragments.ScanningFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +34,8 @@ import soltator.web.app.R;
 
 /**
  * Job S2: a scan link opens the camera in the link's mode; the label it names is fetched, saved as
- * a scan and handed to that camera: a label is uploaded and scanned, a wine list goes to the list
- * scanner.
+ * a scan and handed to that camera: a label is uploaded, matched and its wine page opened, a wine
+ * list goes to the list scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLabelLinkTest {
@@ -50,29 +49,30 @@ public class ScanLabelLinkTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Signed in, the user taps the link: the app's first screen copies its query into extras
+    // Signed in earlier, the user taps the link, which starts the app: its first screen copies the
+    // link's query into extras; the label the link names is the camera stand-in's picture
     private static CaptureCameraActivity tapLink(long userId, String image, String mode) {
         AppRun.signIn(userId, "s2-" + userId + "@scan.example");
-        TestBackend.get().seed(JsonParser.parseString("{\"labels/" + image + "\": {\"pixels\": \"" + image + "\"}}").getAsJsonObject());
+        TestBackend.get().seed(JsonParser.parseString("{\"labels/" + image + "\": {\"$file\": \"stubs/device/label.jpg\"}}").getAsJsonObject());
         shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         LaunchActivity.firstLaunch.set(true);
-        Uri link = Uri.parse("https://www.wineapp.example/scan?scan_label_url="
-                + Uri.encode(TestBackend.get().baseUrl() + "/labels/" + image) + "&scan_mode=" + mode);
-        Activity home = ScanRun.launch(new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, MainActivity.class));
+        Activity home = ScanRun.launch(AppRun.link("https://www.wineapp.example/market?scan_label_url="
+                + Uri.encode(TestBackend.get().baseUrl() + "/labels/" + image) + "&scan_mode=" + mode));
         return (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
     }
 
     @Test
-    public void aLabelLinksLabelIsUploadedAndScannedInTheCamera() {
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
-                + " \"processing_id\": \"s2-7102\"}, \"v/9.0.0/get-label?processing_id=s2-7102\": {\"match_status\": \"NotFound\"}}").getAsJsonObject());
+    public void aLabelLinksLabelIsUploadedMatchedAndItsWinePageOpened() {
+        ScanRun.seedMatch("s2-7102", 4202L, "Quinta Alta", "2018");
         CaptureCameraActivity camera = tapLink(7102L, "s2-label.jpg", "SINGLE");
 
-        assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
+        VintageDetailsActivity page = ScanRun.winePage(camera);
         File label = camera.getImageFile();
-        assertTrue(label.length() > 0);
-        assertTrue(ScanRun.await(() -> scanOf(label).getProcessing_id() != null));
         assertEquals("s2-7102", scanOf(label).getProcessing_id());
+        // The label's picture itself went up, not an empty file
+        assertTrue(TestBackend.get().stored("v/9.0.0/upload-image-file").getAsJsonObject().get("length").getAsInt() > 1000);
+        assertEquals("Quinta Alta", String.valueOf(page.binding.toolbar.getTitle()));
+        assertEquals(page.getString(R.string.frag_average_rating, "3.9"), page.binding.averageRating.getText().toString());
     }
 
     @Test

@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.CompareWinesActivity;
+import com.soltator.activities.LaunchActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.views.FloatingActionMenu;
 
 import org.robolectric.Robolectric;
@@ -23,6 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.feed.CompareListAdapter;
 
 import soltator.web.app.R;
 
@@ -108,6 +116,58 @@ public final class ScanRun {
             throw new AssertionError("No " + className + " started");
         }
         return found[0];
+    }
+
+    /**
+     * The server's answers for a label that it matches at once: the upload, the match (scan id =
+     * vintage id - 1, the user's wine = vintage id + 1) and the matched wine's details for its page.
+     */
+    public static void seedMatch(String processingId, long vintageId, String wine, String year) {
+        String details = "{\"id\": " + vintageId + ", \"name\": \"" + wine + "\", \"year\": \"" + year + "\", \"wine\": {\"id\": "
+                + (vintageId + 2) + ", \"name\": \"" + wine + "\"}, \"statistics\": {\"ratingsAverage\": 3.9, \"ratingsCount\": 120}}";
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\", \"processing_id\": \""
+                + processingId + "\", \"matches_after_msec\": \"0\"}, \"v/9.0.0/get-label?processing_id=" + processingId + "\": {\"id\": "
+                + (vintageId - 1) + ", \"match_status\": \"Matched\", \"vintage_id\": " + vintageId + ", \"user_vintage_id\": " + (vintageId + 1) + "},"
+                + " \"v/9.0.0/get-vintage-details?vintage_id=" + vintageId + "&include_prices=true&toplists=reference&include_reviews=true"
+                + "&include_highlights=true\": " + details + "}").getAsJsonObject());
+    }
+
+    /** The wine page that the screen starts, once its cover has lifted. */
+    public static VintageDetailsActivity winePage(Activity from) {
+        VintageDetailsActivity page = (VintageDetailsActivity) launch(nextStarted(from, VintageDetailsActivity.class.getName()));
+        AppRun.await(() -> page.binding.loadingOverlay.getVisibility() == View.GONE);
+        return page;
+    }
+
+    /**
+     * A bottle captured for comparing, the server matching it to the vintage given (its wine id =
+     * vintage id + 1, the winery's = + 2): the scan link in compare mode, which starts the app,
+     * opens the camera, whose shutter takes the camera's picture. Returns the compare list it opens
+     * once the upload is under way.
+     */
+    public static CompareWinesActivity compareShot(String processingId, long vintageId, String wine, String year) {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\", \"processing_id\": \""
+                + processingId + "\"}, \"v/9.0.0/get-label?processing_id=" + processingId + "\": {\"id\": " + (vintageId - 1)
+                + ", \"match_status\": \"Matched\", \"vintage_id\": " + vintageId + ", \"vintage\": {\"id\": " + vintageId + ", \"year\": \"" + year
+                + "\", \"wine\": {\"id\": " + (vintageId + 1) + ", \"name\": \"" + wine + "\", \"type_id\": 1, \"winery\": {\"id\": " + (vintageId + 2)
+                + ", \"name\": \"" + wine + " Estate\"}}}}}").getAsJsonObject());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LaunchActivity.firstLaunch.set(true);
+        Activity home = launch(AppRun.link("https://www.wineapp.example/market?scan_mode=QUICK_COMPARE"));
+        CaptureCameraActivity camera = (CaptureCameraActivity) launch(nextStarted(home, CaptureCameraActivity.class.getName()));
+        AppRun.click(camera, R.id.shutter);
+        CompareWinesActivity compare = (CompareWinesActivity) launch(nextStarted(camera, CompareWinesActivity.class.getName()));
+        QuickCompare shot = compare.adapter.items.get(compare.adapter.items.size() - 1);
+        await(() -> processingId.equals(shot.getLabelScan().getProcessing_id()));
+        return compare;
+    }
+
+    /** The text of the compare list's row for the label scan, once that row is bound. */
+    public static String compareRow(CompareWinesActivity compare, long labelId) {
+        int row = compare.adapter.positionOf(labelId);
+        compare.recyclerView.scrollToPosition(row);
+        AppRun.idle();
+        return String.valueOf(((CompareListAdapter.CompareViewHolder) compare.recyclerView.findViewHolderForAdapterPosition(row)).name.getText());
     }
 
     private static Intent next(Activity from) {

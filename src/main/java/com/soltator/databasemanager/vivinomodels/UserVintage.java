@@ -330,10 +330,10 @@ public class UserVintage {
         }
     }
 
-    /** To-one relationship, resolved on first access. */
+    /** To-one relationship, resolved on first access, and again while the vintage isn't stored (a scan's match is stored later). */
     public Vintage getLocal_vintage() {
         Long __key = this.vintage_id;
-        if (local_vintage__resolvedKey == null || !local_vintage__resolvedKey.equals(__key)) {
+        if (local_vintage__resolvedKey == null || !local_vintage__resolvedKey.equals(__key) || (local_vintage == null && daoSession != null)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
