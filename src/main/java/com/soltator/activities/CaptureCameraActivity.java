@@ -83,9 +83,20 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         EventBus.getDefault().register(this);
     }
 
+    // A camera that leaves takes no later picture: one that still listened until destroyed queued
+    // a second upload of the next camera's label (deleting the first upload's scan on the server,
+    // or rewriting the file while the other upload read it) and opened its results twice
+    @Override
+    public void finish() {
+        EventBus.getDefault().unregister(this);
+        super.finish();
+    }
+
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

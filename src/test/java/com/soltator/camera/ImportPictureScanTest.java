@@ -8,13 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.LaunchActivity;
-import com.soltator.activities.MainActivity;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.fragments.ScanningFragment;
 
@@ -47,13 +45,13 @@ public class ImportPictureScanTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Signed in, a scan link opens the label camera, whose camera the user does not allow
+    // Signed in earlier, the user taps a scan link, which starts the app: it opens the label camera,
+    // whose camera the user does not allow
     private static CaptureCameraActivity deniedCamera(long userId) {
         AppRun.signIn(userId, "s4-" + userId + "@scan.example");
         shadowOf(CoreApplication.instance).denyPermissions(Manifest.permission.CAMERA);
         LaunchActivity.firstLaunch.set(true);
-        Activity home = ScanRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=SINGLE"),
-                CoreApplication.instance, MainActivity.class));
+        Activity home = ScanRun.launch(AppRun.link("https://www.wineapp.example/market?scan_mode=SINGLE"));
         CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
         camera.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED});
@@ -74,6 +72,8 @@ public class ImportPictureScanTest {
         assertTrue(ScanRun.await(() -> "s4-7105".equals(AppDatabase.getLabelScanDao().queryBuilder()
                 .where(LabelScanDao.Properties.Image_id.eq(image)).unique().getProcessing_id())));
         assertTrue(camera.getImageFile().length() > 0);
+        // The picked picture itself went up, not an empty file
+        assertTrue(TestBackend.get().stored("v/9.0.0/upload-image-file").getAsJsonObject().get("length").getAsInt() > 1000);
     }
 
     @Test
