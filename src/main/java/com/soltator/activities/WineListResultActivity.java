@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.views.ExpandablePanel;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import app.listeners2.WineListItemClickListener2;
 import app.ui2.VintageDetailsIntentBuilder;
+import app.ui2.VintageUtils;
 import soltator.web.app.R;
 
 /**
@@ -109,10 +111,20 @@ public class WineListResultActivity extends BaseActivity implements View.OnClick
         if (list instanceof ArrayList) {
             matches.addAll((ArrayList<MenuScanMatch>) list);
         }
-        wineListId = intent.getLongExtra("MenuScanFull", 0L);
+        wineListId = intent.getIntExtra("MenuScanFull", 0);
         backgroundFile = (File) intent.getSerializableExtra("high_res_image");
 
-        wineListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, matches));
+        wineListView.setAdapter(new ArrayAdapter<MenuScanMatch>(this, android.R.layout.simple_list_item_1, matches) {
+            // A row names its match's wine and year, as the card does; a row with none the text read
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                Vintage vintage = getItem(position).getVintage();
+                Wine wine = vintage != null ? VintageUtils.getWine(vintage) : null;
+                row.setText(wine != null ? wine.getName() + " " + vintage.getYear() : getItem(position).getText());
+                return row;
+            }
+        });
         WineListItemClickListener2 rowListener = new WineListItemClickListener2(this);
         wineListView.setOnItemClickListener((parent, view, position, id) -> {
             rowListener.onItemClick(parent, view, position, id);
@@ -134,7 +146,8 @@ public class WineListResultActivity extends BaseActivity implements View.OnClick
     private void step(int direction) {
         for (int i = currentPosition + direction; i >= 0 && i < matches.size(); i += direction) {
             if (matches.get(i).getVintage() != null) {
-                wineListView.performItemClick(null, i, i);
+                // The row's click posts the card's binding on the view it is given
+                wineListView.performItemClick(wineListView, i, i);
                 return;
             }
         }

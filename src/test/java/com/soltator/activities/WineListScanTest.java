@@ -8,7 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
@@ -33,8 +34,8 @@ import soltator.web.app.R;
 
 /**
  * Job S5: the home screen's scan menu opens the camera for a wine list; its photo goes to the list
- * scanner, is uploaded, its matches fetched, stored, and shown in the results. An empty photo is
- * dropped.
+ * scanner, is uploaded, its matches fetched, stored, and shown in the results, each row naming its
+ * wine, a tapped row's wine in the card. An empty photo is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WineListScanTest {
@@ -52,8 +53,9 @@ public class WineListScanTest {
     public void aListPhotoFromHomeIsMatchedOnTheServerAndItsWinesShown() {
         MainActivity home = AppRun.signIn(7107L, "s5@scan.example");
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-menu-image-file\": {\"id\": 5501},"
-                + "\"v/9.0.0/get-menu-scan?menu_scan_id=5501\": {\"id\": 5501, \"matches\": [{\"id\": 1, \"line\": 3,"
-                + " \"text\": \"Rioja Reserva 2019\", \"vintage\": {\"id\": 5502, \"year\": 2019}}]}}").getAsJsonObject());
+                + "\"v/9.0.0/get-menu-scan?menu_scan_id=5501\": {\"id\": 5501, \"matches\": [{\"id\": 1, \"line\": 3, \"text\": \"House red\"},"
+                + " {\"id\": 2, \"line\": 4, \"text\": \"Rioja Rsv 19\", \"vintage\": {\"id\": 5502, \"year\": 2019, \"statistics\": {\"ratingsAverage\": 4.2,"
+                + " \"ratingsCount\": 42}, \"wine\": {\"id\": 5503, \"name\": \"Rioja Reserva\", \"winery\": {\"id\": 5504, \"name\": \"Bodegas Lara\"}}}}]}}").getAsJsonObject());
         shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
 
         // The scan menu's wine list button opens the camera for a wine list
@@ -63,10 +65,24 @@ public class WineListScanTest {
         WineListScanActivity scan = (WineListScanActivity) ScanRun.launch(ScanRun.nextStarted(camera, WineListScanActivity.class.getName()));
         AppRun.click(scan, R.id.cameraUseButton);
 
-        Intent results = ScanRun.nextStarted(scan, WineListResultActivity.class.getName());
-        assertEquals(5501L, results.getLongExtra("MenuScanFull", 0));
+        WineListResultActivity results = (WineListResultActivity) ScanRun.launch(ScanRun.nextStarted(scan, WineListResultActivity.class.getName()));
+        assertEquals(5501L, results.wineListId);
         assertNotNull(AppDatabase.getVintageDao().load(5502L));
         assertTrue(TestBackend.get().stored("v/9.0.0/upload-menu-image-file").getAsJsonObject().get("length").getAsInt() > 0);
+
+        // Each row names its match's wine, or shows the text read; a tapped row without one says so,
+        // and Next steps to the row whose wine fills the card
+        TextView unmatched = (TextView) results.wineListView.getChildAt(0);
+        assertEquals("House red", unmatched.getText().toString());
+        assertEquals("Rioja Reserva 2019", ((TextView) results.wineListView.getChildAt(1)).getText().toString());
+        results.wineListView.performItemClick(unmatched, 0, 0);
+        assertTrue(ScanRun.await(() -> results.noMatchView.getVisibility() == View.VISIBLE));
+        assertEquals("\"House red\"", results.noMatchText.getText().toString());
+        AppRun.click(results, R.id.next_button);
+        assertTrue(ScanRun.await(() -> results.wineCard.getVisibility() == View.VISIBLE));
+        assertEquals("Rioja Reserva 2019", results.wineNameText.getText().toString());
+        assertEquals("Bodegas Lara", results.wineryText.getText().toString());
+        assertEquals("4.2", results.ratingText.getText().toString());
     }
 
     @Test

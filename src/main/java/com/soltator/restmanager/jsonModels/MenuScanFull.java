@@ -5,14 +5,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MenuScanFull implements Serializable {
-    public long id;
+    public int id;
     public ArrayList<com.soltator.restmanager.jsonModels.MenuScanMatch<VintageBackend>> matches;
     public float scanTime;
 
     public MenuScanFull() {
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
@@ -24,7 +24,7 @@ public class MenuScanFull implements Serializable {
         return scanTime;
     }
 
-    public void setId(long p0) {
+    public void setId(int p0) {
         this.id = p0;
     }
 }
