@@ -66,6 +66,10 @@ public final class CompareListAdapter extends RecyclerView.Adapter<CompareListAd
         QuickCompare compare = items.get(position);
         UserVintage userVintage = compare.getUserVintage();
         Vintage vintage = userVintage != null ? userVintage.getLocal_vintage() : null;
+        // A fresh capture has no wine of the user's yet: its label scan's match names the row
+        if (vintage == null && compare.getLabelScan() != null) {
+            vintage = compare.getLabelScan().getVintage();
+        }
         if (vintage != null) {
             String name = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getName() : vintage.getName();
             holder.name.setText(vintage.getYear() != null ? name + " " + vintage.getYear() : name);

@@ -10,6 +10,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 
 import app.database.AppDatabase;
+import app.ui2.ResultParser;
 import app.events.LabelScanUpdatedEvent;
 import events.LabelScanFailedEvent;
 import events.LabelScanMatchedEvent;
@@ -104,6 +105,9 @@ public final class LabelScanPollJob extends QueuedJob {
 
     /** Copies the backend's result onto the local scan and posts the matching events. */
     public static void applyServerScan(LabelScan local, LabelScan remote) {
+        if (remote instanceof LabelScanBackend) {
+            ResultParser.saveVintage(((LabelScanBackend) remote).vintage, false);
+        }
         if (remote.getId() != null) {
             local.setId(remote.getId());
         }

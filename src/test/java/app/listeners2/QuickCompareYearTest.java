@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
@@ -22,6 +23,7 @@ import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.LaunchActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SelectVintageActivity;
+import com.soltator.activities.WineListForChangeWine;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -36,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import app.database.AppDatabase;
@@ -48,8 +51,9 @@ import okhttp3.Request;
 import soltator.web.app.R;
 
 /**
- * Job S8: a bottle captured in compare mode (a scan link opens the camera in that mode) joins the
- * compare list, and is uploaded and matched; changing the year of a compared bottle creates that
+ * Job S8: bottles captured in compare mode (a scan link opens the camera in that mode) join the
+ * compare list, are uploaded and matched, and each row names its matched wine. Job S7 from a
+ * compared bottle: changing its wine lists the wines of its winery; changing its year creates that
  * vintage on the server and relinks the scan and the user's wine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,16 +94,8 @@ public class QuickCompareYearTest {
         // The home menu's Compare, then the bottle's actions: Edit, "Change year"
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_compare));
         CompareWinesActivity compareScreen = (CompareWinesActivity) ScanRun.launch(ScanRun.nextStarted(home, CompareWinesActivity.class.getName()));
-        int row = compareScreen.adapter.positionOf(scan.getLocal_id());
-        compareScreen.recyclerView.scrollToPosition(row);
-        AppRun.idle();
-        ((CompareListAdapter.CompareViewHolder) compareScreen.recyclerView.findViewHolderForAdapterPosition(row)).actions.performClick();
         // The popup's first item is Edit (Add is hidden for a bottle in the user's wines)
-        findList(shadowOf(CoreApplication.instance).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
-        AppRun.idle();
-        AlertDialog changeWhat = (AlertDialog) ShadowDialog.getLatestDialog();
-        changeWhat.getListView().performItemClick(null, 1, 1);
-        Intent picker = shadowOf(compareScreen).getNextStartedActivityForResult().intent;
+        Intent picker = change(compareScreen, scan.getLocal_id(), 0, 1);
         assertEquals(SelectVintageActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(compareScreen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("local_wine_id", picker.getLongExtra("local_wine_id", 0)).putExtra("vintage_year", "2015"));
@@ -111,24 +107,52 @@ public class QuickCompareYearTest {
     }
 
     @Test
-    public void aBottleCapturedForComparingIsListedUploadedAndMatched() {
+    public void twoBottlesCapturedForComparingAreListedByTheirMatchedWines() {
         AppRun.signIn(7108L, "s8@scan.example");
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
-                + " \"processing_id\": \"s8-7108\"}, \"v/9.0.0/get-label?processing_id=s8-7108\": {\"id\": 8811,"
-                + " \"match_status\": \"Matched\", \"vintage_id\": 8812}}").getAsJsonObject());
-        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
-        LaunchActivity.firstLaunch.set(true);
-        Activity home = ScanRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/scan?scan_mode=QUICK_COMPARE"),
-                CoreApplication.instance, MainActivity.class));
-        CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
-        AppRun.click(camera, R.id.shutter);
-
-        CompareWinesActivity compareScreen = (CompareWinesActivity) ScanRun.launch(ScanRun.nextStarted(camera, CompareWinesActivity.class.getName()));
-        QuickCompare last = compareScreen.adapter.items.get(compareScreen.adapter.items.size() - 1);
+        CompareWinesActivity first = ScanRun.compareShot("s8-7108a", 8812L, "Tinto Velho", "2015");
+        long firstLabel = first.adapter.items.get(first.adapter.items.size() - 1).getLabel_id();
+        CompareWinesActivity compare = ScanRun.compareShot("s8-7108b", 8822L, "Branco Novo", "2019");
+        QuickCompare last = compare.adapter.items.get(compare.adapter.items.size() - 1);
         assertNull(last.getUserVintage());
-        assertTrue(ScanRun.await(() -> MatchStatus.Matched == last.getLabelScan().getMatch_status()));
-        assertEquals("s8-7108", last.getLabelScan().getProcessing_id());
-        assertEquals(Long.valueOf(8812L), last.getLabelScan().getVintage_id());
+
+        // Each row names the wine its label was matched to
+        assertTrue(ScanRun.await(() -> "Tinto Velho 2015".equals(ScanRun.compareRow(compare, firstLabel))
+                && "Branco Novo 2019".equals(ScanRun.compareRow(compare, last.getLabel_id()))));
+        assertEquals(Long.valueOf(8822L), last.getLabelScan().getVintage_id());
+        // Only the second camera uploaded the second bottle: no second upload dropped the scan the
+        // first made on the server
+        JsonElement dropped = TestBackend.get().stored("DELETE v/9.0.0/delete-label");
+        assertTrue(dropped == null || !"s8-7108b".equals(dropped.getAsJsonObject().get("label_id").getAsString()));
+    }
+
+    @Test
+    public void changeWineFromAComparedBottleListsItsWinerysWines() {
+        AppRun.signIn(7114L, "s7-compare@scan.example");
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-winery-wines?winery_id=8834&include_all=true&offset=0\": ["
+                + "{\"id\": 8833, \"name\": \"Tinto Velho\", \"type_id\": 1}, {\"id\": 8836, \"name\": \"Tinto Reserva\", \"type_id\": 1}]}").getAsJsonObject());
+        CompareWinesActivity compareScreen = ScanRun.compareShot("s7-7114", 8832L, "Tinto Velho", "2016");
+        QuickCompare shot = compareScreen.adapter.items.get(compareScreen.adapter.items.size() - 1);
+        assertTrue(ScanRun.await(() -> MatchStatus.Matched == shot.getLabelScan().getMatch_status()));
+
+        // Edit is the popup's second item (Add shows for a bottle not in the user's wines), then "Change wine"
+        WineListForChangeWine wines = (WineListForChangeWine) ScanRun.launch(change(compareScreen, shot.getLabel_id(), 1, 0));
+        assertTrue(ScanRun.await(() -> wines.wineList.getAdapter() != null && wines.wineList.getAdapter().getCount() > 2));
+        ArrayList<View> shown = new ArrayList<>();
+        wines.wineList.findViewsWithText(shown, "Tinto Reserva", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+
+    // The row's actions, the popup's item at the position, then the change dialog's item: the
+    // picker that the compare screen opens for its result
+    private static Intent change(CompareWinesActivity compareScreen, long labelId, int popupItem, int dialogItem) {
+        int row = compareScreen.adapter.positionOf(labelId);
+        compareScreen.recyclerView.scrollToPosition(row);
+        AppRun.idle();
+        ((CompareListAdapter.CompareViewHolder) compareScreen.recyclerView.findViewHolderForAdapterPosition(row)).actions.performClick();
+        findList(shadowOf(CoreApplication.instance).getLatestPopupWindow().getContentView()).performItemClick(null, popupItem, popupItem);
+        AppRun.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, dialogItem, dialogItem);
+        return shadowOf(compareScreen).getNextStartedActivityForResult().intent;
     }
 
     private static ListView findList(View view) {

@@ -30,7 +30,8 @@ public class LabelScan {
     private WineImage wineImage;
     private transient String wineImage__resolvedKey;
 
-    private Vintage vintage;
+    // Not read from an answer: LabelScanBackend's vintage is the one the server sends
+    private transient Vintage vintage;
     private transient Long vintage__resolvedKey;
 
     public LabelScan() {
