@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -66,6 +67,22 @@ public class VintagePageTest {
         assertEquals(page.getString(R.string.thats_pretty_good), page.binding.ratingText.getText().toString());
         assertEquals(1, shown(page, "cherry, plum"));
         assertEquals(1, shown(page, "Silky and long"));
+        // The note starts beside the review's rating, its first letter inside the row
+        ArrayList<View> notes = new ArrayList<>();
+        page.binding.recyclerView.findViewsWithText(notes, "Silky and long", View.FIND_VIEWS_WITH_TEXT);
+        android.widget.TextView note = (android.widget.TextView) notes.get(0);
+        AppRun.await(() -> !note.isLayoutRequested() && note.getLayout().getPrimaryHorizontal(0) > 0);
+        float first = note.getLayout().getPrimaryHorizontal(0);
+        assertTrue(first >= ((View) note.getParent()).findViewById(R.id.rating).getRight());
+        assertTrue(first + note.getPaint().measureText("S") <= note.getWidth());
+
+        // Scrolled up, the header keeps the toolbar with the wine's name
+        page.binding.appBarLayout.setExpanded(false, false);
+        AppRun.idle();
+        ArrayList<View> name = new ArrayList<>();
+        page.binding.toolbar.findViewsWithText(name, "Casa Nova", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(name.get(0).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(android.graphics.Color.alpha(((android.widget.TextView) name.get(0)).getCurrentTextColor()) > 200);
     }
 
     private static int shown(VintageDetailsActivity page, String text) {
