@@ -8,6 +8,7 @@ import androidx.collection.LongSparseArray;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MarketPrice;
+import com.soltator.databasemanager.vivinomodels.Median;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
@@ -259,22 +260,29 @@ public final class PriceAvailabilityRepository {
             return;
         }
         PriceAvailabilityResponse.Price price = availability.price;
-        PriceAvailabilityType type = null;
-        if (price.type != null) {
-            try {
-                type = PriceAvailabilityType.valueOf(price.type);
-            } catch (IllegalArgumentException e) {
-                // an unknown type is stored without one
-            }
-        }
-        MarketPrice marketPrice = new MarketPrice(price.id, (float) price.amount, type, null);
+        MarketPrice marketPrice = new MarketPrice(price.id, (float) price.amount, type(price.type), null);
         AppDatabase.getDaoSession().getMarketPriceDao().insertOrReplace(marketPrice);
 
         PriceAvailability stored = AppDatabase.getPriceAvailabilityDao().load(vintageId);
         Long medianId = stored != null ? stored.getMedian_id() : null;
+        // The answer's median is kept as the vintage's own row (one median per vintage)
+        if (availability.median != null) {
+            medianId = vintageId;
+            AppDatabase.getDaoSession().getMedianDao().insertOrReplace(
+                    new Median(medianId, (float) availability.median.amount, type(availability.median.type)));
+        }
         PriceAvailability priceAvailability = new PriceAvailability(vintageId,
                 currency(price.currency != null ? price.currency : marketCurrency), price.id, medianId, vintageId);
         AppDatabase.getPriceAvailabilityDao().insertOrReplace(priceAvailability);
+    }
+
+    // An unknown type is stored without one
+    private static PriceAvailabilityType type(String name) {
+        try {
+            return name != null ? PriceAvailabilityType.valueOf(name) : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static Currency currency(String code) {

@@ -2,26 +2,28 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
-import app.listeners2.ExplainPriceClickListener;
+import app.session.AppRun;
 import app.session.TestBackend;
+import app.session.WinePageRun;
 import soltator.web.app.R;
 
-/** Job W5: the value-for-money popup explains the rating for the wine's style and price, and a tap closes it; the wine page's price opens the market-price popup. */
+/** Job W5: the value-for-money popup explains the rating for the wine's style and price, and a tap closes it; the wine page's price, the median of its price answer, opens the market-price popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplainValueForMoneyTest {
 
@@ -56,15 +58,22 @@ public class ExplainValueForMoneyTest {
         assertTrue(((TextView) noRating.findViewById(R.id.value_style)).getText().toString().contains("medium to low"));
     }
 
+    /** The wine page shows the median of its price answer under the title; a tap on a market median explains the market price. */
     @Test
     public void theWinePagesPriceOpensTheMarketPricePopup() {
-        open(4f);
-        VintageDetailsActivity winePage = Robolectric.buildActivity(VintageDetailsActivity.class,
-                new Intent().putExtra("VINTAGE_ID", 91599L)).setup().get();
-        new ExplainPriceClickListener(winePage).onClick(new View(winePage));
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-wine-index-checkout-prices-and-availability?wine_id=93510\": {\"vintages\": ["
+                + "{\"availability\": {\"vintage\": {\"id\": 93511, \"year\": \"2016\"}, \"price\": {\"id\": 93512, \"amount\": 21.5,"
+                + " \"type\": \"market\", \"currency\": \"EUR\"}, \"median\": {\"amount\": 24.5, \"type\": \"market\"}}}]}}").getAsJsonObject());
+        AppRun.signIn(93501L, "w5@price.example");
+        VintageDetailsActivity winePage = WinePageRun.open(93511L);
+        AppRun.await(() -> winePage.binding.priceView.isShown());
+        assertEquals("\u20ac24.50", winePage.binding.priceView.getText().toString());
 
-        Intent opened = shadowOf(winePage).getNextStartedActivity();
-        ExplainMarketPricePopupActivity popup = Robolectric.buildActivity(ExplainMarketPricePopupActivity.class, opened).setup().get();
+        winePage.binding.priceView.performClick();
+        ExplainMarketPricePopupActivity popup = AppRun.follow(winePage, ExplainMarketPricePopupActivity.class);
+        ArrayList<View> shown = new ArrayList<>();
+        popup.getWindow().getDecorView().findViewsWithText(shown, popup.getString(R.string.explain_market_price), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
         popup.findViewById(R.id.root).performClick();
         assertTrue(popup.isFinishing());
     }

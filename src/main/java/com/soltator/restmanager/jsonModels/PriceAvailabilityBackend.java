@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class PriceAvailabilityBackend implements Serializable {
     public com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price price;
+    // The vintage's median price (amount and type: user or market), which the wine page shows
+    public com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price median;
     public com.soltator.restmanager.jsonModels.PriceAvailabilityBackend.MyVintage vintage;
 
     public PriceAvailabilityBackend() {
