@@ -21,8 +21,9 @@ public final class TestBackend {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
         }
+        // A test of another Robolectric sandbox (a graphics mode) started its own: the setting points at this one
+        System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
         return backend;
     }
 }

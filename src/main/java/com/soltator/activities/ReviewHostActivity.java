@@ -84,6 +84,11 @@ import app.base.BaseBandAdapter;
 import app.cards.BaseItemAdapter;
 import app.cards.CountryBinder;
 import app.cards.EditorialTakeunderAdapter;
+import app.cards.ExpertNoteBinder;
+import app.viewmodels.CountryManagerCallback;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import app.cards.RecommendedVintagesAdapter;
 import app.cards.WineLabelSlider;
 import app.cards.WinerySponsorshipBinder;
@@ -143,6 +148,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
     public HighlightsSection highlightsSection;
     public WineStyleAdapter wineStyleSection;
     public VintageLogAdapter logSection;
+    public ExpertNoteBinder editorNoteSection;
 
     public Vintage vintage;
     public long vintageId;
@@ -291,6 +297,9 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
         model.getVintageResultLiveData().observe(this, new WineDetailsLiveDataObserver(this, 4));
         model.getCountryLiveData().observe(this, new WineDetailsLiveDataObserver(this, 5));
         model.getPriceAvailabilityLiveData().observe(this, new WineDetailsLiveDataObserver(this, 6));
+        // After the prices and the country's expert above are taken: the editor's note of a deal
+        model.checkoutPricesLiveData.observe(this, prices -> showEditorNote());
+        model.getCountryLiveData().observe(this, expert -> showEditorNote());
         model.getFavoriteLiveData().observe(this, new StateObserver(this, 1));
         model.tasteLiveData.observe(this, new StateObserver(this, 2));
         model.getStyleMedianPriceLiveData().observe(this, new StateObserver(this, 3));
@@ -334,6 +343,38 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
         });
         bindOwn(stored);
         handler.post(new g_2(this, 19));
+    }
+
+    /**
+     * The editor's note of this vintage's deal (the first checkout price whose deal has one), as a
+     * card among the sections; the first time, the country's wine expert who signs it is asked for.
+     */
+    public void showEditorNote() {
+        MerchantCheckoutPricesAndAvailability prices = pricesByVintageId.get(vintageId);
+        if (prices == null || prices.merchants_with_prices == null) {
+            return;
+        }
+        for (MerchantWithCheckoutPrices merchant : prices.merchants_with_prices) {
+            for (int i = 0; merchant.prices != null && i < merchant.prices.size(); i++) {
+                CheckoutPriceBackend price = merchant.prices.get(i);
+                if (price.deal != null && price.deal.promo_page_information != null
+                        && !android.text.TextUtils.isEmpty(price.deal.promo_page_information.editors_note)) {
+                    if (editorNoteSection == null) {
+                        editorNoteSection = new ExpertNoteBinder(this, adapter);
+                        String country = PreferenceStore.getString("pref_key_country", "");
+                        detailsViewModel.getApi().getCountryManager(country, country,
+                                Address.getStateCode(PreferenceStore.getString("pref_key_state", null), getResources()))
+                                .enqueue(new CountryManagerCallback(detailsViewModel));
+                    }
+                    editorNoteSection.checkout = price;
+                    editorNoteSection.countryManager = countryManager;
+                    editorNoteSection.pendingDealBind.set(true);
+                    editorNoteSection.pendingExpertBind.set(true);
+                    showCard(editorNoteSection);
+                    return;
+                }
+            }
+        }
     }
 
     // The user's own wine of this vintage, if any
