@@ -11,6 +11,8 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.retrofit.SoltatorTranslateRestInterface;
 import com.soltator.retrofit.SoltatorTranslateTokenRestInterface;
 
+import javax.inject.Inject;
+
 import soltator.web.app.R;
 
 /**
@@ -23,7 +25,9 @@ public class TranslationActivity2 extends BaseActivity {
 	public TextView translatedTextView;
 	public TextView translatedFromView;
 
+	@Inject
 	public SoltatorTranslateRestInterface translateRestInterface;
+	@Inject
 	public SoltatorTranslateTokenRestInterface tokenRestInterface;
 
 	@SuppressWarnings("deprecation")

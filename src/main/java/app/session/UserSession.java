@@ -59,6 +59,8 @@ public final class UserSession {
 
     private SoltatorGoRestInterface restInterface;
 
+    private Retrofit retrofit;
+
     public static synchronized UserSession getInstance() {
         if (instance == null) {
             instance = new UserSession();
@@ -78,18 +80,26 @@ public final class UserSession {
     public static synchronized SoltatorGoRestInterface getRestInterface() {
         UserSession session = getInstance();
         if (session.restInterface == null) {
+            session.restInterface = create(SoltatorGoRestInterface.class);
+        }
+        return session.restInterface;
+    }
+
+    /** A REST interface on the session's one client and base URL (the translation screen's too). */
+    public static synchronized <T> T create(Class<T> service) {
+        UserSession session = getInstance();
+        if (session.retrofit == null) {
             // The backend address may be a websocket one; the REST calls go over http(s) to it
             String baseUrl = ApiConfig.getBaseUrl().replaceFirst("^ws", "http");
-            session.restInterface = new Retrofit.Builder()
+            session.retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .client(getHttpClient())
                     // Callbacks come on the main thread, as Retrofit delivers them on a device
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(ApiConfig.gson))
-                    .build()
-                    .create(SoltatorGoRestInterface.class);
+                    .build();
         }
-        return session.restInterface;
+        return session.retrofit.create(service);
     }
 
     /**

@@ -15,6 +15,8 @@ import app.ui2.TweaksOverrideStore;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.retrofit.SoltatorTranslateRestInterface;
+import com.soltator.retrofit.SoltatorTranslateTokenRestInterface;
 
 import dagger.Module;
 import dagger.Provides;
@@ -60,6 +62,17 @@ public final class AppModule {
     @Provides
     static SoltatorGoRestInterface restInterface() {
         return UserSession.getInstance().getRestInterface();
+    }
+
+    // The translation screen's token and translation calls, on the backend's base URL
+    @Provides
+    static SoltatorTranslateTokenRestInterface translateTokenRestInterface() {
+        return UserSession.create(SoltatorTranslateTokenRestInterface.class);
+    }
+
+    @Provides
+    static SoltatorTranslateRestInterface translateRestInterface() {
+        return UserSession.create(SoltatorTranslateRestInterface.class);
     }
 
     @Provides

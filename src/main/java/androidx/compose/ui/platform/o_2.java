@@ -2,6 +2,7 @@ package androidx.compose.ui.platform;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 import android.view.View;
 
 import app.database.AppDatabase;
@@ -9,6 +10,7 @@ import app.listeners2.ActivityTask2;
 import app.listeners2.BaseNavigationActivity;
 import app.listeners2.TranslationActivity2;
 import app.soldalin.WishlistBandBinder;
+import app.ui2.LanguageUtils;
 import app.ui.WineListBaseFragment;
 
 import com.soltator.activities.PostUserStoryActivity;
@@ -70,11 +72,20 @@ public final class o_2 implements Runnable {
                 return;
             }
             case 16: {
-                // The translation interfaces declare no call, so the text is shown as given
-                // (inferred: the plainest reading of the screen's extras).
+                // The text goes into the user's language with a token from the token service; when
+                // either call fails, the text is shown as given.
                 final TranslationActivity2 activity = (TranslationActivity2) this.b;
-                final String text = activity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
                 final String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+                String translated = activity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
+                try {
+                    String token = activity.tokenRestInterface.getTranslationToken().execute().body();
+                    String answer = token == null ? null : activity.translateRestInterface.translate("Bearer " + token, translated, from,
+                            LanguageUtils.pickBestLanguage(LanguageUtils.getBingSupportedLanguages())).execute().body();
+                    translated = answer != null ? answer : translated;
+                } catch (IOException e) {
+                    Log.w("TranslationActivity", "Not translated", e);
+                }
+                final String text = translated;
                 activity.runOnUiThread(() -> {
                     activity.translatedTextView.setText(text);
                     activity.translatedFromView.setText(from);
