@@ -429,9 +429,9 @@ public interface SoltatorGoRestInterface {
     // The same filters with one more position, as the style, grape and region pages send them.
     @GET("v/9.0.0/explore")
     Call<ExploreResult> explore(@Query("start") int start, @Query("limit") int limit,
-            @Query("wine_style_ids") List<?> wineStyleIds, @Query("wine_type_ids") List<?> wineTypeIds, @Query("p5") Object p5,
-            @Query("grape_ids") List<?> grapeIds, @Query("p7") Object p7, @Query("region_ids") List<?> regionIds,
-            @Query("merchant_ids") List<?> merchantIds, @Query("p10") Object p10, @Query("min_rating") Object minRating,
+            @Query("wine_style_ids") List<Long> wineStyleIds, @Query("wine_type_ids") List<Long> wineTypeIds, @Query("p5") Object p5,
+            @Query("grape_ids") List<Long> grapeIds, @Query("p7") Object p7, @Query("region_ids") List<Long> regionIds,
+            @Query("merchant_ids") List<Long> merchantIds, @Query("p10") Object p10, @Query("min_rating") Object minRating,
             @Query("p12") Object p12, @Query("p13") Object p13, @Query("price_range_min") Object priceMin,
             @Query("price_range_max") Object priceMax, @Query("currency_code") Object currency, @Query("state") Object state,
             @Query("p18") Object p18, @Query("p19") Object p19, @Query("p20") Object p20, @Query("p21") Object p21,

@@ -2,24 +2,33 @@ package com.soltator.marketsection.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 
 import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.marketsection.R;
+import com.soltator.workers.LoadPriceRangeWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+
 import app.database.AppDatabase;
 import app.session.AppRun;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 
-/** Job W8: a region, style or grape link opens its page from the stored row with its name, then takes the server's data (the browsers' rows open them too: RegionBrowserTest). */
+/** Job W8: a region, style or grape link opens its page from the stored row with its name, then takes the server's data: the style's top wines, the grape's profile (the browsers' rows open them too: RegionBrowserTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RegionStylePageTest {
 
@@ -42,14 +51,42 @@ public class RegionStylePageTest {
         assertEquals(Integer.valueOf(4), AppDatabase.getRegionDao().load(91701L).getSub_regions_count());
     }
 
+    /** The style page explores the style's wines in the user's price range and shows them in its titled band. */
     @Test
-    public void aStyleLinkShowsTheStyle() {
-        TestBackend.get();
-        AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(91711L, "Zorbeaux Red", "zorbeaux-red", 3, "Bold", 4,
-                null, "A bold red.", "Zorbeaux", "Red", WineType.RED, "fr", null, null));
-        StylePageDetailActivity page = (StylePageDetailActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/wine-styles/zorbeaux-red"));
-        assertFalse(page.isFinishing());
-        assertEquals("Zorbeaux Red", page.titleView.getText().toString());
+    public void aStyleLinkShowsTheStyleThenItsTopWines() throws Exception {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-price-range\": {\"currency\": \"EUR\", \"defaults\": {\"minimum\": 10, \"maximum\": 40}},"
+                + "\"v/9.0.0/explore?start=0&limit=50&wine_style_ids=91711&price_range_min=10&price_range_max=40&currency_code=EUR&price_type=0&p30=vc"
+                + "&p38=false&p42=false\": {\"matches\": [" + match(91712, "Quinta Alta") + ", " + match(91713, "Quinta Baixa") + ", "
+                + match(91714, "Quinta Velha") + "]}}").getAsJsonObject());
+        AppRun.signIn(91701L, "w8@style.example");
+        // The price range that the start queued to load (WorkManager waits for a network Robolectric never reports)
+        new LoadPriceRangeWorker(CoreApplication.instance, QueuedWork.params("LoadPriceRangeWorker")).doWork();
+        AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(91711L, "Douro Red", "douro-red", 3, "Bold", 4,
+                null, "A bold red.", "Douro", "Red", WineType.RED, "pt", null, null));
+
+        StylePageDetailActivity page = (StylePageDetailActivity) AppRun.launch(AppRun.link("https://www.wineapp.example/wine-styles/douro-red"));
+        assertEquals("Douro Red", page.titleView.getText().toString());
+        ArrayList<View> shown = new ArrayList<>();
+        AppRun.await(() -> {
+            shown.clear();
+            page.recyclerView.findViewsWithText(shown, "Quinta Alta", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        ArrayList<View> title = new ArrayList<>();
+        page.recyclerView.findViewsWithText(title, page.getString(R.string.top_rated_style_name_x, "Douro Red"), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        assertEquals(3, page.sectionAdapter.band.getItemCount());
+        // The user scrolls down to the band's first wine
+        View wine = shown.get(0);
+        wine.requestRectangleOnScreen(new Rect(0, 0, wine.getWidth(), wine.getHeight()), true);
+        AppRun.idle();
+        assertTrue(wine.getGlobalVisibleRect(new Rect()));
+    }
+
+    private static String match(long vintageId, String wine) {
+        return "{\"vintage\": {\"id\": " + vintageId + ", \"name\": \"" + wine + " 2017\", \"year\": \"2017\", \"wine\": {\"id\": "
+                + (vintageId + 10) + ", \"name\": \"" + wine + "\"}}}";
     }
 
     @Test
