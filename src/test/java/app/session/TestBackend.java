@@ -21,10 +21,11 @@ public final class TestBackend {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
-            // It is the support site too (the help center, the case form's community)
-            System.setProperty("soltator.support.url", backend.baseUrl());
         }
+        // A test of another Robolectric sandbox (a graphics mode) started its own: the setting points at this one
+        System.setProperty(ApiConfig.URL_PROPERTY, backend.baseUrl());
+        // It is the support site too (the help center, the case form's community)
+        System.setProperty("soltator.support.url", backend.baseUrl());
         return backend;
     }
 }
