@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,16 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import app.session.AppRun;
+import app.session.OnScreen;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
 /** Job H3: a story of the feed opens with its story and comments, and a comment typed there is posted and shown. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityCommentsTest {
 
     @Test
@@ -53,6 +57,9 @@ public class ActivityCommentsTest {
         AppRun.await(() -> screen.findViewById(R.id.note) != null && !screen.feedAdapter.commentFeedAdapter.comments.isEmpty());
         assertEquals("Barolo night", ((TextView) screen.findViewById(R.id.note)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.title)).getText().toString().contains("Ann"));
+        // A signed-in user gets the comment box, not the sign-up line
+        assertTrue(OnScreen.seen(screen.commentInput));
+        assertFalse(screen.registerView.isShown());
         // The comment row sits under the story and its likes, past the end of the small test screen
         screen.feedView.scrollToPosition(screen.feedAdapter.getItemCount() - 1);
         AppRun.idle();

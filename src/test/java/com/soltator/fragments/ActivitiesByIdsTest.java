@@ -1,7 +1,9 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +18,22 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
 import app.session.AppRun;
+import app.session.OnScreen;
 import app.session.TestBackend;
 import events.ActivityIdsEvent;
 import soltator.web.app.R;
 
 /**
- * Job H5: a grouped item of the Friends tab opens the list of its activities, in the group's
- * order; a deleted one leaves the list.
+ * Job H5: a grouped item of the Friends tab shows its first activity; tapped, it opens the list of
+ * its activities, in the group's order; a deleted one leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitiesByIdsTest {
 
     @Test
@@ -44,7 +49,12 @@ public class ActivitiesByIdsTest {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
         AppRun.await(() -> home.findViewById(R.id.note) != null);
         RecyclerView friends = ((HomeFeedFragment) home.getSupportFragmentManager().findFragmentByTag("f2")).recyclerView;
-        AppRun.click(friends.getChildAt(1), R.id.content); // the first row after the welcome header
+        // The first row after the welcome header shows the group's first activity, which the user taps
+        View row = friends.getChildAt(1).findViewById(R.id.content);
+        TextView first = row.findViewById(R.id.note);
+        assertEquals("Second glass", first.getText().toString());
+        assertTrue(OnScreen.seen(first));
+        row.performClick();
 
         ActivitiesActivity list = AppRun.follow(home, ActivitiesActivity.class);
         RecyclerView feed = list.findViewById(R.id.feed);

@@ -1,8 +1,11 @@
 package com.soltator.viewModels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,18 +18,24 @@ import com.soltator.workers.LoadUserNotificationsWorker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
 import app.database.AppDatabase;
 import app.session.AppRun;
+import app.session.OnScreen;
 import app.session.QueuedWork;
 import app.session.TestBackend;
 import soltator.web.app.R;
 
-/** Job H8: the bell of the home screen opens the inbox, which shows the notifications the app fetched, newest first. */
+/**
+ * Job H8: the bell of the home screen shows the count of new notifications beside it; a tap hides
+ * the count and opens the inbox, which shows the notifications the app fetched, newest first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationsInboxTest {
 
     @Test
@@ -42,9 +51,16 @@ public class NotificationsInboxTest {
         MainActivity home = AppRun.signIn(7801L, "h8@feed.example");
         // The home screen queued the notifications' load; WorkManager waits for a network Robolectric never reports
         new LoadUserNotificationsWorker(home, QueuedWork.params("LoadUserNotificationsWorker")).doWork();
+        // Opened again, home's toolbar shows the bell with the count of new notifications beside it
+        MainActivity again = AppRun.follow(AppRun.launch(AppRun.launcher()), MainActivity.class);
+        TextView badge = again.notificationsActionView.findViewById(R.id.badge);
+        assertTrue(OnScreen.seen((ImageView) ((ViewGroup) again.notificationsActionView).getChildAt(0)));
+        assertTrue(OnScreen.seen(badge));
+        assertEquals("2", badge.getText().toString());
 
-        home.notificationsActionView.performClick();
-        NotificationsActivity inbox = AppRun.follow(home, NotificationsActivity.class);
+        again.notificationsActionView.performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        NotificationsActivity inbox = AppRun.follow(again, NotificationsActivity.class);
         RecyclerView list = inbox.findViewById(R.id.notifications);
         AppRun.await(() -> list.getChildCount() >= 2);
         assertEquals(View.VISIBLE, list.getVisibility());
