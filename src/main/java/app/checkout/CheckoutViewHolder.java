@@ -79,7 +79,8 @@ public final class CheckoutViewHolder {
         this.cart = cart;
         this.ixdaTixId = ixdaTixId;
         this.addressFormat = addressFormat;
-        this.container = (ViewGroup) container;
+        // A card (the confirmation's) takes the rows into its column, where they stand one under another
+        this.container = container instanceof androidx.cardview.widget.CardView ? (ViewGroup) ((ViewGroup) container).getChildAt(0) : (ViewGroup) container;
         this.addressData = addressData != null ? addressData : new AddressData();
         this.flowOrigin = flowOrigin;
         this.showDetails = showDetails;

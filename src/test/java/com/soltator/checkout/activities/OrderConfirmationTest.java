@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.work.WorkManager;
@@ -15,9 +17,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.session.AppRun;
 import app.session.CartRun;
+import app.session.OnScreen;
 import app.ui2.CartRepository;
 import soltator.web.app.R;
 
@@ -26,6 +30,7 @@ import soltator.web.app.R;
  * empties its cart and refreshes the user's segments.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderConfirmationTest {
 
     @After
@@ -43,6 +48,13 @@ public class OrderConfirmationTest {
 
         OrderConfirmationActivity placed = AppRun.follow(review, OrderConfirmationActivity.class);
         assertTrue(((TextView) placed.findViewById(R.id.order_number)).getText().toString().contains("90412"));
+        // The delivery and the payment stand one under the other
+        View address = CartRun.shown(placed, placed.getString(R.string.shipping_information));
+        View card = CartRun.shown(placed, "Credit card");
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        AppRun.idle();
+        assertTrue(OnScreen.seen(address));
+        assertTrue(OnScreen.seen(card));
         assertNull(CartRepository.getCart(7311L));
         assertEquals(1, WorkManager.getInstance(CoreApplication.instance)
                 .getWorkInfosForUniqueWork("queue_user_segments").get().size());

@@ -102,8 +102,7 @@ public class NegativeSignalTest {
         AppRun.click(card, R.id.negative);
         NegativeSignalActivity reasons = AppRun.follow(card, NegativeSignalActivity.class);
 
-        String red = reasons.getString(R.string.i_dont_drink_x, reasons.getString(R.string.localized_red_wine).toLowerCase());
-        View option = withText(reasons.findViewById(R.id.recycler_view), red);
+        View option = withText(reasons.findViewById(R.id.recycler_view), "I don't drink red wine");
         assertNotNull(option);
         // The row (the option's item view) takes the tap
         while (!option.hasOnClickListeners()) {

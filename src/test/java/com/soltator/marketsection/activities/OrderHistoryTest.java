@@ -3,44 +3,56 @@ package com.soltator.marketsection.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.marketsection.OrderHistoryOverviewFragment;
+import com.soltator.profile.ProfileRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.adapters.OrderHistoryAdapter;
+import app.session.AppRun;
+import app.session.OnScreen;
 import app.session.TestBackend;
+import app.ui.ProfileFragment2;
+import soltator.web.app.R;
 
-/** Job C11: the user's orders are loaded from the server and listed in the overview; a new order can be cancelled. */
+/**
+ * Job C11: the profile's orders row opens the user's orders, loaded from the server, each row
+ * showing its order; a new order can be cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderHistoryTest {
 
     @Test
     public void theUsersOrdersAreListed() throws Exception {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-purchase-orders\": ["
-                + "{\"id\": \"po-501\", \"items_total_sum\": 59.9, \"currency_code\": \"EUR\", \"items\": []},"
+                + "{\"id\": \"po-501\", \"items_total_sum\": 59.9, \"currency_code\": \"EUR\", \"items\": [], \"merchant\": {\"name\": \"Weinhaus Sieben\"}},"
                 + "{\"id\": \"po-502\", \"items_total_sum\": 24.5, \"currency_code\": \"EUR\", \"items\": []}]}").getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
+        ProfileFragment2 profile = ProfileRun.openProfileTab(7051L, ",\"purchase_order_count\": 2");
+        assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.orders_container)));
 
-        OrderHistoryActivity screen = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        OrderHistoryActivity screen = AppRun.follow(profile.getActivity(), OrderHistoryActivity.class);
         // The overview is shown once the orders are in; it then asks for its first page itself
-        for (int i = 0; i < 200 && !(screen.currentFragment instanceof OrderHistoryOverviewFragment
-                && ((OrderHistoryOverviewFragment) screen.currentFragment).orders.size() == 2); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(screen.currentFragment instanceof OrderHistoryOverviewFragment);
-        OrderHistoryAdapter listed = ((OrderHistoryOverviewFragment) screen.currentFragment).orderAdapter;
-        assertEquals(2, listed.orders.size());
-        assertEquals("po-502", listed.orders.get(1).id);
+        assertTrue(AppRun.await(() -> screen.currentFragment instanceof OrderHistoryOverviewFragment
+                && ((OrderHistoryOverviewFragment) screen.currentFragment).recyclerView.getChildCount() == 2));
+        RecyclerView listed = ((OrderHistoryOverviewFragment) screen.currentFragment).recyclerView;
+        TextView first = listed.getChildAt(0).findViewById(R.id.order_number_text_view);
+        assertEquals("Order po-501", first.getText().toString());
+        assertTrue(OnScreen.seen(first));
+        assertEquals("Weinhaus Sieben", ((TextView) listed.getChildAt(0).findViewById(R.id.merchant_name_text_view)).getText().toString());
+        assertEquals("Order po-502", ((TextView) listed.getChildAt(1).findViewById(R.id.order_number_text_view)).getText().toString());
     }
 
     /** Only an order still New is cancelled, with its own cancel token; another status is explained. */

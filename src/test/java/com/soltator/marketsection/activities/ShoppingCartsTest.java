@@ -1,6 +1,7 @@
 package com.soltator.marketsection.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,16 @@ import com.soltator.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.session.AppRun;
+import app.session.OnScreen;
 import soltator.web.app.R;
 import app.session.CartRun;
 
 /** Job C2: the home screen's cart action shows each of the user's carts with its total and checkout; a cart link shows one cart's items. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShoppingCartsTest {
 
     @Test
@@ -40,11 +44,14 @@ public class ShoppingCartsTest {
         assertNotNull(CartRun.shown(carts, "Total  €42.50"));
         // The cart's row: its totals list and its checkout
         View row = (View) CartRun.shown(carts, "€42.50").getParent().getParent();
-        assertTrue(row.findViewById(com.soltator.marketsection.R.id.checkout).isShown());
+        assertTrue(OnScreen.seen(row.findViewById(com.soltator.marketsection.R.id.checkout)));
+        // Loaded, the carts offer no retry
+        assertFalse(carts.findViewById(R.id.retry).isShown());
 
         Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7611");
         assertTrue(AppRun.await(() -> CartRun.shown(cart, "2 x Riesling Kabinett") != null));
-        assertTrue(cart.findViewById(com.soltator.marketsection.R.id.checkout).isShown());
+        assertTrue(OnScreen.seen(cart.findViewById(com.soltator.marketsection.R.id.checkout)));
+        assertFalse(cart.findViewById(R.id.retry).isShown());
         assertNotNull(CartRun.shown(cart, "Weinhaus Sieben"));
     }
 
