@@ -79,7 +79,7 @@ public class AppLinkEntryTest {
         String[][] links = {
                 {"https://www.wineapp.example/market", MainActivity.class.getName()},
                 {"https://www.wineapp.example/wine-news/harvest", MainActivity.class.getName()},
-                {"https://www.wineapp.example/vc/12", "app.checkout.flow.VintageLinkActivity"},
+                {"https://www.wineapp.example/vc/12", "com.soltator.checkout.VCLinkActivity"},
                 {"https://www.wineapp.example/mixed_case?wine_style_id=3", "com.soltator.marketsection.activities.MixedCaseActivity"},
                 {"soltator://tweaks?new_app_sisu=on", OverrideTweaksActivity.class.getName()}};
         for (String[] link : links) {
