@@ -49,7 +49,21 @@ public class TestApplication extends MyApplication implements TestLifecycleAppli
     public void prepareTest(Object test) {
     }
 
+    /**
+     * Lets the test's REST calls end before Robolectric empties the main thread's queue: an answer
+     * that came later would post its callback into the next test's set-up, before its application
+     * is ready.
+     */
     @Override
     public void afterTest(Method method) {
+        okhttp3.Dispatcher calls = UserSession.getHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 5_000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }
