@@ -29,7 +29,7 @@ import soltator.web.app.R;
 
 /**
  * Job C11: the profile's orders row opens the user's orders, loaded from the server, each row
- * showing its order; a new order can be cancelled.
+ * showing its order and opening its details; a new order can be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +39,9 @@ public class OrderHistoryTest {
     public void theUsersOrdersAreListed() throws Exception {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-purchase-orders\": ["
                 + "{\"id\": \"po-501\", \"items_total_sum\": 59.9, \"currency_code\": \"EUR\", \"items\": [], \"merchant\": {\"name\": \"Weinhaus Sieben\"}},"
-                + "{\"id\": \"po-502\", \"items_total_sum\": 24.5, \"currency_code\": \"EUR\", \"items\": []}]}").getAsJsonObject());
+                + "{\"id\": \"po-502\", \"items_total_sum\": 24.5, \"currency_code\": \"EUR\", \"items\": []}],"
+                + "\"v/9.0.0/get-purchase-order?purchase_order_id=po-501\": {\"id\": \"po-501\", \"status\": \"New\", \"items_total_sum\": 59.9, \"currency_code\": \"EUR\","
+                + " \"items\": [{\"bottleCount\": 2, \"vintage\": {\"id\": 5011, \"name\": \"Casa Nova Tinto 2018\"}}]}}").getAsJsonObject());
         ProfileFragment2 profile = ProfileRun.openProfileTab(7051L, ",\"purchase_order_count\": 2");
         assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.orders_container)));
 
@@ -53,6 +55,17 @@ public class OrderHistoryTest {
         assertTrue(OnScreen.seen(first));
         assertEquals("Weinhaus Sieben", ((TextView) listed.getChildAt(0).findViewById(R.id.merchant_name_text_view)).getText().toString());
         assertEquals("Order po-502", ((TextView) listed.getChildAt(1).findViewById(R.id.order_number_text_view)).getText().toString());
+
+        // The row's details line opens the order
+        android.view.View details = listed.getChildAt(0).findViewById(R.id.show_order_details_container);
+        assertTrue(OnScreen.seen(details));
+        details.performClick();
+        OrderHistoryDetailsActivity order = AppRun.follow(screen, OrderHistoryDetailsActivity.class);
+        assertTrue(AppRun.await(() -> "Order po-501".equals(String.valueOf(order.getSupportActionBar().getTitle()))));
+        RecyclerView items = order.findViewById(R.id.order_history_items_recycler_view);
+        assertTrue(AppRun.await(() -> items.getChildCount() == 1));
+        assertEquals("2 x Casa Nova Tinto 2018", ((TextView) items.getChildAt(0)).getText().toString());
+        assertTrue(OnScreen.seen(items.getChildAt(0)));
     }
 
     /** Only an order still New is cancelled, with its own cancel token; another status is explained. */
