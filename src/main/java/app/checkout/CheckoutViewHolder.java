@@ -125,10 +125,16 @@ public final class CheckoutViewHolder {
             addressTextView.setOnClickListener(new app.camera.ClickDispatcher(this, 6));
             paymentTextView.setOnClickListener(new ActionClickListener(this, 0));
         }
-        boolean instructions = cart != null && cart.supportsDeliveryInstructions() && !hideDeliveryInstructions;
+        boolean instructions = cart != null && cart.supportsDeliveryInstructions() && !hideDeliveryInstructions
+                && (editable || !TextUtils.isEmpty(addressData.deliveryInstructions));
         instructionsContainer.setVisibility(instructions ? View.VISIBLE : View.GONE);
         if (instructions && addressData.deliveryInstructions != null) {
             instructionsView.setText(addressData.deliveryInstructions);
+        }
+        // Read-only (the confirmation), the row shows the instructions given as text, with no input
+        if (!editable) {
+            instructionsLabel.setText(addressData.deliveryInstructions);
+            instructionsView.setVisibility(View.GONE);
         }
     }
 

@@ -41,13 +41,15 @@ public class OrderConfirmationTest {
     @Test
     public void thePlacedOrderIsShownAndItsCartEmptied() throws Exception {
         CartRun.seed(ReviewOrderTest.CARTS.replace("7711", "7311")
-                .replace("\"Awaiting_Payment_Auth\"", "\"New\"").replace("9911", "90412"));
+                .replace("\"Awaiting_Payment_Auth\"", "\"New\"").replace("9911", "90412")
+                .replace("\"shipping\": {", "\"items\": [{\"bottleCount\": 2, \"unit_price\": 21.25, \"vintage\": {\"name\": \"Spätburgunder\"}}], \"shipping\": {"));
         OrderSummaryActivity review = ReviewOrderTest.reviewWithCard(7301, 7311);
         PaymentStandIn.answerPaid(true);
         AppRun.click(review, R.id.continue_flow);
 
         OrderConfirmationActivity placed = AppRun.follow(review, OrderConfirmationActivity.class);
         assertTrue(((TextView) placed.findViewById(R.id.order_number)).getText().toString().contains("90412"));
+        assertTrue(OnScreen.seen(CartRun.shown(placed, "2 x Spätburgunder")));
         // The delivery and the payment stand one under the other
         View address = CartRun.shown(placed, placed.getString(R.string.shipping_information));
         View card = CartRun.shown(placed, "Credit card");
@@ -55,6 +57,8 @@ public class OrderConfirmationTest {
         AppRun.idle();
         assertTrue(OnScreen.seen(address));
         assertTrue(OnScreen.seen(card));
+        // The card shows what the order was sent with, and no field to type into
+        assertTrue(placed.findViewById(R.id.content_delivery_payment).getFocusables(View.FOCUS_DOWN).isEmpty());
         assertNull(CartRepository.getCart(7311L));
         assertEquals(1, WorkManager.getInstance(CoreApplication.instance)
                 .getWorkInfosForUniqueWork("queue_user_segments").get().size());
