@@ -62,5 +62,12 @@ public class OrderConfirmationTest {
         assertNull(CartRepository.getCart(7311L));
         assertEquals(1, WorkManager.getInstance(CoreApplication.instance)
                 .getWorkInfosForUniqueWork("queue_user_segments").get().size());
+        // Its last button takes the user back into the app
+        View back = placed.findViewById(R.id.return_profile);
+        back.requestRectangleOnScreen(new Rect(0, 0, back.getWidth(), back.getHeight()), true);
+        AppRun.idle();
+        assertTrue(OnScreen.seen(back));
+        back.performClick();
+        AppRun.follow(placed, com.soltator.activities.MainActivity.class);
     }
 }
