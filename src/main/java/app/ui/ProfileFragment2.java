@@ -224,6 +224,10 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                     CheckQueuedPositionWorker.schedule(null, labelScanIds);
                 }
             }
+            // The bands and cards are set up by the first load; a later load keeps them
+            if (fragment.reviewsCard != null) {
+                return;
+            }
             // Both bands are added hidden and in a fixed order, wishlist before restock, before
             // their loaders start. Each keeps its slot in the adapter whichever loader finishes
             // first.
@@ -496,6 +500,10 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     }
 
     private void setupCards() {
+        // Each card shows once: a later load keeps the cards of the first
+        if (reviewsCard != null) {
+            return;
+        }
         reviewsCard = new TasteProfileAdapter(user, cardAdapter, getActivity(), this);
         cardAdapter.addSection(reviewsCard);
 
@@ -997,9 +1005,11 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         cardsPresenter.hasBackground = hasBackground;
         scheduleCardUpdate();
 
-        // A new band section is added on every call.
-        wineListController = new AdventureLibraryBand(cardAdapter, getActivity(), user.getId());
-        cardAdapter.addSection(wineListController);
+        // The band section is added by the first call.
+        if (wineListController == null) {
+            wineListController = new AdventureLibraryBand(cardAdapter, getActivity(), user.getId());
+            cardAdapter.addSection(wineListController);
+        }
 
         if (CoreApplication.getCurrentUserId() == user.getId()) {
             int zero = UserVintageQueries.ZERO;

@@ -77,7 +77,7 @@ public class FollowToggleTest {
 
         FollowersActivity followers = AppRun.follow(profile.getActivity(), FollowersActivity.class);
         assertTrue(AppRun.await(() -> ProfileRun.shown(followers.listView).contains("Lena Follower")));
-        shadowOf(followers.listView).performItemClick(0);
+        assertTrue(ProfileRun.clickRow(followers.listView, "Lena Follower"));
         UserProfileActivity lena = AppRun.follow(followers, UserProfileActivity.class);
         ProfileFragment2 lenaProfile = (ProfileFragment2) lena.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(AppRun.await(() -> ProfileRun.click(lenaProfile.cardList, R.id.follow_status)));

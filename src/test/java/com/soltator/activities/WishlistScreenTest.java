@@ -1,7 +1,6 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +45,7 @@ public class WishlistScreenTest {
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Ana")));
         assertTrue(ProfileRun.clickFollowers(profile.cardList));
         FollowersActivity followers = AppRun.follow(profile.getActivity(), FollowersActivity.class);
-        assertTrue(AppRun.await(() -> followers.adapter.getCount() == 1));
-        shadowOf(followers.listView).performItemClick(0);
+        assertTrue(AppRun.await(() -> ProfileRun.clickRow(followers.listView, "Ines")));
         UserProfileActivity ines = AppRun.follow(followers, UserProfileActivity.class);
         ProfileFragment2 inesProfile = (ProfileFragment2) ines.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(AppRun.await(() -> ProfileRun.shown(inesProfile.cardList).contains("Ines")));

@@ -1,5 +1,6 @@
 package com.soltator.profile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -33,6 +34,8 @@ public class TasteProfileAchievementsTest {
         ProfileFragment2 profile = ProfileRun.openProfileTab(7901L);
         // The profile has the server's answer about the user (with the country the screen reads)
         assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rita") && ProfileRun.shown(profile.cardList).contains("Douro Red")));
+        // The style rows show the style and its ratings, not the kind of entry
+        assertFalse(ProfileRun.shown(profile.cardList).contains("DECLARED"));
         assertTrue(AppRun.await(() -> ProfileRun.click(profile.cardList, R.id.tv_styles_count)));
 
         UserPreferenceActivity taste = AppRun.follow(profile.getActivity(), UserPreferenceActivity.class);
