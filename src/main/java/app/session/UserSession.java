@@ -184,8 +184,8 @@ public final class UserSession {
     }
 
     /**
-     * Makes the user the current one: id and email in the wine preferences, the user in the
-     * database. A null user changes nothing.
+     * Makes the user the current one: id, email and profile keys in the wine preferences, the user
+     * in the database. A null user changes nothing.
      */
     public static void saveUserProfile(UserBackend user) {
         if (user == null) {
@@ -195,6 +195,18 @@ public final class UserSession {
         SharedPreferences.Editor editor = CoreApplication.instance.getWinePreferences().edit().putLong("userId", userId);
         if (user.email != null) {
             editor.putString("prefs_email", user.email);
+        }
+        // The user's profile keys, as the profile save (ProfileSaveCallback) writes them
+        android.net.Uri logo = user.image != null ? app.ui2.VintageUtils.getThumbnailUri(user.image.variations) : null;
+        editor.putString("pref_key_first_name", user.first_name).putString("pref_key_alias", user.getAlias())
+                .putString("pref_key_bio", user.getBio()).putString("pref_key_website", user.getWebsite())
+                .putString("pref_key_logo", logo != null ? logo.toString() : null);
+        if (user.getAddress() != null) {
+            editor.putString("pref_key_country", user.getAddress().country)
+                    .putString("pref_key_state", TextUtils.isEmpty(user.getAddress().state) ? null : user.getAddress().state);
+        }
+        if (user.getVisibility() != null) {
+            editor.putInt("pref_key_activity_visibility", user.getVisibility().ordinal());
         }
         editor.apply();
         AuthManager.saveUser(user);

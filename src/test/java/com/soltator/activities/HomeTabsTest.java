@@ -1,33 +1,36 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.soltator.CoreApplication;
+import com.soltator.profile.ProfileRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.session.AppRun;
+import app.ui.FeedFragmentHolder;
 import soltator.web.app.R;
-import app.session.TestBackend;
 
-/** Job H1: the home screen of a signed-in user opens on its four tabs. */
+/**
+ * Job H1: the home screen that the sign-in opens has its four tabs; the feed tab greets the user by
+ * the first name of the sign-in's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
     @Test
-    public void homeOpensOnItsFourTabs() {
-        TestBackend.get();
-        // A device starts the manifest's content providers with the process; Robolectric leaves it to
-        // the test.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 5L).commit();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void homeOpensOnItsFourTabsAndTheFeedGreetsTheUser() {
+        MainActivity home = AppRun.signIn(5L, "p5@example.com", ",\"first_name\": \"Marta\"");
         ViewPager2 pager = home.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getItemCount());
+
+        AppRun.click(home, R.id.feed_tab);
+        FeedFragmentHolder[] feed = new FeedFragmentHolder[1];
+        assertTrue(AppRun.await(() -> (feed[0] = (FeedFragmentHolder) home.getSupportFragmentManager().findFragmentByTag("f2")) != null
+                && feed[0].recyclerView != null && ProfileRun.shown(feed[0].recyclerView).contains("Welcome Marta\n")));
     }
 }

@@ -3,12 +3,10 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListAdapter;
-
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.profile.ProfileRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,44 +15,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import app.session.AppRun;
 import app.session.TestBackend;
+import app.ui.ProfileFragment2;
 import soltator.web.app.R;
 
-/** Job P12: the rankings screen lists the top users of the user's country and the friends ranking. */
+/**
+ * Job P12: the rank in the Profile tab's header opens the rankings: the top users of the signed-in
+ * user's country and the friends ranking.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 
-    private static List<String> rows(ListAdapter adapter) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(String.valueOf(adapter.getItem(i)));
-        }
-        return rows;
-    }
-
     @Test
-    public void topUsersAndFriendsAreListed() throws Exception {
+    public void theHeadersRankOpensTheTopUsersOfTheUsersCountryAndTheFriends() throws Exception {
         TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/top-users?country_code=pt&offset=0&limit=3\": {\"rankings\": [{\"user\": {\"id\": 9601, \"alias\": \"Rui Top\"}}]},"
+                + "\"v/9.0.0/get-user-vintages?user_id=9600\": [{\"id\": 9611, \"created_at\": \"2024-02-01T10:00:00Z\", \"vintage\": {\"id\": 9612, \"year\": \"2019\"}}],"
+                + "\"v/9.0.0/top-users?country_code=fr&offset=0&limit=3\": {\"rankings\": [{\"user\": {\"id\": 9601, \"alias\": \"Rui Top\"}}]},"
                 + "\"v/9.0.0/friends-rankings?user_id=9600&offset=0&limit=3\": {\"rankings\": [{\"user\": {\"id\": 9602, \"alias\": \"Ines Friend\"}}]}}")
                 .getAsJsonObject());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "soltator.web.app.firebaseinitprovider");
-        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 9600L).putString("pref_key_country", "pt").commit();
+        // A French user with a wine: the sign-in's answer holds the country
+        ProfileFragment2 profile = ProfileRun.openProfileTab(9600L, ",\"address\": {\"country\": \"fr\"}, \"visibility\": \"all\","
+                + " \"statistics\": {\"followers_count\": 0, \"followings_count\": 0, \"ratings_count\": 0, \"wishlist_count\": 0, \"activity_stories_count\": 0}");
+        // The header's counts (opened with its arrow: no followers yet) rank the user in their country
+        assertTrue(AppRun.await(() -> ProfileRun.shown(profile.cardList).contains("Rank in FR\n")
+                || ProfileRun.click(profile.cardList, R.id.toggle_extended) && false));
+        assertTrue(ProfileRun.clickCount(profile.cardList, R.id.rank));
 
-        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
-                new Intent(CoreApplication.instance, RankActivity.class).putExtra("arg_user_id", 9600L)).setup().get();
+        RankActivity rank = AppRun.follow(profile.getActivity(), RankActivity.class);
         // The two rankings load apart: wait for both
-        for (long end = System.currentTimeMillis() + 10_000; !rows(rank.binding.listView.getAdapter()).containsAll(List.of("Rui Top", "Ines Friend"))
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        List<String> rows = rows(rank.binding.listView.getAdapter());
-        assertTrue(rows.toString(), rows.contains("Rui Top"));
-        assertTrue(rows.toString(), rows.contains("Ines Friend"));
+        assertTrue(AppRun.await(() -> ProfileRun.shown(rank.binding.listView).contains("Rank in FR\n")
+                && ProfileRun.shown(rank.binding.listView).contains("Rui Top\n") && ProfileRun.shown(rank.binding.listView).contains("Ines Friend\n")));
     }
 
     /** A ranking the server can't give ends in the "something went wrong" message. */
