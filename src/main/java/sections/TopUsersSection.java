@@ -1,18 +1,20 @@
 package sections;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.Rank;
 
 import java.util.List;
 
 import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
+import app.database.AppDatabase;
+import app.feed.ProfileListHolder;
 
-/** The top-ranked users of a country, one row each, in rank order. */
+/** The top-ranked users of a country, a user row each, in rank order. */
 public class TopUsersSection extends BaseBandAdapter {
     public String countryCode;
     public List<Rank> rankings;
@@ -32,16 +34,14 @@ public class TopUsersSection extends BaseBandAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        TextView row = new TextView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(row) {
-        };
+        return ProfileListHolder.userRow(parent);
     }
 
+    // The user as RanksCallback stored them, their rank as the row's description
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Rank rank = rankings.get(position);
-        String alias = rank.user != null ? rank.user.getAlias() : null;
-        ((TextView) holder.itemView).setText((position + 1) + ". " + (alias == null ? "" : alias));
+        User user = rank.user != null ? AppDatabase.getUserDao().load(rank.user.getId()) : null;
+        ProfileListHolder.bindUserRow(holder, host, user, String.valueOf(position + 1));
     }
 }

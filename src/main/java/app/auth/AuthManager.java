@@ -89,9 +89,17 @@ public final class AuthManager {
     }
 
     /**
-     * A server user as a detached row, without saving it.
+     * The server user as stored, as saveUser stores it (its callers convert a page of users in one
+     * transaction, and their rows load the user's relationship from the database).
      */
     public static User toUser(UserBackend backend) {
+        return saveUser(backend);
+    }
+
+    /**
+     * A server user as a detached row, without saving it.
+     */
+    private static User detached(UserBackend backend) {
         if (backend == null) {
             return null;
         }
@@ -111,7 +119,7 @@ public final class AuthManager {
         if (backend == null || backend.getId() == null) {
             return null;
         }
-        User user = toUser(backend);
+        User user = detached(backend);
         DaoSession session = AppDatabase.getDaoSession();
         if (backend.image != null && backend.image.getLocation() != null) {
             WineImageStore.saveImage(backend.image);

@@ -1,7 +1,6 @@
 package app.feed;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,8 +10,7 @@ import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
 
 /**
- * The section of fetched users (stored User rows) in the find-friends list, one row per user
- * with their alias.
+ * The section of fetched users (stored User rows) in the find-friends list, a user row each.
  */
 public class FriendsListAdapter extends BaseBandAdapter {
 
@@ -31,15 +29,11 @@ public class FriendsListAdapter extends BaseBandAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        TextView row = new TextView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(row) {
-        };
+        return ProfileListHolder.userRow(parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object item = items.get(position);
-        ((TextView) holder.itemView).setText(item instanceof User ? ((User) item).getAlias() : String.valueOf(item));
+        ProfileListHolder.bindUserRow(holder, host, (User) items.get(position), null);
     }
 }

@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.jsonModels.BasicUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,7 @@ import app.base.BaseBandAdapter;
 import app.database.AppDatabase;
 import app.followers.UserFollowersList;
 import app.profile.ProfileListController;
+import app.social.ui.UserViewHolder;
 import app.ui.FindFriendsFragment2;
 import sections.ConnectSection;
 import sections.NoFriendsSection;
@@ -85,6 +88,9 @@ public class ProfileListHolder extends ActivityHost {
                 return new RecyclerView.ViewHolder(progressBar) {
                 };
             }
+            if (messageRes == 0) {
+                return userRow(parent);
+            }
             TextView row = new TextView(parent.getContext());
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(row) {
@@ -96,14 +102,31 @@ public class ProfileListHolder extends ActivityHost {
             if (spinner) {
                 return;
             }
-            TextView row = (TextView) holder.itemView;
             if (messageRes != 0) {
-                row.setText(messageRes);
+                ((TextView) holder.itemView).setText(messageRes);
                 return;
             }
-            Object item = items.get(position);
-            row.setText(item instanceof FriendItem ? ((FriendItem) item).user.alias : String.valueOf(item));
+            // A found user: their stored row, stored first when new (the row reads their relations
+            // from it)
+            BasicUser found = ((FriendItem) items.get(position)).user;
+            User user = AppDatabase.getUserDao().load(found.id);
+            if (user == null) {
+                user = new User(found.id);
+                user.setAlias(found.alias);
+                AppDatabase.getUserDao().insert(user);
+            }
+            bindUserRow(holder, host, user, null);
         }
+    }
+
+    /** The app's user row (UserViewHolder): picture, alias, follow toggle; a tap opens the profile. */
+    public static RecyclerView.ViewHolder userRow(ViewGroup parent) {
+        return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user, parent, false));
+    }
+
+    /** Binds a user row of this list; a follow or unfollow redraws the list. */
+    public static void bindUserRow(RecyclerView.ViewHolder row, ActivityHost host, User user, String description) {
+        ((UserViewHolder) row).bindUser(((ProfileListHolder) host).activity, host::notifyDataSetChanged, user, description);
     }
 
     public ProfileListHolder(FragmentActivity activity, FindFriendsFragment2 fragment) {

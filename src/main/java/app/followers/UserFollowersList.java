@@ -1,7 +1,6 @@
 package app.followers;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +14,12 @@ import java.util.List;
 
 import app.base.ActivityHost;
 import app.base.BaseBandAdapter;
+import app.database.AppDatabase;
+import app.feed.ProfileListHolder;
 
 /**
- * The section of a network's friends that "follow all" and "unfollow all" act on, one row per
- * friend with their alias.
+ * The section of a network's friends that "follow all" and "unfollow all" act on, a user row per
+ * friend.
  */
 public class UserFollowersList extends BaseBandAdapter {
 
@@ -49,14 +50,12 @@ public class UserFollowersList extends BaseBandAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        TextView row = new TextView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(row) {
-        };
+        return ProfileListHolder.userRow(parent);
     }
 
+    // The friend as stored (the network's users are saved before they are listed)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(entries.get(position).getAlias());
+        ProfileListHolder.bindUserRow(holder, host, AppDatabase.getUserDao().load(entries.get(position).getId()), null);
     }
 }

@@ -50,6 +50,23 @@ public final class Debouncer {
         timer.schedule(pending, delay);
     }
 
+    /** A search field's listener: its typed text goes through this debouncer, a submitted one at once. */
+    public androidx.appcompat.widget.SearchView.OnQueryTextListener queryListener() {
+        return new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                debounce(query, true);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                debounce(newText, false);
+                return true;
+            }
+        };
+    }
+
     public interface Listener {
         void onText(String text);
     }
