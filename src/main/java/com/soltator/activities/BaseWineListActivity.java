@@ -3,8 +3,11 @@ package com.soltator.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
 
+import app.dispatch.CallbackAdapter;
 import app.ui.WineListBaseFragment;
+import app.ui2.Debouncer;
 import com.soltator.fragments.BaseWineListFragment;
 import soltator.web.app.R;
 import app.winelists.WineListType;
@@ -48,7 +51,9 @@ public abstract class BaseWineListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
+        setContentView(R.layout.activity_search_fragment_host);
+        // The search field's text reaches the list once the typing pauses (as in SearchWineActivity)
+        ((SearchView) findViewById(R.id.search_field)).setOnQueryTextListener(new Debouncer(600L, new CallbackAdapter(this, 16)).queryListener());
         wineListFragment = (WineListBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (wineListFragment == null) {
             // The app's injected wine list, narrowed and ordered by this screen

@@ -18,7 +18,7 @@ import soltator.web.app.R;
 
 /**
  * Job P7: the signed-in user's wines on the server reach the device after the sign-in and are
- * listed in My wines (opened from the Profile tab); a search narrows the list.
+ * listed in My wines (opened from the Profile tab); a search in its field narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWinesSearchTest {
@@ -37,7 +37,8 @@ public class MyWinesSearchTest {
         RecyclerView list = myWines.wineListFragment.wineList;
         assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains("Douro Tinto 2016") && ProfileRun.shown(list).contains("Alvarinho 2020")));
 
-        myWines.wineListFragment.onQueryTextChange("tinto");
+        // The screen's search field, as the user types into it
+        AppRun.type(myWines, R.id.search_field, "tinto");
         assertTrue(AppRun.await(() -> ProfileRun.shown(list).equals("Douro Tinto 2016\n")));
     }
 }
