@@ -27,6 +27,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import app.promo.BaseActivity3;
 
+import app.jobs.WineStyleSyncJob;
 import app.ui2.WinePreferenceImporter;
 
 import app.feed.SectionedAdapter;
@@ -222,7 +223,16 @@ public class IxdaTixTasteProfileFragment extends Fragment {
                 IxdaTixTasteProfileFragment.reloadPreferences(IxdaTixTasteProfileFragment.this);
             }
         };
-        userCall.enqueue(winePreferenceProfileBackendCb);
+        // The counts join the style catalogue, which otherwise only the Profile tab's sync fills: it
+        // is brought up to date first, as for the preference screen (UserDataViewModel)
+        java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> {
+            try {
+                new WineStyleSyncJob(CoreApplication.getCurrentUserId()).onRun();
+            } catch (Throwable e) {
+                Log.e("IxdaTixFAQTasteProfileFragment", "Throwable", e);
+            }
+            userCall.enqueue(winePreferenceProfileBackendCb);
+        });
     }
 
     static {
