@@ -10,6 +10,7 @@ import com.soltator.marketsection.activities.IxdaTixFAQActivity;
 import com.soltator.marketsection.activities.IxdaTixFaqTest;
 import com.soltator.profile.ProfileRun;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import soltator.web.app.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTixTasteProfileTest {
+
+    @After
+    public void leaveTheCatalogueUnanswered() {
+        // Other tests keep the styles they store: the server's style catalogue is unanswered again
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-wine-styles-no-stream\": {\"$status\": 404, \"$body\": {}}}").getAsJsonObject());
+    }
 
     @Test
     public void theLikedStyleFromTheServerIsShown() {
