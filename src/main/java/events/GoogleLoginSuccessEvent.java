@@ -1,12 +1,12 @@
 package events;
 
 /**
- * Logging in with Google succeeded, with the access token.
+ * Logging in with Google succeeded, with the access token; the screens that wait for a sign-in
+ * take it as a LoginSuccessEvent.
  */
-public class GoogleLoginSuccessEvent {
-    public final String accessToken;
+public class GoogleLoginSuccessEvent extends LoginSuccessEvent {
 
     public GoogleLoginSuccessEvent(String accessToken) {
-        this.accessToken = accessToken;
+        super(accessToken);
     }
 }

@@ -1,8 +1,5 @@
 package app.dispatch3;
 
-import api.AppComponent;
-import app.login.AuthHelper;
-import dagger.hilt.EntryPoints;
 import app.compat.LibraryInternals;
 import androidx.fragment.app.strictmode.Violation;
 import com.google.android.datatransport.Priority;
@@ -588,7 +585,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             case 27:
-                AuthHelper.performLogin((String) first, (String) second, false, EntryPoints.get(CoreApplication.instance, AppComponent.class).getTracker());
+                SocialLogin.loginWithGoogle((String) first, (String) second, null);
                 break;
             case 28:
                 CapturePostPhotoViewModel this$05 = (CapturePostPhotoViewModel) first;

@@ -3,16 +3,26 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.AccessToken;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.fragments.FacebookLoginActivity;
+import com.soltator.activities.fragments.GoogleLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import app.session.AppRun;
 import app.session.TestBackend;
@@ -21,7 +31,10 @@ import soltator.web.app.R;
 /**
  * Job L4: a link opened while signed out on a fresh install shows the intro showcase; its slides'
  * "next" buttons page to the account slide, whose "continue with e-mail" opens the sign-up, and
- * whose "try us out" signs a new guest in and goes home.
+ * whose "try us out" signs a new guest in and goes home; "I have an account" and the slide's
+ * "continue with Google" or "with Facebook" sign the account in and go home. Play services' and
+ * Facebook's own sign-in screens are not rebuilt: the test hands the screen the result intent or
+ * the profile they would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShowcaseTest {
@@ -73,5 +86,68 @@ public class ProductShowcaseTest {
         assertEquals("none", TestBackend.get().stored("v/9.0.0/update-user-settings").getAsJsonObject().get("visibility").getAsString());
         // A new user's home opens on the profile tab
         assertEquals(home.getString(R.string.my_profile), home.getSupportActionBar().getTitle().toString());
+    }
+
+    // The server's answers for a social account that signs in as this user
+    static void seedSocialSignIn(String network, String accountId, String token, long userId) {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/request-o-auth-token-login?grant_type=" + network + "&username=" + accountId + "&password=" + token
+                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET\":{\"access_token\":\"a" + userId + "\",\"refresh_token\":\"r\",\"expires\":4102444800},"
+                + "\"v/9.0.0/get-user\":{\"id\":" + userId + ",\"alias\":\"User " + userId + "\"},\"v/9.0.0/get-user-roles?user_id=" + userId + "\":[]}").getAsJsonObject());
+    }
+
+    // The Google account picked on Play services' screen, returned to the screen that started it
+    static void returnGoogleAccount(Activity screen, String accountId, String idToken) throws Exception {
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + accountId + "\",\"tokenId\":\"" + idToken + "\","
+                + "\"email\":\"" + accountId + "@mail.example\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"" + accountId + "\",\"grantedScopes\":[\"email\"]}");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS).putExtra("googleSignInAccount", account));
+    }
+
+    @Test
+    public void iHaveAnAccountSignsInWithGoogleAndGoesHome() throws Exception {
+        ProductShowcaseActivity showcase = openShowcase();
+        seedSocialSignIn("google", "g-4234", "google-id-token-4234", 4234L);
+        pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.txtIHaveAnAccount);
+        returnGoogleAccount(showcase, "g-4234", "google-id-token-4234");
+
+        MainActivity home = AppRun.follow(showcase, MainActivity.class);
+        assertEquals(4234L, CoreApplication.getCurrentUserId());
+        assertEquals(home.getString(R.string.top_lists), home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void continueWithGoogleSignsInAndGoesHome() throws Exception {
+        ProductShowcaseActivity showcase = openShowcase();
+        seedSocialSignIn("google", "g-4235", "google-id-token-4235", 4235L);
+        pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.continue_with_google);
+        GoogleLoginActivity login = AppRun.follow(showcase, GoogleLoginActivity.class);
+        returnGoogleAccount(login, "g-4235", "google-id-token-4235");
+
+        MainActivity home = AppRun.follow(login, MainActivity.class);
+        assertEquals(4235L, CoreApplication.getCurrentUserId());
+        assertEquals(home.getString(R.string.top_lists), home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void continueWithFacebookSignsInAndGoesHome() throws Exception {
+        ProductShowcaseActivity showcase = openShowcase();
+        seedSocialSignIn("facebook", "fb-4236", "fb-token-4236", 4236L);
+        pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.continue_with_facebook);
+        FacebookLoginActivity login = AppRun.follow(showcase, FacebookLoginActivity.class);
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // Facebook's login as it ends: the account's token, then its profile
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-4236", "app-id", "fb-4236", Collections.emptyList(),
+                Collections.emptyList(), Collections.emptyList(), null, null, null, null));
+        login.onFacebookProfileResult(new JSONObject("{\"id\": \"fb-4236\", \"first_name\": \"Fia\"}"), true);
+        AccessToken.setCurrentAccessToken(null); // read; later tests start with no Facebook session
+
+        MainActivity home = AppRun.follow(login, MainActivity.class);
+        assertEquals(4236L, CoreApplication.getCurrentUserId());
+        assertEquals(home.getString(R.string.top_lists), home.getSupportActionBar().getTitle().toString());
     }
 }

@@ -2,11 +2,16 @@ package com.soltator.activities.fragments
 
 import android.content.Intent
 import android.os.Bundle
+import app.login.SocialLogin
+import app.ui2.AccountNavigator
 import app.ui2.GoogleSignInHelper
-import com.soltator.activities.BaseActivity
+import com.soltator.activities.BaseFragmentActivity
+import events.LoginSuccessEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
-/** Starts the Google sign-in from the welcome slides and closes once it has an answer. */
-class GoogleLoginActivity : BaseActivity(), GoogleSignInHelper.Callback {
+/** Starts the Google sign-in from the welcome slides; the account signs in and the user goes home. */
+class GoogleLoginActivity : BaseFragmentActivity(), GoogleSignInHelper.Callback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,12 +22,13 @@ class GoogleLoginActivity : BaseActivity(), GoogleSignInHelper.Callback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         GoogleSignInHelper.getInstance().onActivityResult(requestCode, resultCode, data)
-        // A cancelled or failed sign-in closes the screen; a success closes it in onSignedIn.
+        // A cancelled or failed sign-in closes the screen; a success goes on in onSignedIn.
         if (resultCode != RESULT_OK) finish()
     }
 
-    override fun onSignedIn(idToken: String?, googleUserId: String?) {
-        setResult(RESULT_OK, Intent().putExtra("id_token", idToken).putExtra("google_user_id", googleUserId))
-        finish()
-    }
+    // The app's Google sign-in, as the showcase's onGoogleAuthResult calls it (account id, id token)
+    override fun onSignedIn(idToken: String?, googleUserId: String?) = SocialLogin.loginWithEmail(googleUserId, idToken)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LoginSuccessEvent) = AccountNavigator.navigateToMain(this, false, false)
 }
