@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.util.List;
 
 import events.FacebookLoginFailedEvent;
+import events.FacebookLoginSucceededEvent;
 import events.GoogleLoginFailedEvent;
 import events.GoogleLoginSuccessEvent;
 import events.LoginSuccessEvent;
@@ -140,7 +141,7 @@ public final class SocialLogin extends AuthHelper {
 
                             // Unlike the Google path, this sends LoginSuccessEvent without a token
                             // and does not call sendUserAnalytics.
-                            EventBus.getDefault().post(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new FacebookLoginSucceededEvent());
 
                         } else {
                             EventBus.getDefault().post(new FacebookLoginFailedEvent(userResponse));

@@ -91,10 +91,12 @@ public class BaseFragmentActivity extends BaseActivity {
 
     /**
      * Called by FacebookLoginHelper with the profile (null on failure); the screens take it in
-     * onFacebookLogin or, for the friends search, in onFriendsLoaded.
+     * onFacebookLogin, handleFacebookProfile (the sign-up) or, for the friends search, in
+     * onFriendsLoaded.
      */
     public void onFacebookProfileResult(JSONObject profile, boolean success) {
         onFacebookLogin(profile, success);
+        handleFacebookProfile(profile, success);
         onFacebookLoggedIn(profile, success);
         onFriendsLoaded(profile, success);
     }
@@ -104,6 +106,9 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     public void onFacebookLogin(JSONObject data, boolean success) {
+    }
+
+    public void handleFacebookProfile(JSONObject profile, boolean success) {
     }
 
     public void onFriendsLoaded(JSONObject friendsGraphResponse, boolean fromFacebook) {

@@ -2,24 +2,37 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.backend.BackendStandIn;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import app.session.AppRun;
 import app.session.TestBackend;
+import callbacks.LambdaCallback;
 import soltator.web.app.R;
 
 /**
  * Job L9: from the intro showcase's "continue with e-mail", an e-mail and password that already
  * sign in sign the user in and go home; new ones go on to the profile, whose save creates the
- * account, signs it in and goes home.
+ * account, signs it in and goes home. From the sign-in's "create account" (a wine link tapped while
+ * signed out), Google or Facebook sign the account up and go home with the link. Play services' and
+ * Facebook's own screens and Facebook's profile request are not rebuilt: the test hands the screen
+ * the result intent, the token and the profile they would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountLegacyTest {
@@ -71,5 +84,47 @@ public class CreateAccountLegacyTest {
         assertEquals("Rey", sent.get("last_name").getAsString());
         assertEquals("Noa", CoreApplication.instance.getWinePreferences().getString("pref_key_alias", null));
         assertEquals(7619L, CoreApplication.getCurrentUserId());
+    }
+
+    static final String LINK = "https://www.wineapp.example/wines/1012";
+
+    // The sign-in's "create account" button, on the sign-in a wine link opens while signed out
+    static CreateNewAccountActivity openFromTheSignIn() {
+        TestBackend.get();
+        SignInActivity signIn = AppRun.follow(AppRun.launch(AppRun.link(LINK)), SignInActivity.class);
+        signIn.newAccountButton.performClick();
+        return AppRun.follow(signIn, CreateNewAccountActivity.class);
+    }
+
+    @Test
+    public void googleSignsTheAccountUpAndGoesHomeWithTheLink() throws Exception {
+        ProductShowcaseTest.seedSocialSignIn("google", "g-7640", "google-id-token-7640", 7640L);
+        CreateNewAccountActivity screen = openFromTheSignIn();
+        AppRun.click(screen, R.id.signupwithgoogle_layout);
+        ProductShowcaseTest.returnGoogleAccount(screen, "g-7640", "google-id-token-7640");
+
+        MainActivity home = AppRun.follow(screen, MainActivity.class);
+        assertTrue(screen.isFinishing());
+        assertEquals(Uri.parse(LINK), home.getIntent().getData());
+        assertEquals(7640L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void facebookSignsTheAccountUpAndGoesHomeWithTheLink() throws Exception {
+        ProductShowcaseTest.seedSocialSignIn("facebook", "fb-7650", "fb-token-7650", 7650L);
+        CreateNewAccountActivity screen = openFromTheSignIn();
+        AppRun.click(screen, R.id.signupwithfacebook_layout);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // Facebook's login as it ends: the account's token, then the answer to the app's profile request
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-7650", "app-id", "fb-7650", Collections.emptyList(),
+                Collections.emptyList(), Collections.emptyList(), null, null, null, null));
+        new LambdaCallback(7, screen.facebookLoginHelper, screen).onCompleted(
+                new JSONObject("{\"id\": \"fb-7650\", \"first_name\": \"Fia\", \"email\": \"fia@mail.example\"}"), null);
+        AccessToken.setCurrentAccessToken(null); // read; later tests start with no Facebook session
+
+        MainActivity home = AppRun.follow(screen, MainActivity.class);
+        assertEquals(Uri.parse(LINK), home.getIntent().getData());
+        assertEquals(7650L, CoreApplication.getCurrentUserId());
     }
 }
