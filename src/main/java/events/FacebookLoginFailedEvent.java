@@ -3,12 +3,12 @@ package events;
 import retrofit2.Response;
 
 /**
- * Logging in with Facebook failed; the response is null when none came back.
+ * Logging in with Facebook failed; the response is null when none came back. The screens that wait
+ * for a FacebookLoginErrorEvent take it as one.
  */
-public class FacebookLoginFailedEvent {
-    public final Response<?> response;
+public class FacebookLoginFailedEvent extends FacebookLoginErrorEvent {
 
     public FacebookLoginFailedEvent(Response<?> response) {
-        this.response = response;
+        super(response);
     }
 }

@@ -1,10 +1,13 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -32,7 +36,8 @@ import soltator.web.app.R;
  * Job L4: a link opened while signed out on a fresh install shows the intro showcase; its slides'
  * "next" buttons page to the account slide, whose "continue with e-mail" opens the sign-up, and
  * whose "try us out" signs a new guest in and goes home; "I have an account" and the slide's
- * "continue with Google" or "with Facebook" sign the account in and go home. Play services' and
+ * "continue with Google" or "with Facebook" sign the account in and go home; a sign-in the server
+ * refuses leaves the user on the intro with the failure. Play services' and
  * Facebook's own sign-in screens are not rebuilt: the test hands the screen the result intent or
  * the profile they would.
  */
@@ -149,5 +154,20 @@ public class ProductShowcaseTest {
         MainActivity home = AppRun.follow(login, MainActivity.class);
         assertEquals(4236L, CoreApplication.getCurrentUserId());
         assertEquals(home.getString(R.string.top_lists), home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aGoogleSignInTheServerRefusesStaysOnTheIntroWithTheFailure() throws Exception {
+        ProductShowcaseActivity showcase = openShowcase();
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/request-o-auth-token-login?grant_type=google&username=g-4237&password=google-id-token-4237"
+                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET\":{\"$status\":400,\"$body\":{\"error\":{\"code\":400,\"message\":\"Invalid token\"}}}}").getAsJsonObject());
+        pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.txtIHaveAnAccount);
+        returnGoogleAccount(showcase, "g-4237", "google-id-token-4237");
+
+        assertTrue(AppRun.await(() -> showcase.getString(R.string.google_plus_login_failed).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(showcase.isFinishing());
+        assertEquals(View.GONE, showcase.binding.progressBar.getVisibility());
+        assertEquals(0L, CoreApplication.getCurrentUserId());
     }
 }
