@@ -170,4 +170,19 @@ public class ProductShowcaseTest {
         assertEquals(View.GONE, showcase.binding.progressBar.getVisibility());
         assertEquals(0L, CoreApplication.getCurrentUserId());
     }
+
+    @Test
+    public void continueWithGoogleTheServerRefusesClosesWithTheFailure() throws Exception {
+        ProductShowcaseActivity showcase = openShowcase();
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/request-o-auth-token-login?grant_type=google&username=g-4238&password=google-id-token-4238"
+                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET\":{\"$status\":400,\"$body\":{\"error\":{\"code\":400,\"message\":\"Invalid token\"}}}}").getAsJsonObject());
+        pageToTheAccountSlide(showcase);
+        AppRun.click(showcase, R.id.continue_with_google);
+        GoogleLoginActivity login = AppRun.follow(showcase, GoogleLoginActivity.class);
+        returnGoogleAccount(login, "g-4238", "google-id-token-4238");
+
+        assertTrue(AppRun.await(login::isFinishing));
+        assertEquals(login.getString(R.string.google_plus_login_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+    }
 }

@@ -2,13 +2,16 @@ package com.soltator.activities.fragments
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import app.login.SocialLogin
 import app.ui2.AccountNavigator
 import app.ui2.GoogleSignInHelper
 import com.soltator.activities.BaseFragmentActivity
+import events.GoogleLoginErrorEvent
 import events.LoginSuccessEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import soltator.web.app.R
 
 /** Starts the Google sign-in from the welcome slides; the account signs in and the user goes home. */
 class GoogleLoginActivity : BaseFragmentActivity(), GoogleSignInHelper.Callback {
@@ -31,4 +34,11 @@ class GoogleLoginActivity : BaseFragmentActivity(), GoogleSignInHelper.Callback 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginSuccessEvent) = AccountNavigator.navigateToMain(this, false, false)
+
+    // A sign-in the server refuses closes the screen with the showcase's failure message
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GoogleLoginErrorEvent) {
+        Toast.makeText(this, R.string.google_plus_login_failed, Toast.LENGTH_SHORT).show()
+        finish()
+    }
 }
