@@ -96,9 +96,20 @@ public class ProductShowcaseTest {
     // The server's answers for a social account that signs in as this user
     static void seedSocialSignIn(String network, String accountId, String token, long userId) {
         TestBackend.get().seed(JsonParser.parseString("{"
-                + "\"v/9.0.0/request-o-auth-token-login?grant_type=" + network + "&username=" + accountId + "&password=" + token
-                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET\":{\"access_token\":\"a" + userId + "\",\"refresh_token\":\"r\",\"expires\":4102444800},"
+                + "\"" + signInPath(network, accountId, token) + "\":{\"access_token\":\"a" + userId + "\",\"refresh_token\":\"r\",\"expires\":4102444800},"
                 + "\"v/9.0.0/get-user\":{\"id\":" + userId + ",\"alias\":\"User " + userId + "\"},\"v/9.0.0/get-user-roles?user_id=" + userId + "\":[]}").getAsJsonObject());
+    }
+
+    // The server refuses a social account's sign-in
+    static void seedRefusedSignIn(String network, String accountId, String token) {
+        TestBackend.get().seed(JsonParser.parseString("{\"" + signInPath(network, accountId, token)
+                + "\":{\"$status\":400,\"$body\":{\"error\":{\"code\":400,\"message\":\"Invalid token\"}}}}").getAsJsonObject());
+    }
+
+    // The app's sign-in request for a social account
+    static String signInPath(String network, String accountId, String token) {
+        return "v/9.0.0/request-o-auth-token-login?grant_type=" + network + "&username=" + accountId + "&password=" + token
+                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
     }
 
     // The Google account picked on Play services' screen, returned to the screen that started it
@@ -159,8 +170,7 @@ public class ProductShowcaseTest {
     @Test
     public void aGoogleSignInTheServerRefusesStaysOnTheIntroWithTheFailure() throws Exception {
         ProductShowcaseActivity showcase = openShowcase();
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/request-o-auth-token-login?grant_type=google&username=g-4237&password=google-id-token-4237"
-                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET\":{\"$status\":400,\"$body\":{\"error\":{\"code\":400,\"message\":\"Invalid token\"}}}}").getAsJsonObject());
+        seedRefusedSignIn("google", "g-4237", "google-id-token-4237");
         pageToTheAccountSlide(showcase);
         AppRun.click(showcase, R.id.txtIHaveAnAccount);
         returnGoogleAccount(showcase, "g-4237", "google-id-token-4237");
@@ -174,8 +184,7 @@ public class ProductShowcaseTest {
     @Test
     public void continueWithGoogleTheServerRefusesClosesWithTheFailure() throws Exception {
         ProductShowcaseActivity showcase = openShowcase();
-        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/request-o-auth-token-login?grant_type=google&username=g-4238&password=google-id-token-4238"
-                + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET\":{\"$status\":400,\"$body\":{\"error\":{\"code\":400,\"message\":\"Invalid token\"}}}}").getAsJsonObject());
+        seedRefusedSignIn("google", "g-4238", "google-id-token-4238");
         pageToTheAccountSlide(showcase);
         AppRun.click(showcase, R.id.continue_with_google);
         GoogleLoginActivity login = AppRun.follow(showcase, GoogleLoginActivity.class);
