@@ -22,7 +22,8 @@ import soltator.web.app.R;
 
 /**
  * Job X1: the Explore tab's search row opens the wine search; a typed query is searched on the
- * server, the matching wines are listed (and stored), and a tapped wine opens its page.
+ * server, the matching wines are listed (and stored) without the offline screen's Retry, and a
+ * tapped wine opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWinesTest {
@@ -53,6 +54,10 @@ public class SearchWinesTest {
             return !rows.isEmpty();
         }));
         assertNotNull(AppDatabase.getVintageDao().load(1201L));
+        // Retry belongs to the offline screen: with the results listed, none shows
+        ArrayList<View> retry = new ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText(retry, "Retry", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(retry.stream().noneMatch(View::isShown));
 
         rows.get(0).performClick();
         VintageDetailsActivity wine = AppRun.follow(search, VintageDetailsActivity.class);
