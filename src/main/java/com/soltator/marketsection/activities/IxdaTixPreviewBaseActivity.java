@@ -318,6 +318,7 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
     /** The club arrived: its options are shown and the preview of the chosen one is requested. */
     public void onClubLoaded(IxdaTix club) {
         ixdaTix = club;
+        showPage(currentPage);
         hideProgress();
         if (club == null || club.options == null || club.options.isEmpty()) {
             hideOptions();

@@ -23,7 +23,8 @@ import soltator.web.app.R;
 
 /**
  * Job T4: from the club's sign-up link, Join previews the first box of the chosen price tier: its
- * price and its bottles (one per bottle, drawn by wine type); Continue takes it to the order summary.
+ * price and its bottles (one per bottle, drawn by wine type), its terms' first page the club's bottle
+ * count; Continue takes it to the order summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTixPreviewTest {
@@ -69,6 +70,7 @@ public class IxdaTixPreviewTest {
         assertTrue(AppRun.await(() -> price(preview).contains("120")));
         assertEquals("€120", price(preview));
         assertEquals(6, bottlesShown(preview.binding.fancyPrice.bottlesView));
+        assertEquals("6 bottles in every box", preview.binding.pageView.getText().toString());
 
         ((RadioButton) preview.findViewById(0)).performClick();
         preview.binding.updateButton.performClick();
