@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.LaunchActivity;
+import com.soltator.activities.UnmatchedMenuPreviewActivity;
+import com.soltator.activities.WineListScanActivity;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.fragments.ScanningFragment;
 
@@ -29,9 +31,9 @@ import app.session.TestBackend;
 import soltator.web.app.R;
 
 /**
- * Job S4: where the camera may not be used, the label camera imports a photo from the gallery
- * instead; the picked photo is scanned as a picture of the camera is. A cancelled pick closes the
- * camera with nothing stored.
+ * Job S4: where the camera may not be used, the camera, or a wine list's retake, imports a photo
+ * from the gallery instead; the picked photo is scanned as a picture of the camera is. A cancelled
+ * pick closes the camera with nothing stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPictureScanTest {
@@ -45,13 +47,13 @@ public class ImportPictureScanTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Signed in earlier, the user taps a scan link, which starts the app: it opens the label camera,
-    // whose camera the user does not allow
-    private static CaptureCameraActivity deniedCamera(long userId) {
+    // Signed in earlier, the user taps a scan link, which starts the app: it opens the camera in the
+    // link's scan mode, whose camera the user does not allow
+    private static CaptureCameraActivity deniedCamera(long userId, String scanMode) {
         AppRun.signIn(userId, "s4-" + userId + "@scan.example");
         shadowOf(CoreApplication.instance).denyPermissions(Manifest.permission.CAMERA);
         LaunchActivity.firstLaunch.set(true);
-        Activity home = ScanRun.launch(AppRun.link("https://www.wineapp.example/market?scan_mode=SINGLE"));
+        Activity home = ScanRun.launch(AppRun.link("https://www.wineapp.example/market?scan_mode=" + scanMode));
         CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
         camera.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED});
@@ -62,7 +64,7 @@ public class ImportPictureScanTest {
     public void aPhotoPickedFromTheGalleryIsScannedAsTheLabel() {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-image-file\": {\"status\": \"Created\","
                 + " \"processing_id\": \"s4-7105\"}, \"v/9.0.0/get-label?processing_id=s4-7105\": {\"match_status\": \"NotFound\"}}").getAsJsonObject());
-        CaptureCameraActivity camera = deniedCamera(7105L);
+        CaptureCameraActivity camera = deniedCamera(7105L, "SINGLE");
         ImportPictureActivity importer = ScanRun.answer((ImportPictureActivity) ScanRun.launch(
                 ScanRun.nextStarted(camera, ImportPictureActivity.class.getName())));
         assertTrue(importer.isFinishing());
@@ -76,9 +78,34 @@ public class ImportPictureScanTest {
         assertTrue(TestBackend.get().stored("v/9.0.0/upload-image-file").getAsJsonObject().get("length").getAsInt() > 1000);
     }
 
+    // The list scanner finds no wine on the imported list; its preview's Retake, still without the
+    // camera, imports another, which no camera waits for: the list scanner takes it and uploads it
+    @Test
+    public void aListPhotoImportedOnTheUnmatchedPreviewsRetakeIsScannedAsAList() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-menu-image-file\": {\"id\": 5611},"
+                + " \"v/9.0.0/get-menu-scan?menu_scan_id=5611\": {\"id\": 5611, \"matches\": []}}").getAsJsonObject());
+        CaptureCameraActivity camera = deniedCamera(7114L, "WINE_LIST");
+        ScanRun.answer((ImportPictureActivity) ScanRun.launch(ScanRun.nextStarted(camera, ImportPictureActivity.class.getName())));
+        WineListScanActivity scan = (WineListScanActivity) ScanRun.launch(ScanRun.nextStarted(camera, WineListScanActivity.class.getName()));
+        AppRun.click(scan, R.id.cameraUseButton);
+        UnmatchedMenuPreviewActivity preview = (UnmatchedMenuPreviewActivity) ScanRun.launch(
+                ScanRun.nextStarted(scan, UnmatchedMenuPreviewActivity.class.getName()));
+        AppRun.click(preview, R.id.cameraRetakeImg);
+        ImportPictureActivity importer = ScanRun.answer((ImportPictureActivity) ScanRun.launch(
+                ScanRun.nextStarted(preview, ImportPictureActivity.class.getName())));
+
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/upload-menu-image-file\": {\"id\": 5612},"
+                + " \"v/9.0.0/get-menu-scan?menu_scan_id=5612\": {\"id\": 5612, \"matches\": []}}").getAsJsonObject());
+        WineListScanActivity rescan = (WineListScanActivity) ScanRun.launch(ScanRun.nextStarted(importer, WineListScanActivity.class.getName()));
+        assertTrue(rescan.imageFile.length() > 1000 && !rescan.imageFile.equals(scan.imageFile));
+        AppRun.click(rescan, R.id.cameraUseButton);
+        assertEquals(5612, ((UnmatchedMenuPreviewActivity) ScanRun.launch(
+                ScanRun.nextStarted(rescan, UnmatchedMenuPreviewActivity.class.getName()))).menuId);
+    }
+
     @Test
     public void aCancelledPickClosesTheCameraWithNothingStored() {
-        CaptureCameraActivity camera = deniedCamera(7106L);
+        CaptureCameraActivity camera = deniedCamera(7106L, "SINGLE");
         long scans = AppDatabase.getLabelScanDao().count();
         Intent importing = ScanRun.nextStarted(camera, ImportPictureActivity.class.getName());
         ImportPictureActivity importer = (ImportPictureActivity) ScanRun.launch(importing);
