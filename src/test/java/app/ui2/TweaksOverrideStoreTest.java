@@ -17,12 +17,14 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.OverrideTweaksActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.Map;
+import java.io.File;
+import java.nio.file.Files;
 
 import app.feed.OverrideTweaksAdapter;
 import app.session.AppRun;
@@ -32,17 +34,24 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class TweaksOverrideStoreTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    // The next tests in this JVM start from an empty configuration and fetch none
     @After
-    public void forgetTheFetchedConfiguration() {
-        FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.emptyMap());
+    public void forgetTheFetchedConfiguration() throws Exception {
+        File empty = folder.newFile("empty.json");
+        Files.write(empty.toPath(), "{}".getBytes());
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, empty.getPath());
+        FirebaseRemoteConfig.getInstance().fetch(0);
         FirebaseRemoteConfig.getInstance().activate();
+        System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
     }
 
     @Test
     public void aTypedOverrideIsKept() {
-        // The remote configuration the app has fetched: its keys are the A/B tests
-        FirebaseRemoteConfig.getInstance().setFetchedValues(Map.of("checkout_overview_change_address", "1", "market_header_mode", "compact"));
-        FirebaseRemoteConfig.getInstance().activate();
+        // The run gives the sample remote configuration; home fetches it: its keys are the A/B tests
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, "stubs/remote-config.json");
         MainActivity home = AppRun.signIn(7116, "tweaks-7116@mail.example");
         shadowOf(home).clickMenuItem(R.id.action_tweaks_override);
         OverrideTweaksActivity tweaks = AppRun.follow(home, OverrideTweaksActivity.class);
@@ -60,8 +69,10 @@ public class TweaksOverrideStoreTest {
         tabs.getTabAt(1).select();
         assertFalse(((OverrideTweaksAdapter) list.getAdapter()).getFormatValues());
         AppRun.await(() -> list.getChildCount() == 2);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("checkout_overview_change_address", ((TextView) row.findViewById(R.id.key_name)).getText().toString());
+        row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("market_header_mode", ((TextView) row.findViewById(R.id.key_name)).getText().toString());
-        assertEquals("compact", ((TextView) row.findViewById(R.id.key_value)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.key_value)).getText().toString());
     }
 }

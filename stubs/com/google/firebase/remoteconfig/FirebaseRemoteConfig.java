@@ -1,18 +1,30 @@
 // Stand-in for Firebase Remote Config (firebase-config), which no registry serves: a config store
 // that keeps the defaults the app sets and the values last activated, and answers from them
-// (activated first, then defaults, then "" or 0). The config server can't be reached from
-// here, so a fetch fails and activate has nothing new to apply unless a test hands in values.
+// (activated first, then defaults, then "" or 0). The config server is not rebuilt: a fetch
+// answers with the configuration that the run gives, a JSON object of key to value in the file
+// that the system property soltator.remoteconfig.file names (stubs/remote-config.json is a
+// sample), and fails as an unreachable server does when the run gives none.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 public class FirebaseRemoteConfig {
+    public static final String FILE_PROPERTY = "soltator.remoteconfig.file";
+
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
@@ -34,8 +46,23 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return Tasks.forException(new FirebaseRemoteConfigException("Remote Config server can't be reached"));
+    // The run's configuration, kept to be applied on the next activate()
+    public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        String path = System.getProperty(FILE_PROPERTY, "");
+        if (path.isEmpty()) {
+            return Tasks.forException(new FirebaseRemoteConfigException("Remote Config server can't be reached"));
+        }
+        try {
+            JSONObject configuration = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+            fetched = new HashMap<>();
+            for (Iterator<String> keys = configuration.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fetched.put(key, configuration.optString(key));
+            }
+            return Tasks.forResult(null);
+        } catch (IOException | JSONException e) {
+            return Tasks.forException(new FirebaseRemoteConfigException("Remote Config answered no configuration: " + e));
+        }
     }
 
     // True when fetched values were applied, false when there was nothing new.
@@ -47,11 +74,6 @@ public class FirebaseRemoteConfig {
         activated.putAll(fetched);
         fetched = null;
         return Tasks.forResult(true);
-    }
-
-    // Values a test hands in as if fetched; they apply on the next activate().
-    public synchronized void setFetchedValues(Map<String, String> values) {
-        fetched = new HashMap<>(values);
     }
 
     public String getString(String key) {
