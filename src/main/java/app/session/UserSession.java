@@ -18,15 +18,20 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import okhttp3.Cache;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
+import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -96,10 +101,25 @@ public final class UserSession {
                     .client(getHttpClient())
                     // Callbacks come on the main thread, as Retrofit delivers them on a device
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                    .addConverterFactory(new JsonTreeBodies())
                     .addConverterFactory(GsonConverterFactory.create(ApiConfig.gson))
                     .build();
         }
         return session.retrofit.create(service);
+    }
+
+    /**
+     * A JSON tree the app builds is sent as it is built, its nulls too (DeleteUserPhotoWorker's
+     * null image clears the picture); the Gson converter would leave them out.
+     */
+    static final class JsonTreeBodies extends Converter.Factory {
+        @Override
+        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+            if (type != JsonObject.class) {
+                return null;
+            }
+            return (Converter<JsonObject, RequestBody>) body -> RequestBody.create(body.toString(), MediaType.get("application/json; charset=UTF-8"));
+        }
     }
 
     /**

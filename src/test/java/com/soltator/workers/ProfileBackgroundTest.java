@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -44,7 +48,8 @@ import soltator.web.app.R;
 
 /**
  * Job P6: the account settings' background row picks a 3:1 cropped picture, which is uploaded and
- * shown from the server's copy; its delete button clears it.
+ * shown from the server's copy; its delete button clears it. The profile photo's row shows the
+ * signed-in user's photo, and its delete button sends the photo's deletion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBackgroundTest {
@@ -90,6 +95,29 @@ public class ProfileBackgroundTest {
         row.findViewById(R.id.delete_background_image_view).performClick();
         assertFalse(CoreApplication.instance.getWinePreferences().contains("preference_profile_background"));
         assertNotNull(queued(DeleteUserBackgroundImageWorker.class));
+    }
+
+    @Test
+    public void theProfilePhotoIsShownAndItsDeleteSendsTheDeletion() throws Exception {
+        BackendStandIn backend = TestBackend.get();
+        backend.seed(JsonParser.parseString("{\"images/users/7702.jpg\": {\"$file\": \"stubs/device/label.jpg\"}}").getAsJsonObject());
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7702, "photo-7702@mail.example",
+                ",\"image\": {\"variations\": {\"medium_square\": \"users/7702.jpg\"}}"));
+        View row = SettingsScreen.row(settings, "pref_key_logo");
+        ImageView photo = row.findViewById(R.id.icon);
+        // Picasso shows what it loaded in its own drawable (the placeholder is shown as it is), and
+        // hands its loads over in batches 200 ms of the device's clock apart
+        assertTrue(AppRun.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        }));
+
+        row.findViewById(R.id.delete).performClick();
+        assertFalse(CoreApplication.instance.getWinePreferences().contains("pref_key_logo"));
+        assertEquals(BitmapDrawable.class, photo.getDrawable().getClass());
+        WorkerParameters params = QueuedWork.params("queue_user_photo");
+        assertEquals(ListenableWorker.Result.success(), new DeleteUserPhotoWorker(CoreApplication.instance, params).doWork());
+        assertTrue(backend.stored("v/9.0.0/update-user-settings").getAsJsonObject().get("image").isJsonNull());
     }
 
     @Test
