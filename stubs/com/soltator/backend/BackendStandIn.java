@@ -2,6 +2,7 @@
 package com.soltator.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -10,17 +11,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's REST backend (the maker's server behind SoltatorGoRestInterface), which
@@ -32,6 +41,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * error (a wrong password, an unknown e-mail); {"$file": "path"} is sent as that file's bytes,
  * as the server hands out a label's picture. The app reaches it through ApiConfig's
  * base URL setting (-Dsoltator.api.url=http://127.0.0.1:PORT).
+ * <p>
+ * It answers the user search web socket (ws/users/search) at the same address, as the server
+ * does: each JSON request ({"id", "payload": {"search", "limit", "offset"}}) is answered with
+ * {"id", "payload": {"users": [...]}}, the page (offset, limit) of the users seeded under the
+ * socket's path and the search text ("v/9.0.0/ws/users/search?search=@fel": [users]); none when
+ * nothing is seeded there. The port takes each connection: one whose first request is a web
+ * socket upgrade is served here (RFC 6455 text frames), any other is passed on to the HTTP server.
  */
 public final class BackendStandIn {
     public static final int DEFAULT_PORT = 8089;
@@ -40,10 +56,12 @@ public final class BackendStandIn {
     private final Map<String, JsonElement> seed = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
+    private final ServerSocket front;
 
     public BackendStandIn(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
     public static BackendStandIn start(int port, String seedFile) throws IOException {
@@ -54,6 +72,7 @@ public final class BackendStandIn {
             }
         }
         backend.server.start();
+        daemon(backend::accept);
         return backend;
     }
 
@@ -75,15 +94,136 @@ public final class BackendStandIn {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket client = front.accept();
+                daemon(() -> connect(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    // A connection's first request: a web socket upgrade is answered here, the rest goes to the HTTP server
+    private void connect(Socket client) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int last = 0; last != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+                last = (last << 8) | b;
+            }
+            String text = head.toString(StandardCharsets.ISO_8859_1);
+            Matcher upgrade = Pattern.compile("(?im)^Sec-WebSocket-Key:\\s*(\\S+)").matcher(text);
+            if (upgrade.find()) {
+                webSocket(client, key(text.split(" ")[1].split("\\?")[0]), upgrade.group(1));
+                return;
+            }
+            try (Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                inner.getOutputStream().write(head.toByteArray());
+                daemon(() -> {
+                    try {
+                        in.transferTo(inner.getOutputStream());
+                        inner.shutdownOutput();
+                    } catch (IOException e) {
+                        // the connection is gone
+                    }
+                });
+                inner.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException | GeneralSecurityException e) {
+            // the connection is gone
+        }
+    }
+
+    private void webSocket(Socket client, String path, String key) throws IOException, GeneralSecurityException {
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        DataInputStream in = new DataInputStream(client.getInputStream());
+        while (true) {
+            // A client's frame: opcode, masked length (7 bits, or 126 and 16, or 127 and 64), mask, payload
+            int opcode = in.readUnsignedByte() & 0x0f;
+            int length = in.readUnsignedByte() & 0x7f;
+            long size = length == 126 ? in.readUnsignedShort() : length == 127 ? in.readLong() : length;
+            byte[] mask = new byte[4];
+            in.readFully(mask);
+            byte[] payload = new byte[(int) size];
+            in.readFully(payload);
+            for (int i = 0; i < payload.length; i++) {
+                payload[i] ^= mask[i % 4];
+            }
+            if (opcode == 8) {
+                frame(out, 8, payload);
+                return;
+            }
+            if (opcode == 1) {
+                frame(out, 1, gson.toJson(search(path, JsonParser.parseString(new String(payload, StandardCharsets.UTF_8))
+                        .getAsJsonObject())).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    // A server's frame is not masked
+    private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(0x80 | opcode);
+        if (payload.length < 126) {
+            frame.write(payload.length);
+        } else if (payload.length < 65536) {
+            frame.write(126);
+            frame.write(payload.length >> 8);
+            frame.write(payload.length);
+        } else {
+            frame.write(127);
+            frame.write(java.nio.ByteBuffer.allocate(8).putLong(payload.length).array());
+        }
+        frame.write(payload);
+        out.write(frame.toByteArray());
+    }
+
+    // The request's page of the users seeded under the path and its search text
+    private JsonObject search(String path, JsonObject request) {
+        JsonObject query = request.getAsJsonObject("payload");
+        JsonElement seeded = seed.get(path + "?search=" + query.get("search").getAsString());
+        JsonArray users = new JsonArray();
+        if (seeded != null) {
+            int offset = query.get("offset").getAsInt();
+            for (int i = offset; i < Math.min(seeded.getAsJsonArray().size(), offset + query.get("limit").getAsInt()); i++) {
+                users.add(seeded.getAsJsonArray().get(i));
+            }
+        }
+        JsonObject payload = new JsonObject();
+        payload.add("users", users);
+        JsonObject answer = new JsonObject();
+        answer.add("id", request.get("id"));
+        answer.add("payload", payload);
+        return answer;
     }
 
     private static String key(String path) {

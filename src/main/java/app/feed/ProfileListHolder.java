@@ -28,8 +28,8 @@ import soltator.web.app.R;
 
 /**
  * The find-friends list: the connect prompt, a loading row, the no-friends prompt, the top users,
- * the suggested (featured) users, the users of a search or network, the fetched users and a "no
- * users found" row. Each show method adds or removes its section; the order stays fixed.
+ * the users a search found, the users of a network, the featured users the server suggested and a
+ * "no users found" row. Each show method adds or removes its section; the order stays fixed.
  */
 public class ProfileListHolder extends ActivityHost {
 
@@ -40,8 +40,8 @@ public class ProfileListHolder extends ActivityHost {
     public final RowSection loadingIndicator;
     public final NoFriendsSection noFriendsSection;
     public final TopUsersSection topUsersSection;
-    // Users the server suggested (FriendItem rows).
-    public final RowSection featuredUsers;
+    // Users the user search found (FriendItem rows).
+    public final RowSection foundUsers;
     // Users of a search or a social network (UserListItem rows); follow-all acts on them.
     public final UserFollowersList followersList;
     public final UserFollowersList followers;
@@ -136,7 +136,7 @@ public class ProfileListHolder extends ActivityHost {
         loadingIndicator = new RowSection(this, true, 0);
         noFriendsSection = new NoFriendsSection(this);
         topUsersSection = new TopUsersSection(this);
-        featuredUsers = new RowSection(this, false, 0);
+        foundUsers = new RowSection(this, false, 0);
         followersList = new UserFollowersList(this, activity);
         followers = followersList;
         controller = new ProfileListController(new FriendsListAdapter(this));
@@ -145,7 +145,7 @@ public class ProfileListHolder extends ActivityHost {
         order.add(loadingIndicator);
         order.add(noFriendsSection);
         order.add(topUsersSection);
-        order.add(featuredUsers);
+        order.add(foundUsers);
         order.add(followersList);
         order.add(controller.adapter);
         order.add(noResultsSection);
@@ -155,7 +155,7 @@ public class ProfileListHolder extends ActivityHost {
         adapters.add(loadingIndicator);
         adapters.add(noFriendsSection);
         adapters.add(topUsersSection);
-        adapters.add(featuredUsers);
+        adapters.add(foundUsers);
         adapters.add(followersList);
         adapters.add(controller.adapter);
         adapters.add(noResultsSection);
@@ -196,8 +196,9 @@ public class ProfileListHolder extends ActivityHost {
         setShown(topUsersSection, show);
     }
 
+    // The featured users the server suggested (the fetched users' section)
     public void showFeaturedUsers(boolean show) {
-        setShown(featuredUsers, show);
+        setShown(controller.adapter, show);
     }
 
     public void showLoading(boolean show) {
@@ -220,17 +221,17 @@ public class ProfileListHolder extends ActivityHost {
         }
     }
 
-    // A first page with no suggested users.
+    // A first page with no found users.
     public void showEmpty(boolean show) {
         showNoResults(show);
     }
 
-    // A page of suggested users: the first page replaces the list, later ones append.
+    // A page of found users: the first page replaces the list, later ones append.
     public void update(ArrayList items, boolean firstPage) {
         if (firstPage) {
-            featuredUsers.items.clear();
+            foundUsers.items.clear();
         }
-        featuredUsers.items.addAll(items);
+        foundUsers.items.addAll(items);
         showLoading(false);
         notifyDataSetChanged();
     }
@@ -257,10 +258,10 @@ public class ProfileListHolder extends ActivityHost {
         notifyDataSetChanged();
     }
 
+    // Clears what a search or network found; the featured users stay for an empty query
     public void clearUsers() {
         followersList.entries.clear();
-        featuredUsers.items.clear();
-        controller.adapter.items.clear();
+        foundUsers.items.clear();
         notifyDataSetChanged();
     }
 }

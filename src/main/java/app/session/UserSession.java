@@ -183,9 +183,12 @@ public final class UserSession {
         return response;
     }
 
-    /** Opens the user search socket of this session for the owner's lifetime; the query may be null. */
-    public WebSocketSearchApi createSearchSocket(String query, androidx.lifecycle.LifecycleOwner owner) {
-        return new WebSocketSearchApi(owner);
+    /**
+     * Opens the user search socket of this session (ws/users/search, as CallbackAdapter builds it)
+     * for the owner's lifetime; the ids of the users in context may be null.
+     */
+    public WebSocketSearchApi createSearchSocket(List contextUserIds, androidx.lifecycle.LifecycleOwner owner) {
+        return new WebSocketSearchApi(new app.bridge.CallbackAdapter(contextUserIds, 0).buildAutocompleteRequest(), owner);
     }
 
     public static void logout() {

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list that asks its listeners for more items when scrolled near its end. Asking pauses after a
- * request (disableOnScrollListener) until the adapter's items change.
+ * A list that asks its listeners for more items when scrolled near its end. Asking pauses after
+ * each ask until the adapter's items change, and stops from disableOnScrollListener until
+ * enableOnScrollListener.
  */
 public class PaginatedRecyclerView extends RecyclerView {
 
@@ -25,6 +26,7 @@ public class PaginatedRecyclerView extends RecyclerView {
 
     private final List<OnLoadMoreListener> loadMoreListeners = new ArrayList<>();
     private boolean paused;
+    private boolean disabled;
     private final AdapterDataObserver resumeObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -55,13 +57,14 @@ public class PaginatedRecyclerView extends RecyclerView {
         loadMoreListeners.add(listener);
     }
 
-    /** Stops asking for more until the adapter's items change. */
+    /** Stops asking for more until enableOnScrollListener, whatever the adapter shows meanwhile. */
     public void disableOnScrollListener() {
-        paused = true;
+        disabled = true;
     }
 
     // Asks for more again (after disableOnScrollListener).
     public void enableOnScrollListener() {
+        disabled = false;
         paused = false;
     }
 
@@ -77,7 +80,7 @@ public class PaginatedRecyclerView extends RecyclerView {
     }
 
     private void maybeLoadMore() {
-        if (paused || !(getLayoutManager() instanceof LinearLayoutManager)) {
+        if (paused || disabled || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
