@@ -335,6 +335,8 @@ public final class DispatchRunnable implements Runnable {
                                 List<BasicUser> foundUsers = webSocketSearchResponse.payload.users;
                                 if (mentionSuggestionPopup.listPopup == null) {
                                     mentionSuggestionPopup.listPopup = new ListPopupWindow(mentionSuggestionPopup.activity);
+                                    // Under the popup's anchor, or at the caret's line of the text field without one
+                                    mentionSuggestionPopup.listPopup.setAnchorView(mentionSuggestionPopup.anchor != null ? mentionSuggestionPopup.anchor : mentionSuggestionPopup.editText);
                                     try {
                                         mentionSuggestionPopup.popupWidth = (int) mentionSuggestionPopup.activity.getResources().getDimension(com.soltator.views.R.dimen.scrollview_width);
                                     } catch (Resources.NotFoundException e) {

@@ -16,16 +16,18 @@ import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchRequestPayload;
 import com.soltator.jsonModels.WebSocketSearchResponse;
-import com.soltator.jsonModels.WebSocketSearchResponsePayload;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import app.session.UserSession;
+import app.session.WebSocketSearchApi;
+import app.socket.SearchSocket;
 
 import runnables.DispatchRunnable;
 
 /**
  * Suggests users while an "@name" is typed in a text field: a list popup under the caret, or the
- * listener's own list. The server offers no user search, so every search answers no users.
+ * listener's own list, found by the server's user search.
  */
 public class MentionSuggestionPopup {
 
@@ -35,24 +37,43 @@ public class MentionSuggestionPopup {
     public interface Listener {
     }
 
-    /** Runs the user searches of the popup. */
+    /**
+     * Runs the user searches of the popup on the session's search socket, opened on the first
+     * search for the owner's lifetime with the suggestions as the users in context.
+     */
     public final class SearchService {
         public WebSocketSearchRequest request;
+        public WebSocketSearchApi socket;
 
         public SearchService createCall() {
+            if (socket == null) {
+                socket = UserSession.getInstance().createSearchSocket(suggestions, owner);
+            }
             return this;
         }
 
-        public void enqueue(SearchResponseHandler responseHandler) {
-            responseHandler.onResponse(search(request));
+        // The socket's answers go to the handler, a failed search as no answer; then the request goes out
+        public void enqueue(final SearchResponseHandler responseHandler) {
+            socket.subscribe(new SearchSocket.Listener() {
+                @Override
+                public void onResult(Object value) {
+                    responseHandler.onResponse((WebSocketSearchResponse) value);
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    responseHandler.onResponse(null);
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+            search(request);
         }
 
-        // No user search on the server: the answer holds no users
-        public WebSocketSearchResponse search(WebSocketSearchRequest request) {
-            WebSocketSearchResponse response = new WebSocketSearchResponse();
-            response.payload = new WebSocketSearchResponsePayload();
-            response.payload.users = new ArrayList<BasicUser>();
-            return response;
+        public void search(WebSocketSearchRequest request) {
+            socket.send(request);
         }
     }
 
@@ -91,7 +112,7 @@ public class MentionSuggestionPopup {
     }
 
     public SearchService getSearchClient(LifecycleOwner owner) {
-        return searchService;
+        return searchService.createCall();
     }
 
     /** The name typed after "@" up to the caret, or null when the caret is not in a mention. */
@@ -122,7 +143,8 @@ public class MentionSuggestionPopup {
             return;
         }
         WebSocketSearchRequestPayload payload = new WebSocketSearchRequestPayload();
-        payload.search = query;
+        // Sent as typed, "@" and name, as the find-friends search sends its query
+        payload.search = "@" + query;
         payload.limit = 3;
         WebSocketSearchRequest request = new WebSocketSearchRequest();
         request.payload = payload;

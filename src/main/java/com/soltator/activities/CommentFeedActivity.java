@@ -502,6 +502,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
                     MentionHelper.getInstance().handleText(CommentFeedActivity.this, s);
                 }
             };
+            setupTopShadowHelper(this);
         } else {
             supportFinishAfterTransition();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,6 +15,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.backend.BackendStandIn;
+import com.soltator.profile.ProfileRun;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import org.junit.Test;
@@ -35,8 +37,8 @@ import soltator.web.app.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityCommentsTest {
 
-    @Test
-    public void aFeedStoryOpensWithItsCommentsAndTakesANewOne() {
+    // The feed's first story, opened from the feed tab as the user opens it
+    private static CommentFeedActivity openStory(long userId, String email) {
         String ann = "{\"id\": 7311, \"alias\": \"Ann\", \"is_featured\": false}";
         String story = "{\"id\": %d, \"object_id\": %d, \"object_type\": \"story\", \"subject_id\": 7311,"
                 + " \"object\": {\"id\": %2$d, \"text\": \"%s\", \"user\": " + ann + "}}";
@@ -48,13 +50,20 @@ public class ActivityCommentsTest {
                 + "\"v/9.0.0/get-activity-comments?activity_id=73003&offset=0&limit=50\": [{\"id\": 73021, \"text\": \"Lucky you\", \"user\": " + ann + "}],"
                 + "\"v/9.0.0/post-activity-comment?activity_id=73003&comment=Lovely\": {\"id\": 73022, \"text\": \"Lovely\", \"user\": {\"id\": 7301, \"is_featured\": false}}"
                 + "}").getAsJsonObject());
-        MainActivity home = AppRun.signIn(7301L, "h3@feed.example");
+        MainActivity home = AppRun.signIn(userId, email);
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
         AppRun.await(() -> home.findViewById(R.id.note) != null);
         AppRun.click(home, R.id.note);
 
         CommentFeedActivity screen = AppRun.follow(home, CommentFeedActivity.class);
         AppRun.await(() -> screen.findViewById(R.id.note) != null && !screen.feedAdapter.commentFeedAdapter.comments.isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void aFeedStoryOpensWithItsCommentsAndTakesANewOne() {
+        BackendStandIn backend = TestBackend.get();
+        CommentFeedActivity screen = openStory(7301L, "h3@feed.example");
         assertEquals("Barolo night", ((TextView) screen.findViewById(R.id.note)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.title)).getText().toString().contains("Ann"));
         // A signed-in user gets the comment box, not the sign-up line
@@ -71,6 +80,21 @@ public class ActivityCommentsTest {
         assertEquals("Lovely", backend.stored("v/9.0.0/post-activity-comment").getAsJsonObject().get("comment").getAsString());
         assertEquals(73022L, ((CommentBasic) screen.feedAdapter.commentFeedAdapter.comments.get(0)).id);
         assertEquals("", screen.commentInput.getText().toString());
+    }
+
+    /** "@" and a name typed in a comment suggests the users the server's user search finds for it. */
+    @Test
+    public void aMentionInACommentSuggestsTheUsersTheServerFinds() {
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/ws/users/search?search=@fel\":"
+                + " [{\"id\": 7361, \"alias\": \"Felix\"}, {\"id\": 7362, \"alias\": \"Felicia\"}]}").getAsJsonObject());
+        CommentFeedActivity screen = openStory(7302L, "h3m@feed.example");
+        screen.commentInput.requestFocus();
+        screen.commentInput.append("Cheers @fel");
+        AppRun.await(() -> screen.topShadowHelper.listPopup != null && screen.topShadowHelper.listPopup.isShowing());
+        ListView suggestions = screen.topShadowHelper.listPopup.getListView();
+        assertEquals(2, suggestions.getChildCount());
+        assertTrue(ProfileRun.clickRow(suggestions, "@Felicia"));
+        assertEquals("Cheers @Felicia ", screen.commentInput.getText().toString());
     }
 
     /** A web link to an activity opens it; an activity the server doesn't have closes the screen. */
