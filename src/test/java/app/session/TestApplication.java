@@ -20,6 +20,8 @@ import java.lang.reflect.Method;
 public class TestApplication extends MyApplication implements TestLifecycleApplication {
     @Override
     public void beforeTest(Method method) {
+        // Each test is a new start of the app: nobody has registered in this process yet
+        app.ui2.Onboarding.initialized = false;
         try {
             Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
             Field active = field(poster.getClass(), "handlerActive");
