@@ -63,6 +63,7 @@ public class WineListScanTest {
         CaptureCameraActivity camera = (CaptureCameraActivity) ScanRun.launch(ScanRun.nextStarted(home, CaptureCameraActivity.class.getName()));
         AppRun.click(camera, R.id.shutter);
         WineListScanActivity scan = (WineListScanActivity) ScanRun.launch(ScanRun.nextStarted(camera, WineListScanActivity.class.getName()));
+        assertTrue(scan.useButton.isShown() && scan.useButton.getHeight() > 0 && scan.retakeButtonLayout.isShown());
         AppRun.click(scan, R.id.cameraUseButton);
 
         WineListResultActivity results = (WineListResultActivity) ScanRun.launch(ScanRun.nextStarted(scan, WineListResultActivity.class.getName()));
