@@ -121,7 +121,9 @@ public class LabelScanUploadTest {
         CaptureCameraActivity camera = ScanRun.camera(home);
         AppRun.click(camera, R.id.shutter);
         assertTrue(ScanRun.await(() -> camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container) instanceof ScanningFragment));
-        long userVintageId = ((ScanningFragment) camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container)).userVintage.getLocal_id();
+        ScanningFragment scanning = (ScanningFragment) camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container);
+        long userVintageId = scanning.userVintage.getLocal_id();
+        assertTrue(scanning.retakeButton.isShown() && scanning.retakeButton.getHeight() > 0 && scanning.useButton.isShown());
 
         AppRun.click(camera, R.id.cameraRetakeBtn);
         assertNull(AppDatabase.getUserVintageDao().load(userVintageId));
