@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.jsonModels.BasicUser;
 
 import java.util.ArrayList;
@@ -106,14 +107,15 @@ public class ProfileListHolder extends ActivityHost {
                 ((TextView) holder.itemView).setText(messageRes);
                 return;
             }
-            // A found user: their stored row, stored first when new (the row reads their relations
-            // from it)
+            // A found user: their stored row, stored first when new with a relationship of all flags
+            // false (the row reads their relations from it; its follow toggles act on it)
             BasicUser found = ((FriendItem) items.get(position)).user;
             User user = AppDatabase.getUserDao().load(found.id);
             if (user == null) {
                 user = new User(found.id);
                 user.setAlias(found.alias);
                 AppDatabase.getUserDao().insert(user);
+                AppDatabase.getDaoSession().getUserRelationshipDao().insertOrReplace(new UserRelationship(found.id, false, false, false, false));
             }
             bindUserRow(holder, host, user, null);
         }

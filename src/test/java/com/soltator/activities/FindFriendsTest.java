@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
 import com.soltator.fragments.ProfileOnboardingFragment;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
 import com.soltator.profile.ProfileRun;
 import com.soltator.profile.UserProfileActivity;
+import com.soltator.workers.SendFriendActionWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.database.AppDatabase;
 import app.session.AppRun;
+import app.session.QueuedWork;
 import app.session.TestBackend;
 import app.ui.ProfileFragment2;
 import soltator.web.app.R;
@@ -74,10 +78,11 @@ public class FindFriendsTest {
     /**
      * The Profile tab of a user who rates wines but follows nobody offers "Follow a friend" in its
      * level-up checklist; the step's tip opens Find friends, whose search field asks the server's
-     * user search (its web socket) and lists whom it finds; cleared, it shows the suggestions again.
+     * user search (its web socket) and lists whom it finds, whose Request sends the follow; cleared, it
+     * shows the suggestions again.
      */
     @Test
-    public void aNameTypedInFindFriendsFromTheProfileListsTheUsersTheServerFinds() {
+    public void aNameTypedInFindFriendsFromTheProfileListsTheUsersTheServerFinds() throws Exception {
         seedUsers();
         MainActivity home = AppRun.signIn(7602L, "p7602@example.com", ",\"statistics\":{\"activity_stories_count\":0,"
                 + "\"followers_count\":0,\"ratings_count\":4,\"followings_count\":0,\"wishlist_count\":0}");
@@ -103,6 +108,11 @@ public class FindFriendsTest {
         assertTrue(AppRun.await(() -> list.getChildCount() == 2 && ProfileRun.shown(list).contains("Felix Fischer\n")
                 && ProfileRun.shown(list).contains("Felicia Fox\n") && !ProfileRun.shown(list).contains("Featured Fernanda")
                 && !ProfileRun.shown(list).contains("Top Tomas")));
+        // Felix's Request sends the follow (a request, for a private user) to the server
+        assertTrue(ProfileRun.click(list, view -> view.getId() == R.id.follow_request
+                && "Felix Fischer".contentEquals(((TextView) ((View) view.getParent()).findViewById(R.id.alias)).getText())));
+        new SendFriendActionWorker(CoreApplication.instance, QueuedWork.params("SendFriendActionWorker7661")).doWork();
+        assertEquals("7661", TestBackend.get().stored("v/9.0.0/follow-user").getAsJsonObject().get("user_id").getAsString());
         AppRun.type(findFriends, R.id.search_field, "zoltan");
         assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains(findFriends.getString(R.string.frag_no_users_found))
                 && !ProfileRun.shown(list).contains("Felix Fischer")));
