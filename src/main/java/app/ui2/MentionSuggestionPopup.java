@@ -162,7 +162,7 @@ public class MentionSuggestionPopup {
         }
     }
 
-    // Replaces the typed "@name" with the picked user's alias
+    // Replaces the typed "@name" with the picked user's mention, "@[1|id|alias] ", shown as "@alias"
     void insertMention(BasicUser user) {
         Editable text = editText.getText();
         int end = editText.getSelectionStart();
@@ -170,6 +170,7 @@ public class MentionSuggestionPopup {
         if (start < 0 || user.alias == null) {
             return;
         }
-        text.replace(start + 1, end, user.alias + " ");
+        text.replace(start, end, "@[1|" + user.id + "|" + user.alias + "] ");
+        MentionHelper.getInstance().insertMention(editText);
     }
 }

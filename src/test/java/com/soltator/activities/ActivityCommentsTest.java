@@ -86,7 +86,8 @@ public class ActivityCommentsTest {
     @Test
     public void aMentionInACommentSuggestsTheUsersTheServerFinds() {
         TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/ws/users/search?search=@fel\":"
-                + " [{\"id\": 7361, \"alias\": \"Felix\"}, {\"id\": 7362, \"alias\": \"Felicia\"}]}").getAsJsonObject());
+                + " [{\"id\": 7361, \"alias\": \"Felix\"}, {\"id\": 7362, \"alias\": \"Felicia\"}],"
+                + " \"v/9.0.0/post-activity-comment\": {\"id\": 73023, \"text\": \"Cheers\", \"user\": {\"id\": 7302, \"is_featured\": false}}}").getAsJsonObject());
         CommentFeedActivity screen = openStory(7302L, "h3m@feed.example");
         screen.commentInput.requestFocus();
         screen.commentInput.append("Cheers @fel");
@@ -95,6 +96,10 @@ public class ActivityCommentsTest {
         assertEquals(2, suggestions.getChildCount());
         assertTrue(ProfileRun.clickRow(suggestions, "@Felicia"));
         assertEquals("Cheers @Felicia ", screen.commentInput.getText().toString());
+        // Posted with the picked user's id, as the server keeps a mention
+        AppRun.click(screen, R.id.post_comment);
+        AppRun.await(() -> screen.commentInput.length() == 0);
+        assertEquals("Cheers @[1|7362|Felicia]", TestBackend.get().stored("v/9.0.0/post-activity-comment").getAsJsonObject().get("comment").getAsString());
     }
 
     /** A web link to an activity opens it; an activity the server doesn't have closes the screen. */
