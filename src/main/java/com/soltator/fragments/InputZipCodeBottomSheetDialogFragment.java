@@ -18,11 +18,15 @@ import com.soltator.jsonModels.address.Field;
 
 import app.listeners2.ActionClickListener3;
 import app.ui2.CartRepository;
+import app.ui2.UpdateCartsTask;
+
+import java.util.concurrent.Executors;
 
 /**
  * Asks for the zip code of the delivery address ("countryCode" gives the country). The button
  * checks it against the field's mask (ActionClickListener3 case 16); for the user's own country it
- * is first saved in the user's settings. The zip goes back as the fragment result RESULT_KEY.
+ * is first saved in the user's settings. The zip goes back as the fragment result RESULT_KEY and
+ * to the country's carts.
  */
 public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFragment {
     public static final String RESULT_KEY = "zip_code";
@@ -68,13 +72,24 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
     public ProgressBar progressBar;
     public FieldAdapter fieldAdapter;
 
-    /** Hands the zip to whoever showed the sheet and closes it. */
+    /**
+     * Hands the zip to whoever showed the sheet and to the carts of the country (UpdateCartsTask),
+     * then closes; a refused update shows its message on the field.
+     */
     public static void applyZipCode(InputZipCodeBottomSheetDialogFragment fragment, String zip) {
         Bundle result = new Bundle();
         result.putString(RESULT_KEY, zip);
         result.putString(ARG_COUNTRY_CODE, fragment.countryCode);
         fragment.getParentFragmentManager().setFragmentResult(RESULT_KEY, result);
-        fragment.dismiss();
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        Executors.newSingleThreadExecutor().execute(new UpdateCartsTask(fragment.requireActivity(), (success, updatedCarts, reason, errorMessage) -> {
+            fragment.progressBar.setVisibility(View.GONE);
+            if (success) {
+                fragment.dismiss();
+            } else {
+                fragment.zipInputLayout.setError(errorMessage);
+            }
+        }, fragment.countryCode, "zip", zip));
     }
 
     @Override

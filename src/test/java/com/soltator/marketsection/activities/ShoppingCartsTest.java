@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.soltator.activities.InputZipCodeBottomSheetActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +25,9 @@ import app.session.AppRun;
 import app.session.OnScreen;
 import soltator.web.app.R;
 import app.session.CartRun;
+import app.session.TestBackend;
 
-/** Job C2: the home screen's cart action shows each of the user's carts with its total and checkout; a cart link shows one cart's items. */
+/** Job C2: the home screen's cart action shows each of the user's carts with its total and checkout; a cart link shows one cart's items, asking first for the postcode its country needs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShoppingCartsTest {
@@ -53,6 +58,28 @@ public class ShoppingCartsTest {
         assertTrue(OnScreen.seen(cart.findViewById(com.soltator.marketsection.R.id.checkout)));
         assertFalse(cart.findViewById(R.id.retry).isShown());
         assertNotNull(CartRun.shown(cart, "Weinhaus Sieben"));
+    }
+
+    /** A cart link whose country asks a postcode asks it, sends it with the cart's update and shows the cart. */
+    @Test
+    public void aPostcodeTheCartAsksForGoesToTheCart() {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7614, \"merchant_id\": 33, \"valid\": true, \"currency\": \"CHF\", \"shipping_country\": \"ch\","
+                + " \"total_amount\": 30, \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 30, \"vintage\": {\"name\": \"Dezaley Grand Cru\"}}],"
+                + " \"merchant\": {\"name\": \"Cave Vaudoise\"}}],"
+                + " \"v/9.0.0/get-address-format?country_code=ch\": {\"ship_to\": {\"zip\": \"required\"}},"
+                + " \"v/9.0.0/update-cart?cart_id=7614\": {\"id\": 7614, \"shipping_country\": \"ch\", \"shipping_zip\": \"8001\", \"valid\": true}}");
+        AppRun.signIn(7605, "zip7605@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7614");
+        InputZipCodeBottomSheetActivity sheetHost = AppRun.follow(cart, InputZipCodeBottomSheetActivity.class);
+        AppRun.idle();
+        InputZipCodeBottomSheetDialogFragment sheet = (InputZipCodeBottomSheetDialogFragment) sheetHost.getSupportFragmentManager().findFragmentByTag("InputZipCodeBottomSheet");
+        sheet.zipInputLayout.getEditText().setText("8001");
+        ArrayList<View> ok = new ArrayList<>();
+        sheet.requireView().findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(AppRun.await(sheetHost::isFinishing));
+        assertEquals("8001", TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject().get("shipping_zip").getAsString());
+        assertTrue(AppRun.await(() -> CartRun.shown(cart, "1 x Dezaley Grand Cru") != null));
     }
 
     /** A signed-out user's cart link goes to the sign-in first, keeping the link. */
