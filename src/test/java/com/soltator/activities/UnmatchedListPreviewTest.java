@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera.ScanSource;
 import app.session.AppRun;
+import app.session.CartRun;
+import app.session.OnScreen;
 import app.session.ScanRun;
 import app.session.TestBackend;
 import soltator.web.app.R;
@@ -48,6 +50,7 @@ public class UnmatchedListPreviewTest {
         AppRun.click(scan, R.id.cameraUseButton);
         UnmatchedMenuPreviewActivity preview = (UnmatchedMenuPreviewActivity) ScanRun.launch(
                 ScanRun.nextStarted(scan, UnmatchedMenuPreviewActivity.class.getName()));
+        assertTrue(OnScreen.seen(CartRun.shown(preview, "Retake")) && OnScreen.seen(CartRun.shown(preview, "Cancel")));
 
         AppRun.click(preview, R.id.oopsNotWineLabel_txt);
         assertEquals(AboutWineListScannerActivity.class.getName(),
