@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.gson.JsonParser;
 import com.soltator.activities.MainActivity;
@@ -208,6 +214,65 @@ public final class AppRun {
         }
         view.performClick();
         idle();
+    }
+
+    /**
+     * Taps the menu item with the title where it stands in the screen's action bar: its button on
+     * the bar, or the bar's overflow button and then the item's row in the menu that opens.
+     */
+    public static void clickActionBarItem(Activity screen, String title) {
+        idle();
+        ViewGroup bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
+        ActionMenuView menu = null;
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ActionMenuView) {
+                menu = (ActionMenuView) bar.getChildAt(i);
+            }
+        }
+        if (menu == null || !OnScreen.seen(menu)) {
+            throw new AssertionError("No action bar menu on " + screen.getClass().getName());
+        }
+        View overflow = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (item instanceof ActionMenuItemView
+                    && title.contentEquals(((ActionMenuItemView) item).getItemData().getTitle()) && OnScreen.seen(item)) {
+                item.performClick();
+                idle();
+                return;
+            }
+            if (((ActionMenuView.LayoutParams) item.getLayoutParams()).isOverflowButton && OnScreen.seen(item)) {
+                overflow = item;
+            }
+        }
+        if (overflow == null) {
+            throw new AssertionError("No " + title + " on the action bar");
+        }
+        overflow.performClick();
+        idle();
+        ListView list = findList(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView());
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (title.contentEquals(((MenuItem) list.getAdapter().getItem(position)).getTitle()) && row != null && row.isShown()) {
+                list.performItemClick(row, position, list.getAdapter().getItemId(position));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + title + " in the action bar's overflow menu");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Types into the edit text at id (or the one inside the field at id). */
