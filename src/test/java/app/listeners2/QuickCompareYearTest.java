@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -149,22 +147,9 @@ public class QuickCompareYearTest {
         compareScreen.recyclerView.scrollToPosition(row);
         AppRun.idle();
         ((CompareListAdapter.CompareViewHolder) compareScreen.recyclerView.findViewHolderForAdapterPosition(row)).actions.performClick();
-        findList(shadowOf(CoreApplication.instance).getLatestPopupWindow().getContentView()).performItemClick(null, popupItem, popupItem);
+        AppRun.findList(shadowOf(CoreApplication.instance).getLatestPopupWindow().getContentView()).performItemClick(null, popupItem, popupItem);
         AppRun.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, dialogItem, dialogItem);
         return shadowOf(compareScreen).getNextStartedActivityForResult().intent;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -262,7 +262,8 @@ public final class AppRun {
         throw new AssertionError("No " + title + " in the action bar's overflow menu");
     }
 
-    private static ListView findList(View view) {
+    /** The first list view in the view's tree (a popup menu's list), or null. */
+    public static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
