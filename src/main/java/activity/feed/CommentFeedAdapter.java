@@ -82,6 +82,9 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         if (!isOwnComment) {
             commentViewHolder.avatarView.setOnClickListener(new CommentActionClickListener(this, commentBasic, 0));
             commentViewHolder.userNameView.setOnClickListener(new ClickActionListener(25, this, commentBasic));
+        } else {
+            commentViewHolder.avatarView.setOnClickListener(null);
+            commentViewHolder.userNameView.setOnClickListener(null);
         }
         String str = commentBasic.text;
         // Null or empty text hides the text view instead of leaving a blank line.
@@ -93,13 +96,14 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
             commentViewHolder.commentTextView.setVisibility(8);
         }
         // A NumberFormatException while formatting the date is logged and the row still binds. The
-        // date view then keeps the text and visibility it had before.
+        // date view is then hidden.
         try {
             Objects.toString(commentBasic.created_at);
             commentViewHolder.dateView.setText(com.soltator.views.TextUtils.getTime(commentBasic.created_at, AppSettings.getInstance().getReferenceTime(), this.activity));
             commentViewHolder.dateView.setVisibility(0);
         } catch (NumberFormatException e) {
             Log.e("g", "Exception: ", e);
+            commentViewHolder.dateView.setVisibility(8);
         }
         // Hidden first, so a recycled holder from a featured user doesn't keep the badge.
         commentViewHolder.featuredBadge.setVisibility(8);
@@ -139,6 +143,7 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         commentViewHolder.reportButton.setVisibility(8);
         commentViewHolder.deleteButton.setVisibility(8);
         commentViewHolder.swipeLayout.setSwipeEnabled(false);
+        commentViewHolder.swipeLayout.removeAllSwipeListener();
         commentViewHolder.swipeLayout.addSwipeListener(new SwipeReportListener(commentBasic));
         if (!isOwnComment) {
             commentViewHolder.replyButton.setVisibility(0);
