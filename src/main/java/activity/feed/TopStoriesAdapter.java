@@ -119,18 +119,23 @@ public final class TopStoriesAdapter extends ActivityFeedAdapter {
 
         // Intercepting a touch clears the counter. Returning false lets the list keep handling the
         // gesture.
-        holder.storiesList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+        if (holder.badgeTouchListener != null) {
+            holder.storiesList.removeOnItemTouchListener(holder.badgeTouchListener);
+        }
+        holder.badgeTouchListener = new RecyclerView.SimpleOnItemTouchListener() {
             @Override public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 viewedCount = 0;
                 app.ui2.ViewHolderHelper.showBadge(viewedCount, holder.itemView, false);
                 return false;
             }
-        });
+        };
+        holder.storiesList.addOnItemTouchListener(holder.badgeTouchListener);
         holder.storiesList.setAdapter(storiesAdapter);
     }
 
     public static final class TopStoriesViewHolder extends ActivityViewHolder {
         public final RecyclerView storiesList;
+        RecyclerView.OnItemTouchListener badgeTouchListener;
 
         public TopStoriesViewHolder(View view) {
             super(view);
