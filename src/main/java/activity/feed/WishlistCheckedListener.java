@@ -40,7 +40,8 @@ public final class WishlistCheckedListener implements CompoundButton.OnCheckedCh
         } else {
             // Removal goes through the user's own vintage, found by the vintage id, and uses its
             // local id. When there is none, only a warning is logged.
-            UserVintage ownUserVintage = WishlistAdapter.findOwnUserVintage(userVintage.getLocal_vintage().getId());
+            UserVintage ownUserVintage = userVintage == null ? null
+                    : WishlistAdapter.findOwnUserVintage(userVintage.getLocal_vintage().getId());
             if (ownUserVintage != null) {
                 final long userVintageId = ownUserVintage.getLocal_id();
                 RemoveFromWishlistWorker.enqueueRemoval(userVintageId);
