@@ -65,7 +65,7 @@ public class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingOptions
     @Override
     public ServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CheckedTextView row = new CheckedTextView(parent.getContext());
-        row.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        row.setCheckMarkDrawable(android.R.drawable.btn_radio);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ServiceHolder(row);
     }
