@@ -147,7 +147,7 @@ public final class b_2 implements Runnable {
 				Activity activity = (Activity) this.b;
 				// The posted half of ActivityCompat.recreate: a finishing activity is left alone.
 				if (!activity.isFinishing()) {
-					ActivityCompat.recreate(activity);
+					activity.recreate();
 				}
 				return;
 			}
@@ -207,7 +207,7 @@ public final class b_2 implements Runnable {
 				// The details view scrolls fully into sight once shown (the zone's own posted step).
 				View detailsView = (View) this.b;
 				android.graphics.Rect rect = new android.graphics.Rect(0, 0, detailsView.getWidth(), detailsView.getHeight());
-				detailsView.getHitRect(rect);
+				detailsView.getDrawingRect(rect);
 				detailsView.requestRectangleOnScreen(rect, false);
 				return;
 			case 15: {
