@@ -65,6 +65,7 @@ public final class o_2 implements Runnable {
                 try (FileOutputStream out = new FileOutputStream(cached)) {
                     bitmap.compress(Bitmap.CompressFormat.WEBP, 80, out);
                 } catch (IOException e) {
+                    Log.w("WineListScanActivity", "Scan image not cached", e);
                     return;
                 }
                 activity.cachedFile = cached;
