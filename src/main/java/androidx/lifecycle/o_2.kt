@@ -287,7 +287,9 @@ class o_2(
                             // Restoration runs on a new single-thread executor, so the main thread
                             // is not blocked. restoringAccount is set first so the activity can
                             // tell a restore is under way.
-                            Executors.newSingleThreadExecutor().execute(IndexedTask(11, ta, emailBeforeOldChaos))
+                            val executor = Executors.newSingleThreadExecutor()
+                            executor.execute(IndexedTask(11, ta, emailBeforeOldChaos))
+                            executor.shutdown()
                             // Returning here skips the preference check and the restore dialog
                             // below, so only one recovery path starts per emission.
                             return
