@@ -65,9 +65,9 @@ public final class AddMoreInsertListener implements ShoppingCartFragment.Finishe
 
                     feed.notifyItemRemoved(prevPos);
 
-                    // Removing an earlier or equal position shifts the target down one. For
-                    // example, old 3 with target 6 gives 5, and old 6 with target 6 gives 5.
-                    if (prevPos <= pos) {
+                    // Removing an earlier position shifts the target down one. For
+                    // example, old 3 with target 6 gives 5, and old 6 with target 6 stays 6.
+                    if (prevPos < pos) {
                         pos--;
                     }
                 } catch (Exception e) {
