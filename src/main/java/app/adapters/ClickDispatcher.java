@@ -155,6 +155,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 UserAdventureAdapter adapter = (UserAdventureAdapter) this.target;
                 UserAdventureAdapter.AdventureViewHolder holder = (UserAdventureAdapter.AdventureViewHolder) this.payload;
                 int position = holder.getAdapterPosition();
+                if (position < 0) {
+                    break;
+                }
                 UserAdventure userAdventure = adapter.adventures.get(position);
                 Intent intent = new Intent(adapter.context, WineAdventureActivity.class);
                 intent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
