@@ -48,7 +48,11 @@ public final class IxdaTixPreviewAdapter extends RecyclerView.Adapter {
         // Position 0, and any position not listed, shows the weekly bottles text.
         switch (position) {
             case 1:
-                sellingPoint.setText(R.string.wine_club_preview_cancel_anytime);
+                if (this.showCancelAnytime) {
+                    sellingPoint.setText(R.string.wine_club_preview_cancel_anytime);
+                    return;
+                }
+                sellingPoint.setText(AcquisitionTracker.getSellingPointText());
                 return;
             case 2:
                 sellingPoint.setText(AcquisitionTracker.getSellingPointText());
