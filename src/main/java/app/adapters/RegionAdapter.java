@@ -42,6 +42,10 @@ public final class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ArrayList visibleItems;
 
+    private RecyclerView.ItemDecoration stickyHeaderDecoration;
+
+    private RecyclerView.ItemDecoration regionHeaderDecoration;
+
     /**
      * View types are 0 for a country, 1 for a region and 2 for a sub-region. getItemViewType,
      * onCreateViewHolder and onBindViewHolder all rely on these values.
@@ -239,10 +243,18 @@ public final class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        // Each attach adds both decorations again. They draw in the order added, so the region
-        // header paints over the sticky header.
-        recyclerView.addItemDecoration(new StickyHeaderDecoration());
-        recyclerView.addItemDecoration(new RegionHeaderDecoration());
+        // Each attach adds both decorations, and detach removes them. They draw in the order added,
+        // so the region header paints over the sticky header.
+        this.stickyHeaderDecoration = new StickyHeaderDecoration();
+        this.regionHeaderDecoration = new RegionHeaderDecoration();
+        recyclerView.addItemDecoration(this.stickyHeaderDecoration);
+        recyclerView.addItemDecoration(this.regionHeaderDecoration);
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeItemDecoration(this.stickyHeaderDecoration);
+        recyclerView.removeItemDecoration(this.regionHeaderDecoration);
     }
 
     @Override
