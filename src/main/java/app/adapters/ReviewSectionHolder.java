@@ -112,6 +112,7 @@ public class ReviewSectionHolder extends BandContext implements zp.CartFragment.
     public synchronized void bindResults(List list, boolean notify) {
         if (list != null && list != items) {
             results = list;
+            items.clear();
             items.addAll(list);
         }
         if (notify) {
