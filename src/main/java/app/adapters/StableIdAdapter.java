@@ -8,11 +8,11 @@ public final class StableIdAdapter extends SectionAdapter {
         setHasStableIds(true);
     }
 
-    // The view type sets the hundreds, the position within its section the rest.
+    // The view type sets the upper 32 bits, the position within its section the lower 32 bits.
     @Override
     public final long getItemId(int position) {
-        // Example: view type 2 at local position 5 gives 205. Ids stay distinct only while local
-        // positions are below 100.
-        return (long) ((getItemViewType(position) * 100) + getLocalPosition(position));
+        // Example: view type 2 at local position 5 gives (2L << 32) | 5. Ids stay distinct for any
+        // local position.
+        return (((long) getItemViewType(position)) << 32) | (getLocalPosition(position) & 0xFFFFFFFFL);
     }
 }
