@@ -212,6 +212,8 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
                 ((ItemViewHolder) baseViewHolder).country.setCompoundDrawablesRelativeWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(this.activity, item.country), null, null, null);
                 return;
             }
+            ((ItemViewHolder) baseViewHolder).country.setText(null);
+            ((ItemViewHolder) baseViewHolder).country.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             return;
         }
         if (baseViewHolder instanceof EmptyStateViewHolder) {
