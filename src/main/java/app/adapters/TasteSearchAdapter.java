@@ -252,8 +252,9 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
       TasteViewHolder holder = (TasteViewHolder)viewHolder;
-      // A full bind reads whatever row this.cursor points at; position is not used.
+      // A full bind moves this.cursor to position and reads that row.
       if(payloads.isEmpty()) {
+         this.cursor.moveToPosition(position);
          this.bindItem(holder, this.cursor);
       } else {
          // Boolean payloads come from setItemState; others are ignored.
@@ -333,13 +334,18 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
 
    /**
     * Filter runs performFiltering on a worker thread and publishResults on the UI thread. The
-    * adapter's filtering and searchTerms fields are written from the worker.
+    * adapter's filtering and searchTerms fields are written in publishResults, on the UI thread.
     */
    public static final class SearchFilter extends Filter {
       public final TasteSearchAdapter adapter;
 
       public SearchFilter(TasteSearchAdapter adapter) {
          this.adapter = adapter;
+      }
+
+      private static String[] searchTermsFor(String query) {
+         return Normalizer.normalize(query, Normalizer.Form.NFD)
+               .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
       }
 
       @Override
@@ -355,15 +361,13 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
                query = "";
             }
 
-            this.adapter.filtering = !android.text.TextUtils.isEmpty(query);
+            boolean filtering = !android.text.TextUtils.isEmpty(query);
             Cursor cursor;
-            if(this.adapter.filtering) {
+            if(filtering) {
                // Accents are stripped via NFD, so "Rosé" becomes "Rose". "pinot noir" gives the
                // terms [pinot, noir] and the match string "*pinot*noir*". The stored terms are
                // accent-free, so bolding uses them too.
-               String[] terms = Normalizer.normalize(query, Normalizer.Form.NFD)
-                     .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
-               this.adapter.searchTerms = terms;
+               String[] terms = searchTermsFor(query);
                // match pattern with a wildcard around every term
                StringBuilder builder = new StringBuilder(100);
                builder.append("*");
@@ -385,7 +389,6 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
                      this.adapter.withCountries && !groups.contains(grape) ? "ORDER BY countrycount desc, ordering, name"
                      : "ORDER BY ordering, name", this.adapter.withCountries, true, false), args);
             } else {
-               this.adapter.searchTerms = null;
                if(this.adapter.withCountries) {
                   List<ExploreFilterType> groups = this.adapter.groups;
                   cursor = AppDatabase.rawQuery(TasteSearchAdapter.buildQuery(groups,
@@ -415,6 +418,9 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
       public final synchronized void publishResults(CharSequence constraint, Filter.FilterResults results) {
          Object values = results.values;
          if(values != null) {
+            String query = constraint != null ? constraint.toString() : "";
+            this.adapter.filtering = !android.text.TextUtils.isEmpty(query);
+            this.adapter.searchTerms = this.adapter.filtering ? searchTermsFor(query) : null;
             // The replaced cursor is closed here, after the swap; a null result closes nothing.
             Cursor oldCursor = this.adapter.swapCursor((Cursor)values);
             if(oldCursor != null) {
