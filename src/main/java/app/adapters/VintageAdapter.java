@@ -56,10 +56,11 @@ public final class VintageAdapter extends RecyclerView.Adapter {
             Transformation transformation = PicassoHelper.transformationCornerRadiusFourteen;
             imageRequest.transform(transformation);
             imageRequest.into(vintageHolder.image, null);
-            // The rating is set only when a local review exists. Otherwise the chip keeps whatever
-            // text it already had.
+            // The rating is set only when a local review exists. Otherwise the chip text is cleared.
             if (userVintage.getLocal_review() != null) {
                 vintageHolder.rating.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
+            } else {
+                vintageHolder.rating.setText("");
             }
         }
     }
