@@ -218,7 +218,7 @@ class DiscoverSectionUiParser(viewModel: DiscoverSectionViewModel) {
         val items = mutableListOf<Pair<Int, DiscoverHolder.DiscoverItem>>()
         
         // Load the first item for a single full width card
-        val firstSection = loadSectionItems(items = listOf(section.items.getOrNull(0) ?: ""), section = section)
+        val firstSection = section.items.firstOrNull()?.let { loadSectionItems(items = listOf(it), section = section) }
         firstSection?.getOrNull(0)?.let { firstItem ->
             items.add(Pair(FullWidthCardHolder.LAYOUT_ID, buildCardItem(firstItem, section)))
         }
