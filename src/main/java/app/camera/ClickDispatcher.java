@@ -334,6 +334,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(countryCode, "selectedCountryCode");
                         BuildersKt.launch(ViewModelKt.getViewModelScope(addressModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                                 (scope, continuation) -> { new ValidateAddressCoroutine(false, addressModel, countryCode, map).validate(); return kotlin.Unit.INSTANCE; });
+                        addressModel.getFieldErrors().removeObservers(activity);
                         addressModel.getFieldErrors().observe(activity, new com.stripe.android.a_2(activity, 13));
                     } else {
                         activity.continueCheckout("Billing info");
