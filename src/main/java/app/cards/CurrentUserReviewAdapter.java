@@ -159,6 +159,7 @@ public final class CurrentUserReviewAdapter extends BaseItemAdapter {
             hasLiked = true;
         } // end if
 
+        holder.likesCheckBox.setOnCheckedChangeListener(null);
         holder.likesCheckBox.setChecked(hasLiked);
         // Uses INVISIBLE rather than GONE, so the like and comment controls keep their space in
         // the layout.
@@ -190,13 +191,16 @@ public final class CurrentUserReviewAdapter extends BaseItemAdapter {
         } // end else
 
         // A listener is attached only when there is an activity id and a positive rating. It is
-        // cleared only when the id is null.
+        // cleared otherwise.
         if (review.getActivityId() != null) {
             final View.OnClickListener listener =
                     new ActionClickListener3(8, this, review);
             if (review.getRating() > 0) {
                 holder.commentsView.setOnClickListener(listener);
             } // end if
+            else {
+                holder.commentsView.setOnClickListener(null);
+            } // end else
         } // end if
         else {
             holder.commentsView.setOnClickListener(null);
