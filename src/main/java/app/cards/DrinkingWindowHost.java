@@ -76,6 +76,8 @@ public final class DrinkingWindowHost extends app.base.BaseBandAdapter {
             }
             if (item.buttonIconRes != null) {
                 row.button.setCompoundDrawablesWithIntrinsicBounds(item.buttonIconRes, 0, 0, 0);
+            } else {
+                row.button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             row.button.setOnClickListener(item.buttonClick);
         } else {
