@@ -202,6 +202,7 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
             vintageItemViewHolder.title.setText(null);
             vintageItemViewHolder.title.setTextColor(ContextCompat.getColor(RecommendedVintagesAdapter.this.activity, R.color.smoke_light));
             WineHighlightType wineHighlightType = wineHighlightBackend.highlight_type;
+            vintageItemViewHolder.highlightTypeImage.setImageDrawable(null);
             if (wineHighlightType != null) {
                 vintageItemViewHolder.title.setText(wineHighlightType.getText());
                 vintageItemViewHolder.title.setTextColor(ContextCompat.getColor(RecommendedVintagesAdapter.this.activity, wineHighlightBackend.highlight_type.getTextColor()));
