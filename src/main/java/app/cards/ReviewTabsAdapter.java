@@ -15,6 +15,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.views.databinding.CustomTabFriendsBinding;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.binding2.ReviewTabsBinding;
@@ -38,8 +39,9 @@ import androidx.recyclerview.widget.PagerSnapHelper;
  */
 public final class ReviewTabsAdapter extends BaseItemAdapter {
     public static final int VIEW_TYPE_TABS = 0;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     /**
-     * When set, binding jumps to the friends tab. `scrollRequested` is set by every tab selection.
+     * When set, the next bind jumps to the friends tab and clears it. `scrollRequested` is set by every tab selection.
      */
     public boolean needsScroll = false;
     public boolean scrollRequested = false;
@@ -131,9 +133,10 @@ public final class ReviewTabsAdapter extends BaseItemAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final TabsViewHolder tabsViewHolder = (TabsViewHolder) viewHolder;
         if (this.needsScroll) {
+            this.needsScroll = false;
             // runOnUiThread called from a worker thread posts the selection, so it runs after this
             // bind returns rather than inside it.
-            Executors.newSingleThreadExecutor().execute(() -> this.activity.runOnUiThread(() -> selectFriendsTab(tabsViewHolder)));
+            WORKER.execute(() -> this.activity.runOnUiThread(() -> selectFriendsTab(tabsViewHolder)));
         }
     }
 
@@ -168,12 +171,12 @@ public final class ReviewTabsAdapter extends BaseItemAdapter {
                                         CardView root = (CardView) view;
                                         ReviewTabsBinding bind = new ReviewTabsBinding(root, addReview, chipGroup, chipHelpful, chipRecent, friendsTabBinding, recyclerView);
                                         final TabsViewHolder tabsViewHolder = new TabsViewHolder(bind);
-                                        // The database read happens on the calling thread. Only
-                                        // the visibility update goes through a worker thread back
-                                        // to the UI. The friends tab is shown only if the vintage
-                                        // exists locally.
-                                        final Vintage load = AppDatabase.vintageDao().load(this.vintageIds.vintageId);
-                                        Executors.newSingleThreadExecutor().execute(() -> {
+                                        // The database read happens on a worker thread, and
+                                        // the visibility update is posted back to the UI. The
+                                        // friends tab is shown only if the vintage exists
+                                        // locally.
+                                        WORKER.execute(() -> {
+                                            final Vintage load = AppDatabase.vintageDao().load(this.vintageIds.vintageId);
                                             boolean hasVintage = load != null;
                                             this.activity.runOnUiThread(() -> tabsViewHolder.binding.friendsTab.customTabFriendsParent.setVisibility(hasVintage ? View.VISIBLE : View.GONE));
                                         });
