@@ -83,9 +83,8 @@ public final class SimilarWinesAdapter extends BaseItemAdapter {
         }
         Vintage vintage = this.vintage;
         if (vintage != null) {
-            // A vintage passed in must carry its local wine, because it is dereferenced here
-            // unchecked.
-            Long style_id = vintage.getLocal_wine().getStyle_id();
+            // A vintage without its local wine has no style id here.
+            Long style_id = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getStyle_id() : null;
             if (style_id != null) {
                 WineStyle load = AppDatabase.wineStyleDao().load(style_id);
                 // The subheading prefers the named style. Next comes region plus wine type, when
