@@ -422,7 +422,7 @@ public final class VintageLogAdapter extends BaseItemAdapter {
             formattedStr = format1;
         } // end if
         else if (userVintage.getLocal_price() != null &&
-                userVintage.getLocal_price() != null &&
+                userVintage.getPlace() != null &&
                 userVintage.getLocal_price().getLocal_location() != null) {
             final PlaceAction placeAction = new PlaceAction(itemModelBuilder, userVintage, 1);
             listener = placeAction;
@@ -431,6 +431,7 @@ public final class VintageLogAdapter extends BaseItemAdapter {
                     userVintage.getPlace().getName(), PriceUtils.formatPrice(userVintage));
         } // end else if
         else if (userVintage.getLocal_price() != null &&
+                userVintage.getPlace() != null &&
                 userVintage.getLocal_price().getLocal_location() != null) {
             final PlaceAction placeAction = new PlaceAction(itemModelBuilder, userVintage, 1);
             listener = placeAction;
