@@ -312,7 +312,10 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
             if ( vh.flipper.getDisplayedChild() == 0) {
                vh.descriptionText.setLayoutParams(new RelativeLayout.LayoutParams(0xffffffff, -2));
                vh.descriptionText.setMaxLines(7);
-            vh.pager.addOnPageChangeListener(new StylePageChangeListener(this));
+            if (vh.pageChangeListener != null)
+               vh.pager.removeOnPageChangeListener(vh.pageChangeListener);
+            vh.pageChangeListener = new StylePageChangeListener(this);
+            vh.pager.addOnPageChangeListener(vh.pageChangeListener);
                 if (!TextUtils.isEmpty(winestyle.getDescription())) {
                    vh.descriptionText.setText(winestyle.getDescription());
                    vh.descriptionText.setOnClickListener(new ToggleClickListener(this));
@@ -479,6 +482,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
 
         public final ViewPager pager;
         public final CirclePageIndicator pageIndicator;
+        public ViewPager.OnPageChangeListener pageChangeListener;
 
         public final LinearLayout ratingOneContainer;
         public final TextView ratingOneDescriptionText;
