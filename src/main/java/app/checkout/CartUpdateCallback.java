@@ -24,8 +24,11 @@ public final class CartUpdateCallback implements Callback<CartBackend> {
 
 	@Override
 	public final void onResponse(final Call<CartBackend> apiCall, final Response<CartBackend> apiResponse) {
-		this.callback.onCartUpdated(apiResponse.body());
-		this.section.updateCouponViews(apiResponse.body());
+		final CartBackend cart = apiResponse.body();
+		if (apiResponse.isSuccessful() && cart != null) {
+			this.callback.onCartUpdated(cart);
+			this.section.updateCouponViews(cart);
+		}
 		this.callback.hideProgress();
 	}
 
