@@ -477,10 +477,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                 Analytics.AnalyticsEvent exploreEvent = Analytics.AnalyticsEvent.SEARCH_BUTTON_EXPLORE;
                 Serializable[] exploreParams = new Serializable[4];
                 exploreParams[0] = "Type";
-                WineStyle trackedStyle = filteredResultsAdapter.wineStyle;
-                // Tracking checks style before grape, while the search lists above check grape
-                // first. With both set, the event reports "Regional Style" and the style id, but
-                // the search filters by grape only.
+                WineStyle trackedStyle = filteredResultsAdapter.grape != null ? null : filteredResultsAdapter.wineStyle;
+                // Tracking follows the same order as the search lists above: grape first, then
+                // style, then country. With both grape and style set, the event reports the grape.
                 exploreParams[1] = trackedStyle != null ? "Regional Style" : filteredResultsAdapter.grape != null ? "Grape" : "Country";
                 exploreParams[2] = "Object ID";
                 // With no grape, style or country set, the type is "Country" and the Object ID is
