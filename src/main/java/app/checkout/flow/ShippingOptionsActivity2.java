@@ -61,6 +61,8 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
     public long cartId;
     public ActivityResultLauncher<Intent> pickerLauncher;
     public CarrierService selectedService;
+    private static final String STATE_SERVICE_ID = "STATE_SERVICE_ID";
+    private String pendingServiceId;
 
     /**
      * The PUT body is rebuilt from the stored cart. Coupon, country, state, ice pack and zip are
@@ -130,6 +132,7 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
     @Override
     public final void onServiceSelected(CarrierService service) {
         selectedService = service;
+        pendingServiceId = service.carrierServiceSystemId;
         ShippingType.Type selectedType = ShippingType.of(service);
         if (ShippingType.Type.RELAY.equals(selectedType)) {
             Intent i = new Intent(ShippingOptionsActivity2.this, LocationPickerActivity.class);
@@ -155,6 +158,9 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingServiceId = savedInstanceState.getString(STATE_SERVICE_ID);
+        }
         setContentView(R.layout.activity_shipping_options);
 
         // Must be registered in onCreate, before the activity starts. A result without data leaves
@@ -163,7 +169,7 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
         pickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getData() != null) {
-                        updateCart(selectedService.carrierServiceSystemId, "" + result.getData().getLongExtra("pick_up_location_id", 0));
+                        updateCart(pendingServiceId, "" + result.getData().getLongExtra("pick_up_location_id", 0));
                     }
                 });
 
@@ -201,6 +207,12 @@ public class ShippingOptionsActivity2 extends BaseActivity implements ShippingTy
 
         // The show event is tracked once per creation, after the list is set up.
         ShippingAnalytics.track(CartRepository.getCart(cartId), Analytics.AnalyticsEvent.CHECKOUT_ALL_SHIPPING_OPTIONS_SHOW);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_SERVICE_ID, pendingServiceId);
     }
 
     @Override
