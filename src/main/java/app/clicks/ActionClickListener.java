@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import activity.feed.HeaderAdapter;
@@ -258,11 +259,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     int state = bottomSheetBehavior.getState();
                     if (3 == state) {
                         profileFragment.showOnboarding();
-                        Executors.newSingleThreadExecutor().execute(new OnboardingEventRunnable(profileFragment, 1));
+                        ExecutorService onboardingExecutor = Executors.newSingleThreadExecutor();
+                        onboardingExecutor.execute(new OnboardingEventRunnable(profileFragment, 1));
+                        onboardingExecutor.shutdown();
                         return;
                     } else if (4 == state) {
                         profileFragment.hideOnboarding(false);
-                        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(profileFragment, 19));
+                        ExecutorService dispatchExecutor = Executors.newSingleThreadExecutor();
+                        dispatchExecutor.execute(new DispatchRunnable(profileFragment, 19));
+                        dispatchExecutor.shutdown();
                         return;
                     } else {
                         return;
@@ -387,8 +392,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     userCellar.setCount((Integer) hashMap.get(longValue));
                     AppDatabase.getUserCellarDao().insert(userCellar);
                     AddCellarRecordWorker.scheduleRecord(userCellar, userVintage, false);
-                    // A new single-thread executor is created for every vintage in the order.
-                    Executors.newSingleThreadExecutor().execute(new CellarSyncTask(longValue));
+                    // A new single-thread executor is created for every vintage in the order; it is
+                    // shut down once its task is queued.
+                    ExecutorService cellarSyncExecutor = Executors.newSingleThreadExecutor();
+                    cellarSyncExecutor.execute(new CellarSyncTask(longValue));
+                    cellarSyncExecutor.shutdown();
                 }
 
                 // All the database reads and writes above run synchronously inside onClick. The
