@@ -302,6 +302,7 @@ public final class VintageListQuery extends WineStatsQuery {
                 .append("USER_VINTAGE").append(" UV  JOIN ")
                 .append("GRAPE_TO_CORRECTIONS").append(" GTC ON GTC.").append(GrapeToCorrectionsDao.Properties.CorrectionsId.columnName).append(" = UV.").append(UserVintageDao.Properties.Local_id.columnName).append(" JOIN ")
                 .append("GRAPE").append(" G ON G.").append(GrapeDao.Properties.Id.columnName).append(" = GTC.").append(GrapeToCorrectionsDao.Properties.GrapeId.columnName)
+                .append(" WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ?")
 
                 .append(" UNION ")
 
@@ -318,6 +319,9 @@ public final class VintageListQuery extends WineStatsQuery {
 
                 .append(" ) ");
 
+        // The current user's id, for the first branch's parameter.
+        String[] userArgs = new String[]{String.valueOf(CoreApplication.getCurrentUserId())};
+
         // Counts distinct vintages per grape id, most common grape first.
         String grapeRatedCountQuery = " SELECT " + GrapeDao.Properties.Id.columnName + ", " + GrapeDao.Properties.Name.columnName + ", count(distinct  VINTAGE_ID) AS count" +
                 " FROM " + joinString
@@ -332,7 +336,7 @@ public final class VintageListQuery extends WineStatsQuery {
                     + ratedWhereClause()
                     + " GROUP BY " + GrapeDao.Properties.Id.columnName;
 
-            Cursor ratedCursor = AppDatabase.getInstance().database.rawQuery(cellarCountQuery, null);
+            Cursor ratedCursor = AppDatabase.getInstance().database.rawQuery(cellarCountQuery, userArgs);
             if (ratedCursor != null) {
                 while (ratedCursor.moveToNext()) {
                     grapeCountMap.put(ratedCursor.getInt(ratedCursor.getColumnIndex(GrapeDao.Properties.Id.columnName)), ratedCursor.getInt(ratedCursor.getColumnIndex("count")));
@@ -345,7 +349,7 @@ public final class VintageListQuery extends WineStatsQuery {
 
         Cursor grapeCursor = AppDatabase.getInstance().database.rawQuery(
                 grapeRatedCountQuery
-                , null);
+                , userArgs);
         if (grapeCursor != null) {
             while (grapeCursor.moveToNext()) {
                 StatsItem item = new StatsItem();
