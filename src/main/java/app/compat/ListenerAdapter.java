@@ -329,7 +329,7 @@ public final class ListenerAdapter
 					Credential credential = null;
 					if (intent != null)
 						credential = intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
-					fragment.getViewModel().validatedEmailLiveData.postValue(String.valueOf(credential != null ? credential.getId() : null));
+					fragment.getViewModel().validatedEmailLiveData.postValue(credential != null ? credential.getId() : null);
 				}
 				break;
 		}
