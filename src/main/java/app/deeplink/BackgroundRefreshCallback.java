@@ -4,6 +4,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.ErrorParser;
@@ -31,7 +32,9 @@ public final class BackgroundRefreshCallback implements Callback<Void> {
             // here.
             this.activity.progressBar.show();
             // Each call runs its work on a new single-thread executor, off the callback's thread.
-            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, 28));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DispatchRunnable(this, 28));
+            executor.shutdown();
         } else {
             this.activity.progressBar.hide();
             ErrorResponse errorResponse = ErrorParser.parseError(apiResponse);
