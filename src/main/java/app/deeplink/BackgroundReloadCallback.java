@@ -4,6 +4,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.ErrorParser;
@@ -28,7 +29,9 @@ public final class BackgroundReloadCallback implements Callback<Void> {
             // The bar is left showing on this path, because this callback does not hide it after
             // starting the work.
             this.activity.progressBar.show();
-            Executors.newSingleThreadExecutor().execute(new TaskRunnable2(this, 2));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new TaskRunnable2(this, 2));
+            executor.shutdown();
         } else {
             this.activity.progressBar.hide();
             ErrorResponse errorResponse = ErrorParser.parseError(apiResponse);
