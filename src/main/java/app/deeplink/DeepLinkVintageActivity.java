@@ -246,7 +246,8 @@ public class DeepLinkVintageActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(Call<VintageBackend> call, Throwable error) {
-					//No-op.
+					if (isFinishing()) return;
+					showFailureDialog(DeepLinkVintageActivity.this);
 				}
 			});
 		}
