@@ -3,6 +3,7 @@ package app.deeplink;
 import com.soltator.marketsection.activities.PageDetailBaseActivity;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dispatch3.DispatchRunnable2;
@@ -27,7 +28,9 @@ public final class ExploreCallback implements Callback<ExploreResult> {
             if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
                 // Creates a new single-thread executor for every such response, so the processing
                 // runs off the calling thread.
-                Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(16, this, exploreResult));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DispatchRunnable2(16, this, exploreResult));
+                executor.shutdown();
             }
         }
     }
