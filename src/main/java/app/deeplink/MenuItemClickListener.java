@@ -29,13 +29,11 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                 // RESULT_OK is set before finishing so the caller receives it. Both branches
                 // consume the click.
                 grapeBrowserActivity.setResult(Activity.RESULT_OK);
-                grapeBrowserActivity.finish();
                 grapeBrowserActivity.supportFinishAfterTransition();
                 return true;
             default:
                 StyleBrowserActivity2 styleOverviewActivity = (StyleBrowserActivity2) activity;
                 styleOverviewActivity.setResult(Activity.RESULT_OK);
-                styleOverviewActivity.finish();
                 styleOverviewActivity.supportFinishAfterTransition();
                 return true;
         }
