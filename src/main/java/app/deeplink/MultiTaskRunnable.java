@@ -95,7 +95,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (response.isSuccessful()) {
                         UserBackend userBackend = (UserBackend) response.body();
                         // A failed creation or login posts RegistrationFailedEvent with that
-                        // response. A failed settings update posts no event.
+                        // response. A failed settings update posts it with the settings response.
                         if (UserSession.loginWithPassword(userBackend.email, "").isSuccessful()) {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("visibility", "none");
@@ -133,6 +133,8 @@ public final class MultiTaskRunnable implements Runnable {
                                 new AnalysisInitializer().sendUserAnalytics(CoreApplication.instance);
                                 CoreApplication.instance.trackEvent(AnalyticsAction.REGISTRATION);
                                 Onboarding.initialized = true;
+                            } else {
+                                EventBus.getDefault().post(new RegistrationFailedEvent(settingsResponse));
                             }
                         } else {
                             EventBus.getDefault().post(new RegistrationFailedEvent(response));
