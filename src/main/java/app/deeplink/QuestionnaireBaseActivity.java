@@ -40,11 +40,20 @@ public abstract class QuestionnaireBaseActivity extends WinePreferenceController
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
+        if (savedInstanceState != null) {
+            preferredStyle = (WineColorOption) savedInstanceState.getSerializable("preferredStyle");
+        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, new TasteProfileQuestionnairePreferredStyleFragment())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("preferredStyle", preferredStyle);
     }
 
     private void showStep(Fragment fragment) {
