@@ -17,6 +17,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.ViewUtils;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
@@ -100,7 +101,9 @@ public class RegionPageActivity extends PageDetailBaseActivity {
                 @Override
                 public final void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(17, this, response));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DispatchRunnable2(17, this, response));
+                        executor.shutdown();
                     }
 
                 }
