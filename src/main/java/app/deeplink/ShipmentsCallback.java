@@ -35,5 +35,6 @@ public final class ShipmentsCallback implements Callback<Shipments> {
 
     @Override
     public final void onFailure(Call<Shipments> apiCall, Throwable throwable) {
+        this.activity.progressBar.hide();
     }
 }
