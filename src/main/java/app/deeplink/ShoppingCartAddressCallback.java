@@ -7,6 +7,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.runnables2.SwitchRunnable;
@@ -47,7 +48,9 @@ public final class ShoppingCartAddressCallback implements CartRepository.Address
             ArrayList<CartBackend> list = new ArrayList<>(1);
             list.add(cartBackend);
             // Each call creates its own single-thread executor.
-            Executors.newSingleThreadExecutor().execute(new SwitchRunnable(6, shoppingCartActivity2, list, onLoaded));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new SwitchRunnable(6, shoppingCartActivity2, list, onLoaded));
+            executor.shutdown();
             return;
         }
         // A null format, or one without ship_to, ends in the generic error snackbar.
