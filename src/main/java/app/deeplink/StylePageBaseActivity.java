@@ -24,6 +24,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.cards.ExpandableCard;
@@ -207,7 +208,9 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
                     if (list != null && !list.isEmpty()) {
                         // List processing runs on a new single-thread executor, off the callback
                         // thread.
-                        Executors.newSingleThreadExecutor().execute(new BackgroundDispatchRunnable(23, this, list));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new BackgroundDispatchRunnable(23, this, list));
+                        executor.shutdown();
                     }
                 }
             }
