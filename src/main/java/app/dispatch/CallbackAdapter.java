@@ -449,7 +449,7 @@ public final class CallbackAdapter
         Winery winery = card.winery;
         // Nothing opens without a winery and a non-null, non-zero longitude.
         if (winery != null && winery.getLongitude() != null && card.winery.getLongitude().doubleValue() != 0.0) {
-            Uri uri = Uri.parse(android.support.v4.media.e_2.j("geo:").append(card.winery.getLatitude()).append(" ,")
+            Uri uri = Uri.parse(android.support.v4.media.e_2.j("geo:").append(card.winery.getLatitude()).append(",")
                     .append(card.winery.getLongitude()).append("?q=").append(Uri.encode(card.winery.getName())).toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             // The intent is restricted to the Google Maps app. resolveActivity returns null when
