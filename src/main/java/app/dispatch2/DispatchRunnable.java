@@ -215,9 +215,9 @@ public final class DispatchRunnable implements Runnable {
                 // average of 3.9 shows the pretty-good text, and 4.5 shows the very-rare text.
                 if (average <= 3.0f) {
                     hostActivity.binding.ratingText.setText(R.string.thats_below_average);
-                } else if (average >= 3.1f && average <= 3.7f) {
+                } else if (average <= 3.7f) {
                     hostActivity.binding.ratingText.setText(R.string.thats_above_average);
-                } else if (average < 3.8f || average > 4.1f) {
+                } else if (average > 4.1f) {
                     hostActivity.binding.ratingText.setText(R.string.thats_very_rare);
                 } else {
                     hostActivity.binding.ratingText.setText(R.string.thats_pretty_good);
