@@ -257,6 +257,7 @@ public final class NotificationsAdapter extends BaseBandAdapter {
                     .replaceAll("book-dark", "medium-none-interactive-14")
                     .replaceAll("medium-interactive-14", "medium-none-interactive-14"));
             holder.title.setTextColor(activity.getResources().getColor(R.color.glass));
+            holder.message.setTextColor(activity.getResources().getColor(R.color.glass));
         } else {
             holder.title.setTextColor(activity.getResources().getColor(R.color.smoke));
             holder.message.setTextColor(activity.getResources().getColor(R.color.smoke));
