@@ -75,8 +75,8 @@ public final class SectionedListAdapter extends BaseAdapter implements Filterabl
         for (Object section : this.adapters.keySet()) {
             Adapter adapter = (Adapter) this.adapters.get(section);
             int size = adapter.getCount() + 1;
-            // A non-blank header position returns the section title rather than an adapter item.
-            if (position == 0 && section != null && ("" + section).trim().length() > 0) {
+            // A header position returns the section title rather than an adapter item.
+            if (position == 0) {
                 return section;
             }
             if (position < size) {
