@@ -11,7 +11,7 @@ public final class SortClauseBuilder {
     }
 
     public static String orderClause(String column, boolean ascending, boolean valuePass, boolean last) {
-        String term = valuePass ? column + (ascending ? " COLLATE NOCASE ASC" : " DESC") : column + " IS NULL";
+        String term = valuePass ? column + (ascending ? " COLLATE NOCASE ASC" : " COLLATE NOCASE DESC") : column + " IS NULL";
         return last ? term : term + ", ";
     }
 }
