@@ -126,7 +126,7 @@ public final class IxdaTixPreviewViewModel extends ViewModel {
 
         @Override
         public final int hashCode() {
-            return Objects.hash(clubId, position, region);
+            return Objects.hash(clubId, position);
         }
     }
 
