@@ -42,6 +42,7 @@ public final class UserDataViewModel extends ViewModel {
         ExecutorService service = Executors.newSingleThreadExecutor();
         DispatchRunnable task = new DispatchRunnable(this, 5);
         service.execute(task);
+        service.shutdown();
     }
 
 
