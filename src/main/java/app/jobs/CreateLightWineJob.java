@@ -80,15 +80,20 @@ public final class CreateLightWineJob extends QueuedJob {
     }
     long lightVintageId = lightVintageResponse.body().id;
 
+    Response<?> changeVintageResponse =
+        ApiJob.api().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintageResponse.body().id)).execute();
+    if (!changeVintageResponse.isSuccessful()) {
+      Log.w(logTag, "Unable to change the user vintage - server problem!");
+      throw (new RuntimeException("Unable to change the user vintage - server problem!"));
+    }
+
     LabelScan labelScan = userVintage.getLabelScan();
-    // The scan is marked Matched to the new vintage before the server is told about the change.
+    // The scan is marked Matched to the new vintage after the server accepts the change.
     if (labelScan != null) {
       labelScan.setMatch_status(MatchStatus.Matched);
       labelScan.setVintage_id(lightVintageResponse.body().id);
       labelScan.update();
     }
-
-    ApiJob.api().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintageResponse.body().id)).execute();
 
     Response<UserVintageBackend> userVintageResponse = ApiJob.api().getUserVintage(userVintage.getId()).execute();
 
