@@ -40,6 +40,8 @@ public final class NetPromoterPromptJob extends ApiJob {
 			// prompt.
 			netPromoterPrompt = (NetPromoterPrompt) promptResponse.body();
 			postEvent(new NetPromoterPromptEvent());
+		} else {
+			postEvent(new NetPromoterPromptErrorEvent(11));
 		}
 	}
 
