@@ -8,6 +8,7 @@ import com.soltator.startup.AnalysisInitializer;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import api.JobComponent;
@@ -34,7 +35,9 @@ public final class UserSyncJob extends ApiJob {
    */
   public static void startSync(Context context, final boolean silent) {
     final SyncManager syncManager = ((JobComponent) EntryPoints.get(context.getApplicationContext(), JobComponent.class)).syncManager();
-    Executors.newSingleThreadExecutor().execute(new DeferredAction(3, syncManager, silent));
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(new DeferredAction(3, syncManager, silent));
+    executor.shutdown();
 
     if (!silent) {
       EventBus.getDefault().post(new SyncCompletedEvent());
