@@ -170,11 +170,15 @@ public final class UserVintageSyncJob2 extends QueuedJob {
                 {
                     if (backendUV.drinking_window != null)
                     {
-                        // The new window object reuses the current drinking window id, so the
-                        // update targets the same row with the backend's years.
-                        DrinkingWindow dw = new DrinkingWindow(userVintage.getDrinking_window_id());
+                        // The current drinking window is reused when present, so the row is
+                        // written with the backend's years and its other fields are kept.
+                        DrinkingWindow dw = userVintage.getDrinkingWindow();
+                        if (dw == null) {
+                            dw = new DrinkingWindow(userVintage.getDrinking_window_id());
+                        }
                         dw.setStart_year(backendUV.drinking_window.getStart_year());
                         dw.setEnd_year(backendUV.drinking_window.getEnd_year());
+                        AppDatabase.getDaoSession().getDrinkingWindowDao().insertOrReplace(dw);
 
                         userVintage.setDrinkingWindow(dw);
                         userVintage.update();
