@@ -37,11 +37,13 @@ public final class WineryBestRatedJob extends ApiJob {
 	}
 
 	@Override public final void onRun() throws Throwable {
-		// fetchBestRatedResult returns null only when listResponse.isSuccessful() is false, and then no event
-		// is posted.
+		// fetchBestRatedResult returns null only when listResponse.isSuccessful() is false, and then a failure
+		// event is posted.
 		ExploreRequestResult result = fetchBestRatedResult();
 		if (result != null) {
 			postEvent(result);
+		} else {
+			postEvent(new WineryLoadFailedEvent());
 		}
 	}
 
