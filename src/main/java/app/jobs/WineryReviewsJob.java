@@ -35,8 +35,8 @@ public final class WineryReviewsJob extends ApiJob {
 
     @Override public final void onRun() throws Throwable {
         try {
-            // Any Exception in this method is caught and logged below, so no Exception from it
-            // ever leaves g.
+            // Any Exception in this method is caught and logged below, then rethrown so the
+            // job is reported as failed.
             Response listResponse = UserSession.getInstance().getRestInterface().getWineryReviews(wineryId, 0, 50, userId,null).execute();
             if (listResponse.isSuccessful()) {
                 List<ReviewBackend> wineryReviewBackend = (List<ReviewBackend>) listResponse.body();
@@ -87,6 +87,7 @@ public final class WineryReviewsJob extends ApiJob {
             postEvent(new LongHolder(vintageId));
         } catch (Exception e) {
             Log.e(TAG2, "Exception: " + e);
+            throw e;
         }
     }
 }
