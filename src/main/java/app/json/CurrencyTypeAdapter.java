@@ -2,6 +2,7 @@ package app.json;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -12,6 +13,10 @@ public final class CurrencyTypeAdapter extends TypeAdapter
 	@Override
 	public final Object read(final JsonReader jsonReader) throws IOException {
 		Currency instance;
+		if (jsonReader.peek() == JsonToken.NULL) {
+			jsonReader.nextNull();
+			return null;
+		}
 		try {
 			// An unrecognised currency code, or any other read error, yields null instead of
 			// aborting the whole parse.
@@ -25,6 +30,10 @@ public final class CurrencyTypeAdapter extends TypeAdapter
 
 	@Override
 	public final void write(final JsonWriter jsonWriter, final Object o) throws IOException {
+		if (o == null) {
+			jsonWriter.nullValue();
+			return;
+		}
 		jsonWriter.value(((Currency) o).getCurrencyCode());
 	}
 }
