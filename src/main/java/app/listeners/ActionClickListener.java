@@ -296,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The activity can be null once the holder is detached.
                 if (drinkingWindowHolder.getActivity() != null) {
-                    drinkingWindowHolder.getActivity().setResult(-1);
+                    drinkingWindowHolder.getActivity().setResult(-1, intent);
                 }
                 drinkingWindowHolder.dismiss();
                 return;
