@@ -225,7 +225,8 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         };
         // The counts join the style catalogue, which otherwise only the Profile tab's sync fills: it
         // is brought up to date first, as for the preference screen (UserDataViewModel)
-        java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> {
+        java.util.concurrent.ExecutorService syncExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        syncExecutor.execute(() -> {
             try {
                 new WineStyleSyncJob(CoreApplication.getCurrentUserId()).onRun();
             } catch (Throwable e) {
@@ -233,6 +234,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
             }
             userCall.enqueue(winePreferenceProfileBackendCb);
         });
+        syncExecutor.shutdown();
     }
 
     static {
