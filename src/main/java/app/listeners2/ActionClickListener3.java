@@ -66,6 +66,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.analytics.Analytics;
@@ -164,11 +165,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
           if (binder.outer.countryCode == null || !binder.outer.countryCode.equals(binder.outer.preferences.getString("pref_key_country", null))) {
             binder.outer.showProgress();
             SelectStateActivity activity = binder.outer;
-            Executors.newSingleThreadExecutor().execute(new UpdateCartsTask(activity, new StateCartsCallback(binder, zipCode), activity.countryCode, "state", zipCode));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new UpdateCartsTask(activity, new StateCartsCallback(binder, zipCode), activity.countryCode, "state", zipCode));
+            executor.shutdown();
           } else {
             binder.outer.showProgress();
             SelectStateActivity activity = binder.outer;
-            Executors.newSingleThreadExecutor().execute(new UpdateUserSettingsTask(activity, new StateSettingsCallback(binder, zipCode), "state", zipCode, activity.countryCode, zipToState.get(zipCode)));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new UpdateUserSettingsTask(activity, new StateSettingsCallback(binder, zipCode), "state", zipCode, activity.countryCode, zipToState.get(zipCode)));
+            executor.shutdown();
           }
         }
         return;
@@ -411,7 +416,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             InputZipCodeBottomSheetDialogFragment.applyZipCode(parent.outer, zip);
           } else {
             parent.outer.progressBar.setVisibility(View.VISIBLE);
-            Executors.newSingleThreadExecutor().execute(new UpdateUserSettingsTask(parent.outer.getActivity(), new InputZipCodeBottomSheetDialogFragment.FieldAdapter.ZipUpdateCallback(parent, zip), "zip", zip, parent.outer.countryCode, null));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new UpdateUserSettingsTask(parent.outer.getActivity(), new InputZipCodeBottomSheetDialogFragment.FieldAdapter.ZipUpdateCallback(parent, zip), "zip", zip, parent.outer.countryCode, null));
+            executor.shutdown();
           }
         }
         return;
