@@ -247,6 +247,7 @@ public abstract class BaseNavigationActivity
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is handled in onRequestPermissionsResult, which calls openCamera
             // again when the permission is granted.
+            cameraOpening = false;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             CameraConfig.openScanner(this, ScanSource.SINGLE);
@@ -485,8 +486,12 @@ public abstract class BaseNavigationActivity
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        // Any response here, including an error status, shows the success toast.
-                        showToast("action_expire_access_and_refresh_token success!");
+                        // Non-2xx responses count as failure.
+                        if (response.isSuccessful()) {
+                            showToast("action_expire_access_and_refresh_token success!");
+                        } else {
+                            showToast("action_expire_access_and_refresh_token failure!");
+                        }
                     }
                 });
                 return true;
