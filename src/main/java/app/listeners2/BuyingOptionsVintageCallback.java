@@ -25,7 +25,7 @@ public final class BuyingOptionsVintageCallback implements Callback<VintageBacke
 
     @Override
     public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
-        // Only a successful response changes the screen.
+        // An error response updates the screen with a null vintage, like a failed call.
         if(response.isSuccessful()) {
             VintageBackend data = response.body();
             // The vintage is saved first and then read back, so the screen gets the stored row,
@@ -33,6 +33,8 @@ public final class BuyingOptionsVintageCallback implements Callback<VintageBacke
             VintageUtils.saveVintage(data, false);
             Vintage vintage = AppDatabase.vintageDao().load(data.getId());
             this.activity.showVintage(vintage);
+        } else {
+            this.activity.showVintage(null);
         }
     }
 }
