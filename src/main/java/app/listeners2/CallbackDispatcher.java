@@ -170,14 +170,14 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
 
         // Only "be" is split by language. With no stored "localeCode" and an app locale "xx" that
         // is not in supportedLocales, the key becomes "be_en".
-        if ("be".equals(country)) {
+        if ("be".equalsIgnoreCase(country)) {
             SharedPreferences preferences = CoreApplication.instance.getWinePreferences();
             String localeCode = AppSettings.getInstance().getLocaleCode();
             if (!localeList.contains(localeCode)) {
                 localeCode = "en";
             }
 
-            country = country + "_" + preferences.getString("localeCode", localeCode);
+            country = country.toLowerCase(Locale.ROOT) + "_" + preferences.getString("localeCode", localeCode);
         }
 
         // Any failure in the lookup or cast leaves the country id null, which triggers the
@@ -394,14 +394,19 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     // XOR with true inverts the flag.
                     relationship.setIs_followed_by_me(relationship.getIs_followed_by_me() ^ true);
                     UserStatistics statistics = entry.getStatistics();
-                    // Only an unfollow is tracked, queued and reduces the follower count, for
-                    // example from 10 to 9. A follow only flips the flag.
+                    // Only an unfollow is tracked. An unfollow is queued and reduces the follower
+                    // count, for example from 10 to 9; a follow is queued and increases it.
                     if (!relationship.getIs_followed_by_me()) {
                         AnalyticsEvent event = AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW;
                         Analytics.getInstance().track(event, "Action", "Unfollow");
                         SendFriendActionWorker.enqueue(entry.getId(), SendFriendActionWorker.Action.UNFOLLOW);
                         if (statistics != null) {
                             statistics.setFollowers_count(statistics.getFollowers_count() - 1);
+                        }
+                    } else {
+                        SendFriendActionWorker.enqueue(entry.getId(), SendFriendActionWorker.Action.FOLLOWING);
+                        if (statistics != null) {
+                            statistics.setFollowers_count(statistics.getFollowers_count() + 1);
                         }
                     }
                 }
