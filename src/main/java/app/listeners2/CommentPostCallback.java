@@ -12,6 +12,8 @@ import activity.feed.CommentFeedAdapter;
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
+import app.ui2.ErrorDialogHelper;
+import soltator.web.app.R;
 
 /**
  * Handles the reply to posting a new comment from CommentFeedActivity.
@@ -63,5 +65,6 @@ public final class CommentPostCallback implements Callback<CommentBasic> {
 
     @Override
     public final void onFailure(Call<CommentBasic> apiCall, Throwable throwable) {
+        ErrorDialogHelper.showError(this.activity, R.string.oops_error);
     }
 }
