@@ -3,6 +3,8 @@ package app.listeners2;
 import app.feed.FeedAdapter;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
+import app.ui2.ErrorDialogHelper;
+import soltator.web.app.R;
 
 import activity.feed.CommentFeedAdapter;
 import retrofit2.Response;
@@ -49,5 +51,6 @@ public final class CommentUpdateCallback implements Callback<CommentBasic> {
 
     @Override
     public final void onFailure(Call<CommentBasic> apiCall, Throwable throwable) {
+        ErrorDialogHelper.showError(this.activity, R.string.oops_error);
     }
 }
