@@ -211,11 +211,13 @@ public class CompareWinesActivity2 extends BaseActivity implements ChangeWineOrY
                     // Light wines are synced on a separate thread and no vintage is created on the
                     // server.
                     if (data.getBooleanExtra("light_wine", false)) {
-                        new LightWineSyncThread(selected.getLabelScan().getVintage_id(), selected.getLabelScan().getUser_vintage_id()).start();
+                        if (selected != null) {
+                            new LightWineSyncThread(selected.getLabelScan().getVintage_id(), selected.getLabelScan().getUser_vintage_id()).start();
+                        }
                         break;
                     }
-                    // The callback stores the returned vintage on whatever compare `selected`
-                    // points to when the response arrives.
+                    // The callback stores the returned vintage on the compare `selected`
+                    // points to when the request is sent.
                     soltatorApi.createNewVintage(wineId, year, new CreateNewVintageBody()).enqueue(new VintageBackendCallback(wineId));
 
                     break;
@@ -426,6 +428,7 @@ public class CompareWinesActivity2 extends BaseActivity implements ChangeWineOrY
         super.onResume();
         List<LabelScan> scans = new ArrayList<>();
         adapter.items = AppDatabase.quickCompareDao().loadAll();
+        adapter.notifyDataSetChanged();
 
         for(QuickCompare quickCompare : adapter.items) {
             // This adds null for a compare that has no label scan.
@@ -524,6 +527,7 @@ public class CompareWinesActivity2 extends BaseActivity implements ChangeWineOrY
      */
     public final class VintageBackendCallback implements Callback<VintageBackend> {
         public final long wineId;
+        private final QuickCompare compare = selected;
 
         public VintageBackendCallback(long wineId) {
             this.wineId = wineId;
@@ -543,22 +547,22 @@ public class CompareWinesActivity2 extends BaseActivity implements ChangeWineOrY
                 }
 
                 // The user vintage change is saved locally first and then queued for sync.
-                if (selected.getUserVintage() != null) {
-                    selected.getUserVintage().setLocal_vintage(vintageBackend);
-                    selected.getUserVintage().update();
-                    jobQueue.add(new UserVintageChangeJob(selected.getUserVintage()));
+                if (compare.getUserVintage() != null) {
+                    compare.getUserVintage().setLocal_vintage(vintageBackend);
+                    compare.getUserVintage().update();
+                    jobQueue.add(new UserVintageChangeJob(compare.getUserVintage()));
                 }
 
-                selected.getLabelScan().setVintage(vintageBackend);
-                selected.getLabelScan().update();
-                QuickCompare quickCompare = selected;
+                compare.getLabelScan().setVintage(vintageBackend);
+                compare.getLabelScan().update();
+                QuickCompare quickCompare = compare;
                 quickCompare.getId();
                 int index = adapter.positionOf(quickCompare.getLabel_id());
                 if (index != -1) {
                     adapter.notifyItemChanged(index);
                 }
 
-                refreshCompare(selected);
+                refreshCompare(compare);
             }
         }
 
