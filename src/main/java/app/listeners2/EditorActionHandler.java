@@ -38,7 +38,12 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 Intent intent = new Intent(secretTestActivity, ExploreResultsActivity.class);
                 // parseLong throws NumberFormatException on empty or non-numeric text. The id is
                 // saved to preferences before the results screen starts.
-                long parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+                long parseLong;
+                try {
+                    parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 CoreApplication.instance.getWinePreferences().edit().putLong("merchant_id", parseLong).apply();
                 intent.putExtra("merchant_id", parseLong);
                 secretTestActivity.startActivity(intent);
