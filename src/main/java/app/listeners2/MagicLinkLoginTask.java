@@ -59,15 +59,6 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             this.activity.tracker.setUserId(CoreApplication.getCurrentUserId());
             res = Boolean.TRUE;
         } catch (Exception e) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            builder.setTitle(R.string.oops_error);
-            builder.setMessage(R.string.something_went_wrong_please_try_again_later);
-            builder.setPositiveButton(android.R.string.ok, new com.stripe.android.view.b_2(2));
-            // DEFAULT_FLAG 0 makes the dismiss listener call the activity's
-            // onErrorDialogDismissed.
-            DialogDismissListener2 dismissListener = new DialogDismissListener2(this, DEFAULT_FLAG);
-            builder.setOnDismissListener(dismissListener);
-            builder.show();
             res = Boolean.FALSE;
         }
         return res;
@@ -101,6 +92,16 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
                 AccountNavigator.openHome(this.activity);
                 this.activity.supportFinishAfterTransition();
             }
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle(R.string.oops_error);
+            builder.setMessage(R.string.something_went_wrong_please_try_again_later);
+            builder.setPositiveButton(android.R.string.ok, new com.stripe.android.view.b_2(2));
+            // DEFAULT_FLAG 0 makes the dismiss listener call the activity's
+            // onErrorDialogDismissed.
+            DialogDismissListener2 dismissListener = new DialogDismissListener2(this, DEFAULT_FLAG);
+            builder.setOnDismissListener(dismissListener);
+            builder.show();
         }
     }
 }
