@@ -48,15 +48,17 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (locationHelper.apiClient != null && ContextCompat.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     location = LocationServices.FusedLocationApi.getLastLocation(locationHelper.apiClient);
                 }
-                GoogleMap zoomMap = addPlaceActivity.map;
-                // The camera first moves to zoom 13 and is then set to zoom 17, with tilt 0 and
-                // bearing 0; the later update is the one that remains.
-                zoomMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 13.0f));
-                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-                GoogleMap cameraMap = addPlaceActivity.map;
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
-                cameraMap.animateCamera(cameraUpdate);
+                if (location != null) {
+                    GoogleMap zoomMap = addPlaceActivity.map;
+                    // The camera first moves to zoom 13 and is then set to zoom 17, with tilt 0 and
+                    // bearing 0; the later update is the one that remains.
+                    zoomMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 13.0f));
+                    LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                    CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
+                    GoogleMap cameraMap = addPlaceActivity.map;
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                    cameraMap.animateCamera(cameraUpdate);
+                }
             } catch (Exception e13) {
                 Log.e("AddPlaceActivity", "Exception: " + e13);
                 FirebaseCrashlytics.getInstance().recordException(e13);
