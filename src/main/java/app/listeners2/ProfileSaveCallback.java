@@ -11,6 +11,8 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -135,7 +137,7 @@ public final class ProfileSaveCallback implements Callback<UserBackend> {
       activity.dismissDialog();
       try {
         // A body that is not valid JSON is logged and the save button re-enabled.
-        JSONObject jObject = new JSONObject(userBackendApiResponse.errorBody().toString());
+        JSONObject jObject = new JSONObject(userBackendApiResponse.errorBody().string());
 
         // Code 1-5 means the email is already registered. With email and password entered, only a
         // toast shows; otherwise the activity handles it.
@@ -149,7 +151,7 @@ public final class ProfileSaveCallback implements Callback<UserBackend> {
         } else {
           activity.saveButton.setEnabled(true);
         }
-      } catch (JSONException e) {
+      } catch (JSONException | IOException e) {
         Log.e("NewProfileActivity", "Exception: ", e);
         activity.saveButton.setEnabled(true);
       }
