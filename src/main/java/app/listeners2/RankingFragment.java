@@ -57,8 +57,13 @@ public abstract class RankingFragment extends BaseActivity implements RatingCall
             setResult(RESULT_OK);
             finish();
         });
-        ratingFragment = new DecimalRatingFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.decimal_review_container, ratingFragment).commit();
+        if (savedInstanceState == null) {
+            ratingFragment = new DecimalRatingFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.decimal_review_container, ratingFragment, "rating").commit();
+        } else {
+            ratingFragment = (DecimalRatingFragment) getSupportFragmentManager().findFragmentByTag("rating");
+            reviewFragment = (DecimalReviewFragment) getSupportFragmentManager().findFragmentByTag("review");
+        }
     }
 
     // The rating sheet's "add a review": the picked rating goes on to the review editor
@@ -66,7 +71,7 @@ public abstract class RankingFragment extends BaseActivity implements RatingCall
     public void onSubmit() {
         viewModel.rating.setValue(ratingFragment.binding.ratingBar.getRating());
         reviewFragment = new DecimalReviewFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.decimal_review_container, reviewFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.decimal_review_container, reviewFragment, "review")
                 .addToBackStack(null).commit();
     }
 
