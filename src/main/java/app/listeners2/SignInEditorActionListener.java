@@ -15,8 +15,11 @@ public final class SignInEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SignInActivity signInActivity = this.activity;
-        // Any editor action triggers sign-in. Returning false lets the platform also apply its
-        // default action handling.
+        // An editor action, or the key-down of a hardware key, triggers sign-in. Returning false
+        // lets the platform also apply its default action handling.
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         signInActivity.signIn();
         return false;
     }
