@@ -97,9 +97,9 @@ public final class VintageListCallback implements Callback<List<VintageBackend>>
                 this.activity.resultsList.setAdapter(null);
             }
 
-            // Coming from CaptureCameraActivity, the no-results message replaces the list even
-            // when matches exist, because this runs after both branches.
-            if (!TextUtils.isEmpty(this.activity.sourceActivity) && TextUtils.equals(this.activity.sourceActivity, "CaptureCameraActivity")) {
+            // Coming from CaptureCameraActivity with no matches, the no-results message replaces
+            // the list.
+            if (vintages.size() == 0 && !TextUtils.isEmpty(this.activity.sourceActivity) && TextUtils.equals(this.activity.sourceActivity, "CaptureCameraActivity")) {
                 final String query = this.activity.searchParams.getQuery().toString().toUpperCase();
                 this.activity.resultsList.setVisibility(View.GONE);
                 this.activity.loadingView.setVisibility(View.GONE);
