@@ -110,6 +110,7 @@ public class AuthHelper {
         Runnable r = () -> performLogin(email, password, sendValidateEmailEvent, tracker);
 
         executorService.execute(r);
+        executorService.shutdown();
     }
 
     @SuppressLint("ApplySharedPref")
