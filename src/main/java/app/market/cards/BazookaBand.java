@@ -1,6 +1,7 @@
 package app.market.cards;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -55,6 +56,7 @@ public final class BazookaBand extends BandAdapter {
         MerchandizingCampaign campaign = (MerchandizingCampaign) getItem(position);
         // Color.parseColor throws on a malformed string, so the color is applied only when it
         // parses.
+        holder.messageView.setTextColor(holder.defaultTextColors);
         if (!TextUtils.isEmpty(campaign.headlineColor)) {
             try {
                 int color = Color.parseColor(campaign.headlineColor);
@@ -68,6 +70,7 @@ public final class BazookaBand extends BandAdapter {
         if (!TextUtils.isEmpty(campaign.headline)) {
             // The headline is parsed as HTML, so markup in it is rendered.
             holder.messageView.setText(Html.fromHtml(campaign.headline));
+            holder.messageView.setVisibility(View.VISIBLE);
         } else {
             holder.messageView.setVisibility(View.GONE);
         }
@@ -96,12 +99,14 @@ public final class BazookaBand extends BandAdapter {
         public final ImageView backgroundView;
         public final ImageView foregroundView;
         public final TextView messageView;
+        final ColorStateList defaultTextColors;
 
         public BazookaViewHolder(View itemView) {
             super(itemView);
             backgroundView = (ImageView) itemView.findViewById(R.id.background);
             foregroundView = (ImageView) itemView.findViewById(R.id.foreground);
             messageView = (TextView) itemView.findViewById(R.id.message);
+            defaultTextColors = messageView.getTextColors();
         }
     }
 }
