@@ -1,5 +1,6 @@
 package app.market.cards;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -40,6 +41,10 @@ public final class BazookaClickListener
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink));
         // Starting ACTION_VIEW from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
         // so band.context should be an Activity.
-        band.context.startActivity(intent);
+        try {
+            band.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed activity handles this deeplink; the click is ignored.
+        }
     }
 }

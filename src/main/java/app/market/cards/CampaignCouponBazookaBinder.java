@@ -1,5 +1,6 @@
 package app.market.cards;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -64,7 +65,11 @@ public final class CampaignCouponBazookaBinder extends BandAdapter<Merchandizing
         row.setOnClickListener(campaign.deeplink == null ? null : v -> {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", getBandType(),
                     "Campaign ID", campaign.cmsContentId, "Position of the band", getBandPosition());
-            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink)));
+            try {
+                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink)));
+            } catch (ActivityNotFoundException e) {
+                // No installed activity handles this deeplink; the click is ignored.
+            }
         });
     }
 }

@@ -1,5 +1,6 @@
 package app.market.cards;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -55,6 +56,12 @@ public final class TopBand extends BandAdapter<MerchandizingCampaign, RecyclerVi
         }
         row.setText(Html.fromHtml(text));
         row.setOnClickListener(campaign.deeplink == null ? null
-                : v -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink))));
+                : v -> {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink)));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed activity handles this deeplink; the click is ignored.
+                    }
+                });
     }
 }
