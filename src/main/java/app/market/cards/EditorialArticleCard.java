@@ -103,6 +103,9 @@ public final class EditorialArticleCard extends BandAdapter {
         // The image request is skipped when there is no image or its mobile URL is empty.
         if (!(merchandizingCampaign.image == null || TextUtils.isEmpty(merchandizingCampaign.image.mobile))) {
             Picasso.get().load(merchandizingCampaign.image.mobile).into(editorialViewHolder.topImage, null);
+        } else {
+            Picasso.get().cancelRequest(editorialViewHolder.topImage);
+            editorialViewHolder.topImage.setImageDrawable(null);
         }
         // A shown event is tracked on every bind, including rebinds of the same position.
         trackBandShown(getBandPosition(), "Article ID", merchandizingCampaign.config.campaignId);
