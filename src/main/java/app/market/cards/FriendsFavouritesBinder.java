@@ -157,6 +157,12 @@ public final class FriendsFavouritesBinder extends MarketBandAdapter {
                             vintagesById.remove(vintageId);
                             reviewsByVintage.remove(vintageId);
                         }
+                        for (Long vintageId : vintageIds) {
+                            if (!vintages.containsKey(vintageId)) {
+                                vintagesById.remove(vintageId);
+                                reviewsByVintage.remove(vintageId);
+                            }
+                        }
                     }
                 }
             }
