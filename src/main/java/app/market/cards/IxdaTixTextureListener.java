@@ -19,6 +19,7 @@ import app.ui2.VideoTextureHelper;
 public final class IxdaTixTextureListener implements TextureView.SurfaceTextureListener {
     public final IxdaTixBand band;
     public final IxdaTixBand.IxdaTixViewHolder holder;
+    private Surface videoSurface;
 
     public IxdaTixTextureListener(IxdaTixBand band, IxdaTixBand.IxdaTixViewHolder holder) {
         this.band = band;
@@ -32,7 +33,8 @@ public final class IxdaTixTextureListener implements TextureView.SurfaceTextureL
             MediaPlayer player = new MediaPlayer();
             band.player = player;
             player.setDataSource(band.activity, Uri.parse(url));
-            player.setSurface(new Surface(surface));
+            videoSurface = new Surface(surface);
+            player.setSurface(videoSurface);
             player.setLooping(true);
             player.setVolume(0f, 0f);
             player.setOnPreparedListener(mp -> {
@@ -54,6 +56,10 @@ public final class IxdaTixTextureListener implements TextureView.SurfaceTextureL
         if (band.player != null) {
             band.player.release();
             band.player = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
         return true;
     }
