@@ -83,6 +83,8 @@ public final class MerchWineBandCard extends BandAdapter {
             BandResultCache.attach(bandFragment, merchandizingCampaign.loadedVintages);
             merchWineBandViewHolder.wines.setAdapter(bandFragment);
             trackBandShown(getBandPosition(), serializableArr);
+        } else {
+            merchWineBandViewHolder.wines.setAdapter(null);
         }
     }
 
