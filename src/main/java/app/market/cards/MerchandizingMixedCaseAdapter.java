@@ -114,12 +114,14 @@ public final class MerchandizingMixedCaseAdapter extends BandAdapter {
         MixedCaseViewHolder viewHolder = (MixedCaseViewHolder) holder;
         MerchandizingCampaign item = (MerchandizingCampaign) getItem(position);
         // Every field is reset first because holders are recycled. Without this, a previous
-        // campaign's price, texts or shipping badge would stay on a card whose case is null.
+        // campaign's price, texts, shipping badge or click listeners would stay on a card whose case is null.
         viewHolder.priceView.reset();
         viewHolder.whatsInTheCaseButton.setText(null);
         viewHolder.headingView.setText(null);
         viewHolder.subHeadingView.setText(null);
         viewHolder.shippingIncludedGroup.setVisibility(View.GONE);
+        viewHolder.whatsInTheCaseButton.setOnClickListener(null);
+        viewHolder.itemView.setOnClickListener(null);
         if (item.loadedMixedCase != null) {
             viewHolder.itemView.setVisibility(View.VISIBLE);
             // Load the card images into the background and foreground views
