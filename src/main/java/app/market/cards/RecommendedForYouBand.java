@@ -67,7 +67,7 @@ public final class RecommendedForYouBand extends MarketBandAdapter {
         if (vintageListHolder.isSuccessful()) {
             final List<Vintage> vintages = vintageListHolder.body();
             // A single vintage is enough to show this band. An empty list leads to onError.
-            if (vintages.size() > 0) {
+            if (vintages != null && vintages.size() > 0) {
                 final BandFragment fragment = new BandFragment(
                         activity,
                         Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
