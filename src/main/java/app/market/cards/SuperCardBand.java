@@ -322,6 +322,7 @@ public abstract class SuperCardBand extends MarketBandAdapter {
         holder.recyclerView.setAdapter(item.adapter);
         BandFragment adapter = item.adapter;
         final List<Vintage> vintages = adapter.getVintages();
+        holder.recyclerView.clearOnScrollListeners();
         holder.recyclerView.addOnScrollListener(new BandScrollListener(this, adapter, vintages));
         BandAdapter.applyPriceAvailability(0, 3, adapter, vintages, null);
         // Reports the liked related style id, which may be null.
