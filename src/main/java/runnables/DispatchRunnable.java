@@ -454,7 +454,7 @@ public final class DispatchRunnable implements Runnable {
                                 // The country is named in the app's locale language. For example,
                                 // region "Rioja", country "ES" and language "en" give "Rioja,
                                 // Spain".
-                                textView3.setText(local_region.getName() + ", " + new Locale(AppSettings.getInstance().getLocale().getLanguage(), country).getDisplayCountry());
+                                textView3.setText(local_region.getName() + ", " + new Locale(AppSettings.getInstance().getLocale().getLanguage(), country).getDisplayCountry(AppSettings.getInstance().getLocale()));
                                 listActivity.regionText.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(listActivity, vintage.getLocal_wine().getLocal_region().getCountry()), null, null, null);
                             }
                         }

@@ -82,7 +82,7 @@ public class RegionPageActivity extends PageDetailBaseActivity {
             try {
                 // The country name is shown in the app's language. A null country code throws in
                 // the Locale constructor, which leaves the subtitle empty.
-                country = (new Locale(AppSettings.getInstance().getLocale().getLanguage(), this.region.getCountry())).getDisplayCountry();
+                country = (new Locale(AppSettings.getInstance().getLocale().getLanguage(), this.region.getCountry())).getDisplayCountry(AppSettings.getInstance().getLocale());
             } catch (Exception e) {
             }
 

@@ -37,6 +37,6 @@ public final class NumberOneWineCard extends SuperCardBase {
         }
         // Other countries are named in the app language. For example, language "en" with code "fr"
         // gives "France"; an empty code gives an empty title.
-        return new Locale(AppSettings.getInstance().getLocale().getLanguage(), string).getDisplayCountry();
+        return new Locale(AppSettings.getInstance().getLocale().getLanguage(), string).getDisplayCountry(AppSettings.getInstance().getLocale());
     }
 }

@@ -38,6 +38,6 @@ public final class TopListCard extends SuperCardBase {
             return Address.getStateName(CoreApplication.instance.getWinePreferences().getString("pref_key_state", ""), this.activity.getResources());
         }
         // The country is named in the app language, e.g. "en" with "de" gives "Germany".
-        return new Locale(AppSettings.getInstance().getLocale().getLanguage(), string).getDisplayCountry();
+        return new Locale(AppSettings.getInstance().getLocale().getLanguage(), string).getDisplayCountry(AppSettings.getInstance().getLocale());
     }
 }

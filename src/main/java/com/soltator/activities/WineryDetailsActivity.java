@@ -293,7 +293,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
             // The country is named in the app language, not the device one. With region
             // "Bordeaux", code "FR" and language "en" the row reads "Bordeaux, France"; with no
             // region name it reads "France" alone.
-            String country = new Locale(AppSettings.getInstance().getLanguage(), country_code).getDisplayCountry();
+            String country = new Locale(AppSettings.getInstance().getLanguage(), country_code).getDisplayCountry(AppSettings.getInstance().getLocale());
             if (!TextUtils.isEmpty(regionCountry)) {
                 if (!TextUtils.isEmpty(country)) {
                     regionCountry = regionCountry + ", " + country;
