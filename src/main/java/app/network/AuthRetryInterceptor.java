@@ -33,6 +33,7 @@ public final class AuthRetryInterceptor implements Interceptor {
         // The same two codes appear again below; either one counts as a rejection.
         boolean retryRequest = response.code() == 401 || response.code() == 403;
         if (retryRequest) {
+            response.close();
             String authHeader = response.request().header("Authorization");
             // Decides whether the request carried exactly the Authorization value ErrorParser
             // returns for null. A missing header is treated the same as a different value.
