@@ -11,6 +11,7 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.database.AppDatabase;
@@ -29,6 +30,7 @@ public final class MarketSettingsProvider {
 
     public static final List<Listener> listeners = new ArrayList<>();
     private static MarketSettings settings;
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private MarketSettingsProvider() {
     }
@@ -65,7 +67,7 @@ public final class MarketSettingsProvider {
      */
     public static void fetch() {
         final String country = UserSession.getCountry3();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 Response<CountryBackend> response = UserSession.getRestInterface().getCountry(country).execute();
                 CountryBackend market = response.body();
