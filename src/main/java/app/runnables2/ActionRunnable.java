@@ -207,9 +207,9 @@ public final class ActionRunnable implements Runnable {
                 ImageView reviewCount = (ImageView) reviewLayout.findViewById(R.id.featured_image_view);
                 TextView wineName = (TextView) reviewLayout.findViewById(R.id.alias);
                 TextView username = (TextView) reviewLayout.findViewById(R.id.followers);
-                // The views are filled only while the fragment is not detached, because getString
+                // The views are filled only while the fragment is added, because getString
                 // and getResources need a host context.
-                if (!fragment2.isDetached()) {
+                if (fragment2.isAdded()) {
                     separator.setText((CharSequence) fragment2.getString(R.string.quoted, new Object[]{backend.getNote()}));
                     ReviewViewHelper.setUserNameAndBadge(backend, wineName, followButton, reviewCount);
                     Resources resources = fragment2.getResources();
@@ -292,6 +292,7 @@ public final class ActionRunnable implements Runnable {
                     items = ((ArrayList) items[0]).toArray();
                 }
                 CartFragment homeFeedAdapter = viewTypeCallback.adapter;
+                int insertStart = homeFeedAdapter.getItemCount();
                 synchronized (homeFeedAdapter) {
                     for (Object item : items) {
                         synchronized (homeFeedAdapter) {
@@ -299,7 +300,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }
-                viewTypeCallback.adapter.notifyItemRangeInserted(viewTypeCallback.adapter.getItemCount(), items.length);
+                viewTypeCallback.adapter.notifyItemRangeInserted(insertStart, items.length);
                 viewTypeCallback.adapter.placeCampaigns(viewTypeCallback.adapter.pendingCampaigns);
                 // Band positions are only recomputed when the header mode matches 1. The remote
                 // config numbers are cast to int, which truncates any fraction.
