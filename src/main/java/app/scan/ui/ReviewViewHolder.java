@@ -242,15 +242,19 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 			int likes = statistics.getLikes_count();
 			int comments = statistics.getComments_count();
 
-			// A count of zero sets no text. The likes count is formatted with the app locale, so
+			// A count of zero clears the text. The likes count is formatted with the app locale, so
 			// its digits follow that locale.
 			if (likes > 0) {
 				((CheckBox) chipScreen.primaryView).setText(String.format(AppSettings.getInstance().getLocale(), "%d", likes));
+			} else {
+				((CheckBox) chipScreen.primaryView).setText("");
 			}
 			((CheckBox) chipScreen.primaryView).setTag(likes);
 
 			if (comments > 0) {
 				((TextView) chipScreen.tertiaryView).setText(String.valueOf(comments));
+			} else {
+				((TextView) chipScreen.tertiaryView).setText("");
 			}
 
 			((CheckBox) chipScreen.primaryView).setChecked(liked);
