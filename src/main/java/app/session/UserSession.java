@@ -23,6 +23,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Cache;
@@ -65,6 +66,9 @@ public final class UserSession {
     private SoltatorGoRestInterface restInterface;
 
     private Retrofit retrofit;
+
+    // One background thread for the push token uploads of the whole process
+    private static final ExecutorService pushTokenExecutor = Executors.newSingleThreadExecutor();
 
     public static synchronized UserSession getInstance() {
         if (instance == null) {
@@ -253,7 +257,7 @@ public final class UserSession {
         if (pushToken == null || userId <= 0) {
             return;
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        pushTokenExecutor.execute(() -> {
             JsonObject settings = new JsonObject();
             settings.addProperty("push_token", pushToken);
             try {
