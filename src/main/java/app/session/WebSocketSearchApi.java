@@ -78,6 +78,11 @@ public final class WebSocketSearchApi extends WebSocketListener implements Lifec
     }
 
     @Override
+    public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
+        webSocket.close(1000, null);
+    }
+
+    @Override
     public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
         SearchSocket.Listener target = listener;
         if (target != null) {
