@@ -96,4 +96,12 @@ public class UserStatistics {
         }
         myDao.refresh(this);
     }
+
+    /** Convenient call for AbstractDao#update. Entity must be attached to an entity context. */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
 }

@@ -84,7 +84,7 @@ public final class FollowCallback implements FragmentNavigator.Callback {
         if (statistics != null) {
           statistics.setFollowers_count(statistics.getFollowers_count() + 1);
           try {
-            relationship.update();
+            statistics.update();
           } catch (Exception ignored) {
           }
         }
@@ -96,7 +96,7 @@ public final class FollowCallback implements FragmentNavigator.Callback {
         if (statistics != null) {
           statistics.setFollowers_count(statistics.getFollowers_count() - 1);
           try {
-            relationship.update();
+            statistics.update();
           } catch (Exception ignored) {
           }
         }
