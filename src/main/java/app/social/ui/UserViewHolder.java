@@ -201,6 +201,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
     public static void loadUserImage(final WineImage image, final ImageView userImageView) {
         final Drawable placeholder = PicassoHelper.getUserPlaceholderImage();
 
+        Picasso.get().cancelRequest(userImageView);
         userImageView.setImageDrawable(placeholder);
 
         if (image != null) {
@@ -233,6 +234,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
                                final String description
     ) {
         this.aliasView.setText("");
+        Picasso.get().cancelRequest(this.backgroundView);
         this.backgroundView.setImageDrawable(null);
         this.badgeView.setVisibility(View.GONE);
 
