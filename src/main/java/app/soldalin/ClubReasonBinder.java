@@ -49,10 +49,12 @@ public final class ClubReasonBinder extends BaseBandAdapter {
     IxdaTixReason reason = reasons.get(position);
     reasonHolder.valueText.setText(reason.text);
 
-    // A reason without iconType gets no drawable call at all.
+    // A reason without iconType gets all drawable slots cleared.
     if (showIcons && reason.iconType != null) {
       // The icon goes in the left slot; the zeros leave top, right and bottom empty.
       reasonHolder.valueText.setCompoundDrawablesWithIntrinsicBounds(reason.iconType.drawableId, 0, 0, 0);
+    } else {
+      reasonHolder.valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
     if (highlightHeader) {
       // With highlightHeader, row 0 gets the header background and every other row gets a plain
