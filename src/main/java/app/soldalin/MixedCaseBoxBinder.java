@@ -66,11 +66,16 @@ public final class MixedCaseBoxBinder extends BaseBandAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MixedCaseBoxBinding binding = ((MixedCaseViewHolder) holder).binding;
+        MixedCaseViewHolder viewHolder = (MixedCaseViewHolder) holder;
+        MixedCaseBoxBinding binding = viewHolder.binding;
         binding.mixedCaseView.setBottles(MixedCaseMapper.toBottles(mixedCase), bottleQuantity);
+        binding.titleText.setText(viewHolder.defaultTitle);
+        binding.messageText.setText(viewHolder.defaultMessage);
+        binding.whatsInTheCaseButton.setVisibility(viewHolder.defaultCaseButtonVisibility);
+        binding.trackYourOrderText.setVisibility(viewHolder.defaultTrackVisibility);
 
         // subscriptionInfo and its boxPrevious have to be set before the first bind. Only SHIPPED
-        // replaces the title and message; any other status keeps the texts already on the view.
+        // replaces the title and message; any other status keeps the layout's texts.
         if (BoxStatus.SHIPPED.equals(subscriptionInfo.boxPrevious.status)) {
             binding.titleText.setText(R.string.on_their_way_to_you);
             binding.messageText.setText(R.string.box_status_on_their_way_to_you_message);
@@ -79,7 +84,7 @@ public final class MixedCaseBoxBinder extends BaseBandAdapter {
             // matches that type.
             IxdaTixSubscriptionManagementActivity2 ixdaTixSubscriptionManagementActivity2 = (IxdaTixSubscriptionManagementActivity2) clickListener;
             // When there are shipments, the case button is hidden and the tracking link shown;
-            // this method never reverses that swap on later binds.
+            // each bind first restores the layout's visibilities.
             if (ixdaTixSubscriptionManagementActivity2.hasShipments()) {
                 binding.whatsInTheCaseButton.setVisibility(View.GONE);
                 binding.trackYourOrderText.setVisibility(View.VISIBLE);
@@ -151,11 +156,19 @@ public final class MixedCaseBoxBinder extends BaseBandAdapter {
 
     public static final class MixedCaseViewHolder extends RecyclerView.ViewHolder {
         public final MixedCaseBoxBinding binding;
+        private final CharSequence defaultTitle;
+        private final CharSequence defaultMessage;
+        private final int defaultCaseButtonVisibility;
+        private final int defaultTrackVisibility;
 
         public MixedCaseViewHolder(MixedCaseBoxBinding binding) {
             // The binding's root layout becomes itemView.
             super(binding.rootLayout);
             this.binding = binding;
+            this.defaultTitle = binding.titleText.getText();
+            this.defaultMessage = binding.messageText.getText();
+            this.defaultCaseButtonVisibility = binding.whatsInTheCaseButton.getVisibility();
+            this.defaultTrackVisibility = binding.trackYourOrderText.getVisibility();
         }
     }
 }
