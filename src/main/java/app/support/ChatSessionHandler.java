@@ -29,6 +29,9 @@ public final class ChatSessionHandler implements Async.ResultHandler<ChatUIClien
     @Override
     public void handleResult(Async<?> operation, ChatUIClient client) {
         if (activity.isFinishing()) {
+            if (listener != null) {
+                listener.onChatFailed(new IllegalStateException("Activity is finishing"));
+            }
             return;
         }
         client.startChatSession(activity);
