@@ -111,9 +111,6 @@ public final class AnalyticsTracker extends Analytics implements Tracker {
         if (analyticsEvent == null) {
             Log.w("b", "No event provided!");
         } else {
-            if (CoreApplication.instance.getWinePreferences().getBoolean("pref_is_tracking_enabled", false)) {
-                TrackingEventAdapter.recordEvent(analyticsEvent, serializableArr);
-            }
             Bundle bundle = new Bundle();
             JSONObject jSONObject = new JSONObject();
             try {
