@@ -80,14 +80,19 @@ public final class TrackingEventAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public final synchronized int getItemCount() {
-        return events.size();
+    public final int getItemCount() {
+        synchronized (TrackingEventAdapter.class) {
+            return events.size();
+        }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
-        EventRecord eventRecord = events.get(i);
+        EventRecord eventRecord;
+        synchronized (TrackingEventAdapter.class) {
+            eventRecord = events.get(i);
+        }
         eventViewHolder.detail.setText(eventRecord.type.eventName);
         TextView textView = eventViewHolder.title;
         Serializable[] serializableArr = eventRecord.values;
