@@ -199,6 +199,10 @@ public final class ProfileAdapter extends BaseBandAdapter {
                 else
                     vh.stardust.setVisibility(View.VISIBLE);
 
+                vh.userType.setVisibility(View.VISIBLE);
+                vh.toggleExtended.setVisibility(View.VISIBLE);
+                vh.extendedInfoList.setVisibility(View.VISIBLE);
+                vh.circleIndicatorList.setVisibility(View.VISIBLE);
                 boolean userHasRegistered = prefs.getBoolean("profile_modified", false);
                 if (!userHasRegistered) {
                     vh.unregisteredUserView.setVisibility(View.VISIBLE);
@@ -327,7 +331,7 @@ public final class ProfileAdapter extends BaseBandAdapter {
                 if (snapHelper == null) {
                     snapHelper = new PagerSnapHelper();
                     snapHelper.attachToRecyclerView(vh.extendedInfoList);
-                    snapHelper.attachToRecyclerView(vh.circleIndicatorList);
+                    new PagerSnapHelper().attachToRecyclerView(vh.circleIndicatorList);
                 }
 
                 // Own profile pages sideways with the dot indicator. Other profiles stack the
