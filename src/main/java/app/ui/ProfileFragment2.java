@@ -465,6 +465,8 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 reloadUserAdventures();
             }
 
+            viewModel.ixdaTix.removeObservers(this);
+            viewModel.ixdaTixSubscriptionInfo.removeObservers(this);
             viewModel.ixdaTix.observe(this, new ViewUpdateObserver(this, 18));
             viewModel.ixdaTixSubscriptionInfo.observe(this, new com.stripe.android.paymentsheet.d_2(this, 15));
 
@@ -558,7 +560,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 // an empty body, falls back to the stored user row, which may be null.
                 if (response.isSuccessful() && response.body() != null) {
                     LiveData data = new AuthManager.UserLiveData(response.body());
-                    data.observe(getActivity(), new UserChangeObserver(ProfileFragment2.this, bindImmediately));
+                    data.observe(ProfileFragment2.this, new UserChangeObserver(ProfileFragment2.this, bindImmediately));
                     return;
                 }
 
@@ -1103,6 +1105,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                     ExecutorService executor = Executors.newSingleThreadExecutor();
 
                     executor.execute(new androidx.activity.b_2(this, 24));
+                    executor.shutdown();
 
                     onboardingPercentBar.setVisibility(View.VISIBLE);
                 }
@@ -1192,6 +1195,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         if (prefs.getBoolean("display onboarding progress", false)) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new OnboardingEventRunnable(this, 0));
+            executor.shutdown();
 
             // The group is visible only in the expanded case, which matches what
             // collapseOnboarding shows.
