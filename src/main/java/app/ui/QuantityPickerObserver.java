@@ -19,6 +19,7 @@ import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import app.ui2.MerchantUtils;
@@ -60,8 +61,8 @@ public final class QuantityPickerObserver implements Observer {
 						// Pick the cheapest price among merchants with status 3
 						CheckoutPriceBackend cheapest = new CheckoutPriceBackend();
 						// This starting amount is above any expected price, so the first
-						// qualifying price replaces it. If no merchant qualifies, this placeholder
-						// stays as checkoutPrice and the sheet is not dismissed.
+						// qualifying price replaces it. If no merchant qualifies, checkoutPrice is
+						// left as it was.
 						cheapest.amount = 2.1474836E9f;
 						for (MerchantWithCheckoutPrices merchantPrices : availability.merchants_with_prices) {
 							if (merchantPrices.merchant.getStatus() == 3 && merchantPrices.prices != null && !merchantPrices.prices.isEmpty()) {
@@ -73,7 +74,9 @@ public final class QuantityPickerObserver implements Observer {
 								}
 							}
 						}
-						sheet.checkoutPrice = cheapest;
+						if (cheapest.amount < 2.1474836E9f) {
+							sheet.checkoutPrice = cheapest;
+						}
 					} else {
 						// Take the first price of the first merchant that has any
 						Iterator<MerchantWithCheckoutPrices> iterator = availability.merchants_with_prices.iterator();
@@ -144,6 +147,8 @@ public final class QuantityPickerObserver implements Observer {
 								index++;
 							}
 						}
+						names = Arrays.copyOf(names, index);
+						prices = Arrays.copyOf(prices, index);
 						sheet.binding.bottleTypes.setDisplayedValues(names);
 						sheet.binding.bottleTypes.setMinValue(0);
 						// The picker index matches the array slots. For example, two other sizes
