@@ -20,6 +20,7 @@ public final class QuickCompareAnimatorListener extends AnimatorListenerAdapter 
         public final QuickCompareFragment fragment;
         public final ImageView view;
         public Bitmap thumbnail;
+        private Thread worker;
 
         public QuickCompareAnimatorListener(QuickCompareFragment fragment, ImageView view) {
             this.fragment = fragment;
@@ -56,7 +57,8 @@ public final class QuickCompareAnimatorListener extends AnimatorListenerAdapter 
                     }
                 }
             };
-            new Thread(task).start();
+            worker = new Thread(task);
+            worker.start();
         }
 
         @Override
@@ -65,6 +67,13 @@ public final class QuickCompareAnimatorListener extends AnimatorListenerAdapter 
                 return;
             }
             this.view.clearAnimation();
+            if (worker != null) {
+                try {
+                    worker.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             synchronized (fragment) {
                 // Waits until the thumbnail thread releases the lock
             }
