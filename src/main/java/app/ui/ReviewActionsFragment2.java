@@ -296,7 +296,7 @@ public class ReviewActionsFragment2
             // If the vintage has no year, the corrected winery name alone is returned, even when a
             // corrected year exists.
             if (!TextUtils.isEmpty((CharSequence) vintage.getYear())) {
-                s = new StringBuilder(s2).append(" ").append((s3 != null) ? s3 : "").toString();
+                s = new StringBuilder((s2 != null) ? s2 : "").append(" ").append((s3 != null) ? s3 : "").toString();
             } else {
                 s = s2;
             }
