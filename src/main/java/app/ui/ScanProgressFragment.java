@@ -274,7 +274,6 @@ public class ScanProgressFragment extends Fragment {
 								scheduleAnalyzeStep();
 							}
 						}
-						EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
 					}
 					EventBus.getDefault().post(new ImageUrlEvent(userVintage));
 				}
@@ -425,7 +424,7 @@ public class ScanProgressFragment extends Fragment {
 		// 1920x1080 gives 1.78, which uses the tall layout; 1024x768 gives exactly 1.333, which is
 		// not greater and so uses the 4:3 layout.
 		float aspectRatio = (float)displayMetrics.heightPixels / displayMetrics.widthPixels;
-		int resource = aspectRatio > 1.3333333333333333 ? R.layout.scanning_activity : R.layout.scanning_activity43;
+		int resource = aspectRatio > 1.3333333333333333f ? R.layout.scanning_activity : R.layout.scanning_activity43;
 		final View view = inflater.inflate(resource, container, false);
 		rightActionAnimator = (ViewAnimator) view.findViewById(R.id.right_action_animator);
 		previewLayout = (RelativeLayout)view.findViewById(R.id.previewLayout);
