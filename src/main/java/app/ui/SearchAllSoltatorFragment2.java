@@ -594,6 +594,8 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                             loadingProgress.setVisibility(View.GONE);
                         }
 
+                        exploreCall = null;
+
                         if (response.isSuccessful())
                         {
                             final ExploreResult result = response.body();
@@ -1174,8 +1176,6 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                                                         wineSuggestions, styleSuggestions, countrySuggestions);
                         }
                     }
-
-                    logSuggestionShown(grapeFilter, wineStyleFilter, regionFilter);
                 }
 
                 logSuggestionShown(grapeFilter, wineStyleFilter, regionFilter);
