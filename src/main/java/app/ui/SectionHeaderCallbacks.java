@@ -52,6 +52,7 @@ public final class SectionHeaderCallbacks implements SectionHeaderDecoration.Cal
             c.moveToPosition(restorePos);
         } else {
             previousSection = currentSection;
+            c.moveToPosition(restorePos);
         }
         previousSection = capitalizeFirst(previousSection);
         // Position 0 always starts a section, and so does a null section. Names are compared after
