@@ -185,7 +185,7 @@ public class TopListRecommendationsFragment extends BaseFragment implements View
             // Top of the first visible child, 0 when the list is empty; stored on the activity's
             // intent rather than in saved state.
             int offset = view == null ? 0 : view.getTop();
-            int position = 0;
+            int position = view == null ? 0 : recyclerView.getChildAdapterPosition(view);
             getActivity().getIntent().putExtra("recommendationList_lastPosition", position);
             getActivity().getIntent().putExtra("recommendationList_yOffset", offset);
         }
