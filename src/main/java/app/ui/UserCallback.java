@@ -27,8 +27,8 @@ public final class UserCallback implements Callback<UserBackend> {
         UserBackend body = apiResponse.body();
         if (apiResponse.isSuccessful() && body != null) {
             AuthManager.UserLiveData userLiveData = new AuthManager.UserLiveData(body);
-            // Uses the activity as lifecycle owner, so observation ends with the activity.
-            userLiveData.observe(this.fragment.getActivity(), new androidx.lifecycle.o_2(this, 22));
+            // Uses the fragment as lifecycle owner, so observation ends with the fragment.
+            userLiveData.observe(this.fragment, new androidx.lifecycle.o_2(this, 22));
         }
     }
 
