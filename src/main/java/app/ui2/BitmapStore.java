@@ -117,6 +117,9 @@ public final class BitmapStore {
         }
         try (InputStream in = open(url); OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
         return file;
     }
