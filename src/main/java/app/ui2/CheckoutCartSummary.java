@@ -218,7 +218,7 @@ public final class CheckoutCartSummary implements CartOperations.CartPresenter.C
 
     @Override
     public boolean hasItems() {
-        return order.items != null && !order.items.isEmpty();
+        return order != null && order.items != null && !order.items.isEmpty();
     }
 
     @Override
