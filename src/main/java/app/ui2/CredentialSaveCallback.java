@@ -16,10 +16,12 @@ import com.google.android.gms.common.api.ResolvingResultCallbacks;
  * Handles the result of saving a credential.
  */
 public final class CredentialSaveCallback extends ResolvingResultCallbacks {
-    public final CredentialCallback callback = null;
+    public final CredentialCallback callback;
 
     public CredentialSaveCallback(FragmentActivity activity) {
         super(activity, SignInFragment.REQUEST_CODE);
+        // A screen that listens is told how the save ended, as GoogleSignInHelper does.
+        callback = activity instanceof CredentialCallback ? (CredentialCallback) activity : null;
     }
 
     @Override
