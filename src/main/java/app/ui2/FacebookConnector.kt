@@ -18,7 +18,7 @@ class FacebookConnector {
 
   @JvmStatic
   fun connectFacebook(resources: Resources, api: SoltatorGoRestInterface, accessToken: String?, accessTokenSecret: String?) {
-    // On success nothing happens. Only a failed response shows the user anything.
+    // On success nothing happens. Only a failure shows the user anything.
     api.connectToSocialNetwork(SocialNetwork.facebook, accessToken, accessTokenSecret).enqueue(object : Callback<Void> {
       override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (!response.isSuccessful) {
@@ -31,9 +31,10 @@ class FacebookConnector {
         }
       }
 
-      // Transport failures are only logged, and no toast is shown.
+      // Transport failures are logged and the generic error string is shown.
       override fun onFailure(call: Call<Void>, t: Throwable) {
-        Log.e("q0", "connectToSocialNetwork failure")
+        Log.e("q0", "connectToSocialNetwork failure", t)
+        CoreApplication.showToastMessage(resources.getString(R.string.oops_error))
       }
     })
   }
