@@ -80,8 +80,8 @@ public final class FacebookLoginHelper {
 	}
 
 	/**
-	 * A stored token with no permission set, or missing any of facebookPermissions, leads to a
-	 * profile fetch with that token. Otherwise a read-permission login starts.
+	 * A stored token holding all of facebookPermissions leads to a profile fetch with that token.
+	 * Otherwise a read-permission login starts.
 	 */
 	final public void login(Activity activity, boolean interactive) {
 		this.interactive = interactive;
@@ -91,7 +91,7 @@ public final class FacebookLoginHelper {
 			refreshNeeded = (permissions == null || ! permissions.containsAll(Arrays.asList(DrinkingWindowAction.facebookPermissions)));
 		}
 
-		if(refreshNeeded){
+		if(this.accessToken != null && !refreshNeeded){
 			fetchProfile(activity);
 		}
 		else {
