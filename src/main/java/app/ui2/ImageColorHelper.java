@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.Log;
 
@@ -71,7 +72,7 @@ public final class ImageColorHelper {
         RoundedTransformationBuilder glideOptionsBuilder = new RoundedTransformationBuilder();
         glideOptionsBuilder.cornerRadiusDp(4.0f);
         glideOptionsBuilder.borderWidth(NetworkUtils.dpToPx(0.65f));
-        glideOptionsBuilder.borderColor(android.R.color.transparent);
+        glideOptionsBuilder.borderColor(Color.TRANSPARENT);
         glideOptions = glideOptionsBuilder.build();
     }
 
