@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.io.IOException;
@@ -45,9 +46,11 @@ public final class ImageScanner {
             callback.onFailure(e);
             return;
         }
-        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image)
+        final TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+        recognizer.process(image)
                 .addOnSuccessListener(text -> callback.onSuccess(text.getText()))
-                .addOnFailureListener(callback::onFailure);
+                .addOnFailureListener(callback::onFailure)
+                .addOnCompleteListener(task -> recognizer.close());
     }
 
     public static void scan(Context context, Uri imageUri, Callback callback) {
