@@ -13,7 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -84,7 +88,15 @@ public class MentionHelper {
             return null;
         }
         String result = text;
-        for (Map.Entry<String, Long> entry : knownMentions.entrySet()) {
+        // Longer aliases first, so "@Ann.B" is not taken as "@Ann" followed by ".B"
+        List<Map.Entry<String, Long>> entries = new ArrayList<>(knownMentions.entrySet());
+        Collections.sort(entries, new Comparator<Map.Entry<String, Long>>() {
+            @Override
+            public int compare(Map.Entry<String, Long> a, Map.Entry<String, Long> b) {
+                return b.getKey().length() - a.getKey().length();
+            }
+        });
+        for (Map.Entry<String, Long> entry : entries) {
             String alias = entry.getKey();
             if (alias.isEmpty()) {
                 continue;
