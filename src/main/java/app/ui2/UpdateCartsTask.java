@@ -46,7 +46,7 @@ public final class UpdateCartsTask implements Runnable {
         Activity activity = this.activity;
         CartRepository.CartsCallback cartsCallback = callback;
         // Maps each cart id to whether its update succeeded. Carts that were skipped, or whose
-        // request threw, have no entry.
+        // format fetch failed, have no entry.
         HashMap hashMap = new HashMap<>();
         boolean success;
         String reason;
@@ -76,10 +76,13 @@ public final class UpdateCartsTask implements Runnable {
                                 // The address format is requested once per cart, always for
                                 // countryCode and not for the cart's own country.
                                 formatResponse = UserSession.getRestInterface().getAddressFormat(countryCode).execute();
-                            } catch (IOException unused) {
+                            } catch (IOException e) {
+                                errorMessage = e.getMessage();
+                                reason = "fetch ship to failed";
+                                fetchFailed = true;
                             }
                             // A null format response, after an IOException, skips this cart
-                            // without counting as a failure.
+                            // and counts as a fetch failure.
                             if (formatResponse != null) {
                                 if (formatResponse.isSuccessful()) {
                                     AddressFormat addressFormat = (AddressFormat) formatResponse.body();
@@ -94,10 +97,14 @@ public final class UpdateCartsTask implements Runnable {
                                         try {
                                             UserSession.getInstance().getClass();
                                             updateResponse = UserSession.getRestInterface().updateCart(cartBackend.id, body, null, null).execute();
-                                        } catch (IOException unused) {
+                                        } catch (IOException e) {
+                                            hashMap.put(cartBackend.id, Boolean.FALSE);
+                                            errorMessage = e.getMessage();
+                                            reason = "update cart failed";
+                                            updateFailed = true;
                                         }
-                                        // A null update response leaves no map entry and does not
-                                        // count as a failure.
+                                        // A null update response, after an IOException, is
+                                        // recorded as a failed update.
                                         if (updateResponse != null) {
                                             if (updateResponse.isSuccessful()) {
                                                 hashMap.put(cartBackend.id, Boolean.TRUE);
