@@ -63,13 +63,16 @@ public final class VideoTextureHelper {
             // Player setup waits for the surface, because the player needs a Surface to render
             // into.
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface surface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                     try {
                         // reset() lets the same player be reused with a new data source.
                         player.reset();
                         player.setDataSource(videoPath);
-                        player.setSurface(new Surface(surfaceTexture));
+                        surface = new Surface(surfaceTexture);
+                        player.setSurface(surface);
                         player.setLooping(true);
                         player.prepareAsync();
                         player.setOnPreparedListener(new VideoPreparedListener(textureView, player));
@@ -83,7 +86,11 @@ public final class VideoTextureHelper {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                    return false;
+                    if (surface != null) {
+                        surface.release();
+                        surface = null;
+                    }
+                    return true;
                 }
 
                 @Override
