@@ -16,14 +16,15 @@ class WidgetFetchCallback(val repository: CampaignWidgetManager, val sourceTag: 
       repository.scopeLazy.value.launch { storeWidgets(widgets, repository, sourceTag) }
     } else {
         val code = response.code()
-        // Only HTTP error responses reach the failure listener.
+        // HTTP error responses reach the failure listener.
         repository.listener?.onFetchFailed()
     }
   }
 
   /**
-   * Transport failures are ignored, so the listener is not told.
+   * Transport failures are reported to the failure listener.
    */
   override fun onFailure(call: Call<List<ContentWidget>>, t: Throwable) {
+    repository.listener?.onFetchFailed()
   }
 }
