@@ -25,22 +25,16 @@ class CampaignWidgetListener(
     override fun onWidget(widget: ContentWidget) {
         with(viewModel) {
             // A widget whose page matches campaignPage, ignoring case, and passes its conditions
-            // is handled, and the method returns early. conditionCheck may run twice when the page
-            // matches.
+            // is handled, and the method returns early.
             if (campaignPage.equals(widget.page, true) &&
                 widget.conditionCheck(eventHandler, sharedPreferences)
             ) {
                 VintageDetailsViewModel.handleBuyableWidget(this, merchantAndPrices, widget, result)
                 return
             }
-            // Otherwise any widget that passes its conditions is handled the same way.
-            if (widget.conditionCheck(eventHandler, sharedPreferences)) {
-                VintageDetailsViewModel.handleBuyableWidget(this, merchantAndPrices, widget, result)
-            } else {
-                // This failure goes to campaignWidgetsLiveData, whereas onFailure reports to
-                // result.
-                PicassoRequestHandler.postFailure("No Campaign available", null, campaignWidgetsLiveData)
-            }
+            // Otherwise this failure goes to campaignWidgetsLiveData, whereas onFailure reports to
+            // result.
+            PicassoRequestHandler.postFailure("No Campaign available", null, campaignWidgetsLiveData)
         }
     }
 }
