@@ -22,6 +22,8 @@ class MixedCasesCallback(private val viewModel: VintageDetailsViewModel) :
             } else {
                 PicassoRequestHandler.postFailure("Best mixed case not available", null, viewModel.mixedCaseLiveData)
             }
+        } else {
+            PicassoRequestHandler.postFailure("Mixed cases request failed: ${response.code()}", null, viewModel.mixedCaseLiveData)
         }
     }
 
