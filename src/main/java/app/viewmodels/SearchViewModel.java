@@ -18,6 +18,7 @@ public final class SearchViewModel extends ViewModel
 {
 	public final MediatorLiveData results;
 	public final LiveData pagedList;
+	private final ExecutorService executor;
 
 	public SearchViewModel() {
 		// One pool of five threads is passed as both executor arguments of the paged list, so both
@@ -32,5 +33,12 @@ public final class SearchViewModel extends ViewModel
 		this.results = results;
 		final PagedItems.Settings config = new PagedItems.Settings(10, 10, 10, false);
 		this.pagedList = new PagedItemsLiveData(newFixedThreadPool, data, config, newFixedThreadPool).liveData;
+		this.executor = newFixedThreadPool;
+	}
+
+	@Override
+	protected void onCleared() {
+		super.onCleared();
+		executor.shutdown();
 	}
 }
