@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import com.soltator.viewModels.SiSuViewModel
-import java.net.SocketTimeoutException
+import java.io.IOException
 
 /**
  * Checks an email and always ends by posting true, whether the address is accepted or the check
@@ -24,7 +24,7 @@ class SiSuEmailValidation(
       } else {
         viewModel.emailValidated.postValue(true)
       }
-    } catch (e: SocketTimeoutException) {
+    } catch (e: IOException) {
       viewModel.emailValidated.postValue(true)
     }
   }
