@@ -60,7 +60,12 @@ class SupportLogExporter(private val viewModel: AboutViewModel) {
             if (!zipFile.exists()) zipFile.createNewFile()
             val push = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile)))
             // Add the bug data file first.
-            viewModel.addFileToZip(push, basicBugDataFile)
+            try {
+                viewModel.addFileToZip(push, basicBugDataFile)
+            } catch (e: Exception) {
+                push.close()
+                throw e
+            }
             // The database file has its own catch, so a failure there still keeps the bug data
             // entry and reaches the close below.
             try {
