@@ -17,8 +17,8 @@ class UnverifiedUserCreator(private val viewModel: SiSuViewModel)
 {
     fun create(){
         try {
-            // Each step runs only if the previous response is successful. A false result here or
-            // at login posts false.
+            // Each step runs only if the previous response is successful. A failed step posts
+            // false.
             val response = viewModel.api.createUnregisteredUser(HashMap()).execute()
             if (response.isSuccessful()) {
                 val unverifiedUser: UserBackend? = response.body() as UserBackend?
@@ -61,6 +61,8 @@ class UnverifiedUserCreator(private val viewModel: SiSuViewModel)
                         // initialized.
                         Onboarding.initialized = true
                         viewModel.unverifiedUserCreatedLiveData.postValue(true)
+                    } else {
+                        viewModel.unverifiedUserCreatedLiveData.postValue(false)
                     }
                 } else{
                     viewModel.unverifiedUserCreatedLiveData.postValue(false)
