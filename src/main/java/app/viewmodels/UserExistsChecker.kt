@@ -32,9 +32,14 @@ class UserExistsChecker(
                 ).execute().body() as OAuth
             )
         } catch (ignored: SocketTimeoutException) {
+        } catch (e: Exception) {
+            CrashReporter.getInstance().recordException(e)
+            viewModel.userCheckFailedLiveData.postValue(true)
+            UserSession.logout()
+            return
         }
-        val result = viewModel.api.isExistingUser(UserExistsRequestBody(email)).execute()
         try {
+            val result = viewModel.api.isExistingUser(UserExistsRequestBody(email)).execute()
             when {
                 result.isSuccessful() -> {
                     // When currentSiSuMethod is 1, the flow goes straight to sign-in. Otherwise
