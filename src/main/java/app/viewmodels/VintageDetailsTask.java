@@ -88,6 +88,7 @@ public final class VintageDetailsTask implements Runnable
 					UserSession.getInstance().getClass();
 					final Response response = restInterface.getUserWineStyles(UserSession.getUserId(), longValue).execute();
 					if (!response.isSuccessful()) {
+						viewModel.loadLatch.countDown();
 						return;
 					}
 					final UserWineStyleBackend userWineStyleBackend = (UserWineStyleBackend) response.body();
