@@ -53,6 +53,9 @@ public class BannerGridAdapter extends RecyclerView.Adapter<BannerGridAdapter.Ba
         holder.titleView.setText(banner.title);
         if (banner.image != null && !banner.image.isEmpty()) {
             Picasso.get().load(banner.image).into(holder.imageView);
+        } else {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new ActionClickListener3(28, holder, banner));
     }
