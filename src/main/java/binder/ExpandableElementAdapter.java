@@ -138,12 +138,14 @@ public final class ExpandableElementAdapter extends BaseBandAdapter {
         } else {
             element.textView.setText(item.title);
         }
-        // A drawable wins over a resource id. With neither, the icon keeps whatever the recycled
-        // holder last showed.
+        // A drawable wins over a resource id. With neither, the icon is cleared so a recycled
+        // holder shows nothing.
         if (item.iconDrawable != null) {
             element.iconView.setImageDrawable(item.iconDrawable);
         } else if (item.iconRes != null) {
             element.iconView.setImageResource(item.iconRes.intValue());
+        } else {
+            element.iconView.setImageDrawable(null);
         }
         ViewGroup.LayoutParams params = element.iconView.getLayoutParams();
         if (this.itemHeight != null) {
