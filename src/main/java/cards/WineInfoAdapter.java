@@ -24,6 +24,7 @@ public class WineInfoAdapter extends BaseItemAdapter {
     public Vintage vintage;
     public VoucherCode voucherCode;
     public MixedCase mixedCase;
+    private CharSequence defaultCtaText;
 
     public WineInfoAdapter(ActivityHost host, CouponManager couponManager) {
         super(host);
@@ -42,6 +43,7 @@ public class WineInfoAdapter extends BaseItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         CouponBannerBinding binding = CouponBannerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        defaultCtaText = binding.btnCta.getText();
         return new RecyclerView.ViewHolder(binding.getRoot()) {
         };
     }
@@ -49,6 +51,7 @@ public class WineInfoAdapter extends BaseItemAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CouponBannerBinding binding = CouponBannerBinding.bind(holder.itemView);
+        binding.btnCta.setText(defaultCtaText);
         if (voucherCode != null) {
             binding.headline.setText(voucherCode.title);
             binding.bodyAndTcs.setText(voucherCode.bodyApply);
