@@ -16,9 +16,10 @@ internal class PrefillCallback(private val orderSummaryViewModel: OrderSummaryVi
     }
 
     /**
-     * prefill gets no update here, so observers keep their last value.
+     * prefill receives a failure here, so observers learn the request failed.
      */
     override fun onFailure(call: Call<Prefill>, t: Throwable) {
-        // Failures are ignored
+        // Failures are posted to prefill
+        PicassoRequestHandler.postFailure(null, null, orderSummaryViewModel.prefill)
     }
 }
