@@ -40,7 +40,7 @@ class ValidateShippingCoroutine(
                         if (countryEntry?.containsKey(address.countryCode.lowercase(Locale.getDefault())) == true) {
                             val state: FieldListEntry = validShippingLocations.state
                             // An empty admin area or an empty state list leaves the decision to the country alone
-                            if (address.adminArea?.isEmpty() != true && state.entries?.isEmpty() != true) {
+                            if (!address.adminArea.isNullOrEmpty() && state.entries?.isEmpty() != true) {
                                 val adminArea = address.adminArea
                                 val isAdminRegionCorrect = state.entries?.any {
                                     // The match ignores case, so "california" matches
