@@ -283,9 +283,10 @@ public final class UserVintageQueries {
                                 UserVintageUnified.CustomColumns.SECTION));
                 break;
             // Ordinal 6 and any ordinal not listed also land here and get drinking-window
-            // sections. The branches are tested in order. Start before the current year Y with end
-            // at most Y+1 is "drink now", even though such a window also contains Y. For example,
-            // start Y-3 and end Y+1 is "drink now", while start Y and end Y+5 is "within window".
+            // sections. The branches are tested in order. An end before the current year Y is "too
+            // late". Otherwise start before Y with end at most Y+1 is "drink now", even though such
+            // a window also contains Y. For example, start Y-3 and end Y+1 is "drink now", while
+            // start Y and end Y+5 is "within window".
             // A row without a drinking window matches no comparison and gets "unknown".
             default:
                 // The current year is fixed into the SQL text when the query is built, not when it
@@ -293,7 +294,9 @@ public final class UserVintageQueries {
                 int year = Calendar.getInstance().get(Calendar.YEAR);
                 selectFrom.append(
                         aliasColumn("CASE " +
-                                        "WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " < " + year +
+                                        "WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " < " + year +
+                                        " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.too_late_section)) +
+                                        " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " < " + year +
                                         " AND D." + DrinkingWindowDao.Properties.End_year.columnName + " <= " + (year + 1) +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.drink_now_section)) +
                                         " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " <= " + year +
@@ -301,8 +304,6 @@ public final class UserVintageQueries {
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.within_drinking_window_section)) +
                                         " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " > " + year +
                                         " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.too_early_section)) +
-                                        " WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " < " + year +
-                                        " THEN " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.too_late_section)) +
                                         " ELSE " + DatabaseUtils.sqlEscapeString(resources.getString(R.string.unknown_section)) +
                                         " END",
                                 UserVintageUnified.CustomColumns.SECTION));
