@@ -81,7 +81,13 @@ public class AddPriceActivity extends BaseActivity {
             return;
         }
         if (userVintage != null) {
-            Integer bottles = bottleCountInput.getText().length() > 0 ? Integer.valueOf(bottleCountInput.getText().toString()) : null;
+            Integer bottles;
+            try {
+                bottles = bottleCountInput.getText().length() > 0 ? Integer.valueOf(bottleCountInput.getText().toString()) : null;
+            } catch (NumberFormatException e) {
+                bottleCountInput.setError(getString(R.string.error));
+                return;
+            }
             Price price = new Price(null, amount, bottles, null, null);
             AppDatabase.getDaoSession().getPriceDao().insert(price);
             userVintage.setLocal_price(price);
