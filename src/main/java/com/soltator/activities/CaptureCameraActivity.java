@@ -203,6 +203,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         builder.setLabelScan(event.userVintage.getLabelScan());
         builder.setVintageId(event.userVintage.getVintage_id());
         builder.launch();
+        supportFinishAfterTransition();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
