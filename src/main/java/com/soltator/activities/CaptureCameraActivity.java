@@ -68,7 +68,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Screens taller than 4:3 use the full camera layout, as the retake screen does.
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        if (dm.heightPixels / (float) dm.widthPixels > 4.0 / 3) {
+        if (dm.heightPixels / (float) dm.widthPixels > 4f / 3) {
             setContentView(R.layout.activity_camera);
         } else {
             setContentView(R.layout.activity_camera43);

@@ -99,7 +99,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // 1920x1080 gives 1.78, which is above 4/3, so activity_camera is used. 1024x768 gives
         // exactly 1.333 and falls to activity_camera43.
         float ratio = dm.heightPixels / (float) dm.widthPixels;
-        if (ratio > 4.0 / 3) {
+        if (ratio > 4f / 3) {
             this.setContentView(R.layout.activity_camera);
         } else {
             this.setContentView(R.layout.activity_camera43);
