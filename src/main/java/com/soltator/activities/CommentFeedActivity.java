@@ -596,7 +596,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
 
     public final boolean isStoryActivity(Long id) {
         // False for any non-story activity and for a null id.
-        return ActivityObjectType.story.equals(activityItem.object_type) && id != null && id.equals(activityItem.object_id);
+        return activityItem != null && ActivityObjectType.story.equals(activityItem.object_type) && id != null && id.equals(activityItem.object_id);
     }
 
     /**
@@ -638,11 +638,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
                                 }
                             }
                         }
+                    } else {
+                        showResponseError(CommentFeedActivity.this, response);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable throwable) {
+                    ErrorDialogHelper.showError(CommentFeedActivity.this, R.string.oops_error);
                 }
             });
         } else {
