@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.soltator.databasemanager.vivinomodels.Place;
+import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,6 +84,36 @@ public class ScannedAtPlaceTest {
         AppDatabase.getUserVintageDao().refresh(own);
         assertEquals(picked.getLocal_id(), own.getScan_location_id());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aPriceAtAnUnnamedPlaceWithNoScanPlaceShowsThePrice() {
+        String details = "{\"id\": 7531, \"name\": \"Casa 2021\", \"year\": \"2021\", \"wine\": {\"id\": 7530, \"name\": \"Casa\"}}";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7531&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
+                + "\"v/9.0.0/get-vintage-details?vintage_id=7531&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + "}")
+                .getAsJsonObject());
+        AppRun.signIn(7502L, "s9price@places.example");
+        Price price = new Price();
+        price.setAmount(12.5);
+        price.setCurrency("EUR");
+        price.setLocationId(place(7523L, "").getLocal_id());
+        AppDatabase.getDaoSession().getPriceDao().insert(price);
+        UserVintage own = new UserVintage();
+        own.setId(7532L);
+        own.setUser_id(7502L);
+        own.setVintage_id(7531L);
+        own.setCreated_at(new Date());
+        own.setPrice_id(price.getId());
+        AppDatabase.getUserVintageDao().insert(own);
+
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7531")), VintageDetailsActivity.class);
+        ArrayList<View> rows = new ArrayList<>();
+        assertTrue(AppRun.await(() -> {
+            rows.clear();
+            page.binding.recyclerView.findViewsWithText(rows, "12.50", View.FIND_VIEWS_WITH_TEXT);
+            return rows.size() == 1;
+        }));
     }
 
     private static Place place(long id, String name) {
