@@ -85,6 +85,27 @@ public class VintagePageTest {
         assertTrue(android.graphics.Color.alpha(((android.widget.TextView) name.get(0)).getCurrentTextColor()) > 200);
     }
 
+    /** An average between two bands, as 3.78 between 3.7 and 3.8, gets the text of the band it is nearer to, not the very-rare text. */
+    @Test
+    public void anAverageBetweenTheBandsGetsTheNearerText() {
+        String details = "{\"id\": 7131, \"name\": \"Casa Nova\", \"year\": \"2016\", \"wine\": {\"id\": 7130, \"name\": \"Casa Nova\"},"
+                + " \"statistics\": {\"ratingsAverage\": 3.78, \"ratingsCount\": 250, \"status\": \"NORMAL\"}}";
+        String query = "v/9.0.0/get-vintage-details?vintage_id=7131&include_prices=true&toplists=reference&include_reviews=true";
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/request-o-auth-token-login\": {\"access_token\": \"t7102\", \"refresh_token\": \"r7102\", \"expires\": 4102444800},"
+                + "\"v/9.0.0/get-user\": {\"id\": 7102, \"alias\": \"Ida\"},"
+                + "\"" + query + "\": " + details + ", \"" + query + "&include_highlights=true\": " + details + "}").getAsJsonObject());
+
+        SignInActivity signIn = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7131")), SignInActivity.class);
+        signIn.emailInput.getEditText().setText("ida@w1.example");
+        signIn.passwordInput.getEditText().setText("password-7102");
+        signIn.signInButton.performClick();
+        VintageDetailsActivity page = AppRun.follow(signIn, VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.ratingText.getText().length() > 0);
+
+        assertEquals(page.getString(R.string.thats_pretty_good), page.binding.ratingText.getText().toString());
+    }
+
     private static int shown(VintageDetailsActivity page, String text) {
         ArrayList<View> views = new ArrayList<>();
         page.binding.recyclerView.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
