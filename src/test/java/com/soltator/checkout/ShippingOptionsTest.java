@@ -1,6 +1,7 @@
 package com.soltator.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -78,5 +80,35 @@ public class ShippingOptionsTest {
         home.performClick();
         assertTrue(AppRun.await(() -> shadowOf(options).getResultCode() == Activity.RESULT_OK && home.isChecked()));
         assertEquals("colis-home", sentCart().get("carrier_service_system_id").getAsString());
+    }
+
+    /** Signs the user in and opens all shipping options of the cart (CART under the given id) from its review. */
+    private static ShippingOptionsActivity openOptions(long userId, long cartId) {
+        String cart = CART.replace("7911", String.valueOf(cartId));
+        CartRun.seed("{\"v/9.0.0/get-carts\": [" + cart + "], \"v/9.0.0/update-cart\": " + cart + ","
+                + " \"v/9.0.0/get-address-format?country_code=fr\": {\"ship_to\": {}}}");
+        AppRun.signIn(userId, "ship" + userId + "@example.com");
+        Activity cartScreen = CartRun.openLink("https://www.wineapp.example/carts/" + cartId);
+        assertTrue(AppRun.await(() -> cartScreen.findViewById(R.id.checkout) != null && cartScreen.findViewById(R.id.checkout).isShown()));
+        AppRun.click(cartScreen, R.id.checkout);
+        OrderSummaryActivity review = AppRun.follow(cartScreen, OrderSummaryActivity.class);
+        assertTrue(AppRun.await(() -> CartRun.shown(review, "Point relais") != null));
+        AppRun.click(review, R.id.all_shipping_options);
+        ShippingOptionsActivity options = AppRun.follow(review, ShippingOptionsActivity.class);
+        assertTrue(AppRun.await(() -> CartRun.shown(options, "Colissimo") != null));
+        return options;
+    }
+
+    /** On the options screen a row's check mark changes once its service is chosen. */
+    @Test
+    public void aRowsCheckMarkChangesOnceItsServiceIsChosen() {
+        ShippingOptionsActivity options = openOptions(7902, 7912);
+        CheckedTextView home = (CheckedTextView) CartRun.shown(options, "Colissimo");
+        Drawable unchosen = home.getCheckMarkDrawable().getCurrent();
+        CartRun.seed("{\"v/9.0.0/update-cart\": " + CART.replace("7911", "7912").replace("\"valid\"", "\"carrier_service_system_id\": \"colis-home\", \"valid\"") + "}");
+        home.performClick();
+
+        assertTrue(AppRun.await(home::isChecked));
+        assertNotSame(unchosen, home.getCheckMarkDrawable().getCurrent());
     }
 }
