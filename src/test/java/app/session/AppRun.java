@@ -106,6 +106,18 @@ public final class AppRun {
         }
     }
 
+    /** Recreates an open screen as a turn of the device does, its state saved and restored; returns the new screen. */
+    public static Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                idle();
+                return controller.get();
+            }
+        }
+        throw new IllegalStateException(screen.getClass().getName() + " is not open");
+    }
+
     /**
      * Follows the screens the app starts from this one, waiting up to quietMillis for each next
      * start; returns the last screen reached. Each passed screen's name goes to the log given.

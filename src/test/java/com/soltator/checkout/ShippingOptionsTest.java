@@ -111,4 +111,17 @@ public class ShippingOptionsTest {
         assertTrue(AppRun.await(home::isChecked));
         assertNotSame(unchosen, home.getCheckMarkDrawable().getCurrent());
     }
+
+    /** The options screen recreated (the device turned) while the picker was open still writes the picked point with the pickup service. */
+    @Test
+    public void aPickupPointPickedWhileTheOptionsScreenWasRecreatedIsWrittenWithItsService() {
+        ShippingOptionsActivity options = openOptions(7903, 7913);
+        CartRun.shown(options, "Point relais").performClick();
+        LocationPickerActivity picker = AppRun.follow(options, LocationPickerActivity.class);
+        Activity turned = AppRun.recreate(options);
+        shadowOf(turned).receiveResult(picker.getIntent(), Activity.RESULT_OK, new Intent().putExtra("pick_up_location_id", 881L));
+
+        assertTrue(AppRun.await(() -> sentCart().has("pickup_location_id") && "881".equals(sentCart().get("pickup_location_id").getAsString())));
+        assertEquals("relay-41", sentCart().get("carrier_service_system_id").getAsString());
+    }
 }
