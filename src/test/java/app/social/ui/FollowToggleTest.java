@@ -87,6 +87,16 @@ public class FollowToggleTest {
         assertEquals("7302", backend.stored("v/9.0.0/follow-user").getAsJsonObject().get("user_id").getAsString());
     }
 
+    /** A follow stores the user's follower count one up. */
+    @Test
+    public void aFollowStoresTheNewFollowerCount() {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        bindRow(activity, 8203L)[0].performClick();
+
+        AppDatabase.getDaoSession().getUserStatisticsDao().detachAll();
+        assertEquals(11, (int) AppDatabase.getDaoSession().getUserStatisticsDao().load(8203L).getFollowers_count());
+    }
+
     /** Offline, the tap is undone and nothing is queued. */
     @Test
     public void offlineTheToggleFlipsBack() throws Exception {
