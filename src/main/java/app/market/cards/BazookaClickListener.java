@@ -1,6 +1,7 @@
 package app.market.cards;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -38,11 +39,15 @@ public final class BazookaClickListener
                 "Band type", "Bazooka",
                 "Position of the band", position);
         // BazookaBand attaches this listener only when deeplink is non-null.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink));
         // Starting ACTION_VIEW from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
         // so band.context should be an Activity.
+        openDeeplink(band.context, campaign.deeplink);
+    }
+
+    /** Opens a campaign's deeplink; a link that no installed activity handles is ignored. */
+    static void openDeeplink(Context context, String deeplink) {
         try {
-            band.context.startActivity(intent);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)));
         } catch (ActivityNotFoundException e) {
             // No installed activity handles this deeplink; the click is ignored.
         }

@@ -1,8 +1,5 @@
 package app.market.cards;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.Html;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,11 +62,7 @@ public final class CampaignCouponBazookaBinder extends BandAdapter<Merchandizing
         row.setOnClickListener(campaign.deeplink == null ? null : v -> {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", getBandType(),
                     "Campaign ID", campaign.cmsContentId, "Position of the band", getBandPosition());
-            try {
-                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink)));
-            } catch (ActivityNotFoundException e) {
-                // No installed activity handles this deeplink; the click is ignored.
-            }
+            BazookaClickListener.openDeeplink(v.getContext(), campaign.deeplink);
         });
     }
 }

@@ -1,8 +1,5 @@
 package app.market.cards;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.Html;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,12 +53,6 @@ public final class TopBand extends BandAdapter<MerchandizingCampaign, RecyclerVi
         }
         row.setText(Html.fromHtml(text));
         row.setOnClickListener(campaign.deeplink == null ? null
-                : v -> {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink)));
-                    } catch (ActivityNotFoundException e) {
-                        // No installed activity handles this deeplink; the click is ignored.
-                    }
-                });
+                : v -> BazookaClickListener.openDeeplink(activity, campaign.deeplink));
     }
 }
