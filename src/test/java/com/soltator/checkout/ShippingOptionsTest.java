@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckedTextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soltator.checkout.activities.LocationPickerActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
@@ -40,8 +41,10 @@ public class ShippingOptionsTest {
             + "{\"carrierServiceSystemId\": \"colis-home\", \"carrierDisplayName\": \"Colissimo\", \"service_type\": \"home\"},"
             + "{\"carrierServiceSystemId\": \"relay-41\", \"carrierDisplayName\": \"Point relais\", \"service_type\": \"relay\"}]}";
 
+    /** The last cart update the server got; empty until the first one arrives, so a wait on it keeps waiting. */
     private static JsonObject sentCart() {
-        return TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject();
+        JsonElement stored = TestBackend.get().stored("v/9.0.0/update-cart");
+        return stored == null ? new JsonObject() : stored.getAsJsonObject();
     }
 
     @Test
