@@ -277,7 +277,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                         // A remote value of exactly 1 routes the email through EmailValidationTask
                         // first. Any other value creates the account directly.
                         if (remoteConfigHelper.getRemoteLong("third_party_email_validation") == 1L) {
-                            Executors.newSingleThreadExecutor().execute(new EmailValidationTask(this, 0));
+                            ExecutorService validationExecutor = Executors.newSingleThreadExecutor();
+                            validationExecutor.execute(new EmailValidationTask(this, 0));
+                            validationExecutor.shutdown();
                         } else {
                             createAccountInBackground();
                         }
@@ -291,7 +293,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     /**
      * The credential is saved only when email, password and the current user are all present. The
-     * small square photo is optional. finishWithResult runs in every case.
+     * small square photo is optional. The save's callback then runs finishWithResult; without a
+     * save it runs at once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SignUpCompletedEvent event) {
@@ -308,8 +311,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
             }
 
             GoogleSignInHelper.getInstance().saveCredential(this, user.getAlias(), email, password, uri, this);
+        } else {
+            finishWithResult(1);
         }
-        finishWithResult(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -362,6 +366,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     public final void createAccountInBackground() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new CreateAccountTask(this, 0));
+        executor.shutdown();
     }
 
     @Override
