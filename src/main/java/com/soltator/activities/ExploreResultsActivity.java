@@ -67,6 +67,8 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
     public boolean appBarExpanded = true;
     public String searchQuery;
     public boolean loading;
+    // Counts the explore requests, so that only the latest one shows its results
+    private int reloadGeneration;
     // The facets of the last results (what each filter page offers), and the filter page to open
     // once they arrive (extra ARG_OPEN_FILTER_TYPE)
     public ArrayList<Facet> facets = new ArrayList<>();
@@ -125,9 +127,13 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
             adapter.notifyDataSetChanged();
         }
         loading = true;
+        final int generation = ++reloadGeneration;
         api.explore(buildUrl(0)).enqueue(new Callback<ExploreResult>() {
             @Override
             public void onResponse(Call<ExploreResult> call, Response<ExploreResult> response) {
+                if (generation != reloadGeneration) {
+                    return;
+                }
                 loading = false;
                 ExploreResult body = response.body();
                 if (isFinishing() || !response.isSuccessful() || body == null) {
@@ -143,6 +149,9 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
 
             @Override
             public void onFailure(Call<ExploreResult> call, Throwable t) {
+                if (generation != reloadGeneration) {
+                    return;
+                }
                 loading = false;
                 openPendingFilter();
             }
