@@ -82,7 +82,7 @@ public class FeedbackFormActivity extends BaseActivity
 
 		doneMenuItem = menu.findItem(R.id.action_done);
 		// Done waits for a written idea (commentTextWatcher enables it)
-		doneMenuItem.setEnabled(false);
+		doneMenuItem.setEnabled(commentEdit.getText().toString().trim().length() > 0);
 
 		return true;
 	}
@@ -134,6 +134,9 @@ public class FeedbackFormActivity extends BaseActivity
 		{
 			// Trimming keeps Done disabled for whitespace-only text.
 			String str = s.toString().trim();
+			if (doneMenuItem == null) {
+				return;
+			}
 			if (str.length() > 0) {
 				doneMenuItem.setEnabled(true);
 			} else {
