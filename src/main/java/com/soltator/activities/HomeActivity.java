@@ -83,6 +83,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.FeedFragmentHolder;
@@ -224,6 +225,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
      * whenever the pager settles, so the next drag scans again.
      */
     public final HashSet ignoredPositions = new HashSet(10);
+    private final ViewPagerSwipeListener swipeListener = new ViewPagerSwipeListener(this);
 
     /**
      * Finishes the home screen when the "goto_home_screen" broadcast registered in onCreate
@@ -454,7 +456,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
         }
         if (inactivePagerChild instanceof RecyclerView) {
             RecyclerView horizontalRecyclerView = (RecyclerView) inactivePagerChild;
-            ViewPagerSwipeListener swipeListener = new ViewPagerSwipeListener(this);
+            horizontalRecyclerView.removeOnItemTouchListener(swipeListener);
             horizontalRecyclerView.addOnItemTouchListener(swipeListener);
         } else if (inactivePagerChild instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) inactivePagerChild;
@@ -462,7 +464,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                 View childView = group.getChildAt(i);
                 if (childView instanceof RecyclerView) {
                     RecyclerView horizontalRecyclerView = (RecyclerView) childView;
-                    ViewPagerSwipeListener swipeListener = new ViewPagerSwipeListener(this);
+                    horizontalRecyclerView.removeOnItemTouchListener(swipeListener);
                     horizontalRecyclerView.addOnItemTouchListener(swipeListener);
                     // The first nested list found gets the listener, and the position is not
                     // recorded in this case.
@@ -826,6 +828,11 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
             dialogFragment.listener = this;
             dialogFragment.show(transaction, "NetPromoterDialog");
         }
+        else if (!validPrompt || anonymous)
+        {
+            promptInProgress = false;
+            askAgainPending = false;
+        }
     }
 
     @Override
@@ -888,7 +895,9 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                         {
                             final AddMoreInsertListener addMoreAdapter = new AddMoreInsertListener(adapter, insertPosition, shoppingCartFragment);
 
-                            Executors.newSingleThreadExecutor().execute(new AddMoreLoader(shoppingCartFragment, merchant, addMoreAdapter));
+                            ExecutorService loaderExecutor = Executors.newSingleThreadExecutor();
+                            loaderExecutor.execute(new AddMoreLoader(shoppingCartFragment, merchant, addMoreAdapter));
+                            loaderExecutor.shutdown();
                         }
                     }
                 }
