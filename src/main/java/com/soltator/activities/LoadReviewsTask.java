@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -98,6 +99,7 @@ public final class LoadReviewsTask extends AsyncTask<Void, Void, List<Review>>
         }
         catch (IOException e)
         {
+            Log.e("LoadReviewsTask", "Failed to load reviews", e);
         }
         // Null after an IOException or an unsuccessful response. onPostExecute then changes
         // nothing.
