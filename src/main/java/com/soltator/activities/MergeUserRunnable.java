@@ -42,7 +42,7 @@ public final class MergeUserRunnable implements Runnable {
 			UserSession.getInstance();
 			Response response = UserSession.getRestInterface().mergeUser(this.accessToken, 0).execute();
 			if(response.isSuccessful()) {
-				activity.tracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Success", "accessToken", this.accessToken);
+				activity.tracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Success");
 				(new UserSyncJob()).run();
 				// The delay is a remote config value in seconds; for example, 3 gives 3000 ms
 				// before the splash screen is started.
@@ -56,7 +56,7 @@ public final class MergeUserRunnable implements Runnable {
 				return;
 			}
 
-			activity.tracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Failure", "accessToken", this.accessToken);
+			activity.tracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Failure");
 			// With an error body, its message (or the oops text) is shown and the generic error at
 			// the end is skipped.
 			if(response.errorBody() != null) {
@@ -79,7 +79,7 @@ public final class MergeUserRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			Log.e("SignInRecoveryActivity", "IOException: " + e);
-			activity.tracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Failure", "accessToken", this.accessToken);
+			activity.tracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Failure");
 		}
 
 		// Reached after an exception, or after a failed response that has no error body.
