@@ -165,8 +165,10 @@ public class NewProfileActivity extends BaseFragmentActivity implements SelectCo
         new Thread(() -> {
             try {
                 Response<UserBackend> response = call.execute();
-                if (response.isSuccessful() && response.body() != null
-                        && UserSession.loginWithPassword(email, password).isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (!UserSession.loginWithPassword(email, password).isSuccessful()) {
+                        throw new IOException("Sign-in failed");
+                    }
                     UserSession.saveUserProfile(response.body());
                 }
                 runOnUiThread(() -> new ProfileSaveCallback(this).onResponse(call, response));
