@@ -4,7 +4,6 @@ import app.ui2.loadOverrides
 import app.feed.OverrideTweaksAdapter
 import android.content.Intent
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
@@ -129,7 +128,7 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
     }
 
     private fun applyFilter() {
-        if (!TextUtils.isEmpty(filterQuery)) {
+        if (filterQuery != null) {
             overrideTweaksAdapter.filter.filter(filterQuery)
         }
     }
