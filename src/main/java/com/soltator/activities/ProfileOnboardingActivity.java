@@ -10,6 +10,7 @@ import app.ui2.Onboarding;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -58,7 +59,9 @@ public class ProfileOnboardingActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Each selection gets a new single-thread executor, so tasks for different pages
                 // are not run in order relative to one another.
-                Executors.newSingleThreadExecutor().execute(new OnboardingPageTask(ProfileOnboardingActivity.this, position));
+                ExecutorService pageExecutor = Executors.newSingleThreadExecutor();
+                pageExecutor.execute(new OnboardingPageTask(ProfileOnboardingActivity.this, position));
+                pageExecutor.shutdown();
             }
 
             @Override
@@ -67,7 +70,9 @@ public class ProfileOnboardingActivity extends BaseActivity {
             }
         });
 
-        Executors.newSingleThreadExecutor().execute(new OnboardingPageTask(ProfileOnboardingActivity.this, initialPage));
+        ExecutorService initialExecutor = Executors.newSingleThreadExecutor();
+        initialExecutor.execute(new OnboardingPageTask(ProfileOnboardingActivity.this, initialPage));
+        initialExecutor.shutdown();
 
         // Close uses the same path as the back button.
         findViewById(R.id.close).setOnClickListener((view) -> onBackPressed());
