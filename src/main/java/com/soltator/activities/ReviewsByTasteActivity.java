@@ -170,6 +170,8 @@ public class ReviewsByTasteActivity extends BaseActivity {
             holder.userName.setOnClickListener(new ClickActionListener(1, this, review));
             if (review.activity != null) {
                 holder.note.setOnClickListener(new MultiActionClickListener(0, this, review, new ArrayList<>()));
+            } else {
+                holder.note.setOnClickListener(null);
             }
         }
 
