@@ -50,6 +50,14 @@ public final class Debouncer {
         timer.schedule(pending, delay);
     }
 
+    /** Drops the text still waiting, so that a closed screen gets none. */
+    public synchronized void cancel() {
+        if (pending != null) {
+            pending.cancel();
+            pending = null;
+        }
+    }
+
     /** A search field's listener: its typed text goes through this debouncer, a submitted one at once. */
     public androidx.appcompat.widget.SearchView.OnQueryTextListener queryListener() {
         return new androidx.appcompat.widget.SearchView.OnQueryTextListener() {

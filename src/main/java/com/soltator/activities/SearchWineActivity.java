@@ -270,7 +270,9 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSc
                     final SearchPagerAdapter adapter = pagerAdapter;
                     if (adapter != null) {
                         FilterCallbacks filterFragment = adapter.fragments.size() > 0 ? (FilterCallbacks) adapter.fragments.get(0) : null;
-                        filterFragment.applySearchFilters();
+                        if (filterFragment != null) {
+                            filterFragment.applySearchFilters();
+                        }
                     }
                 } else {
                     // Submit passes true where text changes pass false.
@@ -286,6 +288,11 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSc
     @Override
     public final void onDestroy()
     {
+        // Null when a missing merchant closed the screen in onCreate
+        if (debouncer != null) {
+            debouncer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
