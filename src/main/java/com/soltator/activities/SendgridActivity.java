@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import runnables.SwitchRunnable;
@@ -17,6 +18,8 @@ public class SendgridActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Executors.newSingleThreadExecutor().execute(new SwitchRunnable(14, this, getIntent()));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new SwitchRunnable(14, this, getIntent()));
+        executor.shutdown();
     }
 }
