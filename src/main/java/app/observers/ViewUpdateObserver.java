@@ -578,6 +578,7 @@ public final class ViewUpdateObserver implements Observer {
                     }
                     return;
                 } else if (result instanceof Result.Failure) {
+                    storiesActivity.requestedOffset = -1;
                     storiesActivity.loadingIndicator.hide();
                     ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     if (storiesActivity.storiesAdapter.getItemCount() == 0) {

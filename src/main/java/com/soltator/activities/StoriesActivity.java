@@ -46,6 +46,8 @@ public class StoriesActivity extends AppCompatActivity {
     public final StoriesAdapter storiesAdapter = new StoriesAdapter();
     public long userId;
     public int offset;
+    // The offset of the page asked for last; a page is asked for again only after its load failed
+    public int requestedOffset = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,7 @@ public class StoriesActivity extends AppCompatActivity {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1) && storiesAdapter.getItemCount() >= offset && offset > 0) {
+                if (!recyclerView.canScrollVertically(1) && storiesAdapter.getItemCount() >= offset && offset > 0 && offset != requestedOffset) {
                     loadStories();
                 }
             }
@@ -81,6 +83,7 @@ public class StoriesActivity extends AppCompatActivity {
 
     /** Asks for the page at the current offset; the observer advances the offset. */
     public void loadStories() {
+        requestedOffset = offset;
         loadingIndicator.show();
         UserSession.getRestInterface().getUserStories(userId, offset, PAGE_SIZE).enqueue((retrofit2.Callback) new StoriesCallback(viewModel));
     }
