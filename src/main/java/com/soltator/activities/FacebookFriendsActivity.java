@@ -349,7 +349,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * An empty alias on either side compares as equal to anything.
+	 * Empty aliases sort after non-empty ones.
 	 */
 	public final class FriendAliasComparator implements Comparator<Object>
 	{
@@ -360,7 +360,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements
 			if (TextUtils.isEmpty(((User) o1).getAlias()) ||
 			    TextUtils.isEmpty(
 					    ((User) o2).getAlias())) {
-				return 0;
+				return Boolean.compare(TextUtils.isEmpty(((User) o1).getAlias()),
+						TextUtils.isEmpty(((User) o2).getAlias()));
 			}
 			return ((User) o1).getAlias().compareToIgnoreCase(
 					((User) o2).getAlias());

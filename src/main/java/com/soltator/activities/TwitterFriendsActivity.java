@@ -424,6 +424,10 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         super.onResume();
     }
 
+    @Override public void onBackPressed() {
+        finishWithResult();
+    }
+
     @Override public final void onDestroy() {
         final Intent returnIntent = new Intent();
         returnIntent.putExtra("tw_followed_count", followedIds.size());
@@ -522,8 +526,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * Sorts aliases case-insensitively. A pair where either alias is empty compares equal, and
-     * because Collections.sort is stable, such users keep their relative order.
+     * Sorts aliases case-insensitively. Empty aliases sort after non-empty ones, and because
+     * Collections.sort is stable, users with empty aliases keep their relative order.
      */
     public final class AliasComparator implements Comparator<Object> {
 
@@ -535,9 +539,9 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             if (!TextUtils.isEmpty(prevUserAlias) && !TextUtils.isEmpty(currentUserAlias)) {
                 return prevUser.getAlias().compareToIgnoreCase(curUser.getAlias());
             }
-            // return 0, if any one of the aliases is empty.
+            // empty aliases sort after non-empty ones.
             else {
-                return 0;
+                return Boolean.compare(TextUtils.isEmpty(prevUserAlias), TextUtils.isEmpty(currentUserAlias));
             }
         }
     }
