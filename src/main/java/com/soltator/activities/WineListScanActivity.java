@@ -661,7 +661,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         {
             try
             {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
                 {
                     // The file name ends in epoch seconds, so two saves in the same second get the
                     // same name.
