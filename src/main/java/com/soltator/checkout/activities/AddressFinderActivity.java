@@ -186,7 +186,8 @@ public class AddressFinderActivity extends BaseActivity {
      * Show an empty/error state
      */
     public final void showStatus(int icon, int title, int subtitle) {
-        // Because the flag is cleared here, the footer below is shown on every call.
+        // Because the flag is cleared here, the footer below is shown on every call that has a
+        // location helper.
         locationHidden = false;
         binding.subtitleText.setVisibility(View.GONE);
         ((View) binding.filterPanel).setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class AddressFinderActivity extends BaseActivity {
         binding.countText.setText(subtitle);
         AnimationUtils.showView(binding.contentGroup);
 
-        if (!locationHidden) {
+        if (!locationHidden && locationHelper != null) {
             AnimationUtils.showView((Group) binding.footerView);
         }
     }
