@@ -56,6 +56,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
             final Matcher matcher = Pattern.compile("\\/wine_club\\/(.*)\\/signup\\/prices").matcher(data.getPath());
             if (!matcher.matches()) {
                 this.redirectToMainTab();
+                return;
             }
             else {
                 try {
@@ -63,6 +64,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
                 }
                 catch (Exception ex) {
                     this.redirectToMainTab();
+                    return;
                 }
             }
         }
