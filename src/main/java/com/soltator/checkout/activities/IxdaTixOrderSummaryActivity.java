@@ -23,6 +23,7 @@ import com.stripe.android.ApiResultCallback;
 import com.stripe.android.SetupIntentResult;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.bridge.CallbackAdapter;
@@ -162,7 +163,9 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
         if (ixdaTix != null) {
             setUpOrderSummary();
         }
-        Executors.newSingleThreadExecutor().execute(new androidx.activity.g_2(this, 23));
+        ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+        loadExecutor.execute(new androidx.activity.g_2(this, 23));
+        loadExecutor.shutdown();
         loadDeliveryAddress();
     }
 
