@@ -106,6 +106,7 @@ public class Corrections {
 
     public void setGrape_id(String grape_id) {
         this.grape_id = grape_id;
+        resetGrapeList();
     }
 
     private java.util.List<Grape> grapeList;
