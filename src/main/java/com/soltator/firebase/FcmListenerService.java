@@ -12,6 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Notification;
 import app.runnables2.DispatchRunnable;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import messaging.BaseMessagingService;
@@ -28,11 +29,13 @@ import app.session.UserSession;
 public class FcmListenerService extends BaseMessagingService {
     public SharedPreferences prefs;
 
+    private static final ExecutorService DISPATCH_EXECUTOR = Executors.newSingleThreadExecutor();
+
     @Override
     public final void onMessageReceived(final RemoteMessage remoteMessage) {
-        // Each message gets its own new single-thread executor, so handling never runs on the
+        // Messages are handed to a shared single-thread executor, so handling never runs on the
         // thread that delivered the message.
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(17, this, remoteMessage));
+        DISPATCH_EXECUTOR.execute(new DispatchRunnable(17, this, remoteMessage));
     }
 
     @Override
