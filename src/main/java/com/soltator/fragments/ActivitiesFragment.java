@@ -115,6 +115,11 @@ public class ActivitiesFragment extends Fragment {
                 adapter.setItems(list);
 
                 recyclerView.setAdapter(adapter);
+
+                ActivityIdsEvent pending = EventBus.getDefault().getStickyEvent(ActivityIdsEvent.class);
+                if (pending != null) {
+                    onEvent(pending);
+                }
             }
         }
     }
@@ -123,7 +128,7 @@ public class ActivitiesFragment extends Fragment {
     public void onEvent(ActivityIdsEvent activityIdsEvent) {
         List<Long> list = activityIdsEvent.ids;
         // A null id list is ignored. Otherwise each id is removed from the adapter.
-        if (list != null) {
+        if (list != null && adapter != null) {
             Iterator<Long> it = list.iterator();
             while (it.hasNext()) {
                 adapter.removeItem(it.next());
@@ -165,6 +170,9 @@ public class ActivitiesFragment extends Fragment {
         // The error dialog needs an attached activity and a non-empty message. The item refresh
         // runs either way: a position of -1 means the id is not in the list, so nothing is
         // redrawn.
+        if (adapter == null) {
+            return;
+        }
         long l = activityErrorEvent.itemId;
         ArrayList<ActivityItem> items = (ArrayList) adapter.getItems();
         int intValue = IntStream.range(0, items.size()).filter(new ItemIdMatcher(l, items)).findFirst().orElse(-1);
