@@ -201,7 +201,7 @@ public class DecimalRatingFragment extends Fragment implements RatingListener{
         // Only the first line of the saved review text is put on the button, and mentions are
         // attached to it.
         if (!TextUtils.isEmpty(value)) {
-            String[] split = value.split("\\\\r?\\\\n");
+            String[] split = value.split("\\r?\\n");
             if (split.length > 0) {
                 this.binding.addReview.setText(split[0]);
                 MentionHelper.getInstance().attach(this.binding.addReview, true);
