@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
@@ -251,8 +252,6 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(R.layout.fragment_decimal_review, container, false);
         // The missing*Id variables hold the id of the view checked last. Whichever check fails,
         // the thrown message names that view.
@@ -502,12 +501,27 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
 
         // The actions fragment is added first. The flavour and mentions fragments are later added
         // to the same container.
-        reviewActionsFragment = new ReviewActionsFragment();
+        reviewActionsFragment = null;
+        mentionsFragment = null;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        fragmentTransaction.setReorderingAllowed(true);
-        fragmentTransaction.add(R.id.fragment_container_view, reviewActionsFragment, null);
-        fragmentTransaction.commitAllowingStateLoss();
+        for (Fragment child : childFragmentManager.getFragments()) {
+            if (child instanceof ReviewActionsFragment) {
+                reviewActionsFragment = (ReviewActionsFragment) child;
+            } else if (child instanceof MentionsFragment) {
+                mentionsFragment = (MentionsFragment) child;
+            } else if (child instanceof FlavourFragment) {
+                // A restored flavour fragment gives way to the one the suggestions response adds.
+                childFragmentManager.beginTransaction().remove(child).commitAllowingStateLoss();
+            }
+        }
+        FragmentTransaction fragmentTransaction;
+        if (reviewActionsFragment == null) {
+            reviewActionsFragment = new ReviewActionsFragment();
+            fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.setReorderingAllowed(true);
+            fragmentTransaction.add(R.id.fragment_container_view, reviewActionsFragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         // A one-element array so the debounce task and the UI-thread update runnable can share one
         // mutable timestamp. The debounce task sets it to the time of its last run.
@@ -525,15 +539,20 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
             }
         });
 
-        mentionsFragment = new MentionsFragment();
+        boolean addMentions = mentionsFragment == null;
+        if (addMentions) {
+            mentionsFragment = new MentionsFragment();
+        }
         mentionFragment = mentionsFragment;
         mentionsFragment.listener = new DecimalReviewListener(this);
         childFragmentManager = getChildFragmentManager();
-        fragmentTransaction = childFragmentManager.beginTransaction();
-        fragmentTransaction.setReorderingAllowed(true);
-        fragmentTransaction.add(R.id.fragment_container_view, mentionsFragment, null);
-        fragmentTransaction.hide(mentionsFragment);
-        fragmentTransaction.commitAllowingStateLoss();
+        if (addMentions) {
+            fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.setReorderingAllowed(true);
+            fragmentTransaction.add(R.id.fragment_container_view, mentionsFragment, null);
+            fragmentTransaction.hide(mentionsFragment);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         mentionHelper = new MentionSuggestionPopup(getActivity(), null, (EditText) binding.contentBinding.reviewNote, this, null, new MentionCallback(this));
         // A single save task runs on this pool for every debounced change.
