@@ -20,6 +20,7 @@ import app.listeners2.ActionClickListener3;
 import app.ui2.CartRepository;
 import app.ui2.UpdateCartsTask;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,6 +33,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
     public static final String RESULT_KEY = "zip_code";
     public static final String ARG_COUNTRY_CODE = "countryCode";
     public static final String ARG_FIELD = "field";
+    private static final ExecutorService ZIP_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** The zip field of the form and the screen it is on. */
     public static class FieldAdapter {
@@ -82,7 +84,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         result.putString(ARG_COUNTRY_CODE, fragment.countryCode);
         fragment.getParentFragmentManager().setFragmentResult(RESULT_KEY, result);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(new UpdateCartsTask(fragment.requireActivity(), (success, updatedCarts, reason, errorMessage) -> {
+        ZIP_EXECUTOR.execute(new UpdateCartsTask(fragment.requireActivity(), (success, updatedCarts, reason, errorMessage) -> {
             fragment.progressBar.setVisibility(View.GONE);
             if (success) {
                 fragment.dismiss();
