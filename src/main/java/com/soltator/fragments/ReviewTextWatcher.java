@@ -2,6 +2,7 @@ package com.soltator.fragments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 
 import app.ui.layout.ChipScreenBinding;
 
@@ -34,6 +35,9 @@ public final class ReviewTextWatcher implements TextWatcher {
         // Measured on plain text, so mention markup never counts against the limit.
         if (editable2.length() > 520) {
             fragment.truncateText(520);
+            // The note now holds the truncated text, which the rest of this call goes on with.
+            editable = ((EditText) fragment.binding.contentBinding.reviewNote).getText();
+            editable2 = fragment.getReviewText();
         }
         // process the text only once typing pauses for 250 ms
         fragment.timer = new Timer();
