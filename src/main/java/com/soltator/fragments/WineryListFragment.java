@@ -70,6 +70,9 @@ public class WineryListFragment extends Fragment {
     public void clearCache() {
         wines.clear();
         uvVintages.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public boolean isOfType(Wine wine) {
