@@ -42,6 +42,7 @@ class UserSignupDetailsFragment: Hilt_UserSignupDetailsFragment() {
                 // and clears the country error.
                 binding.layoutCountrySpinner.editTextSpinner.setText(CountryCacheWriter.getCountryName(country.code))
                 setCountryErrorVisible(false)
+                binding.layoutStateSpinner.clParent.visibility = if (country.code.equals("us", ignoreCase = true)) View.VISIBLE else View.GONE
             }
         }
         // Any posted error ends the loading state, so the create button shows its label again and
@@ -175,6 +176,15 @@ class UserSignupDetailsFragment: Hilt_UserSignupDetailsFragment() {
             }
         })
 
+        binding.layoutStateSpinner.editTextSpinner.addTextChangedListener(object : TextWatcher{
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) { }
+
+            override fun afterTextChanged(s: Editable) {
+                setStateErrorVisible(false)
+            }
+
+        })
         // When the content container takes focus, all text fields give it up.
         binding.clContent.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus){
