@@ -117,7 +117,7 @@ public final class AddressFormatCallback implements Callback<AddressFormat>
 
                           mixedContent.item.price.amount = i.unit_price.floatValue();
                           mixedContent.item.price.currency = order.currency_code;
-                          mixedContent.quantity = order.items.get(0).bottleCount;
+                          mixedContent.quantity = i.bottleCount;
                           previewBoxBinder.mixedCase.contents.add(mixedContent);
                         }
 
@@ -143,7 +143,7 @@ public final class AddressFormatCallback implements Callback<AddressFormat>
                         mixedCaseItem.price = new PriceAvailabilityResponse.Price();
                         mixedContent.item.price.amount = i.unit_price.floatValue();
                         mixedContent.item.price.currency = order.currency_code;
-                        mixedContent.quantity = order.items.get(0).bottleCount;
+                        mixedContent.quantity = i.bottleCount;
                         mixedCaseBoxBinder.mixedCase.contents.add(mixedContent);
                       }
 
