@@ -124,7 +124,12 @@ public class IxdaTixMainActivity extends BaseActivity {
                                                     // Storing the parsed id as an extra lets deep-link
                                                     // launches pass the same check as normal launches
                                                     // below.
-                                                    getIntent().putExtra("wine_club_id", Long.parseLong(ixdaTixIdStr));
+                                                    try {
+                                                        getIntent().putExtra("wine_club_id", Long.parseLong(ixdaTixIdStr));
+                                                    } catch (NumberFormatException e) {
+                                                        supportFinishAfterTransition();
+                                                        openMainScreen();
+                                                    }
                                                 } else {
                                                     supportFinishAfterTransition();
                                                     openMainScreen();
@@ -174,6 +179,9 @@ public class IxdaTixMainActivity extends BaseActivity {
                                                 try {
                                                     VideoProxy mGetProxy = TextRecognitionClient.getProxy(getBaseContext());
                                                     String proxyUrl = mGetProxy.getProxyUrl("https://images.wineapp.example/misc/club/signup/vwc_edit4.mp4");
+                                                    if (mediaPlayer != null) {
+                                                        mediaPlayer.release();
+                                                    }
                                                     mediaPlayer = new MediaPlayer();
                                                     mediaPlayer.setDataSource(getBaseContext(), Uri.parse(proxyUrl));
                                                     mediaPlayer.setSurface(new Surface(surface));
@@ -195,7 +203,11 @@ public class IxdaTixMainActivity extends BaseActivity {
 
                                             @Override
                                             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                                                return false;
+                                                if (mediaPlayer != null) {
+                                                    mediaPlayer.release();
+                                                    mediaPlayer = null;
+                                                }
+                                                return true;
                                             }
 
                                             @Override
