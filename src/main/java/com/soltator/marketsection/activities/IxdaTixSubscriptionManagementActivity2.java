@@ -41,6 +41,7 @@ import com.soltator.views.ViewUtils;
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -163,16 +164,15 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
     }
 
     /**
-     * The local shipping address is changed before the request is sent. On success the activity is
-     * recreated to reload data; on failure the change is only logged. This needs
+     * The local shipping address is changed only once the request succeeds, and the activity is
+     * then recreated to reload data; on failure an error is shown. This needs
      * subscriptionInfo.payment to be non-null, and the payment ids are sent unchanged.
      */
     public final void updateShippingAddress(AddressData address) {
-        subscriptionInfo.shippingAddress = address.address;
         IxdaTixBody ixdaTixBody = new IxdaTixBody(
                 subscriptionInfo.payment.paymentId,
                 subscriptionInfo.payment.setupintentId,
-                subscriptionInfo.shippingAddress,
+                address.address,
                 subscriptionInfo.billingAddress,
                 subscriptionInfo.selectedOption
         );
@@ -180,12 +180,14 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        subscriptionInfo.shippingAddress = address.address;
                         recreate();
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e(CLASS_NAME, "onFailure", t);
+                        ErrorDialogHelper.showError(IxdaTixSubscriptionManagementActivity2.this, R.string.no_internet_connection);
                     }
                 });
     }
@@ -261,7 +263,9 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                             // with the raw result intent.
                             progressBar.show();
                             // An address with details is handled on a background thread
-                            Executors.newSingleThreadExecutor().execute(new com.facebook.bolts.f_2(6, this, data, addressData));
+                            ExecutorService addressExecutor = Executors.newSingleThreadExecutor();
+                            addressExecutor.execute(new com.facebook.bolts.f_2(6, this, data, addressData));
+                            addressExecutor.shutdown();
                         } else {
                             if (requestCode == REQUEST_CODE_EDIT_SHIPPING_ADDRESS && addressData != null) {
                                 updateShippingAddress(addressData);
@@ -466,7 +470,9 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
         long clubId = ixdaTixId;
         OuterActivityCallback callback = new OuterActivityCallback(this);
         Handler handler = AcquisitionTracker.handler;
-        Executors.newSingleThreadExecutor().execute(new com.facebook.appevents.internal.b_2(callback, 2, clubId));
+        ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+        loadExecutor.execute(new com.facebook.appevents.internal.b_2(callback, 2, clubId));
+        loadExecutor.shutdown();
         // onActivityResult uses stripeHelper without a null check, so it must be created here.
         stripeHelper = new StripePaymentHelper(this);
         // AndroidX only accepts launcher registration before the activity is started, so this has
