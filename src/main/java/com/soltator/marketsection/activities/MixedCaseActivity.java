@@ -30,6 +30,7 @@ import com.soltator.views.FancyPriceView;
 
 import app.analytics.Analytics;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ui.listeners.ViewClickHandler;
@@ -222,7 +223,9 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
         if (mixedCase == null) {return;}
 
         rootView.post(new MixedCaseRunnable(this,1));
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(this,isGooglePayAvailable, checkoutFlow));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskRunnable(this,isGooglePayAvailable, checkoutFlow));
+        executor.shutdown();
     }
 
     /**
