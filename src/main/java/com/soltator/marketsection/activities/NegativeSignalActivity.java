@@ -173,8 +173,8 @@ public class NegativeSignalActivity extends BaseActivity {
 
         SendSignalWorker.enqueueSignal(signalInput);
 
-        if (superCardModel != null || uuid != null) {
-            String soltatorId = superCardModel != null ? superCardModel.uuid : uuid;
+        String soltatorId = superCardModel != null && superCardModel.uuid != null ? superCardModel.uuid : uuid;
+        if (soltatorId != null) {
             EventBus.getDefault().post(new CartChangedEvent(soltatorId, signalInput.type_name));
         }
 
