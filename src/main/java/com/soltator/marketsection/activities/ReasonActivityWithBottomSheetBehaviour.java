@@ -123,6 +123,13 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
     }
 
 
+    @Override protected void onDestroy() {
+        if (reasonsCall != null) {
+            reasonsCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override public final boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == android.R.id.home) {
