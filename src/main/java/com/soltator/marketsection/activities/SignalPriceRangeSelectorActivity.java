@@ -79,6 +79,9 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
 		}
 		
 		priceSlider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
+			if (priceRange == null) {
+				return;
+			}
 			// Thumb values are in slider units, so they are converted back to prices before
 			// formatting.
 			int apiMin = (int) Math.round(PriceUtils.fromSliderValue(priceRange, multiSlider.getThumb(0).getValue()));
