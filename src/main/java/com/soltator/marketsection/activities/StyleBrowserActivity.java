@@ -118,7 +118,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleSearchAda
                     previousCountry = country;
                 }
                 cursor.moveToPosition(previousPosition);
-                return position == 0 || !country.equals(previousCountry);
+                return position == 0 || !java.util.Objects.equals(country, previousCountry);
             }
 
             @Override
