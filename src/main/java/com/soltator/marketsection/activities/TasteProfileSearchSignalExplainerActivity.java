@@ -83,9 +83,9 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 		findViewById( R.id.button )
 			.setOnClickListener( new ActionClickListener( this, actionAnalyticsEvent, trackingTypeName, searchType, 1 ) );
 
-		// The onboarding action event is tracked with only a fixed Type label, without the Tab and
+		// The onboarding show event is tracked with only a fixed Type label, without the Tab and
 		// Page keys.
-		if ( AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals( actionAnalyticsEvent ) ) {
+		if ( AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals( showAnalyticsEvent ) ) {
 			Analytics.getInstance( ).track( showAnalyticsEvent,
 				"Type", "Search, signal explainer"
 			);
