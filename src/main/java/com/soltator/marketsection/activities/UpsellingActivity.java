@@ -163,7 +163,7 @@ public class UpsellingActivity extends BaseActivity {
 						final FragmentManager supportFragmentManager = getSupportFragmentManager( );
 						final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 						transaction.replace( R.id.fragment_container, upsellingFragment, null );
-						transaction.commit( );
+						transaction.commitAllowingStateLoss( );
 
 						upsellController.attach( UpsellingActivity.this );
 					}
