@@ -518,6 +518,12 @@ public class UserPreferenceActivity extends BaseActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         refreshVisibility();
