@@ -28,6 +28,7 @@ import app.listeners.MultiActionClickListener;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.checkout.AcquisitionTracker;
@@ -97,8 +98,9 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
             IxdaTixSubscriptionManagementActivity activity =
                 (IxdaTixSubscriptionManagementActivity) getActivity();
             if (activity.ixdaTix != null && activity.subscriptionInfo != null) {
-                Executors.newSingleThreadExecutor()
-                    .execute(new TaskRunnable2(activity, 1));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new TaskRunnable2(activity, 1));
+                executor.shutdown();
             }
         } catch (Exception e) {
             // no-op
@@ -208,7 +210,6 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                     (subscriptionInfo.status != null)
                         ? subscriptionInfo.status.getTrackingName()
                         : null,
-                    "",
                     "Previous box status",
                     (subscriptionInfo.boxPrevious != null) && (subscriptionInfo.boxPrevious.status
                         != null) ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
