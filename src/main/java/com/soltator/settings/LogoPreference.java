@@ -74,6 +74,9 @@ public class LogoPreference extends EditTextPreference {
       request.fit();
       request.transform(PicassoHelper.profileImageTransformation);
       request.into(iconView,null);
+    } else if (iconView != null) {
+      Picasso.get().cancelRequest(iconView);
+      iconView.setImageDrawable(null);
     }
   }
 }
