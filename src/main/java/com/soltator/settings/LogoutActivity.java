@@ -37,7 +37,8 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
     // With this extra, the confirmation dialog is skipped and local objects are deleted.
     if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false)) {
       onSignOutConfirmed(true);
-    } else {
+    } else if (getSupportFragmentManager().findFragmentByTag("signOutDialog") == null) {
+      // On recreation the FragmentManager has already restored a dialog that was showing.
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction ft = fm.beginTransaction();
       SignOutDialogFragment dialogFragment = new SignOutDialogFragment();
