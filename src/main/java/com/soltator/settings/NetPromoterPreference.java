@@ -119,11 +119,11 @@ public class NetPromoterPreference extends Preference {
 
   // Fades out the end label that the selected thumb sits on
   public void updateValueLabels(int score) {
-    // Examples: 0 fades the start label, and 10 or the answer count fades the end label. Any other
+    // Examples: 0 fades the start label, and 10 or the last answer index fades the end label. Any other
     // score shows both labels.
     if (score == 0) {
       startValueView.animate().alpha(0.0F);
-    } else if (score != 10 && (PromoterScoreJob.promoterScore == null || score != PromoterScoreJob.promoterScore.answers.size())) {
+    } else if (score != 10 && (PromoterScoreJob.promoterScore == null || PromoterScoreJob.promoterScore.answers == null || score != PromoterScoreJob.promoterScore.answers.size() - 1)) {
       startValueView.animate().alpha(1.0F);
       endValueView.animate().alpha(1.0F);
     } else {
