@@ -201,10 +201,10 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year())) {
                 correctedVintageYear = userVintage.getLocal_corrections().getVintage_year();
             } else {
-                correctedVintageYear = vintage.getYear();
+                correctedVintageYear = vintage != null ? vintage.getYear() : null;
             }
             label = correctedWineName;
-            if (!TextUtils.isEmpty(vintage.getYear())) {
+            if (vintage != null && !TextUtils.isEmpty(vintage.getYear())) {
                 label += " " + (correctedVintageYear != null ? correctedVintageYear : "");
             }
         } else if (vintage != null) {
