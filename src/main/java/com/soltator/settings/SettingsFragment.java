@@ -54,6 +54,12 @@ public class SettingsFragment extends SettingsBaseFragment {
 		}
     }
 
+    @Override
+	public void onDestroy() {
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(sharedPreferenceListener);
+		super.onDestroy();
+	}
+
     /**
      * A stored Facebook id shows the connected name. User names ending in the fixed domain get the
      * entry disabled.
