@@ -28,6 +28,7 @@ import com.soltator.workers.FetchUserSegmentsWorker
 import com.soltator.workers.LoadBingSupportedLanguageWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class SplashViewModel(
     state: SavedStateHandle,
@@ -74,7 +75,11 @@ class SplashViewModel(
         // Everything in this block needs a logged-in user, so an id of 0 or less skips all of it.
         if (CoreApplication.getCurrentUserId() > 0) {
             viewModelScope.launch(Dispatchers.IO) {
-                MedianBottlePriceCoroutine(this@SplashViewModel)
+                try {
+                    MedianBottlePriceCoroutine(this@SplashViewModel).run()
+                } catch (e: IOException) {
+                    // Offline: the price is fetched on a later launch.
+                }
             }
             // Queue fetching the user's segments
             val userId = CoreApplication.getCurrentUserId()
