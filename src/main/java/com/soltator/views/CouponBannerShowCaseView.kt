@@ -141,6 +141,8 @@ class CouponBannerShowCaseView @JvmOverloads constructor(context: Context, attrs
                     intent.putExtra("ARG_SUB_HEADING", voucherCode.disclaimerBody)
                     context.startActivity(intent)
                 }
+            } else {
+                binding.bodyAndTcs.setOnClickListener(null)
             }
 
             binding.btnCta.text = voucherCode.ctaCopy
