@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -35,7 +36,9 @@ public class CurvedOffersBand extends FrameLayout {
         curve.lineTo(width, height);
         curve.lineTo(0, height);
         curve.close();
-        paint.setColor(getSolidColor() != 0 ? getSolidColor() : 0xFFFFFFFF);
+        int color = getBackground() instanceof ColorDrawable
+                ? ((ColorDrawable) getBackground()).getColor() : getSolidColor();
+        paint.setColor(color != 0 ? color : 0xFFFFFFFF);
         canvas.drawPath(curve, paint);
         super.onDraw(canvas);
     }
