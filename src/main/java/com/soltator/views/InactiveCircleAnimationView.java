@@ -31,6 +31,7 @@ public class InactiveCircleAnimationView extends View {
         if (target == null) {
             return;
         }
+        animate().cancel();
         setVisibility(VISIBLE);
         setAlpha(1.0f);
         float targetX = target.getX() + target.getWidth() / 2.0f - getWidth() / 2.0f;
