@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.core.util.Pair;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -66,7 +67,11 @@ public class MixedCaseBottlesView extends LinearLayout {
                     bottleView.setImageResource(bottle.second);
                 }
                 if (bottle.first != null) {
-                    Picasso.get().load(bottle.first).into(bottleView);
+                    RequestCreator request = Picasso.get().load(bottle.first);
+                    if (bottle.second != null && bottle.second != 0) {
+                        request.placeholder(bottle.second).error(bottle.second);
+                    }
+                    request.into(bottleView);
                 }
             }
         }
