@@ -122,6 +122,7 @@ public final class ReviewViewHelper {
 
     private static void loadAvatar(Uri uri, ImageView imageView) {
         if (uri == null) {
+            Picasso.get().cancelRequest(imageView);
             imageView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
             return;
         }
