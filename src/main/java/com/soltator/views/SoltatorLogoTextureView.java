@@ -68,6 +68,7 @@ public class SoltatorLogoTextureView extends TextureView implements TextureView.
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        startTime = SystemClock.uptimeMillis();
         running = true;
         post(frameRunnable);
     }
