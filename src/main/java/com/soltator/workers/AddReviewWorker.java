@@ -163,9 +163,9 @@ public class AddReviewWorker extends ConnectedWorker {
         } else {
             UserVintage userVintage = AppDatabase.getUserVintageDao().load(localUserVintageId);
             if (userVintage == null) {
-                // Without the local user vintage the review has nothing to attach to; failure ends
-                // the work with no retry.
-                return new Result.Failure();
+                // Without the local user vintage the review has nothing to attach to; the work ends
+                // with no retry, as a success so later reviews in the chain still run.
+                return Result.success();
             }
 
             ReviewBackend reviewBackend = null;
