@@ -125,9 +125,9 @@ public class AddToWishlistWorker extends ConnectedWorker {
         Data data = new Data(inputData);
         Data.toByteArrayInternal(data);
 
-        // Keyed by local id with REPLACE, so repeated requests for the same row keep only the
-        // latest.
-        ConnectedWorker.enqueueUniqueWork("AddToWishlistWorker" + localId, data, AddToWishlistWorker.class, ExistingWorkPolicy.REPLACE);
+        // Keyed by local id with KEEP, so repeated requests for the same row keep the pending
+        // one.
+        ConnectedWorker.enqueueUniqueWork("AddToWishlistWorker" + localId, data, AddToWishlistWorker.class, ExistingWorkPolicy.KEEP);
 
     }
 
@@ -178,7 +178,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
 
-                Call<UserVintageBackend> addUserVintageCall = UserSession.getInstance().getRestInterface().addWine(UserSession.getInstance().getUserId(), remoteVintageId,
+                Call<UserVintageBackend> addUserVintageCall = UserSession.getInstance().getRestInterface().addWine(UserSession.getInstance().getUserId(),
+                        remoteVintageId != -1 ? Long.valueOf(remoteVintageId) : userVintage.getVintage_id(),
                         new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()));
 
                 Response<UserVintageBackend> response = addUserVintageCall.execute();
@@ -198,13 +199,18 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     userVintage.setId(backend.getId());
                     userVintage.update();
                     EventBus.getDefault().post(new VintageAddedEvent(userVintage.getLocal_id()));
+                } else {
+                    return new Result.Retry();
                 }
             }
 
             Call<?> call = UserSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), new WishlistUserVintageBody(true));
-            // The response is not inspected, so only a thrown error causes a retry; otherwise the
-            // row is marked wishlisted.
-            call.execute();
+            // A thrown error or an error status causes a retry; otherwise the row is marked
+            // wishlisted.
+            Response<?> wishlistResponse = call.execute();
+            if (!wishlistResponse.isSuccessful()) {
+                return new Result.Retry();
+            }
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
 
