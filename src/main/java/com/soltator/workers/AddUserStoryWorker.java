@@ -55,8 +55,8 @@ public class AddUserStoryWorker extends ConnectedWorker {
         try {
             Call<StoryBackend> createStoryCall = UserSession.getInstance().getRestInterface().createStory(story.getText(), body);
             Response<StoryBackend> apiResponse = createStoryCall.execute();
-            if (apiResponse.isSuccessful()) {
-                StoryBackend storyBackend = apiResponse.body();
+            StoryBackend storyBackend = apiResponse.body();
+            if (apiResponse.isSuccessful() && storyBackend != null) {
 
                 // The temporary row is removed only after a successful upload; on a network error
                 // it stays for the retry.
@@ -70,6 +70,8 @@ public class AddUserStoryWorker extends ConnectedWorker {
 
                 // Status polling starts only once the activity refers to the server story.
                 StoryStatusWorker.enqueueStatus(activity.getId());
+            } else {
+                return new Result.Retry();
             }
         } catch (IOException e) {
             Log.e("AddUserStoryWorker", "IOException", e);
