@@ -30,6 +30,9 @@ import retrofit2.Response;
  */
 public class CreateUserWorker extends ConnectedWorker {
 
+    // Held in memory only, so the password is never written to the work database.
+    private static volatile String pendingPassword;
+
     public CreateUserWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
@@ -37,9 +40,9 @@ public class CreateUserWorker extends ConnectedWorker {
     public static void enqueue(String email, String password, CharSequence firstName, CharSequence lastName,
                                Uri profileImageUri, String stateCode, String countryCode, Object defaults,
                                boolean marketingAccepted) {
+        pendingPassword = password;
         Data data = new Data.Builder()
                 .putString("email", email)
-                .putString("password", password)
                 .putString("first_name", firstName != null ? firstName.toString() : null)
                 .putString("last_name", lastName != null ? lastName.toString() : null)
                 .putString("image_uri", profileImageUri != null ? profileImageUri.toString() : null)
@@ -56,7 +59,10 @@ public class CreateUserWorker extends ConnectedWorker {
     public final Result doWork() {
         Data input = getInputData();
         String email = input.getString("email");
-        String password = input.getString("password");
+        String password = pendingPassword;
+        if (password == null) {
+            return failure("SOMETHING_WENT_WRONG");
+        }
         Map<String, Object> body = new HashMap<>();
         body.put("email", email);
         body.put("password", password);
