@@ -57,7 +57,9 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
             return Result.failure();
         }
         try {
-            getApi().deleteWinePreference(CoreApplication.getCurrentUserId(), objectTypeId, objectId).execute();
+            if (!getApi().deleteWinePreference(CoreApplication.getCurrentUserId(), objectTypeId, objectId).execute().isSuccessful()) {
+                return Result.retry();
+            }
         } catch (IOException e) {
             Log.e("DeleteWinePreferenceWorker", "IOException", e);
             return Result.retry();
