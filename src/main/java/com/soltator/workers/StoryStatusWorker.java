@@ -50,6 +50,9 @@ public class StoryStatusWorker extends ConnectedWorker {
             return Result.failure();
         }
         Activity localActivity = AppDatabase.getActivityDao().load(activityId);
+        if (localActivity == null) {
+            return Result.failure();
+        }
         // The local activity's object id is used as the story id requested from the server.
         long storyId = localActivity.getObject_id();
 
@@ -68,8 +71,9 @@ public class StoryStatusWorker extends ConnectedWorker {
 
             // The local activity takes the server's activity id; activityId still holds the old id
             // for the feed lookup below.
+            AppDatabase.getActivityDao().deleteByKey(activityId);
             localActivity.setId(updatedStory.activity.id);
-            localActivity.update();
+            AppDatabase.getActivityDao().insertOrReplace(localActivity);
             ViewToActivityDao viewToActivityDao = AppDatabase.getDaoSession().getViewToActivityDao();
             QueryBuilder<ViewToActivity> queryBuilder = viewToActivityDao.queryBuilder();
             // Repoints the feed row that referenced the old id; limit(1) means at most one row
