@@ -60,10 +60,11 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
                                     vintageId,
                                     new AddWineBody(userVintage.getPlace(), uploadId, price, userVintage.getPersonal_note())
                     ).execute();
-                } catch (IOException ex) {}
+                } catch (IOException ex) {
+                    return Result.retry();
+                }
 
-                // An IOException leaves response null, and the structure upload below is then
-                // skipped.
+                // An unsuccessful response leaves the structure upload below skipped.
                 if (response != null && response.isSuccessful()) {
                     UserVintageBackend cellarUserVintage = response.body();
                     cellarUserVintage.setLocal_id(userVintage.getLocal_id()); // keep original local_id
