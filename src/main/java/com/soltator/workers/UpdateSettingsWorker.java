@@ -23,15 +23,15 @@ public class UpdateSettingsWorker extends ConnectedWorker {
     }
 
     /**
-     * With a single name and REPLACE, only the latest pending setting survives, and an unsent
-     * change to another property is dropped.
+     * With APPEND_OR_REPLACE on the one queue, pending settings are sent in turn; a later change
+     * does not drop an unsent one.
      */
     public static void enqueueSetting(String property, String value) {
         HashMap<String, String> map = new HashMap<>();
         map.put("property", property);
         map.put("value", value);
         Data data = a_2.e(map);
-        enqueueUniqueWork("queue_update_settings", data, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+        enqueueUniqueWork("queue_update_settings", data, UpdateSettingsWorker.class, ExistingWorkPolicy.APPEND_OR_REPLACE);
     }
 
     @Override
