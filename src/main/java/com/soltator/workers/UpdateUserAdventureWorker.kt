@@ -27,7 +27,7 @@ class UpdateUserAdventureWorker(context: Context, workerParams: WorkerParameters
                 }
             } catch (e: IOException) {
                 Log.e(TAG, "IOException", e)
-                return Result.Failure()
+                return Result.Retry()
             }
 
             return finishWork()
