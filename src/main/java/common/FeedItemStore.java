@@ -31,7 +31,7 @@ public final class FeedItemStore {
     public static void insert(ActivityItem item, ViewToActivity.ViewType viewType) {
         readObject(item);
         // Gson leaves an unknown verb null, so it is stored as none
-        ActivityVerb verb = item.verb;
+        ActivityVerb verb = item.verb != null ? item.verb : ActivityVerb.none;
         String objectJson = item.getObject() != null ? ApiConfig.gson.toJson(item.getObject()) : null;
         Activity activity = new Activity(item.id, item.object_id, item.occurred_at, objectJson, item.object_type, item.subject_id, verb, item.context);
         AppDatabase.getActivityDao().insertOrReplace(activity);

@@ -5,5 +5,6 @@ package com.soltator.databasemanager.othermodels;
  */
 public enum ActivityVerb {
     reviewed,
-    recommended
+    recommended,
+    none
 }
