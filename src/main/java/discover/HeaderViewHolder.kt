@@ -38,6 +38,8 @@ class HeaderViewHolder (
          */
         if (binding.imgShowMore.visibility == View.VISIBLE) {
             binding.root.onClick(HeaderClickListener(this, item))
+        } else {
+            binding.root.setOnClickListener(null)
         }
 
         /**
