@@ -35,7 +35,9 @@ public class UserVintageJob extends QueuedJob {
         if (userVintage == null || userVintage.getId() == null) {
             return;
         }
-        api().placeUserVintage(userVintage.getId(), placeId(userVintage)).execute();
+        if (!api().placeUserVintage(userVintage.getId(), placeId(userVintage)).execute().isSuccessful()) {
+            throw new Exception("Place update for user vintage was not accepted");
+        }
         postEvent(new VintageSavedEvent());
     }
 }
