@@ -421,7 +421,13 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
                                             // The card index is used directly as the marker index,
                                             // so the cards and the markers must stay in the same
                                             // order.
-                                            final Marker marker = markers.get(currentItem);
+                                            final Marker marker;
+                                            synchronized (markers) {
+                                                if (currentItem >= markers.size()) {
+                                                    return;
+                                                }
+                                                marker = markers.get(currentItem);
+                                            }
                                             final LatLng point;
                                             point = marker.getPosition();
                                             Preconditions.checkNotNull(point, "point must not be null.");
