@@ -228,10 +228,11 @@ public final class SwitchRunnable implements Runnable {
                 Intent intent = (Intent) arg;
                 int requestCode = SendgridActivity.REQUEST_CODE;
                 sendgridActivity.getClass();
+                HttpURLConnection httpURLConnection = null;
                 try {
                     String dataString = intent.getDataString();
                     URL url = new URL(dataString);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setInstanceFollowRedirects(false);
                     String headerField = httpURLConnection.getHeaderField("Location");
                     url = new URL(headerField);
@@ -242,6 +243,10 @@ public final class SwitchRunnable implements Runnable {
                     sendgridActivity.finish();
                 } catch (Exception exception) {
                     sendgridActivity.finish();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
                 break;
             }
@@ -312,7 +317,7 @@ public final class SwitchRunnable implements Runnable {
                     } catch (IOException ignored) {
                     }
                     if (response == null || !response.isSuccessful()) {
-                        merchantFilterHolder.merchantIds.removeAll(mapped);
+                        merchantFilterHolder.merchantIds.removeAll(missing);
                     } else if (response.body() != null && !((List) response.body()).isEmpty()) {
                         for (MerchantBackend merchantBackend : (List<MerchantBackend>) response.body()) {
                             MerchantUtils.save(merchantBackend);
