@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.soltator.activities.SplashActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.analytics.Analytics;
@@ -34,7 +35,9 @@ public final class RestoreAccountClickListener implements DialogInterface.OnClic
         if (placeholderEmail) {
             // The same auto-login as for a recovered unregistered account (DispatchRunnable case 11).
             activity.restoringAccount = true;
-            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(11, activity, email));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DispatchRunnable(11, activity, email));
+            executor.shutdown();
         } else {
             activity.showLoginScreen();
         }
