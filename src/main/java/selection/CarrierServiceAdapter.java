@@ -43,7 +43,7 @@ public class CarrierServiceAdapter extends BaseBandAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         CheckedTextView row = new CheckedTextView(parent.getContext());
-        row.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        row.setCheckMarkDrawable(android.R.drawable.btn_radio);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         CarrierServiceViewHolder holder = new CarrierServiceViewHolder(row);
         row.setOnClickListener(new ClickActionListener(18, this, holder));
