@@ -37,7 +37,9 @@ class OrdersCallback(private val viewModel: OrderHistoryViewModel) : ApiCallback
 
                 val handler = a_2(viewModel, response.body!!)
                 if (response.body?.isNotEmpty() == true) {
-                    Executors.newSingleThreadExecutor().execute(DispatchRunnable2(26, (response.body ?: return), handler))
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(DispatchRunnable2(26, (response.body ?: return), handler))
+                    executor.shutdown()
                 }
             } else {
                 // An empty or missing body posts the empty-state tag instead of storing orders.
