@@ -9,7 +9,9 @@ import com.soltator.models.OneVintage;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.context.BandContext;
 import app.jobs.FetchVintageReviewsJob;
@@ -25,7 +27,15 @@ public class VintageListAdapter extends MarketBandAdapter<OneVintage> {
     public VintagePriceLoader.Listener priceListener;
     /** The first review of each vintage, by vintage id. */
     public final LongSparseArray<ReviewBackend> reviews = new LongSparseArray<>();
-    private final ExecutorService reviewExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService reviewExecutor = newReviewExecutor();
+
+    /** One worker thread that ends after it has been idle for a while. */
+    private static ExecutorService newReviewExecutor() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
 
     public VintageListAdapter(BandContext host) {
         super(host);
