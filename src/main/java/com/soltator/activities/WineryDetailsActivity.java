@@ -201,8 +201,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
                 pagerAdapter.otherWinesFragment.setWines(wines);
             }
         }
-        // The header is bound only when at least one wine is stored locally; with none, the
-        // flipper is not switched to child 1 here.
+        // The header is bound only when the winery is known and at least one wine is stored
+        // locally; otherwise the flipper is not switched to child 1 here.
         if (!wines.isEmpty()) {
             for (Wine wine : wines) {
                 wine.resetVintageList();
@@ -232,7 +232,9 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
                     }
                 }
             }
-            bindWineryData(winery);
+            if (winery != null) {
+                bindWineryData(winery);
+            }
         }
     }
 
@@ -251,6 +253,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         } else {
             viewModel.wineryApi.getWineryDetailsFromSeo(seoName).enqueue(callback);
         }
+        viewModel.wineryResponseLiveData.removeObservers(this);
         viewModel.wineryResponseLiveData.observe(this, new WineryStateObserver(this, wineryLoaded));
         // A cached winery is shown at once, indexed and its wines queued for refresh. Without one,
         // the screen waits for the network response.
@@ -318,6 +321,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         // A winemaker text starting with "null" counts as missing. When it is hidden, the wine
         // count is re-anchored below the region row so no gap is left.
         if (!TextUtils.isEmpty(winery.getWinemaker()) && !winery.getWinemaker().startsWith("null")) {
+            views.wineryWineMaker.setVisibility(View.VISIBLE);
+            ((RelativeLayout.LayoutParams) views.wineryWineCount.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.wineryWineMaker);
             views.wineryWineMaker.setText(String.format(getString(R.string.winemaker_space),
                     winery.getWinemaker()));
         } else {
