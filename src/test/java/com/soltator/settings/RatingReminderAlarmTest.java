@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.Corrections;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -46,6 +47,10 @@ public class RatingReminderAlarmTest {
         userVintage.setVintage_id(3302L);
         userVintage.setReview_id(reviewId);
         AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
+        return deliver(localId, severalWines);
+    }
+
+    private static ShadowNotificationManager deliver(long localId, boolean severalWines) throws InterruptedException {
         CoreApplication.instance.getWinePreferences().edit().putLong("PREF_KEY_SET_USER_VINTAGE_ID", localId).commit();
 
         // The alarm's broadcast, as the alarm manager delivers it to the manifest's receiver
@@ -79,6 +84,21 @@ public class RatingReminderAlarmTest {
         Intent tap = shadowOf(remind(3306L, null, true).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(2, tap.getIntExtra("show_tab", 0));
+    }
+
+    /** A wine whose name the user corrected, with its vintage not stored on the phone, is named by that correction. */
+    @Test
+    public void aCorrectedWineWithoutItsVintageGetsAReminder() throws Exception {
+        UserVintage userVintage = new UserVintage(3307L);
+        userVintage.setVintage_id(3308L);
+        AppDatabase.getUserVintageDao().insertOrReplace(userVintage);
+        Corrections corrections = new Corrections(3307L);
+        corrections.setWine_name("Vino Corregido");
+        AppDatabase.getDaoSession().getCorrectionsDao().insertOrReplace(corrections);
+
+        ShadowNotificationManager manager = deliver(3307L, false);
+        assertEquals(1, manager.size());
+        assertTrue(manager.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Vino Corregido"));
     }
 
     @Test
