@@ -27,6 +27,7 @@ import com.soltator.backend.BackendStandIn;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.workers.AddUserStoryWorker;
 import com.soltator.workers.EditUserStoryWorker;
+import com.soltator.workers.StoryStatusWorker;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -95,6 +96,13 @@ public class PostStoryTest {
         assertTrue(backend.stored("v/9.0.0/create-story").getAsJsonObject().get("content_type").getAsString().startsWith("multipart/form-data"));
         assertNull(AppDatabase.getStoryDao().load(tmpId));
         assertEquals(Long.valueOf(9701L), AppDatabase.getActivityDao().load(tmpId).getObject_id());
+
+        // Once the server has made the story's activity, the feed's activity takes the server's id.
+        backend.seed(JsonParser.parseString("{\"v/9.0.0/get-story?story_id=9701\": {\"id\": 9701, \"activity\": {\"id\": 9711}}}").getAsJsonObject());
+        assertEquals(ListenableWorker.Result.success(), new StoryStatusWorker(CoreApplication.instance, QueuedWork.params("StoryStatusWorker" + tmpId)).doWork());
+        AppDatabase.getActivityDao().detachAll();
+        assertNull(AppDatabase.getActivityDao().load(tmpId));
+        assertEquals(Long.valueOf(9701L), AppDatabase.getActivityDao().load(9711L).getObject_id());
     }
 
     /** Editing a posted story keeps the new text on the device at once and sends it, with no new upload. */
