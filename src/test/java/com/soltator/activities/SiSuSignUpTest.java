@@ -83,6 +83,8 @@ public class SiSuSignUpTest {
         UUID id = WorkManager.getInstance(screen).getWorkInfosForUniqueWork("CreateUserWorker").get().get(0).getId();
         Data input = Executors.newSingleThreadExecutor().submit(() ->
                 WorkManagerImpl.getInstance(screen).getWorkDatabase().workSpecDao().getWorkSpec(id.toString()).input).get();
+        // The password goes to the server, not into the device's work database.
+        assertNull(input.getString("password"));
         WorkerParameters params = QueuedWork.params(id, input);
         assertEquals(ListenableWorker.Result.success(), new CreateUserWorker(CoreApplication.instance, params).doWork());
         JsonObject sent = backend.stored("v/9.0.0/create-user").getAsJsonObject();
