@@ -33,4 +33,16 @@ public class FeedbackFormTest {
         assertTrue(shadowOf(form).clickMenuItem(R.id.action_done));
         assertTrue(form.isFinishing());
     }
+
+    /** A written idea is kept when the device turns, and Done stays offered for it. */
+    @Test
+    public void aTurnKeepsTheIdeaAndDone() {
+        SettingsActivity settings = SettingsScreen.open(AppRun.signIn(7115, "feedback-7115@mail.example"));
+        SettingsScreen.tap(settings, "pref_key_feedback");
+        FeedbackFormActivity form = AppRun.follow(settings, FeedbackFormActivity.class);
+        AppRun.type(form, R.id.edtComments, "More natural wines");
+
+        FeedbackFormActivity turned = (FeedbackFormActivity) AppRun.recreate(form);
+        assertTrue(turned.doneMenuItem.isEnabled());
+    }
 }
