@@ -119,6 +119,9 @@ public class TweaksOverrideStoreTest {
         AppRun.type(tweaks, androidx.appcompat.R.id.search_src_text, "market");
         assertTrue(AppRun.await(() -> list.getChildCount() == 1));
         assertEquals("market_header_mode", ((TextView) list.getChildAt(0).findViewById(R.id.key_name)).getText().toString());
+        // A cleared filter lists every key again
+        AppRun.type(tweaks, androidx.appcompat.R.id.search_src_text, "");
+        assertTrue(AppRun.await(() -> list.getChildCount() == 2));
 
         home.notificationsActionView.performClick();
         NotificationsActivity inbox = AppRun.follow(home, NotificationsActivity.class);
