@@ -1,9 +1,12 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import com.facebook.AccessToken;
@@ -84,6 +87,25 @@ public class CreateAccountLegacyTest {
         assertEquals("Rey", sent.get("last_name").getAsString());
         assertEquals("Noa", CoreApplication.instance.getWinePreferences().getString("pref_key_alias", null));
         assertEquals(7619L, CoreApplication.getCurrentUserId());
+    }
+
+    /** An account the server creates but does not sign in stays on the profile, so no home opens signed out. */
+    @Test
+    public void aCreatedAccountThatDoesNotSignInStaysOnTheProfile() {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"" + SiSuEmailSignInTest.tokenLogin("lea@l9.signin.example", "cuvee") + "\":{\"$status\":401,\"$body\":"
+                + "{\"error\":{\"code\":\"non_existing_user\",\"message\":\"No such user\"}}},"
+                + "\"v/9.0.0/create-user\":{\"id\":7629,\"alias\":\"Lea\",\"visibility\":\"all\"}}").getAsJsonObject());
+        NewProfileActivity profile = AppRun.follow(signUp("lea@l9.signin.example", "cuvee"), NewProfileActivity.class);
+        profile.firstNameInput.setText("Lea");
+        AppRun.click(profile, R.id.new_profile_save);
+
+        assertTrue(AppRun.await(() -> profile.progressDialog == null));
+        assertFalse(profile.isFinishing());
+        // Only another app's screen may have been started (the sign-up's e-mail hint picker), no screen of the app
+        for (Intent next; (next = shadowOf(profile).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());
+        }
     }
 
     static final String LINK = "https://www.wineapp.example/wines/1012";
