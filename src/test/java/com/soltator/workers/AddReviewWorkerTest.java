@@ -100,4 +100,25 @@ public class AddReviewWorkerTest {
         assertEquals("7273", sent.get("review_id").getAsString());
         assertEquals("4.0", sent.get("rating").getAsString());
     }
+
+    /** A note pasted past 520 characters is cut to them, and the cut note is what the user saves after going back. */
+    @Test
+    public void aNotePastTheLimitIsSavedCutToIt() {
+        AppRun.signIn(7208L, "r1-long@review.example");
+        VintageDetailsActivity page = WinePageRun.open(7281L);
+        AppRun.click(page, R.id.rate_button);
+        DecimalReviewActivity screen = AppRun.follow(page, DecimalReviewActivity.class);
+        AppRun.await(() -> Boolean.FALSE.equals(screen.viewModel.isBusy.getValue()));
+        screen.ratingFragment.binding.decimalRating.setRating(4f);
+        AppRun.click(screen, R.id.add_review);
+        String note = "Long and silky finish. ".repeat(25);
+        AppRun.type(screen, R.id.review_note, note);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.idle();
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        AppRun.idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(note.substring(0, 520), screen.ownReview().getNote());
+    }
 }
