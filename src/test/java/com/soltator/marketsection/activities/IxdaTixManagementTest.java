@@ -136,4 +136,25 @@ public class IxdaTixManagementTest {
         assertTrue(AppRun.await(() -> shown(screen, R.id.skip_this_delivery)));
         assertEquals("7702", sent("v/9.0.0/un-skip-box", "box_id"));
     }
+
+    @Test
+    public void thePreviousBoxShowsEachWineAsOftenAsItsOrderHeldIt() {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-wine-clubs\": [{\"id\": 78, \"options\": [{\"position\": 0, \"bottleCount\": 6}]}],"
+                + "\"v/9.0.0/get-ixda-tix-user-subscriptions\": [{\"id\": 7801, \"ixdaTixId\": 78, \"status\": \"ACTIVE\"}],"
+                + "\"v/9.0.0/get-subscription-info\": {\"id\": 7801, \"status\": \"ACTIVE\", \"boxPrevious\": {\"id\": 7803, \"status\": \"DELIVERED\","
+                + " \"purchaseOrderId\": \"7804\"}, \"boxNext\": {\"id\": 7802, \"status\": \"SCHEDULED\", \"scheduledFor\": \"2027-03-01\"}},"
+                + "\"v/9.0.0/get-address-format\": {},"
+                + "\"v/9.0.0/get-purchase-order\": {\"id\": \"7804\", \"currency_code\": \"EUR\", \"items_units_sum\": 6, \"items\": ["
+                + "{\"bottleCount\": 2, \"unit_price\": 12.5, \"vintage\": {\"id\": 7805}}, {\"bottleCount\": 4, \"unit_price\": 9.5, \"vintage\": {\"id\": 7806}}]}}")
+                .getAsJsonObject());
+        AppRun.signIn(7801, "club7801@t6.example");
+        IxdaTixSubscriptionManagementActivity2 screen = (IxdaTixSubscriptionManagementActivity2) AppRun.launch(
+                AppRun.link("https://www.wineapp.example/wine_club/78/management"));
+
+        // The delivered box shows two bottles of its first wine and four of its second
+        assertTrue(AppRun.await(() -> screen.optionsDialog != null && "7804".equals(screen.optionsDialog.mixedCaseBoxBinder.label)));
+        assertEquals(2, screen.optionsDialog.mixedCaseBoxBinder.mixedCase.contents.get(0).quantity);
+        assertEquals(4, screen.optionsDialog.mixedCaseBoxBinder.mixedCase.contents.get(1).quantity);
+    }
 }
