@@ -61,9 +61,7 @@ public class AddUserStoryWorker extends ConnectedWorker {
                 // The temporary row is removed only after a successful upload; on a network error
                 // it stays for the retry.
                 AppDatabase.getStoryDao().deleteByKey(tmpVintageId);
-                if (storyBackend != null) {
-                    ModelStorage.saveStory(storyBackend);
-                }
+                ModelStorage.saveStory(storyBackend);
                 Activity activity = AppDatabase.getActivityDao().load(tmpVintageId);
                 activity.setObject_id(storyBackend.id);
                 activity.update();
