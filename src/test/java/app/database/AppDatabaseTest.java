@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 4: the greenDAO schema opens on the device's SQLite; rows, relations and queries. */
+/** The greenDAO schema opens on the device's SQLite; rows, relations and queries. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 

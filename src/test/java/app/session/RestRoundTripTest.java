@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.ErrorParser;
 import retrofit2.Response;
 
-/** Issue 5: the app's REST interface against the backend stand-in, set by the base-URL setting. */
+/** The app's REST interface against the backend stand-in, set by the base-URL setting. */
 @RunWith(RobolectricTestRunner.class)
 public class RestRoundTripTest {
     @Test

@@ -32,7 +32,7 @@ import app.session.TestBackend;
 import soltator.web.app.R;
 
 /**
- * Issue 31, jobs L5, H1, C2 and C7: the screens a user opens show words, not resource names. A shown
+ * Jobs L5, H1, C2 and C7: the screens a user opens show words, not resource names. A shown
  * text is made from a name when it reads as a string's name that names a kind of resource or
  * ends in a number ("Continue button", "Rating reminder several wines 3"), or that string says
  * something else, or when it reads as a view's id of two words or more that no string of the app

@@ -36,7 +36,7 @@ import prefs.PreferenceListener;
 import soltator.web.app.R;
 
 /**
- * Job G1 and issue 13: the settings screen, opened from the home screen's menu, shows the account's
+ * Job G1: the settings screen, opened from the home screen's menu, shows the account's
  * rows and opens their pages; a changed profile setting of a signed-in user is queued by the app's
  * preference listener on WorkManager and uploaded by SendSettingsWorker.
  */
@@ -78,7 +78,7 @@ public class SettingsSyncWorkerTest {
                 .get("pref_key_first_name").getAsString());
     }
 
-    /** Issue 6: the upload's event, posted on the bus, reaches the listener the app registered. */
+    /** The upload's event, posted on the bus, reaches the listener the app registered. */
     @Test
     public void theSettingsUpdatedEventEndsThePendingUpload() {
         PreferenceListener.current.syncListener.hasPendingChanges = true;
