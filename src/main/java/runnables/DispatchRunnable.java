@@ -24,6 +24,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import com.facebook.internal.FetchedAppSettingsManager;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.ApplicationProcessState;
 import com.lapism.searchview.SearchView;
 import com.stripe.android.camera.Camera1Adapter;
 import com.soltator.CoreApplication;
@@ -89,7 +90,6 @@ import app.listeners2.WineListItemClickListener2;
 import org.greenrobot.eventbus.EventBus;
 import perfmetrics.PerfCounters;
 import perfmetrics.PerfMetric;
-import perfmetrics.ProcessState;
 import profileinstall.InstallExecutor;
 import app.adapters.ReviewSectionHolder;
 import app.ui.FindFriendsFragment2;
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
                 PerfCounters perfCounters = appStartTrace.sessionCounters;
                 appStartBuilder.copyOnWrite();
                 PerfMetric.addPerfCounters(appStartBuilder.instance, perfCounters);
-                appStartTrace.log(appStartBuilder.build(), ProcessState.FOREGROUND_BACKGROUND);
+                appStartTrace.log(appStartBuilder.build(), ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
             case 7:
                 Camera1Adapter.e((Camera1Adapter) this.target);

@@ -5,13 +5,13 @@
 package com.google.firebase.perf.metrics;
 
 import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.ApplicationProcessState;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import perfmetrics.PerfCounters;
 import perfmetrics.PerfMetric;
-import perfmetrics.ProcessState;
 
 public class AppStartTrace {
     public Timer appStartTime;
@@ -21,7 +21,7 @@ public class AppStartTrace {
     public final PerfCounters sessionCounters = new PerfCounters();
     private final List<PerfMetric> logged = new ArrayList<>();
 
-    public synchronized void log(PerfMetric metric, ProcessState processState) {
+    public synchronized void log(PerfMetric metric, ApplicationProcessState processState) {
         logged.add(metric);
     }
 }
