@@ -1,6 +1,6 @@
 package app.camera;
 
-import a9.z_2;
+import a9.CameraPreferenceKeys;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -196,9 +196,9 @@ public final class CameraInterface
     @Override
     public final void K(String value, boolean is_video) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-        // The key comes from z_2.R0 with the camera id and the video flag. z1 reads the same key,
+        // The key comes from CameraPreferenceKeys.focusValueKey with the camera id and the video flag. z1 reads the same key,
         // with an empty string as default.
-        editor.putString(z_2.R0(this.cameraId, is_video), value);
+        editor.putString(CameraPreferenceKeys.focusValueKey(this.cameraId, is_video), value);
         editor.apply();
     }
 
@@ -345,7 +345,7 @@ public final class CameraInterface
 
     @Override
     public final String z1(boolean is_video) {
-        return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(z_2.R0(this.cameraId, is_video), "");
+        return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(CameraPreferenceKeys.focusValueKey(this.cameraId, is_video), "");
     }
 
     @Override
@@ -559,7 +559,7 @@ public final class CameraInterface
     @Override
     public final void O0(String flash_value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-        editor.putString(z_2.i1(this.cameraId, false), flash_value);
+        editor.putString(CameraPreferenceKeys.videoQualityKey(this.cameraId, false), flash_value);
         editor.apply();
     }
 
@@ -588,7 +588,7 @@ public final class CameraInterface
     @Override
     public final void A0(String flash_value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-        editor.putString(z_2.Q0(this.cameraId), flash_value);
+        editor.putString(CameraPreferenceKeys.flashValueKey(this.cameraId), flash_value);
         editor.apply();
     }
 
@@ -729,8 +729,8 @@ public final class CameraInterface
 
     @Override
     public final String Z0() {
-        // Read under the same z_2.Q0 key that A0 writes, defaulting to flash_off.
-        return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(z_2.Q0(this.cameraId), "flash_off");
+        // Read under the same CameraPreferenceKeys.flashValueKey key that A0 writes, defaulting to flash_off.
+        return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(CameraPreferenceKeys.flashValueKey(this.cameraId), "flash_off");
     }
 
     @Override
@@ -940,7 +940,7 @@ public final class CameraInterface
     public final void s1(int width, int height) {
         String resolution = width + " " + height;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-        editor.putString(z_2.c1(this.cameraId), resolution);
+        editor.putString(CameraPreferenceKeys.resolutionKey(this.cameraId), resolution);
         editor.apply();
     }
 
