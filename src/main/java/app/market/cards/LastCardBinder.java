@@ -56,7 +56,7 @@ public final class LastCardBinder extends BandAdapter {
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         LastCardHolder lastCardHolder = new LastCardHolder(inflateBand(viewGroup, R.layout.market_last_card));
         // The show-me button's listener is set once when the holder is created, not on each bind.
-        lastCardHolder.showMeButton.setOnClickListener(new do_.n_2(lastCardHolder, 28));
+        lastCardHolder.showMeButton.setOnClickListener(new do_.ExploreResultsClickListener(lastCardHolder, 28));
         return lastCardHolder;
     }
 

@@ -9,11 +9,11 @@ import app.ui2.ExploreSearchParams;
  * A click listener that runs one of several cases on the object it was built with. Case 28: the
  * "show me" button of the market's last card opens the wine explorer's results.
  */
-public final class n_2 implements View.OnClickListener {
+public final class ExploreResultsClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public n_2(Object target, int kind) {
+    public ExploreResultsClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
