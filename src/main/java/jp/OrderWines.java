@@ -8,14 +8,14 @@ import java.util.List;
 import app.ui2.VintageUtils;
 
 /**
- * The app's order helper (an R8-merged class): j stores the wines of loaded orders locally, as the
- * subscription screen does with its box's order (see app.dispatch3.DispatchRunnable, kind 26).
+ * The app's order helper: store keeps the wines of loaded orders locally, as the
+ * subscription screen does with its box's order (see app.dispatch3.DispatchRunnable2, kind 26).
  */
-public final class k_2 {
-    private k_2() {
+public final class OrderWines {
+    private OrderWines() {
     }
 
-    public static void j(List orders) {
+    public static void store(List orders) {
         for (Object o : orders) {
             PurchaseOrder order = (PurchaseOrder) o;
             if (order.items != null) {

@@ -578,7 +578,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 26:
                 List purchaseEvents = (List) this.first;
                 Runnable codelessListener = (Runnable) this.second;
-                jp.k_2.j(purchaseEvents);
+                jp.OrderWines.store(purchaseEvents);
                 // The listener may be null. The purchase events are processed either way.
                 if (codelessListener != null) {
                     codelessListener.run();
