@@ -7,16 +7,16 @@ import java.util.Comparator;
 /**
  * R8 lambda group of the app's comparators: the int picks the case.
  */
-public final class i_2 implements Comparator<Object> {
-    public final int a;
+public final class MenuScanMatchComparator implements Comparator<Object> {
+    public final int kind;
 
-    public i_2(int i) {
-        this.a = i;
+    public MenuScanMatchComparator(int i) {
+        this.kind = i;
     }
 
     @Override
     public final int compare(Object first, Object second) {
-        switch (this.a) {
+        switch (this.kind) {
             case 2: {
                 // Wine list matches in reading order: top to bottom, then left to right.
                 MenuScanMatch one = (MenuScanMatch) first;

@@ -72,7 +72,7 @@ public final class ScanResultCallback implements Callback<Map<Integer, VintageBa
                     line++;
                 }
                 // Sorted before the results open.
-                Collections.sort(list, new n1.i_2(2));
+                Collections.sort(list, new n1.MenuScanMatchComparator(2));
                 activity.openWineListResults(list);
             } else {
                 activity.openWineListResults(null);
