@@ -5,24 +5,24 @@ import android.content.DialogInterface;
 import com.soltator.activities.HomeActivity;
 
 /**
- * R8 lambda group of the app's single-choice list listeners: the int picks the case, b is its
+ * R8 lambda group of the app's single-choice list listeners: the int picks the case, target is its
  * capture.
  */
-public final class e_2 implements DialogInterface.OnClickListener {
-    public final Object b;
-    public final int a;
+public final class DarkModeChoiceListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public e_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public DarkModeChoiceListener(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 3:
                 // Keeps the dark mode picked in the list; the OK button applies it.
-                ((HomeActivity) this.b).viewModel.retryCount = which;
+                ((HomeActivity) this.target).viewModel.retryCount = which;
                 return;
             default:
                 return;

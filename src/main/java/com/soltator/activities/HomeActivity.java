@@ -1434,7 +1434,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
 
                                     viewModel2.retryCount = themeMode;
                                     int checkedItem = this.viewModel.retryCount;
-                                    sh.e_2 itemClickListener = new sh.e_2(this, 3);
+                                    sh.DarkModeChoiceListener itemClickListener = new sh.DarkModeChoiceListener(this, 3);
                                     builder.setSingleChoiceItems(builder.getContext().getResources().getTextArray(R.array.pref_dark_mode_entries), checkedItem, itemClickListener);
                                     builder.setPositiveButton(android.R.string.ok, new com.facebook.login.c_2(this, 5));
                                     Dialog dialog = builder.create();
