@@ -7,12 +7,12 @@ import io.noties.markwon.LinkResolver;
 import io.noties.markwon.MarkwonConfiguration;
 
 /**
- * The app's own Markwon plugin (R8-named): links in rendered rich text go to the given resolver.
+ * The app's own Markwon plugin: links in rendered rich text go to the given resolver.
  */
-public final class a_2 extends AbstractMarkwonPlugin {
+public final class LinkResolverPlugin extends AbstractMarkwonPlugin {
     public final LinkResolver resolver;
 
-    public a_2(LinkResolver resolver) {
+    public LinkResolverPlugin(LinkResolver resolver) {
         this.resolver = resolver;
     }
 

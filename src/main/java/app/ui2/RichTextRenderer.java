@@ -190,7 +190,7 @@ public final class RichTextRenderer {
                 plugins.add(CorePlugin.create());
                 plugins.add(ImagesPlugin.create());
                 GrapeCallback grapeCallback = new GrapeCallback();
-                plugins.add(new us.a_2(grapeCallback));
+                plugins.add(new us.LinkResolverPlugin(grapeCallback));
                 plugins.add(new MarkwonSetupPlugin());
                 if (plugins.isEmpty()) {
                     throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
