@@ -283,7 +283,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
         // single-thread executor for this one task.
         if (modelUserId != null) {
             long longValue = modelUserId.longValue();
-            Executors.newSingleThreadExecutor().execute(new com.facebook.appevents.internal.a_2(model, 2, longValue));
+            Executors.newSingleThreadExecutor().execute(new com.facebook.appevents.internal.UserRowPreloadRunnable(model, 2, longValue));
         }
 
         EventBus.getDefault().register(this);

@@ -8,21 +8,21 @@ import app.database.AppDatabase;
  * the local database off the main thread, so the screen's own read later comes from the session's
  * cache.
  */
-public final class a_2 implements Runnable {
-    public final Object b;
-    public final int a;
-    public final long c;
+public final class UserRowPreloadRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final long userId;
 
-    public a_2(Object b, int a, long c) {
-        this.b = b;
-        this.a = a;
-        this.c = c;
+    public UserRowPreloadRunnable(Object target, int kind, long userId) {
+        this.target = target;
+        this.kind = kind;
+        this.userId = userId;
     }
 
     @Override
     public final void run() {
-        if (this.a == 2) {
-            AppDatabase.getUserDao().load(this.c);
+        if (this.kind == 2) {
+            AppDatabase.getUserDao().load(this.userId);
         }
     }
 }
