@@ -471,7 +471,7 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
         OuterActivityCallback callback = new OuterActivityCallback(this);
         Handler handler = AcquisitionTracker.handler;
         ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
-        loadExecutor.execute(new com.facebook.appevents.internal.b_2(callback, 2, clubId));
+        loadExecutor.execute(new com.facebook.appevents.internal.ClubSubscriptionLoadRunnable(callback, 2, clubId));
         loadExecutor.shutdown();
         // onActivityResult uses stripeHelper without a null check, so it must be created here.
         stripeHelper = new StripePaymentHelper(this);

@@ -17,12 +17,12 @@ import retrofit2.Response;
  * main thread, the wine club with that id and the user's subscription to it, and hands both to
  * the subscription screen's callback on the main thread (null for what could not be loaded).
  */
-public final class b_2 implements Runnable {
+public final class ClubSubscriptionLoadRunnable implements Runnable {
     public final Object first;
     public final int kind;
     public final long id;
 
-    public b_2(Object first, int kind, long id) {
+    public ClubSubscriptionLoadRunnable(Object first, int kind, long id) {
         this.first = first;
         this.kind = kind;
         this.id = id;
