@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
                     // The follow-up step runs only when at least one item was added.
                     if (itemId > 0l) {
                         directMixedCaseActivity.runOnUiThread(
-                                new com.facebook.appevents.internal.c_2(directMixedCaseActivity,
+                                new com.facebook.appevents.internal.DispatchRunnable(directMixedCaseActivity,
                                         itemId, checkoutFlow));
                     }
                 } catch (Exception exception) {

@@ -2,7 +2,7 @@ package app.promo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.internal.c_2;
+import com.facebook.appevents.internal.DispatchRunnable;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class VintageHighlighter {
     final VintageListItem vi = vintageListItem;
     if (vi != null) {
       // Waits the platform's long animation time before running.
-      mRecyclerView.postDelayed(new c_2(event, vi, vintageId),
+      mRecyclerView.postDelayed(new DispatchRunnable(event, vi, vintageId),
           mRecyclerView.getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
     }
   }

@@ -14,20 +14,20 @@ import vintages.VintageListItem;
  * whose bottles were added to a cart goes on to that cart's order summary; a vintage named by a
  * cart change is highlighted in its band.
  */
-public final class c_2 implements Runnable {
+public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final long id;
 
-    public c_2(MixedCaseActivity activity, long cartId, CheckoutFlow checkoutFlow) {
+    public DispatchRunnable(MixedCaseActivity activity, long cartId, CheckoutFlow checkoutFlow) {
         this.kind = 0;
         this.first = activity;
         this.second = checkoutFlow;
         this.id = cartId;
     }
 
-    public c_2(CartChangedEvent event, VintageListItem item, long vintageId) {
+    public DispatchRunnable(CartChangedEvent event, VintageListItem item, long vintageId) {
         this.kind = 1;
         this.first = event;
         this.second = item;
