@@ -4,7 +4,7 @@ import app.dispatch3.DispatchRunnable2
 import app.promo.DefaultDates
 import app.session.UserSession
 import app.userlist.LoadState
-import com.facebook.appevents.codeless.a_2
+import com.facebook.appevents.codeless.DispatchRunnable
 import com.soltator.jsonModels.PurchaseOrder
 import app.analytics.Analytics
 import java.util.concurrent.Executors
@@ -35,7 +35,7 @@ class OrdersCallback(private val viewModel: OrderHistoryViewModel) : ApiCallback
 
                 viewModel.orders = response.body!!
 
-                val handler = a_2(viewModel, response.body!!)
+                val handler = DispatchRunnable(viewModel, response.body!!)
                 if (response.body?.isNotEmpty() == true) {
                     val executor = Executors.newSingleThreadExecutor()
                     executor.execute(DispatchRunnable2(26, (response.body ?: return), handler))

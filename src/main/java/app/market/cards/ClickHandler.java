@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
 				// The listener is removed first, so further taps on this view cannot start the
 				// action again.
 				view.setOnClickListener(null);
-				ViewActions.perform(view, new com.facebook.appevents.codeless.a_2(fragment, range));
+				ViewActions.perform(view, new com.facebook.appevents.codeless.DispatchRunnable(fragment, range));
 				break;
 			}
 			case 5: {

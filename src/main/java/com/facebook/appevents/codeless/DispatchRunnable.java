@@ -9,11 +9,11 @@ import app.callbacks2.PriceRangeFilter;
  * filter: the questionnaire's host gets the chosen range, the upper thumb's slider value as its
  * code, with the slider's thumb count and the range's currency.
  */
-public final class a_2 implements Runnable {
+public final class DispatchRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public a_2(Object first, Object second) {
+    public DispatchRunnable(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
