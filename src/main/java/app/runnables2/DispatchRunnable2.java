@@ -132,7 +132,7 @@ public final class DispatchRunnable2 implements Runnable {
                     if (listener != null) {
                         // The cast assumes this specific listener type; any other implementation
                         // throws ClassCastException.
-                        FilterMerchantFragment fragment = (FilterMerchantFragment) ((com.facebook.appevents.ml.a_2) listener).b;
+                        FilterMerchantFragment fragment = (FilterMerchantFragment) ((com.facebook.appevents.ml.CallbackDispatcher) listener).target;
                         MerchantFilterHolder viewModel = fragment.viewModel;
                         List merchantIdsPage = FilterMerchantFragment.getMerchantIdsPage(fragment.facet, 0);
                         viewModel.executor.execute(new runnables.SwitchRunnable(19, viewModel, merchantIdsPage));

@@ -620,7 +620,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             this.pillsRecyclerView.setVisibility(View.VISIBLE);
         }
         this.recyclerView.setAdapter(this.friendsAdapter);
-        this.recyclerView.addOnLoadMoreListener(new com.facebook.appevents.ml.a_2(this, 25));
+        this.recyclerView.addOnLoadMoreListener(new com.facebook.appevents.ml.CallbackDispatcher(this, 25));
         // Each set extra selects and loads its network. If several are set the last one wins,
         // checked in the order Facebook, Gmail, Twitter.
         if (hasLaunchExtra()) {

@@ -1030,7 +1030,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                     .observeOn(AndroidSchedulers.mainThread());
             com.facebook.i_2 doOnNext = new com.facebook.i_2(10);
             observable.doOnNext(doOnNext)
-                    .subscribe(new com.facebook.appevents.ml.a_2(this, 26));
+                    .subscribe(new com.facebook.appevents.ml.CallbackDispatcher(this, 26));
         } else {
             if (AdventureManager.isEnabled()) {
                 final AdventureManager adventures = AdventureManager.getInstance();

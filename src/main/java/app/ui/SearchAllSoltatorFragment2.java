@@ -1025,7 +1025,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                         final ArrayList<SearchListItem> views = new ArrayList<>();
                         for (final SuggestionLoader.SuggestionEntry entry : (ArrayList<SuggestionLoader.SuggestionEntry>) suggestions) {
                             views.add(new SuggestionItemView(entry, currentQuery,
-                                    new com.facebook.appevents.ml.a_2(SearchAllSoltatorFragment2.this, 27)));
+                                    new com.facebook.appevents.ml.CallbackDispatcher(SearchAllSoltatorFragment2.this, 27)));
                         }
 
                         displayResults(views, true);

@@ -135,7 +135,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
 
 
         swipeRefresh = (SoltatorSwipeRefreshLayout) layout.findViewById(R.id.swipe_refresh_layout);
-        swipeRefresh.setOnRefreshListener(new com.facebook.appevents.ml.a_2(this, 22));
+        swipeRefresh.setOnRefreshListener(new com.facebook.appevents.ml.CallbackDispatcher(this, 22));
 
         FragmentActivity fa = getActivity();
         Resources resources = getResources();

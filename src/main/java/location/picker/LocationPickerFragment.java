@@ -226,7 +226,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
      */
     public final ActivityResultLauncher<Intent> activityLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                    new com.facebook.appevents.ml.a_2(this, 20));
+                    new com.facebook.appevents.ml.CallbackDispatcher(this, 20));
 
     /** A move the user starts shows the "search this area" chip, which searches the new region. */
     @Override

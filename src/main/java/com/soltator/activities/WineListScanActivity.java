@@ -858,7 +858,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                     final Task textRecognizerTask = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(imageInfo);
                     final com.facebook.login.f_2 listener = new com.facebook.login.f_2(this, rects, texts, imageInfo);
                     textRecognizerTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
-                    textRecognizerTask.addOnFailureListener(new com.facebook.appevents.ml.a_2(this, 17));
+                    textRecognizerTask.addOnFailureListener(new com.facebook.appevents.ml.CallbackDispatcher(this, 17));
                 }
                 catch (final IOException e)
                 {

@@ -116,7 +116,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                         if (ids != null) {
                             final MerchantFilterHolder viewModel = this.viewModel;
                             List merchantIds = (List) ids.stream().map(new IdMapper(1)).collect(Collectors.toList());
-                            final com.facebook.appevents.ml.a_2 callback = new com.facebook.appevents.ml.a_2(this, 24);
+                            final com.facebook.appevents.ml.CallbackDispatcher callback = new com.facebook.appevents.ml.CallbackDispatcher(this, 24);
                             viewModel.executor.execute(new DispatchRunnable2(viewModel, merchantIds, callback, 5));
                         }
                     }
@@ -173,7 +173,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             if (ids != null) {
                 final MerchantFilterHolder viewModel = this.viewModel;
                 List merchantIds = (List) ids.stream().map(new IdMapper(1)).collect(Collectors.toList());
-                final com.facebook.appevents.ml.a_2 callback = new com.facebook.appevents.ml.a_2(this, 24);
+                final com.facebook.appevents.ml.CallbackDispatcher callback = new com.facebook.appevents.ml.CallbackDispatcher(this, 24);
                 viewModel.executor.execute(new DispatchRunnable2(viewModel, merchantIds, callback, 5));
             }
 

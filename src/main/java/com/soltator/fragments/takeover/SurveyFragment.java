@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.ml.a_2;
+import com.facebook.appevents.ml.CallbackDispatcher;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.AnswerOption;
 import com.soltator.models.BannerType;
@@ -93,7 +93,7 @@ public class SurveyFragment extends BaseFragment {
             return root;
         }
 
-        SurveyAdapter surveyAdapter = new SurveyAdapter(answerOptions, new a_2(this, 28));
+        SurveyAdapter surveyAdapter = new SurveyAdapter(answerOptions, new CallbackDispatcher(this, 28));
         recyclerView.setAdapter(surveyAdapter);
 
         closeButton.setOnClickListener(new ActionClickListener(this, 11));

@@ -33,33 +33,33 @@ import location.picker.LocationPickerFragment;
 import soltator.web.app.R;
 
 /**
- * R8 lambda group of the app's one-method callbacks: the int picks the case, b is its capture.
+ * R8 lambda group of the app's one-method callbacks: the int picks the case, target is its capture.
  * Case 24 is FilterMerchantFragment's merchant load listener: DispatchRunnable2 casts it to
- * MerchantFilterHolder.LoadListener, reads b and does the work itself.
+ * MerchantFilterHolder.LoadListener, reads target and does the work itself.
  */
-public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, PaginatedRecyclerView.OnLoadMoreListener,
+public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshListener, PaginatedRecyclerView.OnLoadMoreListener,
         ActivityResultCallback<ActivityResult>, OnFailureListener, View.OnClickListener, MerchantFilterHolder.LoadListener, rx.functions.Action1<Object> {
-    public final Object b;
-    public final int a;
+    public final Object target;
+    public final int kind;
 
-    public a_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public CallbackDispatcher(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onRefresh() {
-        if (this.a == 22) {
+        if (this.kind == 22) {
             // Pull to refresh syncs the user's data (inferred); the sync events end the refresh.
-            UserSyncJob.startSync(((WineListBaseFragment) this.b).requireContext(), false);
+            UserSyncJob.startSync(((WineListBaseFragment) this.target).requireContext(), false);
         }
     }
 
     @Override
     public final void onLoadMore() {
-        if (this.a == 25) {
+        if (this.kind == 25) {
             // The next page of the user search; only a search has pages.
-            FindFriendsFragment2 fragment = (FindFriendsFragment2) this.b;
+            FindFriendsFragment2 fragment = (FindFriendsFragment2) this.target;
             if (!TextUtils.isEmpty(fragment.searchQuery)) {
                 fragment.searchUsers(fragment.searchQuery);
             }
@@ -68,24 +68,24 @@ public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Paginate
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        if (this.a == 20) {
+        if (this.kind == 20) {
             // Back from the screen it opened (inferred: the location settings): the location
             // permission is asked again.
-            ((LocationPickerFragment) this.b).permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+            ((LocationPickerFragment) this.target).permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         }
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        switch (this.a) {
+        switch (this.kind) {
             case 17:
                 // On-device text recognition failed: the unmatched preview opens.
-                ((WineListScanActivity) this.b).openWineListResults(null);
+                ((WineListScanActivity) this.target).openWineListResults(null);
                 return;
             case 21: {
                 // Location settings are off: the user is asked to turn them on (request code 1,
                 // which AddressFinderActivity hands back to the helper); otherwise an error shows.
-                LocationHelper helper = (LocationHelper) this.b;
+                LocationHelper helper = (LocationHelper) this.target;
                 Activity activity = ((AddressFinderHost) helper.host).activity;
                 if (exception instanceof ResolvableApiException) {
                     try {
@@ -104,17 +104,17 @@ public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Paginate
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 27: {
                 // A suggestion was picked: the host records it with the current text (inferred).
-                SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) this.b;
+                SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) this.target;
                 fragment.host.trackEvent(fragment.searchText, "suggestion");
                 return;
             }
             case 28: {
                 // An answer was picked: it goes to the server with the banner's click (the tapped
                 // button's tag is the answer).
-                SurveyFragment survey = (SurveyFragment) this.b;
+                SurveyFragment survey = (SurveyFragment) this.target;
                 if (survey.serverBanner == null) {
                     survey.performAction();
                     return;
@@ -132,8 +132,8 @@ public final class a_2 implements SwipeRefreshLayout.OnRefreshListener, Paginate
 
     /** RxJava 1 Action1.call: the own user's recent vintages are loaded (case 26). */
     public final void call(Object vintages) {
-        if (this.a == 26) {
-            ProfileFragment2.onRecentVintagesLoaded((ProfileFragment2) this.b, (List) vintages);
+        if (this.kind == 26) {
+            ProfileFragment2.onRecentVintagesLoaded((ProfileFragment2) this.target, (List) vintages);
         }
     }
 }
