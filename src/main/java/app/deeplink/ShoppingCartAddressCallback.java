@@ -44,7 +44,7 @@ public final class ShoppingCartAddressCallback implements CartRepository.Address
             this.cartActivity.showProgress(true);
             ShoppingCartActivity2 shoppingCartActivity2 = this.cartActivity;
             CartBackend cartBackend = this.backend;
-            com.facebook.bolts.f_2 onLoaded = new com.facebook.bolts.f_2(5, this, cartBackend, shipTo);
+            com.facebook.bolts.DispatchRunnable onLoaded = new com.facebook.bolts.DispatchRunnable(5, this, cartBackend, shipTo);
             ArrayList<CartBackend> list = new ArrayList<>(1);
             list.add(cartBackend);
             // Each call creates its own single-thread executor.

@@ -404,7 +404,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                 }
                 // The result is posted to the item view's thread even when the list is empty.
-                itemHolder.itemView.post(new com.facebook.bolts.f_2(7, exploreTaskHolder, explore, arrayList2));
+                itemHolder.itemView.post(new com.facebook.bolts.DispatchRunnable(7, exploreTaskHolder, explore, arrayList2));
                 return;
         }
     }

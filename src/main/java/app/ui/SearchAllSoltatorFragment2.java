@@ -1154,7 +1154,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                     synchronized(adapter) {
                         adapter.query = currentQuery;
                     }
-                    resultsList.post(new com.facebook.bolts.f_2(2, SearchAllSoltatorFragment2.this, currentQuery, items));
+                    resultsList.post(new com.facebook.bolts.DispatchRunnable(2, SearchAllSoltatorFragment2.this, currentQuery, items));
                 }
                 else
                 {

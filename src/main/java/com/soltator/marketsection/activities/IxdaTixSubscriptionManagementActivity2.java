@@ -264,7 +264,7 @@ public class IxdaTixSubscriptionManagementActivity2 extends BaseActivity impleme
                             progressBar.show();
                             // An address with details is handled on a background thread
                             ExecutorService addressExecutor = Executors.newSingleThreadExecutor();
-                            addressExecutor.execute(new com.facebook.bolts.f_2(6, this, data, addressData));
+                            addressExecutor.execute(new com.facebook.bolts.DispatchRunnable(6, this, data, addressData));
                             addressExecutor.shutdown();
                         } else {
                             if (requestCode == REQUEST_CODE_EDIT_SHIPPING_ADDRESS && addressData != null) {
