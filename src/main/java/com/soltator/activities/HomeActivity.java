@@ -980,7 +980,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                     String image = band.image;
                     String description = band.description;
                     CartFragment adapter = merchandizingFragment.adapter;
-                    adapter.executor.execute(new com.facebook.bolts.g_2(adapter, uri, image, description, 1));
+                    adapter.executor.execute(new com.facebook.bolts.ExploreBandRunnable(adapter, uri, image, description, 1));
                 }
                 else
                 {
