@@ -228,7 +228,7 @@ public final class SimilarWinesSection extends BaseItemAdapter {
         sectionHolder.recycler.setLayoutManager(new GridLayoutManager(this.activity, 2));
         // The adapter reads the filter now, so content is fixed when the holder is created.
         sectionHolder.recycler.setAdapter(new VintageAdapter());
-        sectionHolder.moreButton.setOnClickListener(new com.facebook.d_2(this, 23));
+        sectionHolder.moreButton.setOnClickListener(new com.facebook.ClickDispatcher(this, 23));
         sectionHolder.extraSpace.setVisibility(8);
         SearchFilter searchFilter = this.similarWines;
         // If either vintage is missing, the more button is replaced by extra space and 1 wine is

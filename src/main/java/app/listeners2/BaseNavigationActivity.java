@@ -637,7 +637,7 @@ public abstract class BaseNavigationActivity
             if (fabMenu.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
                 ((CoordinatorLayout.LayoutParams) fabMenu.getLayoutParams()).setBehavior(new BottomNavigationBehavior<FloatingActionMenu>());
             }
-            fabMenu.setOnMenuButtonClickListener(new com.facebook.d_2(this, 9));
+            fabMenu.setOnMenuButtonClickListener(new com.facebook.ClickDispatcher(this, 9));
             fabMenu.findViewById(R.id.fab_label).setOnClickListener(new com.google.android.material.textfield.c_2(this, 7));
 
             fabMenu.findViewById(R.id.fab_winelist).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 6));

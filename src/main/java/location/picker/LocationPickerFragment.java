@@ -379,7 +379,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
                                 ((Toolbar) binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(getContext(), R.color.smoke_backdrop),
                                         PorterDuff.Mode.SRC_IN);
 
-                                ((Chip) binding.searchArea).setOnClickListener(new com.facebook.d_2(this, 29));
+                                ((Chip) binding.searchArea).setOnClickListener(new com.facebook.ClickDispatcher(this, 29));
 
                                 // Cards Viewpager.
                                 ((ViewPager2) binding.pickupLocations).setAdapter(pickupLocationAdapter);

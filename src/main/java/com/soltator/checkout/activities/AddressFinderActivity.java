@@ -539,7 +539,7 @@ public class AddressFinderActivity extends BaseActivity {
             binding.hintText.setOnClickListener(new com.google.android.material.textfield.j_2(this, 28));
         }
 
-        binding.closeIcon.setOnClickListener(new com.facebook.d_2(this, 27));
+        binding.closeIcon.setOnClickListener(new com.facebook.ClickDispatcher(this, 27));
         ((SoltatorSearchView2) binding.searchView).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public final boolean onQueryTextChange(String newText) {

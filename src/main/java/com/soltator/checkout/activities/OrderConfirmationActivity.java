@@ -351,7 +351,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         binding.addCellar.setOnClickListener(new ActionClickListener(this, 2));
 
         // return profile
-        binding.returnProfile.setOnClickListener(new com.facebook.d_2(this, 28));
+        binding.returnProfile.setOnClickListener(new com.facebook.ClickDispatcher(this, 28));
 
         // Band offers
         new SubscribeTask(findViewById(R.id.band_offers_subscribe), purchaseOrder).execute();
