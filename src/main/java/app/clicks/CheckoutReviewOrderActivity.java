@@ -384,7 +384,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
     @Override
     public final void resetPaymentState() {
         View container = footerContainer;
-        com.facebook.e_2 task = new com.facebook.e_2(this, 22);
+        com.facebook.CallbackDispatcher task = new com.facebook.CallbackDispatcher(this, 22);
         ViewActions.perform(container, task);
     }
 

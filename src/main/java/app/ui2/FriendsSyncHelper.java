@@ -19,7 +19,7 @@ public final class FriendsSyncHelper {
     private FriendsSyncHelper() {
     }
 
-    public static void sync(TwitterFriendsActivity activity, com.facebook.e_2 listener) {
+    public static void sync(TwitterFriendsActivity activity, com.facebook.CallbackDispatcher listener) {
         for (UserBackend friend : new ArrayList<>(activity.friends)) {
             Long id = friend.getId();
             if (id == null || (friend.relationship != null && Boolean.TRUE.equals(friend.relationship.getIs_followed_by_me()))) {

@@ -509,7 +509,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public final class FriendsSyncTask extends AsyncTask<Void, Void, Void> {
         @Override public final Void doInBackground(Void... params) {
             TwitterFriendsActivity activity = TwitterFriendsActivity.this;
-            FriendsSyncHelper.sync(activity, new com.facebook.e_2(activity, 18));
+            FriendsSyncHelper.sync(activity, new com.facebook.CallbackDispatcher(activity, 18));
             return null;
         }
 

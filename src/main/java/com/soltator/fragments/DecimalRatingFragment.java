@@ -181,7 +181,7 @@ public class DecimalRatingFragment extends Fragment implements RatingListener{
                 }
             }
         });
-        this.debouncer = new Debouncer(new com.facebook.e_2(this, 27));
+        this.debouncer = new Debouncer(new com.facebook.CallbackDispatcher(this, 27));
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_SHOW, "Type", "Rating");
         ReviewViewModel reviewViewModel = (ReviewViewModel) ViewModelHelper.getInstance().getViewModel(requireActivity(), ReviewViewModel.class);
         this.viewModel = reviewViewModel;

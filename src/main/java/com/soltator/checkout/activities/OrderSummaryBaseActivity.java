@@ -185,7 +185,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
      */
     public void submitCheckout() {
         if (this.getCart() == null || !this.getCart().isDeliveryInstructionsRequired() || !TextUtils.isEmpty(this.addressData.deliveryInstructions)) {
-            LegalTermsHelper.checkLegalAccepted(this.footerContainer, new com.facebook.e_2(this, 23));
+            LegalTermsHelper.checkLegalAccepted(this.footerContainer, new com.facebook.CallbackDispatcher(this, 23));
         }
     }
 

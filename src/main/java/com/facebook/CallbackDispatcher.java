@@ -9,15 +9,15 @@ import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.fragments.DecimalRatingFragment;
 
 /**
- * R8 lambda group of the app's callbacks: the int picks the case, b is its capture.
+ * R8 lambda group of the app's callbacks: the int picks the case, target is its capture.
  */
-public final class e_2 implements Runnable, LegalTermsHelper.SuccessCallback, Debouncer.Listener {
-    public final Object b;
-    public final int a;
+public final class CallbackDispatcher implements Runnable, LegalTermsHelper.SuccessCallback, Debouncer.Listener {
+    public final Object target;
+    public final int kind;
 
-    public e_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public CallbackDispatcher(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
@@ -27,15 +27,15 @@ public final class e_2 implements Runnable, LegalTermsHelper.SuccessCallback, De
 
     @Override
     public final void onSuccess() {
-        switch (this.a) {
+        switch (this.kind) {
             case 22:
                 // The payment state is reset: the loading overlay goes away (inferred).
-                ((CheckoutReviewOrderActivity) this.b).hideLoading();
+                ((CheckoutReviewOrderActivity) this.target).hideLoading();
                 return;
             case 23: {
                 // The legal terms are accepted: the voucher reminder shows, and the selected method
                 // goes on to its payment as the place-order button does (ClickActionListener 16).
-                OrderSummaryBaseActivity activity = (OrderSummaryBaseActivity) this.b;
+                OrderSummaryBaseActivity activity = (OrderSummaryBaseActivity) this.target;
                 activity.initPaymentFlow();
                 new app.snackbar.ClickActionListener(16, activity, activity.paymentMethodAdapter.getSelectedMethod()).onClick(null);
                 return;
@@ -47,16 +47,16 @@ public final class e_2 implements Runnable, LegalTermsHelper.SuccessCallback, De
 
     @Override
     public final void onText(String text) {
-        if (this.a == 27) {
+        if (this.kind == 27) {
             // The debounced text is kept as the review text (inferred).
-            ((DecimalRatingFragment) this.b).viewModel.reviewText.postValue(text);
+            ((DecimalRatingFragment) this.target).viewModel.reviewText.postValue(text);
         }
     }
 
     /** The follow-all sync followed this user (case 18). */
     public final void onFriendFollowed(Long userId) {
-        if (this.a == 18) {
-            ((TwitterFriendsActivity) this.b).onFriendFollowed(userId);
+        if (this.kind == 18) {
+            ((TwitterFriendsActivity) this.target).onFriendFollowed(userId);
         }
     }
 }
