@@ -60,7 +60,7 @@ class NotificationsViewModel (internal val api: SoltatorGoRestInterface) : ViewM
             val mQuery = mQueryBuilder.build()
             // the query's rx wrapper is created once and runs on the IO scheduler
             val observable = mQuery.__InternalRx().list().observeOn(AndroidSchedulers.mainThread())
-            observable.doOnNext(com.facebook.h_2(12)).subscribe(d_2(12, presenter, callback))
+            observable.doOnNext(com.facebook.NotificationsLogAction(12)).subscribe(d_2(12, presenter, callback))
         }
     }
 }

@@ -10,16 +10,16 @@ import rx.functions.Action1;
  * The app's R8-merged lambdas in this package that take one value (RxJava 1 actions); the int
  * picks the case.
  */
-public final class h_2 implements Action1<Object> {
-    public final int a;
+public final class NotificationsLogAction implements Action1<Object> {
+    public final int kind;
 
-    public h_2(int a) {
-        this.a = a;
+    public NotificationsLogAction(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public void call(Object value) {
-        if (this.a == 12) {
+        if (this.kind == 12) {
             // The notifications read from the database, logged before they are shown.
             Log.d("NotificationsViewModel", "loaded notifications: " + (value instanceof List ? ((List<?>) value).size() : 0));
         }
