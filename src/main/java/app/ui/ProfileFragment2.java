@@ -1028,7 +1028,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             rx.Observable<List<UserVintage>> observable = query.__InternalRx().list()
                     .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread());
-            com.facebook.i_2 doOnNext = new com.facebook.i_2(10);
+            com.facebook.RecentVintagesLogAction doOnNext = new com.facebook.RecentVintagesLogAction(10);
             observable.doOnNext(doOnNext)
                     .subscribe(new com.facebook.appevents.ml.CallbackDispatcher(this, 26));
         } else {

@@ -10,16 +10,16 @@ import rx.functions.Action1;
  * The app's R8-merged lambdas in this package that take one value and capture nothing (RxJava 1
  * actions); the int picks the case.
  */
-public final class i_2 implements Action1<Object> {
-    public final int a;
+public final class RecentVintagesLogAction implements Action1<Object> {
+    public final int kind;
 
-    public i_2(int a) {
-        this.a = a;
+    public RecentVintagesLogAction(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public void call(Object value) {
-        if (this.a == 10) {
+        if (this.kind == 10) {
             // The own user's recent vintages read from the database, logged before they are shown.
             Log.d("ProfileFragment", "loaded recent vintages: " + (value instanceof List ? ((List<?>) value).size() : 0));
         }
