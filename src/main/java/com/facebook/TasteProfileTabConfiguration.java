@@ -9,16 +9,16 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * R8 lambda group of tab configuration strategies: the int picks the case. Case 8 is the taste
  * profile's section tabs, whose titles TasteProfileAdapter sets when it binds.
  */
-public final class j_2 implements TabLayoutMediator.TabConfigurationStrategy {
-    public final int a;
+public final class TasteProfileTabConfiguration implements TabLayoutMediator.TabConfigurationStrategy {
+    public final int kind;
 
-    public j_2(int i) {
-        this.a = i;
+    public TasteProfileTabConfiguration(int i) {
+        this.kind = i;
     }
 
     @Override
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        switch (this.a) {
+        switch (this.kind) {
             case 8:
                 return;
             default:
