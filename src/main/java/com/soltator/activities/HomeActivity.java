@@ -1332,7 +1332,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("goto_home_screen"));
                                 handleIntentExtras(getIntent().getExtras());
                                 preferences.registerOnSharedPreferenceChangeListener(prefListener);
-                                new TabLayoutMediator((TabLayout) binding.iconView, (ViewPager2) binding.emailField, new com.facebook.k_2(12)).attach();
+                                new TabLayoutMediator((TabLayout) binding.iconView, (ViewPager2) binding.emailField, new com.facebook.HomeTabConfiguration(12)).attach();
                                 // Runs after the tabs are linked to the pager, so all four tabs
                                 // exist.
                                 updateTabIcons();

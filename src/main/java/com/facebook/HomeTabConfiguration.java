@@ -8,16 +8,16 @@ import com.google.android.material.tabs.TabLayoutMediator;
 /**
  * R8 lambda group of the app's tab configuration strategies: the int picks the case.
  */
-public final class k_2 implements TabLayoutMediator.TabConfigurationStrategy {
-    public final int a;
+public final class HomeTabConfiguration implements TabLayoutMediator.TabConfigurationStrategy {
+    public final int kind;
 
-    public k_2(int i) {
-        this.a = i;
+    public HomeTabConfiguration(int i) {
+        this.kind = i;
     }
 
     @Override
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        switch (this.a) {
+        switch (this.kind) {
             case 12:
                 // The home tabs get their icons from HomeActivity.updateTabIcons once linked.
                 return;
