@@ -226,7 +226,7 @@ public final class SwitchRunnable implements Runnable {
                 // The callback is only delivered while the activity is alive. str is passed in
                 // both message positions.
                 if (activity != null && !activity.isFinishing()) {
-                    activity.runOnUiThread(new com.facebook.internal.f_2(loaded, callback, addressFormat, str, str, 1));
+                    activity.runOnUiThread(new com.facebook.internal.ResultDispatchRunnable(loaded, callback, addressFormat, str, str, 1));
                 }
                 return;
             case 6:

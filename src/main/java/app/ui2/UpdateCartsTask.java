@@ -163,7 +163,7 @@ public final class UpdateCartsTask implements Runnable {
         }
         // The result is dropped when the activity is gone or finishing.
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new com.facebook.internal.f_2(success, cartsCallback, hashMap, reason, errorMessage, 2));
+            activity.runOnUiThread(new com.facebook.internal.ResultDispatchRunnable(success, cartsCallback, hashMap, reason, errorMessage, 2));
         }
     }
 
