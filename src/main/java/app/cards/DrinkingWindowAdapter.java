@@ -42,7 +42,7 @@ public final class DrinkingWindowAdapter extends BaseItemAdapter {
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewgroup) {
         RecyclerView.ViewHolder holderView = new DrinkingWindowViewHolder(EnumHelpers.inflateView(viewgroup, R.layout.drinking_window_layout, viewgroup, false));
         // The click listener is attached once per created holder, not on each bind.
-        holderView.itemView.setOnClickListener(new com.facebook.internal.j_2(this,24));
+        holderView.itemView.setOnClickListener(new com.facebook.internal.ClickDispatcher(this,24));
         return holderView;
     }
 

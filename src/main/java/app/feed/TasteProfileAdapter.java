@@ -663,7 +663,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		new TabLayoutMediator(headerViewHolder.binding.tabs, headerViewHolder.binding.pager, new com.facebook.TasteProfileTabConfiguration(8)).attach();
 		headerViewHolder.binding.tabs.addOnTabSelectedListener(new TasteProfileTabListener());
 		((TextView) headerViewHolder.binding.viewAchievementCountryTop.tvStylesCount).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 22));
-		headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.setOnClickListener(new com.facebook.internal.j_2(this, 22));
+		headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 22));
 		TasteProfileTextClickListener textClickListener = new TasteProfileTextClickListener(this, 0);
 
 		headerViewHolder.binding.textBasedOn.addMultiOnTextClickedListener(textClickListener);

@@ -187,7 +187,7 @@ public class AverageRatingActivity2 extends BaseActivity
 		ImageView imageView = (ImageView) findViewById(R.id.close);
 		if (imageView != null)
 		{
-			imageView.setOnClickListener(new com.facebook.internal.j_2(this, 6));
+			imageView.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 6));
 		}
 		// Only statistics below the threshold trigger a server fetch. The result is saved locally
 		// and the breakdown is reloaded from it.

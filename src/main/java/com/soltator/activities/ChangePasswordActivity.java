@@ -90,7 +90,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
 
         btnClearPassword.setOnClickListener(new com.google.android.material.textfield.c_2(this, 8));
         btnClearPassword2.setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 7));
-        constraintLayout.setOnClickListener(new com.facebook.internal.j_2(this, 8));
+        constraintLayout.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 8));
 
         edtPassword.addTextChangedListener(new PasswordTextWatcher(this));
         edtPassword.setOnEditorActionListener(new EditorActionHandler(this, 0));

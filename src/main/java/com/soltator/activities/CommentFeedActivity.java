@@ -224,7 +224,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
         }
 
         postCommentButton.setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 8));
-        userMentionButton.setOnClickListener(new com.facebook.internal.j_2(this, 9));
+        userMentionButton.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 9));
 
         Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_BUTTON_LIKES_AND_COMMENTS);
 

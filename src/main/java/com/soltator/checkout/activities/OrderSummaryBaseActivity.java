@@ -82,7 +82,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     public AddressData addressData;
     public AddressFormat addressFormat;
     public TextView continueButton;
-    public com.facebook.internal.j_2 continueClickListener;
+    public com.facebook.internal.ClickDispatcher continueClickListener;
     public ViewGroup footerContainer;
     public CheckoutViewHolder viewHolder;
     public OrderSummaryViewModel viewModel;
@@ -426,7 +426,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         else {
             this.addressData = new AddressData();
         }
-        this.continueClickListener = new com.facebook.internal.j_2(this, 28);
+        this.continueClickListener = new com.facebook.internal.ClickDispatcher(this, 28);
         this.continueButton.setOnClickListener(this.continueClickListener);
         this.paymentMethodsList.setAdapter(this.paymentMethodAdapter);
         this.setupRecycler();

@@ -21,44 +21,44 @@ import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
 
 /**
- * R8 lambda group of the app's click listeners: the int picks the case, b is its capture.
+ * R8 lambda group of the app's click listeners: the int picks the case, target is its capture.
  */
-public final class j_2 implements View.OnClickListener {
-    public final Object b;
-    public final int a;
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public j_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public ClickDispatcher(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 6:
-                ((AverageRatingActivity2) this.b).supportFinishAfterTransition();
+                ((AverageRatingActivity2) this.target).supportFinishAfterTransition();
                 return;
             case 8:
                 // A tap beside the fields closes the keyboard.
-                AccountNavigator.hideKeyboard((ChangePasswordActivity) this.b, view);
+                AccountNavigator.hideKeyboard((ChangePasswordActivity) this.target, view);
                 return;
             case 9: {
                 // Starts a mention in the comment box (inferred from the button's name).
-                CommentFeedActivity activity = (CommentFeedActivity) this.b;
+                CommentFeedActivity activity = (CommentFeedActivity) this.target;
                 activity.commentInput.getText().append("@");
                 activity.commentInput.requestFocus();
                 return;
             }
             case 15:
-                ((SearchWineActivity) this.b).switchPresentationType((ImageView) view, ReviewSectionHolder.PresentationType.COLLAPSED);
+                ((SearchWineActivity) this.target).switchPresentationType((ImageView) view, ReviewSectionHolder.PresentationType.COLLAPSED);
                 return;
             case 22:
-                ((TasteProfileAdapter) this.b).openAchievements(AchievementType.AMBASSADOR);
+                ((TasteProfileAdapter) this.target).openAchievements(AchievementType.AMBASSADOR);
                 return;
             case 24: {
                 // Opens the drinking window dialog with the years shown on the card, as
                 // DrinkingWindowClickListener does.
-                DrinkingWindowAdapter adapter = (DrinkingWindowAdapter) this.b;
+                DrinkingWindowAdapter adapter = (DrinkingWindowAdapter) this.target;
                 FragmentTransaction transaction = adapter.activity.getSupportFragmentManager().beginTransaction();
                 Fragment previous = adapter.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
                 if (previous != null) {
@@ -70,7 +70,7 @@ public final class j_2 implements View.OnClickListener {
                 return;
             }
             case 28:
-                ((OrderSummaryBaseActivity) this.b).submitCheckout();
+                ((OrderSummaryBaseActivity) this.target).submitCheckout();
                 return;
             default:
                 return;
