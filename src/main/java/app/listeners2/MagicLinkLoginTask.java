@@ -81,7 +81,7 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
                     String title = this.activity.getString(R.string.magic_link_change_password_title, this.activity.user.first_name);
                     builder.setTitle(title);
                     builder.setMessage(R.string.magic_link_change_password_message);
-                    builder.setPositiveButton(R.string.yes, new com.facebook.login.c_2(this.activity, 4));
+                    builder.setPositiveButton(R.string.yes, new com.facebook.login.DialogClickListener(this.activity, 4));
                     builder.setNegativeButton(R.string.magic_link_change_password_negative, new com.stripe.android.stripecardscan.scanui.b_2(this.activity, 2));
                     builder.show();
                 } else {

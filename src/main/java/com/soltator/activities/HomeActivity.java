@@ -1436,7 +1436,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                     int checkedItem = this.viewModel.retryCount;
                                     sh.DarkModeChoiceListener itemClickListener = new sh.DarkModeChoiceListener(this, 3);
                                     builder.setSingleChoiceItems(builder.getContext().getResources().getTextArray(R.array.pref_dark_mode_entries), checkedItem, itemClickListener);
-                                    builder.setPositiveButton(android.R.string.ok, new com.facebook.login.c_2(this, 5));
+                                    builder.setPositiveButton(android.R.string.ok, new com.facebook.login.DialogClickListener(this, 5));
                                     Dialog dialog = builder.create();
                                     // Neither back nor a touch outside closes it.
                                     dialog.setCanceledOnTouchOutside(false);

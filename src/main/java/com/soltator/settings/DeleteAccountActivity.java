@@ -107,7 +107,7 @@ public class DeleteAccountActivity extends BaseActivity {
 			analyticsTracker.trackEvent(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Account has been deleted");
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.your_account_has_been_deleted);
-			builder.setPositiveButton(R.string.ok_cpital, new com.facebook.login.c_2(this, 9));
+			builder.setPositiveButton(R.string.ok_cpital, new com.facebook.login.DialogClickListener(this, 9));
 			Dialog dialog = builder.create();
 			// Neither back nor a touch outside closes this dialog; only the OK button leaves it.
 			dialog.setCancelable(false);

@@ -15,30 +15,30 @@ import com.soltator.settings.LogoutActivity;
 import soltator.web.app.R;
 
 /**
- * R8 lambda group of the app's dialog button listeners: the int picks the case, b is its capture.
+ * R8 lambda group of the app's dialog button listeners: the int picks the case, target is its capture.
  */
-public final class c_2 implements DialogInterface.OnClickListener {
-    public final Object b;
-    public final int a;
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public c_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public DialogClickListener(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 4: {
                 // "Yes" on the welcome-back dialog opens password creation and closes the screen.
-                ActivityCallback activity = (ActivityCallback) this.b;
+                ActivityCallback activity = (ActivityCallback) this.target;
                 AccountNavigator.openUri(activity, Uri.parse("sisu_create_password"), true);
                 activity.supportFinishAfterTransition();
                 return;
             }
             case 5: {
                 // Stores the dark mode picked in the list (index kept in retryCount) and applies it.
-                HomeActivity activity = (HomeActivity) this.b;
+                HomeActivity activity = (HomeActivity) this.target;
                 String[] values = activity.getResources().getStringArray(R.array.pref_dark_mode_entries_values);
                 int index = activity.viewModel.retryCount;
                 if (index >= 0 && index < values.length) {
@@ -51,7 +51,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
             case 9: {
                 // The account is gone: LogoutActivity logs out at once, as for a deleted account
                 // (nothing kept but the account_deleted flag), and returns to the start signed out.
-                DeleteAccountActivity activity = (DeleteAccountActivity) this.b;
+                DeleteAccountActivity activity = (DeleteAccountActivity) this.target;
                 Intent intent = new Intent(activity, LogoutActivity.class);
                 intent.putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true);
                 activity.startActivity(intent);
