@@ -143,7 +143,7 @@ public final class StoryAdapter extends ActivityFeedAdapter {
                 final Menu menu = popup.getMenu();
                 inflater.inflate(R.menu.story_actions, menu);
 
-                popup.setOnMenuItemClickListener(new com.facebook.login.d_2(9, this, story));
+                popup.setOnMenuItemClickListener(new com.facebook.login.CallbackDispatcher(9, this, story));
                 holder.overflowButton.setOnClickListener(new ClickDispatcher(popup, 17));
                 holder.overflowButton.setVisibility(View.VISIBLE);
             }

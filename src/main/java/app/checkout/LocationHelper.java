@@ -36,7 +36,7 @@ public final class LocationHelper
         final ArrayList<LocationRequest> list = new ArrayList<>();
         list.add(request);
         final FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(((AddressFinderHost)host).activity);
-        LocationServices.getSettingsClient(((AddressFinderHost)host).activity).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(list).build()).addOnSuccessListener(((AddressFinderHost)host).activity, new com.facebook.login.d_2(7, this, locationClient)).addOnFailureListener(((AddressFinderHost)host).activity, new com.facebook.appevents.ml.CallbackDispatcher(this, 21));
+        LocationServices.getSettingsClient(((AddressFinderHost)host).activity).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(list).build()).addOnSuccessListener(((AddressFinderHost)host).activity, new com.facebook.login.CallbackDispatcher(7, this, locationClient)).addOnFailureListener(((AddressFinderHost)host).activity, new com.facebook.appevents.ml.CallbackDispatcher(this, 21));
     }
     
     /**

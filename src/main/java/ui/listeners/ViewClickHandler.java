@@ -202,7 +202,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                             // so each entry starts at most one task.
                             if (!shouldRequestFollow && !shouldSendUnfollow) {
                                 if (shouldFollow) {
-                                    FragmentNavigator.runWhenReady(activity, new com.facebook.login.d_2(5, relationship, entry));
+                                    FragmentNavigator.runWhenReady(activity, new com.facebook.login.CallbackDispatcher(5, relationship, entry));
                                 }
                                 if (shouldUnblock) {
                                     FragmentNavigator.runWhenReady(activity, new RelationshipTask(5, relationship, entry));

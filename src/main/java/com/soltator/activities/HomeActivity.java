@@ -368,7 +368,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                 startActivity(intent);
             } else if (bundle.containsKey("winelist_showcase")) {
                 final File file = new File(getCacheDir(), "demoWinelistFull.webp");
-                new cq.LoadFileTask(this, new com.facebook.login.d_2(4, this, file)).execute(new File[]{file});
+                new cq.LoadFileTask(this, new com.facebook.login.CallbackDispatcher(4, this, file)).execute(new File[]{file});
             } else if (bundle.containsKey("last_scanned_vintage") || bundle.containsKey("last_rated_wine")) {
                 ((ViewPager2) binding.emailField).setCurrentItem(1, false);
                 setFabVisible(false);

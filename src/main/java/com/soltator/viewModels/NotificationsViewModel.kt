@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.facebook.login.d_2
+import com.facebook.login.CallbackDispatcher
 import com.soltator.databasemanager.vivinomodels.UserNotification
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao
 import com.soltator.jsonModels.Notification
@@ -60,7 +60,7 @@ class NotificationsViewModel (internal val api: SoltatorGoRestInterface) : ViewM
             val mQuery = mQueryBuilder.build()
             // the query's rx wrapper is created once and runs on the IO scheduler
             val observable = mQuery.__InternalRx().list().observeOn(AndroidSchedulers.mainThread())
-            observable.doOnNext(com.facebook.NotificationsLogAction(12)).subscribe(d_2(12, presenter, callback))
+            observable.doOnNext(com.facebook.NotificationsLogAction(12)).subscribe(CallbackDispatcher(12, presenter, callback))
         }
     }
 }

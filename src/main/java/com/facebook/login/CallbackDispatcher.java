@@ -33,36 +33,36 @@ import kotlin.jvm.functions.Function1;
 import soltator.web.app.R;
 
 /**
- * R8 lambda group of the app's callbacks: the int picks the case, b and c are its captures.
+ * R8 lambda group of the app's callbacks: the int picks the case, target and arg are its captures.
  */
-public final class d_2 implements Runnable, PopupMenu.OnMenuItemClickListener, OnSuccessListener<LocationSettingsResponse>, rx.functions.Action1<Object> {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class CallbackDispatcher implements Runnable, PopupMenu.OnMenuItemClickListener, OnSuccessListener<LocationSettingsResponse>, rx.functions.Action1<Object> {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
 
-    public d_2(int i, Object target, Object arg) {
-        this.a = i;
-        this.b = target;
-        this.c = arg;
+    public CallbackDispatcher(int i, Object target, Object arg) {
+        this.kind = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 4: {
                 // The demo wine list file is ready: it opens in the wine list results, as the
                 // menu's wine list scanner entry does.
-                HomeActivity home = (HomeActivity) this.b;
+                HomeActivity home = (HomeActivity) this.target;
                 Intent intent = new Intent(home, WineListResultActivity.class);
                 intent.putExtra("demo", "AboutWineListScannerActivity");
-                intent.putExtra("high_res_image", (File) this.c);
+                intent.putExtra("high_res_image", (File) this.arg);
                 home.startActivity(intent);
                 return;
             }
             case 5: {
                 // Follows the listed user: the relationship is marked and the follow is queued.
-                UserRelationship relationship = (UserRelationship) this.b;
-                UserFollowersList.FollowerEntry entry = (UserFollowersList.FollowerEntry) this.c;
+                UserRelationship relationship = (UserRelationship) this.target;
+                UserFollowersList.FollowerEntry entry = (UserFollowersList.FollowerEntry) this.arg;
                 if (relationship != null) {
                     relationship.setIs_followed_by_me(true);
                     relationship.setFollow_requested(false);
@@ -78,11 +78,11 @@ public final class d_2 implements Runnable, PopupMenu.OnMenuItemClickListener, O
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        if (this.a == 9 && item.getItemId() == R.id.delete) {
+        if (this.kind == 9 && item.getItemId() == R.id.delete) {
             // Deletes the user's own story. The REST interface has no story deletion, so it is
             // removed from the local database and the feed is redrawn (inferred).
-            StoryAdapter adapter = (StoryAdapter) this.b;
-            AppDatabase.getStoryDao().delete((Story) this.c);
+            StoryAdapter adapter = (StoryAdapter) this.target;
+            AppDatabase.getStoryDao().delete((Story) this.arg);
             adapter.refresh();
             return true;
         }
@@ -91,14 +91,14 @@ public final class d_2 implements Runnable, PopupMenu.OnMenuItemClickListener, O
 
     @Override
     public final void onSuccess(LocationSettingsResponse response) {
-        if (this.a != 7) {
+        if (this.kind != 7) {
             return;
         }
         // Location is on: the last known location is turned into an address for the form.
-        final LocationHelper helper = (LocationHelper) this.b;
+        final LocationHelper helper = (LocationHelper) this.target;
         final AddressFinderActivity activity = ((AddressFinderHost) helper.host).activity;
         try {
-            ((FusedLocationProviderClient) this.c).getLastLocation().addOnSuccessListener(activity, location -> {
+            ((FusedLocationProviderClient) this.arg).getLastLocation().addOnSuccessListener(activity, location -> {
                 activity.setLoading(false);
                 if (location == null) {
                     helper.showError(R.string.location_error);
@@ -123,9 +123,9 @@ public final class d_2 implements Runnable, PopupMenu.OnMenuItemClickListener, O
     /** RxJava 1 Action1.call: the stored notifications are shown, then the handler goes on (case 12). */
     @SuppressWarnings("unchecked")
     public final void call(Object notifications) {
-        if (this.a == 12) {
-            ((Function1<Object, ?>) this.b).invoke(notifications);
-            ((Handler.Callback) this.c).handleMessage(Message.obtain());
+        if (this.kind == 12) {
+            ((Function1<Object, ?>) this.target).invoke(notifications);
+            ((Handler.Callback) this.arg).handleMessage(Message.obtain());
         }
     }
 }
