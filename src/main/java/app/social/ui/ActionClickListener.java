@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
       Long userId = (Long) payload;
       UsersFbFriends friend = (UsersFbFriends) extra;
       ToggleButton otherToggle = (ToggleButton) value;
-      FragmentNavigator.run(v.getContext(), new com.facebook.login.f_2(toggle, userId, friend, otherToggle));
+      FragmentNavigator.run(v.getContext(), new com.facebook.login.SuccessCallback(toggle, userId, friend, otherToggle));
       return;
     }
     // Kind 1: the onboarding event always logs a fixed Type. Any other event logs source and

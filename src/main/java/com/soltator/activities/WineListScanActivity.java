@@ -856,7 +856,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                     final ArrayList<String> texts = new ArrayList<>(10);
                     final InputImage imageInfo = InputImage.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
                     final Task textRecognizerTask = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(imageInfo);
-                    final com.facebook.login.f_2 listener = new com.facebook.login.f_2(this, rects, texts, imageInfo);
+                    final com.facebook.login.SuccessCallback listener = new com.facebook.login.SuccessCallback(this, rects, texts, imageInfo);
                     textRecognizerTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                     textRecognizerTask.addOnFailureListener(new com.facebook.appevents.ml.CallbackDispatcher(this, 17));
                 }

@@ -11,14 +11,14 @@ import app.ui2.FragmentNavigator;
  * The app's own R8 lambda class: follows or unfollows a Facebook friend from the onboarding list,
  * as FacebookFriendFollowCallback does, with no listener to tell.
  */
-public final class f_2 implements FragmentNavigator.Callback,
+public final class SuccessCallback implements FragmentNavigator.Callback,
         com.google.android.gms.tasks.OnSuccessListener<com.google.mlkit.vision.text.Text> {
     public final ToggleButton toggle;
     public final Long userId;
     public final UsersFbFriends friend;
     public final ToggleButton otherToggle;
 
-    public f_2(ToggleButton toggle, Long userId, UsersFbFriends friend, ToggleButton otherToggle) {
+    public SuccessCallback(ToggleButton toggle, Long userId, UsersFbFriends friend, ToggleButton otherToggle) {
         this.toggle = toggle;
         this.userId = userId;
         this.friend = friend;
@@ -32,7 +32,7 @@ public final class f_2 implements FragmentNavigator.Callback,
     public java.util.ArrayList<String> texts;
     public com.google.mlkit.vision.common.InputImage image;
 
-    public f_2(com.soltator.activities.WineListScanActivity activity, java.util.ArrayList<android.graphics.Rect> rects,
+    public SuccessCallback(com.soltator.activities.WineListScanActivity activity, java.util.ArrayList<android.graphics.Rect> rects,
                java.util.ArrayList<String> texts, com.google.mlkit.vision.common.InputImage image) {
         this((android.widget.ToggleButton) null, null, null, null);
         this.activity = activity;
