@@ -295,7 +295,7 @@ public final class SwitchRunnable implements Runnable {
                     addressFinderViewModel.getClass();
                     Intrinsics.checkNotNullParameter(countryCode, "queryCode");
                     new ValidateShippingCoroutine(merchant_id, countryCode, addressFinderViewModel, address).start();
-                    addressFinderViewModel.countrySupportResult.observe(addressFinderHost.activity, new com.stripe.android.paymentsheet.b_2(2, addressFinderHost, address));
+                    addressFinderViewModel.countrySupportResult.observe(addressFinderHost.activity, new com.stripe.android.paymentsheet.CountrySupportObserver(2, addressFinderHost, address));
                 } else {
                     AddressFinderActivity.populateFormFields(addressFinderHost.activity, address);
                 }

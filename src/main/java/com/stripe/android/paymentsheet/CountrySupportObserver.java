@@ -15,32 +15,32 @@ import kotlin.Pair;
 import soltator.web.app.R;
 
 /**
- * R8 lambda group of the app's LiveData observers: the int picks the case, b and c are its captures.
+ * R8 lambda group of the app's LiveData observers: the int picks the case, target and arg are its captures.
  */
-public final class b_2 implements Observer<Object> {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class CountrySupportObserver implements Observer<Object> {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
 
-    public b_2(int i, Object target, Object arg) {
-        this.a = i;
-        this.b = target;
-        this.c = arg;
+    public CountrySupportObserver(int i, Object target, Object arg) {
+        this.kind = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public final void onChanged(Object value) {
-        if (this.a != 2 || value == null) {
+        if (this.kind != 2 || value == null) {
             return;
         }
         // The merchant's answer on shipping to the located address's country: a supported
         // country takes the address, anything else shows why not.
-        AddressFinderActivity activity = ((AddressFinderHost) this.b).activity;
+        AddressFinderActivity activity = ((AddressFinderHost) this.target).activity;
         activity.setLoading(false);
         if (value instanceof NetworkResult.Success) {
             Pair support = (Pair) ((NetworkResult.Success) value).getBody();
             if (support != null && support.getFirst() == AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED) {
-                AddressFinderActivity.populateFormFields(activity, (Address) this.c);
+                AddressFinderActivity.populateFormFields(activity, (Address) this.arg);
             } else {
                 ErrorDialogHelper.showError(activity, R.string.there_was_a_problem_with_your_chosen_delivery_address);
             }
