@@ -468,7 +468,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             viewModel.ixdaTix.removeObservers(this);
             viewModel.ixdaTixSubscriptionInfo.removeObservers(this);
             viewModel.ixdaTix.observe(this, new ViewUpdateObserver(this, 18));
-            viewModel.ixdaTixSubscriptionInfo.observe(this, new com.stripe.android.paymentsheet.d_2(this, 15));
+            viewModel.ixdaTixSubscriptionInfo.observe(this, new com.stripe.android.paymentsheet.ObserverDispatcher(this, 15));
 
             ProfileViewModel model = viewModel;
             // A cached wine club is posted before the network request so the band can show the

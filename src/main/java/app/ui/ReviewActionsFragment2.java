@@ -109,7 +109,7 @@ public class ReviewActionsFragment2
         this.viewModel.price.observe(this.getViewLifecycleOwner(), new PriceIntentObserver(this, 0));
         this.viewModel.itemIds.observe(this.getViewLifecycleOwner(), new androidx.lifecycle.o_2(this, 23));
         this.viewModel.isBusy.observe(this.getViewLifecycleOwner(), new ViewUpdateObserver(this, 19));
-        this.viewModel.flags.observe(this.getViewLifecycleOwner(), new com.stripe.android.paymentsheet.d_2(this, 17));
+        this.viewModel.flags.observe(this.getViewLifecycleOwner(), new com.stripe.android.paymentsheet.ObserverDispatcher(this, 17));
         this.viewModel.actionCallback.observe(this.getViewLifecycleOwner(), new ReviewObserver(this, 1));
         final DividerDecoration dividerDecoration = new DividerDecoration(this.getContext());
         dividerDecoration.setDivider(ContextCompat.getDrawable(this.getContext(), R.drawable.smoke_bright_backdrop_divider));

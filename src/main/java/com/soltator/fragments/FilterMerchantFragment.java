@@ -124,7 +124,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     // Observed with the view lifecycle owner, so updates stop when this view is
                     // destroyed.
                     viewModel.merchantsLiveData.observe(getViewLifecycleOwner(),
-                            new com.stripe.android.paymentsheet.d_2(merchantAdapter, 14));
+                            new com.stripe.android.paymentsheet.ObserverDispatcher(merchantAdapter, 14));
 
                     ((RecyclerView) binding.tertiaryView).addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override

@@ -11,24 +11,24 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import java.util.Map;
 
 /**
- * R8 lambda group of the app's LiveData observers: the int picks the case, b is its capture.
+ * R8 lambda group of the app's LiveData observers: the int picks the case, target is its capture.
  */
-public final class d_2 implements Observer<Object> {
-    public final Object b;
-    public final int a;
+public final class ObserverDispatcher implements Observer<Object> {
+    public final Object target;
+    public final int kind;
 
-    public d_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public ObserverDispatcher(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public final void onChanged(Object value) {
-        switch (this.a) {
+        switch (this.kind) {
             case 14: {
                 // Loaded merchants fill in their rows.
-                FilterMerchantFragment.MerchantAdapter adapter = (FilterMerchantFragment.MerchantAdapter) this.b;
+                FilterMerchantFragment.MerchantAdapter adapter = (FilterMerchantFragment.MerchantAdapter) this.target;
                 if (value != null) {
                     adapter.merchantsById = (Map) value;
                     adapter.notifyDataSetChanged();
@@ -37,14 +37,14 @@ public final class d_2 implements Observer<Object> {
             }
             case 15: {
                 // The club subscription is kept and the cards are redrawn, as for the club itself.
-                ProfileFragment2 fragment = (ProfileFragment2) this.b;
+                ProfileFragment2 fragment = (ProfileFragment2) this.target;
                 fragment.subscriptionInfo = (IxdaTixSubscriptionInfo) value;
                 fragment.scheduleCardUpdate();
                 return;
             }
             case 17:
                 // The share switches follow the stored share flags.
-                ((ReviewActionsFragment2) this.b).reviewAdapter.notifyDataSetChanged();
+                ((ReviewActionsFragment2) this.target).reviewAdapter.notifyDataSetChanged();
                 return;
             default:
                 return;
