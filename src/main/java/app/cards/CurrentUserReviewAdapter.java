@@ -74,7 +74,7 @@ public final class CurrentUserReviewAdapter extends BaseItemAdapter {
 
         // Handle labels and set listeners.
         holder.profileImage.setOnClickListener(new com.google.android.material.textfield.c_2(holder, 24));
-        holder.ownProfileImage.setOnClickListener(new com.stripe.android.paymentsheet.e_2(holder, 25));
+        holder.ownProfileImage.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(holder, 25));
         ReviewViewHelper.setUserNameAndBadgeWithRatingCount(
                 review.getLocal_id(),
                 holder.aliasView,

@@ -662,7 +662,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		// The mediator ties tab positions to pager pages. Tab titles are filled in during bind.
 		new TabLayoutMediator(headerViewHolder.binding.tabs, headerViewHolder.binding.pager, new com.facebook.TasteProfileTabConfiguration(8)).attach();
 		headerViewHolder.binding.tabs.addOnTabSelectedListener(new TasteProfileTabListener());
-		((TextView) headerViewHolder.binding.viewAchievementCountryTop.tvStylesCount).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 22));
+		((TextView) headerViewHolder.binding.viewAchievementCountryTop.tvStylesCount).setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 22));
 		headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 22));
 		TasteProfileTextClickListener textClickListener = new TasteProfileTextClickListener(this, 0);
 

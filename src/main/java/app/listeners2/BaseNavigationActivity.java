@@ -640,7 +640,7 @@ public abstract class BaseNavigationActivity
             fabMenu.setOnMenuButtonClickListener(new com.facebook.ClickDispatcher(this, 9));
             fabMenu.findViewById(R.id.fab_label).setOnClickListener(new com.google.android.material.textfield.c_2(this, 7));
 
-            fabMenu.findViewById(R.id.fab_winelist).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 6));
+            fabMenu.findViewById(R.id.fab_winelist).setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 6));
         }
     }
 

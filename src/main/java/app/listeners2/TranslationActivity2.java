@@ -61,7 +61,7 @@ public class TranslationActivity2 extends BaseActivity {
 
 		this.findViewById(R.id.root).setOnClickListener(new com.google.android.material.textfield.c_2(this, 14));
 
-		this.findViewById(R.id.cross).setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 17));
+		this.findViewById(R.id.cross).setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 17));
 
 		// This task runs on a new thread, not the main thread.
 		new Thread(new androidx.compose.ui.platform.o_2(this, 16)).start();

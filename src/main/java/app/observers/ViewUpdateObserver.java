@@ -441,7 +441,7 @@ public final class ViewUpdateObserver implements Observer {
                 }
                 // Any bottle count other than 12, including 0, is drawn as six bottles.
                 engagementClubRatingActivity.binding.mixedCaseBottlesView.setBottles(bottles, engagementClubRatingActivity.bottleCount == 12 ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX);
-                engagementClubRatingActivity.binding.mixedCaseBottlesView.setOnClickListener(new com.stripe.android.paymentsheet.e_2(engagementClubRatingActivity, 10));
+                engagementClubRatingActivity.binding.mixedCaseBottlesView.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(engagementClubRatingActivity, 10));
                 return;
             case 13:
                 AppCompatActivity appCompatActivity = (PostUserStoryActivity) this.target;

@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
         txtPasswordFailure = (TextView) findViewById(R.id.txtPasswordFailure);
 
         btnClearPassword.setOnClickListener(new com.google.android.material.textfield.c_2(this, 8));
-        btnClearPassword2.setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 7));
+        btnClearPassword2.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 7));
         constraintLayout.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 8));
 
         edtPassword.addTextChangedListener(new PasswordTextWatcher(this));

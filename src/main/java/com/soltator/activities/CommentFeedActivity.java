@@ -223,7 +223,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
             registerView.setOnClickListener(new com.google.android.material.textfield.c_2(this, 9));
         }
 
-        postCommentButton.setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 8));
+        postCommentButton.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 8));
         userMentionButton.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 9));
 
         Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_BUTTON_LIKES_AND_COMMENTS);

@@ -488,7 +488,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSc
         this.basicPresentationIcon.setTag(ReviewSectionHolder.PresentationType.BASIC);
         this.collapsedPresentationIcon.setTag(ReviewSectionHolder.PresentationType.COLLAPSED);
         this.fullPresentationIcon.setTag(ReviewSectionHolder.PresentationType.FULL);
-        this.basicPresentationIcon.setOnClickListener(new com.stripe.android.paymentsheet.e_2(this, 12));
+        this.basicPresentationIcon.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 12));
         this.collapsedPresentationIcon.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 15));
         this.fullPresentationIcon.setOnClickListener(new com.google.android.material.textfield.j_2(this, 14));
     }

@@ -20,44 +20,44 @@ import com.soltator.activities.EngagementClubRatingActivity;
 import com.soltator.activities.SearchWineActivity;
 
 /**
- * R8 lambda group of the app's click listeners: the int picks the case, b is its capture.
+ * R8 lambda group of the app's click listeners: the int picks the case, target is its capture.
  */
-public final class e_2 implements View.OnClickListener {
-    public final Object b;
-    public final int a;
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public e_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public ClickDispatcher(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 6:
                 // The menu's wine list button opens the scanner for a wine list.
-                CameraConfig.openScanner((BaseNavigationActivity) this.b, ScanSource.WINE_LIST);
+                CameraConfig.openScanner((BaseNavigationActivity) this.target, ScanSource.WINE_LIST);
                 return;
             case 7:
-                ((ChangePasswordActivity) this.b).edtPassword2.setText("");
+                ((ChangePasswordActivity) this.target).edtPassword2.setText("");
                 return;
             case 8:
                 // Sends the typed comment (or the edit of the pending one).
-                new ListenerAdapter(this.b, 11).onSuccess();
+                new ListenerAdapter(this.target, 11).onSuccess();
                 return;
             case 10:
                 // A tap on the bottles lifts the blur over them (inferred).
-                ((View) ((EngagementClubRatingActivity) this.b).binding.realtimeBlur).setVisibility(View.GONE);
+                ((View) ((EngagementClubRatingActivity) this.target).binding.realtimeBlur).setVisibility(View.GONE);
                 return;
             case 12:
-                ((SearchWineActivity) this.b).switchPresentationType((ImageView) view, ReviewSectionHolder.PresentationType.BASIC);
+                ((SearchWineActivity) this.target).switchPresentationType((ImageView) view, ReviewSectionHolder.PresentationType.BASIC);
                 return;
             case 17:
                 // The cross closes the translation.
-                ((TranslationActivity2) this.b).finish();
+                ((TranslationActivity2) this.target).finish();
                 return;
             case 22:
-                ((TasteProfileAdapter) this.b).openAchievements(AchievementType.COUNTRY_TOP);
+                ((TasteProfileAdapter) this.target).openAchievements(AchievementType.COUNTRY_TOP);
                 return;
             case 25:
                 // The review is the current user's: the avatar opens their profile.
