@@ -169,7 +169,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         com.stripe.android.view.i_2 countsClickListener = new com.stripe.android.view.i_2(15, this, holder);
         holder.likesCountView.setOnClickListener(countsClickListener);
         holder.commentsCountView.setOnClickListener(countsClickListener);
-        holder.commentView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(23, this, holder));
+        holder.commentView.setOnClickListener(new com.stripe.android.stripe3ds2.views.ClickDispatcher(23, this, holder));
         holder.shareView.setOnClickListener(new ActionClickListener3(19, this, holder));
         return holder;
     }

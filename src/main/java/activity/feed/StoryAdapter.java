@@ -61,7 +61,7 @@ public final class StoryAdapter extends ActivityFeedAdapter {
         StoryViewHolder holder = new StoryViewHolder(cardView);
         // Stories never show the share view.
         holder.shareView.setVisibility(View.GONE);
-        holder.noteText.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(24, this, holder));
+        holder.noteText.setOnClickListener(new com.stripe.android.stripe3ds2.views.ClickDispatcher(24, this, holder));
         holder.imageView.setOnClickListener(new ActionClickListener3(20, this, holder));
         // With a callback set, the image width is set to 0 and its height follows content. The
         // same flag makes bindStory show the full note instead of noteText.

@@ -306,7 +306,7 @@ public final class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new CountryViewHolder(LayoutInflater.from(
                         viewGroup.getContext()).inflate(R.layout.item_country, viewGroup, false));
                 holder.itemView.setOnClickListener(
-                        new com.stripe.android.stripe3ds2.views.a_2(27, this, holder));
+                        new com.stripe.android.stripe3ds2.views.ClickDispatcher(27, this, holder));
                 break;
         }
         return holder;

@@ -254,7 +254,7 @@ public final class SummaryTabsBinder extends BaseItemAdapter {
                                 // choice only when autoSelectTab is set.
                                 selectTab(chipsViewHolder);
 
-                                ((Chip)chipsViewHolder.binding.chipAll).setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(10, this, chipsViewHolder));
+                                ((Chip)chipsViewHolder.binding.chipAll).setOnClickListener(new com.stripe.android.stripe3ds2.views.ClickDispatcher(10, this, chipsViewHolder));
                                 ((Chip)chipsViewHolder.binding.chipSelected).setOnClickListener(new ActionClickListener3(13, this, chipsViewHolder));
                                 ((Chip)chipsViewHolder.binding.chipDone).setOnClickListener(new ClickActionListener(13, this, chipsViewHolder));
 

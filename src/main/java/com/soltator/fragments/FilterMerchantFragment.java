@@ -260,7 +260,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                                                 logo, name, merchantShimmer, progressBar, winesInCart);
                                         final MerchantViewHolder viewHolder = new MerchantViewHolder(binding);
                                         viewHolder.itemView.setOnClickListener(
-                                                new com.stripe.android.stripe3ds2.views.a_2(19, this, viewHolder));
+                                                new com.stripe.android.stripe3ds2.views.ClickDispatcher(19, this, viewHolder));
                                         return viewHolder;
                                     }
                                 }

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
         // The action button is optional in some layouts
         if (button != null) {
             button.setText(takeoverBanner.action_button_text);
-            button.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(20, this, serverBanner));
+            button.setOnClickListener(new com.stripe.android.stripe3ds2.views.ClickDispatcher(20, this, serverBanner));
         }
 
         skip.setText(takeoverBanner.skip_button_text);

@@ -20,34 +20,34 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import java.util.ArrayList;
 
 /**
- * R8 lambda group of the app's click listeners: the int picks the case, b and c are its captures.
+ * R8 lambda group of the app's click listeners: the int picks the case, target and arg are its captures.
  */
-public final class a_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
 
-    public a_2(int i, Object target, Object arg) {
-        this.a = i;
-        this.b = target;
-        this.c = arg;
+    public ClickDispatcher(int i, Object target, Object arg) {
+        this.kind = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 10: {
                 // The first chip picks the deals tab by hand.
-                SummaryTabsBinder binder = (SummaryTabsBinder) this.b;
+                SummaryTabsBinder binder = (SummaryTabsBinder) this.target;
                 binder.autoSelectTab = false;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Summary tab: Deals");
-                binder.selectDealsTab((SummaryTabsBinder.ChipsViewHolder) this.c);
+                binder.selectDealsTab((SummaryTabsBinder.ChipsViewHolder) this.arg);
                 return;
             }
             case 19: {
                 // A merchant row of the filter page chooses that merchant.
-                FilterMerchantFragment.MerchantAdapter adapter = (FilterMerchantFragment.MerchantAdapter) this.b;
-                int position = ((FilterMerchantFragment.MerchantViewHolder) this.c).getAdapterPosition();
+                FilterMerchantFragment.MerchantAdapter adapter = (FilterMerchantFragment.MerchantAdapter) this.target;
+                int position = ((FilterMerchantFragment.MerchantViewHolder) this.arg).getAdapterPosition();
                 if (position >= 0 && adapter.facet != null) {
                     adapter.select(position);
                 }
@@ -55,12 +55,12 @@ public final class a_2 implements View.OnClickListener {
             }
             case 20:
                 // The takeover's action button.
-                ((BaseFragment) this.b).handleBannerClick((Banner) this.c);
+                ((BaseFragment) this.target).handleBannerClick((Banner) this.arg);
                 return;
             case 23: {
                 // The comment button opens the item's comment feed.
-                ActivityFeedAdapter adapter = (ActivityFeedAdapter) this.b;
-                int position = ((ActivityFeedAdapter.ActivityViewHolder) this.c).getAdapterPosition();
+                ActivityFeedAdapter adapter = (ActivityFeedAdapter) this.target;
+                int position = ((ActivityFeedAdapter.ActivityViewHolder) this.arg).getAdapterPosition();
                 if (position >= 0) {
                     ActivityFeedAdapter.openComments(view.getContext(), adapter.getItem(position).id);
                 }
@@ -69,8 +69,8 @@ public final class a_2 implements View.OnClickListener {
             case 24: {
                 // The story's note opens its comments unless the adapter has a callback, as the
                 // story image does.
-                StoryAdapter adapter = (StoryAdapter) this.b;
-                int position = ((StoryAdapter.StoryViewHolder) this.c).getAdapterPosition();
+                StoryAdapter adapter = (StoryAdapter) this.target;
+                int position = ((StoryAdapter.StoryViewHolder) this.arg).getAdapterPosition();
                 if (position >= 0 && adapter.callback == null) {
                     ActivityFeedAdapter.openComments(view.getContext(), adapter.getItem(position).id);
                 }
@@ -78,8 +78,8 @@ public final class a_2 implements View.OnClickListener {
             }
             case 27: {
                 // A country row explores that country's wines (inferred from the row's code).
-                RegionAdapter adapter = (RegionAdapter) this.b;
-                int position = ((RegionAdapter.CountryViewHolder) this.c).getAdapterPosition();
+                RegionAdapter adapter = (RegionAdapter) this.target;
+                int position = ((RegionAdapter.CountryViewHolder) this.arg).getAdapterPosition();
                 if (position >= 0) {
                     ExploreSearchParams params = new ExploreSearchParams(view.getContext());
                     params.countries = new ArrayList<>();
@@ -90,8 +90,8 @@ public final class a_2 implements View.OnClickListener {
             }
             case 28: {
                 // "Continue shopping" returns to the cart's merchant store.
-                ShoppingCartsAdapter adapter = (ShoppingCartsAdapter) this.b;
-                int position = ((ShoppingCartsAdapter.CartViewHolder) this.c).getAdapterPosition();
+                ShoppingCartsAdapter adapter = (ShoppingCartsAdapter) this.target;
+                int position = ((ShoppingCartsAdapter.CartViewHolder) this.arg).getAdapterPosition();
                 if (position >= 0) {
                     openStore(adapter.activity, ((CartBackend) adapter.carts.get(position)).merchant_id);
                 }
