@@ -696,7 +696,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
 
         dialog.setMessage(R.string.checkout_feedback_message);
 
-        dialog.setNegativeButton(R.string.close, new com.stripe.android.stripecardscan.scanui.b_2(this, 6));
+        dialog.setNegativeButton(R.string.close, new com.stripe.android.stripecardscan.scanui.DialogClickListener(this, 6));
 
         dialog.setPositiveButton(R.string.give_feedback, new DialogClickHandler(this, 3));
 

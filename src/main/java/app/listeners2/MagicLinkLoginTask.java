@@ -82,7 +82,7 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
                     builder.setTitle(title);
                     builder.setMessage(R.string.magic_link_change_password_message);
                     builder.setPositiveButton(R.string.yes, new com.facebook.login.DialogClickListener(this.activity, 4));
-                    builder.setNegativeButton(R.string.magic_link_change_password_negative, new com.stripe.android.stripecardscan.scanui.b_2(this.activity, 2));
+                    builder.setNegativeButton(R.string.magic_link_change_password_negative, new com.stripe.android.stripecardscan.scanui.DialogClickListener(this.activity, 2));
                     builder.show();
                 } else {
                     AccountNavigator.openUri(this.activity, Uri.parse("sisu_create_password"), true);

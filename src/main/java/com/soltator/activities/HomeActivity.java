@@ -329,7 +329,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle(R.string.restart_app);
             dialogBuilder.setMessage(R.string.update_has_been_downloaded);
-            dialogBuilder.setPositiveButton(R.string.restart_button_text, new com.stripe.android.stripecardscan.scanui.b_2(this, 3));
+            dialogBuilder.setPositiveButton(R.string.restart_button_text, new com.stripe.android.stripecardscan.scanui.DialogClickListener(this, 3));
             dialogBuilder.create().show();
             analytics.track(AnalyticsEvent.App_Banner_Show, "Restart app");
         }

@@ -8,30 +8,30 @@ import app.ui2.AccountNavigator;
 import com.soltator.activities.HomeActivity;
 
 /**
- * R8 lambda group of the app's dialog buttons: the int picks the case, b is its capture.
+ * R8 lambda group of the app's dialog buttons: the int picks the case, target is its capture.
  */
-public final class b_2 implements DialogInterface.OnClickListener {
-    public final Object b;
-    public final int a;
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public b_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public DialogClickListener(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 2: {
                 // "No" on the welcome-back dialog goes home and closes the screen.
-                ActivityCallback activity = (ActivityCallback) this.b;
+                ActivityCallback activity = (ActivityCallback) this.target;
                 AccountNavigator.openHome(activity);
                 activity.supportFinishAfterTransition();
                 return;
             }
             case 3:
                 // Restart installs the downloaded update.
-                ((HomeActivity) this.b).appUpdateManager.completeUpdate();
+                ((HomeActivity) this.target).appUpdateManager.completeUpdate();
                 return;
             case 6:
                 // Close on the feedback prompt only closes it.
