@@ -358,7 +358,7 @@ class o_2(
                                 android.R.string.yes,
                                 RestoreAccountClickListener(ta, placeholderEmail, otherEmail)
                             )
-                            builder.setNegativeButton(android.R.string.no, com.stripe.android.camera.d_2(ta, 2))
+                            builder.setNegativeButton(android.R.string.no, com.stripe.android.camera.DialogClickListener(ta, 2))
                             builder.setIcon(android.R.drawable.ic_dialog_alert)
                             builder.create().show()
                         }

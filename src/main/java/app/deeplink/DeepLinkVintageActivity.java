@@ -310,7 +310,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
 		builder.setTitle(R.string.error);
 		builder.setMessage(R.string.unable_to_download_all_wine_data);
 		builder.setOnDismissListener(new DialogDismissListener2(deepLinkVintageActivity, 1));
-		builder.setPositiveButton(android.R.string.ok, new com.stripe.android.camera.d_2(deepLinkVintageActivity, 3));
+		builder.setPositiveButton(android.R.string.ok, new com.stripe.android.camera.DialogClickListener(deepLinkVintageActivity, 3));
 		builder.show();
 	}
 

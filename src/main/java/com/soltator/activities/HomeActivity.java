@@ -1152,7 +1152,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
         // Built before the layout, so AppUpdateMessageEvent always finds a dialog.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setNeutralButton(android.R.string.ok, null);
-        dialogBuilder.setPositiveButton(R.string.update_now, new com.stripe.android.camera.d_2(this, 1));
+        dialogBuilder.setPositiveButton(R.string.update_now, new com.stripe.android.camera.DialogClickListener(this, 1));
         updateDialog = dialogBuilder.create();
         // Created before the layout, so top_shop_item can be set on it below.
         pagerAdapter = new app.feed.MainPagerAdapter(this, preferences);

@@ -10,23 +10,23 @@ import com.soltator.activities.SplashActivity;
 import ui.dialogs.DialogClickHandler;
 
 /**
- * R8 lambda group of the app's dialog buttons: the int picks the case, b is its capture.
+ * R8 lambda group of the app's dialog buttons: the int picks the case, target is its capture.
  */
-public final class d_2 implements DialogInterface.OnClickListener {
-    public final Object b;
-    public final int a;
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public d_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public DialogClickListener(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 1: {
                 // "Update now" opens the app's store page.
-                HomeActivity home = (HomeActivity) this.b;
+                HomeActivity home = (HomeActivity) this.target;
                 try {
                     home.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + home.getPackageName())));
@@ -36,7 +36,7 @@ public final class d_2 implements DialogInterface.OnClickListener {
             }
             case 2:
                 // "No" to restoring the other account found at start.
-                new DialogClickHandler((SplashActivity) this.b, 1).onClick(dialog, which);
+                new DialogClickHandler((SplashActivity) this.target, 1).onClick(dialog, which);
                 return;
             case 3:
                 // The failure dialog's OK only closes it; its dismiss listener does the rest.
