@@ -267,7 +267,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
             {context = this;}
 
             ReviewManager reviewManager = ReviewManagerFactory.create(context);
-            reviewManager.requestReviewFlow().addOnCompleteListener(new com.stripe.android.googlepaylauncher.a_2(1, this, reviewManager));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new com.stripe.android.googlepaylauncher.ReviewFlowListener(1, this, reviewManager));
         }
     }
 
