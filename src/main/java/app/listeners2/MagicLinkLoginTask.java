@@ -96,7 +96,7 @@ public final class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(R.string.oops_error);
             builder.setMessage(R.string.something_went_wrong_please_try_again_later);
-            builder.setPositiveButton(android.R.string.ok, new com.stripe.android.view.b_2(2));
+            builder.setPositiveButton(android.R.string.ok, new com.stripe.android.view.DialogClickListener(2));
             // DEFAULT_FLAG 0 makes the dismiss listener call the activity's
             // onErrorDialogDismissed.
             DialogDismissListener2 dismissListener = new DialogDismissListener2(this, DEFAULT_FLAG);

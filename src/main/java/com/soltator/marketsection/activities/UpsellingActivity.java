@@ -62,7 +62,7 @@ public class UpsellingActivity extends BaseActivity {
 		final AlertDialog.Builder builder = new AlertDialog.Builder( this );
 		builder.setTitle(getString( R.string.leaving_cart_warning_title, merchantName ));
 		builder.setMessage( R.string.leaving_cart_warning_message );
-		builder.setNegativeButton( R.string.stay, new com.stripe.android.view.b_2( 5 ) );
+		builder.setNegativeButton( R.string.stay, new com.stripe.android.view.DialogClickListener( 5 ) );
 		builder.setPositiveButton( R.string.leave, new DialogClickHandler( this, 4 ) );
 		builder.setOnCancelListener(new CancelDialogListener( this, 0 ));
 		builder.create( ).show( );

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * R8 lambda group of the app's dialog buttons that only close their dialog; the int picks the case.
  */
-public final class b_2 implements DialogInterface.OnClickListener {
-    public final int a;
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
 
-    public b_2(int i) {
-        this.a = i;
+    public DialogClickListener(int i) {
+        this.kind = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 2:
                 // "OK" on the error dialog; its dismiss listener does the rest.
             case 5:
