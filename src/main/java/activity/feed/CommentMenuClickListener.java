@@ -39,7 +39,7 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                 CharSequence[] charSequenceArr = {context.getString(R.string.edit), context.getString(R.string.delete), context.getString(R.string.cancel)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(context.getString(R.string.editComment));
-                builder.setItems(charSequenceArr, new com.stripe.android.view.g_2(1, context, commentBasic));
+                builder.setItems(charSequenceArr, new com.stripe.android.view.DialogClickDispatcher(1, context, commentBasic));
                 builder.show();
                 return;
             default:

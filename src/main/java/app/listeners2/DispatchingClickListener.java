@@ -112,7 +112,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 builder.setTitle(holder_.getBindingAdapterPosition() == 0
                         ? R.string.remove_place : R.string.remove_price);
                 builder.setPositiveButton(pop.getContext().getString(R.string.remove),
-                        new com.stripe.android.view.g_2(2, adapter, holder_));
+                        new com.stripe.android.view.DialogClickDispatcher(2, adapter, holder_));
                 builder.setNegativeButton(pop.getContext().getString(R.string.cancel), new DialogDismissListener(3));
                 builder.show();
                 return;

@@ -9,26 +9,26 @@ import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 /**
- * R8 lambda group of the app's dialog choices: the int picks the case, b and c are its captures.
+ * R8 lambda group of the app's dialog choices: the int picks the case, target and arg are its captures.
  */
-public final class g_2 implements DialogInterface.OnClickListener {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
 
-    public g_2(int i, Object target, Object arg) {
-        this.a = i;
-        this.b = target;
-        this.c = arg;
+    public DialogClickDispatcher(int i, Object target, Object arg) {
+        this.kind = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 1: {
                 // The comment menu: edit, delete or cancel, in the order of its items.
-                CommentFeedActivity activity = (CommentFeedActivity) this.b;
-                CommentBasic comment = (CommentBasic) this.c;
+                CommentFeedActivity activity = (CommentFeedActivity) this.target;
+                CommentBasic comment = (CommentBasic) this.arg;
                 if (which == 0) {
                     // The comment box takes the comment's text; sending then edits that comment.
                     activity.pendingComment = comment;
@@ -47,8 +47,8 @@ public final class g_2 implements DialogInterface.OnClickListener {
             }
             case 2: {
                 // Confirms removing the place (row 0) or the price (any other row) from the review.
-                ReviewDetailsAdapter adapter = (ReviewDetailsAdapter) this.b;
-                ReviewDetailsAdapter.ItemViewHolder holder = (ReviewDetailsAdapter.ItemViewHolder) this.c;
+                ReviewDetailsAdapter adapter = (ReviewDetailsAdapter) this.target;
+                ReviewDetailsAdapter.ItemViewHolder holder = (ReviewDetailsAdapter.ItemViewHolder) this.arg;
                 if (holder.getBindingAdapterPosition() == 0) {
                     adapter.fragment.viewModel.place.setValue(null);
                 } else {
