@@ -166,7 +166,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         // count, comment or share views throws.
         holder.likeButton.setOnCheckedChangeListener(new LikeToggleListener(this, holder));
         // One listener instance serves both the likes and the comments count views.
-        com.stripe.android.view.i_2 countsClickListener = new com.stripe.android.view.i_2(15, this, holder);
+        com.stripe.android.view.ClickDispatcher countsClickListener = new com.stripe.android.view.ClickDispatcher(15, this, holder);
         holder.likesCountView.setOnClickListener(countsClickListener);
         holder.commentsCountView.setOnClickListener(countsClickListener);
         holder.commentView.setOnClickListener(new com.stripe.android.stripe3ds2.views.ClickDispatcher(23, this, holder));

@@ -132,7 +132,7 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
             commentViewHolder.avatarView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }
         commentViewHolder.replyButton.setOnClickListener(new com.stripe.android.view.a_2(13, this, commentBasic));
-        commentViewHolder.copyButton.setOnClickListener(new com.stripe.android.view.i_2(16, this, commentViewHolder));
+        commentViewHolder.copyButton.setOnClickListener(new com.stripe.android.view.ClickDispatcher(16, this, commentViewHolder));
         commentViewHolder.reportButton.setOnClickListener(new CommentMenuClickListener(this, commentBasic, 1));
         commentViewHolder.deleteButton.setOnClickListener(new CommentActionClickListener(this, commentBasic, 1));
         // All actions start hidden, with swipe and long-press off, and are enabled below only for

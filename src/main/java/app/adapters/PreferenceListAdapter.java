@@ -79,7 +79,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         } else if (Source.LOOKUPS.equals(item.source)) {
             holder.subTitleText.setText(R.string.from_your_searches);
         }
-        holder.itemView.setOnClickListener(new com.stripe.android.view.i_2(20, this, item));
+        holder.itemView.setOnClickListener(new com.stripe.android.view.ClickDispatcher(20, this, item));
         // The last row hides its divider with INVISIBLE (4), not GONE, so every row keeps the same
         // height.
         holder.divider.setVisibility(position == getItemCount() - 1 ? 4 : 0);

@@ -160,7 +160,7 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter implements 
         adapter.addSection(icePackSection);
         cartViewHolder.recyclerView.setAdapter(adapter);
         // Listeners are set once per holder, not on every bind.
-        cartViewHolder.checkout.setOnClickListener(new com.stripe.android.view.i_2(21, this, cartViewHolder));
+        cartViewHolder.checkout.setOnClickListener(new com.stripe.android.view.ClickDispatcher(21, this, cartViewHolder));
         cartViewHolder.continueButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.ClickDispatcher(28, this, cartViewHolder));
         return cartViewHolder;
     }

@@ -140,7 +140,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
       if(amount > 0.0F) {
          holder.buyButton.setPrice(amount, currency);
          holder.buyButton.setVisibility(0);
-         holder.buyButton.setOnClickListener(new com.stripe.android.view.i_2(18, this, vintage));
+         holder.buyButton.setOnClickListener(new com.stripe.android.view.ClickDispatcher(18, this, vintage));
          holder.buyButton.invalidate();
       }
 

@@ -126,7 +126,7 @@ public final class SimilarWinesSection extends BaseItemAdapter {
                 if (marketPrice != null && PriceAvailabilityRepository.supportedPriceTypes.contains(marketPrice.getType())) {
                     vintageHolder.priceView.setVisibility(0);
                     vintageHolder.priceView.setPrice(marketPrice.getAmount(), priceAvailability.getCurrency());
-                    vintageHolder.priceView.setOnClickListener(new com.stripe.android.view.i_2(8, this, vintage));
+                    vintageHolder.priceView.setOnClickListener(new com.stripe.android.view.ClickDispatcher(8, this, vintage));
                 }
             }
             Uri imageUri = VintageUtils.getImageUri(vintage);

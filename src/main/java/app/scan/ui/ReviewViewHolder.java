@@ -280,7 +280,7 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
 		((CheckBox) chipScreen.primaryView).isChecked();
 		((CheckBox) chipScreen.primaryView).setOnClickListener(new com.stripe.android.view.a_2(24, this, populatedReview));
-		com.stripe.android.view.i_2 onUserNameClick = new com.stripe.android.view.i_2(24, this, populatedReview);
+		com.stripe.android.view.ClickDispatcher onUserNameClick = new com.stripe.android.view.ClickDispatcher(24, this, populatedReview);
 		((TextView) chipScreen.secondaryView).setOnClickListener(onUserNameClick);
 		((ImageView) chipScreen.chipView).setOnClickListener(onUserNameClick);
 

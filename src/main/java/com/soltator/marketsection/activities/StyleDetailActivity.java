@@ -247,7 +247,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         }
 
         findViewById(R.id.rank_left_box).setOnClickListener(new com.stripe.android.view.a_2(15, this, wineStyle));
-        findViewById(R.id.rank_right_box).setOnClickListener(new com.stripe.android.view.i_2(17, this, wineStyle));
+        findViewById(R.id.rank_right_box).setOnClickListener(new com.stripe.android.view.ClickDispatcher(17, this, wineStyle));
         exploreDescription.setOnClickListener(new ActionClickListener(this, 20));
     }
 }

@@ -26,31 +26,31 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
 /**
- * R8 lambda group of the app's click listeners: the int picks the case, b and c are its captures.
+ * R8 lambda group of the app's click listeners: the int picks the case, target and arg are its captures.
  */
-public final class i_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
 
-    public i_2(int i, Object target, Object arg) {
-        this.a = i;
-        this.b = target;
-        this.c = arg;
+    public ClickDispatcher(int i, Object target, Object arg) {
+        this.kind = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 8: {
                 // The price opens the vintage page, where it can be bought.
-                openVintage(((SimilarWinesSection) this.b).activity, ((Vintage) this.c).getId());
+                openVintage(((SimilarWinesSection) this.target).activity, ((Vintage) this.arg).getId());
                 return;
             }
             case 15: {
                 // The likes and comments counts both open the comment feed of the holder's item.
-                ActivityFeedAdapter adapter = (ActivityFeedAdapter) this.b;
-                ActivityFeedAdapter.ActivityViewHolder holder = (ActivityFeedAdapter.ActivityViewHolder) this.c;
+                ActivityFeedAdapter adapter = (ActivityFeedAdapter) this.target;
+                ActivityFeedAdapter.ActivityViewHolder holder = (ActivityFeedAdapter.ActivityViewHolder) this.arg;
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
                     ActivityFeedAdapter.openComments(view.getContext(), adapter.getItem(position).id);
@@ -59,7 +59,7 @@ public final class i_2 implements View.OnClickListener {
             }
             case 16: {
                 // Copies the comment text as plain text.
-                CommentFeedAdapter.CommentViewHolder holder = (CommentFeedAdapter.CommentViewHolder) this.c;
+                CommentFeedAdapter.CommentViewHolder holder = (CommentFeedAdapter.CommentViewHolder) this.arg;
                 ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(ClipData.newPlainText("comment", holder.commentTextView.getText()));
@@ -67,8 +67,8 @@ public final class i_2 implements View.OnClickListener {
                 return;
             }
             case 17: {
-                StyleDetailActivity activity = (StyleDetailActivity) this.b;
-                WineStyle wineStyle = (WineStyle) this.c;
+                StyleDetailActivity activity = (StyleDetailActivity) this.target;
+                WineStyle wineStyle = (WineStyle) this.arg;
                 // The right rank box opens the style's ranking with the user's rating count for it.
                 int ratingCount = activity.detailImageSource != null ? activity.detailImageSource.ratingsCount : 0;
                 activity.openRankActivity(ratingCount, wineStyle.getName(), "right");
@@ -76,12 +76,12 @@ public final class i_2 implements View.OnClickListener {
             }
             case 18: {
                 // The buy button opens the vintage page, where it can be bought.
-                openVintage(((VintageListAdapter) this.b).activity, ((Vintage) this.c).getId());
+                openVintage(((VintageListAdapter) this.target).activity, ((Vintage) this.arg).getId());
                 return;
             }
             case 20: {
-                UserWinePreferenceBackend item = (UserWinePreferenceBackend) this.c;
-                Context context = ((PreferenceListAdapter) this.b).context;
+                UserWinePreferenceBackend item = (UserWinePreferenceBackend) this.arg;
+                Context context = ((PreferenceListAdapter) this.target).context;
                 Class<?> page;
                 if (ObjectTypeId.GRAPE.equals(item.objectTypeId)) {
                     page = GrapeDetailActivity.class;
@@ -98,8 +98,8 @@ public final class i_2 implements View.OnClickListener {
             case 21: {
                 // Checkout loads the cart at the holder's position again and goes on to its order
                 // summary.
-                ShoppingCartsAdapter adapter = (ShoppingCartsAdapter) this.b;
-                ShoppingCartsAdapter.CartViewHolder holder = (ShoppingCartsAdapter.CartViewHolder) this.c;
+                ShoppingCartsAdapter adapter = (ShoppingCartsAdapter) this.target;
+                ShoppingCartsAdapter.CartViewHolder holder = (ShoppingCartsAdapter.CartViewHolder) this.arg;
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
                     CartBackend cart = (CartBackend) adapter.carts.get(position);
@@ -111,7 +111,7 @@ public final class i_2 implements View.OnClickListener {
             }
             case 24: {
                 // The user's name and avatar open that user's profile.
-                Review review = (Review) this.c;
+                Review review = (Review) this.arg;
                 if (review.getUserId() != null) {
                     ActivityFeedAdapter.openUserProfile(view.getContext(), review.getUserId());
                 }
