@@ -47,7 +47,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.android.material.chip.Chip;
-import com.stripe.android.b_2;
+import com.stripe.android.ObserverDispatcher;
 import com.soltator.checkout.R;
 import com.soltator.checkout.viewmodels.LocationPickerViewModel;
 import com.soltator.restmanager.vivinomodels.Location;
@@ -333,7 +333,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
         // Scoped to this fragment, the view model outlives configuration changes. Its observers
         // are tied to the fragment's lifecycle rather than the view's.
         viewModel = new ViewModelProvider(this).get(LocationPickerViewModel.class);
-        viewModel.pickupLocations.observe(this, new b_2(this, 18));
+        viewModel.pickupLocations.observe(this, new ObserverDispatcher(this, 18));
         viewModel.addressFormat.observe(this, new o_2(this, 18));
 
         pickupLocationAdapter = new PickupLocationAdapter(this);

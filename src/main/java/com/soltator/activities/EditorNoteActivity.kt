@@ -182,7 +182,7 @@ class EditorNoteActivity : BaseActivity() {
                                 )
                                 editorNoteViewModel.countries.observe(
                                     this,
-                                    com.stripe.android.b_2(
+                                    com.stripe.android.ObserverDispatcher(
                                         this,
                                         11
                                     )

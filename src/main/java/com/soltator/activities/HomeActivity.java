@@ -1571,7 +1571,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
             }
 
             // The observer is attached even when no manager could be built.
-            mainViewModel2.widgets.observe(this, new com.stripe.android.b_2(this, 12));
+            mainViewModel2.widgets.observe(this, new com.stripe.android.ObserverDispatcher(this, 12));
             sessionTracked = true;
         }
     }

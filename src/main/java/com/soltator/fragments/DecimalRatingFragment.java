@@ -207,6 +207,6 @@ public class DecimalRatingFragment extends Fragment implements RatingListener{
                 MentionHelper.getInstance().attach(this.binding.addReview, true);
             }
         }
-        this.viewModel.isEnabled.observe(getViewLifecycleOwner(), new com.stripe.android.b_2(this, 20));
+        this.viewModel.isEnabled.observe(getViewLifecycleOwner(), new com.stripe.android.ObserverDispatcher(this, 20));
     }
 }

@@ -82,6 +82,6 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
         final long clubId = this.ixdaTixId;
         // fetch the club's prices in the view model's scope
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new IxdaTixPricesRequest(viewModel, clubId, null));
-        viewModel.prices.observe(this, new com.stripe.android.b_2(this, 17));
+        viewModel.prices.observe(this, new com.stripe.android.ObserverDispatcher(this, 17));
     }
 }

@@ -148,7 +148,7 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
             supportFinishAfterTransition();
             return;
         }
-        viewModel.previewSource.observe(this, new com.stripe.android.b_2(this, 27));
+        viewModel.previewSource.observe(this, new com.stripe.android.ObserverDispatcher(this, 27));
         viewModel.requestState.observe(this, new IxdaTixPreviewObserver(this, 0));
         // The club's FAQ topics; a topic opens the FAQ on its page (MultiActionClickListener kind 2)
         binding.faqList.setAdapter(new HomeActivity(clubId, Arrays.asList(FaqTopic.values())));

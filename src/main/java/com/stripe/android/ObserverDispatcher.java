@@ -30,25 +30,25 @@ import java.util.List;
 import location.picker.LocationPickerFragment;
 
 /**
- * R8 lambda group of the app's LiveData observers: the int picks the case, b is its capture.
+ * R8 lambda group of the app's LiveData observers: the int picks the case, target is its capture.
  */
-public final class b_2 implements Observer<Object> {
-    public final Object b;
-    public final int a;
+public final class ObserverDispatcher implements Observer<Object> {
+    public final Object target;
+    public final int kind;
 
-    public b_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public ObserverDispatcher(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onChanged(Object value) {
-        switch (this.a) {
+        switch (this.kind) {
             case 11: {
                 // The country's wine expert signs the editor's note.
                 if (value instanceof NetworkResult.Success) {
                     CountryManager manager = (CountryManager) ((NetworkResult.Success) value).getBody();
-                    EditorNoteActivity activity = (EditorNoteActivity) this.b;
+                    EditorNoteActivity activity = (EditorNoteActivity) this.target;
                     if (manager.user != null) {
                         ((TextView) activity.binding.tertiaryView).setText(manager.user.getAlias());
                     }
@@ -60,7 +60,7 @@ public final class b_2 implements Observer<Object> {
                 if (value instanceof NetworkResult.Success) {
                     ContentWidget widget = (ContentWidget) ((NetworkResult.Success) value).getBody();
                     if (widget != null && widget.type == ContentWidget.CampaignType.editorial_card_take_over) {
-                        HomeActivity home = (HomeActivity) this.b;
+                        HomeActivity home = (HomeActivity) this.target;
                         Intent intent = new Intent(home, EditorialTakeOverActivity.class);
                         intent.putExtra("content_widget", widget);
                         home.startActivity(intent);
@@ -71,7 +71,7 @@ public final class b_2 implements Observer<Object> {
             case 17: {
                 // With the club's prices loaded, the price picker opens (inferred); without them
                 // the user goes back to the main tab.
-                IxdaTixIntermediateActivity activity = (IxdaTixIntermediateActivity) this.b;
+                IxdaTixIntermediateActivity activity = (IxdaTixIntermediateActivity) this.target;
                 if (value == null) {
                     activity.redirectToMainTab();
                     return;
@@ -84,19 +84,19 @@ public final class b_2 implements Observer<Object> {
             }
             case 20: {
                 // Rating and review controls follow the view model's enabled state.
-                DecimalRatingFragment fragment = (DecimalRatingFragment) this.b;
+                DecimalRatingFragment fragment = (DecimalRatingFragment) this.target;
                 boolean enabled = Boolean.TRUE.equals(value);
                 fragment.binding.decimalRating.setEnabled(enabled);
                 fragment.binding.addReview.setEnabled(enabled);
                 return;
             }
             case 27:
-                ((IxdaTixPreviewActivity) this.b).updateShipTo((IxdaTix) value);
+                ((IxdaTixPreviewActivity) this.target).updateShipTo((IxdaTix) value);
                 return;
             case 18: {
                 // The pickup points around the map's center: a card and a pin each, or the "no
                 // pickup locations" card when there are none.
-                LocationPickerFragment fragment = (LocationPickerFragment) this.b;
+                LocationPickerFragment fragment = (LocationPickerFragment) this.target;
                 PickupLocations found = (PickupLocations) value;
                 List<PickupLocation> locations = found != null && found.pickup_locations != null
                         ? found.pickup_locations : Collections.emptyList();
