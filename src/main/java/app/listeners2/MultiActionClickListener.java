@@ -203,7 +203,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     FlurpActivity flurpActivity = (FlurpActivity) activity;
                     ValueAnimator ofInt = ValueAnimator.ofInt(flurpActivity.binding.scrollView.getPaddingTop(), flurpActivity.binding.scrollView.getHeight());
                     ofInt.setInterpolator(new AccelerateInterpolator());
-                    ofInt.addUpdateListener(new com.google.android.material.textfield.a_2(flurpActivity, 2));
+                    ofInt.addUpdateListener(new com.google.android.material.textfield.TopPaddingAnimatorListener(flurpActivity, 2));
                     ofInt.start();
                     ofInt.addListener(new StartIntentAnimatorListener(flurpActivity, intent4));
                     view2.animate().alpha(0.0f).start();

@@ -5,24 +5,24 @@ import android.animation.ValueAnimator;
 import com.soltator.wine_adventure.activities.FlurpActivity;
 
 /**
- * R8 lambda group of the app's animator update listeners: the int picks the case, b is its
+ * R8 lambda group of the app's animator update listeners: the int picks the case, target is its
  * capture.
  */
-public final class a_2 implements ValueAnimator.AnimatorUpdateListener {
-    public final Object b;
-    public final int a;
+public final class TopPaddingAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final Object target;
+    public final int kind;
 
-    public a_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public TopPaddingAnimatorListener(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        switch (this.a) {
+        switch (this.kind) {
             case 2: {
                 // The scroll view's top padding follows the animated value, sliding its content down.
-                FlurpActivity activity = (FlurpActivity) this.b;
+                FlurpActivity activity = (FlurpActivity) this.target;
                 android.view.View scrollView = activity.binding.scrollView;
                 scrollView.setPadding(scrollView.getPaddingLeft(), (Integer) animation.getAnimatedValue(), scrollView.getPaddingRight(), scrollView.getPaddingBottom());
                 return;
