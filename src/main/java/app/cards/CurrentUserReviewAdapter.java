@@ -73,7 +73,7 @@ public final class CurrentUserReviewAdapter extends BaseItemAdapter {
         } // end synchronized block
 
         // Handle labels and set listeners.
-        holder.profileImage.setOnClickListener(new com.google.android.material.textfield.c_2(holder, 24));
+        holder.profileImage.setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(holder, 24));
         holder.ownProfileImage.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(holder, 25));
         ReviewViewHelper.setUserNameAndBadgeWithRatingCount(
                 review.getLocal_id(),

@@ -104,7 +104,7 @@ public final class SimilarWinesSection extends BaseItemAdapter {
             // Position 1 of the show-all tile has no list entry, so this must return before
             // get(i). On a one-entry list, get(1) would throw IndexOutOfBoundsException.
             if (this.vintages.size() == 1 && i == 1 && SimilarWinesSection.this.similarWines.highlyRatedVintage != null) {
-                vintageHolder.itemView.setOnClickListener(new com.google.android.material.textfield.c_2(SimilarWinesSection.this, 23));
+                vintageHolder.itemView.setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(SimilarWinesSection.this, 23));
                 return;
             }
             Vintage vintage = (Vintage) this.vintages.get(i);

@@ -78,7 +78,7 @@ public final class PromoCodeSection
         // One dialog is built here and reused. Its message is replaced before each show.
         this.dialog = builder.create();
         this.removeCouponButton.setOnClickListener(new DispatchClickListener(2, this, summaryListener, cart));
-        this.applyPromoButton.setOnClickListener(new com.google.android.material.textfield.c_2(this, 28));
+        this.applyPromoButton.setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 28));
         // The summary shows items only. Shipping, tax, discount, credits and total are hidden
         // before the first bind.
         final CartPresenter summaryView = this.summaryView;

@@ -668,7 +668,7 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 
 		headerViewHolder.binding.textBasedOn.addMultiOnTextClickedListener(textClickListener);
 		headerViewHolder.binding.seeYourTasteProfile.setOnClickListener(new com.facebook.ClickDispatcher(this, 21));
-		headerViewHolder.binding.tellUsWhatYouLike.setOnClickListener(new com.google.android.material.textfield.c_2(this, 21));
+		headerViewHolder.binding.tellUsWhatYouLike.setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 21));
 		return headerViewHolder;
 	}
 }

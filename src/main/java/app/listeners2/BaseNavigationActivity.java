@@ -638,7 +638,7 @@ public abstract class BaseNavigationActivity
                 ((CoordinatorLayout.LayoutParams) fabMenu.getLayoutParams()).setBehavior(new BottomNavigationBehavior<FloatingActionMenu>());
             }
             fabMenu.setOnMenuButtonClickListener(new com.facebook.ClickDispatcher(this, 9));
-            fabMenu.findViewById(R.id.fab_label).setOnClickListener(new com.google.android.material.textfield.c_2(this, 7));
+            fabMenu.findViewById(R.id.fab_label).setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 7));
 
             fabMenu.findViewById(R.id.fab_winelist).setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 6));
         }

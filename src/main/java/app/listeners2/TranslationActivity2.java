@@ -59,7 +59,7 @@ public class TranslationActivity2 extends BaseActivity {
 		scrollView.postDelayed(new PopoverPositionTask(this, anchorViewTop, metrics,
 					anchorView, scrollView, anchorParams, anchorViewLeft, anchorViewHeight), 200L);
 
-		this.findViewById(R.id.root).setOnClickListener(new com.google.android.material.textfield.c_2(this, 14));
+		this.findViewById(R.id.root).setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 14));
 
 		this.findViewById(R.id.cross).setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 17));
 

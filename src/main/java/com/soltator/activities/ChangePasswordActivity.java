@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
         vf = (ViewFlipper) findViewById(R.id.vf);
         txtPasswordFailure = (TextView) findViewById(R.id.txtPasswordFailure);
 
-        btnClearPassword.setOnClickListener(new com.google.android.material.textfield.c_2(this, 8));
+        btnClearPassword.setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 8));
         btnClearPassword2.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 7));
         constraintLayout.setOnClickListener(new com.facebook.internal.ClickDispatcher(this, 8));
 

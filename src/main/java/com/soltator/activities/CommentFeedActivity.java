@@ -220,7 +220,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity
         if (!AuthManager.isLoggedIn()) {
             commentInput.setVisibility(View.GONE);
             registerView.setVisibility(View.VISIBLE);
-            registerView.setOnClickListener(new com.google.android.material.textfield.c_2(this, 9));
+            registerView.setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 9));
         }
 
         postCommentButton.setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 8));

@@ -1219,7 +1219,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                 {this.performanceTracker = new PerformanceTracker(((CoordinatorLayout) this.binding.rootView), getWindow(), "MainActivity");}
 
                                 rootContainer = (ViewGroup) findViewById(android.R.id.content).getRootView();
-                                ((FloatingActionButton) binding.button).setOnClickListener(new com.google.android.material.textfield.c_2(this, 11));
+                                ((FloatingActionButton) binding.button).setOnClickListener(new com.google.android.material.textfield.ClickDispatcher(this, 11));
                                 ((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.sectionLayout).getLayoutParams()).setBehavior(new BottomNavigationBehavior<>());
                                 init();
                                 setSupportActionBar((Toolbar) binding.divider);
