@@ -140,7 +140,7 @@ public final class CheckoutPriceLoader implements Runnable {
                 // The callback runs on the main thread with the availability and the exclusive id,
                 // which is null when no exclusive entry was added.
                 PriceAvailabilityRepository.mainHandler.post(
-                        new androidx.emoji2.text.g_2(5, callback, checkoutAvailability, exclusiveObjectId));
+                        new androidx.emoji2.text.AvailabilityResultRunnable(5, callback, checkoutAvailability, exclusiveObjectId));
             }
         } catch (IOException e) {
             android.support.v4.media.a_2.n("IOException: ", e, "x2");
