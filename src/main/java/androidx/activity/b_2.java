@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 
 import actions.OtherUsersAction;
 
@@ -141,7 +141,7 @@ public final class b_2 implements Runnable {
 				((ComponentActivity) this.b).invalidateMenu();
 				return;
 			case 1:
-				new b1_2(this.b, 1).run();
+				new PostedRunnable(this.b, 1).run();
 				return;
 			case 2: {
 				Activity activity = (Activity) this.b;

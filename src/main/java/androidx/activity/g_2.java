@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.soldalin.WorthTastingBand;
@@ -314,7 +314,7 @@ public final class g_2 implements Runnable {
                             for (IxdaTix ixdaTix : (List<IxdaTix>) clubs) {
                                 if (orderSummaryActivity.ixdaTixId == ixdaTix.id) {
                                     orderSummaryActivity.ixdaTix = ixdaTix;
-                                    orderSummaryActivity.runOnUiThread(new b1_2(orderSummaryActivity, 26));
+                                    orderSummaryActivity.runOnUiThread(new PostedRunnable(orderSummaryActivity, 26));
                                     break;
                                 }
                             }
@@ -557,7 +557,7 @@ public final class g_2 implements Runnable {
                             searchFragment.searchItems = arrayList;
                         }
                     }
-                    searchFragment.getActivity().runOnUiThread(new b1_2(searchFragment, 27));
+                    searchFragment.getActivity().runOnUiThread(new PostedRunnable(searchFragment, 27));
                     return;
                 }
                 return;

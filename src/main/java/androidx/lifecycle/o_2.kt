@@ -208,7 +208,7 @@ class o_2(
 
                     } else {
 
-                        (ta2.binding.notifications as RecyclerView).post(androidx.appcompat.widget.b1_2(ta2, 19))
+                        (ta2.binding.notifications as RecyclerView).post(androidx.appcompat.widget.PostedRunnable(ta2, 19))
                     }
 
                     // Reset the refresh

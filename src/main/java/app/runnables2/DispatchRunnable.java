@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
@@ -460,7 +460,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // After the tabs are filled in, the adapter's follow-up work is posted to the
                 // activity's UI thread.
-                reviewTabsAdapter.activity.runOnUiThread(new b1_2(reviewTabsAdapter, 25));
+                reviewTabsAdapter.activity.runOnUiThread(new PostedRunnable(reviewTabsAdapter, 25));
                 return;
             }
             case 15: {

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -165,7 +165,7 @@ public class CoreApplication extends Application implements LifecycleEventObserv
         if (toast != null) {
             toast.cancel();
         }
-        handler.post(new b1_2(message_to_show, 15));
+        handler.post(new PostedRunnable(message_to_show, 15));
     }
 
     /** The message form of showToast, under the name its callers use. */

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -252,7 +252,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
         {
             // This runs one second later. onPause removes every pending callback on this handler,
             // so a refresh still queued at pause time never runs.
-            home.handler.postDelayed(new b1_2(home, 18), 1000L);
+            home.handler.postDelayed(new PostedRunnable(home, 18), 1000L);
         }
     }
 

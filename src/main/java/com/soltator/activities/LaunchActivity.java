@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 
 import com.adjust.sdk.Adjust;
 import com.soltator.CoreApplication;
@@ -151,7 +151,7 @@ public class LaunchActivity extends AppCompatActivity implements DrinkingWindowA
         FirebaseCrashlytics.getInstance().log("blurBackground: " + post);
         // The top of the window's view tree, kept so onResume can unblur it.
         rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
-        rootView.postDelayed(new b1_2(this, 16), post);
+        rootView.postDelayed(new PostedRunnable(this, 16), post);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.PostedRunnable;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.tabs.TabLayout;
@@ -233,7 +233,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchSc
         final ImageView clearButton = searchView.findViewById(R.id.imageView_clear);
         progressContainer = findViewById(R.id.progressBarContainer);
 
-        searchView.postDelayed(new b1_2(this, 20), 250);
+        searchView.postDelayed(new PostedRunnable(this, 20), 250);
 
         queryListener = new SearchView.OnQueryTextListener() {
             @Override
