@@ -621,7 +621,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         CoreApplication.instance.getWinePreferences().edit().putBoolean("display onboarding level up", false).apply();
                     }
-                    profileOnboardingFragment.rootView.post(new androidx.compose.ui.platform.o_2(profileOnboardingFragment, 26));
+                    profileOnboardingFragment.rootView.post(new androidx.compose.ui.platform.DispatchRunnable(profileOnboardingFragment, 26));
                     EventBus.getDefault().post(new ProfileLevelUpEvent());
                 }
                 // This runs whether or not all items are done, passing the same list and count.

@@ -283,7 +283,7 @@ public final class g_2 implements Runnable {
                 // delay, so it runs on that handler at least half a second later.
                 wineListResultActivity.loadingView.setVisibility(0);
                 wineListResultActivity.setLoading(true);
-                wineListResultActivity.handler.postDelayed(new androidx.compose.ui.platform.o_2(wineListResultActivity, 19), 500L);
+                wineListResultActivity.handler.postDelayed(new androidx.compose.ui.platform.DispatchRunnable(wineListResultActivity, 19), 500L);
                 return;
             case 21:
                 WinerySponsorshipActivity winerySponsorshipActivity = (WinerySponsorshipActivity) this.b;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.compose.ui.platform.o_2;
+import androidx.compose.ui.platform.DispatchRunnable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
@@ -371,7 +371,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         && (support = instructions.support) != null && support.intValue() == 2
                         && TextUtils.isEmpty(checkout.deliveryInstructions.getText())) {
                     checkout.deliveryInstructions.setRubyColor();
-                    checkout.scrollView.post(new o_2(checkout, 21));
+                    checkout.scrollView.post(new DispatchRunnable(checkout, 21));
                     handled = 1;
                 } else {
                     handled = 0;

@@ -527,7 +527,7 @@ public abstract class BaseNavigationActivity
                 return true;
             case R.id.action_killswitch:
                 // Each tap creates a new single-thread executor for this work.
-                Executors.newSingleThreadExecutor().execute(new androidx.compose.ui.platform.o_2(this, 11));
+                Executors.newSingleThreadExecutor().execute(new androidx.compose.ui.platform.DispatchRunnable(this, 11));
                 return true;
             case R.id.action_notifications:
                 Intent notificationsIntent = new Intent(this, NotificationsActivity.class);

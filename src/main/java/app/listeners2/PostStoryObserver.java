@@ -31,7 +31,7 @@ public final class PostStoryObserver implements Observer {
 			case 3:
 				if (activity.pendingCount != it) {
 					activity.getBinderView().contentView.animate().alpha(1.0F).start();
-					activity.getBinderView().previewContainer.post(new androidx.compose.ui.platform.o_2(activity, 14));
+					activity.getBinderView().previewContainer.post(new androidx.compose.ui.platform.DispatchRunnable(activity, 14));
 					AnimationUtils.hideView(activity.getBinderView().loadingWheel);
 				}
 

@@ -64,6 +64,6 @@ public class TranslationActivity2 extends BaseActivity {
 		this.findViewById(R.id.cross).setOnClickListener(new com.stripe.android.paymentsheet.ClickDispatcher(this, 17));
 
 		// This task runs on a new thread, not the main thread.
-		new Thread(new androidx.compose.ui.platform.o_2(this, 16)).start();
+		new Thread(new androidx.compose.ui.platform.DispatchRunnable(this, 16)).start();
 	}
 }

@@ -167,7 +167,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Nothing is posted if the fragment is no longer added. The first post runs
                 // whatever the response was.
                 if (promoFragment.isAdded()) {
-                    promoFragment.getActivity().runOnUiThread(new androidx.compose.ui.platform.o_2(layoutItem, 27));
+                    promoFragment.getActivity().runOnUiThread(new androidx.compose.ui.platform.DispatchRunnable(layoutItem, 27));
                     if (response != null && response.isSuccessful()) {
                         List list2 = (List) response.body();
                         // Only the first review of a successful, non-empty response is shown.

@@ -26,7 +26,7 @@ public final class DeferredCallbackTask implements Runnable {
                     // Skipped once the activity is gone or finishing. Errors and IOException leave
                     // the UI unchanged.
                     if (DeferredCallbackTask.this.fragment.getActivity() != null && !DeferredCallbackTask.this.fragment.getActivity().isFinishing()) {
-                        DeferredCallbackTask.this.fragment.getActivity().runOnUiThread(new androidx.compose.ui.platform.o_2(DeferredCallbackTask.this.loader, 25));
+                        DeferredCallbackTask.this.fragment.getActivity().runOnUiThread(new androidx.compose.ui.platform.DispatchRunnable(DeferredCallbackTask.this.loader, 25));
                     }
                 }
 

@@ -150,7 +150,7 @@ public class WineListBaseFragment extends Fragment implements SearchQueryListene
         wineAdapter = new WineAdapter(fa, resources, query);
         wineList.setHasFixedSize(true);
         wineList.setAdapter(wineAdapter);
-        wineList.post(new androidx.compose.ui.platform.o_2(this, 23));
+        wineList.post(new androidx.compose.ui.platform.DispatchRunnable(this, 23));
 
 
         wineList.addOnScrollListener(scrollListener);

@@ -1222,7 +1222,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         this.previewTextFlipper.setOutAnimation(fadeOutAnimation);
         if (!this.preferenceStore.getBoolean("use_mlkit", false))
         {
-            androidx.compose.ui.platform.o_2 runnable = new androidx.compose.ui.platform.o_2(WineListScanActivity.this, 15);
+            androidx.compose.ui.platform.DispatchRunnable runnable = new androidx.compose.ui.platform.DispatchRunnable(WineListScanActivity.this, 15);
             new Thread(runnable).start();
         }
         else

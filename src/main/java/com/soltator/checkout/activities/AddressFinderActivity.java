@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.o_2;
+import androidx.compose.ui.platform.DispatchRunnable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -502,7 +502,7 @@ public class AddressFinderActivity extends BaseActivity {
             showStatus(R.drawable.ic_delivery_48, R.string.address_finder_enter_title, R.string.address_finder_pickup_location);
             binding.closeIcon.setVisibility(View.GONE);
             ((SoltatorSearchView2) binding.searchView).setQueryHint(getString(R.string.search_pickup_address));
-            ((Group) binding.footerView).post(new o_2(this, 20));
+            ((Group) binding.footerView).post(new DispatchRunnable(this, 20));
         } else if (ShippingType.Kind.RELAY.equals(ShippingType.getKind(cart))) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Search recipient address");
             binding.statusText.setText(R.string.type_the_recipients_address);

@@ -25,21 +25,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * R8 lambda group of the app's posted and background runnables: the int picks the case, b is its
+ * R8 lambda group of the app's posted and background runnables: the int picks the case, target is its
  * capture.
  */
-public final class o_2 implements Runnable {
-    public final Object b;
-    public final int a;
+public final class DispatchRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
 
-    public o_2(Object target, int i) {
-        this.b = target;
-        this.a = i;
+    public DispatchRunnable(Object target, int i) {
+        this.target = target;
+        this.kind = i;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 11: {
                 // Debug kill switch: the user's data is restored the way the server's instruct
                 // answer does it (inferred from RestoreDataCallback); runs off the main thread.
@@ -51,12 +51,12 @@ public final class o_2 implements Runnable {
             }
             case 14:
                 // The content is revealed: the postponed enter transition may start.
-                ((PostUserStoryActivity) this.b).supportStartPostponedEnterTransition();
+                ((PostUserStoryActivity) this.target).supportStartPostponedEnterTransition();
                 return;
             case 15: {
                 // Without ML Kit the photo is stored as the cached WebP file that the upload task
                 // sends, then the upload is queued (runs on its own thread).
-                WineListScanActivity activity = (WineListScanActivity) this.b;
+                WineListScanActivity activity = (WineListScanActivity) this.target;
                 File cached = new File(activity.getCacheDir(), "menu_scan.webp");
                 Bitmap bitmap = BitmapFactory.decodeFile(activity.imageFile.getAbsolutePath());
                 if (bitmap == null) {
@@ -75,7 +75,7 @@ public final class o_2 implements Runnable {
             case 16: {
                 // The text goes into the user's language with a token from the token service; when
                 // either call fails, the text is shown as given.
-                final TranslationActivity2 activity = (TranslationActivity2) this.b;
+                final TranslationActivity2 activity = (TranslationActivity2) this.target;
                 final String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 String translated = activity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
                 try {
@@ -95,34 +95,34 @@ public final class o_2 implements Runnable {
             }
             case 19: {
                 // Half a second after the loading view was shown, it is hidden again (inferred).
-                WineListResultActivity activity = (WineListResultActivity) this.b;
+                WineListResultActivity activity = (WineListResultActivity) this.target;
                 activity.loadingView.setVisibility(View.GONE);
                 activity.setLoading(false);
                 return;
             }
             case 20:
                 // Pickup-location mode offers no location footer (inferred from the caller).
-                ((View) ((AddressFinderActivity) this.b).binding.footerView).setVisibility(View.GONE);
+                ((View) ((AddressFinderActivity) this.target).binding.footerView).setVisibility(View.GONE);
                 return;
             case 21: {
                 // Scrolls to the delivery instructions field that was just marked.
-                CheckoutActivity checkout = (CheckoutActivity) this.b;
+                CheckoutActivity checkout = (CheckoutActivity) this.target;
                 checkout.scrollView.smoothScrollTo(0, ((View) checkout.deliveryInstructions).getTop());
                 return;
             }
             case 23:
-                ((WineListBaseFragment) this.b).refreshDecorations();
+                ((WineListBaseFragment) this.target).refreshDecorations();
                 return;
             case 25:
-                ((WishlistBandBinder) this.b).onBandLoaded();
+                ((WishlistBandBinder) this.target).onBandLoaded();
                 return;
             case 26:
                 // Every onboarding item is done: the card is hidden (inferred).
-                ((ProfileOnboardingFragment) this.b).rootView.setVisibility(View.GONE);
+                ((ProfileOnboardingFragment) this.target).rootView.setVisibility(View.GONE);
                 return;
             case 27:
                 // The review request has ended: its loading row is hidden.
-                ((View) this.b).setVisibility(View.GONE);
+                ((View) this.target).setVisibility(View.GONE);
                 return;
             default:
                 return;
