@@ -379,7 +379,7 @@ public final class g_2 implements Runnable {
                         resultsList.removeCallbacks(searchFragment.retryRunnable);
                     }
                 }
-                searchFragment.getActivity().runOnUiThread(new b_2(searchFragment, 27));
+                searchFragment.getActivity().runOnUiThread(new ActionRunnable(searchFragment, 27));
                 // All four filters are cleared before matching, so a filter from an earlier query
                 // cannot outlive a query that no longer matches.
                 searchFragment.wineStyleFilter = null;

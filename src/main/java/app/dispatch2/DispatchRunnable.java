@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 // needsScroll is set before posting, so it is already true when the posted action
                 // runs.
                 reviewTabsAdapter.needsScroll = true;
-                tabsViewHolder.binding.tabLayout.post(new androidx.activity.b_2(reviewTabsAdapter, 21));
+                tabsViewHolder.binding.tabLayout.post(new androidx.activity.ActionRunnable(reviewTabsAdapter, 21));
                 return;
             case 14:
                 IxdaTixOrderSummaryActivity.OrderSummaryCallback orderSummaryCallback = (IxdaTixOrderSummaryActivity.OrderSummaryCallback) first;

@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                         UserSession.storeOAuthToken((OAuth) response.body());
                         new UserSyncJob().onRun();
                         splashActivity.analytics.track(Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
-                        splashActivity.runOnUiThread(new androidx.activity.b_2(splashActivity, 19));
+                        splashActivity.runOnUiThread(new androidx.activity.ActionRunnable(splashActivity, 19));
                     } else {
                         splashActivity.autoLoginPending = false;
                         splashActivity.showLoginScreen();
@@ -521,7 +521,7 @@ public final class DispatchRunnable implements Runnable {
                 if (users != null && !users.isEmpty()) {
                     FindFriendsFragment2 nextPageFragment = wineTipsListener.this$0;
                     nextPageFragment.offset += 20;
-                    nextPageFragment.pillsRecyclerView.post(new androidx.activity.b_2(wineTipsListener, 22));
+                    nextPageFragment.pillsRecyclerView.post(new androidx.activity.ActionRunnable(wineTipsListener, 22));
                 } else {
                     FindFriendsFragment2 lastPageFragment = wineTipsListener.this$0;
                     lastPageFragment.endReached = true;

@@ -1104,7 +1104,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
                 if (Onboarding.OnboardingCategory.BASIC.equals(onboardingType)) {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
 
-                    executor.execute(new androidx.activity.b_2(this, 24));
+                    executor.execute(new androidx.activity.ActionRunnable(this, 24));
                     executor.shutdown();
 
                     onboardingPercentBar.setVisibility(View.VISIBLE);

@@ -132,7 +132,7 @@ public class ReviewActionsFragment2
         if (TwitterAccount.isConnected() && CoreApplication.instance.getWinePreferences().getBoolean("twitter_sharing_button", false)) {
             this.setShareEnabled(ReviewDetailsAdapter.ShareTarget.TWITTER, true);
         }
-        new Thread(new androidx.activity.b_2(this, 26)).start();
+        new Thread(new androidx.activity.ActionRunnable(this, 26)).start();
     }
 
     // The offline places' ids go to the place row (o_2 case 23)

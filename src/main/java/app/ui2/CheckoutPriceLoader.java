@@ -144,7 +144,7 @@ public final class CheckoutPriceLoader implements Runnable {
             }
         } catch (IOException e) {
             android.support.v4.media.a_2.n("IOException: ", e, "x2");
-            PriceAvailabilityRepository.mainHandler.post(new androidx.activity.b_2(callback, 29));
+            PriceAvailabilityRepository.mainHandler.post(new androidx.activity.ActionRunnable(callback, 29));
         }
     }
 

@@ -30,7 +30,7 @@ public final class PostedRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 1:
-                // A tooltip handler's delayed show (androidx.activity.b_2 case 1 hands it on here,
+                // A tooltip handler's delayed show (androidx.activity.ActionRunnable case 1 hands it on here,
                 // where the package-private call is reachable).
                 ((TooltipCompatHandler) this.target).show(false);
                 return;

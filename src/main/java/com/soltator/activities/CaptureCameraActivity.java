@@ -54,7 +54,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
     public View dummyView;
     public View scanningFragmentContainer;
     public ScanSource scanSource = ScanSource.SINGLE;
-    // A picture's bytes, stored and handed on by androidx.activity.b_2 (case 15).
+    // A picture's bytes, stored and handed on by androidx.activity.ActionRunnable (case 15).
     public byte[] imageData;
     // The picture being scanned
     public File imageFile;

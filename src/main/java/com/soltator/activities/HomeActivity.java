@@ -1358,7 +1358,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                                 View rootView = feedFragment.rootView;
                                                 if (rootView != null)
                                                 {
-                                                    rootView.postDelayed(new androidx.activity.b_2(feedFragment, 23), 200L);
+                                                    rootView.postDelayed(new androidx.activity.ActionRunnable(feedFragment, 23), 200L);
                                                 }
                                             }
                                         }

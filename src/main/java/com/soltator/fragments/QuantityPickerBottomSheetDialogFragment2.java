@@ -172,7 +172,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         binding.progressBar.animate().alpha(0.0f);
         if (selectedBottleType != null && volume != null && !selectedBottleType.getId().equals(volume.getId())) {
             selectedVolume = selectedBottleType;
-            binding.getRoot().post(new androidx.activity.b_2(this, 25));
+            binding.getRoot().post(new androidx.activity.ActionRunnable(this, 25));
         }
     }
 

@@ -103,13 +103,13 @@ import androidx.emoji2.text.EmojiCompat;
  * One Runnable serving many actions: a picks the action and b is cast to the type that action
  * expects. A mismatched pair throws ClassCastException in run().
  */
-public final class b_2 implements Runnable {
+public final class ActionRunnable implements Runnable {
 
 	public final int a;
 
 	public final Object b;
 
-	public b_2(Object target, int i) {
+	public ActionRunnable(Object target, int i) {
 		this.a = i;
 		this.b = target;
 	}
