@@ -558,7 +558,7 @@ public final class DispatchRunnable implements Runnable {
                 if (findFriendsFragment2.offset == 0) {
                     findFriendsFragment2.friendsAdapter.showLoading(true);
                 }
-                wineTipsListener.fragment.recyclerView.post(new androidx.activity.g_2(wineTipsListener, 24));
+                wineTipsListener.fragment.recyclerView.post(new androidx.activity.TaskRunnable(wineTipsListener, 24));
                 return;
             case 19:
                 ProfileFragment2 profileFragment2 = (ProfileFragment2) this.target;
@@ -611,7 +611,7 @@ public final class DispatchRunnable implements Runnable {
                     // UI work goes to the activity only while it exists and is not finishing. The
                     // preferences and the event below do not depend on that.
                     if (!(profileOnboardingFragment.getActivity() == null || profileOnboardingFragment.getActivity().isFinishing())) {
-                        profileOnboardingFragment.getActivity().runOnUiThread(new androidx.activity.g_2(profileOnboardingFragment, 27));
+                        profileOnboardingFragment.getActivity().runOnUiThread(new androidx.activity.TaskRunnable(profileOnboardingFragment, 27));
                     }
                     // For BASIC the progress display is turned off. Any other category clears the
                     // level-up flag instead.

@@ -155,7 +155,7 @@ public final class ActionRunnable implements Runnable {
 				// The emoji font loader's background load: the font is fetched, the metadata built
 				// and the waiting callback told of either outcome. The loader class is private to
 				// emoji2, so its own step is reached by reflection.
-				g_2.runDeclared(this.b, "createMetadata");
+				TaskRunnable.runDeclared(this.b, "createMetadata");
 				return;
 			case 4:
 				((CursorFactoryImpl) this.b).getClass();

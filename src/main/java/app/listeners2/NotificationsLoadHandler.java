@@ -19,7 +19,7 @@ public final class NotificationsLoadHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         ActivityNotificationsBinding sheetBinding = binding;
         NotificationsActivityImpl host = activity;
-        sheetBinding.progress.progressBarContainer.post(new androidx.activity.g_2(sheetBinding, 16));
+        sheetBinding.progress.progressBarContainer.post(new androidx.activity.TaskRunnable(sheetBinding, 16));
         host.loadNextPage(0L);
         // hasCreated is set only after loadNextPage(0L) has been called.
         host.hasCreated = true;

@@ -565,7 +565,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } catch (Exception e5) {
                     Log.e("x0", "Exception", e5);
-                    googleSignInHelper.handler.post(new androidx.activity.g_2(googleSignInHelper, 29));
+                    googleSignInHelper.handler.post(new androidx.activity.TaskRunnable(googleSignInHelper, 29));
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package app.runnables2;
 
 /**
- * Has an empty body, like CursorFactoryImpl. Case 5 of androidx.activity.g_2 casts its slot to this
+ * Has an empty body, like CursorFactoryImpl. Case 5 of androidx.activity.TaskRunnable casts its slot to this
  * type.
  */
 public final class n_2 {

@@ -139,7 +139,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
     public static boolean profileShown = false;
 
     public final p5.MainHandler mainHandler = new p5.MainHandler();
-    public final androidx.activity.g_2 refreshRunnable = new androidx.activity.g_2(this, 25);
+    public final androidx.activity.TaskRunnable refreshRunnable = new androidx.activity.TaskRunnable(this, 25);
     public ProfileViewModel viewModel;
     public RecyclerView.OnItemTouchListener touchListener;
     public ProfileAdapter cardsPresenter;

@@ -31,7 +31,7 @@ public final class ResultDispatchRunnable implements Runnable {
                         if (!fragment.getActivity().isFinishing()) {
                             final Activity activity = ResultDispatchRunnable.this.fragment.getActivity();
                             final WorthTastingBand task = ResultDispatchRunnable.this.task;
-                            activity.runOnUiThread(new androidx.activity.g_2(task, 26));
+                            activity.runOnUiThread(new androidx.activity.TaskRunnable(task, 26));
                         }
                     }
                 }

@@ -231,7 +231,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
     public final ScrollOrRefreshTask retryRunnable = new ScrollOrRefreshTask(this, 0);
 
-    public final androidx.activity.g_2 searchRunnable = new androidx.activity.g_2(this, 28);
+    public final androidx.activity.TaskRunnable searchRunnable = new androidx.activity.TaskRunnable(this, 28);
 
     @Override
     public final void onCreate(final Bundle savedInstanceState)

@@ -47,7 +47,7 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
         public RecyclerView recyclerView;
     }
 
-    /** Redraws the results (androidx.activity.g_2 case 14). */
+    /** Redraws the results (androidx.activity.TaskRunnable case 14). */
     public static final class AdapterRefresher implements Runnable {
         public final ExploreResultsActivity this$0;
 

@@ -247,7 +247,7 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
     /** The chosen filter is applied once the row's click has been handled (g_2 case 15). */
     @Override
     public void refresh() {
-        getWindow().getDecorView().post(new androidx.activity.g_2(this, 15));
+        getWindow().getDecorView().post(new androidx.activity.TaskRunnable(this, 15));
     }
 
     @Override

@@ -72,7 +72,7 @@ import app.ui2.CouponManager;
 import app.ui2.UserVintageUtils;
 import app.ui2.VintageUtils;
 import app.viewmodels.PriceAvailabilityLoader;
-import androidx.activity.g_2;
+import androidx.activity.TaskRunnable;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.CommunityReview;
 import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
@@ -342,7 +342,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
             addSection(wineStyleSection);
         });
         bindOwn(stored);
-        handler.post(new g_2(this, 19));
+        handler.post(new TaskRunnable(this, 19));
     }
 
     /**

@@ -38,7 +38,7 @@ import soltator.web.app.R;
 
 /**
  * Order summary of a wine club sign-up (extras wine_club_id, wine_club, mixed_case, price_tier).
- * The club and the saved payment are fetched off the main thread (androidx.activity.g_2 case 23);
+ * The club and the saved payment are fetched off the main thread (androidx.activity.TaskRunnable case 23);
  * the summary shows the chosen tier's box with its costs and the user's delivery address. Placing
  * the order sets the saved payment up with Stripe (the payment stand-in); a set-up that succeeded
  * subscribes (app.dispatch2.DispatchRunnable case 14).
@@ -164,7 +164,7 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
             setUpOrderSummary();
         }
         ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
-        loadExecutor.execute(new androidx.activity.g_2(this, 23));
+        loadExecutor.execute(new androidx.activity.TaskRunnable(this, 23));
         loadExecutor.shutdown();
         loadDeliveryAddress();
     }

@@ -301,7 +301,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         }
 
         // Confetti
-        binding.confettiContainer.post(new androidx.activity.g_2(this, 22));
+        binding.confettiContainer.post(new androidx.activity.TaskRunnable(this, 22));
 
         // The cart is cleared only after the id check passes and after cartBackend is already
         // loaded. A mismatched cart is left untouched, and the summary below renders from the

@@ -114,7 +114,7 @@ import androidx.room.InvalidationTracker;
 /**
  * Runnable that runs one of several tasks, chosen by {@code a}, on the object {@code b}.
  */
-public final class g_2 implements Runnable {
+public final class TaskRunnable implements Runnable {
     public final int a;
     public final Object b;
 
@@ -122,7 +122,7 @@ public final class g_2 implements Runnable {
      * Arguments arrive as (object, selector). Both fields are final, so an instance always runs
      * the same case on the same object.
      */
-    public g_2(Object obj, int i) {
+    public TaskRunnable(Object obj, int i) {
         this.a = i;
         this.b = obj;
     }
