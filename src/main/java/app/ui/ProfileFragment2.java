@@ -524,7 +524,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
             cardAdapter.addSection(adventureCard);
         }
 
-        viewModel.logoutResult.observe(getActivity(), new androidx.lifecycle.o_2(this, 21));
+        viewModel.logoutResult.observe(getActivity(), new androidx.lifecycle.CallbackObserver(this, 21));
         eventBus.addJobInBackground(new WineStyleSyncJob(user.getId().longValue()));
     }
 

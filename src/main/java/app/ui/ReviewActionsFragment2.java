@@ -107,7 +107,7 @@ public class ReviewActionsFragment2
         // Must run after viewModel is assigned, because it reads viewModel.place.
         this.loadOfflinePlaces();
         this.viewModel.price.observe(this.getViewLifecycleOwner(), new PriceIntentObserver(this, 0));
-        this.viewModel.itemIds.observe(this.getViewLifecycleOwner(), new androidx.lifecycle.o_2(this, 23));
+        this.viewModel.itemIds.observe(this.getViewLifecycleOwner(), new androidx.lifecycle.CallbackObserver(this, 23));
         this.viewModel.isBusy.observe(this.getViewLifecycleOwner(), new ViewUpdateObserver(this, 19));
         this.viewModel.flags.observe(this.getViewLifecycleOwner(), new com.stripe.android.paymentsheet.ObserverDispatcher(this, 17));
         this.viewModel.actionCallback.observe(this.getViewLifecycleOwner(), new ReviewObserver(this, 1));

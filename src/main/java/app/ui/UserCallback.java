@@ -28,7 +28,7 @@ public final class UserCallback implements Callback<UserBackend> {
         if (apiResponse.isSuccessful() && body != null) {
             AuthManager.UserLiveData userLiveData = new AuthManager.UserLiveData(body);
             // Uses the fragment as lifecycle owner, so observation ends with the fragment.
-            userLiveData.observe(this.fragment, new androidx.lifecycle.o_2(this, 22));
+            userLiveData.observe(this.fragment, new androidx.lifecycle.CallbackObserver(this, 22));
         }
     }
 

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -334,7 +334,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
         // are tied to the fragment's lifecycle rather than the view's.
         viewModel = new ViewModelProvider(this).get(LocationPickerViewModel.class);
         viewModel.pickupLocations.observe(this, new ObserverDispatcher(this, 18));
-        viewModel.addressFormat.observe(this, new o_2(this, 18));
+        viewModel.addressFormat.observe(this, new CallbackObserver(this, 18));
 
         pickupLocationAdapter = new PickupLocationAdapter(this);
     }

@@ -1391,7 +1391,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                 {
                                     child3.setId(R.id.my_profile_tab);
                                 }
-                                viewModel.announcement.observe(this, new androidx.lifecycle.o_2(this, 12));
+                                viewModel.announcement.observe(this, new androidx.lifecycle.CallbackObserver(this, 12));
                                 MainViewModel viewModel3 = viewModel;
                                 viewModel3.api.getAnnouncements().enqueue(new app.viewmodels.AnnouncementCallback(viewModel3));
                                 // The default of true means this request runs until the flag is

@@ -97,7 +97,7 @@ open class NotificationsActivityImpl: BaseActivity(),
         }
 
         // Each page that loadNextPage fetches is shown and reported to the paging helper.
-        notificationsViewModel.userNotifications.observe(this, androidx.lifecycle.o_2(this, 13))
+        notificationsViewModel.userNotifications.observe(this, androidx.lifecycle.CallbackObserver(this, 13))
 
 
         binding.notifications.addOnScrollListener(pagingScrollHelper)

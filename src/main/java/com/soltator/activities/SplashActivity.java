@@ -9,7 +9,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 
 import app.observers.ViewUpdateObserver;
 import app.session.UserSession;
@@ -28,7 +28,7 @@ import launch.LaunchRouter;
 
 /**
  * The launcher. Its view model (SplashViewModel) does the start-up work; once that is done the
- * stored accounts are checked (observer 15 of androidx.lifecycle.o_2) and the launch goes on to
+ * stored accounts are checked (observer 15 of androidx.lifecycle.CallbackObserver) and the launch goes on to
  * the home screen for a signed-in user, or to sign-in.
  */
 public class SplashActivity extends LaunchActivity {
@@ -78,9 +78,9 @@ public class SplashActivity extends LaunchActivity {
         };
         viewModel = new ViewModelProvider(this, factory).get(SplashViewModel.class);
         // The account checks run first, then the launch continues
-        viewModel.getUpgradeDone().observe(this, new o_2(this, 15));
+        viewModel.getUpgradeDone().observe(this, new CallbackObserver(this, 15));
         viewModel.getUpgradeDone().observe(this, new ViewUpdateObserver(this, 15));
-        viewModel.getRemoveDataDone().observe(this, new o_2(this, 15));
+        viewModel.getRemoveDataDone().observe(this, new CallbackObserver(this, 15));
         viewModel.getRemoveDataDone().observe(this, new ViewUpdateObserver(this, 15));
         viewModel.getDestination().observe(this, destination -> {
             if (destination == SplashViewModel.Destination.MainActivity) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +122,7 @@ public class SelectCountryAndStateWithSearchDialogFragment extends DialogFragmen
         super.onViewCreated(view, savedInstanceState);
         if (pickerType == PickerType.STATE) {
             // Observer case 19 fills the states and their titles.
-            new o_2(this, 19).onChanged(Boolean.TRUE);
+            new CallbackObserver(this, 19).onChanged(Boolean.TRUE);
         } else {
             binding.tvToolbarTitle.setText(R.string.country);
             ArrayList<ListItem> countries = new ArrayList<>();

@@ -396,7 +396,7 @@ public class DecimalReviewFragment extends BaseDecimalReviewHiltFragment impleme
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         viewModel = ViewModelHelper.getInstance().getViewModel(requireActivity(), ReviewViewModel.class);
 
-        viewModel.rating.observe(getViewLifecycleOwner(), new androidx.lifecycle.o_2(this, 20));
+        viewModel.rating.observe(getViewLifecycleOwner(), new androidx.lifecycle.CallbackObserver(this, 20));
 
         final Vintage vintage = viewModel.vintage.getValue();
         // Suggestions are only fetched when a vintage is set and the flavour cache holds keywords

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.stripe.android.Stripe;
@@ -445,7 +445,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         }
         final SoltatorGoRestInterface api = viewModel.api;
         api.getUserPrefill(country3).enqueue(new PrefillCallback(viewModel));
-        viewModel.prefill.observe(this, new o_2(this, 17));
+        viewModel.prefill.observe(this, new CallbackObserver(this, 17));
         CheckoutUtils.launch(this, this.getCountryCode(), null);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.o_2
+import androidx.lifecycle.CallbackObserver
 import androidx.lifecycle.viewModelScope
 import app.binding.FormFieldsBinding
 import app.binding2.CtaButtonBinding
@@ -71,7 +71,7 @@ class EnterEmailFragment : SisuBaseFragment() {
     }
 
     override fun observeViewModel() {
-        getViewModel().inputFieldError.observe(viewLifecycleOwner, o_2(this, 24))
+        getViewModel().inputFieldError.observe(viewLifecycleOwner, CallbackObserver(this, 24))
     }
 
     fun setButtonEnabled(button: Button, enabled: Boolean) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 
 import app.analytics.Analytics.AnalyticsEvent;
 
@@ -147,7 +147,7 @@ public class IxdaTixMainActivity extends BaseActivity {
 
                                         ViewModelHelper.getInstance();
                                         IxdaTixViewModel viewModel = new ViewModelProvider(this).get(IxdaTixViewModel.class);
-                                        viewModel.ixdaTix.observe(this, new o_2(this, 28));
+                                        viewModel.ixdaTix.observe(this, new CallbackObserver(this, 28));
                                         viewModel.subscribed.observe(this, new ViewUpdateObserver(this, 23));
 
                                         // With show_usp_campaign the presentation opens at once.

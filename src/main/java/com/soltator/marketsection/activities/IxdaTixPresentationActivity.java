@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,7 +169,7 @@ public class IxdaTixPresentationActivity extends BaseActivity {
                             // The provider is scoped to this activity, so the same model instance
                             // survives configuration changes.
                             LoadStateViewModel model = new ViewModelProvider(this).get(LoadStateViewModel.class);
-                            model.loadState.observe(this, new o_2(this, 29));
+                            model.loadState.observe(this, new CallbackObserver(this, 29));
                             return;
                         }
                     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.CallbackObserver;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.GrapePreferenceAdapter;
@@ -380,7 +380,7 @@ public class UserPreferenceActivity extends BaseActivity {
             }
             this.binding.appBar.addOnOffsetChangedListener(new OffsetChangedListener(this, 2));
             this.chipGroup = (ChipGroup) findViewById(R.id.chip_group);
-            userDataViewModel.syncStatus.observe(this, new o_2(this, 27));
+            userDataViewModel.syncStatus.observe(this, new CallbackObserver(this, 27));
             this.binding.fabAdd.setOnClickListener(new PreferenceClickListener(this, 0));
 
             // All three adapters are created and loaded up front, so a chip can swap adapters

@@ -97,7 +97,7 @@ import androidx.appcompat.app.AlertDialog
 /**
  * Observer that runs one of several callbacks, chosen by [a], against [b].
  */
-class o_2(
+class CallbackObserver(
     @JvmField val b: Any?, // Object the callback acts on
     @JvmField val a: Int, // Selects which callback runs
 ) : Observer<Any?> {
