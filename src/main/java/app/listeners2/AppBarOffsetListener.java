@@ -1,9 +1,7 @@
 package app.listeners2;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.BaseActivity;
@@ -41,9 +39,9 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 // log is NaN or -Infinity and clamps to 0. At 255 the title gets 252, and the
                 // header image fades inversely.
                 int titleAlpha = Math.max((int) (Math.log((alpha - SHADOW_PIXELS) / 75.0f) * 255.0d), 0);
-                ((Toolbar) editorialArticleActivity.binding.toolbar).setTitleTextColor(Color.argb(titleAlpha, 255, 255, 255));
-                ((Toolbar) editorialArticleActivity.binding.toolbar).setSubtitleTextColor(Color.argb(titleAlpha, 255, 255, 255));
-                ((ImageView) editorialArticleActivity.binding.headerImage).setImageAlpha(255 - titleAlpha);
+                editorialArticleActivity.binding.toolbar.setTitleTextColor(Color.argb(titleAlpha, 255, 255, 255));
+                editorialArticleActivity.binding.toolbar.setSubtitleTextColor(Color.argb(titleAlpha, 255, 255, 255));
+                editorialArticleActivity.binding.headerImage.setImageAlpha(255 - titleAlpha);
                 break;
             }
             case 1:

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -236,12 +235,12 @@ public final class ActionRunnable implements Runnable {
                 AlternativesViewController alternativesViewController = (AlternativesViewController) this.target;
                 BaseShopAlternative.ViewType viewType = (BaseShopAlternative.ViewType) this.first;
                 BaseShopAlternative.ViewState viewState = (BaseShopAlternative.ViewState) this.second;
-                View progressBar = (ProgressBar) alternativesViewController.binding.soldOutView.soldOutProgress;
+                View progressBar = alternativesViewController.binding.soldOutView.soldOutProgress;
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE. The hidden image keeps its layout
                 // space, so the progress bar replaces it without shifting the title.
                 progressBar.setVisibility(0);
-                ((ImageView) alternativesViewController.binding.soldOutView.soldOutImage).setVisibility(4);
-                ((TextView) alternativesViewController.binding.soldOutView.soldOutTitle).setText(R.string.finding_similar_wines);
+                alternativesViewController.binding.soldOutView.soldOutImage.setVisibility(4);
+                alternativesViewController.binding.soldOutView.soldOutTitle.setText(R.string.finding_similar_wines);
                 // The follow-up task runs 2000 ms later with the view type, this controller and
                 // the view state. Until then the progress bar and the "finding similar wines" text
                 // remain on screen.
@@ -269,7 +268,7 @@ public final class ActionRunnable implements Runnable {
                 // count. It is then removed through the iterator so placeCampaigns below cannot
                 // place it a second time. Campaigns with other locations, or with no location,
                 // stay pending.
-                if (BandType.SHOP_TITLE.equals((Object) bandType)) {
+                if (BandType.SHOP_TITLE.equals(bandType)) {
                     CartFragment homeFeedAdapter = viewTypeCallback.adapter;
                     ArrayList<MerchandizingCampaign> campaigns = homeFeedAdapter.pendingCampaigns;
                     synchronized (homeFeedAdapter) {
@@ -278,7 +277,7 @@ public final class ActionRunnable implements Runnable {
                             while (iterator.hasNext()) {
                                 MerchandizingCampaign campaign = iterator.next();
                                 MerchandizingConfig.Location location = campaign.config.location;
-                                if (location == null || !MerchandizingConfig.Section.TOP.equals((Object) location.getSection()) && !MerchandizingConfig.Section.ABOVE_SUPERCARDS.equals((Object) campaign.config.location.getSection())) continue;
+                                if (location == null || !MerchandizingConfig.Section.TOP.equals(location.getSection()) && !MerchandizingConfig.Section.ABOVE_SUPERCARDS.equals(campaign.config.location.getSection())) continue;
                                 homeFeedAdapter.insertCampaign(Math.min(homeFeedAdapter.getLoadingIndex(), homeFeedAdapter.getItemCount()), campaign);
                                 iterator.remove();
                             }
@@ -361,7 +360,7 @@ public final class ActionRunnable implements Runnable {
                     vintageDetailsViewModel.checkoutPricesLiveData.postValue(WineIndexPricesJob.fetchWineIndexPrices(resources, id));
                 }
                 catch (Throwable throwable) {
-                    Log.e((String) "VintageDetailsViewModel", (String) "Throwable", (Throwable) throwable);
+                    Log.e("VintageDetailsViewModel", "Throwable", throwable);
                 }
                 // The latch is counted down after both success and failure, so anything waiting on
                 // loadLatch is always released.
@@ -407,7 +406,7 @@ public final class ActionRunnable implements Runnable {
                                 // A checkout price is taken only for the xdo price type. The first
                                 // merchant with a non-empty price list wins, and only that
                                 // merchant is stored.
-                                if (price != null && PriceAvailabilityType.xdo.equals((Object) price.type)) {
+                                if (price != null && PriceAvailabilityType.xdo.equals(price.type)) {
                                     List<MerchantWithCheckoutPrices> merchantsWithPrices = pricesAndAvailability.merchants_with_prices;
                                     if (merchantsWithPrices != null) {
                                         for (MerchantWithCheckoutPrices merchantWithCheckoutPrices : merchantsWithPrices) {
@@ -439,7 +438,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         // Any type other than xdo, including null, falls back to a separate price
                         // fetch through the repository and VintagePriceLoader.
-                        if (!PriceAvailabilityType.xdo.equals((Object) vintage.priceAvailabilityType)) {
+                        if (!PriceAvailabilityType.xdo.equals(vintage.priceAvailabilityType)) {
                             long vintageId = vintage.vintageId;
                             Handler handler = PriceAvailabilityRepository.handler;
                             ArrayList<Long> vintageIds = new ArrayList<>(1);
@@ -473,7 +472,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // The row refresh is posted to the holder's view, so it runs on the UI thread
                 // after this background work is done.
-                holder.itemView.post((Runnable) new DispatchRunnable((Object) listAdapter, 8));
+                holder.itemView.post(new DispatchRunnable(listAdapter, 8));
                 return;
             }
             // Every id not listed above, including any id over 12, shows a notification.
