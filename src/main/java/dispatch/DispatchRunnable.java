@@ -1,6 +1,7 @@
 package dispatch;
 
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -48,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 // background refresh does).
                 IxdaTixSubscriptionManagementActivity2 activity = (IxdaTixSubscriptionManagementActivity2) this.target;
                 IxdaTixSubscriptionInfo info = (IxdaTixSubscriptionInfo) this.value;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 if (info != null) {
                     activity.subscriptionInfo = info;
                     activity.optionsDialog.bind(info);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -315,9 +316,9 @@ public final class DispatchRunnable implements Runnable {
                 WineListView wineListView = wineListResultActivity.wineListView;
                 if (wineListView != null) {
                     wineListView.setBackgroundFile(wineListResultActivity.backgroundFile);
-                    // Visibility 0 is View.VISIBLE. The list is shown only after its background
+                    // The list is shown only after its background
                     // file is set.
-                    wineListResultActivity.wineListView.setVisibility(0);
+                    wineListResultActivity.wineListView.setVisibility(View.VISIBLE);
                     wineListResultActivity.wineListView.setSelection(wineListResultActivity.selectedPosition);
                     return;
                 }
@@ -330,13 +331,13 @@ public final class DispatchRunnable implements Runnable {
                     listActivity.resultContainer.setBackgroundColor(listActivity.getResources().getColor(R.color.glass_bright));
                     listActivity.spacerView.getLayoutParams().height = 0;
                     if (listActivity.scanMatch.getVintage() != null) {
-                        listActivity.noMatchView.setVisibility(8);
+                        listActivity.noMatchView.setVisibility(View.GONE);
                         // The scan button appears only while the use_mlkit preference is false,
                         // which is also its default.
                         if (!CoreApplication.instance.getWinePreferences().getBoolean("use_mlkit", false)) {
-                            listActivity.scanButton.setVisibility(0);
+                            listActivity.scanButton.setVisibility(View.VISIBLE);
                         }
-                        listActivity.wineCard.setVisibility(0);
+                        listActivity.wineCard.setVisibility(View.VISIBLE);
                         listActivity.appBarLayout.setExpanded(false);
                         Vintage vintage = listActivity.scanMatch.getVintage();
                         listActivity.wineCard.setTag(vintage);
@@ -360,7 +361,7 @@ public final class DispatchRunnable implements Runnable {
                                     TextView textView2 = (TextView) listActivity.reviewView.findViewById(R.id.winetipslist_comment_txt);
                                     // The note view starts hidden. It is shown further down only
                                     // when the review has a non-empty note.
-                                    textView2.setVisibility(8);
+                                    textView2.setVisibility(View.GONE);
                                     textView2.setClickable(true);
                                     textView2.setMaxLines(4);
                                     textView2.setOnClickListener(new ActionClickListener3(3, listActivity, textView2));
@@ -395,9 +396,9 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                         // The badge is hidden first, so it shows only for featured
                                         // users.
-                                        imageView2.setVisibility(8);
+                                        imageView2.setVisibility(View.GONE);
                                         if (userBackend.getIs_featured()) {
-                                            imageView2.setVisibility(0);
+                                            imageView2.setVisibility(View.VISIBLE);
                                             imageView2.setBackgroundResource(R.drawable.badge_small_featured);
                                         }
                                         // A failure while binding the name and rating is logged
@@ -426,7 +427,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                     if (!TextUtils.isEmpty(reviewBackend.getNote())) {
                                         textView2.setText(reviewBackend.getNote());
-                                        textView2.setVisibility(0);
+                                        textView2.setVisibility(View.VISIBLE);
                                     }
                                     listActivity.appBarLayout.post(new ExpandWineResultRunnable(listActivity, id));
                                 }
@@ -434,7 +435,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // The region line stays hidden unless the local region has a country or a
                         // name.
-                        listActivity.regionText.setVisibility(8);
+                        listActivity.regionText.setVisibility(View.GONE);
                         if (vintage.getLocal_wine() != null) {
                             Wine local_wine = vintage.getLocal_wine();
                             String name = local_wine.getName();
@@ -447,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
                                 listActivity.wineryText.setText(local_wine.getLocal_winery().getName());
                             }
                             if (local_wine.getLocal_region() != null && (!TextUtils.isEmpty(local_wine.getLocal_region().getCountry()) || !TextUtils.isEmpty(local_wine.getLocal_region().getName()))) {
-                                listActivity.regionText.setVisibility(0);
+                                listActivity.regionText.setVisibility(View.VISIBLE);
                                 Region local_region = local_wine.getLocal_region();
                                 String country = local_region.getCountry();
                                 TextView textView3 = listActivity.regionText;
@@ -489,16 +490,16 @@ public final class DispatchRunnable implements Runnable {
                             listActivity.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
                         }
                     } else {
-                        listActivity.noMatchView.setVisibility(0);
-                        listActivity.scanButton.setVisibility(8);
-                        listActivity.wineCard.setVisibility(8);
+                        listActivity.noMatchView.setVisibility(View.VISIBLE);
+                        listActivity.scanButton.setVisibility(View.GONE);
+                        listActivity.wineCard.setVisibility(View.GONE);
                         listActivity.noMatchButton.setOnClickListener(listActivity);
                         listActivity.noMatchText.setText(android.support.v4.media.e_2.j("\"").append(listActivity.scanMatch.getText()).append("\"").toString());
                     }
                     // In demo mode the scan button is hidden last, overriding the earlier choice
                     // for both the match and the no-match case.
                     if (listActivity.getIntent().hasExtra("demo")) {
-                        listActivity.scanButton.setVisibility(8);
+                        listActivity.scanButton.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -8,6 +8,7 @@ import android.location.Address;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ViewAnimator;
 
 import androidx.fragment.app.FragmentActivity;
@@ -211,7 +212,7 @@ public final class SwitchRunnable implements Runnable {
                 if (moodImageDetailsActivity.adapter.getItemCount() > 1) {
                     CircleIndicator3 circleIndicator3 = (CircleIndicator3) moodImageDetailsActivity.findViewById(R.id.indicator);
                     circleIndicator3.setViewPager(moodImageDetailsActivity.viewPager);
-                    circleIndicator3.setVisibility(0);
+                    circleIndicator3.setVisibility(View.VISIBLE);
                 }
                 moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.adapter.positionOf(imageItem), false);
                 break;
@@ -334,11 +335,11 @@ public final class SwitchRunnable implements Runnable {
                 if (mentionsAdapter != null) {
                     mentionsAdapter.setUsers(users);
                     if (users != null && !users.isEmpty()) {
-                        mentionsFragment.binding.mentionsRecyclerView.setVisibility(0);
-                        mentionsFragment.binding.noUsersFound.setVisibility(8);
+                        mentionsFragment.binding.mentionsRecyclerView.setVisibility(View.VISIBLE);
+                        mentionsFragment.binding.noUsersFound.setVisibility(View.GONE);
                     } else {
-                        mentionsFragment.binding.mentionsRecyclerView.setVisibility(8);
-                        mentionsFragment.binding.noUsersFound.setVisibility(0);
+                        mentionsFragment.binding.mentionsRecyclerView.setVisibility(View.GONE);
+                        mentionsFragment.binding.noUsersFound.setVisibility(View.VISIBLE);
                     }
                 }
                 mentionsFragment.setRefreshing(false);
@@ -435,11 +436,11 @@ public final class SwitchRunnable implements Runnable {
                     imageRequest.transform(profileImageTransformation);
                     imageRequest.error(PicassoHelper.getUserPlaceholderImage());
                     imageRequest.into(statisticsViewHolder.avatarView, null);
-                    statisticsViewHolder.avatarView.setVisibility(0);
+                    statisticsViewHolder.avatarView.setVisibility(View.VISIBLE);
                 }
                 AnimationUtils.showView(statisticsViewHolder.contentView);
-                statisticsViewHolder.progressView.setVisibility(8);
-                statisticsViewHolder.errorView.setVisibility(8);
+                statisticsViewHolder.progressView.setVisibility(View.GONE);
+                statisticsViewHolder.errorView.setVisibility(View.GONE);
                 break;
             }
             case 27: {

@@ -222,14 +222,14 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     hostActivity.binding.ratingText.setText(R.string.thats_pretty_good);
                 }
-                hostActivity.binding.ratingText.setVisibility(0);
+                hostActivity.binding.ratingText.setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(hostActivity.getBaseContext(), R.anim.in_from_bottom);
                 hostActivity.binding.ratingText.startAnimation(loadAnimation);
                 // Alpha is reset to 0 after the slide animation starts, so the text also fades in
                 // to 1 over the platform's long animation time. 0 passed to setVisibility is
                 // View.VISIBLE.
                 hostActivity.binding.ratingText.setAlpha(0.0f);
-                hostActivity.binding.ratingText.setVisibility(0);
+                hostActivity.binding.ratingText.setVisibility(View.VISIBLE);
                 hostActivity.binding.ratingText.animate().alpha(1.0f).setDuration((long) hostActivity.getResources().getInteger(android.R.integer.config_longAnimTime)).start();
                 return;
             case 12:
@@ -452,9 +452,9 @@ public final class DispatchRunnable implements Runnable {
             case 19:
                 BackgroundRefreshCallback backgroundRefreshCallback = (BackgroundRefreshCallback) first;
                 IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo = (IxdaTixSubscriptionInfo) second;
-                // 8 is View.GONE; the progress bar is hidden for both outcomes. A null info closes
+                // The progress bar is hidden for both outcomes. A null info closes
                 // the screen with supportFinishAfterTransition instead of binding the dialog.
-                backgroundRefreshCallback.activity.progressBar.setVisibility(8);
+                backgroundRefreshCallback.activity.progressBar.setVisibility(View.GONE);
                 if (ixdaTixSubscriptionInfo != null) {
                     IxdaTixSubscriptionManagementActivity2 managementActivity = backgroundRefreshCallback.activity;
                     managementActivity.subscriptionInfo = ixdaTixSubscriptionInfo;

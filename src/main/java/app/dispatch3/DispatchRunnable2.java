@@ -245,7 +245,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Transformation imageTransformation = PicassoHelper.profileImageTransformation;
                     imageRequest.transform(imageTransformation);
                     imageRequest.into(this$0.activity.profileImageView, null);
-                    this$0.activity.placeholderView.setVisibility(8);
+                    this$0.activity.placeholderView.setVisibility(View.GONE);
                 }
                 return;
             }

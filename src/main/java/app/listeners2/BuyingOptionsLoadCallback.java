@@ -40,7 +40,7 @@ public final class BuyingOptionsLoadCallback implements Callback<VintageBackend>
         View view = loadingView;
         Random random = BuyingOptionsActivity.RANDOM;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // The vintage is saved only when the check passes, and buying options open in either case.
         if (response.isSuccessful()) {
@@ -54,7 +54,7 @@ public final class BuyingOptionsLoadCallback implements Callback<VintageBackend>
         View view = loadingView;
         Random random = BuyingOptionsActivity.RANDOM;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // After a thrown error, no image view is passed.
         BuyingOptionsActivity.openBuyingOptions(activity, vintageId, null, source);

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.soltator.activities.TrackingOverviewActivity;
@@ -40,8 +41,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 filterSpecialFragment.wsaYearAdapter.setSelected(null);
                 // Setting the adapter again makes the list redraw with no selection.
                 filterSpecialFragment.binding.wsaYearList.setAdapter(filterSpecialFragment.wsaYearAdapter);
-                // 0 is VISIBLE and 8 is GONE, so the year list shows only while WSA is on.
-                filterSpecialFragment.binding.wsaYearList.setVisibility(isChecked ? 0 : 8);
+                // The year list shows only while WSA is on.
+                filterSpecialFragment.binding.wsaYearList.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 EventBus.getDefault().post(new ExplorerEvents.SearchUpdated(search));
                 // Only switching the filter on is tracked.
                 if (isChecked) {

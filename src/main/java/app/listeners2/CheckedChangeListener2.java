@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import app.analytics.Analytics;
@@ -36,12 +37,11 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 }
 
                 if (isChecked) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    priceActivity.additionalInfoLayout.setVisibility(0);
-                    priceActivity.additionalInfoDivider.setVisibility(0);
+                    priceActivity.additionalInfoLayout.setVisibility(View.VISIBLE);
+                    priceActivity.additionalInfoDivider.setVisibility(View.VISIBLE);
                 } else {
-                    priceActivity.additionalInfoLayout.setVisibility(8);
-                    priceActivity.additionalInfoDivider.setVisibility(8);
+                    priceActivity.additionalInfoLayout.setVisibility(View.GONE);
+                    priceActivity.additionalInfoDivider.setVisibility(View.GONE);
                 }
                 break;
             case 1:

@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
@@ -73,7 +74,7 @@ public final class CreateAccountTask implements Runnable {
                 return;
             default:
                 this.activity.showEmailAlreadyRegistered();
-                this.activity.progressView.setVisibility(8);
+                this.activity.progressView.setVisibility(View.GONE);
         }
     }
 }

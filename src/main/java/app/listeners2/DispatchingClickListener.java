@@ -130,10 +130,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int[] location = new int[2];
                 section.promoFrame.getLocationOnScreen(location);
                 parent.scrollTo(0, location[1]);
-                // 8 is View.GONE and 0 is View.VISIBLE: the add button is swapped for the entry
+                // The add button is swapped for the entry
                 // frame.
-                section.addPromoCodeButton.setVisibility(8);
-                section.enterPromoFrame.setVisibility(0);
+                section.addPromoCodeButton.setVisibility(View.GONE);
+                section.enterPromoFrame.setVisibility(View.VISIBLE);
                 ((InputMethodManager) context.getSystemService("input_method"))
                         .toggleSoftInputFromWindow(section.promoCodeInput.getApplicationWindowToken(), 2, 0);
                 // Focus is requested after the keyboard is asked to show, so typing goes into the

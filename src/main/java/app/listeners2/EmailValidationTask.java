@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.restmanager.jsonModels.EmailValidityCheckModel;
 
@@ -81,7 +82,7 @@ public final class EmailValidationTask implements Runnable {
                 activity.createAccountInBackground();
                 return;
             default:
-                activity.progressView.setVisibility(8);
+                activity.progressView.setVisibility(View.GONE);
         }
     }
 }

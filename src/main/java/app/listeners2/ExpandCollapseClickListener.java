@@ -35,7 +35,7 @@ public final class ExpandCollapseClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                owner.binding.overlay.setVisibility(8);
+                owner.binding.overlay.setVisibility(View.GONE);
                 owner.binding.imageView.clearColorFilter();
                 owner.binding.imageView.setAlpha(1.0f);
                 break;

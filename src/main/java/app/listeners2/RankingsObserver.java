@@ -125,12 +125,12 @@ public final class RankingsObserver implements Observer {
                                                         Transformation imageTransformation = PicassoHelper.profileImageTransformation;
                                                         imageRequestF.transform(imageTransformation);
                                                         imageRequestF.into(imageView2, null);
-                                                        // The badge starts GONE (8) and becomes VISIBLE (0)
+                                                        // The badge starts GONE and becomes VISIBLE
                                                         // only for a featured user; note this reads
                                                         // rankActivity.user, not the ranking's user.
-                                                        imageView3.setVisibility(8);
+                                                        imageView3.setVisibility(View.GONE);
                                                         if (rankActivity.user.getIs_featured()) {
-                                                            imageView3.setVisibility(0);
+                                                            imageView3.setVisibility(View.VISIBLE);
                                                             imageView3.setBackgroundResource(R.drawable.badge_small_featured);
                                                         }
                                                         textView3.setText(rankActivity.user.getAlias());

@@ -42,9 +42,9 @@ public final class SignInButtonClickListener implements View.OnClickListener {
                 if (NetworkUtils.isOnline()) {
                     signInActivity2.analytics.track(AnalyticsEvent.SIGN_IN_BUTTON_GOOGLE);
                     // The Google button is disabled and progress shown before sign-in starts, to
-                    // block repeat taps while it runs. 0 is View.VISIBLE.
+                    // block repeat taps while it runs.
                     signInActivity2.setButtonEnabled(signInActivity2.googleSignInButton, false);
-                    signInActivity2.progressView.setVisibility(0);
+                    signInActivity2.progressView.setVisibility(View.VISIBLE);
                     AccountNavigator.hideKeyboard(signInActivity2.getBaseContext(), signInActivity2.emailInput.getEditText());
                     GoogleSignInHelper.getInstance().signIn(signInActivity2, signInActivity2);
                 } else {

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.jsonModels.SubscriptionConfig;
 
@@ -16,24 +17,24 @@ public final class SubscriptionConfigCallback implements Callback<SubscriptionCo
 
     @Override
     public void onFailure(Call<SubscriptionConfig> call, Throwable throwable) {
-        // 8 is View.GONE; the checkbox is hidden when the call fails.
-        this.activity.subscriptionCheckBox.setVisibility(8);
+        // The checkbox is hidden when the call fails.
+        this.activity.subscriptionCheckBox.setVisibility(View.GONE);
     }
 
     @Override
     public void onResponse(Call<SubscriptionConfig> call, Response<SubscriptionConfig> response) {
         if(response.isSuccessful()) {
             Object body = response.body();
-            // The checkbox is shown (0 is View.VISIBLE) only for a non-null body with
+            // The checkbox is shown only for a non-null body with
             // showSubscriptionCheckBox set. Every other outcome hides it.
             if(body != null && ((SubscriptionConfig)body).showSubscriptionCheckBox) {
-                this.activity.subscriptionCheckBox.setVisibility(0);
+                this.activity.subscriptionCheckBox.setVisibility(View.VISIBLE);
                 return;
             }
-            this.activity.subscriptionCheckBox.setVisibility(8);
+            this.activity.subscriptionCheckBox.setVisibility(View.GONE);
             return;
         }
 
-        this.activity.subscriptionCheckBox.setVisibility(8);
+        this.activity.subscriptionCheckBox.setVisibility(View.GONE);
     }
 }

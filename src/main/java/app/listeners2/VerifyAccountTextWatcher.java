@@ -3,6 +3,7 @@ package app.listeners2;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.soltator.activities.VerifyAccountActivity;
 
@@ -18,10 +19,10 @@ public final class VerifyAccountTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Blank or whitespace-only text counts as empty; 8 is GONE and 0 is VISIBLE.
+        // Blank or whitespace-only text counts as empty.
         if (this.activity.primaryInput.getText().toString().trim().length() > 0) {
-            this.activity.errorText.setVisibility(8);
-            this.activity.clearButton.setVisibility(0);
+            this.activity.errorText.setVisibility(View.GONE);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
             VerifyAccountActivity verifyAccountActivity = this.activity;
             MenuItem menuItem = verifyAccountActivity.doneMenuItem;
             // doneMenuItem may be null; then only the error text and clear button change.
@@ -36,7 +37,7 @@ public final class VerifyAccountTextWatcher implements TextWatcher {
         if (menuItem2 != null) {
             menuItem2.setEnabled(false);
         }
-        this.activity.clearButton.setVisibility(8);
+        this.activity.clearButton.setVisibility(View.GONE);
     }
 
     @Override

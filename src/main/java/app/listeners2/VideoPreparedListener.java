@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.soltator.activities.VideoPlayActivity;
 
@@ -22,8 +23,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Sizes the container to the video's dimensions before playback starts.
         VideoTextureHelper.fitTextureToVideo(this.activity.videoContainer, videoWidth, videoHeight, false);
         this.activity.videoView.start();
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if (this.activity.mediaController != null) {
             this.activity.mediaController.show();
         }

@@ -6,8 +6,8 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 public final class ViewHideListener implements ViewPropertyAnimatorListener {
     @Override
     public final void onAnimationEnd(View view) {
-        // Hides the view as GONE (8); the other two callbacks do nothing.
-        view.setVisibility(8);
+        // Hides the view as GONE; the other two callbacks do nothing.
+        view.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import app.ui2.VintageUtils;
 import com.soltator.activities.ReviewHostActivity;
 
@@ -20,24 +21,22 @@ public final class ViewUpdateRunnable implements Runnable {
         switch (action) {
             case 0: {
                 ReviewHostActivity activity = this.activity;
-                // 0 is View.VISIBLE.
-                activity.binding.bottleView.setVisibility(0);
+                activity.binding.bottleView.setVisibility(View.VISIBLE);
                 activity.binding.bottleView.loadBottleUri(VintageUtils.getBottleUri(activity.vintage));
                 break;
             }
             case 1: {
                 ReviewHostActivity activity = this.activity;
-                // 8 is View.GONE.
-                activity.binding.logoImage.setVisibility(8);
+                activity.binding.logoImage.setVisibility(View.GONE);
                 break;
             }
             // Any action other than 0 or 1 lands here. Both pulse views share one animation
             // instance.
             default: {
                 ReviewHostActivity activity = this.activity;
-                activity.binding.fadeInView.setVisibility(0);
+                activity.binding.fadeInView.setVisibility(View.VISIBLE);
                 activity.binding.fadeInView.startAnimation(activity.fadeInAnimation);
-                activity.binding.pulseContainer.setVisibility(0);
+                activity.binding.pulseContainer.setVisibility(View.VISIBLE);
                 activity.binding.pulseViewOne.startAnimation(activity.pulseAnimation);
                 activity.binding.pulseViewTwo.startAnimation(activity.pulseAnimation);
             }

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -190,8 +191,8 @@ public final class WineDetailsLiveDataObserver implements Observer {
                     PriceAvailability availability = (PriceAvailability) entry;
                     ReviewHostActivity reviewHostActivity = activity;
                     if (availability.getMedian() != null) {
-                        reviewHostActivity.binding.priceView.setVisibility(0);
-                        reviewHostActivity.binding.priceSourceText.setVisibility(0);
+                        reviewHostActivity.binding.priceView.setVisibility(View.VISIBLE);
+                        reviewHostActivity.binding.priceSourceText.setVisibility(View.VISIBLE);
                         reviewHostActivity.binding.priceView.setPrice(availability);
                         if (PriceAvailabilityType.user.equals(availability.getMedian().getType())) {
                             reviewHostActivity.binding.priceSourceText.setText(R.string.based_on_prices_from_soltator);

@@ -236,10 +236,10 @@ public final class ActionRunnable implements Runnable {
                 BaseShopAlternative.ViewType viewType = (BaseShopAlternative.ViewType) this.first;
                 BaseShopAlternative.ViewState viewState = (BaseShopAlternative.ViewState) this.second;
                 View progressBar = alternativesViewController.binding.soldOutView.soldOutProgress;
-                // Visibility 0 is VISIBLE and 4 is INVISIBLE. The hidden image keeps its layout
+                // The hidden image keeps its layout
                 // space, so the progress bar replaces it without shifting the title.
-                progressBar.setVisibility(0);
-                alternativesViewController.binding.soldOutView.soldOutImage.setVisibility(4);
+                progressBar.setVisibility(View.VISIBLE);
+                alternativesViewController.binding.soldOutView.soldOutImage.setVisibility(View.INVISIBLE);
                 alternativesViewController.binding.soldOutView.soldOutTitle.setText(R.string.finding_similar_wines);
                 // The follow-up task runs 2000 ms later with the view type, this controller and
                 // the view state. Until then the progress bar and the "finding similar wines" text

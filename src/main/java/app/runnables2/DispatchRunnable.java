@@ -365,9 +365,9 @@ public final class DispatchRunnable implements Runnable {
                 helpfulTab.userVintageLocalId = helpfulLocalId;
                 reviewTabsAdapter.helpfulTab.enabled = true;
                 // The helpful tab stays enabled even when it has no reviews; an empty result only
-                // hides its view, using visibility 8 (GONE). In contrast, the recent and friends
+                // hides its view, using GONE. In contrast, the recent and friends
                 // tabs below are both hidden and disabled when empty.
-                tabsViewHolder.binding.helpfulTabView.setVisibility(helpfulReviews.isEmpty() ? 8 : 0);
+                tabsViewHolder.binding.helpfulTabView.setVisibility(helpfulReviews.isEmpty() ? View.GONE : View.VISIBLE);
 
                 long latestWineId = reviewTabsAdapter.vintageIds.wineId;
                 ArrayList<Review> latestReviews = new ArrayList<>();
@@ -398,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
                     recentTab.userVintageLocalId = recentLocalId;
                     reviewTabsAdapter.recentTab.enabled = true;
                 } else {
-                    tabsViewHolder.binding.recentTabView.setVisibility(8);
+                    tabsViewHolder.binding.recentTabView.setVisibility(View.GONE);
                     reviewTabsAdapter.recentTab.enabled = false;
                 }
 
@@ -435,18 +435,18 @@ public final class DispatchRunnable implements Runnable {
                             friendsView.addFriendImage(user.getWineImage().getVariation_small_square());
                         }
                     }
-                    friendsView.setVisibility(friendsView.getFriendsCount() == 0 ? 8 : 0);
+                    friendsView.setVisibility(friendsView.getFriendsCount() == 0 ? View.GONE : View.VISIBLE);
                 } else {
-                    tabsViewHolder.binding.friendsSection.customTabFriendsParent.setVisibility(8);
+                    tabsViewHolder.binding.friendsSection.customTabFriendsParent.setVisibility(View.GONE);
                     reviewTabsAdapter.friendsTab.enabled = false;
                 }
                 // When no scroll was requested, the first visible tab is selected in the order
                 // helpful, recent, friends. Friends is the fallback even if its own section was
                 // hidden.
                 if (!reviewTabsAdapter.scrollRequested) {
-                    if (tabsViewHolder.binding.helpfulTabView.getVisibility() == 0) {
+                    if (tabsViewHolder.binding.helpfulTabView.getVisibility() == View.VISIBLE) {
                         reviewTabsAdapter.selectHelpfulTab(tabsViewHolder);
-                    } else if (tabsViewHolder.binding.recentTabView.getVisibility() == 0) {
+                    } else if (tabsViewHolder.binding.recentTabView.getVisibility() == View.VISIBLE) {
                         reviewTabsAdapter.selectRecentTab(tabsViewHolder);
                     } else {
                         reviewTabsAdapter.selectFriendsTab(tabsViewHolder);
@@ -456,7 +456,7 @@ public final class DispatchRunnable implements Runnable {
                 // The local review view is hidden once the user's vintage already has a local
                 // review.
                 if (userVintage != null && userVintage.getLocal_review() != null) {
-                    tabsViewHolder.binding.localReviewView.setVisibility(8);
+                    tabsViewHolder.binding.localReviewView.setVisibility(View.GONE);
                 }
                 // After the tabs are filled in, the adapter's follow-up work is posted to the
                 // activity's UI thread.
