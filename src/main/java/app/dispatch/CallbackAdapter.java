@@ -175,14 +175,14 @@ public final class CallbackAdapter
                 ActivityResult preResult = (ActivityResult) activityResult;
                 int resultCode = preResult.getResultCode();
 
-                // -1 is Activity.RESULT_OK, which reports success and closes. 0 is
-                // RESULT_CANCELED, which recreates the activity. Any other code is ignored.
-                if (resultCode != -1) {
-                    if (resultCode == 0) {
+                // RESULT_OK reports success and closes. RESULT_CANCELED recreates the
+                // activity. Any other code is ignored.
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         activity.recreate();
                     }
                 } else {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.supportFinishAfterTransition();
                 }
             }

@@ -234,7 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity10 instanceof FlurpActivity) {
                     FlurpActivity flurpActivity2 = (FlurpActivity) activity10;
                     // -1 is Activity.RESULT_OK.
-                    flurpActivity2.setResult(-1);
+                    flurpActivity2.setResult(Activity.RESULT_OK);
                     flurpActivity2.supportFinishAfterTransition();
                     return;
                 }
@@ -296,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The activity can be null once the holder is detached.
                 if (drinkingWindowHolder.getActivity() != null) {
-                    drinkingWindowHolder.getActivity().setResult(-1, intent);
+                    drinkingWindowHolder.getActivity().setResult(Activity.RESULT_OK, intent);
                 }
                 drinkingWindowHolder.dismiss();
                 return;

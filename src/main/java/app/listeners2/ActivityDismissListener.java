@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.clicks.CheckoutReviewOrderActivity;
@@ -30,8 +31,8 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
             case 1:
                 ImportPictureActivity importPictureActivity = (ImportPictureActivity) this.activity;
 
-                // 0 is RESULT_CANCELED, reported before finishing.
-                importPictureActivity.setResult(0);
+                // RESULT_CANCELED is reported before finishing.
+                importPictureActivity.setResult(Activity.RESULT_CANCELED);
                 importPictureActivity.finish();
                 break;
             case 2:

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,8 +20,7 @@ public final class CategorySelectItemClickListener implements AdapterView.OnItem
         // Assumes the adapter items are Strings. The chosen name is returned as the categoryName
         // extra.
         intent.putExtra("categoryName", (String) adapterView.getItemAtPosition(i));
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.supportFinishAfterTransition();
     }
 }

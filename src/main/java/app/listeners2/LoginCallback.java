@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.analytics.Analytics;
@@ -37,8 +38,8 @@ public final class LoginCallback implements CartRepository.Callback {
             Intent intent = new Intent();
             intent.putExtra("FROM_SCREEN", this.holder.outer.fromScreen);
             intent.putExtra("ARG_USER_STATE_UPDATED", this.holder.outer.userStateUpdated);
-            // -1 is RESULT_OK, set only when the user state changed.
-            this.holder.outer.setResult(-1, intent);
+            // RESULT_OK is set only when the user state changed.
+            this.holder.outer.setResult(Activity.RESULT_OK, intent);
         }
         this.holder.outer.supportFinishAfterTransition();
     }
@@ -58,7 +59,7 @@ public final class LoginCallback implements CartRepository.Callback {
                 Intent intent = new Intent();
                 intent.putExtra("FROM_SCREEN", this.holder.outer.fromScreen);
                 intent.putExtra("ARG_USER_STATE_UPDATED", this.holder.outer.userStateUpdated);
-                this.holder.outer.setResult(-1, intent);
+                this.holder.outer.setResult(Activity.RESULT_OK, intent);
             }
             this.holder.outer.supportFinishAfterTransition();
         }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import app.search.TasteProfileSearchData;
@@ -45,9 +46,9 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
             default:
                 TasteProfileSearchActivity tasteProfileSearchActivity = (TasteProfileSearchActivity) this.activity;
                 // The selections ride on the activity's own intent, which is returned with
-                // RESULT_OK (-1) before the screen finishes.
+                // RESULT_OK before the screen finishes.
                 tasteProfileSearchActivity.getIntent().putExtra("taste profile search data", new TasteProfileSearchData(tasteProfileSearchActivity.selectedWineStyleIds, tasteProfileSearchActivity.selectedRegionIds, tasteProfileSearchActivity.selectedGrapeIds));
-                tasteProfileSearchActivity.setResult(-1, tasteProfileSearchActivity.getIntent());
+                tasteProfileSearchActivity.setResult(Activity.RESULT_OK, tasteProfileSearchActivity.getIntent());
                 tasteProfileSearchActivity.supportFinishAfterTransition();
                 return true;
         }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import androidx.lifecycle.Observer;
 
 import com.soltator.activities.PostUserStoryActivity;
@@ -44,9 +45,9 @@ public final class PostStoryObserver implements Observer {
 
 				activity.pendingCount = it;
 				break;
-			// State 5 finishes with result 0 (RESULT_CANCELED). Other values are ignored.
+			// State 5 finishes with RESULT_CANCELED. Other values are ignored.
 			case 5:
-				activity.setResult(0);
+				activity.setResult(Activity.RESULT_CANCELED);
 				activity.supportFinishAfterTransition();
 			}
 

@@ -50,7 +50,7 @@ public class ShippingStateActivity extends BaseActivity {
         data.putExtra("FROM_SCREEN", fromScreen);
         data.putExtra("ARG_USER_STATE_UPDATED", userStateUpdated);
         data.putExtra("source", action.source);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         supportFinishAfterTransition();
     }
 

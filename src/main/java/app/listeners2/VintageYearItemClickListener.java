@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -57,7 +58,7 @@ public final class VintageYearItemClickListener implements AdapterView.OnItemCli
         intent.putExtra("local_wine_id", this.activity.localWineId);
         intent.putExtra("wine_type", this.activity.wineType);
         // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.supportFinishAfterTransition();
     }
 }
