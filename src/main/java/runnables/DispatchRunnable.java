@@ -509,9 +509,9 @@ public final class DispatchRunnable implements Runnable {
                 WineLabelSlider.WineLabelSliderBinder.WineLabelSliderHolder wineLabelSliderHolder = (WineLabelSlider.WineLabelSliderBinder.WineLabelSliderHolder) this.target;
                 WineLabelSlider.WineLabelSliderBinder binder = wineLabelSliderHolder.binder;
                 SeekBar seekBar = wineLabelSliderHolder.seekBar;
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 8dp in pixels, for example
+                // This is 8dp in pixels, for example
                 // 21.0 at density 2.625.
-                float applyDimension = TypedValue.applyDimension(1, 8.0f, binder.context.getResources().getDisplayMetrics());
+                float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, binder.context.getResources().getDisplayMetrics());
                 // The same radius in all eight entries rounds all four corners equally. There is
                 // no inner cut-out.
                 RoundRectShape roundRectShape = new RoundRectShape(new float[]{applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension}, null, null);

@@ -67,8 +67,7 @@ public final class CreateAccountTask implements Runnable {
                 Intent intent = new Intent(createNewAccountActivity, WelcomebackActivity.class);
                 intent.putExtra("email", trim);
                 intent.putExtra("password", text);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 createNewAccountActivity.startActivity(intent);
                 createNewAccountActivity.finish();
                 return;

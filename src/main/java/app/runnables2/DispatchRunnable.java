@@ -309,10 +309,10 @@ public final class DispatchRunnable implements Runnable {
                     if (summaryView != null) {
                         summaryView.getLocationOnScreen(new int[2]);
                         // The condition requires that the space below the summary's top edge be at
-                        // least 150 dp converted to pixels (unit 1 is dip). For example, at a
+                        // least 150 dp converted to pixels. For example, at a
                         // density of 3.0 the threshold is 450 px.
                         if (activity.contentBinding.recyclerView.getHeight() - summaryView.getTop()
-                                >= TypedValue.applyDimension(1, 150.0f, activity.getResources().getDisplayMetrics())) {
+                                >= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150.0f, activity.getResources().getDisplayMetrics())) {
                             // The scroll listener is removed once the condition holds, so this
                             // check stops running on later scrolls.
                             if (onScrollListener != null) {
