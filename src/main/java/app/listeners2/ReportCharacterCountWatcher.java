@@ -3,6 +3,7 @@ package app.listeners2;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 
 import com.soltator.activities.ReportInfoNoteActivity;
 
@@ -45,8 +46,8 @@ public final class ReportCharacterCountWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Unit 2 is scaled pixels, so every edit resets the text to 14sp in the smoke colour.
-        this.activity.commentEditText.setTextSize(2, 14.0F);
+        // Every edit resets the text to 14sp in the smoke colour.
+        this.activity.commentEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         this.activity.commentEditText.setTextColor(this.activity.getResources().getColor(R.color.smoke));
     }
 }

@@ -24,13 +24,12 @@ public final class SecretTestNotificationCallback implements Callback<Void> {
         } else {
             str = "Something went wrong, Please try again!";
         }
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity.getApplicationContext(), str, 1).show();
+        Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onFailure(Call<Void> apiCall, Throwable th) {
         // Shows the throwable's raw message.
-        Toast.makeText(activity.getApplicationContext(), th.getMessage(), 1).show();
+        Toast.makeText(activity.getApplicationContext(), th.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
