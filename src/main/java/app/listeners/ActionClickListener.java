@@ -37,7 +37,6 @@ import com.soltator.workers.DeleteUserBackgroundImageWorker;
 import com.soltator.workers.DeleteUserPhotoWorker;
 
 import java.util.HashMap;
-import java.util.Set;
 
 import app.analytics.Analytics;
 import app.tasteprofile.AnswerFrequency;
@@ -64,7 +63,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Constraints;
 import androidx.work.NetworkType;
-import androidx.work.WorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Data;
 import jp.wasabeef.blurry.Blurry;
@@ -177,13 +175,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Data inputData2 = new Data(map);
                 Data.toByteArrayInternal(inputData2);
                 // Tags the request with "queue_background_image".
-                OneTimeWorkRequest.Builder builder3 = (OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) requestBuilder.setInputData(inputData2)).addTag("queue_background_image");
-                WorkRequest request5 = builder3.build();
-                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) request5;
+                OneTimeWorkRequest.Builder builder3 = requestBuilder.setInputData(inputData2).addTag("queue_background_image");
+                OneTimeWorkRequest workRequest = builder3.build();
                 System.currentTimeMillis();
                 WorkManager workManager = WorkManager.getInstance(productNotDeletedSnackBar);
-                Set<String> tags2 = workRequest.getTags();
-                workManager.enqueueUniqueWork((String) CollectionsKt.elementAt(tags2, 0), policy, workRequest).getResult();
+                workManager.enqueueUniqueWork(CollectionsKt.elementAt(workRequest.getTags(), 0), policy, workRequest).getResult();
                 return;
             case 7:
                 ActionHolder actionHolder = (ActionHolder) obj;
