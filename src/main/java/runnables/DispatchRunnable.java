@@ -82,7 +82,6 @@ import app.ui2.WineListReviewLoader;
 import app.adapters.CartFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 import app.listeners2.ActionClickListener3;
 import app.listeners2.CommentsClickListener;
 import app.listeners2.DeferredAction;
@@ -216,23 +215,17 @@ public final class DispatchRunnable implements Runnable {
                 PerfMetric.PerfMetricBuilder uiStartBuilder = PerfMetric.newBuilder();
                 uiStartBuilder.setName("_astui");
                 uiStartBuilder.setStartTime(appStartTrace.appStartTime.getMicros());
-                Timer timer3 = appStartTrace.appStartTime;
-                Timer timer4 = appStartTrace.onCreateTime;
-                uiStartBuilder.setDuration(timer3.getDurationMicros(timer4));
+                uiStartBuilder.setDuration(appStartTrace.appStartTime.getDurationMicros(appStartTrace.onCreateTime));
                 arrayList.add((PerfMetric) uiStartBuilder.build());
                 PerfMetric.PerfMetricBuilder firstDrawBuilder = PerfMetric.newBuilder();
                 firstDrawBuilder.setName("_astfd");
                 firstDrawBuilder.setStartTime(appStartTrace.onCreateTime.getMicros());
-                Timer timer5 = appStartTrace.onCreateTime;
-                Timer timer6 = appStartTrace.onStartTime;
-                firstDrawBuilder.setDuration(timer5.getDurationMicros(timer6));
+                firstDrawBuilder.setDuration(appStartTrace.onCreateTime.getDurationMicros(appStartTrace.onStartTime));
                 arrayList.add((PerfMetric) firstDrawBuilder.build());
                 PerfMetric.PerfMetricBuilder initBuilder = PerfMetric.newBuilder();
                 initBuilder.setName("_asti");
                 initBuilder.setStartTime(appStartTrace.onStartTime.getMicros());
-                Timer timer7 = appStartTrace.onStartTime;
-                Timer timer8 = appStartTrace.onResumeTime;
-                initBuilder.setDuration(timer7.getDurationMicros(timer8));
+                initBuilder.setDuration(appStartTrace.onStartTime.getDurationMicros(appStartTrace.onResumeTime));
                 arrayList.add((PerfMetric) initBuilder.build());
                 // instance is changed directly here rather than through a setter, so copyOnWrite
                 // has to come before each such change, as it does inside the builder's own
@@ -390,8 +383,7 @@ public final class DispatchRunnable implements Runnable {
                                             userImageRequest.noFade();
                                             userImageRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
                                             userImageRequest.error(PicassoHelper.getUserPlaceholderImage());
-                                            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
-                                            userImageRequest.transform(imageTransformation);
+                                            userImageRequest.transform(PicassoHelper.profileImageTransformation);
                                             userImageRequest.into(imageView, null);
                                         }
                                         // The badge is hidden first, so it shows only for featured
@@ -483,8 +475,7 @@ public final class DispatchRunnable implements Runnable {
                             wineImageRequest.noFade();
                             wineImageRequest.fit();
                             wineImageRequest.placeholder(R.drawable.thumbnail_placeholder);
-                            Transformation cornerTransformation = PicassoHelper.transformationCornerRadiusFive;
-                            wineImageRequest.transform(cornerTransformation);
+                            wineImageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
                             wineImageRequest.into(listActivity.wineImage, null);
                         } else {
                             listActivity.wineImage.setImageResource(R.drawable.thumbnail_placeholder);

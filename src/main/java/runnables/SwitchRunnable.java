@@ -132,7 +132,6 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import com.squareup.picasso.Transformation;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.v1.CpuMetricReading;
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
@@ -231,14 +230,12 @@ public final class SwitchRunnable implements Runnable {
                 sendgridActivity.getClass();
                 HttpURLConnection httpURLConnection = null;
                 try {
-                    String dataString = intent.getDataString();
-                    URL url = new URL(dataString);
+                    URL url = new URL(intent.getDataString());
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setInstanceFollowRedirects(false);
                     String headerField = httpURLConnection.getHeaderField("Location");
                     url = new URL(headerField);
-                    String urlString = url.toString();
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(urlString));
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url.toString()));
                     intent2.setPackage(sendgridActivity.getPackageName());
                     sendgridActivity.startActivity(intent2);
                     sendgridActivity.finish();
@@ -432,8 +429,7 @@ public final class SwitchRunnable implements Runnable {
                     RequestCreator imageRequest = Picasso.get().load(VintageUtils.largestVariation(profile.user.image.variations));
                     imageRequest.fit();
                     imageRequest.centerCrop();
-                    Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    imageRequest.transform(profileImageTransformation);
+                    imageRequest.transform(PicassoHelper.profileImageTransformation);
                     imageRequest.error(PicassoHelper.getUserPlaceholderImage());
                     imageRequest.into(statisticsViewHolder.avatarView, null);
                     statisticsViewHolder.avatarView.setVisibility(View.VISIBLE);

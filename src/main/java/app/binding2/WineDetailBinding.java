@@ -101,9 +101,7 @@ public final class WineDetailBinding implements ViewBinding {
      * or Group parameters, still compiles but binds the wrong views.
      */
     public WineDetailBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, TextView textView, FancyPriceView fancyPriceView, BottleCapView bottleCapView, ContentLoadingProgressBar contentLoadingProgressBar, CoordinatorLayout coordinatorLayout2, AlternativeWineCtaFooterBottomSheetBinding alternativeWineCtaFooterBottomSheetBinding, CurvedOffersBand curvedOffersBand, Group group, ImageView imageView, SpannableTextView spannableTextView, ImageView imageView2, RatingButtonsBinding ratingButtonsBinding, Group group2, View view, TextView textView2, TextView textView3, ImageView imageView3, FrameLayout frameLayout, FloatingActionButton floatingActionButton, Group group3, TextView textView4, Chip chip, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView5, Group group4, TextureView textureView, ImageView imageView7, FancyPriceView fancyPriceView2, Group group5, Group group6, ImageView imageView8, SpannableTextView spannableTextView2, TextView textView6, ImageView imageView9, TextView textView7, TextView textView8, Group group7, ViewGroupBinding viewGroupBinding, IndicatorRatingBar indicatorRatingBar, AlternativeWineTextFooterBottomSheetBinding alternativeWineTextFooterBottomSheetBinding, Toolbar toolbar, View view2, ImageView imageView10, ImageView imageView11, Group group8, ImageView imageView12, RecyclerView recyclerView) {
-        // Only a local alias; root receives the first argument unchanged.
-        CoordinatorLayout coordinatorLayout3 = coordinatorLayout;
-        this.root = coordinatorLayout3;
+        this.root = coordinatorLayout;
         this.appBar = appBarLayout;
         this.titleView = textView;
         this.priceView = fancyPriceView;

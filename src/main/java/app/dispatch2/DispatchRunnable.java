@@ -74,7 +74,6 @@ import app.ui2.SearchResponseHandler;
 import app.ui2.VintageUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 import ui.keyboard.SoftKeyboardPopup;
 import app.ui.layout.ChipScreenBinding;
 import app.feed.MentionAdapter;
@@ -475,8 +474,7 @@ public final class DispatchRunnable implements Runnable {
                 vintageRequest.fit();
                 vintageRequest.noFade();
                 vintageRequest.centerCrop();
-                Transformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
-                vintageRequest.transform(whiteBorderTransformation);
+                vintageRequest.transform(PicassoHelper.whiteBorderTransformation);
                 vintageRequest.into(imageView, null);
                 return;
             case 21:
@@ -490,8 +488,7 @@ public final class DispatchRunnable implements Runnable {
                 backendRequest.fit();
                 backendRequest.noFade();
                 backendRequest.centerCrop();
-                Transformation backendTransformation = PicassoHelper.whiteBorderTransformation;
-                backendRequest.transform(backendTransformation);
+                backendRequest.transform(PicassoHelper.whiteBorderTransformation);
                 backendRequest.into(backendImageView, null);
                 return;
             default:

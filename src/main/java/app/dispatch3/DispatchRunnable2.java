@@ -88,7 +88,6 @@ import java.util.regex.Pattern;
 
 import location.picker.LocationPickerFragment;
 
-import com.squareup.picasso.Transformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -242,8 +241,7 @@ public final class DispatchRunnable2 implements Runnable {
                             .load($profileViewModel.imageUrl);
                     imageRequest.fit();
                     PicassoRequestHandler.applyDefaults(imageRequest);
-                    Transformation imageTransformation = PicassoHelper.profileImageTransformation;
-                    imageRequest.transform(imageTransformation);
+                    imageRequest.transform(PicassoHelper.profileImageTransformation);
                     imageRequest.into(this$0.activity.profileImageView, null);
                     this$0.activity.placeholderView.setVisibility(View.GONE);
                 }
@@ -569,8 +567,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // is bound to imageView.
                 imageRequest.fit();
                 imageRequest.placeholder(R.drawable.bottle_placeholder);
-                Transformation imageTransformation = PicassoHelper.wineImageTransformation;
-                imageRequest.transform(imageTransformation);
+                imageRequest.transform(PicassoHelper.wineImageTransformation);
                 imageRequest.centerInside();
                 imageRequest.into(imageView, null);
                 return;

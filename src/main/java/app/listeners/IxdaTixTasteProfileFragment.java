@@ -84,8 +84,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         int interestedGrapeCount2 = BaseActivity3.countInterested(AppDatabase.getGrapeDao().getTablename(), AppDatabase.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         Grape uninterestedGrape2 = BaseActivity3.getGrape(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
         int uninterestedGrapeCount2 = BaseActivity3.countUninterested(AppDatabase.getGrapeDao().getTablename(), AppDatabase.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
-        TasteProfileAdapter tasteProfileAdapter = this.adapter;
-        TasteProfileSection tasteProfileSection = tasteProfileAdapter.presenter;
+        TasteProfileSection tasteProfileSection = this.adapter.presenter;
         boolean isWineStylesInterested = wineStylesUninterested != null;
         if (isWineStylesInterested) {
             name = wineStylesUninterested.getName();
@@ -141,15 +140,12 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         // Reset the flags before counting, then let each list know whether the other one has items
         IxdaTixPreferencesAdapter winePreferenceAdapter = tasteProfileSection.likedAdapter;
         winePreferenceAdapter.showSeparator = false;
-        IxdaTixPreferencesAdapter winePreferenceAdapter2 = tasteProfileSection.dislikedAdapter;
-        winePreferenceAdapter2.showSeparator = false;
+        tasteProfileSection.dislikedAdapter.showSeparator = false;
         // Each list's separator depends on the other list. Liked 3 and disliked 0 gives liked
         // false and disliked true; both empty leaves both false.
         int winePreferenceAdapterItemCount = winePreferenceAdapter.getItemCount();
-        IxdaTixPreferencesAdapter winePreferenceAdapter3 = tasteProfileSection.likedAdapter;
-        winePreferenceAdapter3.showSeparator = tasteProfileSection.dislikedAdapter.getItemCount() != 0;
-        IxdaTixPreferencesAdapter winePreferenceAdapter4 = tasteProfileSection.dislikedAdapter;
-        winePreferenceAdapter4.showSeparator = winePreferenceAdapterItemCount != 0;
+        tasteProfileSection.likedAdapter.showSeparator = tasteProfileSection.dislikedAdapter.getItemCount() != 0;
+        tasteProfileSection.dislikedAdapter.showSeparator = winePreferenceAdapterItemCount != 0;
         // Notify both lists so separator changes are redrawn before the section refresh.
         tasteProfileSection.likedAdapter.notifyDataSetChanged();
         tasteProfileSection.dislikedAdapter.notifyDataSetChanged();

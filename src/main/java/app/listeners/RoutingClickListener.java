@@ -91,8 +91,7 @@ public final class RoutingClickListener implements View.OnClickListener {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) adventureCardHolder.coverImage.getDrawable();
                 if (bitmapDrawable != null) {
                     // Blur the cover image in place before opening the adventure
-                    Context context = adventureCardHolder.coverImage.getContext();
-                    Blurry.with(context).radius(10).sampling(2).from(bitmapDrawable.getBitmap()).into(adventureCardHolder.coverImage);
+                    Blurry.with(adventureCardHolder.coverImage.getContext()).radius(10).sampling(2).from(bitmapDrawable.getBitmap()).into(adventureCardHolder.coverImage);
                 }
                 // The holder itself serves as the Context, so it must be one.
                 Intent adventureIntent = new Intent(adventureCardHolder, WineAdventureActivity.class);

@@ -221,8 +221,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
     {
         FindFriendsFragment2 friendsFragment2 = (FindFriendsFragment2) target;
         String accessToken = (String) payload;
-        SharedPreferences winePreferences = CoreApplication.instance.getWinePreferences();
-        winePreferences.edit().putString("gmail_access_token", accessToken).apply();
+        CoreApplication.instance.getWinePreferences().edit().putString("gmail_access_token", accessToken).apply();
         friendsFragment2.startGmailSignIn();
     }
 
@@ -397,8 +396,7 @@ public final class CallbackDispatcher implements PromoCallback, FragmentNavigato
                     // Only an unfollow is tracked. An unfollow is queued and reduces the follower
                     // count, for example from 10 to 9; a follow is queued and increases it.
                     if (!relationship.getIs_followed_by_me()) {
-                        AnalyticsEvent event = AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW;
-                        Analytics.getInstance().track(event, "Action", "Unfollow");
+                        Analytics.getInstance().track(AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Action", "Unfollow");
                         SendFriendActionWorker.enqueue(entry.getId(), SendFriendActionWorker.Action.UNFOLLOW);
                         if (statistics != null) {
                             statistics.setFollowers_count(statistics.getFollowers_count() - 1);

@@ -44,8 +44,7 @@ public final class EditorialScrollListener extends RecyclerView.OnScrollListener
             // covers every item. For example, 7 + 3 >= 10 items.
             if (activity.layoutManager.findFirstVisibleItemPosition() + childCount >= itemCount) {
                 activity.reachedBottom.set(true);
-                EditorialArticleActivity editorialArticleActivity2 = activity;
-                editorialArticleActivity2.analytics.track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Today-editorial", "Action", "Reach bottom", "Article ID", this.campaign.config.campaignId);
+                activity.analytics.track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Today-editorial", "Action", "Reach bottom", "Article ID", this.campaign.config.campaignId);
             }
         }
         // Once both events have fired, the listener removes itself because it has nothing left to

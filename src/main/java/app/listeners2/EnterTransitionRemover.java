@@ -18,7 +18,6 @@ public final class EnterTransitionRemover extends TransitionListenerAdapter {
 
     @Override
     public final void onTransitionEnd(Transition transition) {
-        TopListsDetailsActivity topListsDetailsActivity = this.activity;
-        topListsDetailsActivity.getWindow().getEnterTransition().removeListener(this);
+        this.activity.getWindow().getEnterTransition().removeListener(this);
     }
 }

@@ -36,8 +36,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         addPlaceActivity.map = googleMap;
         // Either fine or coarse location permission is enough to center the map.
         if (ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            GoogleMap locationMap = addPlaceActivity.map;
-            locationMap.setMyLocationEnabled(true);
+            addPlaceActivity.map.setMyLocationEnabled(true);
             LocationHelper locationHelper = new LocationHelper(addPlaceActivity);
             Location location = null;
             locationHelper.connect(null);

@@ -30,7 +30,6 @@ import com.soltator.activities.ReviewsByTasteActivity;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
-import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -193,8 +192,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // started.
                 if (!flurpFragment.userAdventure.adventure.started) {
                     AdventureManager adventureManager = AdventureManager.getInstance();
-                    UserAdventure userAdventure = flurpFragment.userAdventure;
-                    AdventureManager.updateProgress(userAdventure, new ProgressBackend(Progress.ProgressStatus.STARTED));
+                    AdventureManager.updateProgress(flurpFragment.userAdventure, new ProgressBackend(Progress.ProgressStatus.STARTED));
                 }
                 // Only inside FlurpActivity is the intent handed on, to the listener on the
                 // animator; elsewhere this tap starts nothing. The animation runs from the scroll

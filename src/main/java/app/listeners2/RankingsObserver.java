@@ -26,7 +26,6 @@ import app.ui2.VintageUtils;
 import app.userlist.LoadState;
 import soltator.web.app.R;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 /**
  * One observer class serves two streams: mode 0 expects LoadState values, any other mode expects
@@ -122,8 +121,7 @@ public final class RankingsObserver implements Observer {
                                                         RequestCreator imageRequestF = Picasso.get().load(uriO);
                                                         imageRequestF.fit();
                                                         imageRequestF.centerCrop();
-                                                        Transformation imageTransformation = PicassoHelper.profileImageTransformation;
-                                                        imageRequestF.transform(imageTransformation);
+                                                        imageRequestF.transform(PicassoHelper.profileImageTransformation);
                                                         imageRequestF.into(imageView2, null);
                                                         // The badge starts GONE and becomes VISIBLE
                                                         // only for a featured user; note this reads

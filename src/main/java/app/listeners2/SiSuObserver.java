@@ -74,8 +74,7 @@ public final class SiSuObserver implements Observer {
 
                         // Every screen branch repeats the same calls; only the fragment class and
                         // its tag string change. A new destination should follow the same pattern.
-                        FragmentManager supportFragmentManager = this.siSuActivity.getSupportFragmentManager();
-                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        FragmentTransaction transaction = this.siSuActivity.getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         // Each tag string appears twice and must equal the class's simple name,
                         // because SIGN_IN looks its screen up by that tag.
@@ -86,8 +85,7 @@ public final class SiSuObserver implements Observer {
 
                         break;
                     case CREATE_PASSWORD:
-                        FragmentManager supportFragmentManager2 = this.siSuActivity.getSupportFragmentManager();
-                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                        FragmentTransaction transaction2 = this.siSuActivity.getSupportFragmentManager().beginTransaction();
                         transaction2.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         transaction2.setReorderingAllowed(true);
                         transaction2.replace(R.id.fragment_container_view, CreatePasswordFragment.class, null, "CreatePasswordFragment");
@@ -95,8 +93,7 @@ public final class SiSuObserver implements Observer {
                         transaction2.commit();
                         break;
                     case SIGNUP_DETAILS:
-                        FragmentManager supportFragmentManager3 = this.siSuActivity.getSupportFragmentManager();
-                        FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
+                        FragmentTransaction transaction3 = this.siSuActivity.getSupportFragmentManager().beginTransaction();
                         transaction3.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         transaction3.setReorderingAllowed(true);
                         transaction3.replace(R.id.fragment_container_view, UserSignupDetailsFragment.class, null, "UserSignupDetailsFragment");
@@ -122,8 +119,7 @@ public final class SiSuObserver implements Observer {
                         // The attempt count is reset to 0 every time the sign-in screen is shown.
                         // setValue needs the main thread, where LiveData observers are called.
                         siSuViewModel.signInAttempts.setValue(0);
-                        FragmentManager supportFragmentManager5 = this.siSuActivity.getSupportFragmentManager();
-                        FragmentTransaction transaction5 = supportFragmentManager5.beginTransaction();
+                        FragmentTransaction transaction5 = this.siSuActivity.getSupportFragmentManager().beginTransaction();
                         transaction5.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         transaction5.setReorderingAllowed(true);
                         transaction5.replace(R.id.fragment_container_view, UserSignInFragment.class, null, "UserSignInFragment");
@@ -131,8 +127,7 @@ public final class SiSuObserver implements Observer {
                         transaction5.commit();
                         break;
                     case GUEST_WARNING:
-                        FragmentManager supportFragmentManager6 = this.siSuActivity.getSupportFragmentManager();
-                        FragmentTransaction transaction6 = supportFragmentManager6.beginTransaction();
+                        FragmentTransaction transaction6 = this.siSuActivity.getSupportFragmentManager().beginTransaction();
                         transaction6.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         transaction6.setReorderingAllowed(true);
                         transaction6.replace(R.id.fragment_container_view, GuestUserWarningFragment.class, null, "GuestUserWarningFragment");
@@ -140,8 +135,7 @@ public final class SiSuObserver implements Observer {
                         transaction6.commit();
                         break;
                     case MAGIC_LINK:
-                        FragmentManager supportFragmentManager7 = this.siSuActivity.getSupportFragmentManager();
-                        FragmentTransaction transaction7 = supportFragmentManager7.beginTransaction();
+                        FragmentTransaction transaction7 = this.siSuActivity.getSupportFragmentManager().beginTransaction();
                         transaction7.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                         transaction7.setReorderingAllowed(true);
                         transaction7.replace(R.id.fragment_container_view, MagicLinkFragment.class, null, "MagicLinkFragment");

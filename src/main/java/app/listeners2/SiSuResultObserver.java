@@ -21,7 +21,6 @@ import java.util.List;
 
 import soltator.web.app.R;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 /**
  * The observer's role depends on type. Type 0 handles a list of work results, and any other type
@@ -51,16 +50,13 @@ public final class SiSuResultObserver implements Observer {
 				// Success is acted on only when a stored user id is above zero. Otherwise, a
 				// SUCCEEDED result does nothing.
 				if (workInfo2.getState() == WorkInfo.State.SUCCEEDED && CoreApplication.getCurrentUserId() > 0L) {
-					SiSuViewModel siSuViewModel = owner.siSuViewModel;
-					siSuViewModel.logout();
-					SiSuViewModel siSuViewModel2 = owner.siSuViewModel;
+					owner.siSuViewModel.logout();
 
-					if (siSuViewModel2.getSiSuMethod() == 1) {
+					if (owner.siSuViewModel.getSiSuMethod() == 1) {
 						owner.finishPrimarySiSu();
 					} else {
-						SiSuViewModel siSuViewModel3 = owner.siSuViewModel;
 
-						if (siSuViewModel3.getSiSuMethod() == 2) {
+						if (owner.siSuViewModel.getSiSuMethod() == 2) {
 							owner.finishSecondarySiSu();
 						} else {
 							SiSuViewModel siSuViewModel4 = owner.siSuViewModel;
@@ -73,8 +69,7 @@ public final class SiSuResultObserver implements Observer {
 									String alias = user.getAlias();
 									if (alias != null) {
 										GoogleSignInHelper.getInstance();
-										SiSuViewModel siSuViewModel5 = owner.siSuViewModel;
-										String email = siSuViewModel5.getValidatedUserEmail();
+										String email = owner.siSuViewModel.getValidatedUserEmail();
 
 										CrashReporter.getInstance().setCustomKey("google smart lock", "facebook");
 										GoogleSignInHelper.saveCredential(owner, new Credential.Builder(email).setName(alias).setAccountType("https://accounts.google.com").build(), owner);
@@ -94,12 +89,10 @@ public final class SiSuResultObserver implements Observer {
 						String message = workInfo2.getOutputData().getString("output_error");
 						messageViewModel.errorMessage.postValue(message);
 					} else {
-						MessageViewModel messageViewModel = owner.siSuViewModel;
-						messageViewModel.errorMessage.postValue("SOMETHING_WENT_WRONG");
+						owner.siSuViewModel.errorMessage.postValue("SOMETHING_WENT_WRONG");
 					}
 
-					WorkManager workManager = owner.workManager;
-					workManager.pruneWork();
+					owner.workManager.pruneWork();
 					owner.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.SISU_SIGNUP_ERROR);
 				}
 			}

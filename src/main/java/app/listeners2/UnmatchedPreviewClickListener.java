@@ -44,8 +44,7 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
 			previewActivity.startActivityForResult(intent, 5);
 			return;
 		default:
-			UnmatchedPreviewActivity previewActivity2 = this.activity;
-			previewActivity2.handleSecondaryClick();
+			this.activity.handleSecondaryClick();
 		}
 
 	}

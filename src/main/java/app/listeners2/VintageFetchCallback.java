@@ -30,8 +30,7 @@ public final class VintageFetchCallback implements Callback<VintageBackend> {
     @Override
     public final void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> response) {
         BandSource bandSource = BandSource.GLOBAL_SEARCH;
-        SelectVintageActivity selectVintageActivity = activity;
-        if (selectVintageActivity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (response.isSuccessful()) {
@@ -44,8 +43,7 @@ public final class VintageFetchCallback implements Callback<VintageBackend> {
                 }
                 // A passing response with no body opens no details screen, but the dialog is still
                 // dismissed and the activity still finishes.
-                SelectVintageActivity selectVintageActivity2 = activity;
-                VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(selectVintageActivity2);
+                VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
                 vintageDetailsIntentBuilder.setVintageId(vintageBackend.getId());
                 vintageDetailsIntentBuilder.fromScreen = bandSource;
                 vintageDetailsIntentBuilder.start();
@@ -69,8 +67,7 @@ public final class VintageFetchCallback implements Callback<VintageBackend> {
     @Override
     public final void onFailure(Call<VintageBackend> apiCall, Throwable th2) {
         // On a thrown error, it falls back the same way to the picked vintage.
-        SelectVintageActivity selectVintageActivity = activity;
-        if (selectVintageActivity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         SelectVintageActivity selectVintageActivity2 = activity;

@@ -310,12 +310,10 @@ public final class ActionRunnable implements Runnable {
                         bandAdapter.updateBand(ixdaTixBand.visible, ixdaTixBand, bandAdapter.config.getInt(0, "wine_club_position"));
                         ReferralBannerBinder referralBanner = bandAdapter.referralBanner;
                         boolean referralVisible = referralBanner.visible;
-                        RemoteConfigHelper remoteConfig = RemoteConfigHelper.getInstance();
-                        bandAdapter.updateBand(referralVisible, referralBanner, (int) remoteConfig.getNumber("referral_program"));
+                        bandAdapter.updateBand(referralVisible, referralBanner, (int) RemoteConfigHelper.getInstance().getNumber("referral_program"));
                         MixedCasesBanner mixedCasesBand = bandAdapter.mixedCasesBand;
                         boolean mixedCasesVisible = mixedCasesBand.visible;
-                        RemoteConfigHelper remoteConfig2 = RemoteConfigHelper.getInstance();
-                        bandAdapter.updateBand(mixedCasesVisible, mixedCasesBand, (int) remoteConfig2.getNumber("mixed_cases_shop_position"));
+                        bandAdapter.updateBand(mixedCasesVisible, mixedCasesBand, (int) RemoteConfigHelper.getInstance().getNumber("mixed_cases_shop_position"));
                     }
                 }
                 // While more sections are pending, a LOADING row goes back at the end to stand in

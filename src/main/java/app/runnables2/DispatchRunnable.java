@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.PostedRunnable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import app.adapters.UppItemsAdapter;
 import app.adapters.CartLoadCallback;
 import ar.FriendReviewListSection;
 import ar.ReviewListSection;
-import app.soldalin.BaseMarketFragment;
 import app.adapters.TasteProfileAdapter;
 import app.analytics.Analytics;
 import app.market.cards.MarketCardsFragment;
@@ -92,7 +90,6 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.FriendsView;
 import com.soltator.views.ViewUtils;
 
@@ -264,8 +261,7 @@ public final class DispatchRunnable implements Runnable {
                 String email = (String) payload;
                 try {
                     FirebaseCrashlytics.getInstance().log("Identify unregistered logged out user and try to auto login");
-                    SoltatorGoRestInterface restInterface = splashActivity.restInterface;
-                    Response response = restInterface.requestOAuthTokenLogin("password", email, "",
+                    Response response = splashActivity.restInterface.requestOAuthTokenLogin("password", email, "",
                             "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
                             .execute();
                     // The token is stored before the sync job runs and before the splash continues
@@ -665,8 +661,7 @@ public final class DispatchRunnable implements Runnable {
                         actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
                     title = cartsCallback.screen.getString(com.soltator.marketsection.R.string.shopping_carts);
-                    FragmentManager supportFragmentManager = cartsCallback.screen.getSupportFragmentManager();
-                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    FragmentTransaction transaction = cartsCallback.screen.getSupportFragmentManager().beginTransaction();
                     transaction.replace(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
                     transaction.commitAllowingStateLoss();
                     ShoppingCartActivity2 cartActivity = cartsCallback.screen;
@@ -677,8 +672,7 @@ public final class DispatchRunnable implements Runnable {
                         actionBar.setHomeAsUpIndicator(com.soltator.marketsection.R.drawable.ic_close_white_24dp);
                     }
                     title = cartsCallback.screen.getString(com.soltator.marketsection.R.string.shopping_carts);
-                    FragmentManager supportFragmentManager = cartsCallback.screen.getSupportFragmentManager();
-                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    FragmentTransaction transaction = cartsCallback.screen.getSupportFragmentManager().beginTransaction();
                     transaction.replace(com.soltator.marketsection.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
                     transaction.commitAllowingStateLoss();
                 }
@@ -747,8 +741,7 @@ public final class DispatchRunnable implements Runnable {
                 // Any reload failure is swallowed, so the chips are always applied after this
                 // block.
                 try {
-                    BaseMarketFragment marketFragment = chipListener.parent.outer;
-                    marketFragment.model.reload();
+                    chipListener.parent.outer.model.reload();
                     chipListener.parent.outer.model.notifyDataSetChanged();
                 } catch (Exception e7) {
                     // A failed reload still lets the chips be applied below.

@@ -51,7 +51,6 @@ import app.database.AppDatabase;
 import explore.ExploreTaskBase;
 import explore.ExploreTaskHolder;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.Transformation;
 import app.explore.ExploreRequestResult;
 import app.session.UserSession;
 import urls.ExploreUrls;
@@ -287,8 +286,7 @@ public final class SwitchRunnable implements Runnable {
                 int height = viewHolder.imageView.getHeight();
                 int height2 = viewHolder.imageView.getHeight();
                 imageRequest.resize(height, height2);
-                Transformation imageTransformation = PicassoHelper.transparentBorderedCircleTransformation;
-                imageRequest.transform(imageTransformation);
+                imageRequest.transform(PicassoHelper.transparentBorderedCircleTransformation);
                 imageRequest.into(target);
                 return;
             case 8:
