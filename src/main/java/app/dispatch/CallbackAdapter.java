@@ -466,7 +466,7 @@ public final class CallbackAdapter
      * Opens a transaction and returns null. Under SQLiteDatabase rules, the caller must end it
      * with endTransaction on the same thread.
      */
-    public final Object e() {
+    public final Object beginTransaction() {
         SQLiteDatabase database = (SQLiteDatabase) target;
         database.beginTransaction();
         return null;
