@@ -258,7 +258,7 @@ class SectionCardRenderer(private val action: AnalyticsEvent) {
                     natural = true
                 } else {
                     types =
-                        if (sectionValue is WineType) arrayListOf(sectionValue as WineType) else null
+                        if (sectionValue is WineType) arrayListOf(sectionValue) else null
                 }
 
             SectionType.REGION -> regions =
