@@ -55,15 +55,12 @@ public final class SiSuResultObserver implements Observer {
 					if (owner.siSuViewModel.getSiSuMethod() == 1) {
 						owner.finishPrimarySiSu();
 					} else {
-
 						if (owner.siSuViewModel.getSiSuMethod() == 2) {
 							owner.finishSecondarySiSu();
 						} else {
-							SiSuViewModel siSuViewModel4 = owner.siSuViewModel;
-
 							// Method 3 also saves the validated email with the user's alias as a
 							// credential. This is skipped when there is no current user or alias.
-							if (siSuViewModel4.getSiSuMethod() == 3) {
+							if (owner.siSuViewModel.getSiSuMethod() == 3) {
 								User user = AuthManager.getCurrentUser();
 								if (user != null) {
 									String alias = user.getAlias();
