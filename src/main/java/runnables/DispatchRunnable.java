@@ -216,17 +216,17 @@ public final class DispatchRunnable implements Runnable {
                 uiStartBuilder.setName("_astui");
                 uiStartBuilder.setStartTime(appStartTrace.appStartTime.getMicros());
                 uiStartBuilder.setDuration(appStartTrace.appStartTime.getDurationMicros(appStartTrace.onCreateTime));
-                arrayList.add((PerfMetric) uiStartBuilder.build());
+                arrayList.add(uiStartBuilder.build());
                 PerfMetric.PerfMetricBuilder firstDrawBuilder = PerfMetric.newBuilder();
                 firstDrawBuilder.setName("_astfd");
                 firstDrawBuilder.setStartTime(appStartTrace.onCreateTime.getMicros());
                 firstDrawBuilder.setDuration(appStartTrace.onCreateTime.getDurationMicros(appStartTrace.onStartTime));
-                arrayList.add((PerfMetric) firstDrawBuilder.build());
+                arrayList.add(firstDrawBuilder.build());
                 PerfMetric.PerfMetricBuilder initBuilder = PerfMetric.newBuilder();
                 initBuilder.setName("_asti");
                 initBuilder.setStartTime(appStartTrace.onStartTime.getMicros());
                 initBuilder.setDuration(appStartTrace.onStartTime.getDurationMicros(appStartTrace.onResumeTime));
-                arrayList.add((PerfMetric) initBuilder.build());
+                arrayList.add(initBuilder.build());
                 // instance is changed directly here rather than through a setter, so copyOnWrite
                 // has to come before each such change, as it does inside the builder's own
                 // setters.
