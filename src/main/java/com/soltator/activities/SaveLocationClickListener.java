@@ -47,14 +47,14 @@ public final class SaveLocationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Callers from AddPriceActivity, in any letter case, get only the place's local id, and
         // nothing is written to the database.
-        if ("AddPriceActivity".equalsIgnoreCase(holder.this$0.callingActivity)) {
+        if ("AddPriceActivity".equalsIgnoreCase(holder.activity.callingActivity)) {
             Intent intent = new Intent();
             intent.putExtra("localLocationId", place.getLocal_id());
-            holder.this$0.setResult(-1, intent);
-            holder.this$0.finish();
+            holder.activity.setResult(-1, intent);
+            holder.activity.finish();
             return;
         }
-        ScannedAtOfflineActivity activity = holder.this$0;
+        ScannedAtOfflineActivity activity = holder.activity;
         // A screen opened only to pick a location returns the same way, with no database write.
         if (activity.returnLocationOnly) {
             Intent intent = new Intent();

@@ -71,11 +71,11 @@ public class ScannedAtOfflineActivity extends BaseActivity {
 
     /** A place's row; it keeps the screen that the click saves to. */
     public static final class ActivityHolder extends RecyclerView.ViewHolder {
-        public final ScannedAtOfflineActivity this$0;
+        public final ScannedAtOfflineActivity activity;
 
         public ActivityHolder(ScannedAtOfflineActivity activity, TextView row) {
             super(row);
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 }
