@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                 Camera1Adapter.c((Camera1Adapter) this.b);
                 return;
             case 14:
-                ((ExploreResultsActivity.AdapterRefresher) this.b).this$0.resultsAdapter.notifyDataSetChanged();
+                ((ExploreResultsActivity.AdapterRefresher) this.b).activity.resultsAdapter.notifyDataSetChanged();
                 return;
             case 15:
                 FilterSelectActivity filterSelectActivity = (FilterSelectActivity) this.b;

@@ -49,15 +49,15 @@ public class ExploreResultsActivity extends BaseFragmentActivity implements Expl
 
     /** Redraws the results (androidx.activity.TaskRunnable case 14). */
     public static final class AdapterRefresher implements Runnable {
-        public final ExploreResultsActivity this$0;
+        public final ExploreResultsActivity activity;
 
         public AdapterRefresher(ExploreResultsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void run() {
-            this$0.resultsAdapter.notifyDataSetChanged();
+            activity.resultsAdapter.notifyDataSetChanged();
         }
     }
 
