@@ -462,7 +462,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 IxdaTixOrderSummaryActivity.OrderResultCallback callback = (IxdaTixOrderSummaryActivity.OrderResultCallback) owner;
                 Exception exc = (Exception) payload;
-                callback.this$0.hideLoading();
+                callback.activity.hideLoading();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
                 CoreApplication.getInstance();
                 CoreApplication.showToast(exc.getMessage());

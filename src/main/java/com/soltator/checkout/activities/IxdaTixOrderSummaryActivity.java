@@ -55,14 +55,14 @@ public class IxdaTixOrderSummaryActivity extends BaseActivity {
 
     /** Result of placing the order; an error hides the progress and shows the message. */
     public static final class OrderResultCallback {
-        public final IxdaTixOrderSummaryActivity this$0;
+        public final IxdaTixOrderSummaryActivity activity;
 
         public OrderResultCallback(IxdaTixOrderSummaryActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onError(Exception exception) {
-            this$0.runOnUiThread(new app.runnables2.DispatchRunnable(15, this, exception));
+            activity.runOnUiThread(new app.runnables2.DispatchRunnable(15, this, exception));
         }
     }
 
