@@ -119,7 +119,7 @@ public final class ClickHandler implements View.OnClickListener {
 			case 3: {
 				MixedCaseFragment.UsersCallback callback = (MixedCaseFragment.UsersCallback)target;
 				User user = (User)data;
-				Activity activity = callback.this$0.getActivity();
+				Activity activity = callback.fragment.getActivity();
 				// The activity is null once the fragment is detached. A click then, or while the
 				// activity is finishing, does nothing.
 				if (activity != null && !activity.isFinishing()) {

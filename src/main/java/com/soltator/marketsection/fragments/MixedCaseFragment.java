@@ -73,10 +73,10 @@ public class MixedCaseFragment extends Fragment {
 
     /** The load of the users shown with the case; a tapped user opens that user's profile. */
     public static final class UsersCallback {
-        public final MixedCaseFragment this$0;
+        public final MixedCaseFragment fragment;
 
         public UsersCallback(MixedCaseFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }
