@@ -112,7 +112,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     QuantityPickerBottomSheetDialogFragment2.Section.ClickListener clickListener =
                             (QuantityPickerBottomSheetDialogFragment2.Section.ClickListener)dispatcher.target;
                     Boolean verified = (Boolean)dispatcher.payload;
-                    QuantityPickerBottomSheetDialogFragment2.onAgeVerified(clickListener.this$0.val$b, verified);
+                    QuantityPickerBottomSheetDialogFragment2.onAgeVerified(clickListener.section.sheet, verified);
                 }
                 return;
             }

@@ -190,17 +190,17 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
 
     /** A part of the sheet; its click listener answers the age check for the sheet it belongs to. */
     public static class Section {
-        public final QuantityPickerBottomSheetDialogFragment2 val$b;
+        public final QuantityPickerBottomSheetDialogFragment2 sheet;
 
         public Section(QuantityPickerBottomSheetDialogFragment2 sheet) {
-            this.val$b = sheet;
+            this.sheet = sheet;
         }
 
         public static class ClickListener {
-            public final Section this$0;
+            public final Section section;
 
             public ClickListener(Section section) {
-                this.this$0 = section;
+                this.section = section;
             }
         }
     }
