@@ -3,7 +3,6 @@ package encoding
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.descriptors.SerialDescriptor as e0
 import kotlinx.serialization.modules.SerializersModule
 
 interface PrimitiveEncoder {
@@ -24,7 +23,7 @@ interface PrimitiveEncoder {
     /**
      * Further writes go through the returned encoder.
      */
-    fun encodeInline(inlineDescriptor: e0): PrimitiveEncoder
+    fun encodeInline(inlineDescriptor: SerialDescriptor): PrimitiveEncoder
 
     fun <T> encodeSerializableValue(
         serializer: SerializationStrategy<in T>,
@@ -47,8 +46,8 @@ interface PrimitiveEncoder {
             value: Any?
         ) {
 
-            // When the descriptor's b() is true, the value goes straight to the serializer, null
-            // or not, with no mark.
+            // When the descriptor's isNullable is true, the value goes straight to the serializer,
+            // null or not, with no mark.
             if (serializer.descriptor.isNullable) {
                 encoder.encodeSerializableValue(serializer, value)
                 return
