@@ -140,7 +140,7 @@ public class WishListedWinesActivity extends BaseActivity
         public final int getItemPosition(Object object) 
         {
             // POSITION_NONE makes the pager treat the page as changed on every
-            // notifyDataSetChanged. The fragment is then recreated through a().
+            // notifyDataSetChanged. The fragment is then recreated through getItem().
             return PagerAdapter.POSITION_NONE;
         }
     }

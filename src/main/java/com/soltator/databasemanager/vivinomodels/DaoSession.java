@@ -23,7 +23,7 @@ public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config per DAO, in the same order as the DAO fields below. Each is assigned exactly once
-     * in the constructor, and d(type) has always been called on it. clear() walks this same list.
+     * in the constructor, and initIdentityScope(type) has run on it. clear() walks this same list.
      */
     private final DaoConfig activityDaoConfig;
     private final DaoConfig activityStatisticsDaoConfig;
@@ -240,8 +240,8 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig activitySource = map.get(ActivityDao.class);
         // The same map entry is passed as both arguments. The session keeps whatever
         // copyWithSource returns, not the map entry itself, and that returned value is what the
-        // DAO receives and what clear() later acts on. If the returned value is null, the d(type)
-        // call on the next line throws NullPointerException.
+        // DAO receives and what clear() later acts on. If the returned value is null, the
+        // initIdentityScope(type) call on the next line throws NullPointerException.
         activityDaoConfig = TextHelpers.copyWithSource(activitySource, activitySource);
         // Every config gets the same type argument, and it is applied before any DAO below is
         // constructed. This pattern repeats for the first 56 DAO classes, from ActivityDao through
@@ -468,14 +468,14 @@ public class DaoSession extends AbstractDaoSession {
         userCellarDaoConfig = TextHelpers.copyWithSource(userCellarSource, userCellarSource);
         userCellarDaoConfig.initIdentityScope(type);
 
-        // From UserContextDao to the end, the config is the value returned by c() on the map
+        // From UserContextDao to the end, the config is the value returned by clone() on the map
         // entry, not the result of copyWithSource. The remaining 39 entries follow this pattern,
         // so the split is 56 plus 39, 95 in all. A missing map entry fails here with
-        // NullPointerException when c() is called on null. After this point the two groups are
-        // handled identically: d(type), then DAO construction, registration and clear().
+        // NullPointerException when clone() is called on null. After this point the two groups are
+        // handled identically: initIdentityScope, then DAO construction, registration and clear().
         userContextDaoConfig = map.get(UserContextDao.class).clone();
-        // As in the first group, d(type) runs on the value the session keeps. If c() returns null,
-        // this call throws, so a constructed session never holds a null config.
+        // As in the first group, initIdentityScope runs on the value the session keeps. If clone()
+        // returns null, this call throws, so a constructed session never holds a null config.
         userContextDaoConfig.initIdentityScope(type);
 
         userNotificationDaoConfig = map.get(UserNotificationDao.class).clone();
@@ -593,7 +593,7 @@ public class DaoSession extends AbstractDaoSession {
         wineryStatisticsDaoConfig.initIdentityScope(type);
 
         // DAOs are constructed only after every config has been set up, so each one receives a
-        // config on which d(type) has already run. Each constructor is handed this session while
+        // config on which initIdentityScope already ran. Each constructor gets this session while
         // the session's own constructor is still running. At that point the DAO fields assigned
         // further down are still null, and so are their getters. For example, while ActivityDao is
         // being built, getWineDao() returns null.
@@ -796,8 +796,8 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls a() on all 95 configs, in field order, and on nothing else. No field is reassigned:
-     * the same configs and DAOs stay held afterwards, and every getter returns the same instance
+     * Calls clearIdentityScope() on all 95 configs, in field order, and on nothing else. No field
+     * is reassigned: the same configs and DAOs are kept, and every getter returns the same instance
      * as before. None of these calls can hit a null field on a constructed session, because
      * initIdentityScope(type) was already called on each config in the constructor.
      */
@@ -1408,8 +1408,8 @@ public class DaoSession extends AbstractDaoSession {
      * @return {@link UserContextDao}
      */
     public UserContextDao getUserContextDao() {
-        // Returns the DAO whose config came from c() rather than copyWithSource. Callers can treat
-        // it the same as the getters above.
+        // Returns the DAO whose config came from clone() rather than copyWithSource. Callers can
+        // treat it the same as the getters above.
         return userContextDao;
     }
 
