@@ -290,15 +290,15 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     public abstract void onOrderConfirmed(final String p0);
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        // The Google Pay request code 4456 is handled in default because it has no case label. -1
-        // is Activity.RESULT_OK. On success, loading is shown and not hidden in this method.
-        switch (n) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // The Google Pay request code 4456 is handled in default because it has no case label. On
+        // success, loading is shown and not hidden in this method.
+        switch (requestCode) {
             default: {
-                if (n != 4456) {
+                if (requestCode != 4456) {
                     break;
                 }
-                if (n2 == -1) {
+                if (resultCode == RESULT_OK) {
                     if (intent != null) {
                         this.showLoading();
                         this.paymentMethodAdapter.getSelectedMethod().handleResult(intent);
@@ -306,9 +306,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                         this.addressData.paymentMethod = this.paymentMethodAdapter.getSelectedMethod();
                     }
                 }
-                else if (n2 == 1) {
+                else if (resultCode == 1) {
                     final int statusCode = WalletResult.fromIntent(intent).statusCode;
-                    Toast.makeText(this, this.getString(com.soltator.views.R.string.google_wallet_unavailable) + "\n" + this.getString(com.soltator.views.R.string.error_code, new Object[] { statusCode }), 1).show();
+                    Toast.makeText(this, this.getString(com.soltator.views.R.string.google_wallet_unavailable) + "\n" + this.getString(com.soltator.views.R.string.error_code, new Object[] { statusCode }), Toast.LENGTH_LONG).show();
                     break;
                 }
                 break;
@@ -317,7 +317,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             case 1004: {
                 // Address screens return updated AddressData. It is also written back into this
                 // activity's intent, so a recreated activity reads the new address in onCreate.
-                if (intent != null && n2 == -1) {
+                if (intent != null && resultCode == RESULT_OK) {
                     if (intent.hasExtra("ARG_ADDRESS_INTENT_DATA")) {
                         this.addressData = (AddressData)intent.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
                         // The card entered on the billing screen is the card method's from now on
@@ -378,7 +378,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             case 1010: {
                 // Restarts the order flow with the same origin, context and address. The cart id
                 // is null when there is no cart.
-                if (n2 == -1 && this.viewHolder != null) {
+                if (resultCode == RESULT_OK && this.viewHolder != null) {
                     final CartBackend cart = this.viewHolder.cart;
                     ActivityUtils.startOrderFlow(this.viewHolder.activity, this.viewHolder.flowOrigin, this.viewHolder.flowOriginDetail, (cart != null) ? Long.valueOf(cart.id) : null, this.viewHolder.flowContext, this.viewHolder.addressData, null, this.viewHolder.showDetails, false);
                     break;
@@ -387,7 +387,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
             }
         }
         // Super runs after local handling for every request code.
-        super.onActivityResult(n, n2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
