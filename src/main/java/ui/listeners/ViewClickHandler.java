@@ -5,6 +5,7 @@ import app.adapters.IxdaTixListFragment;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -351,8 +352,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 resultIntent.putExtra("CurrencyCode", priceRange != null ? priceRange.currency : null);
                 resultIntent.putExtra("ARG_MIN_PRICE", priceRangeActivity.getMinPrice());
                 resultIntent.putExtra("ARG_MAX_PRICE", priceRangeActivity.getMaxPrice());
-                // -1 is Activity.RESULT_OK.
-                priceRangeActivity.setResult(-1, resultIntent);
+                priceRangeActivity.setResult(Activity.RESULT_OK, resultIntent);
                 priceRangeActivity.supportFinishAfterTransition();
                 break;
             case 19:

@@ -598,7 +598,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         // Every result goes to GoogleSignInHelper first, whatever its request code.
         GoogleSignInHelper.getInstance().handleActivityResult(requestCode, resultCode, data);
         // A result code of 0 (RESULT_CANCELED) re-enables both social buttons.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             facebookSignupButton.setEnabled(true);
             googleSignupButton.setEnabled(true);
         }

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
         if ("AddPriceActivity".equalsIgnoreCase(holder.activity.callingActivity)) {
             Intent intent = new Intent();
             intent.putExtra("localLocationId", place.getLocal_id());
-            holder.activity.setResult(-1, intent);
+            holder.activity.setResult(Activity.RESULT_OK, intent);
             holder.activity.finish();
             return;
         }
@@ -59,7 +60,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
         if (activity.returnLocationOnly) {
             Intent intent = new Intent();
             intent.putExtra("localLocationId", place.getLocal_id());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
@@ -140,7 +141,7 @@ public final class SaveLocationClickListener implements View.OnClickListener {
                 tracker.getEventCount(event));
         Intent intent = new Intent();
         intent.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -920,7 +920,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("MenuScanMatches", matches);
         intent.putExtra("high_res_image", this.imageFile);
         this.startActivity(intent);
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         this.supportFinishAfterTransition();
     }
 
@@ -986,7 +986,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                 this.setRetakeEnabled(false);
                 ScanSource scanSource = ScanSource.WINE_LIST;
                 this.resultPending = false;
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 if (this.getIntent().getBooleanExtra("fromsendto", false))
                 {
                     this.supportFinishAfterTransition();
@@ -1022,7 +1022,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                 }
                 this.tracker.track(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_CANCEL);
                 this.deleteMenuScan();
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.supportFinishAfterTransition();
                 this.overridePendingTransition(0, 0);
                 return;
@@ -1336,12 +1336,12 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final boolean onKeyUp(final int keyCode, final KeyEvent event)
     {
-        // 4 is KEYCODE_BACK. Like cancel, it deletes the server scan and returns RESULT_CANCELED,
+        // Back, like cancel, deletes the server scan and returns RESULT_CANCELED,
         // but without logging.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             this.deleteMenuScan();
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.supportFinishAfterTransition();
             return true;
         }
