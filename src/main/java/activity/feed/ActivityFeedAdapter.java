@@ -108,13 +108,13 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
             // With 0 and 0, both are hidden.
             if (!this.hideCounts && !this.readOnly && statistics != null && (statistics.getLikes_count() > 0 || item.statistics.getComments_count() > 0)) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.likesCountView.setVisibility(0);
-                holder.commentsCountView.setVisibility(0);
+                holder.likesCountView.setVisibility(View.VISIBLE);
+                holder.commentsCountView.setVisibility(View.VISIBLE);
                 holder.likesCountView.setText(String.valueOf(item.statistics.getLikes_count()));
                 holder.commentsCountView.setText(String.valueOf(item.statistics.getComments_count()));
             } else {
-                holder.likesCountView.setVisibility(8);
-                holder.commentsCountView.setVisibility(8);
+                holder.likesCountView.setVisibility(View.GONE);
+                holder.commentsCountView.setVisibility(View.GONE);
             }
         }
     }
@@ -196,9 +196,9 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
                 variation_large = user.getWineImage().getVariation_large();
             }
             if (user != null && user.getIs_featured()) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             if (isCurrentUser != 0) {
                 imageView.setOnClickListener(null);
@@ -206,7 +206,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
                 imageView.setOnClickListener(new UserProfileClickListener(this, fragmentActivity, userId));
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             imageView.setOnClickListener(null);
         }
         // Without a large image URL, the placeholder is set, replacing any image left from a

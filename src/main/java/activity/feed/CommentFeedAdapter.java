@@ -73,11 +73,11 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         }
         if (isOwnComment) {
             commentViewHolder.userNameView.setText(this.activity.getString(R.string.you_big_name));
-            commentViewHolder.editCommentView.setVisibility(0);
+            commentViewHolder.editCommentView.setVisibility(View.VISIBLE);
             commentViewHolder.editCommentView.setOnClickListener(new CommentMenuClickListener(this, commentBasic, 0));
         } else {
             commentViewHolder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), commentBasic.user.getAlias()));
-            commentViewHolder.editCommentView.setVisibility(8);
+            commentViewHolder.editCommentView.setVisibility(View.GONE);
         }
         if (!isOwnComment) {
             commentViewHolder.avatarView.setOnClickListener(new CommentActionClickListener(this, commentBasic, 0));
@@ -91,24 +91,24 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         if (!TextUtils.isEmpty(str)) {
             commentViewHolder.commentTextView.setText(str);
             MentionHelper.getInstance().applyMentions(commentViewHolder.commentTextView, this.linksEnabled);
-            commentViewHolder.commentTextView.setVisibility(0);
+            commentViewHolder.commentTextView.setVisibility(View.VISIBLE);
         } else {
-            commentViewHolder.commentTextView.setVisibility(8);
+            commentViewHolder.commentTextView.setVisibility(View.GONE);
         }
         // A NumberFormatException while formatting the date is logged and the row still binds. The
         // date view is then hidden.
         try {
             Objects.toString(commentBasic.created_at);
             commentViewHolder.dateView.setText(com.soltator.views.TextUtils.getTime(commentBasic.created_at, AppSettings.getInstance().getReferenceTime(), this.activity));
-            commentViewHolder.dateView.setVisibility(0);
+            commentViewHolder.dateView.setVisibility(View.VISIBLE);
         } catch (NumberFormatException e) {
             Log.e("g", "Exception: ", e);
-            commentViewHolder.dateView.setVisibility(8);
+            commentViewHolder.dateView.setVisibility(View.GONE);
         }
         // Hidden first, so a recycled holder from a featured user doesn't keep the badge.
-        commentViewHolder.featuredBadge.setVisibility(8);
+        commentViewHolder.featuredBadge.setVisibility(View.GONE);
         if (commentBasic.user.getIs_featured()) {
-            commentViewHolder.featuredBadge.setVisibility(0);
+            commentViewHolder.featuredBadge.setVisibility(View.VISIBLE);
             commentViewHolder.featuredBadge.setBackgroundResource(R.drawable.badge_small_featured);
         }
         Uri uri = null;
@@ -138,16 +138,16 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         // All actions start hidden, with swipe and long-press off, and are enabled below only for
         // others' comments.
         commentViewHolder.commentSection.setOnLongClickListener(null);
-        commentViewHolder.replyButton.setVisibility(8);
-        commentViewHolder.copyButton.setVisibility(8);
-        commentViewHolder.reportButton.setVisibility(8);
-        commentViewHolder.deleteButton.setVisibility(8);
+        commentViewHolder.replyButton.setVisibility(View.GONE);
+        commentViewHolder.copyButton.setVisibility(View.GONE);
+        commentViewHolder.reportButton.setVisibility(View.GONE);
+        commentViewHolder.deleteButton.setVisibility(View.GONE);
         commentViewHolder.swipeLayout.setSwipeEnabled(false);
         commentViewHolder.swipeLayout.removeAllSwipeListener();
         commentViewHolder.swipeLayout.addSwipeListener(new SwipeReportListener(commentBasic));
         if (!isOwnComment) {
-            commentViewHolder.replyButton.setVisibility(0);
-            commentViewHolder.copyButton.setVisibility(0);
+            commentViewHolder.replyButton.setVisibility(View.VISIBLE);
+            commentViewHolder.copyButton.setVisibility(View.VISIBLE);
             commentViewHolder.swipeLayout.setSwipeEnabled(true);
             // The popup is rebuilt on each bind. Reply and copy are always offered; delete and
             // report are never offered together.
@@ -157,10 +157,10 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
             // The owner of the activity may delete any comment on it. The delete button and the
             // menu entry appear together.
             if (this.activityItem.subject_id == CoreApplication.getCurrentUserId()) {
-                commentViewHolder.deleteButton.setVisibility(0);
+                commentViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 popupMenu.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingFlag == 1) {
-                commentViewHolder.reportButton.setVisibility(0);
+                commentViewHolder.reportButton.setVisibility(View.VISIBLE);
                 popupMenu.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             commentViewHolder.commentSection.setOnLongClickListener(new CommentLongClickListener(this, commentBasic, popupMenu, commentViewHolder));

@@ -153,8 +153,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (fragment2.accessToken != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE. The buttons swap before the network
                     // check, so they swap even when offline.
-                    fragment2.followAllButton.setVisibility(8);
-                    fragment2.unfollowAllButton.setVisibility(0);
+                    fragment2.followAllButton.setVisibility(View.GONE);
+                    fragment2.unfollowAllButton.setVisibility(View.VISIBLE);
 
                     UserFollowersList ufl = fragment2.friendsAdapter.followers;
                     List<UserFollowersList.FollowerEntry> entries = ufl.entries;
@@ -445,7 +445,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // cleared, so this handler cannot collapse the card again.
                 expandableHolder.textView.setLines(-1);
                 expandableHolder.textView.setMaxLines(Integer.MAX_VALUE);
-                expandableHolder.moreButton.setVisibility(8);
+                expandableHolder.moreButton.setVisibility(View.GONE);
                 expandableHolder.moreButton.setOnClickListener(null);
                 break;
             case 27:

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import app.login.AuthHelper;
@@ -55,8 +57,8 @@ public final class FetchOAuthRunnable implements Runnable {
 				@Override
 				public final void run() {
 					int messageRes;
-					activity.errorText.setVisibility(0);
-					activity.errorIcon.setVisibility(0);
+					activity.errorText.setVisibility(View.VISIBLE);
+					activity.errorIcon.setVisibility(View.VISIBLE);
 					// Without an error body the error text keeps its earlier content. Only the
 					// colours, menu item and progress bar change.
 					if(response != null && response.errorBody() != null) {
@@ -72,7 +74,7 @@ public final class FetchOAuthRunnable implements Runnable {
 						activity.doneMenuItem.setEnabled(true);
 					}
 
-					activity.progressBar.setVisibility(8);
+					activity.progressBar.setVisibility(View.GONE);
 				}
 			});
 		}

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 /**
@@ -26,7 +28,7 @@ public final class ImageLoadCallback implements Callback {
 	@Override
 	public final void onSuccess() {
 		// The image view is made visible only when loading succeeds.
-		this.activity.imageView.setVisibility(0);
+		this.activity.imageView.setVisibility(View.VISIBLE);
 		if(!this.activity.transitionStarted) {
 			this.activity.startPostponedEnterTransition();
 			this.activity.transitionStarted = true;

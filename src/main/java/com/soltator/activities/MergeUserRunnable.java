@@ -4,6 +4,7 @@ import app.analytics.Analytics;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
@@ -71,7 +72,7 @@ public final class MergeUserRunnable implements Runnable {
 							message = activity.getString(R.string.oops_error);
 						}
 
-						activity.progressBar.setVisibility(8);
+						activity.progressBar.setVisibility(View.GONE);
 						CoreApplication.showToastMessage(message);
 					}
 				});
@@ -87,7 +88,7 @@ public final class MergeUserRunnable implements Runnable {
 			@Override
 			public final void run() {
 				String message = activity.getString(R.string.error);
-				activity.progressBar.setVisibility(8);
+				activity.progressBar.setVisibility(View.GONE);
 				CoreApplication.showToastMessage(message);
 			}
 		});

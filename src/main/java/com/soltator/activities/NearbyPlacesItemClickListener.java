@@ -32,8 +32,8 @@ public final class NearbyPlacesItemClickListener implements AdapterView.OnItemCl
 		// the selection (-1 and null).
 		if("notListFooterView".equals(view.getTag(R.layout.scanning_activity_nearby_places_not_listed_footerview))) {
 			ImageView footerCheckMark = (ImageView)this.activity.notListedFooter.findViewById(R.id.imgCheckMark);
-			footerCheckMark.setVisibility(0);
-			this.activity.atLocationNameText.setVisibility(4);
+			footerCheckMark.setVisibility(View.VISIBLE);
+			this.activity.atLocationNameText.setVisibility(View.INVISIBLE);
 			this.activity.nearbyPlacesAdapter.selectedPosition = -1;
 			this.activity.selectedPlace = null;
 			this.activity.listView.smoothScrollToPosition(0);
@@ -48,7 +48,7 @@ public final class NearbyPlacesItemClickListener implements AdapterView.OnItemCl
 			}
 
 			ImageView checkMark = (ImageView)this.activity.notListedFooter.findViewById(R.id.imgCheckMark);
-			checkMark.setVisibility(8);
+			checkMark.setVisibility(View.GONE);
 			if(view.getId() == this.activity.showMoreFooter.getId()) {
 				// With a null or empty list the adapter keeps its places, but the footer is still
 				// hidden.
@@ -59,17 +59,17 @@ public final class NearbyPlacesItemClickListener implements AdapterView.OnItemCl
 					this.activity.nearbyPlacesAdapter.notifyDataSetChanged();
 				}
 
-				this.activity.showMoreFooter.setVisibility(8);
+				this.activity.showMoreFooter.setVisibility(View.GONE);
 			} else {
-				this.activity.nearbyPlacesHeader.setVisibility(8);
-				this.activity.poweredByFooter.setVisibility(8);
+				this.activity.nearbyPlacesHeader.setVisibility(View.GONE);
+				this.activity.poweredByFooter.setVisibility(View.GONE);
 				if(view.getId() == this.activity.notListedFooter.getId()) {
-					checkMark.setVisibility(0);
-					this.activity.atLocationNameText.setVisibility(4);
+					checkMark.setVisibility(View.VISIBLE);
+					this.activity.atLocationNameText.setVisibility(View.INVISIBLE);
 					this.activity.nearbyPlacesAdapter.selectedPosition = -1;
 					this.activity.selectedPlace = null;
 				} else {
-					this.activity.atLocationNameText.setVisibility(0);
+					this.activity.atLocationNameText.setVisibility(View.VISIBLE);
 					WineListScanActivity scanActivity = this.activity;
 					TextView locationText = scanActivity.atLocationNameText;
 					String format = scanActivity.getString(R.string.at_the_location_name_change);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,16 +55,16 @@ public class SignInRecoveryActivity extends BaseActivity {
         root.addView(progressBar);
         setContentView(root);
 
-        errorIcon.setVisibility(8);
-        errorText.setVisibility(8);
-        progressBar.setVisibility(8);
+        errorIcon.setVisibility(View.GONE);
+        errorText.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         emailInput.getEditText().setText(getIntent().getStringExtra("recovered_email"));
         // The positive button keeps the account on this device, the negative one takes the account
         // just signed in to.
         accountDialog = new AlertDialog.Builder(this)
                 .setPositiveButton(" ", (dialog, which) -> finish())
                 .setNegativeButton(" ", (dialog, which) -> {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     new Thread(new MergeUserRunnable(this, accessToken)).start();
                 })
                 .create();
@@ -87,10 +88,10 @@ public class SignInRecoveryActivity extends BaseActivity {
 
     public void signIn() {
         enteredEmail = emailInput.getEditText().getText().toString().trim();
-        errorIcon.setVisibility(8);
-        errorText.setVisibility(8);
+        errorIcon.setVisibility(View.GONE);
+        errorText.setVisibility(View.GONE);
         doneMenuItem.setEnabled(false);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         new Thread(new FetchOAuthRunnable(this, enteredEmail, passwordInput.getEditText().getText().toString())).start();
     }
 }

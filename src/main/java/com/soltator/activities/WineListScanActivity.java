@@ -1204,8 +1204,8 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         {
             this.setRetakeEnabled(true);
         }
-        this.previewText.setVisibility(4);
-        this.previewText.setVisibility(8);
+        this.previewText.setVisibility(View.INVISIBLE);
+        this.previewText.setVisibility(View.GONE);
         this.previewText.setTextColor(this.getResources().getColor(R.color.smoke_light));
         if (fadeInAnimation == null)
         {
@@ -1380,7 +1380,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
     {
         if (this.topStatusBarLayout != null)
         {
-            if (this.previewTextFlipper != null && this.previewTextFlipper.getVisibility() == 0)
+            if (this.previewTextFlipper != null && this.previewTextFlipper.getVisibility() == View.VISIBLE)
             {
                 float alpha = 0.0f;
                 if (firstVisibleItem == 0)

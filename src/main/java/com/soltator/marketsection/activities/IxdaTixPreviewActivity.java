@@ -102,7 +102,7 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
     }
 
     public final void updateShipTo(IxdaTix club) {
-        ((ShipToWhiteBinding) binding.shipTo).getRoot().setVisibility(8);
+        ((ShipToWhiteBinding) binding.shipTo).getRoot().setVisibility(View.GONE);
         Map<String, String> states;
 
         // The picker appears only when there is a choice to make, meaning more than one state.

@@ -3,6 +3,7 @@ package com.soltator.marketsection.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.analytics.Analytics;
 import app.checkout.ActionClickListener;
@@ -243,7 +244,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         if (!TextUtils.isEmpty(wineStyle.getDescription())) {
             String description = wineStyle.getDescription();
             exploreDescription.setText(description);
-            exploreDescription.setVisibility(0);
+            exploreDescription.setVisibility(View.VISIBLE);
         }
 
         findViewById(R.id.rank_left_box).setOnClickListener(new com.stripe.android.view.a_2(15, this, wineStyle));
