@@ -22,7 +22,7 @@ public final class DarkModeChoiceListener implements DialogInterface.OnClickList
         switch (this.kind) {
             case 3:
                 // Keeps the dark mode picked in the list; the OK button applies it.
-                ((HomeActivity) this.target).viewModel.retryCount = which;
+                ((HomeActivity) this.target).viewModel.darkModeChoice = which;
                 return;
             default:
                 return;

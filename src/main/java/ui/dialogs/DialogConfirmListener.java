@@ -77,7 +77,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // Ids 0 and 1 map to named choices. Any other id is logged as "Light mode".
                 String choice = id == 0 ? "Same as device" : id == 1 ? "Dark mode" : "Light mode";
                 // The raw id is stored even when it is above 2.
-                activity.viewModel.retryCount = id;
+                activity.viewModel.darkModeChoice = id;
                 activity.analytics.track(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", "Dark mode popup", "Action", choice);
                 return;
             }

@@ -37,10 +37,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 5: {
-                // Stores the dark mode picked in the list (index kept in retryCount) and applies it.
+                // Stores the dark mode picked in the list (index kept in darkModeChoice) and applies it.
                 HomeActivity activity = (HomeActivity) this.target;
                 String[] values = activity.getResources().getStringArray(R.array.pref_dark_mode_entries_values);
-                int index = activity.viewModel.retryCount;
+                int index = activity.viewModel.darkModeChoice;
                 if (index >= 0 && index < values.length) {
                     activity.preferences.edit().putString("pref_key_dark_mode", values[index]).apply();
                     CoreApplication.applyDarkModePreference();

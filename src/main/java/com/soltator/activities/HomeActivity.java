@@ -1432,8 +1432,8 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                     else if (defaultNightMode != 2){themeMode = 0;}
                                     else {themeMode = 1;}
 
-                                    viewModel2.retryCount = themeMode;
-                                    int checkedItem = this.viewModel.retryCount;
+                                    viewModel2.darkModeChoice = themeMode;
+                                    int checkedItem = this.viewModel.darkModeChoice;
                                     sh.DarkModeChoiceListener itemClickListener = new sh.DarkModeChoiceListener(this, 3);
                                     builder.setSingleChoiceItems(builder.getContext().getResources().getTextArray(R.array.pref_dark_mode_entries), checkedItem, itemClickListener);
                                     builder.setPositiveButton(android.R.string.ok, new com.facebook.login.DialogClickListener(this, 5));

@@ -21,7 +21,7 @@ import app.session.UserSession;
 
 public class MainViewModel extends ViewModel {
     public final MutableLiveData<Announcement> announcement = new MutableLiveData<>();
-    public int retryCount;
+    public int darkModeChoice;
     public CampaignWidgetManager session;
     public SoltatorGoRestInterface api;
     public SharedPreferences preferences;
