@@ -364,7 +364,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                 openAddFriends();
             } else if (bundle.containsKey("show_settings")) {
                 Intent intent = new Intent(this, SettingsActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else if (bundle.containsKey("winelist_showcase")) {
                 final File file = new File(getCacheDir(), "demoWinelistFull.webp");
@@ -1410,7 +1410,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                 boolean z = true;
                                 // 48 masks the night bits of uiMode and 32 is the night value, so
                                 // the dialog is considered only in dark mode.
-                                if ((resources.getConfiguration().uiMode & 48) != 32) {
+                                if ((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
                                     z = false;
                                 }
                                 if (z && viewModel.preferences.getBoolean("dark_mode_alert", true)) {
@@ -1427,9 +1427,9 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                     // Maps the night mode value to a list index: -1 to 0, 1 to 2,
                                     // 2 to 1, and anything else to 0.
                                     int themeMode = 0;
-                                    if (defaultNightMode == -1){ themeMode = 0;}
-                                    else if (defaultNightMode == 1){themeMode = 2;}
-                                    else if (defaultNightMode != 2){themeMode = 0;}
+                                    if (defaultNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM){ themeMode = 0;}
+                                    else if (defaultNightMode == AppCompatDelegate.MODE_NIGHT_NO){themeMode = 2;}
+                                    else if (defaultNightMode != AppCompatDelegate.MODE_NIGHT_YES){themeMode = 0;}
                                     else {themeMode = 1;}
 
                                     viewModel2.darkModeChoice = themeMode;
