@@ -705,13 +705,13 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                 app.feed.MainPagerAdapter adapter = this.pagerAdapter;
                 TabLayout.Tab tab = ((TabLayout) this.binding.iconView).getTabAt(i);
                 if (tab != null) {
-                    int i2 = 0;
+                    int hasOffers = 0;
                     if (i == 0) {
                         MarketSettings marketSettings = app.promo.MarketSettingsProvider.get();
                         if (marketSettings.getHas_vc() || marketSettings.getHas_deals()) {
-                            i2 = 1;
+                            hasOffers = 1;
                         }
-                        if (i2 != 0) {
+                        if (hasOffers != 0) {
                             tab.setIcon(R.drawable.ic_foryou_24dp);
                         } else {
                             tab.setIcon(R.drawable.tab_icon_toplists_new);
@@ -1407,21 +1407,19 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                 MainViewModel viewModel = this.viewModel;
                                 Resources resources = getResources();
 
-                                boolean z = true;
+                                boolean nightMode = true;
                                 // 48 masks the night bits of uiMode and 32 is the night value, so
                                 // the dialog is considered only in dark mode.
                                 if ((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
-                                    z = false;
+                                    nightMode = false;
                                 }
-                                if (z && viewModel.preferences.getBoolean("dark_mode_alert", true)) {
+                                if (nightMode && viewModel.preferences.getBoolean("dark_mode_alert", true)) {
                                     analytics.track(AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup");
                                     // The flag is cleared before the dialog shows, so it appears
                                     // at most once.
                                     this.preferences.edit().putBoolean("dark_mode_alert", false).apply();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                     builder.setTitle(R.string.soltator_in_dark_mode);
-
-                                    final MainViewModel viewModel2 = this.viewModel;
 
                                     final int defaultNightMode = AppCompatDelegate.getDefaultNightMode();
                                     // Maps the night mode value to a list index: -1 to 0, 1 to 2,
@@ -1432,7 +1430,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                     else if (defaultNightMode != AppCompatDelegate.MODE_NIGHT_YES){themeMode = 0;}
                                     else {themeMode = 1;}
 
-                                    viewModel2.darkModeChoice = themeMode;
+                                    this.viewModel.darkModeChoice = themeMode;
                                     int checkedItem = this.viewModel.darkModeChoice;
                                     sh.DarkModeChoiceListener itemClickListener = new sh.DarkModeChoiceListener(this, 3);
                                     builder.setSingleChoiceItems(builder.getContext().getResources().getTextArray(R.array.pref_dark_mode_entries), checkedItem, itemClickListener);
