@@ -19,19 +19,19 @@ public class Notification implements Serializable {
         return deliverEmail;
     }
 
-    public void setDeliverDevice(boolean p0) {
-        this.deliverDevice = p0;
+    public void setDeliverDevice(boolean deliverDevice) {
+        this.deliverDevice = deliverDevice;
     }
 
-    public void setDeliverEmail(boolean p0) {
-        this.deliverEmail = p0;
+    public void setDeliverEmail(boolean deliverEmail) {
+        this.deliverEmail = deliverEmail;
     }
 
-    public void setGroupId(int p0) {
-        this.groupId = p0;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
-    public void setTypeId(int p0) {
-        this.typeId = p0;
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 }

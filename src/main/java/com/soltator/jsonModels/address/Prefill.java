@@ -13,15 +13,15 @@ public class Prefill implements Serializable {
         return billing;
     }
 
-    public void setBilling(PrefillBase p0) {
-        this.billing = p0;
+    public void setBilling(PrefillBase billing) {
+        this.billing = billing;
     }
 
     public com.soltator.jsonModels.address.PrefillBase getShipping() {
         return shipping;
     }
 
-    public void setShipping(PrefillBase p0) {
-        this.shipping = p0;
+    public void setShipping(PrefillBase shipping) {
+        this.shipping = shipping;
     }
 }

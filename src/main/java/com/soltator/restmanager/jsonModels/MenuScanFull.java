@@ -24,7 +24,7 @@ public class MenuScanFull implements Serializable {
         return scanTime;
     }
 
-    public void setId(int p0) {
-        this.id = p0;
+    public void setId(int id) {
+        this.id = id;
     }
 }

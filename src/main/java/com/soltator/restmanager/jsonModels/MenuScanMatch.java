@@ -23,27 +23,27 @@ public class MenuScanMatch<T extends com.soltator.databasemanager.vivinomodels.V
         return text;
     }
 
-    public void setBoundingArea(ArrayList<ArrayList> p0) {
-        this.boundingArea = p0;
+    public void setBoundingArea(ArrayList<ArrayList> boundingArea) {
+        this.boundingArea = boundingArea;
     }
 
-    public void setId(int p0) {
-        this.id = p0;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setLine(int p0) {
-        this.line = p0;
+    public void setLine(int line) {
+        this.line = line;
     }
 
-    public void setRect(Rect p0) {
-        this.rect = p0;
+    public void setRect(Rect rect) {
+        this.rect = rect;
     }
 
-    public void setText(String p0) {
-        this.text = p0;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setVintage(T p0) {
-        this.vintage = p0;
+    public void setVintage(T vintage) {
+        this.vintage = vintage;
     }
 }

@@ -22,20 +22,20 @@ public class UserVintageUnifiedBackend implements Serializable {
     public UserVintageUnifiedBackend() {
     }
 
-    public void setLocal_label_id(long p0) {
-        this.local_label_id = p0;
+    public void setLocal_label_id(long local_label_id) {
+        this.local_label_id = local_label_id;
     }
 
-    public void setUpdated_at(String p0) {
-        this.updated_at = p0;
+    public void setUpdated_at(String updated_at) {
+        this.updated_at = updated_at;
     }
 
     public static class Corrections implements Serializable {
         public List<Long> grapes;
         public Long userVintageId;
 
-        public void setUserVintageId(Long p0) {
-            this.userVintageId = p0;
+        public void setUserVintageId(Long userVintageId) {
+            this.userVintageId = userVintageId;
         }
     }
 

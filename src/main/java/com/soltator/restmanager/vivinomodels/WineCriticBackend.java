@@ -6,7 +6,7 @@ public class WineCriticBackend extends WineCritic {
     public WineImageBackend image;
     public String image_id;
 
-    public void setImage_id(String p0) {
-        this.image_id = p0;
+    public void setImage_id(String image_id) {
+        this.image_id = image_id;
     }
 }
