@@ -15,8 +15,8 @@ class GetAddressCoroutine(
 ) {
 
     /**
-     * Exceptions thrown before or while calling w0 are posted here with the throwable; later
-     * outcomes arrive through d or f.
+     * Exceptions thrown before or while calling enqueue are posted here with the throwable; later
+     * outcomes arrive through onResponse or onFailure.
      */
     fun run() = runCatching {
         UserSession.getRestInterface().getAddressFormatAutocompletePrefill(placeId, sessionToken).enqueue(object : Callback<Map<String, String>> {

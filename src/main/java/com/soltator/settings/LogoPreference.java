@@ -62,12 +62,12 @@ public class LogoPreference extends EditTextPreference {
 
   public void refreshViews() {
     if (deleteView != null) {
-    // Delete is shown for any non-null p2, including an empty one.
+    // Delete is shown for any non-null text, including an empty one.
     int i = getText() == null ? View.GONE : View.VISIBLE;
     deleteView.setVisibility(i);
     }
 
-    // The image loads only for a non-empty p2, so an empty p2 shows delete with no image.
+    // The image loads only for a non-empty text, so an empty text shows delete with no image.
     if (iconView != null && !TextUtils.isEmpty(getText())) {
       RequestCreator request = Picasso.get().load(getText());
       request.placeholder(PicassoHelper.getUserPlaceholderImage());
