@@ -1550,11 +1550,11 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
         MainViewModel mainViewModel = viewModel;
 
         // The manager is created lazily, and only once all its dependencies are present.
-        if (mainViewModel.session == null
+        if (mainViewModel.campaignWidgetManager == null
                 && mainViewModel.api != null
                 && mainViewModel.preferences != null && mainViewModel.appConfig != null)
         {
-            mainViewModel.session = new CampaignWidgetManager(mainViewModel.api, mainViewModel.preferences, mainViewModel.appConfig);
+            mainViewModel.campaignWidgetManager = new CampaignWidgetManager(mainViewModel.api, mainViewModel.preferences, mainViewModel.appConfig);
         }
 
         // Runs once per process unless onBackPressed has reset the flag.
@@ -1562,7 +1562,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
         {
             List campaignTypes = Collections.singletonList(ContentWidget.CampaignType.editorial_card_take_over);
             MainViewModel mainViewModel2 = viewModel;
-            CampaignWidgetManager campaignWidgetManager = mainViewModel2.session;
+            CampaignWidgetManager campaignWidgetManager = mainViewModel2.campaignWidgetManager;
             if (campaignWidgetManager != null)
             {
                 campaignWidgetManager.fetchWidgets("app_launch", campaignTypes, null, new app.viewmodels.WidgetListener(mainViewModel2));

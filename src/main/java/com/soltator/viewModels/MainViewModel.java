@@ -22,7 +22,7 @@ import app.session.UserSession;
 public class MainViewModel extends ViewModel {
     public final MutableLiveData<Announcement> announcement = new MutableLiveData<>();
     public int darkModeChoice;
-    public CampaignWidgetManager session;
+    public CampaignWidgetManager campaignWidgetManager;
     public SoltatorGoRestInterface api;
     public SharedPreferences preferences;
     public AnalysisContext appConfig;
