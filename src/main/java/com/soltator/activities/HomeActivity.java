@@ -1186,7 +1186,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
             }
         }
         ViewModelHelper.getInstance();
-        this.viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         View inflatedView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // id always holds the view being looked up, so when one is missing the exception at the
         // end names it.
