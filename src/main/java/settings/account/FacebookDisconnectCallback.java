@@ -28,8 +28,7 @@ public final class FacebookDisconnectCallback implements Callback<Void> {
     public final void onFailure(Call<Void> apiCall, Throwable th) {
         // Receiving a Throwable is handled the same way as an unsuccessful response.
         this.progressDialog.dismiss();
-        ConnectToFacebookActivity connectToFacebookActivity = this.activity;
-        connectToFacebookActivity.showMessage(connectToFacebookActivity.getString(R.string.error_disconnecting_facebook));
+        this.activity.showMessage(this.activity.getString(R.string.error_disconnecting_facebook));
         this.activity.finish();
     }
 
@@ -39,15 +38,13 @@ public final class FacebookDisconnectCallback implements Callback<Void> {
         // error path and leaves them in place.
         if (apiResponse.isSuccessful()) {
             BaseNavigationActivity.clearFacebookSession(this.activity.prefs);
-            ConnectToFacebookActivity connectToFacebookActivity = this.activity;
-            connectToFacebookActivity.showMessage(connectToFacebookActivity.getString(R.string.facebook_disconnected));
+            this.activity.showMessage(this.activity.getString(R.string.facebook_disconnected));
             this.progressDialog.dismiss();
             this.activity.finish();
             return;
         }
         this.progressDialog.dismiss();
-        ConnectToFacebookActivity connectToFacebookActivity2 = this.activity;
-        connectToFacebookActivity2.showMessage(connectToFacebookActivity2.getString(R.string.error_disconnecting_facebook));
+        this.activity.showMessage(this.activity.getString(R.string.error_disconnecting_facebook));
         this.activity.finish();
     }
 }

@@ -28,8 +28,7 @@ public final class TwitterDisconnectCallback implements Callback<Void> {
     @Override
     public final void onFailure(Call<Void> apiCall, Throwable th) {
         this.progressDialog.dismiss();
-        ConnectToTwitterActivity connectToTwitterActivity = this.activity;
-        connectToTwitterActivity.showMessage(connectToTwitterActivity.getString(R.string.error_disconnecting_twitter));
+        this.activity.showMessage(this.activity.getString(R.string.error_disconnecting_twitter));
         this.activity.finish();
     }
 
@@ -42,16 +41,14 @@ public final class TwitterDisconnectCallback implements Callback<Void> {
             if (((TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession()) != null) {
                 TwitterCore.getInstance().getSessionManager().clearActiveSession();
             }
-            ConnectToTwitterActivity connectToTwitterActivity = this.activity;
-            connectToTwitterActivity.showMessage(connectToTwitterActivity.getString(R.string.twitter_disconnected));
+            this.activity.showMessage(this.activity.getString(R.string.twitter_disconnected));
             this.progressDialog.dismiss();
             this.activity.finish();
             return;
         }
         // An unsuccessful response shows the same error as a thrown failure.
         this.progressDialog.dismiss();
-        ConnectToTwitterActivity connectToTwitterActivity2 = this.activity;
-        connectToTwitterActivity2.showMessage(connectToTwitterActivity2.getString(R.string.error_disconnecting_twitter));
+        this.activity.showMessage(this.activity.getString(R.string.error_disconnecting_twitter));
         this.activity.finish();
     }
 }

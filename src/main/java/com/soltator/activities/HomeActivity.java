@@ -1392,8 +1392,7 @@ public class HomeActivity extends AnnouncementHostActivity implements PicassoHel
                                     child3.setId(R.id.my_profile_tab);
                                 }
                                 viewModel.announcement.observe(this, new androidx.lifecycle.CallbackObserver(this, 12));
-                                MainViewModel viewModel3 = viewModel;
-                                viewModel3.api.getAnnouncements().enqueue(new app.viewmodels.AnnouncementCallback(viewModel3));
+                                viewModel.api.getAnnouncements().enqueue(new app.viewmodels.AnnouncementCallback(viewModel));
                                 // The default of true means this request runs until the flag is
                                 // stored as false.
                                 if (preferences.getBoolean("kill_switch_2022.46.0", true))

@@ -1189,8 +1189,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         final String cachePath = BitmapStore.getCachePath();
         new File(cachePath);
         this.imageProcessor = new BitmapCache(this.getApplicationContext());
-        BitmapCache imageProcessorHolder2 = this.imageProcessor;
-        imageProcessorHolder2.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        this.imageProcessor.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         final ViewTreeObserver viewTreeObserver3 = this.scanFrameImage.getViewTreeObserver();
         if (viewTreeObserver3.isAlive())
         {
