@@ -149,10 +149,10 @@ public final class ExpandableElementAdapter extends BaseBandAdapter {
         }
         ViewGroup.LayoutParams params = element.iconView.getLayoutParams();
         if (this.itemHeight != null) {
-            // Unit 1 is dip, so 24 at density 2.0 gives 48 px. -2 is WRAP_CONTENT.
-            params.height = (int) TypedValue.applyDimension(1, this.itemHeight.intValue(), element.itemView.getContext().getResources().getDisplayMetrics());
+            // Dip, so 24 at density 2.0 gives 48 px.
+            params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.itemHeight.intValue(), element.itemView.getContext().getResources().getDisplayMetrics());
         } else {
-            params.height = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         element.textView.setChecked(item.checked);
     }

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -244,10 +245,10 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
             final AlphaAnimation alphaAnimation = AnimationFactory.fadeIn();
             final int frameHeight = scanFrameImage.getMeasuredHeight();
             final int widthPixels = getResources().getDisplayMetrics().widthPixels;
-            // -1 is MATCH_PARENT. The frame height is read before this so the pivot uses the
+            // The frame height is read before this so the pivot uses the
             // measured height.
-            scanFrameImage.getLayoutParams().height = -1;
-            scanFrameImage.getLayoutParams().width = -1;
+            scanFrameImage.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            scanFrameImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Scales from 1.0 to scaleFactor around the horizontal centre, a quarter of the way
             // down the frame. Example: width 1080 and frame height 1440 give pivot (540, 360).
             final Animation scaleAnimation = new ScaleAnimation(1.0f, scaleFactor, 1.0f, scaleFactor, widthPixels / 2.0f, frameHeight / 4.0f);
@@ -332,7 +333,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                     activity.listView.post(new NearbyPlacesRunnable(activity));
                     // MATCH_PARENT by WRAP_CONTENT. This undoes the 1-pixel height that onCreate
                     // gives these views to hide them.
-                    final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+                    final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                     activity.nearbyPlacesHeader.setLayoutParams(layoutParams);
                     activity.notListedFooter.setLayoutParams(layoutParams);
                     activity.showMoreFooter.setLayoutParams(layoutParams);
@@ -648,7 +649,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
             @Override
             public final void run()
             {
-                final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+                final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 nearbyPlacesHeader.setLayoutParams(layoutParams);
                 notListedFooter.setLayoutParams(layoutParams);
                 showMoreFooter.setLayoutParams(layoutParams);
@@ -1033,7 +1034,7 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
                 // onRequestPermissionsResult.
                 if (this.getString(R.string.enable_location_services).contains(s))
                 {
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == -1)
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == android.content.pm.PackageManager.PERMISSION_DENIED)
                     {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
                     }
@@ -1260,13 +1261,13 @@ public class WineListScanActivity extends BaseActivity implements View.OnClickLi
         // is (int)(1080 × 1.3333333) = 1439, the bottom bar is 838, and the preview layout is 1439
         // minus 25dp.
         int i2 = (heightPixels - bottomBarHeight) - ((int)ViewUtils.dipToPixelNew(this, 25.0f));
-        AbsListView.LayoutParams previewLayoutParams = new AbsListView.LayoutParams(-1, i2);
+        AbsListView.LayoutParams previewLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, i2);
         relativeLayout.setLayoutParams(previewLayoutParams);
         this.previewLayout.invalidate();
         this.listView.setAdapter(this.nearbyPlacesAdapter);
         // A height of 1 pixel keeps the place header and footers out of sight until
         // updateNearbyPlacesView or the delayed runnable in startScanning gives them WRAP_CONTENT.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, 1);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1);
         this.nearbyPlacesHeader.setLayoutParams(layoutParams);
         this.notListedFooter.setLayoutParams(layoutParams);
         this.showMoreFooter.setLayoutParams(layoutParams);

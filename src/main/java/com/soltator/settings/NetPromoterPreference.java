@@ -3,6 +3,7 @@ package com.soltator.settings;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
@@ -56,7 +57,7 @@ public class NetPromoterPreference extends Preference {
     startValueView = (TextView)holder.findViewById(R.id.start_value);
     endValueView = (TextView)holder.findViewById(R.id.end_value);
     rangeBar = (NetPromoterRangeBar)holder.findViewById(R.id.rangebar);
-    rangeBar.setLayerType(1, null);
+    rangeBar.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     NetPromoterScoreBasic last_score;
     // Precondition: answers must not be empty, since the first and last entries label the two
     // ends.
