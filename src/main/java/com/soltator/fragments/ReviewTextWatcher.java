@@ -31,29 +31,29 @@ public final class ReviewTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String editable2 = fragment.getReviewText();
+        String reviewText = fragment.getReviewText();
         // Measured on plain text, so mention markup never counts against the limit.
-        if (editable2.length() > 520) {
+        if (reviewText.length() > 520) {
             fragment.truncateText(520);
             // The note now holds the truncated text, which the rest of this call goes on with.
             editable = ((EditText) fragment.binding.contentBinding.reviewNote).getText();
-            editable2 = fragment.getReviewText();
+            reviewText = fragment.getReviewText();
         }
         // process the text only once typing pauses for 250 ms
         fragment.timer = new Timer();
         fragment.timer.schedule(new ReviewDebounceTask(this, editable), 250L);
         // Runs on every change, unlike the debounced flavour work.
         fragment.mentionHelper.refresh(fragment.getActivity());
-        fragment.viewModel.reviewText.postValue(editable2);
+        fragment.viewModel.reviewText.postValue(reviewText);
         fragment.updateRemainingCount();
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Timer.cancel drops the pending debounce task. Only the last change in a burst reaches
         // the save task.
         if (fragment.timer != null) {

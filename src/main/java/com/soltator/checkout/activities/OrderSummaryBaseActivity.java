@@ -189,7 +189,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         }
     }
 
-    public abstract void readArguments(final Bundle p0);
+    public abstract void readArguments(final Bundle savedInstanceState);
 
     /**
      * With an address format, the card helper rebinds and reports through the listener. Without
@@ -287,7 +287,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
 
     public abstract void initPaymentFlow();
 
-    public abstract void onOrderConfirmed(final String p0);
+    public abstract void onOrderConfirmed(final String paymentToken);
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
@@ -536,5 +536,5 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
 
     public abstract void resetPaymentState();
 
-    public abstract void onPaymentMethodChanged(final PaymentMethod2 p0);
+    public abstract void onPaymentMethodChanged(final PaymentMethod2 paymentMethod);
 }

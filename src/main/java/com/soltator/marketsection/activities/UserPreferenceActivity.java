@@ -209,13 +209,13 @@ public class UserPreferenceActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 10 refreshes whatever the result code is; the result is still passed to
         // super afterwards.
-        if (i == 10) {
+        if (requestCode == 10) {
             refreshVisibility();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
