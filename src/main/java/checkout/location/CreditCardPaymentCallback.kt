@@ -13,7 +13,7 @@ import com.soltator.jsonModels.PurchaseOrderBody
 class CreditCardPaymentCallback(private val billingViewModel: BillingAddressViewModel) : PaymentMethod2.PaymentMethodCheckoutListener {
 
     override fun onError() {
-        Log.e(billingViewModel.tag2, "\u203C\uFE0F onError while prepare CreditCardPaymentProvider")
+        Log.e(billingViewModel.logTag, "\u203C\uFE0F onError while prepare CreditCardPaymentProvider")
         PicassoRequestHandler.postFailure("onError while prepare CreditCardPaymentProvider", null, billingViewModel.purchaseOrder)
     }
 

@@ -10,7 +10,7 @@ class BillingAddressViewModel : AddressViewModel {
 
     private val TAG = "BillingAddressViewModel"
     // The payment callbacks log under this name.
-    internal val tag2 get() = TAG
+    internal val logTag get() = TAG
 
     /**
      * Returns the same MutableLiveData as the backing field, so callers can post to it too.
