@@ -10,7 +10,6 @@ import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
 import com.twitter.sdk.android.core.TwitterCore;
-import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Handles the Twitter disconnect call. Every outcome dismisses the progress dialog, shows a
@@ -38,7 +37,7 @@ public final class TwitterDisconnectCallback implements Callback<Void> {
             // Only the stored Twitter user name is removed on success. The other social
             // preferences are kept.
             this.activity.prefs.edit().remove("twitter_user_name").apply();
-            if (((TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession()) != null) {
+            if (TwitterCore.getInstance().getSessionManager().getActiveSession() != null) {
                 TwitterCore.getInstance().getSessionManager().clearActiveSession();
             }
             this.activity.showMessage(this.activity.getString(R.string.twitter_disconnected));

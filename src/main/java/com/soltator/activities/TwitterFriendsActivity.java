@@ -153,7 +153,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
      * second argument.
      */
     public final void loadTwitterFriends() {
-        final Session sessionInfo = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+        final Session sessionInfo = TwitterCore.getInstance().getSessionManager().getActiveSession();
         final TwitterAuthToken twitterAuthToken = (TwitterAuthToken) sessionInfo.getAuthToken();
         api.getSocialFriends(SocialNetwork.twitter, String.valueOf(sessionInfo.getId()), twitterAuthToken.token + "|" + twitterAuthToken.secret).enqueue(new Callback<List<UserBackend>>() {
             @Override public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
@@ -499,7 +499,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
                 @Override public final void success(Result<TwitterSession> twitterSession) {
                     // Kept for the tweet text and for gating the tweet button.
-                    prefs.edit().putString("twitter_user_name", ((TwitterSession) twitterSession.data).getUserName()).apply();
+                    prefs.edit().putString("twitter_user_name", twitterSession.data.getUserName()).apply();
                     loadTwitterFriends();
                 }
             });

@@ -35,10 +35,10 @@ public final class TwitterLoginCallback extends com.twitter.sdk.android.core.Cal
     public final void success(Result<TwitterSession> result)
     {
         // The user name is saved before the server call, so it is kept even if connecting fails.
-        activity.prefs.edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
+        activity.prefs.edit().putString("twitter_user_name", result.data.getUserName()).apply();
 
-        TwitterSession session = (TwitterSession) result.data;
-        TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
+        TwitterSession session = result.data;
+        TwitterAuthToken token = session.getAuthToken();
 
         // Sends the session value as text and the two token fields joined with '|'.
         activity.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), token.token + '|' + token.secret).enqueue(new Callback<Void>()
