@@ -59,9 +59,9 @@ public abstract class BottleThumbnailAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(BottleThumbnailViewHolder bottleThumbnailViewHolder, int position) {
         // Holders are recycled, so counts, icons and image are reset before each bind.
-        bottleThumbnailViewHolder.countText.setVisibility(8);
-        bottleThumbnailViewHolder.unavailableIcon.setVisibility(8);
-        bottleThumbnailViewHolder.extraBottlesText.setVisibility(8);
+        bottleThumbnailViewHolder.countText.setVisibility(View.GONE);
+        bottleThumbnailViewHolder.unavailableIcon.setVisibility(View.GONE);
+        bottleThumbnailViewHolder.extraBottlesText.setVisibility(View.GONE);
         bottleThumbnailViewHolder.thumbnail.setImageResource(R.drawable.thumbnail_placeholder_square);
         // Slot 3 becomes a counter only on overflow. With exactly four items it shows the fourth
         // bottle.
@@ -69,7 +69,7 @@ public abstract class BottleThumbnailAdapter extends RecyclerView.Adapter {
             // the last slot shows how many bottles are not displayed
             int extras = (getTotalCount() - 4) + 1;
             bottleThumbnailViewHolder.extraBottlesText.setText("+" + extras);
-            bottleThumbnailViewHolder.extraBottlesText.setVisibility(0);
+            bottleThumbnailViewHolder.extraBottlesText.setVisibility(View.VISIBLE);
             bottleThumbnailViewHolder.thumbnail.setImageResource(R.drawable.rounded_gray_background);
             return;
         }
@@ -91,7 +91,7 @@ public abstract class BottleThumbnailAdapter extends RecyclerView.Adapter {
         // onBindExtra takes no arguments, so a subclass gets no holder or position here.
         onBindExtra();
         bottleThumbnailViewHolder.countText.setText(String.valueOf(getBottleCount(position)));
-        bottleThumbnailViewHolder.countText.setVisibility(0);
+        bottleThumbnailViewHolder.countText.setVisibility(View.VISIBLE);
     }
 
     public static final class BottleThumbnailViewHolder extends RecyclerView.ViewHolder {

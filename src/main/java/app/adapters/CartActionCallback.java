@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.ui2.CartOperations;
 import com.soltator.checkout.activities.IcePackInfoActivity;
@@ -24,7 +25,7 @@ public final class CartActionCallback implements CartOperations.CartActionListen
     @Override
     public final void onIcePackToggled(boolean z) {
         // Progress and refresh go to the host, which must be a ShoppingCartsOverviewFragment, or
-        // the casts throw. 0 is View.VISIBLE and 8 is View.GONE.
+        // the casts throw.
         CartOperations.updateIcePack(this.outer.activity, new CartOperations.CartCallback() {
             @Override
             public final void onCartUpdated(CartBackend cartBackend) {
@@ -33,12 +34,12 @@ public final class CartActionCallback implements CartOperations.CartActionListen
 
             @Override
             public final void showProgress() {
-                ((ShoppingCartsOverviewFragment) CartActionCallback.this.outer.listener).loadingView.setVisibility(0);
+                ((ShoppingCartsOverviewFragment) CartActionCallback.this.outer.listener).loadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public final void hideProgress() {
-                ((ShoppingCartsOverviewFragment) CartActionCallback.this.outer.listener).loadingView.setVisibility(8);
+                ((ShoppingCartsOverviewFragment) CartActionCallback.this.outer.listener).loadingView.setVisibility(View.GONE);
             }
         }, this.backend, z, false);
     }

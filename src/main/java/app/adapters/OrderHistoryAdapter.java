@@ -69,8 +69,8 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so every field is reset first. Otherwise a row whose order
             // lacks a merchant or logo would keep the previous order's values.
             holder.merchantLogo.setImageResource(R.drawable.thumbnail_placeholder_square);
-            holder.actionButton.setVisibility(8);
-            holder.vcButton.setVisibility(8);
+            holder.actionButton.setVisibility(View.GONE);
+            holder.vcButton.setVisibility(View.GONE);
             holder.orderDateText.setText("");
             holder.merchantNameText.setText("");
             holder.orderNumberText.setText("");

@@ -54,7 +54,7 @@ public final class ShippingAdapter extends BaseBandAdapter {
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ShippingViewHolder holder = (ShippingViewHolder)viewHolder;
       // The card information section is always hidden here.
-      holder.cardInfoContainer.setVisibility(8);
+      holder.cardInfoContainer.setVisibility(View.GONE);
       holder.nameAndAddress.setText(TextUtils.getFormattedAddress(this.shipping.address));
       // Fires on every bind, including rebinds while scrolling, not once per screen.
       Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_LINK_SHOW, "source", "order_history");
@@ -63,9 +63,9 @@ public final class ShippingAdapter extends BaseBandAdapter {
       // The edit link needs both canEdit and showEditable. The listener is attached either way,
       // but a GONE view gets no clicks.
       if(this.canEdit && this.showEditable) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       editAddress.setVisibility(visibility);
@@ -83,11 +83,11 @@ public final class ShippingAdapter extends BaseBandAdapter {
       }
 
       if(sameAddress) {
-         holder.paymentInfoContainer.setVisibility(8);
-         holder.paymentAddressContainer.setVisibility(8);
+         holder.paymentInfoContainer.setVisibility(View.GONE);
+         holder.paymentAddressContainer.setVisibility(View.GONE);
       } else {
-         holder.paymentInfoContainer.setVisibility(0);
-         holder.paymentAddressContainer.setVisibility(0);
+         holder.paymentInfoContainer.setVisibility(View.VISIBLE);
+         holder.paymentAddressContainer.setVisibility(View.VISIBLE);
          holder.paymentAddress.setText(TextUtils.getFormattedAddress(this.billing.address));
       }
    }

@@ -181,10 +181,10 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
         if (baseViewHolder instanceof ItemViewHolder) {
             TasteProfileFilter.Builder item = getItem(i);
             ((ItemViewHolder) baseViewHolder).name.setText(item.name);
-            ((ItemViewHolder) baseViewHolder).ratings.setVisibility(8);
-            ((ItemViewHolder) baseViewHolder).avgRating.setVisibility(8);
-            ((ItemViewHolder) baseViewHolder).notYetRated.setVisibility(8);
-            ((ItemViewHolder) baseViewHolder).nonRatingSource.setVisibility(8);
+            ((ItemViewHolder) baseViewHolder).ratings.setVisibility(View.GONE);
+            ((ItemViewHolder) baseViewHolder).avgRating.setVisibility(View.GONE);
+            ((ItemViewHolder) baseViewHolder).notYetRated.setVisibility(View.GONE);
+            ((ItemViewHolder) baseViewHolder).nonRatingSource.setVisibility(View.GONE);
             // All four labels are hidden first, so a recycled holder keeps none from its previous
             // row. Rating details are shown unless non-rating entries are enabled and this entry's
             // source is neither RATINGS nor NOT_APPLICABLE.
@@ -193,17 +193,17 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
                 // count.
                 if (item.count > 0) {
                     ((ItemViewHolder) baseViewHolder).ratings.setPaintFlags(8 | ((ItemViewHolder) baseViewHolder).ratings.getPaintFlags());
-                    ((ItemViewHolder) baseViewHolder).ratings.setVisibility(0);
-                    ((ItemViewHolder) baseViewHolder).avgRating.setVisibility(0);
+                    ((ItemViewHolder) baseViewHolder).ratings.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) baseViewHolder).avgRating.setVisibility(View.VISIBLE);
                     // The underline flag is OR-ed into the count's existing paint flags, so flags
                     // already set on it are kept.
                     ReviewViewHelper.setRatingTextAndIcon(((ItemViewHolder) baseViewHolder).avgRating, item.rating);
                     ((ItemViewHolder) baseViewHolder).ratings.setText(((ItemViewHolder) baseViewHolder).ratings.getContext().getResources().getQuantityString(R.plurals.x_ratings, item.count, Integer.valueOf(item.count)));
                 } else {
-                    ((ItemViewHolder) baseViewHolder).notYetRated.setVisibility(0);
+                    ((ItemViewHolder) baseViewHolder).notYetRated.setVisibility(View.VISIBLE);
                 }
             } else {
-                ((ItemViewHolder) baseViewHolder).nonRatingSource.setVisibility(0);
+                ((ItemViewHolder) baseViewHolder).nonRatingSource.setVisibility(View.VISIBLE);
             }
             ((ItemViewHolder) baseViewHolder).typeOf.setText(item.type.name());
             // Country name and flag are set only when the entry has a country.
@@ -279,7 +279,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter {
                         case REGION:
                             itemViewHolder.notYetRated.setText(R.string.you_have_not_rated_this_region);
                             // Only the owner's region rows show the country line.
-                            itemViewHolder.country.setVisibility(0);
+                            itemViewHolder.country.setVisibility(View.VISIBLE);
                             intent = new Intent(this.activity, RegionDetailActivity.class);
                             break;
                         case GRAPE:

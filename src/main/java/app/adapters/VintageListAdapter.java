@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -67,16 +68,16 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
       WineViewHolder holder = (WineViewHolder)viewHolder;
       // Holders are recycled, so everything starts hidden. 8 (GONE) frees the space; 4 (INVISIBLE)
       // keeps it so the card layout does not shift.
-      holder.rankingRibbon.setVisibility(8);
-      holder.beforePrice.setVisibility(4);
-      holder.vintageRating.setVisibility(4);
-      holder.starRating.setVisibility(4);
-      holder.ratingCount.setVisibility(4);
-      holder.buyButton.setVisibility(4);
-      holder.availability.setVisibility(8);
+      holder.rankingRibbon.setVisibility(View.GONE);
+      holder.beforePrice.setVisibility(View.INVISIBLE);
+      holder.vintageRating.setVisibility(View.INVISIBLE);
+      holder.starRating.setVisibility(View.INVISIBLE);
+      holder.ratingCount.setVisibility(View.INVISIBLE);
+      holder.buyButton.setVisibility(View.INVISIBLE);
+      holder.availability.setVisibility(View.GONE);
       if(this.showPlaceholder) {
          DiscountBadgeHelper.Holder badge = DiscountBadgeHelper.attach(holder.discountBadgeContainer);
-         badge.views.container.setVisibility(0);
+         badge.views.container.setVisibility(View.VISIBLE);
          badge.views.label.setText("?");
       }
 
@@ -113,18 +114,18 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
       // A rating of zero or below stays hidden. "%.1f" uses the default locale, so 3.86 shows as
       // "3.9", or "3,9" where a decimal comma is used.
       if(statistics.ratingsAverage != null && statistics.ratingsAverage.floatValue() > 0.0F) {
-         holder.starRating.setVisibility(0);
-         holder.vintageRating.setVisibility(0);
+         holder.starRating.setVisibility(View.VISIBLE);
+         holder.vintageRating.setVisibility(View.VISIBLE);
          holder.starRating.setRating(statistics.ratingsAverage.floatValue());
          holder.vintageRating.setText(String.format("%.1f", new Object[]{statistics.ratingsAverage}));
       }
 
       // BELOW_THRESHOLD shows the all-vintages label in place of the count.
       if(StatisticsStatus.BELOW_THRESHOLD.equals(statistics.status)) {
-         holder.ratingCount.setVisibility(0);
+         holder.ratingCount.setVisibility(View.VISIBLE);
          holder.ratingCount.setText(R.string.all_vintages);
       } else if(statistics.ratingsCount != null && statistics.ratingsCount.intValue() > 0) {
-         holder.ratingCount.setVisibility(0);
+         holder.ratingCount.setVisibility(View.VISIBLE);
          holder.ratingCount.setText(this.activity.getResources().getQuantityString(R.plurals.ratings_plural, statistics.ratingsCount.intValue(), new Object[]{Integer.toString(statistics.ratingsCount.intValue())}));
       }
 
@@ -139,7 +140,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
       // A missing price counts as 0 and keeps the buy button hidden.
       if(amount > 0.0F) {
          holder.buyButton.setPrice(amount, currency);
-         holder.buyButton.setVisibility(0);
+         holder.buyButton.setVisibility(View.VISIBLE);
          holder.buyButton.setOnClickListener(new com.stripe.android.view.ClickDispatcher(18, this, vintage));
          holder.buyButton.invalidate();
       }
@@ -156,15 +157,15 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
          // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the pre-discount price.
          beforePrice.setPaintFlags(beforePrice.getPaintFlags() | 16);
          holder.beforePrice.setText(TextUtils.avgPriceFormatterWithZeroes(discountedFrom, currency, AppSettings.getInstance().getCurrencyCode()));
-         holder.beforePrice.setVisibility(0);
+         holder.beforePrice.setVisibility(View.VISIBLE);
          DiscountBadgeHelper.bind(priceAvailability, holder.discountBadgeContainer);
       }
 
       // Runs last so it overrides the buy button and old price shown above.
       if(currency == null) {
-         holder.availability.setVisibility(0);
-         holder.buyButton.setVisibility(4);
-         holder.beforePrice.setVisibility(4);
+         holder.availability.setVisibility(View.VISIBLE);
+         holder.buyButton.setVisibility(View.INVISIBLE);
+         holder.beforePrice.setVisibility(View.INVISIBLE);
       }
 
    }

@@ -266,19 +266,18 @@ public final class CallbackAdapter
         ReviewHostActivity reviewHostActivity = (ReviewHostActivity) this.target;
         if (hidden) {
             reviewHostActivity.ratingHandled = true;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            reviewHostActivity.binding.rateButton.setVisibility(8);
-            reviewHostActivity.binding.rateHint.setVisibility(8);
-            reviewHostActivity.binding.userRatingLayout.setVisibility(8);
+            reviewHostActivity.binding.rateButton.setVisibility(View.GONE);
+            reviewHostActivity.binding.rateHint.setVisibility(View.GONE);
+            reviewHostActivity.binding.userRatingLayout.setVisibility(View.GONE);
         } else if (rating == null) {
             // ratingHandled stays false only in this branch, where the user has not rated yet.
             reviewHostActivity.ratingHandled = false;
             reviewHostActivity.showRatePrompt(reviewHostActivity.viewModel.ratingData.getValue());
         } else {
             reviewHostActivity.ratingHandled = true;
-            reviewHostActivity.binding.rateButton.setVisibility(8);
-            reviewHostActivity.binding.rateHint.setVisibility(8);
-            reviewHostActivity.binding.userRatingLayout.setVisibility(0);
+            reviewHostActivity.binding.rateButton.setVisibility(View.GONE);
+            reviewHostActivity.binding.rateHint.setVisibility(View.GONE);
+            reviewHostActivity.binding.userRatingLayout.setVisibility(View.VISIBLE);
             // An empty year gives the generic label. Otherwise the year is formatted into the
             // label.
             String label = TextUtils.isEmpty(year) ? reviewHostActivity.getString(R.string.you_rated_it_basic)

@@ -156,12 +156,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 home.getClass();
                 int state = HomeActivity.STATE;
                 // The event carries the item at the holder's current layout position. Right after
-                // posting, both actions are hidden (8 is View.GONE) and progress is shown (0 is
-                // View.VISIBLE).
+                // posting, both actions are hidden and progress is shown.
                 EventBus.getDefault().post(new ItemSelectedEvent(home.outer.items.get(home.getLayoutPosition())));
-                home.primaryAction.setVisibility(8);
-                home.secondaryAction.setVisibility(8);
-                home.progressView.setVisibility(0);
+                home.primaryAction.setVisibility(View.GONE);
+                home.secondaryAction.setVisibility(View.GONE);
+                home.progressView.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -182,10 +181,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // instead of stopping at the first failure.
                 int invalid;
                 // Card fields are checked only when both the card form and its field container are
-                // visible (0 is View.VISIBLE). Otherwise invalid stays 0 and only the address path
+                // visible. Otherwise invalid stays 0 and only the address path
                 // decides what happens.
-                if ((activity.paymentViews.cardFormContainer.getVisibility() == 0
-                        && activity.paymentViews.cardFieldsContainer.getVisibility() == 0 ? 1 : 0) != 0) {
+                if ((activity.paymentViews.cardFormContainer.getVisibility() == View.VISIBLE
+                        && activity.paymentViews.cardFieldsContainer.getVisibility() == View.VISIBLE ? 1 : 0) != 0) {
                     if (activity.paymentViews.cardNumberLayout.getCardNumberEditText() != null
                             && !activity.paymentViews.cardNumberLayout.getCardNumberEditText().isCardNumberValid()) {
                         CardNumberTextInputLayout cardLayout = activity.paymentViews.cardNumberLayout;
@@ -485,7 +484,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 FeedFragmentHolder holder = (FeedFragmentHolder) target;
-                holder.scrollToTopButton.setVisibility(8);
+                holder.scrollToTopButton.setVisibility(View.GONE);
                 // The button is hidden before the smooth scroll to position 0 starts.
                 holder.recyclerView.smoothScrollToPosition(0);
                 return;
@@ -496,7 +495,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // shared-element transition on the avatar. Any other profile, or the own profile
                 // without it, goes to the background image viewer.
                 if (holder.outer.user != null && CoreApplication.getCurrentUserId() == holder.outer.user.getId().longValue()
-                        && holder.stardust.getVisibility() == 0) {
+                        && holder.stardust.getVisibility() == View.VISIBLE) {
                     Serializable[] serializables = {"Band type", "Taste Profile", "Entry point", "Avatar", "Action",
                             "Open Taste Profile"};
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BAND_ACTION, serializables);

@@ -202,7 +202,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SubRegionAdapter subRegionAdapter = (SubRegionAdapter) this.third;
                 // The button is hidden after one press. Subregions are appended to any existing
                 // items, not replacing them.
-                sectionViewHolder.showAllButton.setVisibility(8);
+                sectionViewHolder.showAllButton.setVisibility(View.GONE);
                 List<RegionBackend> list = regionSection.region.subRegions;
                 if (subRegionAdapter.items == null) {
                     subRegionAdapter.items = new ArrayList<>();

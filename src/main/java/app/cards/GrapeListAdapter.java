@@ -40,11 +40,11 @@ public final class GrapeListAdapter extends BaseBandAdapter {
         // with detailed info get a listener back.
         grapeViewHolder.itemView.setOnClickListener((View.OnClickListener)null);
         if (this.grapes != null && !this.grapes.isEmpty()) {
-            grapeViewHolder.noGrapesLayout.setVisibility(8);
-            grapeViewHolder.grapesLayout.setVisibility(0);
+            grapeViewHolder.noGrapesLayout.setVisibility(View.GONE);
+            grapeViewHolder.grapesLayout.setVisibility(View.VISIBLE);
             // Hidden by default on every bind, so a recycled row never keeps an old percentage. It
             // is shown below only when a value applies.
-            grapeViewHolder.percentage.setVisibility(8);
+            grapeViewHolder.percentage.setVisibility(View.GONE);
             final Grape grape = this.grapes.get(n);
             if (grape != null) {
                 grapeViewHolder.grapeName.setText((CharSequence)grape.getName());
@@ -59,21 +59,21 @@ public final class GrapeListAdapter extends BaseBandAdapter {
                 // When showPercentages is true, percentages must be non-null. The lookup uses the
                 // grape id as a long key, and both a missing value and 0 leave the label hidden.
                 if (this.showPercentages && this.percentages.get((long)grape.getId(), null) != null && this.percentages.get((long)grape.getId(), null) != 0) {
-                    grapeViewHolder.percentage.setVisibility(0);
+                    grapeViewHolder.percentage.setVisibility(View.VISIBLE);
                     grapeViewHolder.percentage.setText((CharSequence)this.activity.getString(R.string.x_percent, new Object[] { this.percentages.get((long)grape.getId(), null) }));
                 }
             }
             // The first row has no divider, so dividers appear only between grapes.
             if (n == 0) {
-                grapeViewHolder.divider.setVisibility(8);
+                grapeViewHolder.divider.setVisibility(View.GONE);
             }
             else {
-                grapeViewHolder.divider.setVisibility(0);
+                grapeViewHolder.divider.setVisibility(View.VISIBLE);
             }
         }
         else {
-            grapeViewHolder.grapesLayout.setVisibility(8);
-            grapeViewHolder.noGrapesLayout.setVisibility(0);
+            grapeViewHolder.grapesLayout.setVisibility(View.GONE);
+            grapeViewHolder.noGrapesLayout.setVisibility(View.VISIBLE);
         }
     }
 

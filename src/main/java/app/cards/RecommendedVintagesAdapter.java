@@ -116,12 +116,12 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
         }
         recommendedViewHolder.recyclerView.setAdapter(new VintageItemsAdapter());
         recommendedViewHolder.showAllButton.setOnClickListener(view -> openVintageComparison(view));
-        // 8 is View.GONE and 0 is View.VISIBLE. With one vintage the "show all" action moves into
+        // With one vintage the "show all" action moves into
         // the grid, so the button is hidden and the spacer takes its place.
-        recommendedViewHolder.extraSpace.setVisibility(8);
+        recommendedViewHolder.extraSpace.setVisibility(View.GONE);
         if (size == 1) {
-            recommendedViewHolder.showAllButton.setVisibility(8);
-            recommendedViewHolder.extraSpace.setVisibility(0);
+            recommendedViewHolder.showAllButton.setVisibility(View.GONE);
+            recommendedViewHolder.extraSpace.setVisibility(View.VISIBLE);
         }
         return recommendedViewHolder;
     }
@@ -197,7 +197,7 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
             }
             // Holders are recycled, so every field is reset before the conditional fills.
             // Otherwise the previous vintage's title, year, price or rating would stay visible.
-            vintageItemViewHolder.progressBar.setVisibility(8);
+            vintageItemViewHolder.progressBar.setVisibility(View.GONE);
             WineHighlightBackend wineHighlightBackend = RecommendedVintagesAdapter.this.vintages.get(i);
             vintageItemViewHolder.title.setText(null);
             vintageItemViewHolder.title.setTextColor(ContextCompat.getColor(RecommendedVintagesAdapter.this.activity, R.color.smoke_light));
@@ -209,21 +209,21 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
                 vintageItemViewHolder.highlightTypeImage.setImageResource(wineHighlightBackend.highlight_type.getDrawableId());
             }
             vintageItemViewHolder.year.setText(null);
-            vintageItemViewHolder.nonVcPrice.setVisibility(8);
-            vintageItemViewHolder.vcPrice.setVisibility(8);
+            vintageItemViewHolder.nonVcPrice.setVisibility(View.GONE);
+            vintageItemViewHolder.vcPrice.setVisibility(View.GONE);
             // 4 is INVISIBLE, which keeps the rating views' layout space; the price views use
             // GONE.
-            vintageItemViewHolder.rating.setVisibility(4);
-            vintageItemViewHolder.ratingBar.setVisibility(4);
-            vintageItemViewHolder.reviews.setVisibility(4);
+            vintageItemViewHolder.rating.setVisibility(View.INVISIBLE);
+            vintageItemViewHolder.ratingBar.setVisibility(View.INVISIBLE);
+            vintageItemViewHolder.reviews.setVisibility(View.INVISIBLE);
             WineHighlightBackend.Metadata metadata = wineHighlightBackend.metadata;
             if (metadata != null) {
                 vintageItemViewHolder.year.setText(String.valueOf(metadata.vintage_year));
                 // An average of 0 counts as unrated, and the rating views stay hidden.
                 if (wineHighlightBackend.metadata.ratings_average > 0.0f) {
-                    vintageItemViewHolder.rating.setVisibility(0);
-                    vintageItemViewHolder.ratingBar.setVisibility(0);
-                    vintageItemViewHolder.reviews.setVisibility(0);
+                    vintageItemViewHolder.rating.setVisibility(View.VISIBLE);
+                    vintageItemViewHolder.ratingBar.setVisibility(View.VISIBLE);
+                    vintageItemViewHolder.reviews.setVisibility(View.VISIBLE);
                     vintageItemViewHolder.rating.setText(Float.toString(wineHighlightBackend.metadata.ratings_average));
                     vintageItemViewHolder.ratingBar.setRating(wineHighlightBackend.metadata.ratings_average);
                     TextView textView2 = vintageItemViewHolder.reviews;
@@ -240,11 +240,11 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
                     // comparison. Other types show a formatted average price using the user's
                     // currency setting.
                     if (PriceAvailabilityRepository.vcPriceTypes.contains(price.type)) {
-                        vintageItemViewHolder.vcPrice.setVisibility(0);
+                        vintageItemViewHolder.vcPrice.setVisibility(View.VISIBLE);
                         vintageItemViewHolder.vcPrice.setPrice(price.amount, price.currency);
                         vintageItemViewHolder.vcPrice.setOnClickListener(view -> openVintageComparison(view));
                     } else {
-                        vintageItemViewHolder.nonVcPrice.setVisibility(0);
+                        vintageItemViewHolder.nonVcPrice.setVisibility(View.VISIBLE);
                         vintageItemViewHolder.nonVcPrice.setText(TextUtils.avgPriceFormatter(price.amount, price.currency, AppSettings.getInstance().getCurrencyCode()));
                     }
                 }

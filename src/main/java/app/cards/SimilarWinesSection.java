@@ -119,12 +119,12 @@ public final class SimilarWinesSection extends BaseItemAdapter {
             }
             // Hidden (GONE) first because holders are recycled. Shown only with a currency and a
             // market price of a supported type.
-            vintageHolder.priceView.setVisibility(8);
+            vintageHolder.priceView.setVisibility(View.GONE);
             PriceAvailability priceAvailability = vintage.getPriceAvailability();
             if (priceAvailability != null && priceAvailability.getCurrency() != null) {
                 MarketPrice marketPrice = priceAvailability.getMarketPrice();
                 if (marketPrice != null && PriceAvailabilityRepository.supportedPriceTypes.contains(marketPrice.getType())) {
-                    vintageHolder.priceView.setVisibility(0);
+                    vintageHolder.priceView.setVisibility(View.VISIBLE);
                     vintageHolder.priceView.setPrice(marketPrice.getAmount(), priceAvailability.getCurrency());
                     vintageHolder.priceView.setOnClickListener(new com.stripe.android.view.ClickDispatcher(8, this, vintage));
                 }
@@ -229,13 +229,13 @@ public final class SimilarWinesSection extends BaseItemAdapter {
         // The adapter reads the filter now, so content is fixed when the holder is created.
         sectionHolder.recycler.setAdapter(new VintageAdapter());
         sectionHolder.moreButton.setOnClickListener(new com.facebook.ClickDispatcher(this, 23));
-        sectionHolder.extraSpace.setVisibility(8);
+        sectionHolder.extraSpace.setVisibility(View.GONE);
         SearchFilter searchFilter = this.similarWines;
         // If either vintage is missing, the more button is replaced by extra space and 1 wine is
         // reported, even when both are null. Both present reports 2.
         if (searchFilter.cheaperVintage == null || searchFilter.highlyRatedVintage == null) {
-            sectionHolder.moreButton.setVisibility(8);
-            sectionHolder.extraSpace.setVisibility(0);
+            sectionHolder.moreButton.setVisibility(View.GONE);
+            sectionHolder.extraSpace.setVisibility(View.VISIBLE);
             i = 1;
         } else {
             i = 2;

@@ -113,7 +113,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
         if (imageview != null)
             imageview.setImageDrawable(AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
         if (textview != null) {
-            textview.setVisibility(0);
+            textview.setVisibility(View.VISIBLE);
             textview.setText(activity.getString(R.string.wine_styles_instrctions));
         }
     } else {
@@ -184,7 +184,7 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
                 if (imageview != null)
                     imageview.setImageDrawable(ContextCompat.getDrawable(CoreApplication.instance, R.drawable.trophy));
                 if (textview != null && !TextUtils.isEmpty(s)) {
-                    textview.setVisibility(0);
+                    textview.setVisibility(View.VISIBLE);
                     textview.setText(String.format(activity.getString(R.string.wine_styles_congratulations), s));
                 }
                 // The record is written once, and the next bind then finds it and shows the
@@ -269,8 +269,8 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
             level = null;
             if (userStyle != null)
                 level = userStyle.getWineStyleLevel();
-             vh.flipper.setVisibility(0);
-        if (winestyle != null) {  vh.flipper.setVisibility(0);
+             vh.flipper.setVisibility(View.VISIBLE);
+        if (winestyle != null) {  vh.flipper.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(winestyle.getRegional_name()))
                  vh.regionText.setText(winestyle.getRegional_name());
             if (!TextUtils.isEmpty(winestyle.getVarietal_name()))
@@ -323,26 +323,26 @@ public final void updateLevel(int i, TextView textview, WineStyleLevel winestyle
                 // The whole flipper is hidden when the style has no facts, even if a description
                 // was set above.
                 if (winestyle.getWineStyleFactsList() != null && winestyle.getWineStyleFactsList().size() > 0) {
-                   vh.flipper.setVisibility(0);
+                   vh.flipper.setVisibility(View.VISIBLE);
                     List<WineStyleFacts> list1 = winestyle.getWineStyleFactsList();
                    vh.pager.setAdapter(new WineStyleFactsPagerAdapter(this, list1));
                    vh.pageIndicator.setViewPager( vh.pager);
                 } else {
-                   vh.flipper.setVisibility(8);
+                   vh.flipper.setVisibility(View.GONE);
                 }
             } else if ( vh.flipper.getDisplayedChild() == 1) {
                vh.ratingOneDescriptionText.setLayoutParams(new RelativeLayout.LayoutParams(0xffffffff, -2));
                vh.ratingOneDescriptionText.setMaxLines(3);
                 if (!TextUtils.isEmpty(winestyle.getDescription())) {
-                   vh.ratingOneContainer.setVisibility(0);
-                   vh.flipper.setVisibility(0);
+                   vh.ratingOneContainer.setVisibility(View.VISIBLE);
+                   vh.flipper.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(winestyle.getDescription())) {
                        vh.ratingOneDescriptionText.setText(winestyle.getDescription());
                        vh.ratingOneDescriptionText.setOnClickListener(new ToggleTabClickListener(this));
                     }
                 } else {
-                   vh.ratingOneContainer.setVisibility(8);
-                   vh.flipper.setVisibility(8);
+                   vh.ratingOneContainer.setVisibility(View.GONE);
+                   vh.flipper.setVisibility(View.GONE);
                 }
             } else if ( vh.flipper.getDisplayedChild() == 2) {
                 vh.flipper.setVisibility(View.VISIBLE);

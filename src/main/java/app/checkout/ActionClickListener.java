@@ -187,8 +187,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 SoltatorLogoGameFragment soltatorLogoGameFragment = (SoltatorLogoGameFragment) target;
                 int logoGameDefault = SoltatorLogoGameFragment.DEFAULT_VALUE;
-                // 0 is View.VISIBLE; the logo is made visible before it is reset.
-                soltatorLogoGameFragment.getBinding().logoView.setVisibility(0);
+                // The logo is made visible before it is reset.
+                soltatorLogoGameFragment.getBinding().logoView.setVisibility(View.VISIBLE);
                 soltatorLogoGameFragment.getBinding().logoView.resetLogo();
                 return;
             case 9:

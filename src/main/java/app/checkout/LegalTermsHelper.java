@@ -54,11 +54,11 @@ public final class LegalTermsHelper
     
     /**
      * Shows an alert and stops while the legal container is visible and the switch is off. The
-     * callback runs only otherwise. The value 0 is View.VISIBLE.
+     * callback runs only otherwise.
      */
     public static void checkLegalAccepted(final ViewGroup viewGroup, final SuccessCallback successCallback) {
         final SwitchCompat switchCompat = (SwitchCompat)viewGroup.findViewById(R.id.legal_switch);
-        if (viewGroup.findViewById(R.id.legal_container).getVisibility() == 0 && !switchCompat.isChecked()) {
+        if (viewGroup.findViewById(R.id.legal_container).getVisibility() == View.VISIBLE && !switchCompat.isChecked()) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(viewGroup.getContext());
             builder.setTitle(R.string.settings_legal_terms_of_sale);
             builder.setMessage(R.string.legal_error_message);

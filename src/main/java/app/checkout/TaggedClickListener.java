@@ -155,11 +155,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                 int bubbleGameCode = BubbleGameFragment.REQUEST_CODE;
                 BubblesGameTextureView bubblesGameTextureView = (BubblesGameTextureView) bubbleGameFragment.getViews().gameView;
                 bubblesGameTextureView.restartGame();
-                // 0 is View.VISIBLE and 8 is View.GONE. The game restarts and is shown again,
+                // The game restarts and is shown again,
                 // while the restart button and the message are hidden.
-                bubblesGameTextureView.setVisibility(0);
-                ((KenBurnsButton) bubbleGameFragment.getViews().restartButton).setVisibility(8);
-                ((TextView) bubbleGameFragment.getViews().messageView).setVisibility(8);
+                bubblesGameTextureView.setVisibility(View.VISIBLE);
+                ((KenBurnsButton) bubbleGameFragment.getViews().restartButton).setVisibility(View.GONE);
+                ((TextView) bubbleGameFragment.getViews().messageView).setVisibility(View.GONE);
                 return;
             case 5:
                 DecimalRatingFragment decimalRatingFragment = (DecimalRatingFragment) this.target;
@@ -176,8 +176,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // Without a selected network the click does nothing. The follow and unfollow
                 // buttons swap before the connectivity check, so they swap even when offline.
                 if (findFriendsFragment2.selectedNetwork != null) {
-                    findFriendsFragment2.followAllButton.setVisibility(0);
-                    findFriendsFragment2.unfollowAllButton.setVisibility(8);
+                    findFriendsFragment2.followAllButton.setVisibility(View.VISIBLE);
+                    findFriendsFragment2.unfollowAllButton.setVisibility(View.GONE);
                     UserFollowersList userFollowersList = findFriendsFragment2.friendsAdapter.followersList;
                     List<UserFollowersList.FollowerEntry> entries = userFollowersList.entries;
                     FragmentActivity activity = userFollowersList.activity;

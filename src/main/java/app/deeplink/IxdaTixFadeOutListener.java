@@ -22,8 +22,8 @@ public final class IxdaTixFadeOutListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        ((KenBurnsButton) this.activity.binding.cancel).setVisibility(0);
-        this.view.setVisibility(4);
+        ((KenBurnsButton) this.activity.binding.cancel).setVisibility(View.VISIBLE);
+        this.view.setVisibility(View.INVISIBLE);
         this.view.setOnClickListener(null);
         ((KenBurnsButton) this.activity.binding.cancel).performClick();
     }

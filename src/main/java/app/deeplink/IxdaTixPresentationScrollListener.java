@@ -1,5 +1,7 @@
 package app.deeplink;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +24,10 @@ public final class IxdaTixPresentationScrollListener extends RecyclerView.OnScro
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int findLastVisibleItemPosition = this.layoutManager.findLastVisibleItemPosition();
-        // 8 is View.GONE. The button hides only when the final adapter item is visible and
+        // The button hides only when the final adapter item is visible and
         // hasSpaceBelow holds for it.
         if (findLastVisibleItemPosition == this.activity.adapter.getItemCount() - 1 && this.activity.hasSpaceBelow(findLastVisibleItemPosition)) {
-            ((KenBurnsButton) this.activity.binding.kenBurnsButton).setVisibility(8);
+            ((KenBurnsButton) this.activity.binding.kenBurnsButton).setVisibility(View.GONE);
         }
         // Report each visible item only once
         LinearLayoutManager listLayoutManager = (LinearLayoutManager) ((RecyclerView) this.activity.binding.recyclerView).getLayoutManager();

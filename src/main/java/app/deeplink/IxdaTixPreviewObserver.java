@@ -62,10 +62,10 @@ public final class IxdaTixPreviewObserver implements Observer {
                     ixdaTixPreviewActivity2.errorShown = false;
                     // Clears failure flags and any pending task before showing step 0.
                     ixdaTixPreviewActivity2.pendingTask = null;
-                    ((FancyPriceBinding) ixdaTixPreviewActivity2.binding.fancyPrice).rootView.setVisibility(8);
+                    ((FancyPriceBinding) ixdaTixPreviewActivity2.binding.fancyPrice).rootView.setVisibility(View.GONE);
                     IxdaTixPreviewBaseActivity.PreviewStep previewStep = IxdaTixPreviewBaseActivity.PREVIEW_STEPS.get(0);
                     ixdaTixPreviewActivity2.binding.imageView.setImageResource(previewStep.imageResId);
-                    ((Group) ixdaTixPreviewActivity2.binding.contentGroup).setVisibility(0);
+                    ((Group) ixdaTixPreviewActivity2.binding.contentGroup).setVisibility(View.VISIBLE);
                     ixdaTixPreviewActivity2.showStep(0, 0);
                     // The follow-up task is posted on the image view 2000 ms later.
                     ixdaTixPreviewActivity2.binding.imageView.postDelayed(new PreviewTaskRunnable(ixdaTixPreviewActivity2, 4), 2000L);

@@ -1,5 +1,7 @@
 package app.deeplink;
 
+import android.view.View;
+
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
@@ -22,14 +24,14 @@ public final class IxdaTixSaveCallback implements Callback<ResponseBody>
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
-        // When response.isSuccessful() is false, the error dialog is shown and the overlay hidden (8 is
-        // View.GONE). The screen stays open.
+        // When response.isSuccessful() is false, the error dialog is shown and the overlay hidden.
+        // The screen stays open.
         if (!response.isSuccessful()) {
             ErrorDialogHelper.showError(
                 this.activity,
                 R.string.something_went_wrong_please_try_again_later);
             ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot()
-                .setVisibility(8);
+                .setVisibility(View.GONE);
             return;
         }
         // -1 is RESULT_OK, and it is set before the screen closes so the caller receives it.
@@ -45,6 +47,6 @@ public final class IxdaTixSaveCallback implements Callback<ResponseBody>
             this.activity,
             R.string.something_went_wrong_please_try_again_later);
         ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot()
-            .setVisibility(8);
+            .setVisibility(View.GONE);
     }
 }

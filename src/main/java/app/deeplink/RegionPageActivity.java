@@ -69,11 +69,11 @@ public class RegionPageActivity extends PageDetailBaseActivity {
                 imageRequest.centerCrop();
                 imageRequest.placeholder(R.drawable.winecard_red_placeholder);
                 imageRequest.into(this.backgroundImageView, null);
-                this.backgroundImageView.setVisibility(0);
-                this.bubblesView.setVisibility(8);
+                this.backgroundImageView.setVisibility(View.VISIBLE);
+                this.bubblesView.setVisibility(View.GONE);
             } else {
-                this.backgroundImageView.setVisibility(8);
-                this.bubblesView.setVisibility(0);
+                this.backgroundImageView.setVisibility(View.GONE);
+                this.bubblesView.setVisibility(View.VISIBLE);
             }
 
             this.expandListener = TasteProfileStore.forObject(CoreApplication.getCurrentUserId(), this.objectId);

@@ -122,13 +122,12 @@ public class StylePageBaseActivity extends PageDetailBaseActivity {
             request.centerCrop();
             request.placeholder(R.drawable.winecard_red_placeholder);
             request.into(this.backgroundImageView, null);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the photo and the bubbles view are never
-            // shown together.
-            this.backgroundImageView.setVisibility(0);
-            this.bubblesView.setVisibility(8);
+            // The photo and the bubbles view are never shown together.
+            this.backgroundImageView.setVisibility(View.VISIBLE);
+            this.bubblesView.setVisibility(View.GONE);
         } else {
-            this.backgroundImageView.setVisibility(8);
-            this.bubblesView.setVisibility(0);
+            this.backgroundImageView.setVisibility(View.GONE);
+            this.bubblesView.setVisibility(View.VISIBLE);
         }
         this.expandListener = TasteProfileProvider.load(CoreApplication.getCurrentUserId(), this.objectId);
         setHeaderTitles(this.style.getName(), this.style.getBlurb(), null);

@@ -2,6 +2,7 @@ package app.deeplink;
 
 import android.content.res.Resources;
 import android.util.Log;
+import android.view.View;
 
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -98,9 +99,8 @@ public final class TaskRunnable2 implements Runnable
                 activity2.binding.chipIndicator.moveTo(activity2.chipGroup.getChildAt(0));
                 // Runs ObjectAction kind 27 1000 ms after the indicator moves to the first chip.
                 activity2.binding.chipIndicator.postDelayed(new ObjectAction(activity2, 27), 1000L);
-                // 8 is View.GONE.
-                activity2.binding.mainStardust.setVisibility(8);
-                activity2.binding.loadingMessage.setVisibility(8);
+                activity2.binding.mainStardust.setVisibility(View.GONE);
+                activity2.binding.loadingMessage.setVisibility(View.GONE);
                 activity2.enableChips();
                 activity2.trackSubtabShown(activity2.chipGroup.getCheckedChipId());
                 break;

@@ -50,11 +50,11 @@ public final class CellarHistoryAdapter extends ArrayAdapter<UserCellar> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Only the first row shows the history heading (0 is VISIBLE, 8 is GONE).
+        // Only the first row shows the history heading.
         if (position == 0) {
-            holder.historyTextView.setVisibility(0);
+            holder.historyTextView.setVisibility(View.VISIBLE);
         } else {
-            holder.historyTextView.setVisibility(8);
+            holder.historyTextView.setVisibility(View.GONE);
         }
         UserCellar t = getItem(position);
         // A null item leaves the row exactly as super returned it.
@@ -82,10 +82,10 @@ public final class CellarHistoryAdapter extends ArrayAdapter<UserCellar> {
             // The note is cleared and hidden when empty, so a recycled row does not keep an
             // earlier note.
             if (!android.text.TextUtils.isEmpty(notes)) {
-                holder.noteTextView.setVisibility(0);
+                holder.noteTextView.setVisibility(View.VISIBLE);
                 holder.noteTextView.setText(notes);
             } else {
-                holder.noteTextView.setVisibility(8);
+                holder.noteTextView.setVisibility(View.GONE);
                 holder.noteTextView.setText("");
             }
         }

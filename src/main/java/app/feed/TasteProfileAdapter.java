@@ -206,16 +206,16 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		{
 			((OvalImageView) headerViewHolder.binding.tasteProfileHeader.userProfileImage).setImageResource(R.drawable.user_placeholder_round);
 		}
-		((ImageView) headerViewHolder.binding.tasteProfileHeader.badge).setVisibility(8);
+		((ImageView) headerViewHolder.binding.tasteProfileHeader.badge).setVisibility(View.GONE);
 		User user = this.user;
 		if(user != null && user.getIs_featured())
 		{
-			((ImageView) headerViewHolder.binding.tasteProfileHeader.badge).setVisibility(0);
+			((ImageView) headerViewHolder.binding.tasteProfileHeader.badge).setVisibility(View.VISIBLE);
 			((ImageView) headerViewHolder.binding.tasteProfileHeader.badge).setImageResource(R.drawable.badge_big_featured);
 		}
 		if(this.wineTypeRatios.size() > 0)
 		{
-			headerViewHolder.binding.filledBottleGroup.setVisibility(0);
+			headerViewHolder.binding.filledBottleGroup.setVisibility(View.VISIBLE);
 			headerViewHolder.binding.filledBottleView.animate().alpha(1.0f);
 			headerViewHolder.binding.recyclerViewWineType.animate().alpha(1.0f);
 			// mergedRatios holds one entry per wine type and feeds both the bottle view and the
@@ -269,26 +269,26 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 			{
 				if(AuthManager.isCurrentUser(this.user))
 				{
-					headerViewHolder.binding.summary.setVisibility(0);
-					headerViewHolder.binding.textBasedOn.setVisibility(0);
+					headerViewHolder.binding.summary.setVisibility(View.VISIBLE);
+					headerViewHolder.binding.textBasedOn.setVisibility(View.VISIBLE);
 					headerViewHolder.binding.textBasedOn.setText(this.activity.getString(R.string.based_on_your_input_with_dot_and_edit_button));
 				}
 				else
 				{
-					headerViewHolder.binding.summary.setVisibility(8);
-					headerViewHolder.binding.textBasedOn.setVisibility(8);
+					headerViewHolder.binding.summary.setVisibility(View.GONE);
+					headerViewHolder.binding.textBasedOn.setVisibility(View.GONE);
 				}
 			}
 			else if(AuthManager.isCurrentUser(this.user))
 			{
-				headerViewHolder.binding.summary.setVisibility(0);
-				headerViewHolder.binding.textBasedOn.setVisibility(0);
+				headerViewHolder.binding.summary.setVisibility(View.VISIBLE);
+				headerViewHolder.binding.textBasedOn.setVisibility(View.VISIBLE);
 				headerViewHolder.binding.textBasedOn.setText(this.activity.getString(R.string.based_on_your_activity));
 			}
 			else
 			{
-				headerViewHolder.binding.summary.setVisibility(8);
-				headerViewHolder.binding.textBasedOn.setVisibility(8);
+				headerViewHolder.binding.summary.setVisibility(View.GONE);
+				headerViewHolder.binding.textBasedOn.setVisibility(View.GONE);
 			}
 			headerViewHolder.binding.filledBottleView.setWineTypePercentages(mergedRatios);
 			WineTypeRatioAdapter wineTypeAdapter = new WineTypeRatioAdapter(mergedRatios, hasDeclared);
@@ -296,8 +296,8 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		}
 		else if(AuthManager.isCurrentUser(this.user))
 		{
-			headerViewHolder.binding.tellUsWhatYouLike.setVisibility(0);
-			headerViewHolder.binding.seeYourTasteProfile.setVisibility(8);
+			headerViewHolder.binding.tellUsWhatYouLike.setVisibility(View.VISIBLE);
+			headerViewHolder.binding.seeYourTasteProfile.setVisibility(View.GONE);
 		}
 		// A section list that was loaded but is empty is dropped from the pager. A null list, one
 		// not yet loaded, is left alone.
@@ -353,8 +353,8 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 			TabLayout tabLayout2 = headerViewHolder.binding.tabs;
 			tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition()).select();
 		}
-		// With no sections left, the tab strip is removed from layout (8 is GONE, 0 is VISIBLE).
-		headerViewHolder.binding.tabs.setVisibility(this.pagerAdapter.getItemCount() == 0 ? 8 : 0);
+		// With no sections left, the tab strip is removed from layout.
+		headerViewHolder.binding.tabs.setVisibility(this.pagerAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
 		String str = "";
 		int ambassadorCount = 0;
 		int ratingsCount = 0;
@@ -385,8 +385,8 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.setPaintFlags(headerViewHolder.binding.viewAchievementAmbassador.tvStylesCount.getPaintFlags() | 8);
 		if(ambassadorCount > 0)
 		{
-			headerViewHolder.binding.achievementsHeading.setVisibility(0);
-			headerViewHolder.binding.viewAchievementAmbassador.viewAchievementAmbassador.setVisibility(0);
+			headerViewHolder.binding.achievementsHeading.setVisibility(View.VISIBLE);
+			headerViewHolder.binding.viewAchievementAmbassador.viewAchievementAmbassador.setVisibility(View.VISIBLE);
 			headerViewHolder.binding.viewAchievementAmbassador.tvTitle.setText(str);
 			TextView textView = headerViewHolder.binding.viewAchievementAmbassador.tvSubtitle;
 			if(ratingsCount < 100)
@@ -404,8 +404,8 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		countryStylesCount.setPaintFlags(countryStylesCount.getPaintFlags() | 8);
 		if(topTenCount > 0)
 		{
-			headerViewHolder.binding.achievementsHeading.setVisibility(0);
-			((ConstraintLayout) headerViewHolder.binding.viewAchievementCountryTop.viewAchievementCountryTop).setVisibility(0);
+			headerViewHolder.binding.achievementsHeading.setVisibility(View.VISIBLE);
+			((ConstraintLayout) headerViewHolder.binding.viewAchievementCountryTop.viewAchievementCountryTop).setVisibility(View.VISIBLE);
 			// The top-ten card uses the viewed user's country for both the heading name and the
 			// flag.
 			String country = this.user.getAddress().country;
@@ -645,14 +645,14 @@ public final class TasteProfileAdapter extends BaseBandAdapter
 		if(AuthManager.isCurrentUser(this.user))
 		{
 			headerViewHolder.binding.tasteProfileHeader.yourTasteProfile.setText(R.string.your_taste_profile);
-			headerViewHolder.binding.seeYourTasteProfile.setVisibility(0);
+			headerViewHolder.binding.seeYourTasteProfile.setVisibility(View.VISIBLE);
 			Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Bottom");
 		}
 		else
 		{
-			headerViewHolder.binding.tasteProfileHeader.yourTasteProfileDescription.setVisibility(8);
-			headerViewHolder.binding.tvTasteProfile.setVisibility(0);
-			headerViewHolder.binding.seeYourTasteProfile.setVisibility(8);
+			headerViewHolder.binding.tasteProfileHeader.yourTasteProfileDescription.setVisibility(View.GONE);
+			headerViewHolder.binding.tvTasteProfile.setVisibility(View.VISIBLE);
+			headerViewHolder.binding.seeYourTasteProfile.setVisibility(View.GONE);
 		}
 		// The pager adapter is built here from sectionItems and kept in a field so
 		// onBindViewHolder can prune sections and refresh tabs.

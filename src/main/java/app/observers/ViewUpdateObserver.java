@@ -8,6 +8,7 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Button;
 
@@ -398,16 +399,16 @@ public final class ViewUpdateObserver implements Observer {
                 // RUNNING shows the progress bar. FAILED hides it, closes the screen and logs.
                 // Every other state, null included, only hides it.
                 if (LoadState.RUNNING.equals(loadState2)) {
-                    ((ContentLoadingProgressBar) editorialArticleActivity.binding.progressBar).setVisibility(0);
+                    ((ContentLoadingProgressBar) editorialArticleActivity.binding.progressBar).setVisibility(View.VISIBLE);
                     return;
                 } else if (failedState.equals(loadState2)) {
-                    ((ContentLoadingProgressBar) editorialArticleActivity.binding.progressBar).setVisibility(8);
+                    ((ContentLoadingProgressBar) editorialArticleActivity.binding.progressBar).setVisibility(View.GONE);
                     editorialArticleActivity.supportFinishAfterTransition();
                     Log.w("EditorialArticleActivity", "No valid article was returned - perhaps the article conditions are not met ?");
                     CoreApplication application = CoreApplication.instance;
                     return;
                 } else {
-                    ((ContentLoadingProgressBar) editorialArticleActivity.binding.progressBar).setVisibility(8);
+                    ((ContentLoadingProgressBar) editorialArticleActivity.binding.progressBar).setVisibility(View.GONE);
                     return;
                 }
             case 12:
@@ -417,12 +418,12 @@ public final class ViewUpdateObserver implements Observer {
                 // The case is stored even when null or empty. In that case only the failed-state
                 // image is shown, and the bottles view stays as it was.
                 if (mixedCaseWithCosts == null || mixedCaseWithCosts.contents == null || mixedCaseWithCosts.contents.isEmpty()) {
-                    engagementClubRatingActivity.binding.imageViewFailedState.setVisibility(0);
+                    engagementClubRatingActivity.binding.imageViewFailedState.setVisibility(View.VISIBLE);
                     return;
                 }
-                engagementClubRatingActivity.binding.mixedCaseBottlesView.setVisibility(0);
-                engagementClubRatingActivity.binding.realtimeBlur.setVisibility(0);
-                engagementClubRatingActivity.binding.disclaimer.setVisibility(0);
+                engagementClubRatingActivity.binding.mixedCaseBottlesView.setVisibility(View.VISIBLE);
+                engagementClubRatingActivity.binding.realtimeBlur.setVisibility(View.VISIBLE);
+                engagementClubRatingActivity.binding.disclaimer.setVisibility(View.VISIBLE);
                 ArrayList bottles = new ArrayList();
                 Iterator<MixedContent> contentIterator = engagementClubRatingActivity.mixedCase.contents.iterator();
                 while (contentIterator.hasNext()) {
@@ -620,14 +621,14 @@ public final class ViewUpdateObserver implements Observer {
                     }
                     billingActivity.addressForm.bindFields();
                     billingActivity.addressForm.onChangeListener = new ListenerAdapter(billingActivity, 14);
-                    billingActivity.binding.formContainer.setVisibility(0);
-                    billingActivity.binding.sameAddressRow.setVisibility(8);
+                    billingActivity.binding.formContainer.setVisibility(View.VISIBLE);
+                    billingActivity.binding.sameAddressRow.setVisibility(View.GONE);
                     // The listener is detached before the checkbox is changed in code, so
                     // setChecked does not fire the user handler. It is attached again only after
                     // the final state is set, and only when all required fields are filled.
                     // Otherwise it stays detached with the box unchecked.
                     billingActivity.binding.sameAsDeliveryCheckbox.setOnCheckedChangeListener(null);
-                    billingActivity.binding.billingFieldsContainer.setVisibility(0);
+                    billingActivity.binding.billingFieldsContainer.setVisibility(View.VISIBLE);
                     billingActivity.binding.sameAsDeliveryCheckbox.setChecked(false);
                     ActivityUtils activityUtils = billingActivity.addressForm;
                     AddressFormat addressFormat2 = activityUtils.addressFormat;
@@ -686,7 +687,7 @@ public final class ViewUpdateObserver implements Observer {
                         requiredFilled = true;
                     }
                     if (requiredFilled) {
-                        billingActivity.binding.sameAddressRow.setVisibility(0);
+                        billingActivity.binding.sameAddressRow.setVisibility(View.VISIBLE);
                         ActivityUtils activityUtils2 = billingActivity.addressForm;
                         AddressData addressData2 = activityUtils2.addressData;
                         boolean sameAsDelivery = true;
@@ -758,7 +759,7 @@ public final class ViewUpdateObserver implements Observer {
                         // With no address data, or with neither delivery nor saved values,
                         // sameAsDelivery stays true. In that case the billing fields are hidden
                         // and the box is checked.
-                        billingActivity.binding.billingFieldsContainer.setVisibility(sameAsDelivery ? 8 : 0);
+                        billingActivity.binding.billingFieldsContainer.setVisibility(sameAsDelivery ? View.GONE : View.VISIBLE);
                         billingActivity.binding.sameAsDeliveryCheckbox.setChecked(sameAsDelivery);
                         billingActivity.binding.sameAsDeliveryCheckbox.setOnCheckedChangeListener(new CheckedChangeAdapter(billingActivity, 3));
                         return;
@@ -852,7 +853,7 @@ public final class ViewUpdateObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LayoutTextFieldSpinnerBinding) searchViewBinding2.stateField).clParent.setVisibility(0);
+                    ((LayoutTextFieldSpinnerBinding) searchViewBinding2.stateField).clParent.setVisibility(View.VISIBLE);
                     String state = country.getState();
                     // The state is copied, and its error hidden, only when the country carries a
                     // non-empty state. Otherwise whatever the field already shows is kept.
@@ -871,7 +872,7 @@ public final class ViewUpdateObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LayoutTextFieldSpinnerBinding) searchViewBinding4.stateField).clParent.setVisibility(8);
+                    ((LayoutTextFieldSpinnerBinding) searchViewBinding4.stateField).clParent.setVisibility(View.GONE);
                 }
                 return;
             case 22:

@@ -44,8 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
 			default: {
 				QuantityPickerBottomSheetDialogFragment2 sheet = this.sheet;
 				sheet.binding.bottleType.setTextColor(ContextCompat.getColor(sheet.getContext(), R.color.smoke_light));
-				// 8 is View.GONE.
-				sheet.binding.bottleTypes.setVisibility(8);
+				sheet.binding.bottleTypes.setVisibility(View.GONE);
 				return;
 			}
 		}

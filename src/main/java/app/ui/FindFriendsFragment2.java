@@ -287,8 +287,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
                     if (!allFollowedOrRequested) {
                         this.followAllButton.setVisibility(View.VISIBLE);
                     }
-                    // 8 is View.GONE.
-                    if (8 == this.followAllLayout.getVisibility()) {
+                    if (View.GONE == this.followAllLayout.getVisibility()) {
                         AnimationUtils.showView(this.followAllLayout);
                     }
                 } else {

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -130,7 +131,7 @@ public final class QuantityPickerObserver implements Observer {
 						sheet.binding.progressBar.animate().alpha(1.0f);
 					}
 					if (!subtotal.otherSizes.isEmpty()) {
-						sheet.binding.volumeGroup.setVisibility(0);
+						sheet.binding.volumeGroup.setVisibility(View.VISIBLE);
 						sheet.binding.bottleType.setOnClickListener(new WineListClickListener(sheet, 1));
 						String[] names = new String[subtotal.otherSizes.size() + 1];
 						CheckoutPriceBackend[] prices = new CheckoutPriceBackend[subtotal.otherSizes.size() + 1];

@@ -93,10 +93,10 @@ public final class EditorialArticleCard extends BandAdapter {
         // Visibility is set both ways (0 shown, 8 gone) because recycled holders keep their last
         // state.
         if (!TextUtils.isEmpty(merchandizingCampaign.headline)) {
-            editorialViewHolder.header.setVisibility(0);
+            editorialViewHolder.header.setVisibility(View.VISIBLE);
             RichTextRenderer.render(editorialViewHolder.header, merchandizingCampaign.headline);
         } else {
-            editorialViewHolder.header.setVisibility(8);
+            editorialViewHolder.header.setVisibility(View.GONE);
         }
         RichTextRenderer.render(editorialViewHolder.pitch, merchandizingCampaign.pitch);
         RichTextRenderer.render(editorialViewHolder.actionButton, merchandizingCampaign.actionButton);
