@@ -4,6 +4,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.adventure.AdventureManager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
@@ -349,8 +350,8 @@ public final class CallbackAdapter
             case 15: {
                 ShippingOptionsActivity2 shippingOptionsActivity2 = (ShippingOptionsActivity2) this.target;
                 ActivityResult result = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK. A cancelled or other result is ignored.
-                if (result.getResultCode() == -1) {
+                // A cancelled or other result is ignored.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         if (intent.hasExtra("pickup_location")) {
@@ -369,7 +370,7 @@ public final class CallbackAdapter
             default: {
                 CheckoutStep checkoutStep = (CheckoutStep) this.target;
                 ActivityResult result = (ActivityResult) obj;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     checkoutStep.refresh("Address Confirmation");
                 }
                 return;

@@ -3,6 +3,7 @@ package app.camera;
 import androidx.lifecycle.ViewModelKt;
 import app.util.NetworkUtils;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.net.Uri;
@@ -674,10 +675,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultFlag = OptionalFeedbackActivityWithBottomSheetBehaviour.DEFAULT_FLAG;
                 activity.getClass();
                 Intent intent = new Intent();
-                // The result is RESULT_OK (-1) with the trimmed text, so whitespace-only input
+                // The result is RESULT_OK with the trimmed text, so whitespace-only input
                 // comes back as an empty string.
                 intent.putExtra("OPTIONAL_FEEDBACK_TEXT", activity.feedbackInput.getText().toString().trim());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.supportFinishAfterTransition();
                 return;
             }
@@ -739,8 +740,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Analytics.getInstance()
                         .track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Signup", "Page",
                         "You’re in control", "Action", "Preview");
-                // -1 is RESULT_OK, set before finishing so the caller receives it.
-                activity.setResult(-1);
+                // RESULT_OK is set before finishing so the caller receives it.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -254,9 +255,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                 FragmentActivity scanActivity = userScanFragment.getActivity();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("action_request", MoodImageDetailsActivity.ActionRequest.SEE_REVIEW);
-                // -1 is Activity.RESULT_OK. The result is set before finishing so that the caller
+                // The result is set before finishing so that the caller
                 // receives the SEE_REVIEW request.
-                scanActivity.setResult(-1, resultIntent);
+                scanActivity.setResult(Activity.RESULT_OK, resultIntent);
                 scanActivity.supportFinishAfterTransition();
                 return;
             case 12:

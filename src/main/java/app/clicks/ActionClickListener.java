@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -234,9 +235,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity activity3 = fragment.getActivity();
                 Intent intent3 = new Intent();
                 intent3.putExtra("action_request", MoodImageDetailsActivity.Action.RATE_NOW);
-                // -1 is Activity.RESULT_OK, so the caller receives the RATE_NOW request together
-                // with a success result.
-                activity3.setResult(-1, intent3);
+                // The caller receives the RATE_NOW request together with a success result.
+                activity3.setResult(Activity.RESULT_OK, intent3);
                 activity3.supportFinishAfterTransition();
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_REVIEW);
                 return;

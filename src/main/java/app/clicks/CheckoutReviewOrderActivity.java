@@ -841,7 +841,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 1009: {
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == RESULT_OK && intent != null) {
                     int defaultMode = LocationPickerFragment.ZERO_INDEX;
                     if (intent.hasExtra("pickup_location")) {
                         PickupLocation pickupLocation = (PickupLocation)intent.getSerializableExtra("pickup_location");
@@ -857,7 +857,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
                 break;
             }
             case 1006: {
-                if (resultCode != -1 || intent == null ||
+                if (resultCode != RESULT_OK || intent == null ||
                         !intent.hasExtra("ARG_ICE_PACK_ACCEPTED") ||
                         !intent.getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false)) break;
                 this.showIcePackDialog(true);
@@ -868,7 +868,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             case 1003:
             case 1004: {
                 // The promo input is reset only when the returned order has no coupon code.
-                if (resultCode == -1 && intent != null &&
+                if (resultCode == RESULT_OK && intent != null &&
                     intent.hasExtra("ARG_ADDRESS_INTENT_DATA") &&
                     intent.hasExtra("PURCHASE_ORDER") &&
                     this.purchaseOrder != null &&
@@ -894,7 +894,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
                 break;
             }
             case 564: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     CartRepository.getCart(cartId);
                     refreshCart();
                     break;
@@ -903,7 +903,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
             }
 
             case 4456: {
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == RESULT_OK && intent != null) {
                     ShippingAnalytics.track(this.cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_ANDROID_PAY_SUCCESS);
                 }
                 break;

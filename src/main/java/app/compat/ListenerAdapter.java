@@ -1,6 +1,7 @@
 package app.compat;
 
 import app.ui2.PriceUtils;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.os.Build;
@@ -322,8 +323,8 @@ public final class ListenerAdapter
 			default:
 				EnterEmailFragment fragment = (EnterEmailFragment) this.target;
 				ActivityResult result = (ActivityResult) o;
-				// Only RESULT_OK (-1) is handled. Cancelled or failed results are ignored.
-				if (result.getResultCode() == -1)
+				// Only RESULT_OK is handled. Cancelled or failed results are ignored.
+				if (result.getResultCode() == Activity.RESULT_OK)
 				{
 					Intent intent = result.getData();
 					Credential credential = null;

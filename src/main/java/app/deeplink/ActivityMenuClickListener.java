@@ -1,5 +1,6 @@
 package app.deeplink;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import app.analytics.Analytics;
@@ -34,8 +35,8 @@ public final class ActivityMenuClickListener implements MenuItem.OnMenuItemClick
             case 0:
                 TasteProfileSearchBaseActivity activity = (TasteProfileSearchBaseActivity) this.activity;
                 int default_id = TasteProfileSearchBaseActivity.DEFAULT_ID;
-                // -1 is Activity.RESULT_OK. It is set before finishing so the caller receives it.
-                activity.setResult(-1);
+                // RESULT_OK is set before finishing so the caller receives it.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 activity.supportFinishAfterTransition();
                 return true;

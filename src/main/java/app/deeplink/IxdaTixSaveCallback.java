@@ -1,5 +1,6 @@
 package app.deeplink;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.soltator.marketsection.R;
@@ -34,8 +35,8 @@ public final class IxdaTixSaveCallback implements Callback<ResponseBody>
                 .setVisibility(View.GONE);
             return;
         }
-        // -1 is RESULT_OK, and it is set before the screen closes so the caller receives it.
-        this.activity.setResult(-1);
+        // RESULT_OK is set before the screen closes so the caller receives it.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.supportFinishAfterTransition();
     }
 

@@ -1,5 +1,6 @@
 package app.deeplink;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.marketsection.activities.StyleBrowserActivity;
@@ -14,9 +15,9 @@ public final class StyleBrowserMenuClickListener implements MenuItem.OnMenuItemC
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         StyleBrowserActivity styleBrowserActivity = this.activity;
-        // Result -1 is Activity.RESULT_OK, so the caller can tell the browser was closed from this
+        // Result RESULT_OK lets the caller can tell the browser was closed from this
         // menu item.
-        styleBrowserActivity.setResult(-1);
+        styleBrowserActivity.setResult(Activity.RESULT_OK);
         styleBrowserActivity.finish();
         styleBrowserActivity.supportFinishAfterTransition();
         // Returning true marks the click as consumed.

@@ -191,7 +191,7 @@ public final class ViewUpdateObserver implements Observer {
                 ((Function1) this.target).invoke((PaymentSheetViewState) obj);
                 return;
             case 3:
-                ((ChallengeActivity) this.target).setResult(-1, new Intent().putExtras(((ChallengeResult) obj).toBundle$3ds2sdk_release()));
+                ((ChallengeActivity) this.target).setResult(android.app.Activity.RESULT_OK, new Intent().putExtras(((ChallengeResult) obj).toBundle$3ds2sdk_release()));
                 ((ChallengeActivity) this.target).finish();
                 return;
             case 4:

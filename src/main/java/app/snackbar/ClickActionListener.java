@@ -377,8 +377,8 @@ public final class ClickActionListener implements View.OnClickListener
                 final Intent intent3 = new Intent();
                 intent3.putExtra("ARG_SHOPPING_CART_ID", cartBackend.id);
                 intent3.putExtra("ARG_ICE_PACK_ACCEPTED", true);
-                // RESULT_OK (-1) is returned with the cart id and the accepted flag set to true.
-                icePackInfoActivity.setResult(-1, intent3);
+                // RESULT_OK is returned with the cart id and the accepted flag set to true.
+                icePackInfoActivity.setResult(Activity.RESULT_OK, intent3);
                 icePackInfoActivity.supportFinishAfterTransition();
                 break;
             }
@@ -415,7 +415,7 @@ public final class ClickActionListener implements View.OnClickListener
                 final Intent intent4 = new Intent();
                 intent4.putExtra("ARG_SELECTED_OPTION", optionBackend);
                 // The chosen option is returned with RESULT_OK, and this screen closes.
-                optionsAdapter.activity.setResult(-1, intent4);
+                optionsAdapter.activity.setResult(Activity.RESULT_OK, intent4);
                 optionsAdapter.activity.finish();
                 break;
             }
@@ -631,7 +631,7 @@ public final class ClickActionListener implements View.OnClickListener
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionTrackingEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getFilterKey(), tasteProfileSearchUserWinePreferenceActivity.getFilterValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.preferenceName, "Page", tasteProfileSearchUserWinePreferenceActivity.getTrackingPageName());
                 DeleteWinePreferenceWorker.enqueue(userWinePreference, ExistingWorkPolicy.APPEND);
                 // RESULT_OK is set before finishing so the caller gets it.
-                tasteProfileSearchUserWinePreferenceActivity.setResult(-1);
+                tasteProfileSearchUserWinePreferenceActivity.setResult(Activity.RESULT_OK);
                 tasteProfileSearchUserWinePreferenceActivity.supportFinishAfterTransition();
                 break;
             }

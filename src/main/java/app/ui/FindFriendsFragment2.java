@@ -563,8 +563,8 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
     }
 
     /**
-     * Every result goes to GoogleSignInHelper first. A successful Facebook login result (-1 is
-     * RESULT_OK) that carries the login fragment's extra stops here. Code 140 is forwarded only
+     * Every result goes to GoogleSignInHelper first. A successful Facebook login result
+     * (RESULT_OK) that carries the login fragment's extra stops here. Code 140 is forwarded only
      * once socialLoginHelper exists.
      */
     @Override
@@ -576,7 +576,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             if (intent != null) {
                 bundle = intent.getExtras();
             }
-            if (bundle != null && bundle.containsKey("com.facebook.LoginFragment:Result") && resultCode == -1) {
+            if (bundle != null && bundle.containsKey("com.facebook.LoginFragment:Result") && resultCode == Activity.RESULT_OK) {
                 return;
             }
         }

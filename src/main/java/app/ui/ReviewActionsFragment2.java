@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -264,9 +265,9 @@ public class ReviewActionsFragment2
                     final ReviewDetailsAdapter.ShareTarget facebook = ReviewDetailsAdapter.ShareTarget.FACEBOOK;
                     this.reviewAdapter.facebookChecked = true;
                     this.reviewAdapter.notifyItemChanged(2);
-                    // -1 is RESULT_OK. Any other code turns Facebook sharing off, shows an error
+                    // Any code but RESULT_OK turns Facebook sharing off, shows an error
                     // toast and returns before callbackManager is called.
-                    if (n2 != -1) {
+                    if (n2 != Activity.RESULT_OK) {
                         this.setShareEnabled(facebook, false);
                         CoreApplication.showToast(R.string.error);
                         return;
