@@ -41,9 +41,9 @@ public final class DeferredTask implements Runnable
 			case 0: {
 				LocationHelper locationHelper = (LocationHelper) this.target;
 				int messageRes = this.value;
-				// A duration of 0 is Snackbar.LENGTH_LONG. After the snackbar shows, the loading
+				// After the snackbar shows, the loading
 				// state set by checkLocationSettings2 is cleared.
-				Snackbar snackbar = Snackbar.make(((AddressFinderHost)locationHelper.host).activity.findViewById(android.R.id.content), messageRes, 0);
+				Snackbar snackbar = Snackbar.make(((AddressFinderHost)locationHelper.host).activity.findViewById(android.R.id.content), messageRes, Snackbar.LENGTH_LONG);
 				snackbar.setTextColor(Color.RED);
 				snackbar.show();
 				((AddressFinderHost)locationHelper.host).activity.setLoading(false);

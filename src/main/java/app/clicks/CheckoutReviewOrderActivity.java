@@ -653,7 +653,7 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
                 final AppCompatActivity activity = CheckoutReviewOrderActivity.this;
                 if (activity != null) {
                     View view = activity.findViewById(android.R.id.content);
-                    Snackbar.make(view, string, 0).show();
+                    Snackbar.make(view, string, Snackbar.LENGTH_LONG).show();
                 }
 
                 hideLoading();

@@ -574,7 +574,7 @@ public class ProfileFragment2 extends Fragment implements ProfileAdapter.Profile
 
                 // A 403 still binds the local copy, then tells the user that access is limited.
                 if (response.code() == 403) { // Access denied
-                    Snackbar.make(cardList, R.string.access_to_user_profile_is_limited, 0).show();
+                    Snackbar.make(cardList, R.string.access_to_user_profile_is_limited, Snackbar.LENGTH_LONG).show();
                 }
             }
 
