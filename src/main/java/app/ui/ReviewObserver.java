@@ -120,14 +120,14 @@ public final class ReviewObserver implements Observer {
                             String shareText = TextUtils.isEmpty(local_review.getNote()) ? reviewFragment.helper.build(FacebookSdk.getApplicationContext(), MatchStatus.Matched, ReviewActionsFragment2.buildWineDisplayName(reviewFragment.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, local_review.getRating(), vintagePlace != null ? vintagePlace.getName() : null, country, "") : reviewFragment.helper.build(FacebookSdk.getApplicationContext(), MatchStatus.Matched, ReviewActionsFragment2.buildWineDisplayName(reviewFragment.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, local_review.getRating(), vintagePlace != null ? vintagePlace.getName() : null, country, local_review.getNote());
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // Bound to the Instagram package, so no chooser is shown.
                             intent.setPackage("com.instagram.android");
                             intent.putExtra("android.intent.extra.TEXT", shareText);
                             // Attaches tempFile through the app's file provider authority rather
                             // than as a raw file path.
                             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(reviewFragment.getContext(), "soltator.web.app.files", reviewFragment.tempFile));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 // The result returns to this fragment under request code 388.
                                 reviewFragment.startActivityForResult(intent, 388);

@@ -53,7 +53,7 @@ public final class ExploreSearchParams {
         intent.setClassName(this.context.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
         // These are the default flags, and setting flags below replaces them entirely rather than
         // adding to them.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Lists are added only when non-empty, so the receiver sees an empty list and a null list
         // the same way.
         if ((this.styles != null) && (!this.styles.isEmpty())) {

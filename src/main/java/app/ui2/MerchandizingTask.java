@@ -82,7 +82,7 @@ public final class MerchandizingTask implements Runnable {
                     Intent intent = new Intent(activity, MerchandizingFlurpActivity.class);
                     intent.putExtra("merchandizing campaign", merchandizingCampaign);
                     intent.putExtra("ARG_FAB", fab);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.startActivityForResult(intent, 667);
                 }
             }

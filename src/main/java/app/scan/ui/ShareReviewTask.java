@@ -154,7 +154,7 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
 		Intent shareIntent = new Intent().setAction(Intent.ACTION_SEND);
 		shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
 		shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-		shareIntent.addFlags(524288);
+		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		Context context = activity;
 		Activity realParentActivity = null;
