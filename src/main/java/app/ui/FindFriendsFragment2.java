@@ -113,8 +113,8 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
     public TextView followAllButton;
     public TextView unfollowAllButton;
     /**
-     * Per-network caches. Null means not fetched yet, so R fetches again; a stored list, even an
-     * empty one, is reused.
+     * Per-network caches. Null means not fetched yet, so dispatchQuery fetches again; a stored
+     * list, even an empty one, is reused.
      */
     public List<User> facebookUsers;
     public List<User> gmailUsers;
@@ -206,7 +206,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
             AnimationUtils.hideView(this.followAllLayout);
         }
         // Reloads with the current query for the new selection.
-        R(getSearchQuery());
+        dispatchQuery(getSearchQuery());
     }
 
     /**
@@ -313,7 +313,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
      * that network's login or fetch starts. Offline: a cached list is still shown, otherwise the
      * online prompt appears.
      */
-    public final void R(String query) {
+    public final void dispatchQuery(String query) {
         this.searchQuery = query;
         if (NetworkUtils.isOnline()) {
             List<User> networkUsers = null;
@@ -683,7 +683,7 @@ public class FindFriendsFragment2 extends BaseFragment implements SearchQueryLis
         if (TextUtils.isEmpty(newText) && this.selectedNetwork == null) {
             return;
         }
-        R(newText);
+        dispatchQuery(newText);
     }
 
     /**
