@@ -248,11 +248,11 @@ public class ReviewActionsFragment2
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only Facebook request codes are handled. A result without extras is dropped, and
         // callbackManager never sees it.
-        if (FacebookSdk.isFacebookRequestCode(n)) {
+        if (FacebookSdk.isFacebookRequestCode(requestCode)) {
             Bundle extras = null;
             if (intent != null) {
                 extras = intent.getExtras();
@@ -267,14 +267,14 @@ public class ReviewActionsFragment2
                     this.reviewAdapter.notifyItemChanged(2);
                     // Any code but RESULT_OK turns Facebook sharing off, shows an error
                     // toast and returns before callbackManager is called.
-                    if (n2 != Activity.RESULT_OK) {
+                    if (resultCode != Activity.RESULT_OK) {
                         this.setShareEnabled(facebook, false);
                         CoreApplication.showToast(R.string.error);
                         return;
                     }
                 }
                 if (this.callbackManager != null) {
-                    this.callbackManager.onActivityResult(n, n2, intent);
+                    this.callbackManager.onActivityResult(requestCode, resultCode, intent);
                 }
             }
         }
