@@ -23,36 +23,36 @@ import retrofit2.Call;
 
 public final class TaskRunnable implements Runnable {
 
-    public final int res;
-    public final Object activity;
-    public final boolean res1;
-    public final Object res2;
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+    public final Object argument;
 
     /**
-     * Each constructor fixes res as the branch that run takes: 1 for settings, 0 for the mixed
+     * Each constructor fixes kind as the branch that run takes: 1 for settings, 0 for the mixed
      * case.
      */
-    public TaskRunnable(SettingsFragment2 res, String res1, boolean res2) {
-        this.res = 1;
-        this.activity = res;
-        this.res2 = res1;
-        this.res1 = res2;
+    public TaskRunnable(SettingsFragment2 fragment, String section, boolean flag) {
+        this.kind = 1;
+        this.target = fragment;
+        this.argument = section;
+        this.flag = flag;
     }
 
-    public TaskRunnable(MixedCaseActivity res, boolean res1, CheckoutFlow res2) {
-        this.res = 0;
-        this.activity = res;
-        this.res1 = res1;
-        this.res2 = res2;
+    public TaskRunnable(MixedCaseActivity activity, boolean googlePayEnabled, CheckoutFlow flow) {
+        this.kind = 0;
+        this.target = activity;
+        this.flag = googlePayEnabled;
+        this.argument = flow;
     }
 
     @Override public final void run() {
 
-        switch (this.res) {
+        switch (this.kind) {
             case 0:
-                MixedCaseActivity directMixedCaseActivity = (MixedCaseActivity) this.activity;
-                boolean isGooglePayEnabled = this.res1;
-                CheckoutFlow checkoutFlow = (CheckoutFlow) this.res2;
+                MixedCaseActivity directMixedCaseActivity = (MixedCaseActivity) this.target;
+                boolean isGooglePayEnabled = this.flag;
+                CheckoutFlow checkoutFlow = (CheckoutFlow) this.argument;
                 int default_index = MixedCaseActivity.INITIAL_INDEX;
                 try {
                     String category = "Band type";
@@ -153,9 +153,9 @@ public final class TaskRunnable implements Runnable {
 
             case 1:
 
-                SettingsFragment2 directComponentCallbacks = (SettingsFragment2) this.activity;
-                String commentTable = (String) this.res2;
-                boolean mIsShared = this.res1;
+                SettingsFragment2 directComponentCallbacks = (SettingsFragment2) this.target;
+                String commentTable = (String) this.argument;
+                boolean mIsShared = this.flag;
                 Integer order = SettingsFragment2.DEFAULT_ID;
                 // Each section drops its own preference. The auto-follow entry goes only when the
                 // flag is false, and any other or null section name removes nothing.
