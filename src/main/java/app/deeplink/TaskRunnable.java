@@ -87,12 +87,12 @@ public final class TaskRunnable implements Runnable {
 
                     // The country falls back to "us". The state has no fallback, so getStateCode
                     // may receive null.
-                    String cartId = directMixedCaseActivity.preferences
+                    String countryCode = directMixedCaseActivity.preferences
                             .getString("pref_key_country", "us");
                     String userRegionId = null;
                     String key = "pref_key_state";
                     userRegionId = directMixedCaseActivity.preferences.getString(key, userRegionId);
-                    String midnamehint = Address.getStateCode(userRegionId, directMixedCaseActivity
+                    String stateCode = Address.getStateCode(userRegionId, directMixedCaseActivity
                             .getResources());
                     // Sends one add-to-cart request per content entry. A rejected entry is only
                     // logged, and the loop moves on.
@@ -100,11 +100,11 @@ public final class TaskRunnable implements Runnable {
                     long itemId = 0l;
                     while (iterator.hasNext()) {
                         Object previous = iterator.next();
-                        MixedContent hashCode = (MixedContent) previous;
-                        String vintageName = hashCode.item.vintage.image.variations.large.toString();
+                        MixedContent content = (MixedContent) previous;
+                        String vintageName = content.item.vintage.image.variations.large.toString();
                         String str = vintageName;
-                        PostCartBody request = new PostCartBody(hashCode.item.price.id, str,
-                                hashCode.item.vintage.getId(), hashCode.quantity);
+                        PostCartBody request = new PostCartBody(content.item.price.id, str,
+                                content.item.vintage.getId(), content.quantity);
                         UserSession.getInstance();
                         SoltatorGoRestInterface vGoRestService = UserSession.getRestInterface();
                         String token = AuthManager.getAccessToken();
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                             key = directMixedCaseActivity.defaultSessionId;
                         }
                         Call sessionService = vGoRestService
-                                .addItemToCart(request, cartId, midnamehint, token, key);
+                                .addItemToCart(request, countryCode, stateCode, token, key);
                         Response apiCall = sessionService.execute();
                         if (apiCall.isSuccessful()) {
                             CartBackend cartBackend = (CartBackend) apiCall.body();
@@ -154,21 +154,20 @@ public final class TaskRunnable implements Runnable {
             case 1:
 
                 SettingsFragment2 directComponentCallbacks = (SettingsFragment2) this.target;
-                String commentTable = (String) this.argument;
+                String section = (String) this.argument;
                 boolean mIsShared = this.flag;
                 Integer order = SettingsFragment2.DEFAULT_ID;
                 // Each section drops its own preference. The auto-follow entry goes only when the
                 // flag is false, and any other or null section name removes nothing.
-                boolean commentCount = "social_networks".equals(commentTable);
-                if (commentCount) {
+                if ("social_networks".equals(section)) {
                     if (!mIsShared) {
                         directComponentCallbacks
                                 .removePreference("prefs_fb_autofollow_friends");
                     }
                 } else if ("notifications"
-                        .equals(commentTable)) {
+                        .equals(section)) {
                     directComponentCallbacks.removePreference("pref_key_rating_reminder_screen");
-                } else if ("legal".equals(commentTable)) {
+                } else if ("legal".equals(section)) {
                     directComponentCallbacks.removePreference("pref_legal_content_policy");
                 }
                 return;
