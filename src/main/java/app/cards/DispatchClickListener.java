@@ -152,7 +152,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Resources resources = viewGroup.getContext().getResources();
                     int pluralId = R.plurals.show_x_subregions;
                     int count = regionItem.subRegionCount;
-                    textView.setText((CharSequence) resources.getQuantityString(pluralId, count, new Object[]{count}));
+                    textView.setText(resources.getQuantityString(pluralId, count, new Object[]{count}));
                     regionAdapter.removeItems(position, regionItem.rank);
                     // Children sit right after the parent, in rows position+1 to position+rank.
                     regionAdapter.notifyItemRangeRemoved(position + 1, regionItem.rank);
@@ -164,7 +164,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Resources resources = viewGroup.getContext().getResources();
                 int pluralId = R.plurals.hide_x_subregions;
                 int count = regionItem.subRegionCount;
-                textView.setText((CharSequence) resources.getQuantityString(pluralId, count, new Object[]{count}));
+                textView.setText(resources.getQuantityString(pluralId, count, new Object[]{count}));
                 // Scrolls to the parent row before its children are inserted.
                 regionAdapter.resourceHelper.setTargetPosition(position);
                 regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.resourceHelper);

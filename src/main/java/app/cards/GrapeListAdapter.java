@@ -47,7 +47,7 @@ public final class GrapeListAdapter extends BaseBandAdapter {
             grapeViewHolder.percentage.setVisibility(View.GONE);
             final Grape grape = this.grapes.get(n);
             if (grape != null) {
-                grapeViewHolder.grapeName.setText((CharSequence)grape.getName());
+                grapeViewHolder.grapeName.setText(grape.getName());
                 if (grape.getHas_detailed_info()) {
                     grapeViewHolder.grapeName.setTextColor(grapeViewHolder.itemView.getResources().getColor(R.color.smoke));
                     grapeViewHolder.itemView.setOnClickListener((View.OnClickListener)new ClickActionListener(7, (Object)grapeViewHolder, (Object)grape));
@@ -60,7 +60,7 @@ public final class GrapeListAdapter extends BaseBandAdapter {
                 // grape id as a long key, and both a missing value and 0 leave the label hidden.
                 if (this.showPercentages && this.percentages.get((long)grape.getId(), null) != null && this.percentages.get((long)grape.getId(), null) != 0) {
                     grapeViewHolder.percentage.setVisibility(View.VISIBLE);
-                    grapeViewHolder.percentage.setText((CharSequence)this.activity.getString(R.string.x_percent, new Object[] { this.percentages.get((long)grape.getId(), null) }));
+                    grapeViewHolder.percentage.setText(this.activity.getString(R.string.x_percent, new Object[] { this.percentages.get((long)grape.getId(), null) }));
                 }
             }
             // The first row has no divider, so dividers appear only between grapes.

@@ -102,7 +102,7 @@ public final class LikeResultCallback implements FragmentNavigator.Callback {
                 }
                 activityStatistics.refresh();
                 // The like count is formatted with the app's locale, not the device default.
-                reviewViewHolder.likesCheckBox.setText((CharSequence)String.format(AppSettings.getInstance().getLocale(), "%d", activityStatistics.getLikes_count()));
+                reviewViewHolder.likesCheckBox.setText(String.format(AppSettings.getInstance().getLocale(), "%d", activityStatistics.getLikes_count()));
                 break;
             }
         }

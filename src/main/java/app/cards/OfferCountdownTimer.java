@@ -63,9 +63,9 @@ public final class OfferCountdownTimer extends CountDownTimer {
             final long totalHours = totalMinutes / 60L;
             final long totalDays = totalHours / 24L;
             if (totalDays < 1L) {
-                this.hoursLabel.setText((CharSequence)twoDigitString(totalHours % 24L));
-                this.minutesLabel.setText((CharSequence)twoDigitString(totalMinutes % 60L));
-                this.secondsLabel.setText((CharSequence)twoDigitString(totalSeconds % 60L));
+                this.hoursLabel.setText(twoDigitString(totalHours % 24L));
+                this.minutesLabel.setText(twoDigitString(totalMinutes % 60L));
+                this.secondsLabel.setText(twoDigitString(totalSeconds % 60L));
                 if (totalHours == 1L) {
                     this.dayUnitLabel.setText(R.string.wine_page_offer_expiry_time_unit_hour);
                 }
@@ -76,9 +76,9 @@ public final class OfferCountdownTimer extends CountDownTimer {
                 this.secUnitLabel.setText(R.string.wine_page_offer_expiry_time_unit_sec);
             }
             else {
-                this.hoursLabel.setText((CharSequence)twoDigitString(totalDays));
-                this.minutesLabel.setText((CharSequence)twoDigitString(totalHours % 24L));
-                this.secondsLabel.setText((CharSequence)twoDigitString(totalMinutes % 60L));
+                this.hoursLabel.setText(twoDigitString(totalDays));
+                this.minutesLabel.setText(twoDigitString(totalHours % 24L));
+                this.secondsLabel.setText(twoDigitString(totalMinutes % 60L));
                 if (totalDays == 1L) {
                     this.dayUnitLabel.setText(R.string.wine_page_offer_expiry_time_unit_day);
                 }

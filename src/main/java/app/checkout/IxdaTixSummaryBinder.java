@@ -117,7 +117,7 @@ public final class IxdaTixSummaryBinder
         }
         fancyPriceView4.setPrice(costs.totalPrice, costs.currencyCode);
         // The total label takes the bottle count, for example 6.
-        textView3.setText((CharSequence)context.getResources().getString(R.string.wine_club_preview_total, new Object[] { ixdaTixOptions.bottleCount }));
+        textView3.setText(context.getResources().getString(R.string.wine_club_preview_total, new Object[] { ixdaTixOptions.bottleCount }));
         final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mixed_case_content);
         // The adapter is attached only after all items have been added.
         recyclerView.setAdapter(adapter);

@@ -34,7 +34,7 @@ public final class LegalTermsHelper
             spannableTextView2.setVisibility(View.GONE);
             // With a merchant terms URL, two span listeners are added: merchant terms, then shop
             // terms. Earlier listeners are reset first, so binding again does not stack them.
-            if (cartBackend != null && cartBackend.merchant != null && !TextUtils.isEmpty((CharSequence)cartBackend.merchant.tos_url)) {
+            if (cartBackend != null && cartBackend.merchant != null && !TextUtils.isEmpty(cartBackend.merchant.tos_url)) {
                 spannableTextView.resetMultiOnTextClickedListener();
                 spannableTextView.addMultiOnTextClickedListener(new TermsClickListener(checkoutFragment, cartBackend, 0));
                 spannableTextView.addMultiOnTextClickedListener(new TermsLinkClickListener(checkoutFragment, cartBackend, countryCode));

@@ -96,7 +96,7 @@ public final class PromoCodeSection
      * the cart's current shipping country, state, zip, ice pack, carrier and pickup location.
      */
     public void applyCoupon(final String code, final boolean clearVoucher) {
-        if (TextUtils.isEmpty((CharSequence)code)) {
+        if (TextUtils.isEmpty(code)) {
             return;
         }
         // This progress is hidden on every response and on failure.
@@ -120,7 +120,7 @@ public final class PromoCodeSection
                         // A coupon_discount with an empty code counts as rejected, and its message
                         // goes into the dialog. A non-empty code counts as applied, and the remove
                         // button is shown.
-                        if (TextUtils.isEmpty((CharSequence)coupon_discount.code)) {
+                        if (TextUtils.isEmpty(coupon_discount.code)) {
                             Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Invalid", "Message", PromoCodeSection.this.cart.coupon_discount.message, "Promo Code", code);
                             final AlertDialog dialog = PromoCodeSection.this.dialog;
                             final String message = PromoCodeSection.this.cart.coupon_discount.message;
@@ -175,7 +175,7 @@ public final class PromoCodeSection
      * otherwise. The entry frame is always collapsed.
      */
     public void updateCouponViews(final CartBackend cartBackend) {
-        if (cartBackend.coupon_discount != null && !TextUtils.isEmpty((CharSequence)cartBackend.coupon_discount.code)) {
+        if (cartBackend.coupon_discount != null && !TextUtils.isEmpty(cartBackend.coupon_discount.code)) {
             this.removeCouponButton.setVisibility(View.VISIBLE);
             this.addPromoCodeButton.setVisibility(View.GONE);
         }

@@ -286,17 +286,17 @@ public class ReviewActionsFragment2
      */
     public static String buildWineDisplayName(final UserVintage userVintage, final Vintage vintage) {
         String s = null;
-        if (userVintage != null && userVintage.getLocal_corrections() != null && !TextUtils.isEmpty((CharSequence) userVintage.getLocal_corrections().getWine_name())) {
+        if (userVintage != null && userVintage.getLocal_corrections() != null && !TextUtils.isEmpty(userVintage.getLocal_corrections().getWine_name())) {
             final String s2 = userVintage.getLocal_corrections().getWinery_name();
             String s3;
-            if (!TextUtils.isEmpty((CharSequence) userVintage.getLocal_corrections().getVintage_year())) {
+            if (!TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year())) {
                 s3 = userVintage.getLocal_corrections().getVintage_year();
             } else {
                 s3 = vintage.getYear();
             }
             // If the vintage has no year, the corrected winery name alone is returned, even when a
             // corrected year exists.
-            if (!TextUtils.isEmpty((CharSequence) vintage.getYear())) {
+            if (!TextUtils.isEmpty(vintage.getYear())) {
                 s = new StringBuilder((s2 != null) ? s2 : "").append(" ").append((s3 != null) ? s3 : "").toString();
             } else {
                 s = s2;
@@ -304,7 +304,7 @@ public class ReviewActionsFragment2
         } else if (vintage != null) {
             // Wine name (empty if null) plus year. For example, "X" with "2015" gives "X 2015";
             // with no year it gives "X".
-            if (TextUtils.isEmpty((CharSequence) vintage.getYear())) {
+            if (TextUtils.isEmpty(vintage.getYear())) {
                 s = ((vintage.getLocal_wine().getName() != null) ? vintage.getLocal_wine().getName() : "");
             } else {
                 s = ((vintage.getLocal_wine().getName() != null) ? vintage.getLocal_wine().getName() : "") + " " + vintage.getYear();
