@@ -68,9 +68,9 @@ public final class MultiTaskRunnable implements Runnable {
             TasteCharacteristicsStructureFeedbackFragment.FeedbackAdapter.DimensionViewHolder dimensionViewHolder = (TasteCharacteristicsStructureFeedbackFragment.FeedbackAdapter.DimensionViewHolder) this.payload;
             TasteCharacteristicsStructureFeedbackFragment.FeedbackAdapter feedbackAdapter = dimensionViewHolder.adapter;
             SeekBar seekBar = dimensionViewHolder.seekBar;
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 8dp: for example 16px at density
+            // This is 8dp: for example 16px at density
             // 2.0, which makes the thumb 32px tall.
-            float applyDimension = TypedValue.applyDimension(1, 8.0f, feedbackAdapter.context.getResources().getDisplayMetrics());
+            float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, feedbackAdapter.context.getResources().getDisplayMetrics());
             float[] radii = {applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension, applyDimension};
             float intrinsicHeight = radii[0] * 2.0f;
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(radii, null, null));

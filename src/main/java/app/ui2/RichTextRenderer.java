@@ -52,8 +52,8 @@ public final class RichTextRenderer {
     public static final Pattern IMAGE_SIZE_PATTERN = Pattern.compile("(\\d+)x(\\d+).(.*)");
 
     public static int getScrollViewWidth() {
-        // Unit 1 is density-independent pixels, so the 30 dp margin is 90 px at density 3.0.
-        int margin = Math.round(TypedValue.applyDimension(1, 30.0f, CoreApplication.instance.getResources().getDisplayMetrics()));
+        // The 30 dp margin is 90 px at density 3.0.
+        int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, CoreApplication.instance.getResources().getDisplayMetrics()));
         try {
             int width = (int)CoreApplication.instance.getResources().getDimension(R.dimen.scrollview_width);
             return width - margin;
