@@ -236,7 +236,7 @@ public final class ListenerAdapter
 		final int sdkInt = Build.VERSION.SDK_INT;
 		// When flag bit 0x1 is set on API 25+, permission must be requested before the URI is
 		// read. If that request fails, the content is rejected.
-		if (sdkInt >= 25 && (flags & 0x1) != 0x0)
+		if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0x0)
 		{
 			try
 			{
@@ -257,9 +257,9 @@ public final class ListenerAdapter
 			bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", o);
 		}
 		final ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
-		final Object o2 = (sdkInt >= 31) ?
-				new ContentInfoCompat.Builder(clipData, 2) :
-				new ContentInfoCompat.Builder(clipData, 2);
+		final Object o2 = (sdkInt >= Build.VERSION_CODES.S) ?
+				new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD) :
+				new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
 		((ContentInfoCompat.Builder) o2).setLinkUri(info.getLinkUri());
 		((ContentInfoCompat.Builder) o2).setExtras(bundle);
 		// The link URI and extras are attached before build(), so the receiver sees them.
