@@ -365,7 +365,6 @@ public class CheckoutReviewOrderActivity extends OrderSummaryBaseActivity implem
 
         final boolean enableEditModeSelection = true;
         final CartBackend cartBackend = this.cart;
-        final AddressFormat addressFormat = this.addressFormat;
         viewHolder = new CheckoutViewHolder(this, shippingCountry, currencyCode, cartBackend, null, addressFormat, addressContainer, addressData, "Review order", true, remoteConfig);
 
         // Bind the view holder.

@@ -34,19 +34,11 @@ public final class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
 	public final void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
 		// Any non-successful response is treated the same as having no deepdive.
 		GrapeDeepdive body = response.isSuccessful() ? response.body() : null;
-		SearchAllSoltatorFragment2 host = this.host;
-		List items = this.items;
-		Grape grape = this.grape;
-		WineStyle wineStyle = this.wineStyle;
 		host.showFilterResults(country, grape, wineStyle, body, items);
 	}
 
 	@Override
 	public final void onFailure(Call<GrapeDeepdive> call, Throwable error) {
-		SearchAllSoltatorFragment2 host = this.host;
-		List items = this.items;
-		Grape grape = this.grape;
-		WineStyle wineStyle = this.wineStyle;
 		host.showFilterResults(country, grape, wineStyle, null, items);
 	}
 }

@@ -24,9 +24,7 @@ public final class FacebookTokenRefreshListener implements AccessToken.AccessTok
     @Override
     public final void OnTokenRefreshed(AccessToken accessToken) {
         helper.accessToken = accessToken;
-        FacebookLoginHelper facebookLoginHelper = helper;
-        Activity activity = this.activity;
-        facebookLoginHelper.fetchProfile(activity);
+        helper.fetchProfile(activity);
     }
 
     public final Activity activity;
