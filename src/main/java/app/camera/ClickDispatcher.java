@@ -171,10 +171,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity.getClass();
                 int activityFlag = ActivityUtils.ACTIVITY_FLAG;
                 // getCurrentFocus() can return null, and the resulting exception is swallowed so a
-                // missing focus never stops validation. 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+                // missing focus never stops validation.
                 try {
                     ((InputMethodManager) activity.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                            .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                 }
                 // invalid becomes 1 as soon as any card field fails. Every failing field still
@@ -350,7 +350,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Keyboard hiding works the same as on the billing screen; failures are ignored.
                 try {
                     ((InputMethodManager) checkout.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(checkout.getCurrentFocus().getWindowToken(), 2);
+                            .hideSoftInputFromWindow(checkout.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                 }
                 // When the address form has errors, neither validation nor continuing runs; only
