@@ -49,20 +49,20 @@ public final class SearchResultsUpdater implements Runnable {
 
 		// Without an existing state nothing happens; this updater only fills in a band and never
 		// creates one.
-		AdapterState isVisible = resultsAdapter.state;
-		if (isVisible != null) {
+		AdapterState bandState = resultsAdapter.state;
+		if (bandState != null) {
 			// Read before the state is forced active, so the check below can tell whether the band
 			// just appeared.
-			boolean wasActive = isVisible.active;
-			isVisible.searchText = searchText;
-			isVisible.country = country;
-			isVisible.grape = grape;
-			isVisible.merchant = merchant;
-			isVisible.deepdive = deepdive;
-			isVisible.wineStyle = wineStyle;
-			isVisible.items = items;
-			if (isVisible != null) {
-				isVisible.active = true;
+			boolean wasActive = bandState.active;
+			bandState.searchText = searchText;
+			bandState.country = country;
+			bandState.grape = grape;
+			bandState.merchant = merchant;
+			bandState.deepdive = deepdive;
+			bandState.wineStyle = wineStyle;
+			bandState.items = items;
+			if (bandState != null) {
+				bandState.active = true;
 				resultsAdapter.tracker.track(Analytics.AnalyticsEvent.SEARCH_WINE_BAND_SHOW);
 				ArrayList<Object> newItems = new ArrayList<>();
 				synchronized (resultsAdapter) {
