@@ -114,11 +114,11 @@ public final class TaskRunnable implements Runnable {
                         if (key == null) {
                             key = directMixedCaseActivity.defaultSessionId;
                         }
-                        Call sessionService = vGoRestService
+                        Call call = vGoRestService
                                 .addItemToCart(request, countryCode, stateCode, token, key);
-                        Response apiCall = sessionService.execute();
-                        if (apiCall.isSuccessful()) {
-                            CartBackend cartBackend = (CartBackend) apiCall.body();
+                        Response response = call.execute();
+                        if (response.isSuccessful()) {
+                            CartBackend cartBackend = (CartBackend) response.body();
                             CartRepository.saveCart(cartBackend);
                             // Keeps the id of the last cart saved. It stays 0 if no request
                             // succeeded.
