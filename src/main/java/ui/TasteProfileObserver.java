@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * A screen whose list takes a new set of items from an observed LiveData (o_2 case 23): the
+ * A screen whose list takes a new set of items from an observed LiveData (CallbackObserver case 23): the
  * review actions, whose place row takes the ids of the user's offline places.
  */
 public interface TasteProfileObserver {

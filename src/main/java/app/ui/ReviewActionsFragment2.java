@@ -136,7 +136,7 @@ public class ReviewActionsFragment2
         new Thread(new androidx.activity.ActionRunnable(this, 26)).start();
     }
 
-    // The offline places' ids go to the place row (o_2 case 23)
+    // The offline places' ids go to the place row (CallbackObserver case 23)
     @Override
     public ReviewDetailsAdapter getAdapter() {
         return this.reviewAdapter;

@@ -244,7 +244,7 @@ public class FilterSelectActivity extends BaseFragmentActivity implements Filter
         pendingChanges = true;
     }
 
-    /** The chosen filter is applied once the row's click has been handled (g_2 case 15). */
+    /** The chosen filter is applied once the row's click has been handled (TaskRunnable case 15). */
     @Override
     public void refresh() {
         getWindow().getDecorView().post(new androidx.activity.TaskRunnable(this, 15));
