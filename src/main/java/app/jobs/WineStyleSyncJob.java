@@ -222,11 +222,11 @@ public final class WineStyleSyncJob extends ApiJob {
       // this user's rows first.
       if (userWineStyles != null) {
         AppDatabase.beginTransaction();
-        QueryBuilder userWineStylesQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-        userWineStylesQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(this.userId));
-        userWineStylesQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
-
         try {
+          QueryBuilder userWineStylesQueryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+          userWineStylesQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(this.userId));
+          userWineStylesQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+
           for (UserWineStyleBackend userWineStyle : userWineStyles) {
 
             if (userWineStyle.rankings != null) {
