@@ -20,16 +20,16 @@ public final class UserWineStyleSaver {
         if (!inTransaction) {
             AppDatabase.beginTransaction();
         }
-        // Deletes rows that match both the user and this style id, so the insert below does not
-        // duplicate them.
-        if (!alreadyCleared) {
-            QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
-            WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id())};
-            queryBuilder.where(userCondition, styleConditions);
-            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
-        }
         try {
+            // Deletes rows that match both the user and this style id, so the insert below does not
+            // duplicate them.
+            if (!alreadyCleared) {
+                QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+                WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+                WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id())};
+                queryBuilder.where(userCondition, styleConditions);
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
+            }
             UserWineStyleBackend.MyRankings rankings = userWineStyleBackend.rankings;
             // Ranking places are inserted first, so their returned ids can be set on the style
             // before it is inserted.
