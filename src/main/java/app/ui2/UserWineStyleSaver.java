@@ -61,12 +61,12 @@ public final class UserWineStyleSaver {
      */
     public static void saveWineStyles(long userId, List<UserWineStyleBackend> list) {
         AppDatabase.beginTransaction();
-        QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
-        WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
-        WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.where(userCondition, moreConditions);
-        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
+            QueryBuilder queryBuilder = AppDatabase.getUserWineStyleDao().queryBuilder();
+            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+            WhereCondition[] moreConditions = new WhereCondition[0];
+            queryBuilder.where(userCondition, moreConditions);
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserWineStyleBackend saveWineStyle : list) {
                 saveWineStyle(userId, saveWineStyle, true);
             }
