@@ -36,7 +36,7 @@ public final class PreferenceAchievementsClickListener implements View.OnClickLi
                 return;
             default:
                 // Logs the switch before the adapter and header change.
-                UserPreferenceActivity.trackTabSwitch(R.id.grapes);
+                UserPreferenceActivity.trackTabSwitch(R.id.regions);
                 activity.setPagerAdapter(activity.secondTabAdapter);
                 activity.binding.headerText.setText(R.string.add_a_region);
         }

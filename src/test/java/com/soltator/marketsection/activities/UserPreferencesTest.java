@@ -1,5 +1,6 @@
 package com.soltator.marketsection.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,16 +11,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
 import com.soltator.marketsection.fragments.TriedFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 import app.faq.FaqTopic;
 import app.session.AppRun;
 import app.session.TestBackend;
+import app.tracking.TrackingEventAdapter;
 import soltator.web.app.R;
 
 /**
@@ -78,5 +85,24 @@ public class UserPreferencesTest {
             }
             return false;
         }));
+    }
+
+    /** A section chip's tap is tracked as a switch to that chip's section. */
+    @Test
+    public void aSectionSwitchTracksTheTappedSection() {
+        TestBackend.get();
+        CoreApplication.instance.getWinePreferences().edit().putBoolean("pref_is_tracking_enabled", true).commit();
+        UserPreferenceActivity screen = Robolectric.buildActivity(UserPreferenceActivity.class).setup().get();
+        AppRun.click(screen, R.id.regions);
+        assertEquals("Regions", lastTappedTab());
+    }
+
+    private static Object lastTappedTab() {
+        for (int i = TrackingEventAdapter.events.size() - 1; ; i--) {
+            List<?> values = Arrays.asList(TrackingEventAdapter.events.get(i).values);
+            if (values.contains("Switch tab")) {
+                return values.get(values.indexOf("Tapped tab") + 1);
+            }
+        }
     }
 }
