@@ -36,7 +36,7 @@ public final class PreferenceTriedClickListener implements View.OnClickListener 
                 return;
             default:
                 // Logs the switch before the adapter and header change.
-                UserPreferenceActivity.trackTabSwitch(R.id.regions);
+                UserPreferenceActivity.trackTabSwitch(R.id.grapes);
                 activity.setPagerAdapter(activity.thirdTabAdapter);
                 activity.binding.headerText.setText(R.string.add_a_grape);
         }

@@ -95,6 +95,8 @@ public class UserPreferencesTest {
         UserPreferenceActivity screen = Robolectric.buildActivity(UserPreferenceActivity.class).setup().get();
         AppRun.click(screen, R.id.regions);
         assertEquals("Regions", lastTappedTab());
+        AppRun.click(screen, R.id.grapes);
+        assertEquals("Grapes", lastTappedTab());
     }
 
     private static Object lastTappedTab() {
