@@ -36,6 +36,8 @@ class StyleMedianPriceCallback(
                     CalculateHighlightsCoroutine(resources, vintage, styleMedianPrice, viewModel).run()
                 }
             }
+        } else {
+            viewModel.styleMedianPriceLiveData.postValue(NetworkResult.Failure(response.message(), null))
         }
     }
 
