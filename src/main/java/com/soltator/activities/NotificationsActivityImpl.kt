@@ -23,6 +23,7 @@ import com.soltator.views.IdPagingScrollHelper
 import com.soltator.views.PagingScrollHelper
 import com.soltator.views.ViewUtils
 import app.database.AppDatabase
+import app.ui2.NetworkResult
 import app.ui2.NotificationHelper
 import app.ui2.ViewModelHelper
 import app.ui2.getViewModel
@@ -85,6 +86,13 @@ open class NotificationsActivityImpl: BaseActivity(),
 
         // On a load error, the adapter state decides between the list and the fallback views.
         notificationsViewModel.error.observe(this) {
+            refreshEmptyState()
+        }
+
+        // The user's notification settings, fetched when the list is empty, pick the fallback view:
+        // with push off for every type, the screen asks to turn notifications on.
+        notificationsViewModel.notifications.observe(this) { result ->
+            askShown = result is NetworkResult.Success && result.body?.none { it.deliverDevice } == true
             refreshEmptyState()
         }
 

@@ -67,4 +67,18 @@ public class NotificationsInboxTest {
         assertEquals("Bo follows you", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
         assertEquals("Ann liked your story", ((TextView) list.getChildAt(1).findViewById(R.id.message)).getText().toString());
     }
+
+    /** An empty inbox of a user whose settings send no notification to the device asks to turn them on. */
+    @Test
+    public void anEmptyInboxWithPushOffAsksToTurnNotificationsOn() {
+        AppDatabase.getUserNotificationDao().deleteAll();
+        TestBackend.get().seed(JsonParser.parseString("{\"v/9.0.0/get-user-notifications-settings?user_id=7802\": "
+                + "[{\"typeId\": 8, \"deliverDevice\": false, \"deliverEmail\": true}]}").getAsJsonObject());
+        MainActivity home = AppRun.signIn(7802L, "h8-off@feed.example");
+        home.notificationsActionView.performClick();
+        NotificationsActivity inbox = AppRun.follow(home, NotificationsActivity.class);
+
+        assertTrue(AppRun.await(() -> inbox.findViewById(R.id.ask_notifications).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, inbox.findViewById(R.id.no_new_notifications).getVisibility());
+    }
 }
