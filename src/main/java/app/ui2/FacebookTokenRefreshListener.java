@@ -15,10 +15,11 @@ public final class FacebookTokenRefreshListener implements AccessToken.AccessTok
     }
 
     /**
-     * Refresh failures are ignored, and no profile fetch happens.
+     * A refresh failure is reported as a failed login, with no profile fetch.
      */
     @Override
     public final void OnTokenRefreshFailed(FacebookException facebookException) {
+        helper.deliverResult(activity, null, false);
     }
 
     @Override

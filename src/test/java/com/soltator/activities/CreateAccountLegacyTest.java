@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -148,5 +149,21 @@ public class CreateAccountLegacyTest {
         MainActivity home = AppRun.follow(screen, MainActivity.class);
         assertEquals(Uri.parse(LINK), home.getIntent().getData());
         assertEquals(7650L, CoreApplication.getCurrentUserId());
+    }
+
+    /** A Facebook session that ended after the screen opened can't be renewed: the button comes back with the failure. */
+    @Test
+    public void aFacebookSessionThatCannotBeRenewedGivesTheButtonBack() {
+        TestBackend.get();
+        SignInActivity signIn = AppRun.follow(AppRun.launch(AppRun.link(LINK)), SignInActivity.class);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-7660", "app-id", "fb-7660", Collections.emptyList(),
+                Collections.emptyList(), Collections.emptyList(), null, null, null, null));
+        signIn.newAccountButton.performClick();
+        CreateNewAccountActivity screen = AppRun.follow(signIn, CreateNewAccountActivity.class);
+        AccessToken.setCurrentAccessToken(null);
+        AppRun.click(screen, R.id.signupwithfacebook_layout);
+
+        assertTrue(AppRun.await(screen.facebookSignupButton::isEnabled));
+        assertEquals(screen.getString(R.string.sharetofb_fb_login_failed), ShadowToast.getTextOfLatestToast());
     }
 }
