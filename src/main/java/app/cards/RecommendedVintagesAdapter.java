@@ -249,9 +249,8 @@ public final class RecommendedVintagesAdapter extends BaseItemAdapter {
                     }
                 }
             }
-            // The bottle image comes from the page's own vintage (`vintageId`), not from the
-            // recommendation at position `i`, so every cell gets the same bottle.
-            Vintage load = AppDatabase.vintageDao().load(RecommendedVintagesAdapter.this.vintageId);
+            // The bottle image comes from the recommendation's own vintage, when it is stored.
+            Vintage load = AppDatabase.vintageDao().load(wineHighlightBackend.vintage_id);
             if (load != null) {
                 if (load.getLocal_wine() != null) {
                     wineType = load.getLocal_wine().getType_id();

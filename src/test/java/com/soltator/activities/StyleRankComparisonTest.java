@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,21 +32,26 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class StyleRankComparisonTest {
 
-    /** A year-less wine's page recommends its vintages; "show all" compares the wine's stored vintages, newest first, each opening its page. */
+    /** A year-less wine's page recommends its vintages, each with its own bottle; "show all" compares the wine's stored vintages, newest first, each opening its page. */
     @Test
     public void showAllOpensTheWinesVintagesNewestFirst() {
-        String details = "{\"id\": 7633, \"name\": \"Casa NV\", \"year\": \"\", \"wine\": {\"id\": 7630, \"name\": \"Casa\"}}";
+        String details = "{\"id\": 7633, \"name\": \"Casa NV\", \"year\": \"\", \"wine\": {\"id\": 7630, \"name\": \"Casa\", \"type_id\": 1}}";
         TestBackend.get().seed(JsonParser.parseString("{"
                 + "\"v/9.0.0/get-vintage-details?vintage_id=7633&include_prices=true&toplists=reference&include_reviews=true\": " + details + ","
                 + "\"v/9.0.0/get-vintage-details?vintage_id=7633&include_prices=true&toplists=reference&include_reviews=true&include_highlights=true\": " + details + ","
                 + "\"v/9.0.0/get-wine-highlights?wine_id=7630&offset=0&limit=3\": [{\"vintage_id\": 7632, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2019}},"
-                + " {\"vintage_id\": 7631, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2015}}]}").getAsJsonObject());
+                + " {\"vintage_id\": 7631, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2015}},"
+                + " {\"vintage_id\": 7634, \"metadata\": {\"wine_id\": 7630, \"vintage_year\": 2012}}]}").getAsJsonObject());
         AppRun.signIn(7603L, "w13@vintages.example");
         AppDatabase.getVintageDao().insertOrReplace(new Vintage(7631L, null, null, 7630L, "2015", "Casa 2015", null));
         AppDatabase.getVintageDao().insertOrReplace(new Vintage(7632L, null, null, 7630L, "2019", "Casa 2019", null));
 
         VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7633")), VintageDetailsActivity.class);
         AppRun.await(() -> page.binding.recyclerView.findViewById(R.id.show_all_vintages) != null);
+        // Each cell shows its own vintage's bottle: 7634, not stored here, the plain placeholder, not the red page's
+        RecyclerView grid = ((ViewGroup) page.binding.recyclerView.findViewById(R.id.show_all_vintages).getParent()).findViewById(R.id.recycler_view);
+        ImageView bottle = grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bottle);
+        assertEquals(R.drawable.bottle_placeholder, shadowOf(bottle.getDrawable()).getCreatedFromResId());
         AppRun.click(page.binding.recyclerView, R.id.show_all_vintages);
         VintageComparisonActivity comparison = AppRun.follow(page, VintageComparisonActivity.class);
         assertEquals(Long.valueOf(7633L), comparison.currentVintageId);
