@@ -246,7 +246,8 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
 
     /**
      * Runs on the event bus background thread because each cart call uses the blocking execute().
-     * Wines are added one at a time. -1 marks "nothing added yet".
+     * Wines are added one at a time. -1 marks "nothing added yet". The progress view and the
+     * failure dialog are handed to the UI thread.
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -280,18 +281,18 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
                             // and continue. An unparsable body, a missing error or any other code
                             // ends the reorder. Items already added stay saved in the cart.
                             if (errorResponse == null || errorResponse.getError() == null || !"not_enough_inventory".equals(errorResponse.getError().getCode())) {
-                                showReorderFailure();
+                                runOnUiThread(this::showReorderFailure);
                                 return;
                             }
                         } else {
-                            showReorderFailure();
+                            runOnUiThread(this::showReorderFailure);
                             return;
                         }
                     }
                 } catch (IOException e) {
                     // String.valueOf keeps Log.e from receiving a null message.
                     Log.e("OrderHistoryParent", String.valueOf(e.getMessage()));
-                    showReorderFailure();
+                    runOnUiThread(this::showReorderFailure);
                     return;
                 }
             }
@@ -313,12 +314,12 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
                 }
 
                 startActivity(intent);
-                hideProgress();
+                runOnUiThread(this::hideProgress);
             } else {
-                showReorderFailure();
+                runOnUiThread(this::showReorderFailure);
             }
         } else {
-            hideProgress();
+            runOnUiThread(this::hideProgress);
             CoreApplication.showNoInternetSnackbar(OrderHistoryParent.this);
         }
     }
