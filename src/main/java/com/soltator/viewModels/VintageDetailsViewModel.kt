@@ -265,9 +265,8 @@ class VintageDetailsViewModel: ViewModel {
                 loadLatch.countDown()
             }
         } else {
-            // With no local wine the five tasks above are skipped, so five counts are taken here.
-            // The remaining two come from the tasks already queued.
-            loadLatch.countDown()
+            // With no local wine the four tasks above are skipped, so four counts are taken here.
+            // The remaining three come from the tasks already queued.
             loadLatch.countDown()
             loadLatch.countDown()
             loadLatch.countDown()
