@@ -118,6 +118,22 @@ public final class AppRun {
         throw new IllegalStateException(screen.getClass().getName() + " is not open");
     }
 
+    /** An open screen goes under the next one (paused and stopped, as on a device), or comes back on top (started and resumed). */
+    public static void cover(Activity screen, boolean covered) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == screen) {
+                if (covered) {
+                    controller.pause().stop();
+                } else {
+                    controller.restart().start().resume();
+                }
+                idle();
+                return;
+            }
+        }
+        throw new IllegalStateException(screen.getClass().getName() + " is not open");
+    }
+
     /**
      * Follows the screens the app starts from this one, waiting up to quietMillis for each next
      * start; returns the last screen reached. Each passed screen's name goes to the log given.

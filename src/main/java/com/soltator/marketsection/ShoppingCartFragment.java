@@ -451,7 +451,10 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
         // False for a null cart, a direct-purchase cart or a merchant that disallows checkout;
         // must be set before refreshViews reads it.
         canCheckout = cart != null && !CartOperations.isDirectPurchase(cart) && CartRepository.isCheckoutAllowed(cart.merchant);
-        refreshViews();
+        // A null cart has nothing to show: setUpAdapters has closed the screen.
+        if (cart != null) {
+            refreshViews();
+        }
         return returnView;
     }
 
@@ -485,9 +488,10 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     public final void onResume() {
         super.onResume();
         // Ensure we always get the latest synced cart
-        cart = CartRepository.getCart(cart.id);
-        // A cart without a positive id or without an items list closes the screen.
-        if (cart.id > 0 && cart.items != null) {
+        cart = cart != null ? CartRepository.getCart(cart.id) : null;
+        // A cart no longer stored, or one without a positive id or without an items list, closes the
+        // screen.
+        if (cart != null && cart.id > 0 && cart.items != null) {
             updateIcePack(cart);
             refreshViews();
             CartHelper.updateSummary(cart, cartSummaryAdapter);
