@@ -575,7 +575,7 @@ public final class DispatchRunnable implements Runnable {
                     arrayList2.add(new OnboardingItemList.OnboardingItem(Onboarding.getStepId(onboardingStep2), R.string.profile_onboarding_create_profile, Onboarding.isCompleted(onboardingStep2)));
                     Onboarding.OnboardingStep onboardingStep3 = Onboarding.OnboardingStep.SCAN_LABEL;
                     arrayList2.add(new OnboardingItemList.OnboardingItem(Onboarding.getStepId(onboardingStep3), R.string.profile_onboarding_scan_label, Onboarding.isCompleted(onboardingStep3)));
-                    arrayList2.add(new OnboardingItemList.OnboardingItem(Onboarding.getStepId(onboardingStep), R.string.profile_onboarding_search_wine, Onboarding.isCompleted(Onboarding.OnboardingStep.SEARCH_WINE)));
+                    arrayList2.add(new OnboardingItemList.OnboardingItem(Onboarding.getStepId(Onboarding.OnboardingStep.SEARCH_WINE), R.string.profile_onboarding_search_wine, Onboarding.isCompleted(Onboarding.OnboardingStep.SEARCH_WINE)));
                     Onboarding.OnboardingStep onboardingStep4 = Onboarding.OnboardingStep.RATE_WINE;
                     arrayList2.add(new OnboardingItemList.OnboardingItem(Onboarding.getStepId(onboardingStep4), R.string.profile_onboarding_rate_wine, Onboarding.isCompleted(onboardingStep4)));
                     Onboarding.OnboardingStep onboardingStep5 = Onboarding.OnboardingStep.SET_PREF;

@@ -21,9 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
+
+import app.analytics.Analytics;
 import app.camera.ScanSource;
 import app.session.AppRun;
 import app.session.TestBackend;
+import app.tracking.TrackingEventAdapter;
 import app.ui2.Onboarding;
 import soltator.web.app.R;
 
@@ -68,6 +74,14 @@ public class OnboardingTipsPagerTest {
         page.contentView.performClick();
         Intent started = shadowOf(tips).getNextStartedActivity();
         assertEquals(CaptureCameraActivity.class.getName(), started.getComponent().getClassName());
+
+        // The checklist's search row is tracked under its own step when tapped
+        CoreApplication.instance.getWinePreferences().edit().putBoolean("pref_is_tracking_enabled", true).commit();
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TrackingEventAdapter.EventRecord tap = TrackingEventAdapter.events.get(TrackingEventAdapter.events.size() - 1);
+        assertEquals(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, tap.type);
+        List<Serializable> values = Arrays.asList(tap.values);
+        assertEquals("Search wine", values.get(values.indexOf("Item") + 1));
     }
 
     // The resumed fragment of that type on the screen, or in a fragment it holds
