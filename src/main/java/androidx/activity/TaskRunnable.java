@@ -55,6 +55,7 @@ import com.soltator.models.PopularCategoryShortVariant;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 
+import app.compat.LibraryInternals;
 import app.database.AppDatabase;
 
 
@@ -148,9 +149,10 @@ public final class TaskRunnable implements Runnable {
                 action.invoke();
                 return;
             case 3:
-                // The bar's delayed show; show() is the public call that runs it.
+                // The bar's delayed show: it clears the posted-show flag and shows the bar unless
+                // the bar was hidden since.
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.b;
-                contentLoadingProgressBar.show();
+                ((Runnable) LibraryInternals.get(contentLoadingProgressBar, "mDelayedShow")).run();
                 return;
             case 4:
                 InvalidationTracker tracker = (InvalidationTracker) this.b;
