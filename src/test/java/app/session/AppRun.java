@@ -108,27 +108,26 @@ public final class AppRun {
 
     /** Recreates an open screen as a turn of the device does, its state saved and restored; returns the new screen. */
     public static Activity recreate(Activity screen) {
-        for (ActivityController<? extends Activity> controller : opened) {
-            if (controller.get() == screen) {
-                controller.recreate();
-                idle();
-                return controller.get();
-            }
-        }
-        throw new IllegalStateException(screen.getClass().getName() + " is not open");
+        ActivityController<? extends Activity> controller = controllerOf(screen);
+        controller.recreate();
+        idle();
+        return controller.get();
     }
 
     /** An open screen goes under the next one (paused and stopped, as on a device), or comes back on top (started and resumed). */
     public static void cover(Activity screen, boolean covered) {
+        if (covered) {
+            controllerOf(screen).pause().stop();
+        } else {
+            controllerOf(screen).restart().start().resume();
+        }
+        idle();
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity screen) {
         for (ActivityController<? extends Activity> controller : opened) {
             if (controller.get() == screen) {
-                if (covered) {
-                    controller.pause().stop();
-                } else {
-                    controller.restart().start().resume();
-                }
-                idle();
-                return;
+                return controller;
             }
         }
         throw new IllegalStateException(screen.getClass().getName() + " is not open");
