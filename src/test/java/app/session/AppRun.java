@@ -124,6 +124,12 @@ public final class AppRun {
         idle();
     }
 
+    /** An open screen the user left (back) is paused, stopped and destroyed, as on a device. */
+    public static void leave(Activity screen) {
+        controllerOf(screen).pause().stop().destroy();
+        idle();
+    }
+
     private static ActivityController<? extends Activity> controllerOf(Activity screen) {
         for (ActivityController<? extends Activity> controller : opened) {
             if (controller.get() == screen) {

@@ -342,7 +342,7 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     @Override
     public final void onCartLoaded(CartBackend cart) {
         CartRepository.saveCart(cart);
-        if (activity != null) {
+        if (getActivity() != null) {
             this.cart = cart;
             CartRepository.saveCart(cart);
             refreshViews();

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.soltator.activities.InputZipCodeBottomSheetActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.checkout.activities.IcePackInfoActivity;
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.session.AppRun;
+import app.ui2.CartRepository;
 import app.session.OnScreen;
 import soltator.web.app.R;
 import app.session.CartRun;
@@ -80,6 +82,27 @@ public class ShoppingCartsTest {
         assertTrue(AppRun.await(sheetHost::isFinishing));
         assertEquals("8001", TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject().get("shipping_zip").getAsString());
         assertTrue(AppRun.await(() -> CartRun.shown(cart, "1 x Dezaley Grand Cru") != null));
+    }
+
+    /** Ice packs accepted on their info screen go to the cart; the user may leave the cart before the server answers. */
+    @Test
+    public void acceptedIcePacksGoToTheCartLeftBeforeTheAnswer() {
+        CartRun.seed("{\"v/9.0.0/get-carts\": [{\"id\": 7615, \"merchant_id\": 34, \"valid\": true, \"currency\": \"EUR\", \"shipping_country\": \"de\","
+                + " \"total_amount\": 30, \"ice_pack_amount\": 4, \"items\": [{\"id\": 1, \"bottle_count\": 1, \"price\": 30, \"vintage\": {\"name\": \"Eiswein\"}}],"
+                + " \"merchant\": {\"name\": \"Weingut Neun\"}}], \"v/9.0.0/get-address-format?country_code=de\": {\"ship_to\": {}},"
+                + " \"v/9.0.0/update-cart?cart_id=7615\": {\"id\": 7615, \"shipping_country\": \"de\", \"ice_pack\": true, \"ice_pack_amount\": 4, \"valid\": true}}");
+        AppRun.signIn(7606, "ice7606@example.com");
+        Activity cart = CartRun.openLink("https://www.wineapp.example/carts/7615");
+        assertTrue(AppRun.await(() -> CartRun.shown(cart, "1 x Eiswein") != null));
+        cart.findViewById(R.id.ice_packs_include).performLongClick();
+        IcePackInfoActivity info = AppRun.follow(cart, IcePackInfoActivity.class);
+        AppRun.click(info, R.id.ice_pack_accept);
+        // Back on the cart, the user leaves it at once
+        shadowOf(cart).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        cart.onBackPressed();
+        AppRun.leave(cart);
+        assertTrue(AppRun.await(() -> CartRepository.getCart(7615).ice_pack));
+        assertTrue(TestBackend.get().stored("v/9.0.0/update-cart").getAsJsonObject().get("ice_pack").getAsBoolean());
     }
 
     /** A signed-out user's cart link goes to the sign-in first, keeping the link. */
