@@ -469,7 +469,12 @@ public class ShoppingCartFragment extends LazyLoadingListFragment implements Car
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final CartRefreshEvent event) {
         // Replaces the held cart with the repository copy for the same id before redrawing.
-        this.cart = CartRepository.getCart(cart.id);
+        this.cart = cart != null ? CartRepository.getCart(cart.id) : null;
+        // A cart no longer stored closes the screen, as in onResume.
+        if (cart == null) {
+            activity.supportFinishAfterTransition();
+            return;
+        }
         updateIcePack(cart);
         refreshViews();
         CartHelper.updateSummary(cart, cartSummaryAdapter);
