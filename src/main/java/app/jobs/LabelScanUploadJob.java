@@ -265,6 +265,9 @@ public final class LabelScanUploadJob extends QueuedJob {
         if(RetryConstraint.CANCEL == errorAction) {
             Analytics.globalProperties.put("API - Upload status", "failed");
             LabelScan labelScan  = AppDatabase.getLabelScanDao().load(labelScanId);
+            if(labelScan == null){
+                return errorAction;
+            }
             labelScan.setMatch_status(MatchStatus.None);
             labelScan.update();
         }
