@@ -1,5 +1,6 @@
 package com.soltator.models;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /** The band a takeover promotes; handed to MainActivity as "takeover band". */
@@ -14,6 +15,7 @@ public class Band implements Serializable {
         computational,
         offers,
         price_agent,
+        @SerializedName("mixed_cases")
         MIXED_CASES
     }
 }
