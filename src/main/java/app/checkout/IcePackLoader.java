@@ -52,19 +52,18 @@ public final class IcePackLoader {
 
         public IcePackViewHolder(View container) {
             this.container = container;
-            this.checkBox = find(container, CompoundButton.class);
-            TextView text = find(container, TextView.class);
-            this.priceView = text != checkBox ? text : null;
+            this.checkBox = find(container, CompoundButton.class, null);
+            this.priceView = find(container, TextView.class, checkBox);
         }
 
-        private static <T extends View> T find(View view, Class<T> type) {
-            if (type.isInstance(view)) {
+        private static <T extends View> T find(View view, Class<T> type, View skip) {
+            if (type.isInstance(view) && view != skip) {
                 return type.cast(view);
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    T found = find(group.getChildAt(i), type);
+                    T found = find(group.getChildAt(i), type, skip);
                     if (found != null) {
                         return found;
                     }
