@@ -137,9 +137,10 @@ public class SpannableTextView extends AppCompatTextView {
             if (onTextClickedListener != null) {
                 onTextClickedListener.onClick(widget);
             }
-            if (index < multiListeners.size()) {
+            int parts = ((Spanned) getText()).getSpans(0, length(), PartClickSpan.class).length;
+            if (parts >= multiListeners.size() && index < multiListeners.size()) {
                 multiListeners.get(index).onTextClicked(widget, text);
-            } else {
+            } else if (parts < multiListeners.size()) {
                 for (OnTextClickedListener listener : multiListeners) {
                     listener.onTextClicked(widget, text);
                 }
