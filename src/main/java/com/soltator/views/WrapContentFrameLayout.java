@@ -27,8 +27,9 @@ public class WrapContentFrameLayout extends FrameLayout {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            height = Math.max(height, child.getMeasuredHeight());
+            measureChildWithMargins(child, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+            MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
+            height = Math.max(height, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
         }
         height += getPaddingTop() + getPaddingBottom();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
