@@ -19,8 +19,8 @@ public abstract class PreferenceProfileBaseActivity extends BaseGrapePageActivit
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        restInterface = api;
         super.onCreate(savedInstanceState);
+        restInterface = api;
     }
 
     /** A tap on the description opens the object's page, with the description expanded or not. */

@@ -2,6 +2,7 @@ package com.soltator.marketsection.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +86,29 @@ public class RegionBrowserTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         StylePageDetailActivity page = AppRun.follow(styles, StylePageDetailActivity.class);
         assertEquals("Yrland Red", page.titleView.getText().toString());
+    }
+
+    /** A style the user rated opens its profile page, which fetches the rankings the stored rating lacks and shows them. */
+    @Test
+    public void aRatedStyleOpensItsProfilePageWithItsRankings() throws Throwable {
+        TestBackend.get().seed(JsonParser.parseString("{"
+                + "\"v/9.0.0/get-wine-styles-no-stream\": [{\"id\": 91741, \"name\": \"Xarland White\", \"seo_name\": \"xarland-white\", \"country\": \"xq\"}],"
+                + "\"v/9.0.0/get-countries?include_regions=false&include_states=false\": [{\"code\": \"xq\", \"name\": \"Xarland\", \"seo_name\": \"xarland\"}],"
+                + "\"v/9.0.0/get-user-wine-styles?user_id=7702&wine_style_id=91741\": {\"style_id\": 91741, \"user_id\": 7702, \"ratings_count\": 4,"
+                + " \"ratings_average\": 4.5, \"rankings\": {\"country\": {\"current_rank\": 1234}, \"friends\": {\"current_rank\": 3}}}}")
+                .getAsJsonObject());
+        CoreApplication.instance.getWinePreferences().edit().putLong("userId", 7702L).remove("userstyles_next_update").commit();
+        new WineStyleSyncJob(7702L).onRun();
+        AppDatabase.getUserWineStyleDao().insertOrReplace(new UserWineStyle(null, 91741L, null, 7702L, 4, 4.5f, null, null));
+
+        StyleBrowserActivity styles = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wine-styles/none-w9")),
+                StyleBrowserActivity.class);
+        ArrayList<View> rows = new ArrayList<>();
+        styles.recyclerView.findViewsWithText(rows, "Xarland White", View.FIND_VIEWS_WITH_TEXT);
+        styles.recyclerView.findContainingItemView(rows.get(0)).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StyleDetailActivity page = AppRun.follow(styles, StyleDetailActivity.class);
+        assertTrue(AppRun.await(() -> page.rankingGroup.getVisibility() == View.VISIBLE));
+        assertEquals("Ranked number 1,234", page.localRank.getText().toString());
     }
 }
