@@ -390,17 +390,19 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
     public void bindOwn(Vintage stored) {
         UserVintage own = ownWine();
         VintageLogAdapter log = own == null ? null : logSection != null ? logSection : new VintageLogAdapter(adapter, this, stored);
-        if (own != null) {
-            log.itemBuilder.items.clear();
-            log._place(own);
-            log._priceEntry(own);
-            log.setDrinkingWindow(own);
-            log._personalNote(own);
-            log._cellarHistory(own, stored);
-            log._emptyCellarNote(own);
-            log._wishlistItem(own, stored);
-            log.setReviews(own.getLocal_review() != null ? Collections.singletonList(own.getLocal_review()) : new ArrayList<>());
-        }
+        handler.post(() -> {
+            if (own != null) {
+                log.itemBuilder.items.clear();
+                log._place(own);
+                log._priceEntry(own);
+                log.setDrinkingWindow(own);
+                log._personalNote(own);
+                log._cellarHistory(own, stored);
+                log._emptyCellarNote(own);
+                log._wishlistItem(own, stored);
+                log.setReviews(own.getLocal_review() != null ? Collections.singletonList(own.getLocal_review()) : new ArrayList<>());
+            }
+        });
         Review ownReview = own != null ? own.getLocal_review() : null;
         ShowImageActivity.ImageHolder source = new ShowImageActivity.ImageHolder();
         source.source = labelScan != null ? labelScan.getLocal_id() : null;
