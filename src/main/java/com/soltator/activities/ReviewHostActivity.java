@@ -327,7 +327,7 @@ public class ReviewHostActivity extends BaseActivity implements ReviewContext, c
             return;
         }
         new PriceAvailabilityLoader(vintageId, detailsViewModel).load();
-        if (stored.getLocal_wine() != null && stored.getLocal_wine().getStyle_id() != null
+        if (wineStyleSection == null && stored.getLocal_wine() != null && stored.getLocal_wine().getStyle_id() != null
                 && AppDatabase.getWineStyleDao().load(stored.getLocal_wine().getStyle_id()) != null) {
             wineStyleSection = new WineStyleAdapter(adapter, this, stored);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ListenableWorker;
 
 import com.google.gson.JsonObject;
@@ -14,7 +15,9 @@ import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -120,5 +123,42 @@ public class AddReviewWorkerTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(note.substring(0, 520), screen.ownReview().getNote());
+    }
+
+    /** The upload of a rating given on the page of a wine whose style is stored loads the vintage again; the page keeps its one style card. */
+    @Test
+    public void anUploadedRatingLeavesThePageWithOneStyleCard() throws Exception {
+        String details = "{\"id\": 7291, \"name\": \"Rioja 2017\", \"year\": \"2017\", \"wine\": {\"id\": 7290, \"name\": \"Rioja\", \"type_id\": 1, \"style_id\": 7295}}";
+        String query = "v/9.0.0/get-vintage-details?vintage_id=7291&include_prices=true&toplists=reference&include_reviews=true";
+        TestBackend.get().seed(JsonParser.parseString("{\"" + query + "\": " + details + ", \"" + query + "&include_highlights=true\": " + details + ","
+                + "\"v/9.0.0/add-wine?user_id=7209&vintage_id=7291\": {\"id\": 7292, \"vintage_id\": 7291},"
+                + "\"v/9.0.0/get-user-wine-styles?user_id=7209&wine_style_id=7295\": {\"style_id\": 7295, \"ratings_count\": 8, \"ratings_average\": 3.9},"
+                + "\"v/9.0.0/get-user-vintage?user_vintage_id=7292&include_review=true\": {\"id\": 7292, \"vintage_id\": 7291}}").getAsJsonObject());
+        AppRun.signIn(7209L, "r1-style@review.example");
+        AppDatabase.getWineStyleDao().insertOrReplace(new WineStyle(7295L, "Rioja Red", "rioja-red", 3, "Bold", 4,
+                null, "A bold red.", "Rioja", "Tempranillo", WineType.RED, "es", null, null));
+        VintageDetailsActivity page = AppRun.follow(AppRun.launch(AppRun.link("https://www.wineapp.example/wines/7291")), VintageDetailsActivity.class);
+        AppRun.await(() -> page.binding.loadingOverlay.getVisibility() == View.GONE && page.vintage != null);
+
+        AppRun.click(page, R.id.rate_button);
+        DecimalReviewActivity screen = AppRun.follow(page, DecimalReviewActivity.class);
+        AppRun.await(() -> Boolean.FALSE.equals(screen.viewModel.isBusy.getValue()));
+        screen.ratingFragment.binding.decimalRating.setRating(4f);
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        AppRun.idle();
+        assertEquals(ListenableWorker.Result.success(), new AddReviewWorker(CoreApplication.instance,
+                QueuedWork.paramsByTag("queue_review", AddReviewWorker.class, "local_review_id", screen.ownReview().getLocal_id())).doWork());
+        AppRun.idle();
+
+        int styleCards = 0;
+        for (int i = 0; i < page.adapter.getItemCount(); i++) {
+            page.binding.recyclerView.scrollToPosition(i);
+            AppRun.idle();
+            RecyclerView.ViewHolder row = page.binding.recyclerView.findViewHolderForAdapterPosition(i);
+            if (row != null && row.itemView.findViewById(R.id.OverallRankInCountry) != null) {
+                styleCards++;
+            }
+        }
+        assertEquals(1, styleCards);
     }
 }
