@@ -10,14 +10,18 @@ import java.util.List;
 
 /**
  * A list made of bands: each BaseBandAdapter added gives a run of rows, in the order added. A
- * row's view type is its band's index, so each band creates and binds its own rows.
+ * row's view type is its band's own (kept when bands before it are removed or inserted), so each
+ * band creates and binds its own rows.
  */
 public abstract class ActivityHost extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<BaseBandAdapter> adapters = new ArrayList<>();
+    // Every band the list has held, in the order first added or shown; a band's view type is its index here
+    private final List<BaseBandAdapter> viewTypes = new ArrayList<>();
 
     public void addAdapter(BaseBandAdapter adapter) {
         adapters.add(adapter);
+        viewTypeOf(adapter);
         notifyDataSetChanged();
     }
 
@@ -79,13 +83,21 @@ public abstract class ActivityHost extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        return bandIndexAt(position);
+        int index = bandIndexAt(position);
+        return index < 0 ? index : viewTypeOf(adapters.get(index));
+    }
+
+    private int viewTypeOf(BaseBandAdapter band) {
+        if (!viewTypes.contains(band)) {
+            viewTypes.add(band);
+        }
+        return viewTypes.indexOf(band);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return adapters.get(viewType).onCreateViewHolder(parent);
+        return viewTypes.get(viewType).onCreateViewHolder(parent);
     }
 
     @Override

@@ -76,6 +76,24 @@ public class FindFriendsTest {
     }
 
     /**
+     * A user who connected Facebook before finds the networks' pills in place of the connect prompt;
+     * a name typed and cleared brings back the suggestions and the connect prompt, which shows its
+     * buttons, not the loading row's spinner.
+     */
+    @Test
+    public void aClearedSearchShowsTheConnectPrompt() {
+        CoreApplication.instance.getWinePreferences().edit().putString("facebook_user_name", "Anna").commit();
+        FindFriendsActivity findFriends = openFindFriends();
+        RecyclerView list = findFriends.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains("Top Tomas")));
+        AppRun.type(findFriends, R.id.search_field, "fel");
+        assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains("Felix Fischer\n")));
+        AppRun.type(findFriends, R.id.search_field, "");
+        assertTrue(AppRun.await(() -> ProfileRun.shown(list).contains("Top Tomas")
+                && ProfileRun.shown(list).contains(findFriends.getString(R.string.connect_to_facebook))));
+    }
+
+    /**
      * The Profile tab of a user who rates wines but follows nobody offers "Follow a friend" in its
      * level-up checklist; the step's tip opens Find friends, whose search field asks the server's
      * user search (its web socket) and lists whom it finds, whose Request sends the follow; cleared, it
